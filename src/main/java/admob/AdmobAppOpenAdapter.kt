@@ -1,0 +1,125 @@
+package admob
+
+import android.app.Activity
+import app.ads.api.AdCallback
+import app.ads.api.SplashAdProviderProxy
+import app.callbacks2.PaidEventCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.ixtenix.inventory.navidad.adapters.admob.payloads.AdmobPayloadData
+import com.ixtenix.inventory.navidad.adapters.admob.placements.AdmobPlacementData
+
+class AdmobAppOpenAdapter(
+    placements: Map<String, String>,
+    payload: Map<String, Any>,
+    private val isPersonalized: Boolean,
+    private val admobProxy: AdRequestFactory,
+    private val admobIbaConfigurator: AdConfigReader
+) : SplashAdProviderProxy {
+
+    private val errorMapper = AdErrorMapper()
+    private val placementData = AdmobPlacementData.fromMap(placements)
+    private val payloadData = AdmobPayloadData.fromMap(payload)
+    private var loadCallback: AppOpenLoadCallback? = null
+    private var listener : AdCallback? = null
+
+    override fun showFullscreen(activity: Activity?) {
+        val ad = loadCallback?.ad
+        // Does not return: the safe calls below skip attaching and showing, but onAdClosed still
+        // runs.
+        if (ad == null) {
+            listener?.onLoadError(errorMapper.mapShowError(0, "Splash ad is null"))
+        }
+
+        // Attached before show() so the first full-screen events reach the listener.
+        loadCallback?.ad
+            ?.setFullScreenContentCallback(
+                FullScreenListener(listener, errorMapper)
+            )
+        // Throws if an ad is loaded but the activity is null.
+        loadCallback?.ad?.show(activity!!)
+        // Fires as soon as show() is called, not when the ad is dismissed.
+        listener?.onAdClosed()
+    }
+
+    override fun load(activity: Activity?, listener: AdCallback?) {
+        this.listener = listener
+        // The activity must be non-null; only its application context reaches AdMob.
+        val request =
+            admobProxy.buildRequest(activity!!.applicationContext, isPersonalized, admobIbaConfigurator,
+                payloadData
+            )
+        // Replaces any earlier callback, so an ad it already held can no longer be shown.
+        loadCallback = AppOpenLoadCallback(listener, errorMapper)
+        AppOpenAd.load(
+            activity.applicationContext, placementData.placement, request,
+            1, loadCallback!!
+        )
+    }
+
+    /**
+     * Forwards AdMob full-screen events; with a null listener every event is a no-op.
+     */
+    class FullScreenListener(
+        private val listener: AdCallback?,
+        private val errorMapper: AdErrorMapper?,
+        private var userIgnoredAd: Boolean = false
+    ) : FullScreenContentCallback() {
+
+        override fun onAdClicked() {
+            listener?.onAdClicked()
+        }
+
+        override fun onAdDismissedFullScreenContent() {
+            listener?.onAdShown()
+        }
+
+        override fun onAdFailedToShowFullScreenContent(error: AdError) {
+            listener?.onLoadError(errorMapper?.mapShowError(error.code, error.message))
+        }
+
+        override fun onAdShowedFullScreenContent() {
+            listener?.onAdRewarded()
+            userIgnoredAd = true
+        }
+
+        override fun onAdImpression() {
+            listener?.onAdRewarded()
+            userIgnoredAd = true
+        }
+    }
+
+    class AppOpenLoadCallback(
+        listener: AdCallback?, errorMapper: AdErrorMapper?
+    ) : AppOpenAd.AppOpenAdLoadCallback() {
+
+        private val listener: AdCallback?
+        private val errorMapper: AdErrorMapper?
+        var ad: AppOpenAd? = null
+
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+            listener?.onShowError(errorMapper?.mapLoadError(loadAdError.code.toString(), loadAdError))
+        }
+
+        /**
+         * The ad is stored only after the listener is told; showFullscreen reads it from here.
+         */
+        override fun onAdLoaded(ad: AppOpenAd) {
+            listener?.onAdLoaded()
+            // Paid events are reported through this load callback.
+            ad.onPaidEventListener = PaidEventCallback(this)
+            this.ad = ad
+        }
+
+        init {
+            this.listener = listener
+            this.errorMapper = errorMapper
+        }
+    }
+
+    override fun bindActivity(activity: Activity?) {}
+
+    override fun destroy() {}
+}

@@ -1,0 +1,28 @@
+package ads.adapters
+
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+
+/**
+ * Ad load callback, responsible for routing ad load results to [owner].
+ */
+internal class AdLoadListener(val owner: S2SInterstitialAdapter) : InterstitialAdLoadCallback() {
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        owner.showAd(
+            owner.errorMapper.mapError(
+                error = error.code.toString(),
+                errorMessage = error.message
+            )
+        )
+    }
+
+    override fun onAdLoaded(ad: InterstitialAd) {
+        // The callback is attached before the ad is stored, so full-screen events reach the owner
+        // however the stored ad is shown.
+        ad.fullScreenContentCallback = owner.fullScreenCallback
+
+        owner.interstitialAd = ad
+        owner.closeAd()
+    }
+}

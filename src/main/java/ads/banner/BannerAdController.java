@@ -1,0 +1,408 @@
+package ads.banner;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.ixtenix.inventory.api.core.AdUnits;
+import com.ixtenix.inventory.navidad.ads.banners.BannerAdAdapter;
+import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
+import com.ixtenix.inventory.navidad.core.common.running.ContainerDisplayStates;
+
+import java.util.Objects;
+import java.util.Observable;
+import java.util.Observer;
+import java.util.concurrent.TimeUnit;
+
+import ad.type.AdType;
+import adhandle.AdapterConfig;
+import adhandle.AdapterHandle;
+import adhandle.AdapterSlot;
+import adhandle.AdapterState;
+import adhandle.LoadStrategy;
+import ads.listener.AdDisplayListener;
+import ads.marker.LoggerProvider;
+import ads.reporting2.BannerProgressTracker;
+import almemex.ExtendedAdsApi;
+import app.ads.AppServices;
+import app.adapter.AbstractAdAdapter;
+import app.display.DisplayStateHolder;
+import app.event2.InventoryEvent;
+import app.runtime.TaskExecutor;
+import appstate.AppStateTracker;
+import displaycontext.DisplayContext;
+import displaymanager.DisplayManager;
+import selsanix.SelsaNixDispatchTask;
+import rtb.adapter.RtbBannerAdapter;
+import sdkinfo.AdSdkInfo;
+import storage.AdEntry;
+import storage.AdLoadState;
+import storage.AdStorage;
+import timer3.PausableTimer;
+import timer3.TimerCallback;
+
+/**
+ * Drives one banner container: shows and hides it, and runs load retries off a pausable timer.
+ */
+public class BannerAdController extends AdapterHandle implements BannerListener2, TimerCallback, Observer {
+
+    public static final int ZERO_INDEX = 0;
+    public static final long DEFAULT_DELAY_MILLIS = TimeUnit.SECONDS.toMillis(3L);
+    public final AdUnits adUnits;
+
+    public final DisplayManager displayManager;
+
+    public final DisplayStateHolder containerState;
+    public PausableTimer timer;
+
+    /**
+     * Retry delays grow linearly: base delay times retryMultiplier, which runs from 1 up to
+     * maxRetryMultiplier. With a 5 s base and 3 retries the waits are 5 s, 10 s, 15 s, then stay
+     * at 15 s.
+     */
+    public long retryMultiplier = 1L;
+    public long maxRetryMultiplier = 3L;
+    public BannerAdAdapter currentAdapter;
+
+    public BannerAdController(AdapterConfig adapterConfig, AdStorage adStorage, BannerLoadStrategy loadStrategy, TaskExecutor executor, DisplayManager displayManager, ExtendedAdsApi extendedAdsApi, AppServices appServices, AdSdkInfo adSdkInfo, AdUnits adUnits, DisplayStateHolder containerState) {
+        super(adapterConfig, loadStrategy, executor, appServices, adSdkInfo);
+
+        this.adUnits = adUnits;
+        this.displayManager = displayManager;
+        this.containerState = containerState;
+        this.timer = new PausableTimer(this, "navidad-b-timer");
+        com.amazon.device.ads.g_2.a(adStorage, this);
+        extendedAdsApi.addLifecycleObserver(this);
+    }
+
+    @Override
+    public void dispose() {
+        displayManager.reattach();
+    }
+
+    @Override
+    public void show(DisplayContext ctx, Activity activity, AdDisplayListener listener) {
+        Objects.requireNonNull(LoggerProvider.getLogger());
+
+        adListener = listener;
+
+        // Must run on the executor's expected thread, like setDisplayState.
+        executor.checkThread();
+
+        // A second show while already displaying is ignored and only keeps the new listener.
+        if (containerState.isDisplaying()) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+            return;
+        }
+
+        displayManager.attachTo(activity, (ViewGroup) ctx.view);
+        ContainerDisplayStates nextState = containerState.transition(ContainerDisplayStates.SHOW);
+        // The first load is scheduled only if the SHOW transition really reached DISPLAYING.
+        if (!ContainerDisplayStates.DISPLAYING.equals(nextState)) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+            return;
+        }
+        executor.runInBackground(new BannerShowTask(BannerAdController.this, 0));
+        Objects.requireNonNull(LoggerProvider.getLogger());
+    }
+
+    @Override
+    public void hide() {
+        Objects.requireNonNull(LoggerProvider.getLogger());
+
+        setDisplayState(ContainerDisplayStates.HIDE);
+
+        Objects.requireNonNull(LoggerProvider.getLogger());
+    }
+
+    @Override
+    public void pause() {
+        if (displayManager != null) {
+            displayManager.hideLabels();
+        }
+    }
+
+    @Override
+    public void resume() {
+        if (displayManager != null) {
+            displayManager.showLabel();
+        }
+    }
+
+    @Override
+    public AdUnits getAdUnits() {
+        return adUnits;
+    }
+
+    @Override
+    public AdapterState getState() {
+        return strategy;
+    }
+
+    @Override
+    public void onAdapterLoaded(AdAdapter adapter, String sessionId) {
+        super.onAdapterLoaded(adapter, sessionId);
+        if (!adapter.isInterstitial()) {
+            executor.runInBackground(new SelsaNixDispatchTask(this, adapter, 3));
+        }
+    }
+
+    @Override
+    public void onAdapterShown(AdAdapter adapter) {
+        super.onAdapterShown(adapter);
+        if (!adapter.isInterstitial()) {
+            executor.runInBackground(new SelsaNixDispatchTask(this, adapter, 3));
+        }
+    }
+
+    @Override
+    public void onAdapterVisible(AdAdapter visible, boolean rtb) {
+        super.onAdapterVisible(visible, rtb);
+
+        if (!visible.isInterstitial()) {
+
+            AdapterSlot slot = getSlot();
+            if (slot == null) {
+                Objects.requireNonNull(LoggerProvider.getLogger());
+                return;
+            }
+
+            AdEntry filled = slot.getEntry();
+
+            BannerAdAdapter adapter = (BannerAdAdapter) filled.adapter;
+            // Only for an RTB banner that matches the visible adapter's name: the timer is
+            // restarted with what is left of its display time, without reset.
+            if (adapter.getAdapterId().equals(((AbstractAdAdapter) visible).adapterName) && adapter instanceof RtbBannerAdapter) {
+                long timeToShow = timer.remainingMillis(((BannerProgressTracker) filled).getDisplayTime());
+                timer.start(timeToShow, false);
+            }
+        }
+    }
+
+    public final void setDisplayState(ContainerDisplayStates displayState) {
+        Objects.requireNonNull(LoggerProvider.getLogger());
+
+        executor.checkThread();
+
+        // Before leaving a displaying state with a banner filled, the timer is pushed close to its
+        // end so the next banner loads. The entry's ending time is used, so 10000 ms moves it to
+        // 9750 ms.
+        if (displayManager != null && displayManager.isAttached()) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+            if (!containerState.isDisplaying()) {
+                Objects.requireNonNull(LoggerProvider.getLogger());
+            } else {
+                AdapterSlot slot = getSlot();
+                if (slot == null) {
+                    Objects.requireNonNull(LoggerProvider.getLogger());
+                } else {
+                    AdEntry tracker = slot.getEntry();
+                    if (tracker == null) {
+                        Objects.requireNonNull(LoggerProvider.getLogger());
+                    } else if (tracker.adapter.isInterstitial()) {
+                        Objects.requireNonNull(LoggerProvider.getLogger());
+                    } else {
+                        Objects.requireNonNull(LoggerProvider.getLogger());
+
+                        // move the timer close to its end so the next banner loads
+                        long timeout = (long) (((BannerProgressTracker) tracker).getEndingTime() * 0.975);
+                        timer.setElapsed(timeout);
+
+                        scheduleLoad(true);
+                    }
+                }
+            }
+        }
+
+        containerState.transition(displayState);
+
+        if (displayManager != null) {
+            // The banner is always hidden and the timer stopped, but the view is detached only for
+            // HIDE. PAUSE keeps it attached.
+            displayManager.hide(displayTarget, adUnits);
+
+            if (displayState == ContainerDisplayStates.HIDE) {
+                displayManager.detach();
+            }
+            executor.runInBackground(new BannerTimerTask(this, 0));
+        }
+
+        AdType type = adUnits.getType();
+        AppStateTracker.INSTANCE.isSuppressed(type);
+        Objects.requireNonNull(LoggerProvider.getLogger());
+
+        if (displayState == ContainerDisplayStates.HIDE) {
+            // On HIDE the listener is told once that the ad was not completed, then dropped.
+            if (currentAdapter != null && adListener != null) {
+                adListener.onAdCompleted(adUnits, currentAdapter.getAdapterId(), false);
+            }
+            adListener = null;
+        }
+
+        Objects.requireNonNull(LoggerProvider.getLogger());
+    }
+
+    /**
+     * Picks the next timer step from the filled entry's state. timerTest set means an entry that
+     * is not READY is recorded as the lifeline from the current elapsed time.
+     */
+    public void scheduleLoad(boolean timerTest) {
+        Objects.requireNonNull(LoggerProvider.getLogger());
+
+        BannerRetryConfig retryConfig = (BannerRetryConfig) getSlot();
+        // With no slot, retry after the fixed 3 s with a timer reset.
+        if (retryConfig == null) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+            timer.start(DEFAULT_DELAY_MILLIS, true);
+            return;
+        }
+
+        long baseDelay = retryConfig.delayMillis;
+        long maxRetries = retryConfig.maxRetries;
+        // A non-positive maxRetries keeps the earlier cap.
+        if (maxRetries > 0L) {
+            maxRetryMultiplier = maxRetries;
+        }
+
+        LoadStrategy lifelineComponent = (BannerLoadStrategy) strategy;
+        BannerProgressTracker tracker = (BannerProgressTracker) retryConfig.getEntry();
+
+        // Nothing stored: clear the lifeline and retry with backoff.
+        if (tracker == null) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+
+            lifelineComponent.lifeline.set(null);
+            timer.start(baseDelay * retryMultiplier, false);
+
+            if (retryMultiplier < maxRetryMultiplier) {
+                retryMultiplier += 1L;
+            }
+            return;
+        }
+
+        currentAdapter = (BannerAdAdapter) tracker.adapter;
+        AdLoadState state = tracker.state;
+
+        if (timerTest && state != AdLoadState.READY) {
+            long currentTime = timer.getElapsed();
+
+            tracker.setStartTime(currentTime);
+            lifelineComponent.lifeline.set(tracker);
+
+            tracker.adapter.getAdapterId();
+            Objects.requireNonNull(LoggerProvider.getLogger());
+        }
+
+        switch (tracker.state.ordinal()) {
+            // Ready entry: reset the backoff, display it from time zero and start a fresh timer
+            // for its display time.
+            case 0:
+                Objects.requireNonNull(LoggerProvider.getLogger());
+                retryMultiplier = 1L;
+
+                tracker.setStartTime(0L);
+                lifelineComponent.lifeline.set(tracker);
+                tracker.adapter.getAdapterId();
+                Objects.requireNonNull(LoggerProvider.getLogger());
+
+                setDisplayedEntry(tracker);
+                executor.runOnMain(new BannerStateTask(this, 1));
+                timer.start(tracker.getDisplayTime(), true);
+                break;
+            case 1: {
+                Objects.requireNonNull(LoggerProvider.getLogger());
+
+                executor.runOnMain(new BannerRefreshTask(this, 1));
+                long timeout = timer.remainingMillis(tracker.getDisplayTime());
+                timer.start(timeout, false);
+                break;
+            }
+            case 2: {
+                Objects.requireNonNull(LoggerProvider.getLogger());
+
+                executor.runOnMain(new BannerTimerTask(this, 1));
+                long timeout = timer.remainingMillis(tracker.getEndingTime());
+                timer.start(timeout, false);
+                break;
+            }
+            case 3:
+                Objects.requireNonNull(LoggerProvider.getLogger());
+
+                // With timerTest, this state falls back once to an ordinary load. Otherwise it
+                // shows an offline ad or the placeholder and backs off.
+                if (timerTest) {
+                    scheduleLoad(false);
+                } else {
+                    executor.runOnMain(new BannerShowTask(this, 1));
+                    Objects.requireNonNull(LoggerProvider.getLogger());
+
+                    timer.start(baseDelay * retryMultiplier, false);
+
+                    if (retryMultiplier < maxRetryMultiplier) {
+                        retryMultiplier += 1L;
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+
+        Objects.requireNonNull(LoggerProvider.getLogger());
+    }
+
+    @Override
+    public void update(Observable observable, Object arg) {
+        Objects.requireNonNull(LoggerProvider.getLogger());
+
+        if (arg instanceof InventoryEvent) {
+            switch (((InventoryEvent) arg).ordinal()) {
+                case 0:
+                    Objects.requireNonNull(LoggerProvider.getLogger());
+                    executor.runInBackground(new BannerStateTask(this, 0));
+                    break;
+                case 2:
+                    // This event resets the backoff and resumes display only if the container is
+                    // not already displaying.
+                    retryMultiplier = 1L;
+
+                    Objects.requireNonNull(LoggerProvider.getLogger());
+
+                    if (containerState.isDisplaying()) {
+                        Objects.requireNonNull(LoggerProvider.getLogger());
+                    } else {
+                        ContainerDisplayStates nextState = containerState.transition(ContainerDisplayStates.RESUME);
+                        if (!ContainerDisplayStates.DISPLAYING.equals(nextState)) {
+                            Objects.requireNonNull(LoggerProvider.getLogger());
+                        } else {
+                            executor.runInBackground(new BannerRefreshTask(this, 0));
+                        }
+                    }
+                    break;
+                case 3:
+                    Objects.requireNonNull(LoggerProvider.getLogger());
+                    setDisplayState(ContainerDisplayStates.PAUSE);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        Objects.requireNonNull(LoggerProvider.getLogger());
+    }
+
+    /**
+     * forceT runs the timer-test load on the background executor, otherwise it runs on the calling
+     * thread.
+     */
+    public void runStateChange(boolean forceT) {
+        Objects.requireNonNull(LoggerProvider.getLogger());
+
+        BannerStateTask sc = new BannerStateTask(this, 2);
+        if (forceT) {
+            executor.runInBackground(sc);
+        } else {
+            sc.run();
+        }
+
+        Objects.requireNonNull(LoggerProvider.getLogger());
+    }
+}

@@ -1,0 +1,24 @@
+package ads.chartboost
+
+import android.content.Context
+import app.ads.api.AdCallback
+import app.verification.PrivacyRegulation
+import com.ixtenix.inventory.navidad.adapters.chartboost.placements.ChartboostPlacementData
+
+/**
+ * Describes the state of SDK setup. Only Loading carries the context, placement, privacy zone,
+ * test flag and callback needed for init.
+ */
+sealed class LoadState {
+    class Loading(
+        val context: Context,
+        val adapterPlacements: ChartboostPlacementData,
+        val jurisdictionZone: PrivacyRegulation,
+        val testMode: Boolean,
+        val navidadCallback: AdCallback,
+    ) : LoadState()
+
+    object Idle : LoadState()
+
+    object Stopped : LoadState()
+}

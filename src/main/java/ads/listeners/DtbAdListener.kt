@@ -1,0 +1,8 @@
+package ads.listeners
+
+import com.amazon.device.ads.DTBAdListener
+
+/**
+ * Open and empty, so subclasses override only the DTBAdListener callbacks they need.
+ */
+open class DtbAdListener : DTBAdListener

@@ -1,0 +1,15 @@
+package ads.marker
+
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+
+object LoggerProvider {
+    /**
+     * The logger is created on first use and then shared by every caller.
+     */
+    private val lazyLogger: kotlin.Lazy<Logger> = lazy {
+        LoggerFactory.getLogger("navidad")
+    }
+
+    fun getLogger(): Logger = lazyLogger.value
+}

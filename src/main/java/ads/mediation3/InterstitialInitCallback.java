@@ -1,0 +1,67 @@
+package ads.mediation3;
+
+import android.app.Activity;
+
+import app.adapter.AbstractAdAdapter;
+
+import com.inmobi.ads.InMobiAdRequestStatus;
+import com.inmobi.ads.InMobiInterstitial;
+
+import adapters.inmobi.InmobiRewardedInterstitialAd;
+
+import java.util.Map;
+
+/**
+ * kind 0 is the AppLovin interstitial and ignores the argument; any other kind is InMobi and
+ * expects the init result as a Boolean. The owner must match the kind.
+ */
+public final class InterstitialInitCallback implements ps.l_2 {
+    public final int kind;
+    public final Object owner;
+    public final Activity activity;
+
+    public InterstitialInitCallback(AbstractAdAdapter abstractAdAdapter, Activity activity, int i) {
+        this.kind = i;
+        this.owner = abstractAdAdapter;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        if (i == 0) {
+            AppLovinInterstitialAdapter appLovinInterstitialAdapter = (AppLovinInterstitialAdapter) this.owner;
+            Activity activity = this.activity;
+            // A null or blank zone id makes the wrapper fall back to a plain interstitial request;
+            // the adapter gets the load callbacks.
+            appLovinInterstitialAdapter.sdkWrapper.loadAd(activity, appLovinInterstitialAdapter.placementData.getSdkKey(), appLovinInterstitialAdapter.placementData.getZoneId(), appLovinInterstitialAdapter);
+            return null;
+        } else {
+            InmobiRewardedInterstitialAd inmobiRewardedInterstitialAd = (InmobiRewardedInterstitialAd) this.owner;
+            Activity inmobiActivity = this.activity;
+            Boolean initialized = (Boolean) obj;
+            inmobiRewardedInterstitialAd.getClass();
+            // The init result is unboxed, so a null Boolean throws NullPointerException.
+            if (initialized.booleanValue()) {
+                inmobiRewardedInterstitialAd.adSettings.applyPrivacySettings(inmobiRewardedInterstitialAd.appServices, inmobiRewardedInterstitialAd.enabled, inmobiRewardedInterstitialAd.networkName, inmobiRewardedInterstitialAd.payloadData);
+                Map<String, String> extras = inmobiRewardedInterstitialAd.adSettings.buildExtras(inmobiRewardedInterstitialAd.appServices, inmobiRewardedInterstitialAd.enabled);
+                InmobiRewardedInterstitialAd.AdEventListener adEventListener = inmobiRewardedInterstitialAd.new AdEventListener(null);
+                inmobiRewardedInterstitialAd.adContext.getClass();
+                // The listener is given at construction, so it sees every callback from the load
+                // below.
+                InMobiInterstitial inMobiInterstitial = new InMobiInterstitial(inmobiActivity, inmobiRewardedInterstitialAd.placementData.getPlacement(), adEventListener);
+                if (extras != null) {
+                    inMobiInterstitial.setExtras(extras);
+                }
+                inMobiInterstitial.load();
+                // The interstitial is stored only after load() starts.
+                inmobiRewardedInterstitialAd.interstitialAd = inMobiInterstitial;
+            } else {
+                // When init fails, nothing is created and the adapter receives a mapped
+                // INTERNAL_ERROR.
+                inmobiRewardedInterstitialAd.showAd(inmobiRewardedInterstitialAd.errorMapper.mapError(InMobiAdRequestStatus.StatusCode.INTERNAL_ERROR.name(), "InMobi SDK not initialized."));
+            }
+            return bs.v_2.a;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package ads.metrics;
+
+import com.ironsource.adqualitysdk.sdk.expression.jg_2;
+
+public final class StartTask
+  implements Runnable
+{
+  public jg_2 target;
+  
+  public StartTask(jg_2 paramForegroundMonitor)
+  {
+    target = paramForegroundMonitor;
+  }
+  
+  @Override
+  public final void run()
+  {
+    target.e.ﻐ();
+  }
+}

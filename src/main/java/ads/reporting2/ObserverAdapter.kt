@@ -1,0 +1,63 @@
+package ads.reporting2
+
+import almemex.AdSelectorRegistry
+import almemex.BaseAdSelectorController
+import almemex.ExtendedAdsApi
+import ads.marker.LoggerProvider
+import ads.result.store.AdStorage
+import app.adapter.AdAdapterRegistry
+import app.ads.AppServices
+import app.display.ComponentRunningController
+import app.event2.InventoryEvent
+import app.runtime.TaskExecutor
+import com.ixtenix.inventory.api.core.AdUnits
+import java.beans.PropertyChangeSupport
+import java.util.Observable
+
+/**
+ * Ad Selector controller
+ */
+class ObserverAdapter(
+    adAdapterRegistry: AdAdapterRegistry,
+    adSelectorRegistry: AdSelectorRegistry,
+    adStorageController: AdStorage, taskExecutorService: TaskExecutor, appServices: AppServices,
+    o7AdsNavidadObserverManager: ExtendedAdsApi,
+    componentRunningController: ComponentRunningController,
+    propertyChangeSupport: PropertyChangeSupport,
+    adUnit: AdUnits
+) : BaseAdSelectorController(
+    adAdapterRegistry,
+    adSelectorRegistry, adStorageController, taskExecutorService,
+    appServices,
+    o7AdsNavidadObserverManager,
+    componentRunningController,
+    propertyChangeSupport,
+    adUnit
+) {
+    /**
+     * Starts the selection on [InventoryEvent.START_SELECTION] and hands
+     * [InventoryEvent.PASS_THROUGH] on to the base controller.
+     *
+     * @param o the observed object
+     * @param arg the event
+     */
+    override fun update(o: Observable, arg: Any) {
+        LoggerProvider.getLogger()
+
+        // Only these two events are handled. Any other event is ignored, and the base update is
+        // not called for it.
+        when (arg) {
+            InventoryEvent.START_SELECTION -> {
+                LoggerProvider.getLogger()
+                // START_SELECTION starts selection here and is never passed to super.update.
+                startSelectionInternally()
+            }
+            InventoryEvent.PASS_THROUGH -> {
+                LoggerProvider.getLogger()
+                // Only PASS_THROUGH reaches the base controller.
+                super.update(o, arg)
+            }
+        }
+        LoggerProvider.getLogger()
+    }
+}

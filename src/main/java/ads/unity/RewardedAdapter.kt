@@ -1,0 +1,202 @@
+package ads.unity
+
+import android.app.Activity
+import ads.marker.LoggerProvider
+import ads.reporting.AdEventListener
+import ads.rewarded.RewardedAdBase
+import ads.settings.AdInfoBuilder
+import app.adapter.IbaState
+import app.ads.AppServices
+import app.filter.AdapterFilter
+import app.runtime.TaskExecutor
+import com.my.tracker.obfuscated.z0_2
+import com.ixtenix.inventory.navidad.adapters.applifier.placements.ApplifierPlacementData
+import com.unity3d.ads.IUnityAdsLoadListener
+import com.unity3d.ads.IUnityAdsShowListener
+import com.unity3d.ads.UnityAds
+import com.unity3d.ads.UnityAdsShowOptions
+import errors.ErrorReason
+import java.lang.ref.WeakReference
+
+/**
+ * Unity Ads rewarded ad for the placement read from groups. Callbacks reach it through listeners
+ * that only weakly refer back to it.
+ */
+class RewardedAdapter(
+    adSource: String,
+    adSourceName: String,
+    enabled: Boolean,
+    availabilityTimeout: Int,
+    groups: Map<String, String>,
+    filters: List<AdapterFilter>,
+    appServices: AppServices,
+    taskExecutor: TaskExecutor,
+    displayListener: AdEventListener,
+    servicesListener: UnityAdsInitializer,
+    ecpmThreshold: Double
+) : RewardedAdBase(
+    adSource,
+    adSourceName,
+    enabled,
+    availabilityTimeout,
+    filters,
+    appServices,
+    taskExecutor,
+    displayListener,
+    ecpmThreshold
+) {
+
+    /** UnityAds Initialization class  */
+    val instance: UnityAdsInitializer
+    /**
+     * The adapter keeps strong references to its listeners. cleanup() drops them.
+     */
+    var initState: RewardedLoadListener? = null
+    var showState: RewardedShowListener? = null
+    val callbackHolder: UnityErrorMapper
+    val placementData: ApplifierPlacementData
+
+    override fun cleanup() {
+        showState = null
+        initState = null
+    }
+
+    override fun createFilterContext(): AdInfoBuilder {
+        val showFilterContext = adapterName
+        val userId = deviceInfo.advertisingInfo.id
+        // Reports the IBA state held by the initializer singleton.
+        val adUnit = UnityAdsInitializer.getInstance().initState
+        val isEnabledInternally = enabled
+        return AdInfoBuilder()
+            .setWidth(-1).setHeight(-1)
+            .setUrl(showFilterContext).setAsset(adUnit)
+            .setIndex(0).setCount(1)
+            .setAutoplay(true).setMuted(isEnabledInternally)
+            .setMimeType(userId)
+    }
+
+    override fun loadAd(activity: Activity) {
+        var _initState: IbaState
+        val ibaSetToTrue = IbaState.IBA_SET_TO_TRUE
+        // Initialization is requested on every load, before consent is worked out.
+        instance.initialize(placementData.getAppId(), activity, enabled)
+        // IBA is set only when the adapter is enabled and the legislation service allows it for
+        // this adapter name. Otherwise it is IBA_SET_TO_FALSE.
+        _initState =
+            if (enabled && appServices!!.legislationService.checkConsent(adapterName).allowed) ibaSetToTrue else IbaState.IBA_SET_TO_FALSE
+        instance.initState = _initState
+        // Consent is applied again on every load, as a boolean taken from the IBA state.
+        instance.adsState.applyConsent(activity, _initState == ibaSetToTrue)
+        initState = RewardedLoadListener(this, callbackHolder)
+        // A load starts only when both the initializer flag and the SDK report initialized. During
+        // initialization this adapter is added to pendingShows. Otherwise no load starts and no
+        // callback follows.
+        if (UnityAdsInitializer.Companion.initialized && UnityAds.isInitialized()) {
+            UnityAds.load(placementData.getPlacement(), initState)
+        } else {
+            if (UnityAdsInitializer.Companion.initializing) {
+                UnityAdsInitializer.Companion.pendingShows.add(this)
+            }
+        }
+        LoggerProvider.getLogger()
+    }
+
+    init {
+        instance = servicesListener
+        placementData = ApplifierPlacementData.Companion.create(groups)
+        callbackHolder = UnityErrorMapper()
+    }
+
+    override fun presentAd(activity: Activity) {
+        LoggerProvider.getLogger()
+
+        // Each presentation gets a new listener, which replaces the previous one.
+        showState = RewardedShowListener(this, callbackHolder)
+
+        beforeShow()
+
+        // beforeShow() always runs before UnityAds.show.
+        UnityAds.show(activity, placementData.getPlacement(), UnityAdsShowOptions(), showState)
+        LoggerProvider.getLogger()
+    }
+
+    class RewardedLoadListener(adapter: RewardedAdapter, callback: UnityErrorMapper) :
+        IUnityAdsLoadListener {
+        /**
+         * If the adapter or mapper has been collected, later callbacks do nothing.
+         */
+        val adapterRef = WeakReference(adapter)
+        val mapperRef = WeakReference(callback)
+
+        // use this to notify when the ad load is complete. this is also when you can show the ad
+        override fun onUnityAdsAdLoaded(placementId: String) {
+            LoggerProvider.getLogger()
+            if (adapterRef.get() != null) adapterRef.get()?.onAdLoaded()
+        }
+
+        // This method is called if the ad failed to load
+        override fun onUnityAdsFailedToLoad(
+            placementId: String,
+            error: UnityAds.UnityAdsLoadError,
+            message: String
+        ) {
+            LoggerProvider.getLogger()
+            // A load failure is forwarded only while both the adapter and the mapper are still
+            // reachable.
+            if (adapterRef.get() != null && mapperRef.get() != null) adapterRef.get()
+                ?.onAdLoadFailed(mapperRef.get()!!.mapLoadError(error.name, message))
+        }
+    }
+
+    /**
+     * Forwards the Unity Ads show callbacks to the adapter.
+     */
+    class RewardedShowListener(adapter: RewardedAdapter, callback: UnityErrorMapper) :
+        IUnityAdsShowListener {
+        val adapterRef = WeakReference(adapter)
+        val mapperRef = WeakReference(callback)
+
+        // This method is called if the ad failed to show
+        override fun onUnityAdsShowFailure(
+            placementId: String,
+            error: UnityAds.UnityAdsShowError,
+            message: String
+        ) {
+            LoggerProvider.getLogger()
+            if (adapterRef.get() != null && mapperRef.get() != null) {
+                val adapter = adapterRef.get()
+                val reason: ErrorReason = mapperRef.get()!!.mapShowError(error.name, message)
+                // Show failures go through taskExecutor.runOnMainThread. The other callbacks call
+                // the adapter on whatever thread they arrive on.
+                adapter!!.taskExecutor.runOnMainThread(z0_2(adapter, reason, 6))
+            }
+        }
+
+        // called when the ad starts showing
+        override fun onUnityAdsShowStart(placementId: String) {
+            LoggerProvider.getLogger()
+            if (adapterRef.get() != null) adapterRef.get()?.onAdShown()
+        }
+
+        override fun onUnityAdsShowClick(placementId: String) {
+            LoggerProvider.getLogger()
+            if (adapterRef.get() != null) adapterRef.get()?.onAdClicked()
+        }
+
+        // called when the ad has finished showing
+        override fun onUnityAdsShowComplete(
+            placementId: String,
+            state: UnityAds.UnityAdsShowCompletionState
+        ) {
+            LoggerProvider.getLogger()
+            // Only a completed show grants the reward
+            if (adapterRef.get() != null) {
+                if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED) adapterRef.get()
+                    ?.prepareReward()
+                // Runs for every completion state, after prepareReward, so any reward is prepared
+                // before the flag is sent.
+                adapterRef.get()?.dispatchFlag(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package analytics.events
+
+import analytics.event.AnalyticsEvent
+import app.json.ErrorUtils
+
+/**
+ * data reads "reason:trace"; a null reason shows as the text "null".
+ */
+class UidFromAppFailedEvent(appId: String, provider: String, reason: String?, exception: Throwable?) :
+    AnalyticsEvent(
+        "uid", "from-o7-app-failed", data = "$reason:${ErrorUtils.stackTraceToString(exception)}",
+        param1 = appId, param2 = provider, alwaysEnabled = true
+    )

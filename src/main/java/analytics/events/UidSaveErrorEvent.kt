@@ -1,0 +1,13 @@
+package analytics.events
+
+import analytics.event.AnalyticsEvent
+import app.json.ErrorUtils
+
+/**
+ * param1 holds the uid that failed to save; data holds the trace.
+ */
+class UidSaveErrorEvent(uid: String, exception: Throwable) :
+    AnalyticsEvent(
+        "uid", "save-failed", data = ErrorUtils.stackTraceToString(exception), param1 = uid,
+        alwaysEnabled = true
+    )

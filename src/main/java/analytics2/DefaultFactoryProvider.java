@@ -1,0 +1,16 @@
+package analytics2;
+
+import or.c_2;
+
+public final class DefaultFactoryProvider implements c_2 {
+
+    public static final class Holder {
+        public static final DefaultFactoryProvider INSTANCE = new DefaultFactoryProvider();
+    }
+
+    @Override
+    public Object get() {
+        // Each call returns a new DefaultFactory; only this provider is held as a singleton.
+        return new DefaultFactory();
+    }
+}

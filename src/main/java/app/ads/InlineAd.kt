@@ -1,0 +1,13 @@
+package app.ads
+
+import android.app.Activity
+import app.adlisteners.AdEventListener
+import app.adlisteners.AdLifecycleListener
+
+/**
+ * Inline ad loaded by a suspending call, then shown.
+ */
+interface InlineAd {
+    suspend fun load(activity: Activity?, listener: AdLifecycleListener)
+    fun show(activity: Activity?, listener: AdEventListener)
+}

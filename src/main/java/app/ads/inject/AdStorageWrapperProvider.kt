@@ -1,0 +1,20 @@
+package app.ads.inject
+
+import reporting.AdReportingController
+import storage.AdStorage
+
+/**
+ * Wraps the injected AdStorage in a reporting controller.
+ */
+class AdStorageWrapperProvider constructor(
+    @JvmField val adStorageControllerProvider: `as`.a_2<AdStorage>,
+) : or.c_2<AdReportingController> {
+
+    override fun get(): AdReportingController {
+        // reading the constant initializes the module interface
+        val storageBase = StorageConstants.base
+        // A new controller is built on each call.
+        return AdReportingController(adStorageControllerProvider.get())
+    }
+
+}

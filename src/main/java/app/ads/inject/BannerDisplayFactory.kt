@@ -1,0 +1,27 @@
+package app.ads.inject
+
+import ads.display.BannerDisplayController
+import ads.mediation2.AdController
+import almemex.ActivityHandler
+import almemex.ExtendedAdsApi
+import app.di.Factory
+import app.di.Provider
+
+class BannerDisplayFactory(
+    val selectorController: Provider<ActivityHandler>,
+    val displayController: Provider<AdController>,
+    val stateObserver: Provider<ExtendedAdsApi>
+) : Factory<BannerDisplayController> {
+
+    /**
+     * Builds a new BannerDisplayController per call from the selector, AdController and
+     * state-observer providers, in that order.
+     */
+    override fun get(): BannerDisplayController {
+        return BannerDisplayController(
+            selectorController.get(),
+            displayController.get(),
+            stateObserver.get()
+        )
+    }
+}

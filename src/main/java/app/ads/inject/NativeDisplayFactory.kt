@@ -1,0 +1,27 @@
+package app.ads.inject
+
+import ads.banner.BannerListener2
+import ads.reporting2.AdPresenter
+import almemex.ActivityHandler
+import almemex.ExtendedAdsApi
+import app.di.Factory
+import app.di.Provider
+
+class NativeDisplayFactory(
+    val selectorController: Provider<ActivityHandler>,
+    val displayController: Provider<BannerListener2>,
+    val stateObserver: Provider<ExtendedAdsApi>
+) : Factory<AdPresenter> {
+
+    /**
+     * Has the same output type and inputs as NativeSelectorFactory. Each call constructs a
+     * separate AdPresenter.
+     */
+    override fun get(): AdPresenter {
+        return AdPresenter(
+            selectorController.get(),
+            displayController.get(),
+            stateObserver.get()
+        )
+    }
+}

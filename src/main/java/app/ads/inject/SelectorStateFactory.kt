@@ -1,0 +1,26 @@
+package app.ads.inject
+
+import ads.inventory.ActivityAdShower
+import almemex.ActivityHandler
+import almemex.ExtendedAdsApi
+import app.di.Factory
+import app.di.Provider
+import selector.SelectorDisplayAd
+
+class SelectorStateFactory(
+    val selectorController: Provider<ActivityHandler>,
+    val displayController: Provider<ActivityAdShower>,
+    val stateObserver: Provider<ExtendedAdsApi>
+) : Factory<SelectorDisplayAd> {
+
+    /**
+     * Resolves the three providers on every call and wraps them in a new SelectorDisplayAd.
+     */
+    override fun get(): SelectorDisplayAd {
+        return SelectorDisplayAd(
+            selectorController.get(),
+            displayController.get(),
+            stateObserver.get()
+        )
+    }
+}

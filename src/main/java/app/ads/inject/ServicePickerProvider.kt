@@ -1,0 +1,37 @@
+package app.ads.inject
+
+import app.ads.persistence.ConfigProvider
+import util.ServiceSource
+import java.util.Objects
+
+/**
+ * Supplies the ConfigProvider picked from those that ServiceSource discovers.
+ */
+class ServicePickerProvider : or.c_2<ConfigProvider> {
+
+    override fun get(): ConfigProvider {
+        // reading the constant initializes the module interface
+        val coreServiceBase = CoreServiceConstants.base
+        // Every discovered storage is collected so the Debug one can be preferred regardless of
+        // discovery order.
+        val fileStorages = ServiceSource.load().asSequence().toList()
+        val storage = fileStorages.firstOrNull {
+            // take storage for Debug if exists
+            it::class.java.name.contains("Debug")
+        } ?: fileStorages.first()
+        return Objects.requireNonNull(storage, "Cannot return null from a non-@Nullable @Provides method")
+    }
+
+    /**
+     * Holder class for the ServicePickerProvider instance.
+     */
+    class ServicePickerHolder {
+        /**
+         * One shared stateless instance, exposed as a static field for Java callers.
+         */
+        companion object {
+            @JvmField
+            val INSTANCE: ServicePickerProvider = ServicePickerProvider()
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ads.inject
+
+import ads.inventory.AdSink
+import ads.inventory.DisplayStrategyProvider
+import app.ads.AppServices
+import app.ads.base.ShowableAdUnitAdapter
+import app.di.Factory
+import app.di.Provider
+import app.runtime.TaskExecutor
+import app.sdk.AdSdkInfo
+import com.ixtenix.inventory.api.core.AdUnits
+
+/**
+ * Takes the same inputs as the rewarded and interstitial factories, but builds a
+ * ShowableAdUnitAdapter fixed to AdUnits.DEFAULT_SPLASH.
+ */
+class SplashAdComponentFactory(
+    val displayRegistry: Provider<DisplayStrategyProvider>,
+    val unitResultProcessor: Provider<AdSink>,
+    val taskExecutorService: Provider<TaskExecutor>,
+    val appServices: Provider<AppServices>,
+    val adEventUtil: Provider<AdSdkInfo>
+) : Factory<ShowableAdUnitAdapter> {
+
+    /**
+     * Each call resolves every provider again and returns a new adapter instance.
+     */
+    override fun get(): ShowableAdUnitAdapter {
+        return ShowableAdUnitAdapter(
+            displayRegistry.get(),
+            unitResultProcessor.get(),
+            taskExecutorService.get(),
+            appServices.get(),
+            adEventUtil.get(),
+            AdUnits.DEFAULT_SPLASH
+        )
+    }
+}

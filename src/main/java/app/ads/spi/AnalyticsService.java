@@ -1,0 +1,10 @@
+package app.ads.spi;
+
+import ad.type.AdEvent2;
+
+/**
+ * Receives each ad event for analytics.
+ */
+public interface AnalyticsService {
+    void onEvent(AdEvent2 eventType);
+}

@@ -1,0 +1,61 @@
+package app.banner;
+
+import android.app.Activity;
+
+import androidx.lifecycle.j_2;
+
+import com.ixtenix.felis.inventory.banner.AdjustableBannerImpl;
+
+import app.adlisteners.AdAdapter2;
+import async.MainDispatcher;
+import async.TaskScope;
+import dagger.internal.Factory;
+import app.environment.DisplayObstructions;
+import app.installedapps.AppEnvironment;
+
+import javax.inject.Provider;
+
+/**
+ * DI factory for adjustable banner ads
+ */
+public final class AdjustableBannerFactory implements Factory {
+    public final Provider<TaskScope> scopeProvider;
+    public final Provider<MainDispatcher> mainDispatcherProvider;
+    public final Provider<AdAdapter2> adAdapterProvider;
+    public final Provider<Activity> activityProvider;
+    public final Provider<DisplayObstructions> displayObstructionsProvider;
+    public final Provider<AppEnvironment> appEnvironmentProvider;
+    public final Provider<j_2> lifecycleOwnerProvider;
+
+    public AdjustableBannerFactory(Provider<TaskScope> scopeProvider,
+                                   Provider<MainDispatcher> mainDispatcherProvider,
+                                   Provider<AdAdapter2> adAdapterProvider,
+                                   Provider<Activity> activityProvider,
+                                   Provider<DisplayObstructions> displayObstructionsProvider,
+                                   Provider<AppEnvironment> appEnvironmentProvider,
+                                   Provider<j_2> lifecycleOwnerProvider) {
+        this.scopeProvider = scopeProvider;
+        this.mainDispatcherProvider = mainDispatcherProvider;
+        this.adAdapterProvider = adAdapterProvider;
+        this.activityProvider = activityProvider;
+        this.displayObstructionsProvider = displayObstructionsProvider;
+        this.appEnvironmentProvider = appEnvironmentProvider;
+        this.lifecycleOwnerProvider = lifecycleOwnerProvider;
+    }
+
+    /**
+     * Resolves all seven dependencies on each call and returns a new AdjustableBannerImpl. The
+     * argument order must match that constructor.
+     */
+    @Override
+    public Object get() {
+        TaskScope scope = scopeProvider.get();
+        MainDispatcher mainDispatcher = mainDispatcherProvider.get();
+        AdAdapter2 adAdapter = adAdapterProvider.get();
+        Activity activity = activityProvider.get();
+        DisplayObstructions displayObstructions = displayObstructionsProvider.get();
+        AppEnvironment appEnvironment = appEnvironmentProvider.get();
+        j_2 lifecycleOwner = lifecycleOwnerProvider.get();
+        return new AdjustableBannerImpl(scope, mainDispatcher, adAdapter, activity, displayObstructions, appEnvironment, lifecycleOwner);
+    }
+}

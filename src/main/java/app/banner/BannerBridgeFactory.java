@@ -1,0 +1,50 @@
+package app.banner;
+
+import android.app.Activity;
+
+import com.ixtenix.felis.inventory.banner.TtftvBanner;
+
+import app.adlisteners.AdAdapter2;
+import async.MainDispatcher;
+import async.TaskScope;
+import dagger.internal.Factory;
+import app.installedapps.AppEnvironment;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for creating instance of TtftvBanner
+ */
+public final class BannerBridgeFactory implements Factory {
+    public final Provider<TaskScope> scopeProvider;
+    public final Provider<MainDispatcher> mainDispatcherProvider;
+    public final Provider<AdAdapter2> adAdapterProvider;
+    public final Provider<Activity> activityProvider;
+    public final Provider<AppEnvironment> appEnvironmentProvider;
+
+    public BannerBridgeFactory(Provider<TaskScope> scopeProvider,
+                               Provider<MainDispatcher> mainDispatcherProvider,
+                               Provider<AdAdapter2> adAdapterProvider,
+                               Provider<Activity> activityProvider,
+                               Provider<AppEnvironment> appEnvironmentProvider) {
+        this.scopeProvider = scopeProvider;
+        this.mainDispatcherProvider = mainDispatcherProvider;
+        this.adAdapterProvider = adAdapterProvider;
+        this.activityProvider = activityProvider;
+        this.appEnvironmentProvider = appEnvironmentProvider;
+    }
+
+    /**
+     * Unlike the other banner factories, this one passes no display obstructions or lifecycle
+     * owner.
+     */
+    @Override
+    public Object get() {
+        TaskScope scope = scopeProvider.get();
+        MainDispatcher mainDispatcher = mainDispatcherProvider.get();
+        AdAdapter2 adAdapter = adAdapterProvider.get();
+        Activity activity = activityProvider.get();
+        AppEnvironment appEnvironment = appEnvironmentProvider.get();
+        return new TtftvBanner(scope, mainDispatcher, adAdapter, activity, appEnvironment);
+    }
+}

@@ -1,0 +1,61 @@
+package app.banner;
+
+import android.app.Activity;
+
+import androidx.lifecycle.j_2;
+
+import com.ixtenix.felis.inventory.banner.BannerImpl;
+
+import app.adlisteners.AdAdapter2;
+import async.MainDispatcher;
+import async.TaskScope;
+import dagger.internal.Factory;
+import app.environment.DisplayObstructions;
+import app.installedapps.AppEnvironment;
+
+import javax.inject.Provider;
+
+/**
+ * DI factory for regular banner ads
+ */
+public final class BannerFactory implements Factory {
+    public final Provider<TaskScope> scopeProvider;
+    public final Provider<MainDispatcher> mainDispatcherProvider;
+    public final Provider<AdAdapter2> adAdapterProvider;
+    public final Provider<Activity> activityProvider;
+    public final Provider<DisplayObstructions> displayObstructionsProvider;
+    public final Provider<AppEnvironment> infoEventsProvider;
+    public final Provider<j_2> lifecycleOwnerProvider;
+
+    public BannerFactory(Provider<TaskScope> scopeProvider,
+                         Provider<MainDispatcher> mainDispatcherProvider,
+                         Provider<AdAdapter2> adAdapterProvider,
+                         Provider<Activity> activityProvider,
+                         Provider<DisplayObstructions> displayObstructionsProvider,
+                         Provider<AppEnvironment> infoEventsProvider,
+                         Provider<j_2> lifecycleOwnerProvider) {
+        this.scopeProvider = scopeProvider;
+        this.mainDispatcherProvider = mainDispatcherProvider;
+        this.adAdapterProvider = adAdapterProvider;
+        this.activityProvider = activityProvider;
+        this.displayObstructionsProvider = displayObstructionsProvider;
+        this.infoEventsProvider = infoEventsProvider;
+        this.lifecycleOwnerProvider = lifecycleOwnerProvider;
+    }
+
+    /**
+     * Resolves all seven dependencies on each call and returns a new BannerImpl. The
+     * AppEnvironment goes in the sixth position.
+     */
+    @Override
+    public Object get() {
+        TaskScope scope = scopeProvider.get();
+        MainDispatcher mainDispatcher = mainDispatcherProvider.get();
+        AdAdapter2 adAdapter = adAdapterProvider.get();
+        Activity activity = activityProvider.get();
+        DisplayObstructions displayObstructions = displayObstructionsProvider.get();
+        AppEnvironment infoEvents = infoEventsProvider.get();
+        j_2 lifecycleOwner = lifecycleOwnerProvider.get();
+        return new BannerImpl(scope, mainDispatcher, adAdapter, activity, displayObstructions, infoEvents, lifecycleOwner);
+    }
+}

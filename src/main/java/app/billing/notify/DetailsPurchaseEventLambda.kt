@@ -1,0 +1,14 @@
+package app.billing.notify
+
+import app.billing.update.PurchaseUpdate
+import com.ixtenix.felis.billing.api.Billing
+import com.ixtenix.felis.billing.api.Purchase
+import com.ixtenix.felis.billing.core.domain.InAppProductDetails
+
+/**
+ * Builds a callback that reports a purchase whose details did not match a known product.
+ */
+fun catchUnknownPurchaseEvent(details: InAppProductDetails, purchase: Purchase): (Billing.PurchasesListener) -> Unit =
+    { listener ->
+        listener.onPurchasesUpdated(PurchaseUpdate.UnknownPurchase(details, purchase))
+    }

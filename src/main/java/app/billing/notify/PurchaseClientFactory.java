@@ -1,0 +1,30 @@
+package app.billing.notify;
+
+import analytics2.AnalyticsService;
+
+import com.ixtenix.felis.billing.core.PurchaseClient;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+import kv.f0_2;
+
+/**
+ * Produces PurchaseClient; both dependencies are resolved on every get() call.
+ */
+public final class PurchaseClientFactory implements Factory {
+    public final Provider<AnalyticsService> billingStoreProvider;
+    public final Provider<f0_2> scopeProvider;
+
+    public PurchaseClientFactory(Provider<f0_2> scopeProvider, Provider<AnalyticsService> billingStoreProvider) {
+        this.scopeProvider = scopeProvider;
+        this.billingStoreProvider = billingStoreProvider;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        // Scope comes first and AnalyticsService second, the same order as the factory's
+        // constructor.
+        return new PurchaseClient(this.scopeProvider.get(), this.billingStoreProvider.get());
+    }
+}

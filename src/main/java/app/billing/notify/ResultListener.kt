@@ -1,0 +1,11 @@
+package app.billing.notify
+
+/**
+ * Contravariant in T, so a listener for a supertype can accept narrower results.
+ */
+interface BillingResultListener<in T> {
+
+    fun onSuccess(result: T)
+
+    fun onError(error: Throwable)
+}

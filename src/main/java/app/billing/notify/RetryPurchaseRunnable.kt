@@ -1,0 +1,25 @@
+package app.billing.notify
+
+import app.billing.update.PurchaseUpdate
+import com.ixtenix.felis.billing.api.InAppProduct
+import com.ixtenix.felis.billing.api.Purchase
+import felis.util.ListenerUtils
+
+/**
+ * isResultOk is passed into the Retry update as given, so listeners see it along with the product
+ * and purchase.
+ */
+class RetryPurchaseRunnable(private val notifier: PurchaseNotifier,
+                            private val product: InAppProduct,
+                            private val purchase: Purchase,
+                            private val isResultOk: Boolean) : Runnable {
+
+    /**
+     * Runs on the thread it is posted to and notifies every listener.
+     */
+    override fun run() {
+        ListenerUtils.notifyListeners(notifier.purchaseListeners) {
+            it.onPurchasesUpdated(PurchaseUpdate.Retry(product, purchase, isResultOk))
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.checks;
+
+import android.support.v4.media.b_2;
+
+import androidx.annotation.Nullable;
+
+public final class Preconditions {
+
+    public static void checkArgument(boolean expression, @Nullable Object str) {
+        if (!expression) {
+            // String.valueOf turns a null message into the text "null" rather than failing.
+            throw new IllegalArgumentException(String.valueOf(str));
+        }
+    }
+
+    public static <T> T checkNotNull(T t, @Nullable Object err) {
+        if (t != null) {
+            return t;
+        }
+        // A null error object yields the message "null".
+        throw new NullPointerException(String.valueOf(err));
+    }
+
+    /**
+     * Rejects text when b_2.c returns false, throwing with the message as given.
+     */
+    public static void checkNotEmpty(String text, String message) {
+        if (!b_2.c(text)) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+}

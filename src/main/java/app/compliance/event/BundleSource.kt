@@ -1,0 +1,10 @@
+package app.compliance.event
+
+/**
+ * Unlike the other enums here, this one carries no string value.
+ */
+internal enum class BundleSource {
+    LOCAL,
+
+    REMOTE
+}

@@ -1,0 +1,8 @@
+package app.compliance.event
+
+/**
+ * STANDARD has no value, so its events carry null in stringVal2.
+ */
+enum class CompletedReason(val value: String?) {
+    USER_CLOSED("user-closed"), STANDARD(null)
+}

@@ -1,0 +1,11 @@
+package app.config
+
+/**
+ * Analytics settings; reportingId may be null when not supplied.
+ */
+data class Analytics(
+    val isEventsBatchingEnabled: Boolean,
+    val activeGroups: List<String>,
+
+    val reportingId: String?
+)

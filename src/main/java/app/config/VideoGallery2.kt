@@ -1,0 +1,6 @@
+package app.config
+
+/**
+ * A null url is allowed, so consumers must check before loading.
+ */
+data class VideoGallery(val url: String?)

@@ -1,0 +1,23 @@
+package app.device;
+
+import gson.Expose;
+import gson.SerializedName;
+
+/**
+ * Device identifiers.
+ */
+public class DeviceIds {
+
+    /**
+     * Android ID.
+     */
+    @Expose
+    @SerializedName("android_id")
+    public String androidId;
+    /**
+     * App Set ID
+     */
+    @Expose
+    @SerializedName("app_set_id")
+    public String appSetId;
+}

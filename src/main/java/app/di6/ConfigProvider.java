@@ -1,0 +1,23 @@
+package app.di6;
+
+import com.ixtenix.felis.core.config.Config;
+
+import java.util.Objects;
+
+import app.di.AppComponent2;
+import as.a_2;
+
+public final class ConfigProvider implements a_2 {
+    public final AppComponent2 component;
+
+    public ConfigProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    /**
+     * A null config from the component throws NullPointerException with this message.
+     */
+    public Config get() {
+        return Objects.requireNonNull(component.getConfig(), "Cannot return null from a non-@Nullable component method");
+    }
+}

@@ -1,0 +1,22 @@
+package app.di6;
+
+import java.util.Objects;
+
+import app.di.AppComponent;
+import app.di.AppComponent2;
+import app.servicediscovery.ServiceDiscovery;
+import as.a_2;
+
+public final class ServiceDiscoveryProvider implements a_2 {
+    public final AppComponent2 component;
+
+    public ServiceDiscoveryProvider(AppComponent2 component) {
+        this.component = component;
+    }
+
+    public ServiceDiscovery get() {
+        // The component must be an AppComponent or the cast fails, and a null service discovery
+        // throws NullPointerException.
+        return Objects.requireNonNull(((AppComponent)component).serviceDiscoveryProvider.get(), "Cannot return null from a non-@Nullable component method");
+    }
+}

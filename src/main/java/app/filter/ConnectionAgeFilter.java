@@ -1,0 +1,69 @@
+package app.filter;
+
+import com.ixtenix.inventory.navidad.core.common.AdapterFilters;
+
+import app.ads.AppServices;
+import app.verification.ResultStatus;
+import app.booking.AdContext;
+import app.booking.AdInfoBuilder;
+
+/**
+ * Type 0 checks connectivity, 1 the tracking opt-out, any other value the age verification status.
+ */
+public class ConnectionAgeFilter implements AdapterFilter {
+    public final int type;
+
+    public AppServices sdk;
+
+    public ConnectionAgeFilter(AppServices sdk, int type) {
+        this.type = type;
+        this.sdk = sdk;
+    }
+
+    @Override
+    public AdapterFilters getFilter() {
+        switch (type) {
+            case 0:
+                return AdapterFilters.CONNECTION_FILTER;
+
+            case 1:
+                return AdapterFilters.OPTOUT_FILTER;
+
+            default:
+                return AdapterFilters.UNDER_AGE_FILTER;
+        }
+    }
+
+    @Override
+    public boolean shouldBlock(AdContext booking) {
+        switch (type) {
+            case 0:
+                return !sdk.appContextService.isConnected();
+
+            case 1: {
+                AdInfoBuilder aBuilder = (AdInfoBuilder) booking;
+
+                // Blocks when tracking is enabled for the adapter, matching the reason
+                // "optout-not-enabled".
+                return sdk.legislationService.getTrackingConfig(aBuilder.adapterId).enabled;
+            }
+
+            default:
+                // Blocks for every status except FAILED, including an unknown or pending one.
+                return !ResultStatus.FAILED.equals(sdk.legislationService.getAgeVerificationStatus());
+        }
+    }
+
+    @Override
+    public String getReason() {
+        switch (type) {
+            case 0:
+                return "no-connection";
+            case 1:
+                return "optout-not-enabled";
+
+            default:
+                return "under-age-failed";
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.filter;
+
+import com.ixtenix.inventory.navidad.core.common.AdapterFilters;
+
+import app.ads.AppServices;
+import app.verification.TrackingConfig;
+import app.booking.AdContext;
+import app.booking.AdInfoBuilder;
+
+public class IbaFilter implements AdapterFilter {
+
+    public final AppServices sdk;
+    public String reason;
+
+    public IbaFilter(AppServices sdk) {
+        this.sdk = sdk;
+    }
+
+    @Override
+    public AdapterFilters getFilter() {
+        return AdapterFilters.IBA_FILTER;
+    }
+
+    @Override
+    public boolean shouldBlock(AdContext booking) {
+        TrackingConfig config = sdk.legislationService.getTrackingConfig(((AdInfoBuilder) booking).adapterId);
+        // The reason is set on every call, blocked or not, from the tracking config name.
+        reason = config.name;
+
+        // Blocks when tracking is disabled for the adapter.
+        return !config.enabled;
+    }
+
+    @Override
+    public String getReason() {
+        return reason;
+    }
+}

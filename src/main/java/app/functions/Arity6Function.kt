@@ -1,0 +1,6 @@
+package app.functions
+
+/**
+ * Declares no invoke method. Only the type parameters are fixed here.
+ */
+interface Arity6Function<in P1, in P2, in P3, in P4, in P5, in P6, out R> : Function<R>

@@ -1,0 +1,8 @@
+package app.installedapps
+
+/**
+ * Adds the moment this environment was started, for timing against uptime.
+ */
+interface TimedAppEnvironment : AppEnvironment {
+    val startTime: Long
+}

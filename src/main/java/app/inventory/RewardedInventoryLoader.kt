@@ -1,0 +1,29 @@
+package app.inventory
+
+import android.content.Context
+import `as`.Provider
+import or.Factory
+import inventory.FullScreenAdInventory
+import java.util.ServiceLoader
+
+class RewardedInventoryLoader(val contextProvider: Provider<Context>) : Factory<FullScreenAdInventory?> {
+
+    override fun get(): FullScreenAdInventory? {
+        val context: Context = contextProvider.get()
+        // Every implementation found on the class path is loaded, but only one may exist
+        val iterator = ServiceLoader.load(FullScreenAdInventory::class.java, FullScreenAdInventory::class.java.classLoader).iterator()
+        val list = ArrayList<FullScreenAdInventory>()
+        while (iterator.hasNext()) {
+            val module = iterator.next()
+            module.load(context)
+            list.add(module)
+        }
+        // Each module's load runs before the count check, so with two implementations both have
+        // already been loaded when this throws.
+        if (list.size > 1) {
+            throw IllegalStateException("Multiple implementations available when expecting only one for: '${FullScreenAdInventory::class.java.simpleName}'")
+        }
+        // Returns null when no implementation is on the class path.
+        return list.firstOrNull()
+    }
+}

@@ -1,0 +1,15 @@
+package app.news;
+
+public class NewsShowTask implements Runnable {
+
+	public final ShowTaskSource source;
+
+	public NewsShowTask(ShowTaskSource source) {
+		this.source = source;
+	}
+
+	@Override
+	public void run() {
+		source.outer.showNews(source.newsContext);
+	}
+}

@@ -1,0 +1,41 @@
+package app.news;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Manual news view; it hands the controller's delayedClose and lastPosition to the strategy before
+ * opening.
+ */
+public class TalbeVioController extends DecodeKeys {
+    public final NewsPlugin plugin;
+
+    public TalbeVioController(NewsPlugin plugin, Activity host, int viewId) {
+        super(host, viewId);
+        this.plugin = plugin;
+    }
+
+    @Override
+    public void show() {
+        ViewGroup parent = (ViewGroup) host.findViewById(containerId);
+        if (parent != null) {
+            parent.setOnTouchListener(new CachePolicy(this));
+            parent.setVisibility(View.VISIBLE);
+        }
+        NewsHandler type = plugin.talbeVioManager;
+
+        type.delayedClose = delayedClose;
+        type.lastPosition = lastPosition;
+
+        // If the view cannot open, the listener gets a finished then a no-news callback, so it is
+        // not left waiting.
+        if (!plugin.openNewsView(plugin.talbeVioStore, type)) {
+            if (plugin.listener != null) {
+                plugin.listener.onNewsFinished(plugin.talbeVioStore);
+                plugin.listener.onNoNews();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.providers;
+
+import app.compliance.wiring.PolicyState;
+import app.compliance3.ComplianceCheckerProvider;
+import compliance.SystemDataProvider;
+import compliance2.PersistenceDataController;
+
+import injection.Provider;
+
+import factories.Factory;
+
+/**
+ * Builds a new ConsentRequestSource on every get() and caches nothing. Each provider is resolved
+ * at call time.
+ */
+public final class ConsentRequestRepository implements Factory {
+    public final Provider<SystemDataProvider> dbProvider;
+    public final Provider<PolicyState> settingsProvider;
+    public final Provider<PersistenceDataController> networkProvider;
+    public final Provider<ComplianceCheckerProvider> cacheProvider;
+
+    public ConsentRequestRepository(
+            Provider<SystemDataProvider> dbProvider,
+            Provider<PolicyState> settingsProvider,
+            Provider<PersistenceDataController> networkProvider,
+            Provider<ComplianceCheckerProvider> cacheProvider) {
+
+        this.dbProvider = dbProvider;
+        this.settingsProvider = settingsProvider;
+        this.networkProvider = networkProvider;
+        this.cacheProvider = cacheProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The argument order must match the ConsentRequestSource constructor. Go by the types, not
+        // the field names: dbProvider supplies a SystemDataProvider and networkProvider a
+        // PersistenceDataController.
+        return new ConsentRequestSource(
+                dbProvider.get(),
+                settingsProvider.get(),
+                networkProvider.get(),
+                cacheProvider.get()
+        );
+    }
+}

@@ -1,0 +1,17 @@
+package app.remoteconfig
+
+import app.provider.FelisLog
+import com.ixtenix.felis.core.info.InstalledAppsProvider
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Exposes installedAppsProvider so InstalledAppsCollector can query it directly.
+ */
+internal class InstalledApps(
+    val installedAppsProvider: InstalledAppsProvider,
+    private val dispatcher: CoroutineDispatcher,
+) {
+
+    private val logger = FelisLog.logger()
+
+}

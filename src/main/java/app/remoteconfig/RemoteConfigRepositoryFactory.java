@@ -1,0 +1,70 @@
+package app.remoteconfig;
+
+import com.ixtenix.felis.core.config.RemoteConfigRepositoryImpl;
+import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver;
+
+import analytics2.AnalyticsService;
+import app.factories.AdsConfig;
+import app.installedapps.AppEnvironment;
+import app.json.JsonSerializer;
+import app.provider2.ApplicationState;
+import app.servicediscovery.ServiceDiscovery;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import service.provider.LocaleProvider;
+import kv.c0_2;
+import kv.f0_2;
+
+/**
+ * Produces RemoteConfigRepositoryImpl from fourteen dependencies, three of them deferred.
+ */
+public final class RemoteConfigRepositoryFactory implements Factory {
+    public final Provider<AdsConfig> adsConfigProvider;
+    public final Provider<AnalyticsService> billingStoreProvider;
+    public final Provider<CacheStore> cacheStoreProvider;
+    public final Provider<ConnectivityObserver> connectivityObserverProvider;
+    public final Provider<c0_2> deviceInfoProvider;
+    public final Provider<f0_2> scopeProvider;
+    public final Provider<AppEnvironment> httpClientProvider;
+    public final Provider<JsonSerializer> networkClientProvider;
+    public final Provider<PreferencesBackedStore> preferencesBackedStoreProvider;
+    public final Provider<ReachabilityObserver > reachabilityProvider;
+    public final Provider<ApplicationState> remoteSourceProvider;
+    public final Provider<ServiceDiscovery> requestInterceptorProvider;
+    /**
+     * clockProvider and deviceInfoProvider share the type c0_2, so only position tells them apart;
+     * they are passed as the last two arguments in that order.
+     */
+    public final Provider<c0_2> clockProvider;
+    public final Provider<LocaleProvider> localeProvider;
+
+    /**
+     * Parameter order matches the RemoteConfigRepositoryImpl constructor; with two Provider<c0_2>
+     * parameters, swapping them would compile and silently exchange the values.
+     */
+    public RemoteConfigRepositoryFactory(Provider<ApplicationState> remoteSourceProvider, Provider<ReachabilityObserver> reachabilityProvider, Provider<PreferencesBackedStore> preferencesBackedStoreProvider, Provider<LocaleProvider> localeProvider, Provider<JsonSerializer> networkClientProvider, Provider<ConnectivityObserver> connectivityObserverProvider, Provider<CacheStore> cacheStoreProvider, Provider<AdsConfig> adsConfigProvider, Provider<AppEnvironment> httpClientProvider, Provider<ServiceDiscovery> requestInterceptorProvider, Provider<AnalyticsService> billingStoreProvider, Provider<f0_2> scopeProvider, Provider<c0_2> deviceInfoProvider, Provider<c0_2> clockProvider) {
+        this.remoteSourceProvider = remoteSourceProvider;
+        this.reachabilityProvider = reachabilityProvider;
+        this.preferencesBackedStoreProvider = preferencesBackedStoreProvider;
+        this.localeProvider = localeProvider;
+        this.networkClientProvider = networkClientProvider;
+        this.connectivityObserverProvider = connectivityObserverProvider;
+        this.cacheStoreProvider = cacheStoreProvider;
+        this.adsConfigProvider = adsConfigProvider;
+        this.httpClientProvider = httpClientProvider;
+        this.requestInterceptorProvider = requestInterceptorProvider;
+        this.billingStoreProvider = billingStoreProvider;
+        this.scopeProvider = scopeProvider;
+        this.deviceInfoProvider = deviceInfoProvider;
+        this.clockProvider = clockProvider;
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        // AdsConfig, ServiceDiscovery and AnalyticsService are wrapped lazily and resolved at most
+        // once on first use; the other eleven are resolved now. The ReachabilityObserver and
+        // CacheStore fetched here in turn pull in their own eager dependencies.
+        return new RemoteConfigRepositoryImpl(this.remoteSourceProvider.get(), this.reachabilityProvider.get(), this.preferencesBackedStoreProvider.get(), this.localeProvider.get(), this.networkClientProvider.get(), this.connectivityObserverProvider.get(), this.cacheStoreProvider.get(), DoubleCheck.lazy(this.adsConfigProvider), this.httpClientProvider.get(), DoubleCheck.lazy(this.requestInterceptorProvider), DoubleCheck.lazy(this.billingStoreProvider), this.scopeProvider.get(), this.deviceInfoProvider.get(), this.clockProvider.get());
+    }
+}

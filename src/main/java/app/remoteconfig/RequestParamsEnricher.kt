@@ -1,0 +1,46 @@
+package app.remoteconfig
+
+import advertising.getEncodedAdvertisingId
+import android.content.Context
+import app.config.SdkEvent
+import com.ixtenix.compliance.api.Compliance
+import com.ixtenix.felis.core.networking.CommonQueryParamsProvider
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Adds advertising id and refresh-reason query parameters for remote config requests; the
+ * dispatcher and common params provider are held but not used here.
+ */
+class RequestParamsEnricher(
+    private val context: Context,
+    private val compliance: Compliance,
+    private val commonQueryParamsProvider: CommonQueryParamsProvider,
+    private val dispatcher: CoroutineDispatcher,
+) {
+
+    /**
+     * The advertising id is read using compliance data and checker, and "adId" is left out
+     * entirely when none is returned.
+     */
+    private suspend fun addEncodedAdvertisingId(params: HashMap<String, String>) {
+        val adId = getEncodedAdvertisingId(compliance.getComplianceData(), context, compliance.getComplianceChecker())
+        if (adId != null) {
+            params["adId"] = adId
+        }
+    }
+
+    // Untracked reasons are not sent; reasons carrying an extra id send it as well.
+    private fun addRefreshReason(params: HashMap<String, String>, reason: SdkEvent?) {
+        // A null reason and Untracked reasons add no "gRT" key.
+        if (reason != null && reason !is SdkEvent.Untracked) {
+            params["gRT"] = reason.id
+            // "pCId" is sent only alongside "gRT", and only when the extra id is non-null.
+            if (reason is SdkEvent.WithExtraId) {
+                val extraId = reason.extraId
+                if (extraId != null) {
+                    params["pCId"] = extraId
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.remoteconfig
+
+import com.ixtenix.felis.core.config.dto.PostBodyData
+import ox.u_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
+import uv.k0_2
+
+internal interface TalkingFriendsService {
+
+    /**
+     * The base URL is substituted unescaped, so it may carry the scheme and host with its slashes
+     * intact.
+     */
+    @POST("{baseUrl}/rest/talkingFriends/v5")
+    suspend fun postTalkingFriends(
+        @Path(value = "baseUrl", encoded = true) baseUrl: String,
+        @u_2 parameters: Map<String, String>,
+        @Body body: PostBodyData
+    ): k0_2
+}

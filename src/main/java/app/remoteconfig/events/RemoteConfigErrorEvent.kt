@@ -1,0 +1,34 @@
+package app.remoteconfig.events
+
+import analytics.event.AnalyticsEvent
+import app.json.describeError
+import app.json.describeErrorDetails
+
+class RemoteConfigErrorEvent : AnalyticsEvent {
+
+    /**
+     * Download failure; the message joins base URL and error as "url:error", so a colon inside
+     * either part is ambiguous.
+     */
+    constructor(libraryVersion: String, baseUrl: String, exception: Exception, timeStamp: Long?) : super(
+        "remote-config",
+        "request-download-error",
+        runtime = timeStamp,
+        isFelisOnly = true,
+        adType = libraryVersion,
+        value1 = "$baseUrl:${exception.describeError()}",
+        isImportant = true
+    )
+
+    /**
+     * Detail variant goes to the "remote-config-error" group and carries the raw payload in data.
+     */
+    constructor(libraryVersion: String, baseUrl: String, exception: Exception, data: String) : super(
+        "remote-config-error",
+        "request-parse-error-details",
+        adType = libraryVersion,
+        value1 = "$baseUrl:${exception.describeErrorDetails()}",
+        data = data,
+        isImportant = true
+    )
+}

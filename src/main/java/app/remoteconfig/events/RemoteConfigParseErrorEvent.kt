@@ -1,0 +1,16 @@
+package app.remoteconfig.events
+
+import analytics.event.AnalyticsEvent
+
+/**
+ * Sent when a downloaded config cannot be parsed; value1 uses the exception's toString.
+ */
+class RemoteConfigParseErrorEvent(libraryVersion: String, baseUrl: String, exception: Exception, timeStamp: Long?) : AnalyticsEvent(
+    "remote-config",
+    "request-parse-error",
+    isFelisOnly = true,
+    runtime = timeStamp,
+    adType = libraryVersion,
+    value1 = "${baseUrl}:${exception}",
+    isImportant = true
+)

@@ -1,0 +1,125 @@
+package app.rtb2;
+
+import android.app.Activity;
+
+import app.ads.AppServices;
+import app.ads.dispatch.BiddingAdapter;
+import app.ads.dispatch.RtbBidProcessor;
+import app.callbacks2.DispatchRunnable;
+import app.filter.AdapterFilter;
+import app.lifecycle.Disposable;
+import app.metrics.FactoryImplementation;
+import app.rtb.BidInfo;
+import app.rtb.BidderConfig;
+import app.rtb.PriceThresholdProvider;
+import app.runtime.TaskExecutor;
+
+import ads.marker.LoggerProvider;
+import ads.reporting.AdEventListener;
+import ads.rewarded.RewardedAdBase;
+
+import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload;
+import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbBidderPayload;
+import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+public class RtbBannerAd extends RewardedAdBase implements BiddingAdapter, PriceThresholdProvider {
+	public final RtbAdapterPayload payload;
+	public final BidderConfig bidderConfig;
+	public final RtbBidProcessor sessionHandler;
+	public Disposable disposable;
+	public final FactoryImplementation metrics;
+
+	public RtbBannerAd(
+		String networkName, String networkKey, boolean adSupported, int loadTimeout, RtbAdapterPayload payload,
+		List<AdapterFilter> filterRules, AppServices appServices, TaskExecutor taskExecutor,
+		AdEventListener adEventListener, BidderConfig bidderConfig, Disposable disposable,
+		RtbBidProcessor sessionHandler, FactoryImplementation metrics, double dataElementId
+	) {
+		super(
+			networkName, networkKey, adSupported, loadTimeout, filterRules, appServices, taskExecutor, adEventListener,
+			dataElementId
+		);
+
+		this.payload = payload;
+		this.bidderConfig = bidderConfig;
+		this.sessionHandler = sessionHandler;
+		this.disposable = disposable;
+		this.metrics = metrics;
+	}
+
+	public BidInfo cachedBid;
+
+	@Override
+	public BidInfo getCachedBid() {
+		return cachedBid;
+	}
+
+	@Override
+	public void cleanup() {
+		Objects.requireNonNull(LoggerProvider.getLogger());
+
+		// Throws a NullPointerException if sessionHandler is null, before anything is disposed.
+		sessionHandler.getClass();
+
+		if (disposable != null) {
+			disposable.dispose();
+		}
+		// Cleared so a repeated cleanup() cannot dispose twice.
+		disposable = null;
+	}
+
+	@Override
+	public void loadAd(Activity activity) {
+		Objects.requireNonNull(LoggerProvider.getLogger());
+
+		// Highest bid price among the available bids, or null when there is none.
+		double v = 0;
+		// Null bid entries and non-positive prices never become the floor.
+		if (adUnitConfig != null && adUnitConfig.bids != null) {
+			for (BidInfo bidInfo : adUnitConfig.bids) {
+				if (bidInfo != null && bidInfo.bidPrice > v) {
+					v = bidInfo.bidPrice;
+				}
+			}
+		}
+		// For example, prices 0.3 and 0.9 give 0.9; an empty or missing bid list gives a null
+		// floor.
+		Double floorPrice = v > 0 ? v : null;
+		// Uses mode 14 here, unlike the 13 used by the fullscreen and interstitial loads.
+		taskExecutor.execute(new DispatchRunnable(this, floorPrice, activity, 14));
+
+		Objects.requireNonNull(LoggerProvider.getLogger());
+	}
+
+	@Override
+	public void presentAd(Activity activity) {
+		Objects.requireNonNull(LoggerProvider.getLogger());
+	}
+
+	@Override
+	public Map<String, RtbBidderPayload> getBidders() {
+		return payload.getBidders();
+	}
+
+	@Override
+	public BidInfo getBidFor(AdAdapter innerAdapter) {
+		// The cached bid is handed out only if its renderer rule allows this inner adapter's
+		// network.
+		return cachedBid != null && cachedBid.isRendererAllowed(innerAdapter.getAdNetworkName(), innerAdapter)
+			? cachedBid
+			: null;
+	}
+
+	@Override
+	public Map<String, Object> getThresholdMap() {
+		Map<String, Object> paramsMap = new HashMap<>();
+		paramsMap.put("price_threshold", payload.getPriceThreshold());
+
+		return paramsMap;
+	}
+}

@@ -1,0 +1,50 @@
+package app.safearea
+
+import app.util2.AppLog
+import app.config.DisplayObstructions
+import display.DisplayOrientation
+import app.display2.ObstructionInsets
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+object CacheKeys {
+    @JvmStatic
+    fun DisplayObstructions.toJson(safeArea: ObstructionInsets): String {
+        val json = JSONObject()
+        try {
+            // This when covers every DisplayOrientation, so adding a value stops compilation until
+            // it is given a name here.
+            val orientation = when (this.orientation) {
+                DisplayOrientation.PORTRAIT -> "portrait"
+                DisplayOrientation.REVERSED_PORTRAIT -> "portraitUpsideDown"
+                DisplayOrientation.LANDSCAPE_LEFT -> "landscapeLeft"
+                DisplayOrientation.LANDSCAPE_RIGHT -> "landscapeRight"
+            }
+
+            json.put("orientation", orientation)
+
+            val obstructions = JSONArray()
+            // The array is attached before it is filled, so the puts below still appear in the
+            // output.
+            json.put("obstructions", obstructions)
+            obstructionAreas.forEach { obstructionArea ->
+                val rectObstruction = obstructionArea.rect
+                val transparent = obstructionArea.isTransparent
+                val obstructionJson = JSONObject()
+                obstructionJson.put("x", rectObstruction.left)
+                obstructionJson.put("y", rectObstruction.top)
+                // Position and size come from the rect, e.g. left 10 and width 20 put the right
+                // edge at 30.
+                obstructionJson.put("width", rectObstruction.width())
+                obstructionJson.put("height", rectObstruction.height())
+                obstructionJson.put("transparent", transparent)
+                obstructions.put(obstructionJson)
+            }
+            json.put("safeArea", safeArea.toJson())
+        } catch (e: JSONException) {
+            AppLog.error("Failed creating display obstructions info JSON", e)
+        }
+        return json.toString()
+    }
+}

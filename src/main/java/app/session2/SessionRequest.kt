@@ -1,0 +1,41 @@
+package app.session2
+
+import analytics.event.AnalyticsEvent
+
+/**
+ * Event notifying that a new session should be started.
+ */
+class SessionRequest : AnalyticsEvent {
+
+    /**
+     * Regular session request: the package name hash travels in the mndPassedTime field, and app
+     * service ID and version fill p1 and p2.
+     */
+    constructor(appServiceId: String?, appVersion: String?, packageNameHash: Long)
+            : super(
+        eventGroup = "vg",
+        eventName = REQUEST_NEW_SESSION,
+        p1 = appServiceId,
+        p2 = appVersion,
+        mndPassedTime = packageNameHash
+    )
+
+    /**
+     * Development variant, sent to the service immediately; the timeout and package name hash may
+     * both be null.
+     */
+    constructor(timeoutMillis: Long?, packageNameHash: Long?)
+            : super(
+        eventGroup = "session-devel",
+        eventName = FAKEE_REQUEST_NEW_SESSION,
+        mnTimeout = timeoutMillis,
+        sendToService = true,
+        mndPassedTime = packageNameHash,
+        sendImmediately = true
+    )
+
+    private companion object {
+        const val FAKEE_REQUEST_NEW_SESSION = "new-session"
+        const val REQUEST_NEW_SESSION = "enter"
+    }
+}

@@ -1,0 +1,13 @@
+package app.state
+
+import analytics.event.AnalyticsEvent
+
+/**
+ * Span is passed as the performance time and the report as its detail, under group "performance".
+ */
+class NativeLoadingTimeReport(span: String, performanceReport: String) : AnalyticsEvent(
+    "performance",
+    "native-loading-time",
+    performanceReport = performanceReport,
+    performanceTime = span
+)

@@ -1,0 +1,39 @@
+package app.storage2
+
+import com.ixtenix.felis.core.networking.cache.StorageCacheImpl
+import cs.k_2
+import java.io.File
+import kotlin.jvm.internal.Lambda
+
+internal class FileNameLister(private val cache: StorageCacheImpl) : Lambda<Set<String?>?>(0), Function0<Set<String?>?>
+{
+    override operator fun invoke(): Set<String?>?
+    {
+        val fileNames: MutableSet<String?> = LinkedHashSet<String?>()
+        // A null listing, such as a missing or unreadable directory, yields an empty set.
+        val files: Array<File> = cache.cacheDir.get().listFiles() ?: return fileNames
+
+        if (files.size > 1) {
+            k_2.k(
+                files,
+                FileModifiedComparator()
+            )
+        }
+
+        // Insertion order in the LinkedHashSet keeps the sorted file order.
+        for (file: File in files) {
+            val fName = file.name
+            // Skips the metadata file and in-progress temp files so they count neither toward the
+            // size nor as entries.
+            if (fName == "StorageCacheMetadata" || fName.endsWith(".temp")
+            ) continue
+
+            // Adds to cacheSize without resetting it, so each call accumulates onto the existing
+            // total.
+            cache.cacheSize = cache.cacheSize + file.length()
+            fileNames.add(fName)
+        }
+
+        return fileNames
+    }
+}

@@ -1,0 +1,36 @@
+package app.uid;
+
+import android.content.Context;
+
+import analytics2.AnalyticsService;
+
+import coroutines.MainDispatcher;
+
+import inject.Provider;
+
+import injection.Factory;
+
+/**
+ * Builds a LocalFileUidProvider from a context, an analytics service and a main dispatcher.
+ */
+public final class DependencyFactory implements Factory
+{
+	public final Provider<Context> contextProvider;
+	public final Provider<AnalyticsService> dataProvider;
+	public final Provider<MainDispatcher> dispatcherProvider;
+	
+	public DependencyFactory(Provider<Context> contextProvider, Provider<AnalyticsService> dataProvider, Provider<MainDispatcher> dispatcherProvider)
+	{
+		this.contextProvider = contextProvider;
+		this.dataProvider = dataProvider;
+		this.dispatcherProvider = dispatcherProvider;
+	}
+	
+	@Override
+	public Object get()
+	{
+		// Arguments go in constructor order: context, analytics service, dispatcher; each get()
+		// builds a new provider object.
+		return new LocalFileUidProvider(contextProvider.get(), dataProvider.get(), dispatcherProvider.get());
+	}
+}

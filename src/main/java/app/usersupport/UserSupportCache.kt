@@ -1,0 +1,11 @@
+package app.usersupport
+
+import com.ixtenix.felis.core.util.LifecycleOwnerCache
+import supportdialog.DialogPresenter
+
+/**
+ * Shared across the process, so cached presenters are keyed by lifecycle owner.
+ */
+object UserSupportCache {
+    val cache = LifecycleOwnerCache<DialogPresenter>()
+}

@@ -1,0 +1,10 @@
+package app.verification;
+
+/**
+ * UNKNOWN is a third state, distinct from both PASSED and FAILED.
+ */
+public enum ResultStatus {
+	PASSED,
+	FAILED,
+	UNKNOWN
+}

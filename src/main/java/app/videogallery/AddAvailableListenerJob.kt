@@ -1,0 +1,30 @@
+package app.videogallery
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.withCreated
+import app.videogallery3.VideoGalleryObserver
+import listener.AvailableListener
+
+/**
+ * Adds a listener to notify when the video gallery is available.
+ */
+internal suspend fun FragmentActivity.addAvailableListenerJob(
+    owner: LifecycleOwner,
+    listener: AvailableListener
+) {
+    // Registers only once the lifecycle reaches CREATED, suspending until then.
+    lifecycle.withCreated {
+        // The observer is tied to owner, not this activity's lifecycle.
+        FelisVideoGallery.config.d().d(
+            owner,
+            VideoGalleryObserver(
+                this,
+                FelisVideoGallery.config,
+                listener,
+                FelisVideoGallery.galleryFactory,
+                FelisVideoGallery.scope
+            )
+        )
+    }
+}

@@ -1,0 +1,77 @@
+package app.videogallery
+
+import androidx.fragment.app.FragmentActivity
+import app.di.AppComponent2
+import app.videogallery2.VideoGalleryComponent
+import app.videogallery2.VideoGalleryDependencies
+import app.videogallery3.VideoGalleryFactory
+import com.ixtenix.felis.core.config.Config
+import com.ixtenix.felis.core.session.Session
+import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+object FelisVideoGallery {
+
+    /**
+     * Resolved on first access, so the app component must already exist when any property below is
+     * read.
+     */
+    private val componentLazy = lazy {
+        val appComponent = AppComponent2.getAppComponent()
+        VideoGalleryDependencies(appComponent)
+    }
+
+    internal val component: VideoGalleryComponent by componentLazy
+
+    /**
+     * Getters re-read the component each time rather than caching values.
+     */
+    internal val config: Config get() = component.config
+
+    internal val galleryFactory: VideoGalleryFactory get() = component.galleryFactory
+
+    internal val session: Session get() = component.session
+
+    @JvmStatic
+    val tracker: VideoGalleryTracker get() = component.videoGalleryTracker
+
+    internal val scope: CoroutineScope get() = component.coroutineScope
+
+    /**
+     * Shared enter/exit state, read and written without synchronization.
+     */
+    internal var entered: Boolean = false
+
+    internal var currentScene: Session.Scene? = null
+
+    @JvmStatic
+    fun open(
+        activity: FragmentActivity,
+        url: String? = null,
+        source: String? = null,
+        onFail: () -> Unit = {},
+        onExit: (completed: String) -> Unit = { },
+    ) {
+        scope.launch {
+            // A blank or null url falls back to the configured gallery url; if both are missing
+            // onFail runs.
+            val galleryUrl = url?.takeIf { it.isNotBlank() } ?: config.n()?.url
+            if (galleryUrl != null) {
+                // Runs inside scope, so onFail and onExit fire asynchronously after open returns.
+                val gallery = galleryFactory.createGallery(activity, galleryUrl)
+                if (gallery != null) {
+                    gallery.b(galleryUrl, source) { completed ->
+                        onExit.invoke(completed)
+                    }
+                } else {
+                    // Factory returned no gallery for this url.
+                    onFail.invoke()
+                }
+            } else {
+                onFail.invoke()
+            }
+        }
+    }
+
+}

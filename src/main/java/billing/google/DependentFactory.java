@@ -1,0 +1,22 @@
+package billing.google;
+
+import analytics2.AnalyticsService;
+import factories.Factory;
+import inject.Provider;
+
+/**
+ * Builds a PurchaseUpdateHandler with an AnalyticsService taken from the provider on every get().
+ */
+public final class DependentFactory implements Factory {
+    public final Provider<AnalyticsService> provider;
+
+    public DependentFactory(Provider<AnalyticsService> provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        AnalyticsService analyticsService = this.provider.get();
+        return new PurchaseUpdateHandler(analyticsService);
+    }
+}

@@ -1,0 +1,428 @@
+package billing.inject;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import analytics2.AnalyticsService;
+
+import app.billing.notify.BillingManagerFactory;
+import app.billing.notify.PaidUser;
+import app.billing.notify.PaidUserFactory;
+import app.billing.notify.PaidUserImpl;
+import app.billing.notify.PayloadStore;
+import app.billing.notify.PreferencesKeyFactory;
+import app.billing.notify.PreferencesStore;
+import app.billing.notify.PreferencesStoreFactory;
+import app.billing.notify.PurchaseClientFactory;
+import app.billing.notify.PurchaseGuardFactory;
+import app.billing.notify.PurchaseGuardImpl;
+import app.billing.notify.PurchaseProcessor;
+import app.billing.notify.ReceiptVerifier;
+import app.billing.notify.ReceiptVerifierFactory;
+import app.billing.notify.WasteGuard;
+import app.di.AppComponent2;
+import app.di.AppComponentImpl;
+import app.installedapps.AppEnvironment;
+import app.json.JsonSerializer;
+
+import bidding.Bidder;
+
+import billing.dao.BillingDao;
+
+import billing2.BidderRepository;
+import billing2.BidderRepositoryFactory;
+import billing2.BidderRepositoryImpl;
+import billing2.BillingFactory;
+import billing2.ProductRepository;
+import billing2.ProductRepositoryImpl;
+import billing2.QueryFactory;
+import billing2.VerificationRepository;
+import billing2.VerificationRepositoryImpl;
+
+import com.ixtenix.felis.billing.core.BillingCoreHost;
+import com.ixtenix.felis.billing.core.LoadProductsTask;
+import com.ixtenix.felis.billing.core.PurchaseRepository;
+import com.ixtenix.felis.billing.core.database.BillingDatabase;
+import com.ixtenix.felis.core.config.Config;
+import com.ixtenix.felis.core.networking.CommonQueryParamsProvider;
+
+import kv.c0_2;
+import kv.f0_2;
+
+import mx.y;
+
+import or.DoubleCheck;
+
+import as.Provider;
+
+import java.util.Objects;
+
+public final class BillingComponent extends AppComponentHolder {
+
+    public final AppComponent2 component;
+
+    /**
+     * Wires the billing providers; shared bindings are wrapped in {@link DoubleCheck}
+     * so that each is created only once.
+     */
+    public BillingComponent(AppComponent2 Component, AttrUtils attrUtils) {
+        this.component = Component;
+
+        playerIdentityProvider = new ProductProvider(Component);
+        configProvider = new PreferencesProvider(Component);
+        consentProvider = new SessionProvider(Component);
+        // The unwrapped factory stays in billingClientProvider, so its get() makes a new instance
+        // each call, while billingClientHolder hands out one shared instance.
+        Provider purchaseClient = new PurchaseClientFactory(configProvider, consentProvider);
+        billingClientProvider = purchaseClient;
+        // This local is never read.
+        Object uninitialized = DoubleCheck.UNINITIALIZED;
+
+        // Wrapping only when not already a DoubleCheck keeps a scoped provider from being wrapped
+        // twice; the same guard repeats for each shared binding below.
+        if (!(purchaseClient instanceof DoubleCheck)) {
+            purchaseClient = new DoubleCheck<>(purchaseClient);
+        }
+        billingClientHolder = purchaseClient;
+
+        contextProvider = new ContextProvider(Component);
+
+        // The database factory is wrapped so that every DAO from sessionProvider shares one
+        // database instance.
+        Provider provider = new BillingDatabaseFactory(contextProvider);
+
+        if (!(provider instanceof DoubleCheck)) {
+            provider = new DoubleCheck<>(provider);
+        }
+        databaseProvider = provider;
+
+        // BillingDao gets the scoped database provider, not the raw factory, so DAOs never open a
+        // second database.
+        sessionProvider = new BillingDaoFactory(provider);
+
+        // SharedPreferences is scoped once here and reused by the preference store, the paid-user
+        // binding and the purchase guard.
+        Provider sharedPrefs = new SharedPreferencesFactory(contextProvider, PreferencesKeyFactory.SingletonHolder.INSTANCE);
+
+        if (!(sharedPrefs instanceof DoubleCheck)) {
+            sharedPrefs = new DoubleCheck<>(sharedPrefs);
+        }
+        preferencesProvider = sharedPrefs;
+
+        // purchaseStoreProvider keeps the unscoped factory; purchaseStoreLocator is the scoped one
+        // passed to the bidder repository.
+        Provider preferences = new PreferencesStoreFactory(sharedPrefs);
+        purchaseStoreProvider = preferences;
+
+        if (!(preferences instanceof DoubleCheck)) {
+            preferences = new DoubleCheck<>(preferences);
+        }
+        purchaseStoreLocator = preferences;
+
+        configProvider2 = new ClientProvider(Component);
+
+        // Takes the scoped client holder and scoped preference store, so the repository shares
+        // those instances with every other consumer.
+        Provider provider2 = new BidderRepositoryFactory(billingClientHolder, sessionProvider, preferences, consentProvider, configProvider2);
+        productRepository = provider2;
+
+        if (!(provider2 instanceof DoubleCheck)) {
+            provider2 = new DoubleCheck<>(provider2);
+        }
+        productRepositoryHolder = provider2;
+
+        dispatcherProvider = new ConsentProvider(Component);
+
+        // Receives provider2 after wrapping, so it sees the same repository instance as
+        // productRepositoryHolder.
+        Provider provider4 = new BillingFactory(billingClientHolder, provider2, consentProvider, dispatcherProvider);
+        restorePurchaseUseCase = provider4;
+
+        if (!(provider4 instanceof DoubleCheck)) {
+            provider4 = new DoubleCheck<>(provider4);
+        }
+        restorePurchaseHolder = provider4;
+
+        configHolder = new ConfigProvider(Component);
+
+        Provider receiptVerifier = new ReceiptVerifierFactory(configProvider);
+
+        if (!(receiptVerifier instanceof DoubleCheck)) {
+            receiptVerifier = new DoubleCheck<>(receiptVerifier);
+        }
+        receiptVerifierProvider = receiptVerifier;
+
+        // Every argument here is either scoped or reads straight through to the app component, so
+        // the purchase processor and its dependencies are built once per component.
+        Provider provider5 = new BillingManagerFactory(contextProvider,
+                configHolder,
+                restorePurchaseHolder,
+                productRepositoryHolder,
+                receiptVerifierProvider,
+                playerIdentityProvider,
+                billingClientHolder,
+                configProvider2);
+
+        if (!(provider5 instanceof DoubleCheck)) {
+            provider5 = new DoubleCheck<>(provider5);
+        }
+        purchaseFlowProvider = provider5;
+
+        clockProvider2 = new ClockProvider(Component);
+
+        // orderStoreProvider keeps the raw factory; only orderStoreHolder guarantees a single
+        // paid-user instance.
+        Provider provider6 = new PaidUserFactory(
+                receiptVerifierProvider,
+                configHolder,
+                productRepositoryHolder,
+                preferencesProvider,
+                configProvider2,
+                clockProvider2);
+        orderStoreProvider = provider6;
+
+        if (!(provider6 instanceof DoubleCheck)) {
+            provider6 = new DoubleCheck<>(provider6);
+        }
+        orderStoreHolder = provider6;
+
+        // Shares the scoped receipt verifier and preferences with the paid-user binding.
+        Provider provider7 = new PurchaseGuardFactory(receiptVerifierProvider, preferencesProvider);
+        transactionProvider = provider7;
+
+        if (!(provider7 instanceof DoubleCheck)) {
+            provider7 = new DoubleCheck<>(provider7);
+        }
+        transactionHolder = provider7;
+
+        // observerProvider and analyticsProvider are not scoped; each get() asks the app component
+        // or factory afresh.
+        observerProvider = new ObserverProvider(Component);
+        analyticsProvider = new ObserverFactory(observerProvider);
+        queryParamsProvider = new QueryParamsProvider(Component);
+        networkStateProvider = new ConnectivityProvider(Component);
+
+        // Scoped so that all verification consumers share one query instance.
+        Provider provider8 = new QueryFactory(playerIdentityProvider, analyticsProvider, queryParamsProvider, networkStateProvider, configProvider2);
+        productListProvider = provider8;
+
+        if (!(provider8 instanceof DoubleCheck)) {
+            provider8 = new DoubleCheck<>(provider8);
+        }
+        productCatalogProvider = provider8;
+    }
+
+    @Override
+    public LoadProductsTask createLoadProductsTask() {
+        return new LoadProductsTask(
+                component.getCoroutineScope(),
+                productRepositoryHolder.get(),
+                restorePurchaseHolder.get(),
+                Objects.requireNonNull(component.getConnectivityObserver(), "Cannot return null from a non-@Nullable component method"),
+                Objects.requireNonNull(component.getApplicationState(), "Cannot return null from a non-@Nullable component method"),
+                Objects.requireNonNull(component.getAnalyticsService(), "Cannot return null from a non-@Nullable component method")
+        );
+    }
+
+    @Override
+    public PurchaseProcessor getPurchaseFlow() {
+        return purchaseFlowProvider.get();
+    }
+
+    public Provider<JsonSerializer> playerIdentityProvider;
+    public Provider<f0_2> configProvider;
+    public Provider<AnalyticsService> consentProvider;
+    public Provider<PurchaseRepository> billingClientProvider;
+    public Provider<BillingCoreHost> billingClientHolder;
+    public Provider<Context> contextProvider;
+    public Provider<BillingDatabase> databaseProvider;
+    public Provider<BillingDao> sessionProvider;
+    public Provider<SharedPreferences> preferencesProvider;
+    public Provider<PreferencesStore> purchaseStoreProvider;
+    public Provider<PayloadStore> purchaseStoreLocator;
+    public Provider<f0_2> configProvider2;
+    public Provider<BidderRepositoryImpl> productRepository;
+    public Provider<BidderRepository> productRepositoryHolder;
+    public Provider<c0_2> dispatcherProvider;
+    public Provider<ProductRepositoryImpl> restorePurchaseUseCase;
+    public Provider<ProductRepository> restorePurchaseHolder;
+    public Provider<Config> configHolder;
+    public Provider<ReceiptVerifier> receiptVerifierProvider;
+    public Provider<PurchaseProcessor> purchaseFlowProvider;
+    public Provider<c0_2> clockProvider2;
+    public Provider<PaidUserImpl> orderStoreProvider;
+    public Provider<PaidUser> orderStoreHolder;
+    public Provider<PurchaseGuardImpl> transactionProvider;
+    public Provider<WasteGuard> transactionHolder;
+    public Provider<y> observerProvider;
+    public Provider<Bidder> analyticsProvider;
+    public Provider<CommonQueryParamsProvider> queryParamsProvider;
+    public Provider<AppEnvironment> networkStateProvider;
+    public Provider<VerificationRepositoryImpl> productListProvider;
+    public Provider<VerificationRepository> productCatalogProvider;
+
+    /**
+     * Each nested provider defers to the app component on every get(), so values are read lazily
+     * at the moment a factory first asks for them.
+     */
+    public static final class ConfigProvider implements Provider {
+
+        public final AppComponent2 component;
+
+        public ConfigProvider(AppComponent2 Component) {
+            component = Component;
+        }
+
+        @Override
+        public Object get() {
+            return Objects.requireNonNull(component.getConfig(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    public static final class ClientProvider implements Provider {
+
+        public final AppComponent2 component;
+
+        public ClientProvider(AppComponent2 Component) {
+            component = Component;
+        }
+
+        @Override
+        public Object get() {
+            // Unlike most neighbours, this passes a null result through unchecked.
+            return component.getClientInfo();
+        }
+    }
+
+    public static final class ClockProvider implements Provider {
+
+        public final AppComponent2 component;
+
+        public ClockProvider(AppComponent2 Component) {
+            component = Component;
+        }
+
+        @Override
+        public Object get() {
+            return Objects.requireNonNull(component.getMainDispatcher(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    public static final class ContextProvider implements Provider {
+
+        public final AppComponent2 component;
+
+        public ContextProvider(AppComponent2 Component) {
+            component = Component;
+        }
+
+        @Override
+        public Object get() {
+            // Casts to AppComponentImpl; any other AppComponent2 implementation fails here with
+            // ClassCastException.
+            return Objects.requireNonNull(((AppComponentImpl) component).context, "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    public static final class ConsentProvider implements Provider {
+
+        public final AppComponent2 component;
+
+        public ConsentProvider(AppComponent2 Component) {
+            component = Component;
+        }
+
+        @Override
+        public Object get() {
+            return Objects.requireNonNull(component.getDispatcher(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    public static final class ProductProvider implements Provider {
+
+        public final AppComponent2 component;
+
+        public ProductProvider(AppComponent2 Component) {
+            component = Component;
+        }
+
+        @Override
+        public Object get() {
+            return Objects.requireNonNull(component.getJsonSerializer(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    public static final class ObserverProvider implements Provider {
+
+        public final AppComponent2 component;
+
+        public ObserverProvider(AppComponent2 Component) {
+            component = Component;
+        }
+
+        @Override
+        public Object get() {
+            // Also casts to AppComponentImpl and reads its HTTP client provider on each call.
+            return Objects.requireNonNull(((AppComponentImpl) component).httpClientProvider.get(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    public static final class SessionProvider implements Provider {
+
+        public final AppComponent2 component;
+
+        public SessionProvider(AppComponent2 Component) {
+            component = Component;
+        }
+
+        @Override
+        public Object get() {
+            return Objects.requireNonNull(component.getAnalyticsService(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    public static final class PreferencesProvider implements Provider {
+
+        public final AppComponent2 component;
+
+        public PreferencesProvider(AppComponent2 Component) {
+            component = Component;
+        }
+
+        @Override
+        public Object get() {
+            // Returns the coroutine scope without a null check.
+            return component.getCoroutineScope();
+        }
+    }
+
+    public static final class QueryParamsProvider implements Provider {
+
+        public final AppComponent2 component;
+
+        public QueryParamsProvider(AppComponent2 Component) {
+            component = Component;
+        }
+
+        @Override
+        public Object get() {
+            // Casts to AppComponentImpl; a null result throws NullPointerException.
+            return Objects.requireNonNull(((AppComponentImpl) component).commonQueryParamsProviderProvider.get(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    public static final class ConnectivityProvider implements Provider {
+
+        public final AppComponent2 component;
+
+        public ConnectivityProvider(AppComponent2 Component) {
+            component = Component;
+        }
+
+        @Override
+        public Object get() {
+            // Returns the connectivity state without a null check.
+            return component.getConnectivityState();
+        }
+    }
+}

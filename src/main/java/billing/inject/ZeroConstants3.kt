@@ -1,0 +1,10 @@
+package billing.inject
+
+internal interface ZeroConstants3 {
+    companion object {
+        /**
+         * Compile-time constant, inlined into every place that uses it.
+         */
+        const val ZERO = 0
+    }
+}

@@ -1,0 +1,7 @@
+package bindings;
+
+/**
+ * Has no members, so implementing it adds only the type.
+ */
+public interface Binding {
+}

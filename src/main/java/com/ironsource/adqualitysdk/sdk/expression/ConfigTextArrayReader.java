@@ -1,0 +1,10 @@
+package com.ironsource.adqualitysdk.sdk.expression;
+
+import org.json.JSONArray;
+
+public final class ConfigTextArrayReader implements JsonUtils.ArrayItemReader {
+    @Override
+    public final Object read(JSONArray array, int index) {
+        return TextCodec.internString(array.optString(index));
+    }
+}

@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.expression;
+
+public interface Listener {
+    void onSuccess(HttpResponse data, String time);
+
+    void onError(HttpResponse data);
+}

@@ -1,0 +1,6 @@
+package com.ironsource.adqualitysdk.sdk.expression;
+
+public interface Task3 {
+    void complete();
+
+}

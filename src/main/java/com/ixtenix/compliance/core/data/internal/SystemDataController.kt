@@ -1,0 +1,134 @@
+package com.ixtenix.compliance.core.data.internal
+
+import app.advertising.AdvertisingIdClient
+import app.advertising.AdvertisingIdInfo
+import android.content.Context
+import androidx.lifecycle.d_2
+import androidx.lifecycle.h0_2
+import androidx.lifecycle.s_2
+import compliance.SystemDataProvider
+import app.compliance.ConsentChangeCallback
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logger.LogProvider
+import logging.reporting.LoggingUtils
+import org.slf4j.MarkerFactory
+
+/**
+ * Every retrieval goes through the single loaded provider; with none, callers always get null
+ * info.
+ */
+internal class SystemDataController(
+    private val listener: ConsentChangeCallback,
+    private val context: Context
+) : SystemDataProvider, CoroutineScope, d_2 {
+
+    private val provider: AdvertisingIdClient?
+
+    init {
+        // Every registered implementation is loaded; at most one may exist
+        val iterator = LoggingUtils.loadLogProviders<AdvertisingIdClient>()
+        val components = ArrayList<AdvertisingIdClient>()
+        while (iterator.hasNext()) {
+            val component = iterator.next()
+            component.load(context)
+            components.add(component)
+        }
+        // Each implementation is already loaded before this check, yet more than one still fails
+        // construction.
+        if (components.size > 1) {
+            throw IllegalStateException(
+                "Multiple implementations available when expecting only one for: '" + AdvertisingIdClient::class.java.name + '\''
+            )
+        }
+        provider = components.firstOrNull()
+    }
+
+    private val job = Job()
+
+    private var advertisingIdInfo: AdvertisingIdInfo? = null
+    // Released once a retrieval finishes or is superseded
+    private var readyLatch = CountDownLatch(1)
+    private var refreshPending = true
+
+    /**
+     * This block must follow job, readyLatch and refreshPending, because the refresh it starts
+     * reads them.
+     */
+    init {
+        h0_2.k.g.a(this)
+        refreshAdvertisingIdInfo()
+    }
+
+    @Synchronized
+    override fun getBinding() = advertisingIdInfo
+
+    override suspend fun requireAdvertisingIdInfo() = withContext(Dispatchers.IO) {
+        val latch = readyLatch
+        try {
+            @Suppress("BlockingMethodInNonBlockingContext")
+            if (!latch.await(2, TimeUnit.SECONDS)) {
+                latch.countDown()
+            }
+        } catch (e: InterruptedException) {
+            LogProvider.getLogger()
+            MarkerFactory.getMarker("Compliance")
+        }
+        LogProvider.getLogger()
+        MarkerFactory.getMarker("Compliance")
+        return@withContext getBinding()
+    }
+
+    fun refreshAdvertisingIdInfo() {
+        // After the constructor's call, another retrieval starts only once Z has set this flag
+        // again.
+        if (!refreshPending) return
+        refreshPending = false
+        // Waiters on the old latch are released before it is replaced, so they need not sit out
+        // the timeout.
+        readyLatch.countDown()
+        readyLatch = CountDownLatch(1)
+
+        launch {
+            val advertisingClient = provider
+            if (advertisingClient == null) {
+                LogProvider.getLogger()
+                MarkerFactory.getMarker("Compliance")
+                readyLatch.countDown()
+                return@launch
+            }
+
+            advertisingIdInfo = advertisingClient.fetchAdvertisingIdInfo(context)
+
+            val info = getBinding()
+            // No info counts as limited ad tracking.
+            listener.onLimitAdTrackingChanged(info == null || info.limitAdTrackingEnabled)
+
+            LogProvider.getLogger()
+            MarkerFactory.getMarker("Compliance")
+            readyLatch.countDown()
+        }
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Main + job
+
+    override fun B0(owner: s_2) {}
+    override fun S(owner: s_2) {
+        refreshAdvertisingIdInfo()
+    }
+
+    override fun Z(owner: s_2) {
+        refreshPending = true
+    }
+
+    override fun k(owner: s_2) {}
+    override fun m0(owner: s_2) {}
+    override fun t0(owner: s_2) {}
+}

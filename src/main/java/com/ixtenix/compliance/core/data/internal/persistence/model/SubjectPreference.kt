@@ -1,0 +1,17 @@
+package com.ixtenix.compliance.core.data.internal.persistence.model
+
+import wp.Json
+import wp.JsonClass
+
+/**
+ * Version and timestamp have no defaults, so a missing "v" or "t" key fails the read.
+ */
+@JsonClass(generateAdapter = true)
+internal data class SubjectPreference(
+    @Json(name = "v")
+    val version: String,
+    @Json(name = "t")
+    val timestamp: Long,
+    @Json(name = "r")
+    var result: Map<String, Any>? = null,
+)

@@ -1,0 +1,12 @@
+package com.ixtenix.compliance.core.data.internal.persistence.model.tcf
+
+import wp.Json
+import wp.JsonClass
+
+/**
+ * Parsed by the generated OverflowJsonAdapter; a missing field leaves the limit null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class Overflow(
+    @Json(name ="httpGetLimit") val httpGetLimit: Int? = null,
+)

@@ -1,0 +1,17 @@
+package com.ixtenix.compliance.core.data.internal.persistence.model.tcf
+
+import wp.Json
+import wp.JsonClass
+
+/**
+ * Every property is optional and defaults to null, so an empty JSON object decodes to Url().
+ */
+@JsonClass(generateAdapter = true)
+data class Url(
+    @Json(name = "langId")
+    val langId: String? = null,
+    @Json(name = "privacy")
+    val privacy: String? = null,
+    @Json(name = "legIntClaim")
+    val legIntClaim: String? = null,
+)

@@ -1,0 +1,86 @@
+package com.ixtenix.engine.screenrecorder
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.json.JsonSerializer
+import com.ixtenix.engine.messaging.EngineMessenger
+import recording.Recorder
+
+/**
+ * With a null recorder, only isAvailable works; every other call, including the lifecycle hooks
+ * below, throws.
+ */
+class FelisScreenRecorderBinding(
+        activity: FragmentActivity,
+        private val screenRecorder: Recorder?,
+        private val engineMessenger: EngineMessenger,
+        private val jsonParser: JsonSerializer): ScreenRecorderBinding, DefaultLifecycleObserver {
+
+    private lateinit var listener: Recorder.Listener
+
+    /**
+     * The lifecycle observer and listener are set up only when a recorder exists, so listener
+     * stays uninitialized otherwise.
+     */
+    init {
+        if (screenRecorder != null) {
+            activity.lifecycle.a(this)
+            listener = object : Recorder.Listener {
+            }
+            screenRecorder.removeListener(listener)
+        }
+    }
+
+    /**
+     * False when no recorder was supplied.
+     */
+    override val isAvailable: Boolean
+        get() = screenRecorder?.isAvailable() == true
+
+    override fun B0(owner: LifecycleOwner) {
+    }
+
+    /**
+     * Releases the recorder on this lifecycle callback; throws if none was supplied.
+     */
+    override fun k(owner: LifecycleOwner) {
+        screenRecorder?.also {
+            it.release()
+        } ?: throw IllegalArgumentException("Screen recorder implementation is not available")
+    }
+
+    override fun startRecording() {
+        screenRecorder?.also {
+            it.startRecording()
+        } ?: throw IllegalArgumentException("Screen recorder implementation is not available")
+    }
+
+    override fun stopRecording() {
+        screenRecorder?.also {
+            it.stopRecording()
+        } ?: throw IllegalArgumentException("Screen recorder implementation is not available")
+    }
+
+    /**
+     * Attaches the listener created in init; needs the recorder, or it throws.
+     */
+    override fun t0(owner: LifecycleOwner) {
+        screenRecorder?.also {
+            it.addListener(listener)
+        } ?: throw IllegalArgumentException("Screen recorder implementation is not available")
+    }
+
+    override fun Z(owner: LifecycleOwner) {
+
+    }
+
+    override fun S(owner: LifecycleOwner) {
+
+    }
+
+    override fun m0(owner: LifecycleOwner) {
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.ixtenix.felis.billing.core.verification
+
+import wp.Json
+import wp.JsonClass
+
+/**
+ * Only purchase info is required; the receipt may be absent or null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class VerificationData(
+    @Json(name = "pI") val purchaseInfo: VerificationPurchaseInfo,
+    @Json(name = "r") val receipt: VerificationReceipt?,
+)

@@ -1,0 +1,60 @@
+package com.ixtenix.felis.billing.core.verification
+
+import wp.JsonAdapter
+import wp.JsonReader
+import wp.JsonWriter
+import wp.Moshi
+import app.json2.Util
+
+internal class VerificationDataJsonAdapter(moshi: Moshi) : JsonAdapter<VerificationData>() {
+   
+   /**
+    * Index 0 is "pI" and index 1 is "r"; the when branches below depend on this order.
+    */
+   private val options: JsonReader.Options = JsonReader.Options.of("pI", "r")
+   
+   private val verificationPurchaseInfoAdapter: JsonAdapter<VerificationPurchaseInfo> = moshi.adapter(VerificationPurchaseInfo::class.java, emptySet(), "purchaseInfo")
+   
+   private val verificationReceiptAdapter: JsonAdapter<VerificationReceipt?> = moshi.adapter(VerificationReceipt::class.java, emptySet(), "receipt")
+   
+   override fun fromJson(reader: JsonReader): VerificationData {
+      reader.c()
+      var purchaseInfo: VerificationPurchaseInfo? = null
+      var receipt: VerificationReceipt? = null
+      while (reader.h()) {
+         when (reader.t(this.options)) {
+            // A JSON null for "pI" fails at once, while a missing "pI" fails only after the object
+            // ends.
+            0 -> purchaseInfo = this.verificationPurchaseInfoAdapter.fromJson(reader)
+                  ?: throw Util.unexpectedNull("purchaseInfo", "pI", reader)
+            // A null or missing receipt is accepted and stays null.
+            1 -> receipt = this.verificationReceiptAdapter.fromJson(reader)
+            -1 -> {
+               reader.V()
+               reader.X()
+            }
+         }
+      }
+      reader.g()
+      // Throws missingProperty when "pI" never appeared, so a VerificationData is never built
+      // without purchase info.
+      return VerificationData(purchaseInfo ?: throw Util.missingProperty("purchaseInfo", "pI", reader), receipt)
+   }
+   
+   override fun toJson(writer: JsonWriter, `value_`: VerificationData?) {
+      if (value_ == null) {
+         throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+      }
+      writer.c()
+      writer.k("pI")
+      this.verificationPurchaseInfoAdapter.toJson(writer, value_.purchaseInfo)
+      writer.k("r")
+      // The "r" key is always written, as JSON null when there is no receipt.
+      this.verificationReceiptAdapter.toJson(writer, value_.receipt)
+      writer.h()
+   }
+   
+   override fun toString(): String {
+      return "GeneratedJsonAdapter(VerificationData)"
+   }
+}

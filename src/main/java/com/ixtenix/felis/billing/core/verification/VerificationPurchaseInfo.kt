@@ -1,0 +1,13 @@
+package com.ixtenix.felis.billing.core.verification
+
+import wp.Json
+import wp.JsonClass
+
+/**
+ * Both amounts are required non-null Doubles sent under the short keys "mSIRA" and "mSIAAs".
+ */
+@JsonClass(generateAdapter = true)
+data class VerificationPurchaseInfo(
+    @Json(name = "mSIRA") val moneySpentInRequestedApp: Double,
+    @Json(name = "mSIAAs") val moneySpentInAllApps: Double,
+)

@@ -1,0 +1,11 @@
+package com.ixtenix.felis.core.config.domain
+
+import moshi.JsonClass
+
+/**
+ * Both the missing and the null loadFailDelay case fail parsing in the adapter.
+ */
+@JsonClass(generateAdapter = true)
+data class Rewarded(
+    val loadFailDelay: Long
+)

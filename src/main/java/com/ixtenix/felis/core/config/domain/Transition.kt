@@ -1,0 +1,12 @@
+package com.ixtenix.felis.core.config.domain
+
+import moshi.JsonClass
+
+/**
+ * Both strings are required and non-null when parsed.
+ */
+@JsonClass(generateAdapter = true)
+data class Transition(
+    val from: String,
+    val to: String
+)

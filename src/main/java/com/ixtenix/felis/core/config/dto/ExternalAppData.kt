@@ -1,0 +1,13 @@
+package com.ixtenix.felis.core.config.dto
+
+import wp.Json
+import wp.JsonClass
+
+/**
+ * id is required and non-null; parsing fails if it is absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class ExternalAppData(
+    @Json(name = "id")
+    val id: String
+)

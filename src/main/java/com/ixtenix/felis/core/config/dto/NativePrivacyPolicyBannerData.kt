@@ -1,0 +1,17 @@
+package com.ixtenix.felis.core.config.dto
+
+import wp.Json
+import wp.JsonClass
+
+/**
+ * Short JSON keys "t" and "u" must stay in step with the adapter's options and toJson names.
+ */
+@JsonClass(generateAdapter = true)
+data class NativePrivacyPolicyBannerData(
+    @Json(name = "id")
+    val id: String,
+    @Json(name = "t")
+    val title: String,
+    @Json(name = "u")
+    val url: String,
+)

@@ -1,0 +1,45 @@
+package com.ixtenix.felis.core.util
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Holds one value per LifecycleOwner, built on first request and dropped when that owner's t0
+ * fires.
+ */
+public class LifecycleOwnerCache<T: Any> {
+    private val cache = ConcurrentHashMap<LifecycleOwner, ValueHolder<T>>()
+
+    public fun getOrCreate(
+        activity: LifecycleOwner,
+        factory: () -> T,
+    ): T {
+        // Under concurrent first calls for one owner, factory and the observer registration may
+        // run more than once; only the first stored holder is returned.
+        return cache.getOrPut(key = activity) {
+            val holder = ValueHolder(value = factory())
+            activity.lifecycle.a(
+                object : DefaultLifecycleObserver {
+                    // remove the entry when the owner is destroyed
+                    override fun t0(owner: LifecycleOwner) {
+                        cache.remove(activity)
+                    }
+
+                    override fun m0(owner: LifecycleOwner) {}
+
+                    override fun k(owner: LifecycleOwner) {}
+
+                    override fun Z(owner: LifecycleOwner) {}
+
+                    override fun B0(owner: LifecycleOwner) {}
+
+                    override fun S(owner: LifecycleOwner) {}
+                }
+            )
+            holder
+        }.value
+    }
+
+    private class ValueHolder<T: Any>(public val value: T)
+}

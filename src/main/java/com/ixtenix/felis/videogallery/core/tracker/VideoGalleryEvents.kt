@@ -1,0 +1,49 @@
+package com.ixtenix.felis.videogallery.core.tracker
+
+import analytics.event.AnalyticsEvent
+import moshi.Json
+import moshi.JsonClass
+
+class VideoGalleryEvents {
+
+    /**
+     * Constructor arguments map by position onto p1 to p5, so reordering them moves values into
+     * different analytics slots. The JSON of FinishData goes in as the data string.
+     */
+    class Finish(
+        timeStamp: Long,
+        endReason: String,
+        videoId: String,
+        sequenceNumber: Long,
+        duration: Long,
+        completed: String,
+        data: String
+    ) : AnalyticsEvent(
+        id = "vg-video",
+        action = "finish",
+        timeStamp = timeStamp,
+        data = data,
+        p1 = endReason,
+        p2 = videoId,
+        p3 = sequenceNumber,
+        p4 = duration,
+        p5 = completed,
+    ) {
+
+        /**
+         * JSON keys differ from property names, and some contain hyphens. Renaming a property does
+         * not change the key that is written.
+         */
+        @JsonClass(generateAdapter = true)
+        data class FinishData(
+            @Json(name = "pre-rolls")
+            val preRolls: Long,
+            @Json(name = "mid-rolls")
+            val midRolls: Long,
+            @Json(name = "post-roll")
+            val postRoll: Long,
+            @Json(name = "uniqueVideoSecondsPlayed")
+            val uniqueVideoSecondsPlayed: Long,
+        )
+    }
+}

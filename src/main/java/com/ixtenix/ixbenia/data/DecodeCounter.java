@@ -1,0 +1,7 @@
+package com.ixtenix.ixbenia.data;
+
+/**
+ * Has no members.
+ */
+public class DecodeCounter {
+}

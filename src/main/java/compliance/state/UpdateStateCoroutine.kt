@@ -1,0 +1,10 @@
+package compliance.state
+
+import compliance.model.SubjectContext
+
+/**
+ * Returns only after all priority groups have updated and the listener has been notified.
+ */
+internal suspend fun UpdateStateController.updateStateCoroutine(updateContext: SubjectContext) {
+    updateStateAsync(updateContext)
+}

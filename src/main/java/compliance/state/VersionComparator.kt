@@ -1,0 +1,34 @@
+package compliance.state
+
+internal class VersionComparator : Comparator<String> {
+
+    override fun compare(firstVersion: String, secondVersion: String): Int {
+        // Only identical strings return early. Otherwise just the first two dot-separated parts
+        // are compared, so any later parts are ignored.
+        if (firstVersion == secondVersion) return 0
+        val firstVersionParts = firstVersion.split(".")
+        val secondVersionParts = secondVersion.split(".")
+
+        return with(firstVersionParts to secondVersionParts) {
+            when (val majorResult = compareVersionPart(VersionPart.MAJOR, first, second)) {
+                Compare.EQUAL -> when (val minorResult = compareVersionPart(VersionPart.MINOR, first, second)) {
+                    Compare.EQUAL -> Compare.EQUAL
+                    else -> minorResult
+                }
+
+                else -> majorResult
+            }
+        }.getCompare()
+    }
+
+    private fun compareVersionPart(part: VersionPart, first: List<String>, second: List<String>): Compare {
+        // Each version needs at least two numeric parts, or indexing or toInt throws.
+        val firstPart = first[part.index].toInt()
+        val secondPart = second[part.index].toInt()
+        return when {
+            firstPart == secondPart -> Compare.EQUAL
+            firstPart < secondPart -> Compare.FIRST_GREATER
+            else -> Compare.SECOND_GREATER
+        }
+    }
+}

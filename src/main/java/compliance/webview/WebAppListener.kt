@@ -1,0 +1,10 @@
+package compliance.webview
+
+interface WebAppListener {
+
+    fun onConfigured(backFlowsData: String)
+
+    fun onResult(resultJson: String)
+
+    fun onClosed()
+}

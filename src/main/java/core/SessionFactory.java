@@ -1,0 +1,51 @@
+package core;
+
+import com.ixtenix.felis.core.session.Session;
+
+import app.factories.AdsConfig;
+
+import coroutines.CoroutineScope;
+
+import inject.Provider;
+
+import binding.DoubleCheck;
+
+import binding.Factory;
+
+/**
+ * Builds a HeartbeatTriggerImpl; only the coroutine scope is deferred through a lazy wrapper and
+ * resolved on first access.
+ */
+public final class SessionFactory implements Factory {
+  public final Provider<Session> sessionProvider;
+  public final Provider<HeartbeatRepository> preferencesProvider;
+
+  public final Provider<HeartbeatRequest> complianceProvider;
+  public final Provider<AdsConfig> storeProvider;
+  public final Provider<CoroutineScope> loggerProvider;
+
+  public SessionFactory(
+      Provider<Session> sessionProvider,
+      Provider<AdsConfig> storeProvider,
+      Provider<HeartbeatRequest> complianceProvider,
+      Provider<HeartbeatRepository> preferencesProvider,
+      Provider<CoroutineScope> loggerProvider) {
+    this.sessionProvider = sessionProvider;
+    this.storeProvider = storeProvider;
+    this.complianceProvider = complianceProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  @Override
+  public Object get() {
+    // Arguments follow the HeartbeatTriggerImpl constructor, not the declaration order of the
+    // fields.
+    return new HeartbeatTriggerImpl(
+        sessionProvider.get(),
+        storeProvider.get(),
+        complianceProvider.get(),
+        preferencesProvider.get(),
+        DoubleCheck.lazy(loggerProvider));
+  }
+}

@@ -1,0 +1,23 @@
+package devicetime;
+
+import android.content.SharedPreferences;
+
+import as.Provider;
+import or.DoubleCheck;
+import or.Factory;
+
+public final class PreferencesStoreFactory implements Factory {
+
+    public final Provider<SharedPreferences> preferencesProvider;
+
+    public PreferencesStoreFactory(Provider<SharedPreferences> preferencesProvider) {
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Each call builds a new storage, handed DoubleCheck.a(preferencesProvider) rather than a
+        // SharedPreferences instance.
+        return new SharedPrefsDeviceTimeStorage(DoubleCheck.a(preferencesProvider));
+    }
+}

@@ -1,0 +1,8 @@
+package di.providers
+
+/**
+ * Implementations return a non-null AppDependencies, as the return type declares.
+ */
+interface AppDependenciesProvider {
+    fun getDependencies(): AppDependencies
+}

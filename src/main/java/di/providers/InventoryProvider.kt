@@ -1,0 +1,23 @@
+package di.providers
+
+import androidx.fragment.app.FragmentActivity
+import com.ixtenix.felis.inventory.Inventory
+import factories.Factory
+import inventory.fullscreen.InventoryCache
+import java.util.Objects
+import provision.Provider
+
+class InventoryProvider(
+    @JvmField val activityProvider: Provider<FragmentActivity>
+) : Factory<Inventory> {
+
+    override fun get(): Inventory {
+        val activity = activityProvider.get()
+        // The inventory is taken from the per-activity cache entry; a null result throws instead
+        // of being returned.
+        return Objects.requireNonNull(
+            InventoryCache.forActivity(activity).provideInventory(),
+            "Cannot return null from a non-@Nullable @Provides method"
+        )
+    }
+}

@@ -1,0 +1,61 @@
+package interstitial;
+
+import app.checks.Preconditions;
+import app.talbevio.TalbeVioCreativeData;
+import app.model.NewsModel;
+import app.news.AdFactory;
+
+import org.json.JSONObject;
+
+public class InterstitialAdVariant extends AdFactory {
+    public final int type;
+
+    public InterstitialAdVariant(int type) {
+        super();
+        this.type = type;
+    }
+
+    @Override
+    public NewsModel createModel() {
+        // Type 0 builds the plain holder; every other type builds manual creative data.
+        switch (type) {
+            case 0:
+                return new InterstitialDataHolder();
+            default:
+                return new TalbeVioCreativeData();
+        }
+    }
+
+    @Override
+    public void parseFields(NewsModel model, JSONObject json, int index) {
+        switch (type) {
+            case 1:
+                super.parseFields(model, json, index);
+                TalbeVioCreativeData promoCreativeData = (TalbeVioCreativeData) model;
+
+                String buttonImageUrl = json.optString("btIU");
+                String gAdBImpressionUrl = json.optString("gBIU");
+                String gAdBClickUrl = json.optString("gBCU");
+                promoCreativeData.buttonImageUrl = buttonImageUrl;
+                promoCreativeData.buttonImpressionUrl = gAdBImpressionUrl;
+                promoCreativeData.buttonClickUrl = gAdBClickUrl;
+                break;
+            default:
+                super.parseFields(model, json, index);
+        }
+    }
+
+    @Override
+    public void validate(NewsModel model) {
+        switch (type) {
+            // Type 1 also requires a non-empty button image url.
+            case 1:
+                super.validate(model);
+                TalbeVioCreativeData creativeData = (TalbeVioCreativeData) model;
+                Preconditions.checkNotEmpty(creativeData.buttonImageUrl, "buttonImageUrl must not be empty");
+                break;
+            default:
+                super.validate(model);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package ixbenia.dialog;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.ixtenix.hank2.R;
+
+import app.click.DialogActionClickListener;
+
+public class IxbeNiaRewardDialog extends IxbeNiaDialog
+{
+    public static final int STATE_DEFAULT = 0;
+
+    public TextView dialogText = null;
+
+    /**
+     * Shows the reward layout. A tap is routed with action code 9, and dialogText is kept so
+     * callers can change the message.
+     */
+    public IxbeNiaRewardDialog(Context context)
+    {
+        super(context);
+        this.setContentView(R.layout.gw_dialog_reward);
+        findViewById(R.id.gw_reward_dialog_id).setOnClickListener(new DialogActionClickListener(this, 9));
+        this.dialogText = (TextView) findViewById(R.id.textview_dialog_text);
+    }
+}

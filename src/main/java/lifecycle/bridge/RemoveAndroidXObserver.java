@@ -1,0 +1,29 @@
+package lifecycle.bridge;
+
+import com.smaato.sdk.core.lifecycle.AndroidXLifecycle;
+import com.smaato.sdk.core.lifecycle.Lifecycle;
+import com.smaato.sdk.core.util.fi.Consumer;
+
+public final class RemoveAndroidXObserver implements Consumer {
+    public final int type;
+    public final AndroidXLifecycle lifecycle;
+
+    public RemoveAndroidXObserver(AndroidXLifecycle androidXLifecycle, int i) {
+        this.type = i;
+        this.lifecycle = androidXLifecycle;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Type 0 calls AndroidXLifecycle.b and any other type calls c. obj must be a
+        // Lifecycle.Observer, otherwise this throws ClassCastException.
+        switch (this.type) {
+            case 0:
+                AndroidXLifecycle.b(this.lifecycle, (Lifecycle.Observer) obj);
+                return;
+            default:
+                AndroidXLifecycle.c(this.lifecycle, (Lifecycle.Observer) obj);
+                return;
+        }
+    }
+}

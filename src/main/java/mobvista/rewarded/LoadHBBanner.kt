@@ -1,0 +1,34 @@
+package mobvista.rewarded
+
+import com.mbridge.msdk.out.BannerSize
+import com.mbridge.msdk.out.MBBannerView
+import errors.AdErrorInfo
+import bidding.LoadParams.BidRequest
+
+suspend fun LoadHBBanner(
+    bidRequest: BidRequest,
+    loaded: (MBBannerView) -> Unit,
+    failed: (Pair<String, AdErrorInfo>) -> Unit,
+) {
+    // The bid is loaded first, then a fresh view is built for this call.
+    MobvistaHBProxy.loadBid(bidRequest)
+    val bannerSize: BannerSize =
+        BannerSize(
+            4,
+            0,
+            0,
+        )
+    val mbBannerView: MBBannerView = MBBannerView(bidRequest.context)
+    mbBannerView.init(bannerSize, bidRequest.adUnit.placement, bidRequest.adUnit.unitId)
+
+    // The listener is attached before loadFromBid so the load result, success or failure, reaches
+    // loaded or failed.
+    mbBannerView.setBannerAdListener(
+        BannerListener(
+            loaded = loaded,
+            view = mbBannerView,
+            failed = failed,
+        ),
+    )
+    mbBannerView.loadFromBid(bidRequest.bid)
+}

@@ -1,0 +1,198 @@
+package mobvista.rewarded;
+
+import android.app.Activity;
+
+import com.mbridge.msdk.out.MBRewardVideoHandler;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.out.RewardVideoListener;
+import com.ixtenix.inventory.navidad.adapters.mobvista.placments.MobvistaPlacementData;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import adrequest.AdRequestContext;
+import ads.marker.LoggerProvider;
+import ads.reporting.AdEventListener;
+import ads.rewarded.RewardedAdBase;
+import ads.settings.AdInfoBuilder;
+import app.ads.AppServices;
+import app.adapter.IbaState;
+import app.filter.AdapterFilter;
+import app.runtime.TaskExecutor;
+import errors.AdErrorCode;
+import errors.AdErrorInfo;
+import errors.ErrorReason;
+import errors.SdkErrorCode;
+
+/**
+ * Rewarded video adapter for one unit, built on MBRewardVideoHandler.
+ */
+public class MobvistaRewardedAdapter extends RewardedAdBase {
+
+    public final AdRequestContext config;
+    public final MobvistaPlacementData placementData;
+    public final MobvistaSdkManager sdk;
+
+    public MBRewardVideoHandler handler;
+    public RewardedCallback2 listener;
+
+    public MobvistaRewardedAdapter(String name, String networkName, boolean coppa, int priority, Map<String, String> layer, List<AdapterFilter> filters, AppServices appServices, TaskExecutor executor, MobvistaSdkManager sdkManager, AdRequestContext config, AdEventListener eventListener, double avgFill) {
+        super(name, networkName, coppa, priority, filters, appServices, executor, eventListener, avgFill);
+
+        this.placementData = MobvistaPlacementData.Companion.create(layer);
+        this.sdk = sdkManager;
+        this.config = config;
+    }
+
+    @Override
+    public void release() {
+        // With handler and listener dropped, a later presentAd reports AD_NOT_READY.
+        if (handler != null) {
+            handler.clearVideoCache();
+        }
+        listener = null;
+        handler = null;
+    }
+
+    @Override
+    public AdInfoBuilder createFilterContext() {
+        String typeId = adUnit.type.getId();
+        IbaState ibaState = (IbaState) config.ibaState;
+        AdInfoBuilder info = new AdInfoBuilder(null);
+        info.width = -1;
+        info.height = -1;
+        info.networkName = networkName;
+        info.ibaState = ibaState;
+        info.offset = 0;
+        info.count = 1;
+        info.active = true;
+        info.enabled = enabled;
+        info.typeId = typeId;
+        return info;
+    }
+
+    @Override
+    public void load(Activity activity) {
+        Objects.requireNonNull(LoggerProvider.getLogger());
+        sdk.initSdk(
+                placementData.getAppId(),
+                placementData.getSign(),
+                activity,
+                appServices,
+                enabled,
+                networkName,
+                config);
+        // initialized is static and set only by the SDK init callback. A load that has just
+        // started initialization fails here.
+        if (MobvistaSdkManager.initialized) {
+            listener = new RewardedCallback2();
+            MBRewardVideoHandler videoHandler = new MBRewardVideoHandler(
+                    activity,
+                    placementData.getPlacement(),
+                    placementData.getUnitId());
+            // The listener is attached before load(), so every load result reaches it.
+            videoHandler.setRewardVideoListener(listener);
+            videoHandler.load();
+            handler = videoHandler;
+        } else {
+            AdErrorInfo errorInfo = new AdErrorInfo(null, "Mobvista SDK not initialized.");
+            notifyLoadFailed(errorInfo);
+        }
+        Objects.requireNonNull(LoggerProvider.getLogger());
+    }
+
+    @Override
+    public void presentAd(Activity activity) {
+        Objects.requireNonNull(LoggerProvider.getLogger());
+        if (handler != null && handler.isReady()) {
+            // Ready is reported before showing. show takes the unit id from the placement data.
+            notifyReady();
+            String unitId = placementData.getUnitId();
+            if (handler != null) {
+                handler.show(unitId);
+            }
+        } else {
+            // The failure is posted to the main thread through taskExecutor.
+            ErrorReason reason = new ErrorReason(
+                    AdErrorCode.AD_NOT_READY,
+                    "Mintegral not ready to show rewarded ad.");
+            taskExecutor.runOnMainThread(() ->
+                    reportFailedToShow(reason));
+        }
+        Objects.requireNonNull(LoggerProvider.getLogger());
+    }
+
+    public class RewardedCallback2 implements RewardVideoListener {
+
+        /**
+         * Only onVideoLoadSuccess counts as loaded. This earlier callback is only logged.
+         */
+        @Override
+        public void onLoadSuccess(MBridgeIds id) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+        }
+
+        @Override
+        public void onVideoLoadSuccess(MBridgeIds id) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+            notifyAdLoaded();
+        }
+
+        @Override
+        public void onVideoLoadFail(MBridgeIds id, String errorMsg) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+            AdErrorInfo errorInfo = new AdErrorInfo(SdkErrorCode.NO_FILL, errorMsg, null, null);
+            notifyLoadFailed(errorInfo);
+        }
+
+        @Override
+        public void onAdShow(MBridgeIds id) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+            notifyImpression();
+        }
+
+        /**
+         * The SDK's message is reported as OTHER, posted to the main thread as in presentAd.
+         */
+        @Override
+        public void onShowFail(MBridgeIds id, String errorMsg) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+            ErrorReason reason = new ErrorReason(
+                    AdErrorCode.OTHER,
+                    errorMsg);
+            taskExecutor.runOnMainThread(() ->
+                    reportFailedToShow(reason));
+        }
+
+        @Override
+        public void onVideoAdClicked(MBridgeIds id) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+            notifyAdClicked();
+        }
+
+        /**
+         * The reward is prepared when the video completes, not on close. The RewardInfo passed to
+         * onAdClose is never read.
+         */
+        @Override
+        public void onVideoComplete(MBridgeIds id) {
+            prepareReward();
+            Objects.requireNonNull(LoggerProvider.getLogger());
+        }
+
+        @Override
+        public void onAdClose(MBridgeIds id, RewardInfo rewardInfo) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+            // Closing is reported through dispatchFlag(true), the same call the interstitial
+            // adapter makes.
+            dispatchFlag(true);
+        }
+
+        @Override
+        public void onEndcardShow(MBridgeIds id) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+        }
+    }
+}

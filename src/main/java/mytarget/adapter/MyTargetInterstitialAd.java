@@ -1,0 +1,129 @@
+package mytarget.adapter;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import com.my.target.ads.BaseInterstitialAd;
+import com.my.target.ads.InterstitialAd;
+import com.ixtenix.inventory.navidad.adapters.mytarget.payload.MytargetPayloadData;
+import com.ixtenix.inventory.navidad.adapters.mytarget.placements.MytargetPlacementData;
+
+import providers.ErrorFactory;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import app.ads.AppServices;
+import app.filter.AdapterFilter;
+import app.runtime.TaskExecutor;
+import ads.reporting.AdEventListener;
+import ads.marker.LoggerProvider;
+import interstitial.BaseInterstitialAd2;
+
+public class MyTargetInterstitialAd extends BaseInterstitialAd2 {
+
+    public final ErrorFactory errorFactory;
+    public final MyTargetConsentHelper consentHelper;
+    public final MyTargetAdapter adapter;
+    public final MytargetPayloadData payloadData;
+    public final MytargetPlacementData placementData;
+
+    public InterstitialAd.InterstitialAdListener listener;
+    public InterstitialAd interstitialAd;
+
+
+    public MyTargetInterstitialAd(String adapterName, String unitId, boolean isTesting, int lowFloorFrequency, List<AdapterFilter> filters, AppServices appServices, TaskExecutor taskExecutor, AdEventListener marker, Map<String, String> fields, Map<String, Object> payload, MyTargetAdapter adapter, MyTargetConsentHelper consentHelper, double version) {
+        super(
+                adapterName,
+                unitId,
+                isTesting,
+                lowFloorFrequency,
+                filters,
+                appServices,
+                taskExecutor,
+                marker,
+                version
+        );
+
+        this.placementData = MytargetPlacementData.Companion.create(fields);
+        this.payloadData = MytargetPayloadData.Companion.create(payload);
+        this.adapter = adapter;
+        this.consentHelper = consentHelper;
+        this.errorFactory = new ErrorFactory();
+    }
+
+    @Override
+    public void releaseAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        // The listener is dropped on release. The ad itself is destroyed but not cleared.
+        listener = null;
+    }
+
+    @Override
+    public void loadAd(Activity activity) {
+
+        // Consent is applied before the ad is created. The adapter creates the ad and starts
+        // loading it.
+        consentHelper.applyGdprConsent(appServices, this.enabled, networkName);
+
+        listener = new InterstitialListener2();
+
+        interstitialAd = adapter.createInterstitialAd(activity, appServices, consentHelper, listener, payloadData,  placementData.getAppId(), enabled);
+    }
+
+    @Override
+    public void displayAd(Activity activity) {
+        notifyReady();
+
+        // A local copy is taken so the null check and show use the same ad.
+        BaseInterstitialAd ad = interstitialAd;
+        if (ad != null) {
+            ad.show();
+        }
+    }
+
+    public class InterstitialListener2 implements InterstitialAd.InterstitialAdListener
+    {
+
+        @Override
+        public void onLoad(@NonNull InterstitialAd ad) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+
+            closeAd();
+        }
+
+        @Override
+        public void onDismiss(@NonNull InterstitialAd ad) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+            dispatchFlag(true);
+        }
+
+        @Override
+        public void onDisplay(@NonNull InterstitialAd ad) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+            notifyLoadFailed();
+        }
+
+        @Override
+        public void onClick(@NonNull InterstitialAd ad) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+            notifyAdLoaded();
+        }
+
+        @Override
+        public void onNoAd(@NonNull String reason, @NonNull InterstitialAd ad) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+
+            showAd(errorFactory.createError( null , reason));
+        }
+
+        @Override
+        public void onVideoCompleted(@NonNull InterstitialAd ad) {
+            Objects.requireNonNull(LoggerProvider.getLogger());
+        }
+    }
+}

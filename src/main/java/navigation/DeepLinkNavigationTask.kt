@@ -1,0 +1,54 @@
+package navigation
+
+import androidx.core.net.toUri
+import app.provider.FelisLog
+import b1.r_2
+import com.ixtenix.felis.navigation.impl.NavigationImpl
+import java.util.Objects
+import navigationapi.NavigationLog
+
+/**
+ * A navigation task that performs a deep link navigation.
+ */
+class DeepLinkNavigationTask(
+    private val url: String,
+    private val navigation: NavigationImpl,
+    private val replace: Boolean,
+    private val requestCode: Int?
+) : () -> Unit {
+
+    override fun invoke() {
+        // Only checks that the logger is available.
+        val logger = FelisLog.getLogger()
+        val marker = NavigationLog.marker
+        Objects.requireNonNull(logger)
+
+        // The handler hears about the navigation even if the link later fails to resolve.
+        navigation.navigationHandler?.onNavigate(replace)
+
+        val deepLinkRequest = r_2.a_2.b
+            .a(url.toUri())
+            .a()
+
+        val resolvedDeepLink = navigation.navController.h()
+            .h(deepLinkRequest)
+
+        // The request code is stored only for a link the graph can resolve, so unresolved links
+        // leave the result slot untouched.
+        if (resolvedDeepLink != null) {
+            requestCode?.let {
+                navigation.resultStore.setRequestCode(it)
+            }
+
+            // Navigates with the same request object that was just resolved, using the shared
+            // navigation options.
+            navigation.navController.l(
+                deepLinkRequest,
+                navigation.buildNavOptions(),
+                null
+            )
+        } else {
+            Objects.requireNonNull(FelisLog.getLogger())
+        }
+    }
+}

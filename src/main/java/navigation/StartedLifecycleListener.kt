@@ -1,0 +1,22 @@
+package navigation
+
+import androidx.lifecycle.Lifecycle
+import com.ixtenix.felis.navigation.Navigation
+
+/**
+ * Forwards calls to [listener] only once [lifecycle] has reached at least STARTED;
+ * before that the call is reported as not handled.
+ */
+class StartedLifecycleListener(
+    private val lifecycle: Lifecycle,
+    private val listener: Navigation.Listener
+) : Navigation.Listener {
+    override fun handle(): Boolean {
+        // Below STARTED the wrapped listener is never called.
+        return if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            listener.handle()
+        } else {
+            false
+        }
+    }
+}

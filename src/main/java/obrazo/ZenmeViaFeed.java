@@ -1,0 +1,9 @@
+package obrazo;
+
+import app.news.NewsItem;
+
+/**
+ * News item type for the auto feed; adds nothing to NewsItem.
+ */
+public class ZenmeViaFeed extends NewsItem {
+}

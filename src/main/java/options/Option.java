@@ -1,0 +1,7 @@
+package options;
+
+/**
+ * Has no members, so implementing it adds only the type.
+ */
+public interface Option {
+}

@@ -1,0 +1,12 @@
+package promo;
+
+import commands.CommandException;
+
+/**
+ * Named exception type for promo failures, carrying only a message.
+ */
+public class PromoBase extends CommandException {
+    public PromoBase(String message) {
+        super(message);
+    }
+}

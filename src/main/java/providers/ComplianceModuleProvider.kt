@@ -1,0 +1,57 @@
+package providers
+
+import android.content.Context
+import app.compliance2.ComplianceManager
+import app.state.MetadataStore
+import com.ixtenix.compliance.api.Compliance
+import dagger.internal.Factory
+import java.util.Objects
+import java.util.ServiceLoader
+import javax.inject.Provider
+import util.loader.Loader
+
+/**
+ * Provider of the [Compliance] implementation. The single registered implementation is
+ * loaded while being tracked as "ProvideCompliance"; without one, [ComplianceManager] is used.
+ */
+public class ComplianceModuleProvider(
+  @JvmField public val contextProvider: Provider<Context>?,
+  @JvmField public val performanceTrackerProvider: Provider<MetadataStore>?,
+) : Factory<Compliance> {
+  override fun get(): Compliance {
+    val context = contextProvider!!.get()
+    val performanceTracker = performanceTrackerProvider!!.get()
+    // These reads make sure ClassInitHolderI and InitMarkerL are initialized before any service is
+    // loaded.
+    ClassInitHolderI.value
+    InitMarkerL.value
+    val compliance: Compliance = performanceTracker.trace("ProvideCompliance") {
+      val iterator = ServiceLoader.load(
+        Compliance::class.java,
+        Compliance::class.java.classLoader
+      ).iterator()
+      val services = ArrayList<Loader>()
+      while (iterator.hasNext()) {
+        // Each registered Compliance must also implement Loader, or this cast throws
+        // ClassCastException.
+        val service = iterator.next() as Loader
+        service.load(context)
+        services.add(service)
+      }
+      // Checked only after every implementation has been loaded. The exception propagates out of
+      // the traced block.
+      if (services.size > 1) {
+        throw IllegalStateException(
+          "Multiple implementations available when expecting only one for: '" +
+            Compliance::class.java.name + '\''
+        )
+      }
+      val loaded = services.firstOrNull() as Compliance?
+      loaded ?: ComplianceManager()
+    }
+    return Objects.requireNonNull(
+      compliance,
+      "Cannot return null from a non-@Nullable @Provides method"
+    )
+  }
+}

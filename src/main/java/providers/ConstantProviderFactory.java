@@ -1,0 +1,27 @@
+package providers;
+
+import zenvario.FelisZenvaRio;
+
+import or.c_2;
+
+/**
+ * Always returns the single FelisZenvaRio instance, so every get call yields the same object.
+ */
+public final class ConstantProviderFactory implements c_2 {
+
+    public ConstantProviderFactory() {
+    }
+
+    @Override
+    public Object get() {
+        int q = DecodeKeys.ANTI_ADDICTION;
+        return FelisZenvaRio.INSTANCE;
+    }
+
+    /**
+     * Holds one shared factory, created when the holder class is first used.
+     */
+    public static final class InstanceHolder {
+        public static final ConstantProviderFactory INSTANCE = new ConstantProviderFactory();
+    }
+}

@@ -1,0 +1,32 @@
+package providers
+
+import android.content.Context
+import net.quameren.ContextInterceptor
+import or.Factory
+import util.loader.Loader
+import `as`.Provider
+import java.util.ServiceLoader
+
+class ContextPluginLoader(
+    private val contextProvider: Provider<Context>,
+) : Factory<List<Loader<Context>>> {
+
+    override fun get(): List<Loader<Context>> {
+        val context: Context = contextProvider.get()
+        val interceptorsIterator = ServiceLoader.load(
+            ContextInterceptor::class.java,
+            ContextInterceptor::class.java.classLoader
+        ).iterator()
+        val interceptors: MutableList<Loader<Context>> = ArrayList()
+        while (interceptorsIterator.hasNext()) {
+            // This cast is unchecked for the type argument; a found service that is not a Loader
+            // throws ClassCastException here.
+            val interceptor: Loader<Context> = interceptorsIterator.next() as Loader<Context>
+            // Each interceptor is loaded with the context before it is kept; finding no services
+            // returns an empty list.
+            interceptor.load(context)
+            interceptors.add(interceptor)
+        }
+        return interceptors
+    }
+}

@@ -1,0 +1,24 @@
+package providers
+
+import felis.util.NamedThreadFactory
+import or.Factory
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+class DefaultExecutorProvider : Factory<ExecutorService> {
+
+    object Holder {
+
+        val instance: DefaultExecutorProvider = DefaultExecutorProvider()
+    }
+
+    /**
+     * Each call creates a new pool of four threads named "default"; nothing here shuts it down, so
+     * the caller owns it.
+     */
+    override fun get(): ExecutorService {
+        val numberOfThreads = 4
+        val factory = NamedThreadFactory("default", Executors.defaultThreadFactory())
+        return Executors.newFixedThreadPool(numberOfThreads, factory)
+    }
+}

@@ -1,0 +1,8 @@
+package providers
+
+/**
+ * It declares no members, only an empty companion object.
+ */
+public abstract class EnvironmentInternalModule {
+  public companion object
+}

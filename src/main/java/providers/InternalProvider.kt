@@ -1,0 +1,15 @@
+package providers
+
+import app.servicediscovery.ServiceDiscovery
+import or.Factory
+import `as`.Provider
+
+class InternalProvider(
+    private val internalProvider: Provider<ServiceDiscovery>,
+) : Factory<ServiceDiscovery> {
+
+    override fun get(): ServiceDiscovery {
+        // Passes straight through to the wrapped provider with no caching.
+        return internalProvider.get()
+    }
+}

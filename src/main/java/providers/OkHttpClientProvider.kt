@@ -1,0 +1,70 @@
+package providers
+
+import app.installedapps.AppEnvironment
+import app.servicediscovery.ServiceDiscoveryUrls
+import com.ixtenix.felis.core.networking.CommonQueryParamsProvider
+import kv.CoroutineDispatcher
+import kv.asExecutor
+import net.quameren.ContextInterceptor
+import net.quameren.HeaderInterceptor
+import net.quameren.QueryParamsInterceptor
+import net.quameren.ServiceDiscoveryInterceptor
+import net.quameren.TrafficStatsInterceptor
+import or.Factory
+import uv.Dispatcher
+import uv.OkHttpClient
+import `as`.Provider
+import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
+
+class OkHttpClientProvider(
+    private val dispatcherProvider: Provider<CoroutineDispatcher>,
+    private val environmentInfoProvider: Provider<AppEnvironment>,
+    private val serviceDiscoveryProvider: Provider<ServiceDiscoveryUrls>,
+    private val commonQueryParamsProvider: Provider<CommonQueryParamsProvider>,
+    private val customInterceptorsProvider: Provider<List<ContextInterceptor>>,
+) : Factory<OkHttpClient> {
+
+    /**
+     * Every call resolves all five providers and builds a new client; nothing is cached here.
+     */
+    override fun get(): OkHttpClient {
+        val dispatcher: CoroutineDispatcher = dispatcherProvider.get()
+        val environmentInfo: AppEnvironment = environmentInfoProvider.get()
+        val serviceDiscovery: ServiceDiscoveryUrls = serviceDiscoveryProvider.get()
+        val commonQueryParams: CommonQueryParamsProvider = commonQueryParamsProvider.get()
+        val customInterceptors: List<ContextInterceptor> = customInterceptorsProvider.get()
+        // Starting from a default client keeps its settings except those overridden below.
+        val builder: OkHttpClient.Builder = OkHttpClient().newBuilder()
+        // two 30 second timeouts
+        builder.d(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+        builder.c(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+
+        // okhttp dispatcher running calls on the coroutine dispatcher's executor
+        val executor: Executor = dispatcher.asExecutor()
+        // This cast assumes asExecutor() returns an ExecutorService; any other Executor throws
+        // ClassCastException.
+        val okHttpDispatcher = Dispatcher(executor as ExecutorService)
+        builder.dispatcher(okHttpDispatcher)
+        // Interceptors are registered in this order, with the custom ones after these four.
+        builder.a(TrafficStatsInterceptor())
+        builder.a(HeaderInterceptor(environmentInfo))
+        builder.a(QueryParamsInterceptor(commonQueryParams))
+        builder.a(ServiceDiscoveryInterceptor(serviceDiscovery))
+        // Custom interceptors keep the order of the supplied list; an empty list adds none.
+        for (interceptor: ContextInterceptor in customInterceptors) {
+            builder.a(interceptor)
+        }
+
+        return builder.build()
+    }
+
+    private companion object {
+
+        /**
+         * 30_000 ms is 30 seconds, shared by both timeouts.
+         */
+        private const val TIMEOUT_MILLIS: Long = 30_000
+    }
+}

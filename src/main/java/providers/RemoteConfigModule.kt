@@ -1,0 +1,8 @@
+package providers
+
+/**
+ * It declares no members beyond an empty companion object.
+ */
+public abstract class RemoteConfigModule {
+  public companion object
+}

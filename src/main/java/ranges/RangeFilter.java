@@ -1,0 +1,7 @@
+package ranges;
+
+/**
+ * Has no members, so implementing it adds only the type.
+ */
+public interface RangeFilter {
+}

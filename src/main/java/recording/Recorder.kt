@@ -1,0 +1,22 @@
+package recording
+
+import adapter.AdAdapter
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Recorder adapter loaded against a fragment activity.
+ */
+interface Recorder : AdAdapter<FragmentActivity> {
+    fun startRecording()
+    fun stopRecording()
+    fun isAvailable(): Boolean
+    fun release()
+
+    fun addListener(listener: Listener)
+    fun removeListener(listener: Listener)
+
+    /**
+     * Empty marker; implementations define their own callbacks.
+     */
+    interface Listener
+}

@@ -1,0 +1,26 @@
+package timer3;
+
+import java.util.TimerTask;
+
+import ads.banner.BannerAdController;
+
+/**
+ * Runs on the timer thread when the scheduled timeout elapses, folding the run time into elapsed
+ * before signalling expiry.
+ */
+public class TimerExpiryTask extends TimerTask {
+
+    public final PausableTimer owner;
+
+    public TimerExpiryTask(PausableTimer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.updateElapsed();
+        // Cleared before the callback so a restart from runStateChange schedules a new task.
+        owner.scheduled = false;
+        ((BannerAdController)owner.owner).runStateChange(true);
+    }
+}

@@ -1,0 +1,14 @@
+package ui.progress
+
+import android.app.Activity
+import com.ixtenix.hank2.R
+import qh.a_2
+
+class ProgressDialog(val activity: Activity): a_2(activity, R.style.Fls_CM_Theme){
+    /**
+     * The content is set once in init, and every instance uses the same layout.
+     */
+    init {
+        setContentView(R.layout.fls_compliance_progress_indicator)
+    }
+}

@@ -1,0 +1,108 @@
+package ui.video.overlay;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.p_2;
+
+import com.amazon.device.ads.t_2;
+import com.ixtenix.hank2.R;
+
+import app.util.SdkHelper;
+
+import app.click.IxbeNiaClickListener;
+
+import ixbenia.ui2.ItemClickListener;
+
+/**
+ * Replay and mute buttons stacked vertically in the bottom-start corner, with the countdown view
+ * created alongside them.
+ */
+public class VideoControls {
+    public LinearLayout controlsLayout;
+    public VideoController controller;
+
+    public p_2 replayButton;
+    public p_2 muteButton;
+
+    public CounterView counter;
+
+    public boolean closed;
+
+    public boolean released = false;
+
+    public VideoControls(VideoController controller, Context context) {
+        this.controller = controller;
+        this.counter = new CounterView(context);
+
+        this.closed = false;
+
+        // The mute button is shown at once; replay keeps the INVISIBLE state set by createButton
+        // until made visible elsewhere.
+        this.muteButton = createButton(context, R.drawable.o7video_renderer_btn_unmute, new ItemClickListener(this, context, 1));
+        this.muteButton.setVisibility(View.VISIBLE);
+
+        this.replayButton = createButton(context, R.drawable.o7video_renderer_btn_replay, new IxbeNiaClickListener(this, 13));
+
+        this.controlsLayout = new LinearLayout(context);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.START;
+
+        int margin = SdkHelper.dpToPx(20, context);
+        layoutParams.leftMargin = margin;
+        layoutParams.bottomMargin = margin;
+        controlsLayout.setLayoutParams(layoutParams);
+
+        this.controlsLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout controlsContainer = controlsLayout;
+        // Replay goes above mute because of the vertical order in which they are added.
+        controlsContainer.addView(this.replayButton);
+        controlsContainer.addView(this.muteButton);
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    public final p_2 createButton(Context context, int res, View.OnClickListener onClickListener) {
+        p_2 button = new p_2(context, null) {
+            public int size;
+
+            {
+                this.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                this.setScaleType(ImageView.ScaleType.FIT_XY);
+                this.setPadding(0, 0, 0, 0);
+            }
+
+            @Override
+            public void onMeasure(int i1, int i2) {
+                // Like the counter, the size is fixed on the first measure to one eighth of the
+                // smaller side and then used for both dimensions.
+                if (size == 0) {
+                    size = (int) (Math.min(MeasureSpec.getSize(i1), MeasureSpec.getSize(i2)) / 8f);
+                }
+                super.onMeasure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY)
+                        , MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY));
+            }
+        };
+        // A gray multiply filter is used for touch feedback.
+        button.setOnTouchListener(new t_2(new PorterDuffColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY), 5));
+        int padding = SdkHelper.dpToPx(5, context);
+        // The 5dp padding set here replaces the zero padding from the initializer.
+        button.setPadding(padding, padding, padding, padding);
+        button.setImageDrawable(context.getResources().getDrawable(res));
+
+        button.setBackgroundColor(Color.TRANSPARENT);
+        button.setVisibility(View.INVISIBLE);
+        button.setOnClickListener(onClickListener);
+        return button;
+    }
+
+}

@@ -1,0 +1,27 @@
+package util;
+
+import com.smaato.sdk.core.util.DoubleConsumer;
+import com.smaato.sdk.core.util.fi.Consumer;
+
+/**
+ * Lets a boxed Consumer receive primitive doubles, each boxed to Double.
+ */
+public final class DoubleConsumerAdapter implements DoubleConsumer {
+    public final Consumer<?> consumer;
+
+    @SuppressWarnings("unchecked")
+    public DoubleConsumerAdapter(Consumer<?> consumer) {
+        // Not checked; a Consumer of any other element type fails only when a value arrives.
+        this.consumer = consumer;
+    }
+
+    @Override
+    public final void accept(double value) {
+        ((Consumer<Double>) consumer).accept(value);
+    }
+
+    @Override
+    public DoubleConsumer andThen(DoubleConsumer after) {
+        return DoubleConsumers.combine(this, after);
+    }
+}

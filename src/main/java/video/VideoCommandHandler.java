@@ -1,0 +1,129 @@
+package video;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import b6.u_2;
+
+import com.my.tracker.obfuscated.v1_2;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import command.Command;
+import command.CommandException;
+
+import app.dispatch2.ListenerNotifyTask;
+
+import adapters.inmobi.CloseButtonType;
+
+import ui.video.overlay.VideoControls;
+
+import video.events.VideoCommand;
+import video.events.VideoEvent;
+import video.renderer.EventTracker;
+import video.renderer.VideoRendererView;
+
+import z4.l1_2;
+
+/**
+ * Maps string actions to VideoCommand values and applies them to the target. Every case casts
+ * target to VideoRendererView, so any other VideoRenderer fails with ClassCastException.
+ */
+public class VideoCommandHandler extends Command
+{
+    public VideoRenderer target;
+
+    public VideoCommandHandler(VideoRenderer target)
+    {
+        this.target = target;
+    }
+
+    @Override
+    public void execute(String action, Map<String, String> commandData) throws NoSuchMethodException, CommandException
+    {
+
+
+        // An unknown or null action falls back to UNDEFINED, so it reaches the
+        // NoSuchMethodException branch instead of being ignored.
+        switch (VideoCommand.byValue.getOrDefault(action, VideoCommand.UNDEFINED))
+        {
+            case SHOW_TV:
+                VideoRendererView videoRendererView = (VideoRendererView) target;
+                Objects.requireNonNull(videoRendererView.logger);
+                videoRendererView.setCloseButtonType(CloseButtonType.IMAGE);
+                break;
+            case DESTROY:
+                VideoRendererView videoRendererViewUpdate = (VideoRendererView) target;
+                Objects.requireNonNull(videoRendererViewUpdate.logger);
+                // Only sets the released flag; nothing is torn down here.
+                videoRendererViewUpdate.released = true;
+                break;
+            case INIT:
+                String mediaSourceUrl = commandData.get("mediaSourceUrl");
+                // Null and empty URLs are both rejected before the renderer is touched.
+                if (TextUtils.isEmpty(mediaSourceUrl))
+                    throw new CommandException("Media source url parameter missing");
+                VideoRendererView videoRendererInit = (VideoRendererView) target;
+                Objects.requireNonNull(videoRendererInit.logger);
+                Uri uri = Uri.parse(mediaSourceUrl);
+                // Cleared before building, so a failed build below still leaves the renderer not
+                // stopped.
+                videoRendererInit.stopped.set(false);
+                // Without a cache no media source is built, so a later PLAY would pass a null or
+                // previous source to the player.
+                if (videoRendererInit.cache != null) {
+                    try {
+                        // The activity may already be gone; the weak reference can return null
+                        // here.
+                        videoRendererInit.mediaSource = videoRendererInit.cache.buildMediaSource(uri, videoRendererInit.activityRef.get());
+                        Activity activity = videoRendererInit.activityRef.get();
+                        if (activity != null)
+                            activity.runOnUiThread(new ListenerNotifyTask(videoRendererInit, 14));
+                    } catch (IOException | InterruptedException e) {
+                        e.getLocalizedMessage();
+                        Objects.requireNonNull(videoRendererInit.logger);
+                        // On a build failure the command returns without posting the follow-up UI
+                        // task below.
+                        return;
+                    }
+                    Activity activity = videoRendererInit.activityRef.get();
+                    if (activity != null)
+                        activity.runOnUiThread(new v1_2(videoRendererInit, 11));
+                } else {
+                    Objects.requireNonNull(videoRendererInit.logger);
+                }
+                break;
+            case PLAY:
+                VideoRendererView videoRendererPlay = (VideoRendererView) target;
+                Objects.requireNonNull(videoRendererPlay.logger);
+                VideoControls overlayHelper = videoRendererPlay.overlayHelper;
+                // The overlay is added hidden, after the content view, so it sits above it in
+                // drawing order.
+                videoRendererPlay.addView(overlayHelper.contentView);
+                overlayHelper.overlayView.setVisibility(View.GONE);
+                videoRendererPlay.addView(overlayHelper.overlayView);
+                l1_2 player = videoRendererPlay.player;
+                u_2 mediaSource = videoRendererPlay.mediaSource;
+                // Must run after INIT has set mediaSource; the source is wrapped as a one-element
+                // list and replaces what the player had.
+                player.V();
+                List<u_2> mediaSources = Collections.singletonList(mediaSource);
+                player.V();
+                player.e.Y(mediaSources, true);
+                player.prepare();
+                EventTracker eventTracker = videoRendererPlay.eventTracker;
+                Objects.requireNonNull(eventTracker.logger);
+                // Tracked as soon as prepare is called, before any playback actually starts.
+                eventTracker.track(VideoEvent.VIDEO_PLAY);
+                break;
+            case UNDEFINED:
+                throw new NoSuchMethodException("Video command not specified");
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package video.renderer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.opengl.GLSurfaceView;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import adview.BaseAdView2;
+import adview.CloseButtonPosition;
+
+import ads.core.ButtonConfig;
+
+import app.callbacks2.CipherState;
+
+import b6.u_2;
+
+import callbacks.ViewListener;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.iab.omid.library.outfit7.adsession.FriendlyObstructionPurpose;
+
+import commands.Command;
+
+import creative.CreativeMetadataContext;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+import listeners.ListenerWrapper;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import ui.video.overlay.OverlayCallbacks;
+import ui.video.overlay.VideoControls;
+
+import video.VideoCommandHandler;
+import video.VideoPlaybackListener;
+import video.events.VideoEvent;
+
+import z4.l1_2;
+import z4.q_2;
+
+/**
+ * Plays a video ad with one player and one PlayerView, and tracks pause, resume, close and
+ * progress events. The player is created in the constructor and is set to null by release(), so
+ * every method that uses it checks for null first.
+ */
+public class VideoRendererView extends BaseAdView2 implements OverlayCallbacks, VideoPlaybackListener {
+    public static final int NO_FLAG = 0;
+    public Command command;
+    public ButtonConfig buttonConfig;
+
+    /**
+     * This is the same logger name that RendererCache uses, so both classes write to one log
+     * channel.
+     */
+    public Logger logger = LoggerFactory.getLogger("O7InvRen");
+    public java.util.concurrent.locks.Lock lock = new ReentrantLock();
+    /**
+     * The activity is held weakly so the view does not keep it alive. The reference stays empty
+     * when the context is not an Activity.
+     */
+    public WeakReference<Activity> activityRef = new WeakReference<>(null);
+
+    public PlayerView playerView;
+    public u_2 mediaSource;
+    public l1_2 player;
+    public VideoControls videoControls;
+    public EventTracker eventTracker;
+    /**
+     * A value of -1 means no pause has been recorded yet. onResume only acts when this value is
+     * above zero.
+     */
+    public long resumePosition = -1L;
+    public boolean finished = false;
+    /**
+     * This flag is set before the lock is taken in release(), so a thread that checks it sees the
+     * stop without waiting for the lock.
+     */
+    public AtomicBoolean stopped = new AtomicBoolean(false);
+    public boolean released;
+    public RendererCache rendererCache;
+
+    public VideoRendererView(@NonNull final Context context, final ViewListener adConfig, final ButtonConfig buttonConfig) {
+        super(context, null);
+        if (context instanceof Activity) {
+            this.activityRef = new WeakReference<>((Activity) context);
+        }
+
+        this.buttonConfig = buttonConfig;
+        command = new VideoCommandHandler(this);
+        ListenerWrapper tracker = new ListenerWrapper(adConfig);
+
+        // The cast throws ClassCastException when the context is not an Activity, even though the
+        // code above allows for other contexts.
+        eventTracker = new EventTracker(tracker, (Activity) context);
+
+        Context ctx = getContext();
+
+        q_2.b_2 exoPlayerBuilder = new q_2.b_2(ctx);
+
+        // Mark the builder as used before building the player
+        z6.a_2.d(!exoPlayerBuilder.r);
+        // The builder may only be built once. The check above fails if it was already used, so a
+        // builder cannot be reused for a second view.
+        exoPlayerBuilder.r = true;
+        player = new l1_2(exoPlayerBuilder);
+        player.setPlayWhenReady(true);
+        player.u(new PlayerListener(this));
+
+        playerView = new PlayerView(getContext(), null);
+        playerView.setPlayer(player);
+        playerView.setUseController(false);
+        playerView.setOnTouchListener(new VideoAdView(this));
+        addView(playerView);
+
+        final Activity activity = activityRef.get();
+        // This lazily creates one process-wide cache bound to the first activity. There is no
+        // synchronization here, so creating views concurrently could build two caches.
+        if (RendererCache.instance == null) {
+            RendererCache.instance = new RendererCache(activity);
+        }
+        rendererCache = RendererCache.instance;
+
+        videoControls = new VideoControls(this, context);
+
+        // The close button is shown from the start, in the top-right corner.
+        showCloseButton(CloseButtonPosition.TOP_RIGHT, true);
+        setCloseButtonListener(new CipherState(this, context, 4));
+    }
+
+    @Override
+    public void release() {
+        // The stopped flag is set before the lock is taken, so other threads can see the stop
+        // while release waits for the lock.
+        stopped.set(true);
+        lock.lock();
+        try {
+            if (player != null) {
+                player.stop();
+                player.release();
+                // The player is set to null so that a second call to release, and every later call
+                // that checks for null, does nothing.
+                player = null;
+            }
+            if (eventTracker != null) {
+                eventTracker.progressTimer.stop();
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    @Override
+    public void onEvent(final String event) {
+    }
+
+    @Override
+    public boolean isPlayable() {
+        return true;
+    }
+
+    @Override
+    public void setActivity(final Context ctx) {
+        if (ctx instanceof Activity) {
+            final Activity activity = (Activity) ctx;
+            this.activityRef = new WeakReference<>(activity);
+            eventTracker.activityRef = new WeakReference<>(activity);
+        }
+    }
+
+    @Override
+    public View getAdView() {
+        return playerView;
+    }
+
+    @Override
+    public CreativeMetadataContext getCreativeMetadataContext() {
+        // With no player, both duration and volume are reported as 0.
+        final float totalDuration = player != null ? player.getDuration() : 0.0F;
+        final float volume = player != null ? player.B : 0.0F;
+        return new CreativeMetadataContext(totalDuration, volume);
+    }
+
+    @Override
+    public Map<View, FriendlyObstructionPurpose> getFriendlyObstructions() {
+        final Map<View, FriendlyObstructionPurpose> friendlyObstructions = new HashMap<>();
+        // The base class obstructions go in first, so the control views below replace any entry
+        // for the same view.
+        friendlyObstructions.putAll(super.getFriendlyObstructions());
+        final Map<View, FriendlyObstructionPurpose> controlObstructions = new HashMap<>();
+        controlObstructions.put(videoControls.progressView, FriendlyObstructionPurpose.OTHER);
+        controlObstructions.put(videoControls.controlsView, FriendlyObstructionPurpose.VIDEO_CONTROLS);
+        friendlyObstructions.putAll(controlObstructions);
+        return friendlyObstructions;
+    }
+
+    @Override
+    public void hidePlayerView() {
+        if (playerView != null) {
+            playerView.setVisibility(GONE);
+        }
+        eventTracker.trackEvent(VideoEvent.VIDEO_VIEW_ON_TOP);
+    }
+
+    @Override
+    public void loadVideo(final String urlString) {
+        logger.debug("urlString: {}", urlString);
+        final Uri uri = Uri.parse(urlString);
+        // Only URIs with the "video" scheme, in any letter case, are sent to the command handler.
+        // Any other URI throws.
+        if (uri != null && isMethodUri(uri)) {
+            try {
+                command.execute(uri);
+            } catch (NoSuchMethodException | UnsupportedEncodingException e) {
+                logger.error("Method not found: {}", e.getMessage());
+            }
+        } else {
+            // Uri.parse does not return null for a non-null string, so this branch is reached for
+            // URIs with a different scheme.
+            throw new RuntimeException("Method not a valid Uri: " + uri.toString());
+        }
+    }
+
+    private boolean isMethodUri(final Uri uri) {
+        final String scheme = uri.getScheme();
+        // equalsIgnoreCase already matches both spellings, so the second comparison is redundant.
+        return "VIDEO".equalsIgnoreCase(scheme) || "video".equalsIgnoreCase(scheme);
+    }
+
+    public final void close() {
+        if (eventTracker != null) {
+            // The close event is tracked before release, while the tracker is still in use.
+            eventTracker.trackEvent(VideoEvent.VIDEO_CLOSED);
+        }
+        release();
+    }
+
+
+    public final boolean isPlaybackComplete() {
+        // Playback counts as complete once the saved position has reached the duration. Neither
+        // pause nor resume acts after that point.
+        return player != null && resumePosition >= player.getDuration();
+    }
+
+    @Override
+    public void onPause() {
+        // The method only acts while the player is playing, so a second pause does not move
+        // resumePosition or send a second pause event.
+        if (player != null && player.getPlayWhenReady() && !isPlaybackComplete()) {
+            final View surfaceView = playerView.e;
+            if (surfaceView instanceof GLSurfaceView) {
+                ((GLSurfaceView) surfaceView).onPause();
+            }
+            resumePosition = player.getCurrentPosition();
+            player.setPlayWhenReady(false);
+            videoControls.progressView.timer.stop();
+            // The progress timer is updated before it is stopped, so the time played up to the
+            // pause is counted.
+            eventTracker.progressTimer.update();
+            eventTracker.progressTimer.stop();
+            eventTracker.trackEvent(VideoEvent.VIDEO_PAUSED);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // The method requires a saved position above 0, so a resume with no earlier pause does
+        // nothing.
+        if (player != null && resumePosition > 0 && !isPlaybackComplete() && !finished) {
+            final View surfaceView = playerView.e;
+            if (surfaceView instanceof GLSurfaceView) {
+                ((GLSurfaceView) surfaceView).onResume();
+            }
+            // The method seeks back to the saved position before playback restarts.
+            player.seekTo(resumePosition);
+            player.setPlayWhenReady(true);
+            eventTracker.progressTimer.update();
+            eventTracker.progressTimer.start();
+            eventTracker.trackEvent(VideoEvent.VIDEO_RESUMED);
+        }
+    }
+}

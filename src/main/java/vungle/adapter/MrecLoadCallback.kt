@@ -1,0 +1,23 @@
+package vungle.adapter
+
+import callbacks.LoadAdCallback
+import exceptions.SdkException
+
+/**
+ * Adapts the SDK load callback to two lambdas; each SDK event is forwarded once, unchanged.
+ */
+internal class MrecLoadCallback(
+    private val onLoaded: (placementId: String) -> Unit,
+    private val onFailed: (Pair<String, SdkException>) -> Unit
+) : LoadAdCallback {
+    override fun onAdLoad(placementId: String) {
+        onLoaded(placementId)
+    }
+
+    /**
+     * The placement id is paired with the exception so one failure lambda receives both.
+     */
+    override fun onError(placementId: String, exception: SdkException) {
+        onFailed(placementId to exception)
+    }
+}

@@ -1,0 +1,23 @@
+package vungle.adapter
+
+import com.vungle.warren.Vungle
+import exceptions.SdkException
+import vungle.adapter.VungleInitializer.AdRequestParams
+
+/**
+ * Prepares the SDK before checking the placement, so a cached ad is reported as loaded without a
+ * new load request.
+ */
+suspend fun loadMrec(
+    params: AdRequestParams,
+    placementId: String,
+    onLoaded: (placementId: String) -> Unit,
+    onFailed: (Pair<String, SdkException>) -> Unit
+) {
+    VungleProxy.prepare(params)
+    if (Vungle.canPlayAd(placementId)) {
+        onLoaded(placementId)
+    } else {
+        Vungle.loadAd(placementId, MrecLoadCallback(onLoaded, onFailed))
+    }
+}

@@ -1,0 +1,20 @@
+package vungle.adapter
+
+import android.content.Context
+import app.ads.spi.LegislationService
+import sq.a_2
+
+/**
+ * Request state: idle, load parameters, or a failure holding its exception.
+ */
+sealed class VungleAdRequests {
+    object Idle: VungleAdRequests()
+    class AdRequestParams(
+        val appId: String,
+        val applicationContext: Context,
+        val consentGiven: Boolean,
+        val legislationService: LegislationService
+    ): VungleAdRequests()
+
+    class Failure(val exception: a_2): VungleAdRequests()
+}

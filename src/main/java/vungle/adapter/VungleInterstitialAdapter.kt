@@ -1,0 +1,156 @@
+package vungle.adapter
+
+import android.app.Activity
+import app.ads.AppServices
+import app.ads.api.AdAdapter2
+import app.ads.api.AdCallback
+import com.ixtenix.inventory.navidad.adapters.vungle.data.VunglePlacementData
+import com.vungle.warren.PlayAdCallback
+import errors.AdErrorCode
+import errors.ErrorReason
+import errors.SdkErrorCode
+import errors.AdErrorInfo
+import java.lang.ref.WeakReference
+import sdk.SdkException
+
+class VungleInterstitialAdapter(
+    private val placements: Map<String, String>,
+    private val testMode: Boolean,
+    private val appServices: AppServices
+) : AdAdapter2 {
+
+    private var listener: AdCallback? = null
+
+    /**
+     * Parsed once when the adapter is built, so changes to the map afterwards are ignored.
+     */
+    private val placementData: VunglePlacementData = VunglePlacementData.fromMap(placements)
+
+    private var playCallback: ProxyPlayAdCallback? = null
+
+    override fun showAd(activity: Activity) {
+        val vungleSdkFacade = VungleAdapterHelper
+        val placementId = placementData.placement
+        val canPlayAd = vungleSdkFacade.canPlayAd(
+            placement = placementId
+        )
+        // Show failures are reported through the listener. After clearListener, nothing is
+        // reported.
+        if (canPlayAd) {
+            listener?.onShowStarted()
+            // playCallback is null if loadAd has not run yet, and play still goes ahead without
+            // it.
+            vungleSdkFacade.playAd(
+                placement = placementData.placement,
+                playCallback = playCallback,
+                pendingStartActivity = activity
+            )
+        } else {
+            listener?.onShowFailed(errorReason = ErrorReason(
+                AdErrorCode.AD_NOT_READY,
+                "Vungle failed to show ad. No interstitial ad was ready."))
+        }
+    }
+
+    override fun onPause(activity: Activity) {
+    }
+
+    override fun clearListener() {
+        listener = null
+    }
+
+    /**
+     * Each load replaces both the play callback and the listener, so events from an earlier load
+     * go to the newest callback. The load callbacks capture callback directly, so they still fire
+     * after clearListener.
+     */
+    override fun loadAd(activity: Activity, callback: AdCallback) {
+        playCallback =
+            ProxyPlayAdCallback(WeakReference(callback))
+        listener = callback
+
+        val vungleSdkFacade = VungleAdapterHelper
+        vungleSdkFacade.loadAd(
+            scope = appServices.eventService.scope,
+            adRequest = AdRequestParams(
+                appId = placementData.appId,
+                context = activity.applicationContext,
+                testMode = testMode,
+                legislationService = appServices.legislationService
+            ),
+            placement = placementData.placement,
+            onAdLoaded = {
+                callback.onLoaded()
+            },
+            onAdLoadFailed = { exception ->
+                val sdkErrorCode = exception.second.exceptionCode.toString()
+                val errorCode = when (sdkErrorCode.toIntOrNull()) {
+                    1 -> SdkErrorCode.NO_FILL
+                    9 -> SdkErrorCode.SDK_NOT_INITIALIZED
+                    11, 20 -> SdkErrorCode.SDK_NETWORK_ERROR
+                    else -> SdkErrorCode.OTHER
+                }
+                callback.onLoadFailed(errorInfo = AdErrorInfo(errorCode, exception.second.localizedMessage, sdkErrorCode, null))
+            }
+        )
+    }
+
+
+
+    /**
+     * Holds the callback weakly, so show events are dropped once it has been collected.
+     */
+    class ProxyPlayAdCallback(private val proxyCallback: WeakReference<AdCallback>) :
+        PlayAdCallback {
+
+        override fun onAdClick(id: String) {
+            val adListener = proxyCallback.get()
+            adListener?.onClicked()
+        }
+
+        override fun onAdEnd(id: String) {
+            val adListener = proxyCallback.get()
+            adListener?.onClosed()
+        }
+
+        override fun onAdEnd(
+            placementReferenceId: String?,
+            wasSuccessfulView: Boolean,
+            wasCallToActionClicked: Boolean
+        ) {
+        }
+
+        override fun onAdLeftApplication(id: String) {
+        }
+
+        override fun onAdRewarded(id: String) {
+        }
+
+        override fun onAdStart(placementReferenceId: String) {
+        }
+
+        override fun onAdViewed(id: String) {
+            proxyCallback.get()?.onImpression()
+        }
+
+        override fun onError(placementReferenceId: String, exception: SdkException) {
+            // 4 maps to expired and 10 to not ready, anything else to OTHER. Nothing is reported
+            // if the callback is gone.
+            val adListener = proxyCallback.get() ?: return
+            val sdkErrorCode = exception.exceptionCode.toString()
+            val errorCode = when (sdkErrorCode.toIntOrNull()) {
+                4 -> AdErrorCode.AD_EXPIRED
+                10 -> AdErrorCode.AD_NOT_READY
+                else -> AdErrorCode.OTHER
+            }
+
+            adListener.onShowFailed(errorReason = ErrorReason(
+                errorCode,
+                exception.localizedMessage)
+            )
+        }
+
+        override fun creativeId(creativeId: String) {
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package webview
+
+import android.view.View
+import com.ixtenix.felis.ui.webview.WebViewFragment
+
+class ShowWebViewAction(private val fragment: WebViewFragment) : () -> Unit {
+	override fun invoke() {
+		// INVISIBLE rather than GONE keeps the loading view's layout space.
+		fragment.fragmentBinding.loadingView.visibility = View.INVISIBLE
+		fragment.webView.visibility = View.VISIBLE
+	}
+}
