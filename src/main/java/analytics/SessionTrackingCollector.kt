@@ -1,22 +1,22 @@
 package analytics
 
 import hub.AnalyticsHub
-import kv.f0_2
-import nv.c1_2
-import nv.g_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collects [stateFlow] and, while [SessionTracker.enabled], stops session tracking
  * on `true` or starts it again on `false` when it is not running.
  */
 class SessionTrackingCollector(
-    private val stateFlow: c1_2<Boolean>
-) : suspend (f0_2) -> Unit {
+    private val stateFlow: StateFlow<Boolean>
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: f0_2) {
-        stateFlow.b(g_2<Boolean> { value ->
+    override suspend fun invoke(scope: CoroutineScope) {
+        stateFlow.b(FlowCollector<Boolean> { value ->
             if (!SessionTracker.enabled) {
-                return@g_2
+                return@FlowCollector
             }
 
             // True stops tracking; false restarts it only if not already tracking, avoiding a

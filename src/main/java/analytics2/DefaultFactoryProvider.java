@@ -1,8 +1,8 @@
 package analytics2;
 
-import or.c_2;
+import dagger.internal.Factory;
 
-public final class DefaultFactoryProvider implements c_2 {
+public final class DefaultFactoryProvider implements Factory {
 
     public static final class Holder {
         public static final DefaultFactoryProvider INSTANCE = new DefaultFactoryProvider();

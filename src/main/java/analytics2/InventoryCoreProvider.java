@@ -1,19 +1,19 @@
 package analytics2;
 
-import as.a_2;
+import javax.inject.Provider;
 
-import kv.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import or.c_2;
+import dagger.internal.Factory;
 
 import video.count.VideoCounter;
 
-public final class InventoryCoreProvider implements c_2 {
-    public final a_2<LegacyEventMapper> clientProvider;
-    public final a_2<f0_2> configProvider;
-    public final a_2<VideoCounter> settingsProvider;
+public final class InventoryCoreProvider implements Factory {
+    public final Provider<LegacyEventMapper> clientProvider;
+    public final Provider<CoroutineScope> configProvider;
+    public final Provider<VideoCounter> settingsProvider;
 
-    public InventoryCoreProvider(a_2<LegacyEventMapper> legacyEventMapperProvider, a_2<f0_2> coroutineScopeProvider, a_2<VideoCounter> videoCounterProvider) {
+    public InventoryCoreProvider(Provider<LegacyEventMapper> legacyEventMapperProvider, Provider<CoroutineScope> coroutineScopeProvider, Provider<VideoCounter> videoCounterProvider) {
         this.clientProvider = legacyEventMapperProvider;
         this.configProvider = coroutineScopeProvider;
         this.settingsProvider = videoCounterProvider;

@@ -1,6 +1,6 @@
 package banners;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new AdjustableBannerContainer. InstanceHolder keeps the one shared

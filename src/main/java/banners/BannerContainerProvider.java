@@ -1,6 +1,6 @@
 package banners;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Hands out a new StaticBannerContainer on every get(); only the provider itself is shared.

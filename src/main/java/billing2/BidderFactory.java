@@ -8,9 +8,9 @@ import app.billing.verification.PurchaseVerifier;
 
 import analytics2.AnalyticsService;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import binding.DoubleCheck;
 

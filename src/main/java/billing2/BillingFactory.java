@@ -4,9 +4,9 @@ import com.ixtenix.felis.billing.core.BillingCoreHost;
 
 import analytics2.AnalyticsService;
 
-import coroutines.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import binding.Factory;
 
@@ -19,13 +19,13 @@ public final class BillingFactory implements Factory {
 
     public final Provider<PurchaseRepository> dataProvider;
     public final Provider<AnalyticsService> dispatcherProvider;
-    public final Provider<MainDispatcher> clockProvider;
+    public final Provider<MainCoroutineDispatcher> clockProvider;
 
     public BillingFactory(
             Provider<BillingCoreHost> billingProvider,
             Provider<PurchaseRepository> dataProvider,
             Provider<AnalyticsService> dispatcherProvider,
-            Provider<MainDispatcher> clockProvider) {
+            Provider<MainCoroutineDispatcher> clockProvider) {
         this.billingProvider = billingProvider;
         this.dataProvider = dataProvider;
         this.dispatcherProvider = dispatcherProvider;

@@ -8,9 +8,9 @@ import app.installedapps.AppEnvironment;
 
 import storage.Store;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import binding.Factory;
 

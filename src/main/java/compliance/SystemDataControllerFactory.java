@@ -6,20 +6,20 @@ import app.compliance.ConsentChangeCallback;
 
 import com.ixtenix.compliance.core.data.internal.SystemDataController;
 
-import or.c_2;
+import dagger.internal.Factory;
 
-import as.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new SystemDataController on every get call from the two providers.
  */
-public final class SystemDataControllerFactory implements c_2 {
+public final class SystemDataControllerFactory implements Factory {
 
-    public final a_2<ConsentChangeCallback> configProvider;
+    public final Provider<ConsentChangeCallback> configProvider;
 
-    public final a_2<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public SystemDataControllerFactory(a_2<ConsentChangeCallback> configProvider, a_2<Context> contextProvider) {
+    public SystemDataControllerFactory(Provider<ConsentChangeCallback> configProvider, Provider<Context> contextProvider) {
         this.configProvider = configProvider;
         this.contextProvider = contextProvider;
     }

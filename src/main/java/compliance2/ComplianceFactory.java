@@ -2,7 +2,7 @@ package compliance2;
 
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import binding.Factory;
 

@@ -7,7 +7,7 @@ import com.ixtenix.felis.core.config.Config;
 import com.ixtenix.felis.core.networking.CommonQueryParamsProvider;
 import com.ixtenix.felis.core.networking.client.FelisHttpClient;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import binding.DoubleCheck;
 

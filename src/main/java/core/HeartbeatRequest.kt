@@ -20,7 +20,7 @@ import java.util.Objects
 
 class HeartbeatRequest(
     private val context: Context,
-    private val api: nr.a_2<HeartbeatApi>,
+    private val api: dagger.Lazy<HeartbeatApi>,
     private val config: Config,
     private val compliance: Compliance,
     private val commonQueryParamsProvider: CommonQueryParamsProvider,

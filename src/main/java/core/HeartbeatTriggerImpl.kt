@@ -15,7 +15,7 @@ class HeartbeatTriggerImpl(
     private val uidRetriever: UIDRetriever,
     private val request: HeartbeatRequest,
     private val repository: HeartbeatRepository,
-    private val scope: nr.a_2<CoroutineScope>,
+    private val scope: dagger.Lazy<CoroutineScope>,
 ) : HeartbeatTrigger, Session.SessionListener, UIDRetriever.Listener {
 
     /**

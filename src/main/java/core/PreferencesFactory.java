@@ -2,9 +2,9 @@ package core;
 
 import android.content.SharedPreferences;
 
-import coroutines.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import binding.Factory;
 
@@ -15,11 +15,11 @@ import binding.Factory;
 public final class PreferencesFactory implements Factory {
   public final Provider<SharedPreferences> preferencesProvider;
 
-  public final Provider<MainDispatcher> loggerProvider;
+  public final Provider<MainCoroutineDispatcher> loggerProvider;
 
   public PreferencesFactory(
       Provider<SharedPreferences> preferencesProvider,
-      Provider<MainDispatcher> loggerProvider) {
+      Provider<MainCoroutineDispatcher> loggerProvider) {
     this.preferencesProvider = preferencesProvider;
     this.loggerProvider = loggerProvider;
   }

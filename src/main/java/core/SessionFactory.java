@@ -4,9 +4,9 @@ import com.ixtenix.felis.core.session.Session;
 
 import app.factories.AdsConfig;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import binding.DoubleCheck;
 

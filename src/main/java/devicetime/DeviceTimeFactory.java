@@ -3,11 +3,11 @@ package devicetime;
 import android.content.Context;
 
 import analytics2.AnalyticsService;
-import as.Provider;
+import javax.inject.Provider;
 import com.ixtenix.felis.core.config.Config;
 import com.ixtenix.felis.core.time.DeviceTimeImpl;
-import kv.f0_2;
-import or.Factory;
+import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new DeviceTimeImpl; this factory keeps no instance.
@@ -17,14 +17,14 @@ public final class DeviceTimeFactory implements Factory {
     public final Provider<DeviceTimeStorage> sourceProvider;
     public final Provider<AnalyticsService> clockProvider;
     public final Provider<Config> configProvider;
-    public final Provider<f0_2> dispatcherProvider;
+    public final Provider<CoroutineScope> dispatcherProvider;
     public final Provider<Context> contextProvider;
 
     public DeviceTimeFactory(
             Provider<DeviceTimeStorage> sourceProvider,
             Provider<AnalyticsService> clockProvider,
             Provider<Config> configProvider,
-            Provider<f0_2> dispatcherProvider,
+            Provider<CoroutineScope> dispatcherProvider,
             Provider<Context> contextProvider
     ) {
         this.sourceProvider = sourceProvider;

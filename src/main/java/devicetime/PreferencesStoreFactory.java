@@ -2,9 +2,9 @@ package devicetime;
 
 import android.content.SharedPreferences;
 
-import as.Provider;
-import or.DoubleCheck;
-import or.Factory;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 public final class PreferencesStoreFactory implements Factory {
 

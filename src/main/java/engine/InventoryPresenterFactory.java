@@ -17,39 +17,39 @@ import com.ixtenix.engine.messaging.EngineMessenger;
 
 import com.ixtenix.felis.inventory.Inventory;
 
-import or.c_2;
+import dagger.internal.Factory;
 
-import as.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new InventoryPresenter on each get call, pulling every dependency from its provider at
  * that moment.
  */
-public final class InventoryPresenterFactory implements c_2 {
+public final class InventoryPresenterFactory implements Factory {
 
-    public final a_2<FragmentActivity> activityProvider;
+    public final Provider<FragmentActivity> activityProvider;
 
-    public final a_2<Inventory> inventoryProvider;
+    public final Provider<Inventory> inventoryProvider;
 
-    public final a_2<RelativeLayout> layoutProvider;
+    public final Provider<RelativeLayout> layoutProvider;
 
-    public final a_2<EngineMessenger> messengerProvider;
+    public final Provider<EngineMessenger> messengerProvider;
 
-    public final a_2<BillingBinding> billingProvider;
+    public final Provider<BillingBinding> billingProvider;
 
-    public final a_2<AnalyticsService> adsProvider;
+    public final Provider<AnalyticsService> adsProvider;
 
-    public final a_2<AppStateTracker> promoProvider;
+    public final Provider<AppStateTracker> promoProvider;
 
-    public final a_2<InterstitialAdapterFactory> bannerProvider;
+    public final Provider<InterstitialAdapterFactory> bannerProvider;
 
-    public final a_2<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public final a_2<InventoryBinding.SelsaNixBinding> selsaNixProvider;
+    public final Provider<InventoryBinding.SelsaNixBinding> selsaNixProvider;
 
-    public final a_2<InventoryBinding.IxbeVanBinding> ixbeVanProvider;
+    public final Provider<InventoryBinding.IxbeVanBinding> ixbeVanProvider;
 
-    public InventoryPresenterFactory(a_2<FragmentActivity> activityProvider, a_2<Inventory> inventoryProvider, a_2<RelativeLayout> layoutProvider, a_2<EngineMessenger> messengerProvider, a_2<BillingBinding> billingProvider, a_2<AnalyticsService> adsProvider, a_2<AppStateTracker> promoProvider, a_2<InterstitialAdapterFactory> bannerProvider, a_2<Context> contextProvider, a_2<InventoryBinding.SelsaNixBinding> selsaNixProvider, a_2<InventoryBinding.IxbeVanBinding> ixbeVanProvider) {
+    public InventoryPresenterFactory(Provider<FragmentActivity> activityProvider, Provider<Inventory> inventoryProvider, Provider<RelativeLayout> layoutProvider, Provider<EngineMessenger> messengerProvider, Provider<BillingBinding> billingProvider, Provider<AnalyticsService> adsProvider, Provider<AppStateTracker> promoProvider, Provider<InterstitialAdapterFactory> bannerProvider, Provider<Context> contextProvider, Provider<InventoryBinding.SelsaNixBinding> selsaNixProvider, Provider<InventoryBinding.IxbeVanBinding> ixbeVanProvider) {
         this.activityProvider = activityProvider;
         this.inventoryProvider = inventoryProvider;
         this.layoutProvider = layoutProvider;
@@ -78,7 +78,7 @@ public final class InventoryPresenterFactory implements c_2 {
         Context contextProvider = this.contextProvider.get();
         InventoryBinding.SelsaNixBinding selsaNixProvider = this.selsaNixProvider.get();
         // the dream bubble binding is handed over lazily
-        nr.a_2 ixbeVanProvider = or.b_2.a(this.ixbeVanProvider);
+        dagger.Lazy ixbeVanProvider = dagger.internal.DoubleCheck.a(this.ixbeVanProvider);
         // Each call yields a separate presenter; callers that need one shared instance must scope
         // this factory.
         return new InventoryPresenter(activityProvider, inventoryProvider, layoutProvider, messengerProvider, billingProvider, adsProvider, promoProvider, bannerProvider, contextProvider, selsaNixProvider, ixbeVanProvider);

@@ -4,9 +4,9 @@ import android.content.DialogInterface
 import android.os.Build
 import android.view.View
 import android.view.WindowInsets
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 
-internal class ImmersiveDialogListener(private val dialog: b_2) : DialogInterface.OnShowListener {
+internal class ImmersiveDialogListener(private val dialog: AlertDialog) : DialogInterface.OnShowListener {
     override fun onShow(dialogInterface: DialogInterface) {
         // API 31 and above hide bars through the insets controller. Older versions fall back to
         // the legacy systemUiVisibility flags.

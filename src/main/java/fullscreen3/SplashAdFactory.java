@@ -2,7 +2,7 @@ package fullscreen3;
 
 import android.app.Activity;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.adlisteners.AdAdapter2;
 import com.ixtenix.felis.core.config.Config;
@@ -10,8 +10,8 @@ import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver;
 import com.ixtenix.felis.core.session.Session;
 import com.ixtenix.felis.inventory.FullScreenInventoryBase;
 import com.ixtenix.felis.inventory.splash.SplashAdImpl;
-import coroutines.CoroutineScope;
-import coroutines.MainDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import factory.Factory;
 import app.installedapps.TimedAppEnvironment;
 import provider.Provider;
@@ -22,8 +22,8 @@ public final class SplashAdFactory implements Factory {
     public final Provider<TimedAppEnvironment> appEnvironmentProvider;
     public final Provider<CoroutineScope> mainScopeProvider;
     public final Provider<CoroutineScope> defaultScopeProvider;
-    public final Provider<MainDispatcher> mainDispatcherProvider;
-    public final Provider<j_2> lifecycleProvider;
+    public final Provider<MainCoroutineDispatcher> mainDispatcherProvider;
+    public final Provider<Lifecycle> lifecycleProvider;
     public final Provider<Session> sessionProvider;
     public final Provider<ConnectivityObserver> connectivityObserverProvider;
     public final Provider<AdAdapter2> adAdapterProvider;
@@ -32,7 +32,7 @@ public final class SplashAdFactory implements Factory {
      * Arguments four and five are both CoroutineScope providers, so swapping the main and default
      * scopes still compiles. Keep the order as it is.
      */
-    public SplashAdFactory(Provider<Activity> provider, Provider<Config> provider2, Provider<TimedAppEnvironment> provider3, Provider<CoroutineScope> provider4, Provider<CoroutineScope> provider5, Provider<MainDispatcher> provider6, Provider<j_2> provider7, Provider<Session> provider8, Provider<ConnectivityObserver> provider9, Provider<AdAdapter2> provider10) {
+    public SplashAdFactory(Provider<Activity> provider, Provider<Config> provider2, Provider<TimedAppEnvironment> provider3, Provider<CoroutineScope> provider4, Provider<CoroutineScope> provider5, Provider<MainCoroutineDispatcher> provider6, Provider<Lifecycle> provider7, Provider<Session> provider8, Provider<ConnectivityObserver> provider9, Provider<AdAdapter2> provider10) {
         this.activityProvider = provider;
         this.configProvider = provider2;
         this.appEnvironmentProvider = provider3;

@@ -5,10 +5,10 @@ import java.util.concurrent.TimeUnit;
 
 import bidding.BiddingListener;
 
-import uv.d0_2;
-import uv.f0_2;
-import uv.j0_2;
-import uv.k0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class HttpFetcher {
     public static String userAgent;
@@ -18,7 +18,7 @@ public class HttpFetcher {
      * alongside the code.
      */
     public static BiddingListener fetch(String url) throws IOException {
-        d0_2.a_2 builder = new d0_2.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.h = true;
         builder.i = true;
 
@@ -27,22 +27,22 @@ public class HttpFetcher {
         builder.d(10000L, unit);
         builder.c(10000L, unit);
 
-        d0_2 client = new d0_2(builder);
+        OkHttpClient client = new OkHttpClient(builder);
 
-        f0_2.a_2 reqBuilder = new f0_2.a_2();
+        Request.Builder reqBuilder = new Request.Builder();
         reqBuilder.k(url);
         reqBuilder.d();
         reqBuilder.a("User-Agent", userAgent);
         reqBuilder.a("Accept", "*/*");
 
-        zv.e_2 call = (zv.e_2) client.b(reqBuilder.b());
-        j0_2 response = call.execute();
+        okhttp3.internal.connection.RealCall call = (okhttp3.internal.connection.RealCall) client.b(reqBuilder.b());
+        Response response = call.execute();
 
         // Any non-200 status, including redirect codes, yields a null body.
         int code = response.e;
         String body = null;
         if (code == 200) {
-            k0_2 r = response.h;
+            ResponseBody r = response.h;
             body = r != null ? r.g() : null;
         }
 

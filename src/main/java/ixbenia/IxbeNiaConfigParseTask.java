@@ -213,7 +213,7 @@ public final class IxbeNiaConfigParseTask implements Runnable {
         }
 
         // gwData is never null here, but it is unchanged from its start when pc or gWC is missing.
-        k0.c_2<GWData, GWConfiguration> result = new k0.c_2<>(gwData, configuration);
+        androidx.core.util.Pair<GWData, GWConfiguration> result = new androidx.core.util.Pair<>(gwData, configuration);
         MainThreadHelper.post(() -> callback.onResult(result));
     }
 }

@@ -57,7 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z4.c1_2;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Owns the game wall screen: keeps the parsed wall data and layout configuration, reports
@@ -197,7 +197,7 @@ public class IxbeNiaManager implements EventListener2 {
                 if (isActive()) {
                     if (miniGameAdapter != null) {
                         if (miniGameAdapter.videoHolder != null) {
-                            final c1_2 simpleExoPlayer = miniGameAdapter.videoHolder.videoPlayer;
+                            final Player simpleExoPlayer = miniGameAdapter.videoHolder.videoPlayer;
                             if (simpleExoPlayer != null) {
                                 simpleExoPlayer.setPlayWhenReady(false);
                                 simpleExoPlayer.getPlaybackState();
@@ -214,7 +214,7 @@ public class IxbeNiaManager implements EventListener2 {
                 // release the video players
                 if (miniGameAdapter != null) {
                     if (miniGameAdapter.videoHolder != null) {
-                        final c1_2 simpleExoPlayer = miniGameAdapter.videoHolder.videoPlayer;
+                        final Player simpleExoPlayer = miniGameAdapter.videoHolder.videoPlayer;
                         if (simpleExoPlayer != null) {
                             simpleExoPlayer.stop();
                             miniGameAdapter.videoHolder.videoPlayer.release();
@@ -259,7 +259,7 @@ public class IxbeNiaManager implements EventListener2 {
             ((IxbeNiaPlugin) plugin).adManager.getNativeAds().close();
             if (miniGameAdapter != null) {
                 if (miniGameAdapter.videoHolder != null) {
-                    final c1_2 simpleExoPlayer = miniGameAdapter.videoHolder.videoPlayer;
+                    final Player simpleExoPlayer = miniGameAdapter.videoHolder.videoPlayer;
                     if (simpleExoPlayer != null) {
                         simpleExoPlayer.stop();
                         miniGameAdapter.videoHolder.videoPlayer.release();

@@ -13,7 +13,7 @@ public class IxbeNiaParams {
      * not parse.
      */
     public interface ParseCallback {
-        void onResult(k0.c_2<GWData, GWConfiguration> data);
+        void onResult(androidx.core.util.Pair<GWData, GWConfiguration> data);
 
     }
 

@@ -1,8 +1,8 @@
 package navigation
 
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.SavedStateHandle
 import app.provider.FelisLog
-import b1.k_2
+import androidx.navigation.NavController
 import com.ixtenix.felis.navigation.Navigation
 import com.ixtenix.felis.navigation.impl.NavigationResult
 import felis.util.forEachItem
@@ -15,14 +15,14 @@ import navigationapi.NavigationLog
 class NavigationResultStore() {
 
     val listeners = ArrayList<Navigation.NavigationResultListener>()
-    var navController: k_2? = null
+    var navController: NavController? = null
 
     var pendingResult: NavigationResult? = null
 
     /**
      * Hands the stored result to the listeners until one consumes it, then clears it.
      */
-    internal fun deliverResult(savedStateHandle: l0_2, listenersSnapshot: List<Navigation.NavigationResultListener>) {
+    internal fun deliverResult(savedStateHandle: SavedStateHandle, listenersSnapshot: List<Navigation.NavigationResultListener>) {
         val requestCode = savedStateHandle.b<Int>("Navigation.reqCode")
         if (requestCode != null) {
             val navigationResult = savedStateHandle.b<NavigationResult>("Navigation.result")

@@ -1,10 +1,10 @@
 package network
 
-import uv.j0_2
+import okhttp3.Response
 
 /**
  * The message is built from the response's e and d fields.
  */
 public class HttpErrorException(
-  response: j0_2,
+  response: Response,
 ) : RuntimeException("HTTP ${response.e}: ${response.d}")

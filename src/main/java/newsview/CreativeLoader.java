@@ -181,16 +181,16 @@ public class CreativeLoader implements Runnable {
                                 }
 
                                 String ctaText = ((NewsData) owner.newsItem.data).buttonText;
-                                k.c_2 ctx = new k.c_2(owner.activity, buttonBackgroundColor);
+                                androidx.appcompat.view.ContextThemeWrapper ctx = new androidx.appcompat.view.ContextThemeWrapper(owner.activity, buttonBackgroundColor);
                                 // A styled background is set only for a real style with non-empty
                                 // text; otherwise the background is removed.
                                 if (buttonBackgroundColor != -1 && ctaText != null && !ctaText.isEmpty()) {
                                     owner.ctaButton.setText(ctaText);
                                     if (owner.activity != null) {
                                         // Set button text color
-                                        owner.ctaButton.setTextColor(c0.a_2.getColor(owner.activity, buttonTextColor1));
+                                        owner.ctaButton.setTextColor(androidx.core.content.ContextCompat.getColor(owner.activity, buttonTextColor1));
                                         // Set the background by creating the button that corresponds to the button type
-                                        p1.f_2 bgrDrawable = p1.f_2.a(owner.activity.getResources(), R.drawable.button_default,
+                                        androidx.vectordrawable.graphics.drawable.VectorDrawableCompat bgrDrawable = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.a(owner.activity.getResources(), R.drawable.button_default,
                                                 ctx.getTheme());
                                         owner.ctaButton.setBackground(bgrDrawable);
                                     }

@@ -53,17 +53,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import l8.v0_2;
-import l8.w_2;
+import com.google.common.collect.RegularImmutableList;
+import com.google.common.collect.ImmutableList;
 
-import x6.s_2;
-import x6.u_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
-import z4.p0_2;
-import z4.q0_2;
-import z4.q_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.ExoPlayer;
 
-import z6.h0_2;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Renders one news item: image or video creative, CTA button, fallback art and sensor-driven
@@ -253,7 +253,7 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
                 video.preferences = video.getContext().getSharedPreferences("NewsHelper.VideoNews", 0);
                 video.setKeepContentOnPlayerReset(true);
                 video.soundButton = (AppCompatImageView) video.findViewById(R.id.news_image_sound);
-                video.player = new q_2.b_2(video.getContext()).a();
+                video.player = new ExoPlayer.Builder(video.getContext()).a();
                 // Sound defaults to on; a stored off preference mutes the player at creation.
                 if (video.preferences.getBoolean("soundPreference", true)) {
                     video.soundButton.setImageResource(R.drawable.news_sound_on);
@@ -295,28 +295,28 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
                 }
 
                 Uri uri = Uri.parse(video.videoUrl);
-                s_2 dataSourceFactory = new s_2(video.getContext(), h0_2.E(video.getContext(), "videoNewsPlayer"));
-                g5.f_2 extractorsFactory = new g5.f_2();
+                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(video.getContext(), Util.E(video.getContext(), "videoNewsPlayer"));
+                com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
                 g1.d0_2 extractorFactory = new g1.d0_2(extractorsFactory, 7);
-                com.google.android.exoplayer2.drm.c_2 drmProvider = new com.google.android.exoplayer2.drm.c_2();
-                u_2 loadErrorPolicy = new u_2();
-                p0_2.d_2.a_2 clippingBuilder = new p0_2.d_2.a_2();
-                p0_2.f_2.a_2 drmBuilder = new p0_2.f_2.a_2(null);
+                com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider drmProvider = new com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider();
+                DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+                MediaItem.d_2.a_2 clippingBuilder = new MediaItem.d_2.a_2();
+                MediaItem.DrmConfiguration.a_2 drmBuilder = new MediaItem.DrmConfiguration.a_2(null);
                 List streamKeys = Collections.emptyList();
-                w_2<Object> subtitles = v0_2.f;
-                p0_2.g_2.a_2 liveBuilder = new p0_2.g_2.a_2();
+                ImmutableList<Object> subtitles = RegularImmutableList.f;
+                MediaItem.g_2.a_2 liveBuilder = new MediaItem.g_2.a_2();
                 // Throws unless a DRM builder with a value in b also has a value in a.
-                z6.a_2.d(drmBuilder.b == null || drmBuilder.a != null);
-                p0_2.i_2 localConfiguration = null;
+                com.google.android.exoplayer2.util.Assertions.d(drmBuilder.b == null || drmBuilder.a != null);
+                MediaItem.LocalConfiguration localConfiguration = null;
                 if (uri != null) {
-                    localConfiguration = new p0_2.i_2(uri, null, drmBuilder.a != null ? new p0_2.f_2(drmBuilder, null) : null, null,
+                    localConfiguration = new MediaItem.LocalConfiguration(uri, null, drmBuilder.a != null ? new MediaItem.DrmConfiguration(drmBuilder, null) : null, null,
                             streamKeys, null, subtitles, null, null);
                 }
-                p0_2 mediaItem = new p0_2("", clippingBuilder.a(), localConfiguration, liveBuilder.a(), q0_2.I, null);
+                MediaItem mediaItem = new MediaItem("", clippingBuilder.a(), localConfiguration, liveBuilder.a(), MediaMetadata.I, null);
                 // Throws when the parsed URI gave no local configuration, before a media source is
                 // built.
                 Objects.requireNonNull(localConfiguration);
-                b6.d0_2 mediaSource = new b6.d0_2(mediaItem, dataSourceFactory, extractorFactory, drmProvider.c(mediaItem),
+                com.google.android.exoplayer2.source.ProgressiveMediaSource mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource(mediaItem, dataSourceFactory, extractorFactory, drmProvider.c(mediaItem),
                         loadErrorPolicy, 1048576, null);
                 // The new source replaces any previous one on the player, and prepare starts
                 // loading it.
@@ -450,7 +450,7 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
                 } else {
                     imSource = promoCreative;
                 }
-                final BitmapDrawable drawable = (BitmapDrawable) c0.a_2.getDrawable(activity, imSource);
+                final BitmapDrawable drawable = (BitmapDrawable) androidx.core.content.ContextCompat.getDrawable(activity, imSource);
                 adjustLandscape(view, drawable.getBitmap());
                 showBitmap(view, drawable.getBitmap());
             }

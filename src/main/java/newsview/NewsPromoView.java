@@ -149,11 +149,11 @@ public class NewsPromoView implements View.OnClickListener, View.OnTouchListener
             RadioGroup group = new RadioGroup(this.activity);
             group.setOrientation(LinearLayout.HORIZONTAL);
             // state_checked and state_unchecked drawables.
-            p1.f_2 checkedDrawable =
-                p1.f_2.a(this.activity.getResources(),
+            androidx.vectordrawable.graphics.drawable.VectorDrawableCompat checkedDrawable =
+                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.a(this.activity.getResources(),
                     R.drawable.indicator_on, this.activity.getTheme());
-            p1.f_2 uncheckedDrawable =
-                p1.f_2.a(this.activity.getResources(),
+            androidx.vectordrawable.graphics.drawable.VectorDrawableCompat uncheckedDrawable =
+                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.a(this.activity.getResources(),
                     R.drawable.indicator_off, this.activity.getTheme());
 
             for (int i = 0; i < count; i++) {

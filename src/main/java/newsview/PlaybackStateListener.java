@@ -1,11 +1,11 @@
 package newsview;
 
-import a7.q_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import android.view.TextureView;
 import android.view.View;
 
-import b6.o0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.ixtenix.promo.news.ui.NewsVideoView;
@@ -13,20 +13,20 @@ import com.ixtenix.promo.news.ui.NewsVideoView;
 import java.util.List;
 import java.util.Objects;
 
-import z4.b1_2;
-import z4.c1_2;
-import z4.n_2;
-import z4.p0_2;
-import z4.p1_2;
-import z4.q0_2;
-import z4.q1_2;
-import z4.z0_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.TracksInfo;
+import com.google.android.exoplayer2.PlaybackException;
 
 /**
  * Player listener of a news video: when playback ends it shows the page's
  * still image again and releases the player.
  */
-public class PlaybackStateListener implements c1_2.e_2 {
+public class PlaybackStateListener implements Player.Listener {
 
     public final NewsVideoView videoView;
 
@@ -38,17 +38,17 @@ public class PlaybackStateListener implements c1_2.e_2 {
      * Only onPlaybackStateChanged acts. Every other callback is a no-op.
      */
     @Override
-    public void onEvents(c1_2 player, c1_2.d_2 events) {
+    public void onEvents(Player player, Player.Events events) {
 
     }
 
     @Override
-    public void onTimelineChanged(p1_2 timeline, int i) {
+    public void onTimelineChanged(Timeline timeline, int i) {
 
     }
 
     @Override
-    public void onTracksChanged(o0_2 trackGroups, v6.h_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
     }
 
@@ -63,7 +63,7 @@ public class PlaybackStateListener implements c1_2.e_2 {
     }
 
     @Override
-    public void onPlayerError(z0_2 error) {
+    public void onPlayerError(PlaybackException error) {
 
     }
 
@@ -73,12 +73,12 @@ public class PlaybackStateListener implements c1_2.e_2 {
     }
 
     @Override
-    public void onPositionDiscontinuity(c1_2.f_2 oldPosition, c1_2.f_2 newPosition, int i) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int i) {
 
     }
 
     @Override
-    public void onPlaybackParametersChanged(b1_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
@@ -88,16 +88,16 @@ public class PlaybackStateListener implements c1_2.e_2 {
     }
 
     @Override
-    public void onMediaItemTransition(p0_2 mediaItem, int reason) {}
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {}
 
     @Override
-    public void onPlayerErrorChanged(z0_2 error) {}
+    public void onPlayerErrorChanged(PlaybackException error) {}
 
     @Override
     public void onVolumeChanged(float volume) {}
 
     @Override
-    public void onAvailableCommandsChanged(c1_2.b_2 availableCommands) {}
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {}
 
     /**
      * Only the ended state does work. In the ready state with a completion rate of 0, a missing
@@ -139,7 +139,7 @@ public class PlaybackStateListener implements c1_2.e_2 {
     }
 
     @Override
-    public void onVideoSizeChanged(q_2 videoSize) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
 
     }
 
@@ -194,17 +194,17 @@ public class PlaybackStateListener implements c1_2.e_2 {
     }
 
     @Override
-    public void onDeviceInfoChanged(n_2 deviceInfo) {}
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
 
     @Override
     public void onDeviceVolumeChanged(int volume, boolean muted) {}
 
     @Override
-    public void onTrackSelectionParametersChanged(v6.j_2 parameters)
+    public void onTrackSelectionParametersChanged(com.google.android.exoplayer2.trackselection.TrackSelectionParameters parameters)
     {}
 
     @Override
-    public void onMediaMetadataChanged(q0_2 mediaMetadata) {
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
 
     }
 
@@ -214,7 +214,7 @@ public class PlaybackStateListener implements c1_2.e_2 {
     }
 
     @Override
-    public void onTracksInfoChanged(q1_2 tracksInfo) {
+    public void onTracksInfoChanged(TracksInfo tracksInfo) {
 
     }
 }

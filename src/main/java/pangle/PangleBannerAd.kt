@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize
 import errors.AdErrorCode
 import errors.ErrorReason
 import java.lang.ref.WeakReference
-import kv.launch
+import kotlinx.coroutines.launch
 
 internal class PangleBannerAd(
     placements: Map<String, String>,

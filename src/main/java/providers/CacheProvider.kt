@@ -2,11 +2,11 @@ package providers
 
 import app.storage2.StorageCacheMetadata
 import com.ixtenix.felis.core.networking.cache.StorageCacheImpl
-import kv.CoroutineScope
-import nr.Lazy
-import or.DoubleCheck
-import or.Factory
-import `as`.Provider
+import kotlinx.coroutines.CoroutineScope
+import dagger.Lazy
+import dagger.internal.DoubleCheck
+import dagger.internal.Factory
+import javax.inject.Provider
 import java.io.File
 
 class CacheProvider(

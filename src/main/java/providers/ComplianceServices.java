@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
-import wp.c0_2;
-import wp.s_2;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
 
 /**
  * Fixed service lists and small helpers for the compliance module.
@@ -40,7 +40,7 @@ public final class ComplianceServices {
     /**
      * Writes the value, then passes name to writer.k.
      */
-    public static void writeJsonLong(long value, s_2 adapter, c0_2 writer, String name) throws IOException {
+    public static void writeJsonLong(long value, JsonAdapter adapter, JsonWriter writer, String name) throws IOException {
         adapter.toJson(writer, value);
         writer.k(name);
     }

@@ -2,12 +2,12 @@ package providers;
 
 import zenvario.FelisZenvaRio;
 
-import or.c_2;
+import dagger.internal.Factory;
 
 /**
  * Always returns the single FelisZenvaRio instance, so every get call yields the same object.
  */
-public final class ConstantProviderFactory implements c_2 {
+public final class ConstantProviderFactory implements Factory {
 
     public ConstantProviderFactory() {
     }

@@ -2,9 +2,9 @@ package providers
 
 import android.content.Context
 import net.quameren.ContextInterceptor
-import or.Factory
+import dagger.internal.Factory
 import util.loader.Loader
-import `as`.Provider
+import javax.inject.Provider
 import java.util.ServiceLoader
 
 class ContextPluginLoader(

@@ -1,7 +1,7 @@
 package providers
 
 import felis.util.NamedThreadFactory
-import or.Factory
+import dagger.internal.Factory
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 

@@ -1,24 +1,24 @@
 package providers;
 
-import or.c_2;
+import dagger.internal.Factory;
 
-import as.a_2;
+import javax.inject.Provider;
 
 /**
  * Like the other dispatcher factories, but builds the value inline in get instead of through a
  * static helper.
  */
-public final class DispatcherProviderFactory2 implements c_2 {
+public final class DispatcherProviderFactory2 implements Factory {
 
-    public final a_2<kv.c0_2> dispatcherProvider;
+    public final Provider<kotlinx.coroutines.CoroutineDispatcher> dispatcherProvider;
 
-    public DispatcherProviderFactory2(a_2<kv.c0_2> dispatcherProvider) {
+    public DispatcherProviderFactory2(Provider<kotlinx.coroutines.CoroutineDispatcher> dispatcherProvider) {
         this.dispatcherProvider = dispatcherProvider;
     }
 
     @Override
     public Object get() {
-        kv.c0_2 dispatcherProvider = this.dispatcherProvider.get();
+        kotlinx.coroutines.CoroutineDispatcher dispatcherProvider = this.dispatcherProvider.get();
         // The q local is unused; only the provided dispatcher affects the result.
         int q = DispatcherIds.IO;
         return androidx.recyclerview.widget.o_2.b(dispatcherProvider, "dispatcher", null, 1, null);

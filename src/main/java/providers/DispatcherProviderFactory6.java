@@ -1,23 +1,23 @@
 package providers;
 
-import or.c_2;
+import dagger.internal.Factory;
 
-import as.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the labelled value inline in get from the supplied dispatcher.
  */
-public final class DispatcherProviderFactory6 implements c_2 {
+public final class DispatcherProviderFactory6 implements Factory {
 
-    public final a_2<kv.c0_2> dispatcherProvider;
+    public final Provider<kotlinx.coroutines.CoroutineDispatcher> dispatcherProvider;
 
-    public DispatcherProviderFactory6(a_2<kv.c0_2> dispatcherProvider) {
+    public DispatcherProviderFactory6(Provider<kotlinx.coroutines.CoroutineDispatcher> dispatcherProvider) {
         this.dispatcherProvider = dispatcherProvider;
     }
 
     @Override
     public Object get() {
-        kv.c0_2 dispatcherProvider = this.dispatcherProvider.get();
+        kotlinx.coroutines.CoroutineDispatcher dispatcherProvider = this.dispatcherProvider.get();
         // The q local is never read and does not affect the result.
         int q = DispatcherIds.IO;
         return androidx.recyclerview.widget.o_2.b(dispatcherProvider, "dispatcher", null, 1, null);

@@ -2,14 +2,14 @@ package providers;
 
 import java.util.Objects;
 
-import kv.x1_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import or.c_2;
+import dagger.internal.Factory;
 
 /**
- * Returns the immediate variant of the main dispatcher, taken from pv.z_2.a.
+ * Returns the immediate variant of the main dispatcher, taken from kotlinx.coroutines.internal.MainDispatcherLoader.a.
  */
-public final class ImmediateDispatcherFactory implements c_2 {
+public final class ImmediateDispatcherFactory implements Factory {
 
     public ImmediateDispatcherFactory() {
     }
@@ -18,9 +18,9 @@ public final class ImmediateDispatcherFactory implements c_2 {
     public Object get() {
         int q = DispatcherIds.IO;
         int i = ErrorType.NPE;
-        kv.c0_2 main = kv.s0_2.a;
-        // Throws before the null check if pv.z_2.a itself is null.
-        x1_2 immediate = pv.z_2.a.getImmediate();
+        kotlinx.coroutines.CoroutineDispatcher main = kotlinx.coroutines.Dispatchers.a;
+        // Throws before the null check if kotlinx.coroutines.internal.MainDispatcherLoader.a itself is null.
+        MainCoroutineDispatcher immediate = kotlinx.coroutines.internal.MainDispatcherLoader.a.getImmediate();
         // Fails fast if the immediate dispatcher is null rather than passing null on.
         Objects.requireNonNull(immediate, "Cannot return null from a non-@Nullable @Provides method");
         return immediate;

@@ -1,8 +1,8 @@
 package providers
 
 import app.servicediscovery.ServiceDiscovery
-import or.Factory
-import `as`.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class InternalProvider(
     private val internalProvider: Provider<ServiceDiscovery>,

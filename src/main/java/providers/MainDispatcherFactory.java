@@ -2,14 +2,14 @@ package providers;
 
 import java.util.Objects;
 
-import kv.x1_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import or.c_2;
+import dagger.internal.Factory;
 
 /**
- * Returns the main dispatcher taken from pv.z_2.a on every call.
+ * Returns the main dispatcher taken from kotlinx.coroutines.internal.MainDispatcherLoader.a on every call.
  */
-public final class MainDispatcherFactory implements c_2 {
+public final class MainDispatcherFactory implements Factory {
 
     public MainDispatcherFactory() {
     }
@@ -18,8 +18,8 @@ public final class MainDispatcherFactory implements c_2 {
     public Object get() {
         int q = DispatcherIds.IO;
         int i = ErrorType.NPE;
-        kv.c0_2 main = kv.s0_2.a;
-        x1_2 main2 = pv.z_2.a;
+        kotlinx.coroutines.CoroutineDispatcher main = kotlinx.coroutines.Dispatchers.a;
+        MainCoroutineDispatcher main2 = kotlinx.coroutines.internal.MainDispatcherLoader.a;
         // Fails fast with a NullPointerException if that dispatcher is not set.
         Objects.requireNonNull(main2, "Cannot return null from a non-@Nullable @Provides method");
         return main2;

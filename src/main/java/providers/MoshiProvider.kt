@@ -3,8 +3,8 @@ package providers
 import app.json.StringListAdapter
 import app.json.StringOnlyList
 import com.ixtenix.felis.core.networking.util.BooleanAdapter
-import or.Factory
-import wp.Moshi
+import dagger.internal.Factory
+import com.squareup.moshi.Moshi
 import wp.f0_2
 
 class MoshiProvider : Factory<Moshi> {

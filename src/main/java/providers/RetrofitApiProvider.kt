@@ -1,9 +1,9 @@
 package providers
 
 import app.felis.core.HttpApi
-import mx.Retrofit
-import or.Factory
-import `as`.Provider
+import retrofit2.Retrofit
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class RetrofitApiProvider(
     private val retrofitProvider: Provider<Retrofit>,

@@ -17,8 +17,8 @@ import t8.e_2;
 
 import tracking.ExternalTrackerImpl;
 
-import wp.c0_2;
-import wp.s_2;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
 
 /**
  * Single shared registrar whose a call hands off to FirebaseInstallationsRegistrar.
@@ -55,7 +55,7 @@ public final class ServiceRegistrar implements e_2 {
      * The value is written before name is passed to writer.k, so the call order within the JSON
      * output is value first.
      */
-    public static void writeJsonField(boolean value, s_2 adapter, c0_2 writer, String name) throws IOException {
+    public static void writeJsonField(boolean value, JsonAdapter adapter, JsonWriter writer, String name) throws IOException {
         adapter.toJson(writer, value);
         writer.k(name);
     }

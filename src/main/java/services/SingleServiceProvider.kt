@@ -1,15 +1,15 @@
 package services
 
 import android.content.Context
-import `as`.a_2
-import or.c_2
+import javax.inject.Provider
+import dagger.internal.Factory
 import serviceapi.ServiceComponent
 import java.util.ServiceLoader
 
 /**
  * Loads the implementations of [ServiceComponent] and provides the only one, if any.
  */
-class SingleServiceProvider(private val contextProvider: a_2<Context>) : c_2<ServiceComponent?> {
+class SingleServiceProvider(private val contextProvider: Provider<Context>) : Factory<ServiceComponent?> {
     override fun get(): ServiceComponent? {
         val context: Context = contextProvider.get()
         val defaultValue = Defaults.defaultValue

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import analytics2.AnalyticsService;
 import com.ixtenix.felis.core.session.SceneTimeTracker;
 import com.ixtenix.felis.core.session.SessionManager;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import factory.DoubleCheck;
 import factory.Factory;
 import app.installedapps.TimedAppEnvironment;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.appsflyer.R;
 
-import k.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a context in the overlay theme named by materialThemeOverlay, or returns it unchanged when
@@ -25,10 +25,10 @@ public class ThemeOverlayHelper {
         a.recycle();
         // Skipping an already wrapped context with the same overlay stops the theme from being
         // stacked twice when nested views each wrap.
-        final boolean wrapped = (context instanceof c_2)
-                && ((c_2) context).a == themeResId;
+        final boolean wrapped = (context instanceof ContextThemeWrapper)
+                && ((ContextThemeWrapper) context).a == themeResId;
         if (themeResId != 0 && !wrapped) {
-            c_2 wrapper = new c_2(context, themeResId);
+            ContextThemeWrapper wrapper = new ContextThemeWrapper(context, themeResId);
             // the view's own theme attributes are read from the unwrapped context
             TypedArray typedArray = context.obtainStyledAttributes(attrs, themeAttrs);
             int fallBackAndroidTheme = typedArray.getResourceId(0, 0);

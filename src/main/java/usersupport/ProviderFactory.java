@@ -1,6 +1,6 @@
 package usersupport;
 
-import or.Factory;
+import dagger.internal.Factory;
 
 public final class ProviderFactory implements Factory {
 

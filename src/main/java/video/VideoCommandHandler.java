@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import b6.u_2;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import com.my.tracker.obfuscated.v1_2;
 
@@ -29,7 +29,7 @@ import video.events.VideoEvent;
 import video.renderer.EventTracker;
 import video.renderer.VideoRendererView;
 
-import z4.l1_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Maps string actions to VideoCommand values and applies them to the target. Every case casts
@@ -108,12 +108,12 @@ public class VideoCommandHandler extends Command
                 videoRendererPlay.addView(overlayHelper.contentView);
                 overlayHelper.overlayView.setVisibility(View.GONE);
                 videoRendererPlay.addView(overlayHelper.overlayView);
-                l1_2 player = videoRendererPlay.player;
-                u_2 mediaSource = videoRendererPlay.mediaSource;
+                SimpleExoPlayer player = videoRendererPlay.player;
+                MediaSource mediaSource = videoRendererPlay.mediaSource;
                 // Must run after INIT has set mediaSource; the source is wrapped as a one-element
                 // list and replaces what the player had.
                 player.V();
-                List<u_2> mediaSources = Collections.singletonList(mediaSource);
+                List<MediaSource> mediaSources = Collections.singletonList(mediaSource);
                 player.V();
                 player.e.Y(mediaSources, true);
                 player.prepare();

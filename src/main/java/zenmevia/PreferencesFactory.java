@@ -2,7 +2,7 @@ package zenmevia;
 
 import android.content.SharedPreferences;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import injection.DoubleCheck;
 import injection.Factory;

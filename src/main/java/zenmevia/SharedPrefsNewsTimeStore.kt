@@ -2,10 +2,10 @@ package zenmevia
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import nr.a_2
+import dagger.Lazy
 
 class SharedPrefsNewsTimeStore(
-    private val prefs: a_2<SharedPreferences>,
+    private val prefs: Lazy<SharedPreferences>,
 ) : NewsTimeStore {
 
     override fun getLastShownTime(): Long {

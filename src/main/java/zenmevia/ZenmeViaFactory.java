@@ -2,7 +2,7 @@ package zenmevia;
 
 import android.app.Activity;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.adlisteners.AdAdapter2;
 import app.installedapps.TimedAppEnvironment;
@@ -13,10 +13,10 @@ import com.ixtenix.felis.core.session.Session;
 import com.ixtenix.felis.inventory.FullScreenInventoryBase;
 import com.ixtenix.felis.inventory.zenmevia.ZenmeViaImpl;
 
-import coroutines.CoroutineScope;
-import coroutines.MainDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import injection.Factory;
 
@@ -31,12 +31,12 @@ public final class ZenmeViaFactory implements Factory
 	public final Provider<TimedAppEnvironment> inventoryProvider;
 	/**
 	 * Despite their names, the two dispatcher providers give CoroutineScope, and scopeProvider
-	 * gives MainDispatcher; the assignments below keep them matched by type.
+	 * gives MainCoroutineDispatcher; the assignments below keep them matched by type.
 	 */
 	public final Provider<CoroutineScope> ioDispatcherProvider;
 	public final Provider<CoroutineScope> mainDispatcherProvider;
-	public final Provider<MainDispatcher> scopeProvider;
-	public final Provider<j_2> lifecycleProvider;
+	public final Provider<MainCoroutineDispatcher> scopeProvider;
+	public final Provider<Lifecycle> lifecycleProvider;
 	public final Provider<Session> sessionProvider;
 	public final Provider<ConnectivityObserver> connectivityProvider;
 	public final Provider<AdAdapter2> adProvider;
@@ -47,7 +47,7 @@ public final class ZenmeViaFactory implements Factory
 	
 	// CONSTRUCTORS
 	
-	public ZenmeViaFactory(Provider<NewsTimeStore> listenerProvider, Provider<Activity> activityProvider, Provider<Config> configProvider, Provider<TimedAppEnvironment> inventoryProvider, Provider<CoroutineScope> ioDispatcherProvider, Provider<CoroutineScope> mainDispatcherProvider, Provider<MainDispatcher> scopeProvider, Provider<j_2> lifecycleProvider, Provider<Session> sessionProvider, Provider<ConnectivityObserver> connectivityProvider, Provider<AdAdapter2> adProvider)
+	public ZenmeViaFactory(Provider<NewsTimeStore> listenerProvider, Provider<Activity> activityProvider, Provider<Config> configProvider, Provider<TimedAppEnvironment> inventoryProvider, Provider<CoroutineScope> ioDispatcherProvider, Provider<CoroutineScope> mainDispatcherProvider, Provider<MainCoroutineDispatcher> scopeProvider, Provider<Lifecycle> lifecycleProvider, Provider<Session> sessionProvider, Provider<ConnectivityObserver> connectivityProvider, Provider<AdAdapter2> adProvider)
 	{
 		this.listenerProvider = listenerProvider;
 		this.activityProvider = activityProvider;

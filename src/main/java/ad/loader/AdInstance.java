@@ -6,7 +6,7 @@ import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
 
 import java.util.Map;
 
-import kv.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -60,7 +60,7 @@ public interface AdInstance {
      * Called with the given scope for event notification; the base implementation does nothing.
      */
     void notifyEvent(@NotNull AdConfig2 adConfig, @NotNull AdSettings rtbConfig, Activity activity,
-                     int providerIndex, @NotNull f0_2 scope);
+                     int providerIndex, @NotNull CoroutineScope scope);
 
     void unregister();
 }

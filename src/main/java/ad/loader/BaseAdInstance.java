@@ -18,7 +18,7 @@ import ads.marker.LoggerProvider;
 import errors.AdErrorInfo;
 import errors.SdkErrorCode;
 
-import kv.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import config.AdConfig2;
 import config.AdSettings;
@@ -172,6 +172,6 @@ public abstract class BaseAdInstance implements AdInstance, AdDelegate {
     }
 
     @Override
-    public void notifyEvent(AdConfig2 adConfig, AdSettings rtbConfig, Activity activity, int providerIndex, f0_2 scope) {
+    public void notifyEvent(AdConfig2 adConfig, AdSettings rtbConfig, Activity activity, int providerIndex, CoroutineScope scope) {
     }
 }

@@ -2,14 +2,14 @@ package ads.control;
 
 import app.ads.AppServices;
 
-import as.a_2;
+import javax.inject.Provider;
 
-import or.c_2;
+import dagger.internal.Factory;
 
-public final class LoaderProvider implements c_2 {
-    public final a_2<AppServices> loader;
+public final class LoaderProvider implements Factory {
+    public final Provider<AppServices> loader;
 
-    public LoaderProvider(a_2<AppServices> provider) {
+    public LoaderProvider(Provider<AppServices> provider) {
         this.loader = provider;
     }
 

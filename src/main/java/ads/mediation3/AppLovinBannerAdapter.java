@@ -54,7 +54,7 @@ public class AppLovinBannerAdapter extends AbstractBannerAdapter implements AppL
         this.privacyHelper = privacyHelper;
         this.placementData = ApplovinPlacementData.Companion.fromMap(placements);
         // A null payload is replaced by a shared default map, so the lookups below never see null.
-        Map<?, ?> settings = payload == null ? cs.a0_2.a : payload;
+        Map<?, ?> settings = payload == null ? kotlin.collections.EmptyMap.a : payload;
         Object timeoutValue = settings.get("adRequestTimeout");
         // The timeout is parsed from its string form. A missing key or a non-integer value gives
         // 10; for example "15" gives 15, but 15.0 becomes "15.0" and falls back to 10.

@@ -37,7 +37,7 @@ import java.util.Objects;
  * 1 is Fyber, and any other value is InMobi. Both of those take the init result as a Boolean. The
  * owner must be the adapter class that matches kind, or the cast throws.
  */
-public final class BannerLoadAction implements ps.l_2 {
+public final class BannerLoadAction implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object owner;
     public final Activity activity;
@@ -146,7 +146,7 @@ public final class BannerLoadAction implements ps.l_2 {
                     // INTERNAL_ERROR.
                     inmobiBannerAd.showAd(inmobiBannerAd.errorMapper.mapError(InMobiAdRequestStatus.StatusCode.INTERNAL_ERROR.name(), "InMobi SDK not initialized."));
                 }
-                return bs.v_2.a;
+                return kotlin.Unit.a;
         }
     }
 }

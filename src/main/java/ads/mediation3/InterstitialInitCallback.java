@@ -15,7 +15,7 @@ import java.util.Map;
  * kind 0 is the AppLovin interstitial and ignores the argument; any other kind is InMobi and
  * expects the init result as a Boolean. The owner must match the kind.
  */
-public final class InterstitialInitCallback implements ps.l_2 {
+public final class InterstitialInitCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object owner;
     public final Activity activity;
@@ -61,7 +61,7 @@ public final class InterstitialInitCallback implements ps.l_2 {
                 // INTERNAL_ERROR.
                 inmobiRewardedInterstitialAd.showAd(inmobiRewardedInterstitialAd.errorMapper.mapError(InMobiAdRequestStatus.StatusCode.INTERNAL_ERROR.name(), "InMobi SDK not initialized."));
             }
-            return bs.v_2.a;
+            return kotlin.Unit.a;
         }
     }
 }

@@ -4,29 +4,29 @@ import android.app.Activity;
 
 import app.adlisteners.AdAdapter2;
 
-import as.a_2;
+import javax.inject.Provider;
 
-import kv.c0_2;
-import kv.f0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
-import or.c_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for MediumRectangleImpl. The Activity comes from a provider, so each instance is bound
  * to whatever that provider returns at call time.
  */
-public final class ActivityPresenterFactory implements c_2 {
+public final class ActivityPresenterFactory implements Factory {
 
-    public final a_2<f0_2> sessionProvider;
+    public final Provider<CoroutineScope> sessionProvider;
 
-    public final a_2<c0_2> clockProvider;
+    public final Provider<CoroutineDispatcher> clockProvider;
 
-    public final a_2<AdAdapter2> cacheProvider;
+    public final Provider<AdAdapter2> cacheProvider;
 
-    public final a_2<Activity> activityProvider;
+    public final Provider<Activity> activityProvider;
 
-    public ActivityPresenterFactory(a_2<f0_2> sessionProvider, a_2<c0_2> clockProvider,
-                                    a_2<AdAdapter2> cacheProvider, a_2<Activity> activityProvider) {
+    public ActivityPresenterFactory(Provider<CoroutineScope> sessionProvider, Provider<CoroutineDispatcher> clockProvider,
+                                    Provider<AdAdapter2> cacheProvider, Provider<Activity> activityProvider) {
         this.sessionProvider = sessionProvider;
         this.clockProvider = clockProvider;
         this.cacheProvider = cacheProvider;

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.view.ViewGroup
 import app.adlisteners.AdAdapter2
 import com.ixtenix.felis.inventory.mrec.MediumRectangle
-import kv.CoroutineScope
-import kv.c0_2
-import kv.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
 
 /**
  * Loads and shows Medium Rectangle ads.
@@ -18,7 +18,7 @@ import kv.launch
  */
 internal class MediumRectangleImpl(
     private val scope: CoroutineScope,
-    private val mainDispatcher: c0_2,
+    private val mainDispatcher: CoroutineDispatcher,
     private val adManager: AdAdapter2?,
     private val activity: Activity
 ) : MediumRectangle {

@@ -1,16 +1,16 @@
 package ads.reporting2;
 
-import as.a_2;
+import javax.inject.Provider;
 
-import or.c_2;
+import dagger.internal.Factory;
 
 import app.ads.AppServices;
 
-public final class ReporterFactory implements c_2 {
+public final class ReporterFactory implements Factory {
 
-    public final a_2<AppServices> reporterProvider;
+    public final Provider<AppServices> reporterProvider;
 
-    public ReporterFactory(a_2<AppServices> reporterProvider) {
+    public ReporterFactory(Provider<AppServices> reporterProvider) {
         this.reporterProvider = reporterProvider;
     }
 

@@ -3,7 +3,7 @@ package app.ads3;
 import ads.result.store.AdStorage;
 import app.rtb.ImpressionTracker;
 import providers.Provider;
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds a new SlotBundle on every get() call. It uses twenty-six storage providers

@@ -3,7 +3,7 @@ package app.amazon
 import android.content.Context
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import inject.Factory
+import dagger.internal.Factory
 
 class ComponentResolver : Factory<Any> {
 

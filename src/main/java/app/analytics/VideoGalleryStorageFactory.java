@@ -6,9 +6,9 @@ import app.json.JsonSerializer;
 
 import com.ixtenix.felis.videogallery.core.tracker.TrackerStorage;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new TrackerStorage from the current preferences and JSON serializer on every get call;

@@ -7,11 +7,11 @@ import analytics2.AnalyticsService;
 
 import app.json.JsonSerializer;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a VideoGalleryTrackerImpl from four providers on every get call. Any single shared

@@ -2,7 +2,7 @@ package app.banner;
 
 import android.app.Activity;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.ixtenix.felis.inventory.banner.AdjustableBannerImpl;
 
@@ -25,7 +25,7 @@ public final class AdjustableBannerFactory implements Factory {
     public final Provider<Activity> activityProvider;
     public final Provider<DisplayObstructions> displayObstructionsProvider;
     public final Provider<AppEnvironment> appEnvironmentProvider;
-    public final Provider<j_2> lifecycleOwnerProvider;
+    public final Provider<Lifecycle> lifecycleOwnerProvider;
 
     public AdjustableBannerFactory(Provider<TaskScope> scopeProvider,
                                    Provider<MainDispatcher> mainDispatcherProvider,
@@ -33,7 +33,7 @@ public final class AdjustableBannerFactory implements Factory {
                                    Provider<Activity> activityProvider,
                                    Provider<DisplayObstructions> displayObstructionsProvider,
                                    Provider<AppEnvironment> appEnvironmentProvider,
-                                   Provider<j_2> lifecycleOwnerProvider) {
+                                   Provider<Lifecycle> lifecycleOwnerProvider) {
         this.scopeProvider = scopeProvider;
         this.mainDispatcherProvider = mainDispatcherProvider;
         this.adAdapterProvider = adAdapterProvider;
@@ -55,7 +55,7 @@ public final class AdjustableBannerFactory implements Factory {
         Activity activity = activityProvider.get();
         DisplayObstructions displayObstructions = displayObstructionsProvider.get();
         AppEnvironment appEnvironment = appEnvironmentProvider.get();
-        j_2 lifecycleOwner = lifecycleOwnerProvider.get();
+        Lifecycle lifecycleOwner = lifecycleOwnerProvider.get();
         return new AdjustableBannerImpl(scope, mainDispatcher, adAdapter, activity, displayObstructions, appEnvironment, lifecycleOwner);
     }
 }

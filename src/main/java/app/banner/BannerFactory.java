@@ -2,7 +2,7 @@ package app.banner;
 
 import android.app.Activity;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.ixtenix.felis.inventory.banner.BannerImpl;
 
@@ -25,7 +25,7 @@ public final class BannerFactory implements Factory {
     public final Provider<Activity> activityProvider;
     public final Provider<DisplayObstructions> displayObstructionsProvider;
     public final Provider<AppEnvironment> infoEventsProvider;
-    public final Provider<j_2> lifecycleOwnerProvider;
+    public final Provider<Lifecycle> lifecycleOwnerProvider;
 
     public BannerFactory(Provider<TaskScope> scopeProvider,
                          Provider<MainDispatcher> mainDispatcherProvider,
@@ -33,7 +33,7 @@ public final class BannerFactory implements Factory {
                          Provider<Activity> activityProvider,
                          Provider<DisplayObstructions> displayObstructionsProvider,
                          Provider<AppEnvironment> infoEventsProvider,
-                         Provider<j_2> lifecycleOwnerProvider) {
+                         Provider<Lifecycle> lifecycleOwnerProvider) {
         this.scopeProvider = scopeProvider;
         this.mainDispatcherProvider = mainDispatcherProvider;
         this.adAdapterProvider = adAdapterProvider;
@@ -55,7 +55,7 @@ public final class BannerFactory implements Factory {
         Activity activity = activityProvider.get();
         DisplayObstructions displayObstructions = displayObstructionsProvider.get();
         AppEnvironment infoEvents = infoEventsProvider.get();
-        j_2 lifecycleOwner = lifecycleOwnerProvider.get();
+        Lifecycle lifecycleOwner = lifecycleOwnerProvider.get();
         return new BannerImpl(scope, mainDispatcher, adAdapter, activity, displayObstructions, infoEvents, lifecycleOwner);
     }
 }

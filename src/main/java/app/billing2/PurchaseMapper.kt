@@ -2,13 +2,13 @@ package app.billing2
 
 import billing.model.InAppPurchase
 import com.android.billingclient.api.Purchase
-import cs.x_2
+import kotlin.collections.CollectionsKt
 
 fun Purchase.toPurchase(): InAppPurchase
 {
     // An empty orderId becomes null rather than an empty transaction id.
     val transactionId = orderId.takeIf { it.length > 0 }
-    val productId = x_2.B(products)
+    val productId = CollectionsKt.B(products)
     val purchaseToken = this.purchaseToken
     // Every state other than PURCHASED, including unspecified ones, maps to Pending.
     val purchaseState = when (this.purchaseState) {

@@ -11,9 +11,9 @@ import com.android.billingclient.api.queryProductDetails
 import com.ixtenix.felis.billing.api.InAppProduct
 
 internal class ProductRepositoryImpl(
-    val billingClient: nr.a_2<BillingClient>,
+    val billingClient: dagger.Lazy<BillingClient>,
     val analytics: AnalyticsService,
-    val dispatcher: kv.c0_2,
+    val dispatcher: kotlinx.coroutines.CoroutineDispatcher,
 ) : ProductRepository {
 
     /**
@@ -27,7 +27,7 @@ internal class ProductRepositoryImpl(
         products: List<InAppProduct>
     ): List<ProductDetails> {
         // Runs the whole query on the injected dispatcher
-        return kv.c(dispatcher) {
+        return kotlinx.coroutines.withContext(dispatcher) {
             // Everything that is not a subscription is queried as INAPP, so any other product type
             // falls into this group.
             val inAppProductIds = products
@@ -71,7 +71,7 @@ internal class ProductRepositoryImpl(
     @Throws(Exception::class)
     override suspend fun getProductDetail(product: InAppProduct): ProductDetails? {
         // Runs the lookup and the query on the injected dispatcher
-        return kv.c(dispatcher) {
+        return kotlinx.coroutines.withContext(dispatcher) {
             synchronized(productDetailsCache) {
                 // The lookup happens under the lock, but the network query below runs outside it,
                 // so concurrent misses can query the same product twice.

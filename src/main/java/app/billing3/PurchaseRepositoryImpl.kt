@@ -16,7 +16,7 @@ import com.android.billingclient.api.queryPurchasesAsync
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import nr.Provider
+import javax.inject.Provider
 
 class PurchaseRepositoryImpl(
     private val billingClient: Provider<BillingClient>,

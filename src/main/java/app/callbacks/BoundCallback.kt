@@ -88,7 +88,7 @@ class BoundCallback(
             // A null ReviewInfo starts no review flow, so only the marker check below runs.
             if (result != null) {
                 reviewManager = (ComponentResolver.resolve((obj.component as DefaultReviewComponent).context)
-                        as com.google.android.play.core.review.b_2)
+                        as com.google.android.play.core.review.ReviewManager)
                     .a(activity, result)
                     .addOnCompleteListener(IndexedListener(sessionListener, 10))
             }

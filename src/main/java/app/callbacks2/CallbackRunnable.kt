@@ -34,8 +34,8 @@ import app.billing.notify.PurchaseNotifier
 import app.billing.notify.ProductEventLambda
 import vast.errors.PurchaseFailReason
 import almemex.AdUnitConfig
-import app.callbacks2.a0_2
-import app.callbacks2.z_2
+import androidx.room.QueryInterceptorProgram
+import androidx.room.QueryInterceptorDatabase
 import links.UriBuilder
 import listeners.ListenerDispatcher
 import org.json.JSONObject
@@ -57,29 +57,29 @@ class CallbackRunnable(
      */
     override fun run() {
         // An opcode outside 0..18 is not rejected: it falls to the else branch, which then casts
-        // consumer as mx.g_2.b_2.a.
+        // consumer as retrofit2.DefaultCallAdapterFactory.b_2.a.
         when (opcode) {
             0 -> {
                 // Casts without a nullable type throw on a null argument, so opcodes 0, 10, 11 and
                 // 12 require non-null consumer and firstArg.
-                val relay = consumer as z_2
-                val source = firstArg as k1.e_2
-                val tag = secondArg as a0_2
+                val relay = consumer as QueryInterceptorDatabase
+                val source = firstArg as androidx.sqlite.db.SupportSQLiteQuery
+                val tag = secondArg as QueryInterceptorProgram
                 relay.a.a(source.c(), tag.a)
             }
             1 -> {
                 // The listener is passed the two stored fields of the pair together with the
                 // possibly null error.
-                val listenerAndHandler = consumer as com.google.android.exoplayer2.drm.e_2.a_2
-                val listener = firstArg as com.google.android.exoplayer2.drm.e_2
+                val listenerAndHandler = consumer as com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher
+                val listener = firstArg as com.google.android.exoplayer2.drm.DrmSessionEventListener
                 val error = secondArg as Exception?
                 listener.q(listenerAndHandler.a, listenerAndHandler.b, error)
             }
             2 -> {
                 com.inmobi.ads.controllers.a_2.a(
                     consumer as com.inmobi.ads.controllers.a_2?,
-                    firstArg as ps.a_2?,
-                    secondArg as ps.l_2?
+                    firstArg as kotlin.jvm.functions.Function0?,
+                    secondArg as kotlin.jvm.functions.Function1?
                 )
             }
             3 -> {
@@ -184,8 +184,8 @@ class CallbackRunnable(
             else -> {
                 // The fallback branch hands the outer object of the callback to the delegate
                 // together with a possibly null error.
-                val callback = consumer as mx.g_2.b_2.a
-                val delegate = firstArg as mx.d_2
+                val callback = consumer as retrofit2.DefaultCallAdapterFactory.b_2.a
+                val delegate = firstArg as retrofit2.Callback
                 val error = secondArg as Throwable?
                 delegate.a(callback.`this$0`, error)
             }

@@ -28,11 +28,11 @@ import app.rtb2.RtbBannerAd
 import app.rtb2.RtbFullscreenAd
 import app.provider.FelisLog
 import app.callbacks2.b_2
-import app.callbacks2.z_2
-import l8.v0_2
+import androidx.room.QueryInterceptorDatabase
+import com.google.common.collect.RegularImmutableList
 import tasks.DeferredRunnable
-import z4.c1_2
-import z4.t0_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.MediaPeriodQueue
 
 /**
  * Runs one of several deferred calls, selected by [opcode], with the stored arguments.
@@ -52,7 +52,7 @@ class DispatchRunnable(
     override fun run() {
         when (opcode) {
             0 -> {
-                val relay = consumer as z_2
+                val relay = consumer as QueryInterceptorDatabase
                 val text = firstArg as String?
                 val items = secondArg as List<Nothing>?
                 relay.a.a(text, items)
@@ -61,22 +61,22 @@ class DispatchRunnable(
             // secondary constructor that takes the string third.
             1 -> AFc1sSDK.d(consumer as AFc1sSDK?, secondArg as Throwable?, firstArg as String?)
             2 -> {
-                val player = consumer as t0_2
-                val listBuilder = firstArg as l8.w_2.a_2
-                val readingPeriodId = secondArg as b6.u_2.a_2?
+                val player = consumer as MediaPeriodQueue
+                val listBuilder = firstArg as com.google.common.collect.ImmutableList.Builder
+                val readingPeriodId = secondArg as com.google.android.exoplayer2.source.MediaSource.MediaPeriodId?
                 val analyticsCollector = player.c
                 val periods = listBuilder.d()
                 val queueTracker = analyticsCollector.e
-                val trackedPlayer: c1_2 = analyticsCollector.h
+                val trackedPlayer: Player = analyticsCollector.h
                 Objects.requireNonNull(trackedPlayer)
                 Objects.requireNonNull(queueTracker)
                 // The tracked queue is replaced with the new period list even if that list is
                 // empty.
-                queueTracker.b = l8.w_2.t(periods)
+                queueTracker.b = com.google.common.collect.ImmutableList.t(periods)
                 // The first period and the reading period are set only for a non-empty list; with
                 // an empty list the earlier values stay in place.
                 if (!periods.isEmpty()) {
-                    queueTracker.e = (periods as v0_2<*>).get(0) as b6.u_2.a_2
+                    queueTracker.e = (periods as RegularImmutableList<*>).get(0) as com.google.android.exoplayer2.source.MediaSource.MediaPeriodId
                     // A non-empty period list needs a non-null reading period id, or this throws.
                     Objects.requireNonNull(readingPeriodId)
                     queueTracker.f = readingPeriodId
@@ -84,7 +84,7 @@ class DispatchRunnable(
                 // A period id that is already set is kept; one is derived from the player and
                 // queue only when none exists.
                 if (queueTracker.d == null) {
-                    queueTracker.d = a5.c0_2.a_2.b(trackedPlayer, queueTracker.b, queueTracker.e, queueTracker.a)
+                    queueTracker.d = com.google.android.exoplayer2.analytics.AnalyticsCollector.MediaPeriodQueueTracker.b(trackedPlayer, queueTracker.b, queueTracker.e, queueTracker.a)
                 }
                 // The timeline is refreshed after the queue update, so it is read against the new
                 // periods.
@@ -92,20 +92,20 @@ class DispatchRunnable(
             }
 
             3 -> {
-                val eventDispatcher = consumer as b5.k_2.a_2
-                val format = firstArg as z4.i0_2?
-                val evaluation = secondArg as d5.i_2?
+                val eventDispatcher = consumer as com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher
+                val format = firstArg as com.google.android.exoplayer2.Format?
+                val evaluation = secondArg as com.google.android.exoplayer2.decoder.DecoderReuseEvaluation?
                 val listener = eventDispatcher.b
                 // This value is read and then not used.
-                val sdkLevel = z6.h0_2.a
+                val sdkLevel = com.google.android.exoplayer2.util.Util.a
                 listener.i(format)
                 eventDispatcher.b.v(format, evaluation)
             }
 
             4 -> {
-                val eventDispatcher = consumer as b6.x_2.a_2
-                val listener = firstArg as b6.x_2
-                val mediaLoadData = secondArg as b6.r_2?
+                val eventDispatcher = consumer as com.google.android.exoplayer2.source.MediaSourceEventListener.EventDispatcher
+                val listener = firstArg as com.google.android.exoplayer2.source.MediaSourceEventListener
+                val mediaLoadData = secondArg as com.google.android.exoplayer2.source.MediaLoadData?
                 listener.r(eventDispatcher.a, eventDispatcher.b, mediaLoadData)
             }
             5 -> {
@@ -259,9 +259,9 @@ class DispatchRunnable(
             }
             17 -> MraidPresenterImpl.a(consumer as MraidPresenterImpl?, firstArg as View?, secondArg as Context?)
             18 -> {
-                val callback = consumer as mx.g_2.b_2.a
-                val delegate = firstArg as mx.d_2
-                val response = secondArg as mx.x_2?
+                val callback = consumer as retrofit2.DefaultCallAdapterFactory.b_2.a
+                val delegate = firstArg as retrofit2.Callback
+                val response = secondArg as retrofit2.Response?
 
                 if (callback.`this$0`.c.isCanceled()) {
                     delegate.a(callback.`this$0`, IOException("Canceled"))

@@ -149,7 +149,7 @@ public final class TypeDispatcher
     }
 
     @Override public void accept(Object t) {
-        ((com.google.android.exoplayer2.drm.e_2.a_2) t).a();
+        ((com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) t).a();
     }
 
     /**

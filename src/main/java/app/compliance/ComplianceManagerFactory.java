@@ -1,13 +1,13 @@
 package app.compliance;
 
 import analytics2.AnalyticsService;
-import inject.Provider;
+import javax.inject.Provider;
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore;
 import compliance.evaluator.EvaluatorProvider;
 import compliance2.JsonParser;
 import compliance2.PersistenceDataController;
 import app.installedapps.AppEnvironment;
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a PreferenceCollectionController from eight providers; each get call resolves a fresh

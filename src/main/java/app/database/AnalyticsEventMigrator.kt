@@ -6,7 +6,7 @@ import app.callbacks2.DbCallbacks
 import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEvent
 import app.provider.FelisLog
 import storage.Ticket
-import inject.Provider
+import javax.inject.Provider
 import app.json.JsonSerializer
 import java.util.Objects
 

@@ -110,8 +110,8 @@ import json.JsonParser
 import json.JsonParserImpl
 import json.JsonParserImplFactory
 
-import kv.c0_2
-import kv.f0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 
 import legacy.LegacyAppInfo
 import legacy.LegacyBridge
@@ -159,7 +159,7 @@ import modules.StorageCacheFactory
 import modules.TrackerRegistryFactory
 import modules.UidSourcesFactory
 
-import mx.y
+import retrofit2.Retrofit
 
 import params.CommonQueryParamsProviderImpl
 import params.CommonQueryParamsProviderImplFactory
@@ -197,9 +197,9 @@ import uid.UidSource
 import uid.UidStorage
 import uid.UidStorageFactory
 
-import uv.d0_2
+import okhttp3.OkHttpClient
 
-import wp.g0_2
+import com.squareup.moshi.Moshi
 
 /**
  * Unchecked casts are needed because each DoubleCheck wraps an Impl provider but is stored as a
@@ -214,17 +214,17 @@ class AppComponent(
   val legacyDependencies: LegacyDependencies
 ) : BaseAppComponent() {
 
-  var backgroundDispatcherProvider: Provider<c0_2> =
+  var backgroundDispatcherProvider: Provider<CoroutineDispatcher> =
       DoubleCheck.provider(BackgroundDispatcherFactory.InstanceHolder.INSTANCE)
-  var defaultDispatcherProvider: Provider<c0_2> =
+  var defaultDispatcherProvider: Provider<CoroutineDispatcher> =
       DoubleCheck.provider(DefaultDispatcherFactory.InstanceHolder.INSTANCE)
-  var configDispatcherProvider: Provider<c0_2> =
+  var configDispatcherProvider: Provider<CoroutineDispatcher> =
       DoubleCheck.provider(ConfigDispatcherFactory.InstanceHolder.INSTANCE)
-  var ioDispatcherProvider: Provider<c0_2> =
+  var ioDispatcherProvider: Provider<CoroutineDispatcher> =
       DoubleCheck.provider(IoDispatcherFactory.InstanceHolder.INSTANCE)
-  var mainDispatcherProvider: Provider<c0_2> =
+  var mainDispatcherProvider: Provider<CoroutineDispatcher> =
       DoubleCheck.provider(MainDispatcherFactory.InstanceHolder.INSTANCE)
-  var analyticsDispatcherProvider: Provider<c0_2> =
+  var analyticsDispatcherProvider: Provider<CoroutineDispatcher> =
       DoubleCheck.provider(AnalyticsDispatcherFactory.InstanceHolder.INSTANCE)
   /**
    * InstanceFactory.create rejects a null instance, so a null context, application or
@@ -240,7 +240,7 @@ class AppComponent(
       ApplicationStateImplFactory(applicationProvider)
   var applicationStateProvider: Provider<ApplicationState> =
       DoubleCheck.provider(applicationStateImplProvider) as Provider<ApplicationState>
-  var jsonEngineProvider: Provider<g0_2> =
+  var jsonEngineProvider: Provider<Moshi> =
       DoubleCheck.provider(JsonEngineFactory.InstanceHolder.INSTANCE)
   var jsonParserImplProvider: Provider<JsonParserImpl> = JsonParserImplFactory(jsonEngineProvider)
   var jsonParserProvider: Provider<JsonParser> =
@@ -251,7 +251,7 @@ class AppComponent(
    * Scope factories are not wrapped in DoubleCheck, so every get() returns a new scope. The
    * dispatcher passed into it is a singleton.
    */
-  var analyticsScopeProvider: Provider<f0_2> = AnalyticsScopeFactory(analyticsDispatcherProvider)
+  var analyticsScopeProvider: Provider<CoroutineScope> = AnalyticsScopeFactory(analyticsDispatcherProvider)
 
   // Providers created as empty delegates here are bound further down, once their dependencies exist.
   var sharedPreferencesProvider: Provider<SharedPreferences> = DelegateFactory()
@@ -281,7 +281,7 @@ class AppComponent(
   var deviceInfoImplProvider: Provider<DeviceInfoImpl> = DeviceInfoImplFactory(contextProvider)
   var deviceInfoProvider: Provider<DeviceInfo> =
       DoubleCheck.provider(deviceInfoImplProvider) as Provider<DeviceInfo>
-  var defaultScopeProvider: Provider<f0_2> = DefaultScopeFactory(defaultDispatcherProvider)
+  var defaultScopeProvider: Provider<CoroutineScope> = DefaultScopeFactory(defaultDispatcherProvider)
   var connectivityObserverProvider: Provider<ConnectivityObserver> =
       DoubleCheck.provider(ConnectivityObserverFactory(
           contextProvider, applicationStateProvider, defaultScopeProvider))
@@ -297,14 +297,14 @@ class AppComponent(
   var commonQueryParamsProvider: Provider<CommonQueryParamsProvider> =
       DoubleCheck.provider(commonQueryParamsProviderImplProvider) as Provider<CommonQueryParamsProvider>
   var interceptorsProvider: Provider<List<HttpInterceptor>> = InterceptorsFactory(contextProvider)
-  var httpClientProvider: Provider<d0_2> =
+  var httpClientProvider: Provider<OkHttpClient> =
       DoubleCheck.provider(HttpClientFactory(
           ioDispatcherProvider,
           environmentInfoProvider,
           networkSettingsProvider,
           commonQueryParamsProvider,
           interceptorsProvider))
-  var apiClientProvider: Provider<y> =
+  var apiClientProvider: Provider<Retrofit> =
       DoubleCheck.provider(ApiClientFactory(httpClientProvider, jsonEngineProvider))
   var remoteConfigApiProvider: Provider<RemoteConfigApi> = RemoteConfigApiFactory(apiClientProvider)
   var queryParamsFactoryProvider: Provider<QueryParamsFactory> = QueryParamsFactoryFactory(
@@ -353,7 +353,7 @@ class AppComponent(
       DoubleCheck.provider(CacheDirFactory(environmentInfoProvider))
   var cacheMetadataProvider: Provider<CacheMetadata> =
       CacheMetadataFactory(cacheDirProvider, backgroundDispatcherProvider)
-  var backgroundScopeProvider: Provider<f0_2> = BackgroundScopeFactory(backgroundDispatcherProvider)
+  var backgroundScopeProvider: Provider<CoroutineScope> = BackgroundScopeFactory(backgroundDispatcherProvider)
   var storageCacheProvider: Provider<StorageCache> =
       DoubleCheck.provider(StorageCacheFactory(
           cacheDirProvider, cacheMetadataProvider, backgroundScopeProvider))
@@ -363,7 +363,7 @@ class AppComponent(
   var configCacheProvider: Provider<ConfigCache> = ConfigCacheFactory(
       storageCacheProvider, connectivityWatcherProvider, environmentInfoProvider, settingsProvider)
   var uidManagerProvider: Provider<UidManager> = DelegateFactory()
-  var mainScopeProvider: Provider<f0_2> = MainScopeFactory(mainDispatcherProvider)
+  var mainScopeProvider: Provider<CoroutineScope> = MainScopeFactory(mainDispatcherProvider)
   var remoteConfigRepositoryImplProvider: Provider<RemoteConfigRepositoryImpl> =
       RemoteConfigRepositoryImplFactory(
           applicationStateProvider,
@@ -382,7 +382,7 @@ class AppComponent(
           mainDispatcherProvider)
   var remoteConfigRepositoryProvider: Provider<RemoteConfigRepository> =
       DoubleCheck.provider(remoteConfigRepositoryImplProvider) as Provider<RemoteConfigRepository>
-  var configScopeProvider: Provider<f0_2> = ConfigScopeFactory(configDispatcherProvider)
+  var configScopeProvider: Provider<CoroutineScope> = ConfigScopeFactory(configDispatcherProvider)
   var configImplProvider: Provider<ConfigImpl> =
       ConfigImplFactory(remoteConfigRepositoryProvider, configScopeProvider)
 
@@ -605,7 +605,7 @@ class AppComponent(
       DoubleCheck.provider(TrackerRegistryFactory(contextProvider))
   var externalAnalyticsTrackersProvider: Provider<List<ExternalAnalyticsTracker>> =
       DoubleCheck.provider(ExternalAnalyticsTrackersFactory(contextProvider))
-  var ioScopeProvider: Provider<f0_2> = IoScopeFactory(ioDispatcherProvider)
+  var ioScopeProvider: Provider<CoroutineScope> = IoScopeFactory(ioDispatcherProvider)
   var timeStoreImplProvider: Provider<TimeStoreImpl> = TimeStoreImplFactory(sharedPreferencesProvider)
   var timeStoreProvider: Provider<TimeStore> =
       DoubleCheck.provider(timeStoreImplProvider) as Provider<TimeStore>
@@ -648,11 +648,11 @@ class AppComponent(
    * expect two calls to return the same scope, and cancelling one returned scope does not cancel
    * the others.
    */
-  override fun mainScope(): f0_2 {
+  override fun mainScope(): CoroutineScope {
     return MainScopeFactory.provideScope(mainDispatcherProvider.get())
   }
 
-  override fun mainDispatcher(): c0_2 {
+  override fun mainDispatcher(): CoroutineDispatcher {
     return mainDispatcherProvider.get()
   }
 
@@ -688,11 +688,11 @@ class AppComponent(
   /**
    * Like mainScope(), this creates a new scope on every call, on the shared default dispatcher.
    */
-  override fun defaultScope(): f0_2 {
+  override fun defaultScope(): CoroutineScope {
     return DefaultScopeFactory.provideScope(defaultDispatcherProvider.get())
   }
 
-  override fun defaultDispatcher(): c0_2 {
+  override fun defaultDispatcher(): CoroutineDispatcher {
     return defaultDispatcherProvider.get()
   }
 

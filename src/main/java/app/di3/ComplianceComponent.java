@@ -54,7 +54,7 @@ import com.ixtenix.compliance.core.data.internal.SystemDataController;
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore;
 import com.ixtenix.felis.core.networking.FelisHttpClient;
 import com.squareup.moshi.Moshi;
-import coroutines.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import networkingservice.ReportPayload;
 import networkingservice.ReportPayloadFactory;
 import dagger.internal.DoubleCheck;
@@ -78,7 +78,7 @@ public final class ComplianceComponent implements ServiceLocator {
     public Provider<Context> contextProvider;
     public Provider<SpecificSharedPreferenceStore> sharedPreferencesProvider;
     public Provider<AppEnvironment> clockProvider;
-    public Provider<MainDispatcher> scopeProvider;
+    public Provider<MainCoroutineDispatcher> scopeProvider;
     public Provider<ComplianceHost> sessionProvider;
     public Provider<ComplianceWebViewManager> sessionStateProvider;
     public Provider<ConsentChangeCallback> dispatcherProvider;
@@ -238,7 +238,7 @@ public final class ComplianceComponent implements ServiceLocator {
 
         @Override
         public Object get() {
-            MainDispatcher component;
+            MainCoroutineDispatcher component;
             component = this.component.getIoContext();
             Objects.requireNonNull(component, "Cannot return null from a non-@Nullable component method");
             return component;

@@ -1,17 +1,17 @@
 package app.di3
 
-import `as`.a_2
+import javax.inject.Provider
 import android.content.Context
 import app.preferences.PreferenceMigrator
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore
 import compliance2.JsonParser
-import or.c_2
+import dagger.internal.Factory
 
 internal class ComplianceStorageProvider(
-    val contextProvider: a_2<Context>,
-    val sharedPreferenceMigratorProvider: a_2<PreferenceMigrator>,
-    val jsonParserProvider: a_2<JsonParser>,
-) : c_2<SpecificSharedPreferenceStore> {
+    val contextProvider: Provider<Context>,
+    val sharedPreferenceMigratorProvider: Provider<PreferenceMigrator>,
+    val jsonParserProvider: Provider<JsonParser>,
+) : Factory<SpecificSharedPreferenceStore> {
     /**
      * All three dependencies are fetched on every call, so each call builds a new store. The
      * default value is read but never passed to the store.

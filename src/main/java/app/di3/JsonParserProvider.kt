@@ -1,14 +1,14 @@
 package app.di3
 
-import `as`.a_2
+import javax.inject.Provider
 import compliance2.JsonParser
 import compliance2.MoshiJsonParser
-import or.c_2
-import wp.g0_2
+import dagger.internal.Factory
+import com.squareup.moshi.Moshi
 
 internal class JsonParserProvider(
-    val moshiProvider: a_2<g0_2>,
-) : c_2<JsonParser> {
+    val moshiProvider: Provider<Moshi>,
+) : Factory<JsonParser> {
     /**
      * Builds a new MoshiJsonParser on every call, wrapping whatever Moshi the provider returns.
      */

@@ -4,17 +4,17 @@ import java.util.Objects;
 
 import app.di.AppComponent;
 import app.di.AppComponent2;
-import as.a_2;
-import mx.y;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
-public final class ClientProvider implements a_2 {
+public final class ClientProvider implements Provider {
     public final AppComponent2 component;
 
     public ClientProvider(AppComponent2 component) {
         this.component = component;
     }
 
-    public y get() {
+    public Retrofit get() {
         // The component must be an AppComponent or the cast throws, and a null client throws.
         return Objects.requireNonNull(((AppComponent)component).clientProvider.get(), "Cannot return null from a non-@Nullable component method");
     }

@@ -5,9 +5,9 @@ import com.ixtenix.felis.core.config.Config;
 import java.util.Objects;
 
 import app.di.AppComponent2;
-import as.a_2;
+import javax.inject.Provider;
 
-public final class ConfigProvider implements a_2 {
+public final class ConfigProvider implements Provider {
     public final AppComponent2 component;
 
     public ConfigProvider(AppComponent2 component) {

@@ -4,12 +4,12 @@ import android.content.Context
 import app.database.AnalyticsEventMigrator
 import com.ixtenix.felis.core.analytics.tracker.o7.database.EventsTrimMigration
 import com.ixtenix.felis.core.analytics.tracker.o7.database.FelisDatabase
-import cs.o0_2
-import app.callbacks2.c0_2
-import h1.b_2
-import or.c_2
+import kotlin.collections.SetsKt
+import androidx.room.Room
+import androidx.room.migration.Migration
+import dagger.internal.Factory
 
-class FelisDatabaseModule : c_2<FelisDatabase> {
+class FelisDatabaseModule : Factory<FelisDatabase> {
     /**
      * An instance never supplies the database. Use provideFelisDatabase instead.
      */
@@ -20,10 +20,10 @@ class FelisDatabaseModule : c_2<FelisDatabase> {
         fun provideFelisDatabase(
             context: Context,
             o7AnalyticsUpgrade: AnalyticsEventMigrator,
-            legacyDbMigrations: Set<b_2>
+            legacyDbMigrations: Set<Migration>
         ): FelisDatabase {
             DatabaseConstants.version
-            return c0_2.a(
+            return Room.a(
                 context,
                 FelisDatabase::class.java,
                 "felis.db"
@@ -43,8 +43,8 @@ class FelisDatabaseModule : c_2<FelisDatabase> {
                     )
                     // The legacy migrations are passed to a first, then the trim migrations.
                     legacyDbMigrations.forEach { a(it) }
-                    // Each element is cast to b_2. A non-b_2 element throws ClassCastException.
-                    o0_2.a(EventsTrimMigration()).forEach { a(it as b_2) }
+                    // Each element is cast to Migration. A non-Migration element throws ClassCastException.
+                    SetsKt.a(EventsTrimMigration()).forEach { a(it as Migration) }
                 }
                 .b() as FelisDatabase
         }

@@ -4,9 +4,9 @@ import java.util.Objects;
 
 import app.di.AppComponent2;
 import app.json.JsonSerializer;
-import as.a_2;
+import javax.inject.Provider;
 
-public final class JsonSerializerProvider implements a_2 {
+public final class JsonSerializerProvider implements Provider {
     public final AppComponent2 component;
 
     public JsonSerializerProvider(AppComponent2 component) {

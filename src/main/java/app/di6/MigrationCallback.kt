@@ -1,18 +1,18 @@
 package app.di6
 
 import app.database.AnalyticsEventMigrator
-import app.callbacks2.f0_2
+import androidx.room.RoomDatabase
 
 class MigrationCallback(
     private val analyticsUpgrade: AnalyticsEventMigrator,
-    private val legacyMigrations: Set<h1.b_2>,
+    private val legacyMigrations: Set<androidx.room.migration.Migration>,
 ) :
-    f0_2.b_2() {
+    RoomDatabase.Callback() {
     /**
      * The analytics migrator runs before every legacy migration. The legacy migrations run in the
      * set's iteration order.
      */
-    override fun a(db: k1.b_2) {
+    override fun a(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         analyticsUpgrade.migrate(db)
         legacyMigrations.forEach {
             it.a(db)

@@ -1,14 +1,14 @@
 package app.di6
 
-import `as`.a_2
+import javax.inject.Provider
 import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsApi
-import mx.y
-import or.c_2
+import retrofit2.Retrofit
+import dagger.internal.Factory
 import java.util.Objects
 
 class O7AnalyticsApiProvider(
-    private val retrofitProvider: a_2<y>,
-) : c_2<O7AnalyticsApi> {
+    private val retrofitProvider: Provider<Retrofit>,
+) : Factory<O7AnalyticsApi> {
     override fun get(): O7AnalyticsApi {
         val retrofit = retrofitProvider.get()
         DatabaseConstants.version

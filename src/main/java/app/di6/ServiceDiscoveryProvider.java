@@ -5,9 +5,9 @@ import java.util.Objects;
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.servicediscovery.ServiceDiscovery;
-import as.a_2;
+import javax.inject.Provider;
 
-public final class ServiceDiscoveryProvider implements a_2 {
+public final class ServiceDiscoveryProvider implements Provider {
     public final AppComponent2 component;
 
     public ServiceDiscoveryProvider(AppComponent2 component) {

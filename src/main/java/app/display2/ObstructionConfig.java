@@ -2,14 +2,14 @@ package app.display2;
 
 import android.app.Activity;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.Observer;
 
 import java.lang.ref.WeakReference;
 
 import app.config.DeviceInfo;
 import deviceinfo.ObstructionData;
 
-public class ObstructionConfig implements c0_2 {
+public class ObstructionConfig implements Observer {
     public WeakReference<Activity> activityRef;
 
     public ObstructionConfig(Activity activity) {

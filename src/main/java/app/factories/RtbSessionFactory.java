@@ -9,8 +9,8 @@ import app.uid.UidProvider;
 
 import analytics2.AnalyticsService;
 
-import coroutines.CoroutineScope;
-import coroutines.MainDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Builds a new RtbSession on each get(); it caches nothing itself, so every call yields a fresh
@@ -21,7 +21,7 @@ public final class RtbSessionFactory implements Factory {
 	public final Provider<LocalFileUidProvider> settings;
 	public final Provider<UidProvider[]> sdkPlugins;
 	public final Provider<PreferencesUidProvider> sessionConfig;
-	public final Provider<MainDispatcher> resourceCache;
+	public final Provider<MainCoroutineDispatcher> resourceCache;
 	public final Provider<AnalyticsService> analytics;
 
 	/**
@@ -31,7 +31,7 @@ public final class RtbSessionFactory implements Factory {
 	public RtbSessionFactory(
 		Provider<UidProvider[]> sdkPlugins, Provider<PreferencesUidProvider> sessionConfig,
 		Provider<LocalFileUidProvider> settings, Provider<AnalyticsService> analytics,
-		Provider<CoroutineScope> storage, Provider<MainDispatcher> resourceCache
+		Provider<CoroutineScope> storage, Provider<MainCoroutineDispatcher> resourceCache
 	) {
 		this.sdkPlugins = sdkPlugins;
 		this.sessionConfig = sessionConfig;

@@ -11,10 +11,10 @@ import felis.util.DisplayProvider
 import java.lang.reflect.InvocationTargetException
 import java.util.Date
 import java.util.TimeZone
-import nr.a_2
-import t1.h_2
+import dagger.Lazy
+import androidx.webkit.WebViewCompat
 
-class AndroidDeviceInfo(val context: a_2<Context>) : DeviceInfo {
+class AndroidDeviceInfo(val context: Lazy<Context>) : DeviceInfo {
     override val sdkVersion: Int
         get() = Build.VERSION.SDK_INT
 
@@ -109,7 +109,7 @@ class AndroidDeviceInfo(val context: a_2<Context>) : DeviceInfo {
     override val webViewPackageInfo: WebViewInfo?
         get() {
             val context = this.context.get()
-            var packageInfo: PackageInfo? = h_2.b()
+            var packageInfo: PackageInfo? = WebViewCompat.b()
             if (packageInfo == null) {
                 // WebView not loaded yet: ask the framework for the current WebView package by reflection
                 val webViewPackageName = try {

@@ -9,10 +9,10 @@ import ads.metrics.MiscUtilsKt;
 import app.inventory4.InventoryPlugin;
 import plugins.AdapterPlugin;
 
-public final class AdapterPluginLoader implements or.c_2 {
-    public final as.a_2<Context> contextProvider;
+public final class AdapterPluginLoader implements dagger.internal.Factory {
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public AdapterPluginLoader(as.a_2<Context> contextProvider) {
+    public AdapterPluginLoader(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

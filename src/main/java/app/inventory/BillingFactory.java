@@ -2,7 +2,7 @@ package app.inventory;
 
 import com.ixtenix.felis.billing.api.BillingProxy;
 
-public final class BillingFactory implements or.c_2 {
+public final class BillingFactory implements dagger.internal.Factory {
 
     public static final class BillingHolder {
         public static final app.inventory.BillingFactory INSTANCE =

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import inventory.fullscreen.EnumMappings;
 
-public final class ComplianceFactory implements or.c_2 {
+public final class ComplianceFactory implements dagger.internal.Factory {
 
     public static final class ComplianceHolder {
         public static final app.inventory.ComplianceFactory INSTANCE =
@@ -14,7 +14,7 @@ public final class ComplianceFactory implements or.c_2 {
     @Override
     public Object get() {
         // Fails with NullPointerException if the companion is unset. A new EnumMappings is built
-        // per call; the or.b_2 wrapper in InventoryComponent decides sharing.
+        // per call; the dagger.internal.DoubleCheck wrapper in InventoryComponent decides sharing.
         Objects.requireNonNull(InventoryHelpers.companion);
         return new EnumMappings();
     }

@@ -1,9 +1,9 @@
 package app.inventory
 
 import android.content.Context
-import `as`.Provider
+import javax.inject.Provider
 import mf.InterstitialInventory
-import or.Factory
+import dagger.internal.Factory
 import java.util.ServiceLoader
 
 class FullScreenInventoryLoader(val contextProvider: Provider<Context>) : Factory<InterstitialInventory?> {

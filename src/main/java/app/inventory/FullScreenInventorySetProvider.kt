@@ -1,12 +1,12 @@
 package app.inventory
 
-import `as`.Provider
+import javax.inject.Provider
 import app.adlisteners.AdAdapter2
 import inventory.fullscreen.FullScreenInventoryInternal
 import `if`.NewsInventory
 import mf.InterstitialInventory
 import app.inventory2.ExtendedFullScreenInventory
-import or.Factory
+import dagger.internal.Factory
 import inventory.FullScreenAdInventory
 import sf.BannerInventory
 

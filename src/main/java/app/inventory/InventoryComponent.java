@@ -73,8 +73,8 @@ import interstitial.TtfTvInterstitialFactory;
 import inventory.FullScreenAdInventory;
 import splash.SplashAd;
 import splash.SplashAdFactory;
-import kv.c0_2;
-import kv.f0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Hand-wired dependency graph for one activity's ad inventory. Each provider field is built before
@@ -82,65 +82,65 @@ import kv.f0_2;
  * a factory.
  */
 public final class InventoryComponent extends BaseInventoryComponent {
-    public final androidx.lifecycle.j_2 lifecycleOwner;
+    public final androidx.lifecycle.Lifecycle lifecycleOwner;
     public final Activity activity;
     public final AppComponent2 parentComponent;
-    public as.a_2<MetadataStore> componentProvider;
-    public as.a_2<Context> contextProvider;
-    public as.a_2<NetworkingClient> networkingProvider;
-    public as.a_2<InventoryNetworkingService> networkingServiceProvider;
-    public as.a_2<NetworkingService> networkingServiceRef;
-    public as.a_2<Compliance> complianceProvider;
-    public as.a_2<EnumMappings> complianceHolderProvider;
-    public as.a_2<LegislationService> inventoryProvider;
-    public as.a_2<Analytics> analyticsFactory;
-    public as.a_2<AnalyticsService> analyticsRef;
-    public as.a_2<ConnectivityObserver> connectivityProvider;
-    public as.a_2<EnvironmentInfo> connectivityObserverProvider;
-    public as.a_2<InstalledAppsProvider> installedAppsProvider;
-    public as.a_2<Config> configProvider;
-    public as.a_2<Session> sessionProvider;
-    public as.a_2<AppContextService> sessionStateProvider;
-    public as.a_2<List<InventoryPlugin>> pluginsProvider;
-    public as.a_2<AdLoadListener> trackerProvider;
-    public as.a_2<AdService> sessionManagerProvider;
-    public as.a_2<f0_2> sessionContextProvider;
-    public as.a_2<c0_2> sessionConfigProvider;
-    public as.a_2<Activity> activityProvider;
-    public as.a_2<DisplayObstructions> loggerProvider;
-    public as.a_2<androidx.lifecycle.j_2> lifecycleProvider;
-    public as.a_2<BannerImpl> bannerImplProvider;
-    public as.a_2<Banner> bannerProvider;
-    public as.a_2<AdjustableBannerImpl> adjustableBannerImplProvider;
-    public as.a_2<AdjustableBanner> adjustableBannerProvider;
-    public as.a_2<AdUnit> interstitialProvider;
-    public as.a_2<FullScreenAdInventory> rewardedProvider;
-    public as.a_2<SharedPreferences> preferencesProvider;
-    public as.a_2<SharedPrefsNewsTimeStore> sharedPrefsFactory;
-    public as.a_2<NewsTimeStore> sharedPrefsRef;
-    public as.a_2<AppEnvironment> adConfigProvider;
-    public as.a_2<f0_2> adConfigHolderProvider;
-    public as.a_2<ZenmeViaImpl> zenmeViaProvider;
-    public as.a_2<NewsInventory> zenmeViaRef;
-    public as.a_2<TalbeVioImpl> talbeVioProvider;
-    public as.a_2<ExtendedFullScreenInventory> talbeVioRef;
-    public as.a_2<IxbeVanImpl> newsAdProvider;
-    public as.a_2<IxbeVan> ixbeVanProvider;
-    public as.a_2<SplashAdImpl> splashAdProvider;
-    public as.a_2<SplashAd> splashRef;
-    public as.a_2<NativeInventoryImpl> nativeAdProvider;
-    public as.a_2<NativeInventory> nativeInventoryRef;
-    public as.a_2<TtftvBanner> inventoryBuilderProvider;
-    public as.a_2<Banner> bannerRef;
-    public as.a_2<TtfTvInterstitial> ttfTvProvider;
-    public as.a_2<AdUnit> mrecProvider;
-    public as.a_2<MediumRectangleImpl> mrecProviderRef;
-    public as.a_2<MediumRectangle> mediumRectangleRef;
-    public as.a_2<AdInventoryBundle> inventoryFactoryRef;
-    public as.a_2<Inventory.TalkingTomAndFriendsTv> inventoryHolderRef;
-    public as.a_2<InventoryImpl> inventoryImplRef;
-    public as.a_2<Inventory> inventoryProviderRef;
-    public as.a_2<Set<FullScreenInventoryListener>> hookSetProvider;
+    public javax.inject.Provider<MetadataStore> componentProvider;
+    public javax.inject.Provider<Context> contextProvider;
+    public javax.inject.Provider<NetworkingClient> networkingProvider;
+    public javax.inject.Provider<InventoryNetworkingService> networkingServiceProvider;
+    public javax.inject.Provider<NetworkingService> networkingServiceRef;
+    public javax.inject.Provider<Compliance> complianceProvider;
+    public javax.inject.Provider<EnumMappings> complianceHolderProvider;
+    public javax.inject.Provider<LegislationService> inventoryProvider;
+    public javax.inject.Provider<Analytics> analyticsFactory;
+    public javax.inject.Provider<AnalyticsService> analyticsRef;
+    public javax.inject.Provider<ConnectivityObserver> connectivityProvider;
+    public javax.inject.Provider<EnvironmentInfo> connectivityObserverProvider;
+    public javax.inject.Provider<InstalledAppsProvider> installedAppsProvider;
+    public javax.inject.Provider<Config> configProvider;
+    public javax.inject.Provider<Session> sessionProvider;
+    public javax.inject.Provider<AppContextService> sessionStateProvider;
+    public javax.inject.Provider<List<InventoryPlugin>> pluginsProvider;
+    public javax.inject.Provider<AdLoadListener> trackerProvider;
+    public javax.inject.Provider<AdService> sessionManagerProvider;
+    public javax.inject.Provider<CoroutineScope> sessionContextProvider;
+    public javax.inject.Provider<CoroutineDispatcher> sessionConfigProvider;
+    public javax.inject.Provider<Activity> activityProvider;
+    public javax.inject.Provider<DisplayObstructions> loggerProvider;
+    public javax.inject.Provider<androidx.lifecycle.Lifecycle> lifecycleProvider;
+    public javax.inject.Provider<BannerImpl> bannerImplProvider;
+    public javax.inject.Provider<Banner> bannerProvider;
+    public javax.inject.Provider<AdjustableBannerImpl> adjustableBannerImplProvider;
+    public javax.inject.Provider<AdjustableBanner> adjustableBannerProvider;
+    public javax.inject.Provider<AdUnit> interstitialProvider;
+    public javax.inject.Provider<FullScreenAdInventory> rewardedProvider;
+    public javax.inject.Provider<SharedPreferences> preferencesProvider;
+    public javax.inject.Provider<SharedPrefsNewsTimeStore> sharedPrefsFactory;
+    public javax.inject.Provider<NewsTimeStore> sharedPrefsRef;
+    public javax.inject.Provider<AppEnvironment> adConfigProvider;
+    public javax.inject.Provider<CoroutineScope> adConfigHolderProvider;
+    public javax.inject.Provider<ZenmeViaImpl> zenmeViaProvider;
+    public javax.inject.Provider<NewsInventory> zenmeViaRef;
+    public javax.inject.Provider<TalbeVioImpl> talbeVioProvider;
+    public javax.inject.Provider<ExtendedFullScreenInventory> talbeVioRef;
+    public javax.inject.Provider<IxbeVanImpl> newsAdProvider;
+    public javax.inject.Provider<IxbeVan> ixbeVanProvider;
+    public javax.inject.Provider<SplashAdImpl> splashAdProvider;
+    public javax.inject.Provider<SplashAd> splashRef;
+    public javax.inject.Provider<NativeInventoryImpl> nativeAdProvider;
+    public javax.inject.Provider<NativeInventory> nativeInventoryRef;
+    public javax.inject.Provider<TtftvBanner> inventoryBuilderProvider;
+    public javax.inject.Provider<Banner> bannerRef;
+    public javax.inject.Provider<TtfTvInterstitial> ttfTvProvider;
+    public javax.inject.Provider<AdUnit> mrecProvider;
+    public javax.inject.Provider<MediumRectangleImpl> mrecProviderRef;
+    public javax.inject.Provider<MediumRectangle> mediumRectangleRef;
+    public javax.inject.Provider<AdInventoryBundle> inventoryFactoryRef;
+    public javax.inject.Provider<Inventory.TalkingTomAndFriendsTv> inventoryHolderRef;
+    public javax.inject.Provider<InventoryImpl> inventoryImplRef;
+    public javax.inject.Provider<Inventory> inventoryProviderRef;
+    public javax.inject.Provider<Set<FullScreenInventoryListener>> hookSetProvider;
 
     /**
      * The activity and lifecycle are held by this component and exposed through fixed-value
@@ -150,7 +150,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
     public InventoryComponent(
             AppComponent2 componentArg,
             Activity activityArg,
-            androidx.lifecycle.j_2 lifecycleArg,
+            androidx.lifecycle.Lifecycle lifecycleArg,
             InventoryModule inventoryModule) {
         this.activity = activityArg;
         this.parentComponent = componentArg;
@@ -160,38 +160,38 @@ public final class InventoryComponent extends BaseInventoryComponent {
         this.contextProvider = new ContextProvider(componentArg);
 
         this.networkingProvider = new NetworkingClientProvider(componentArg);
-        as.a_2 networkingServiceFactory = new InventoryNetworkingServiceFactory(networkingProvider);
+        javax.inject.Provider networkingServiceFactory = new InventoryNetworkingServiceFactory(networkingProvider);
         this.networkingServiceProvider = networkingServiceFactory;
         // The value read here is not used by the rest of the constructor.
-        Object working = or.b_2.c;
-        // Wrapping in or.b_2 is skipped when the factory already is one, so a provider is never
+        Object working = dagger.internal.DoubleCheck.c;
+        // Wrapping in dagger.internal.DoubleCheck is skipped when the factory already is one, so a provider is never
         // wrapped twice. The wrapped field is the one downstream factories receive, so they share
         // the wrapper's instance.
-        this.networkingServiceRef = !(networkingServiceFactory instanceof or.b_2)
-                ? new or.b_2<>(networkingServiceFactory) : networkingServiceFactory;
+        this.networkingServiceRef = !(networkingServiceFactory instanceof dagger.internal.DoubleCheck)
+                ? new dagger.internal.DoubleCheck<>(networkingServiceFactory) : networkingServiceFactory;
 
         this.complianceProvider = new ComplianceProvider(componentArg);
         // The compliance mapping factory is a process-wide singleton, but each component wraps it
-        // in its own or.b_2. Sharing across components would need that wrapper to move to a wider
+        // in its own dagger.internal.DoubleCheck. Sharing across components would need that wrapper to move to a wider
         // scope.
-        as.a_2 complianceEnumMappingsFactory = ComplianceFactory.ComplianceHolder.INSTANCE;
-        if (!(complianceEnumMappingsFactory instanceof or.b_2)) {
-            complianceEnumMappingsFactory = new or.b_2(complianceEnumMappingsFactory);
+        javax.inject.Provider complianceEnumMappingsFactory = ComplianceFactory.ComplianceHolder.INSTANCE;
+        if (!(complianceEnumMappingsFactory instanceof dagger.internal.DoubleCheck)) {
+            complianceEnumMappingsFactory = new dagger.internal.DoubleCheck(complianceEnumMappingsFactory);
         }
         this.complianceHolderProvider = complianceEnumMappingsFactory;
-        as.a_2 legislationServiceFactory = new LegislationServiceFactory(
+        javax.inject.Provider legislationServiceFactory = new LegislationServiceFactory(
                 this.complianceProvider,
                 complianceEnumMappingsFactory);
         // The legislation service reads the wrapped mapping provider, so it gets the same
         // EnumMappings instance this component stores in complianceHolderProvider.
-        this.inventoryProvider = !(legislationServiceFactory instanceof or.b_2)
-                ? new or.b_2(legislationServiceFactory) : legislationServiceFactory;
+        this.inventoryProvider = !(legislationServiceFactory instanceof dagger.internal.DoubleCheck)
+                ? new dagger.internal.DoubleCheck(legislationServiceFactory) : legislationServiceFactory;
 
         this.analyticsFactory = new CoreAnalyticsProvider(componentArg);
-        as.a_2 analyticsServiceFactory = new AnalyticsProvider(
+        javax.inject.Provider analyticsServiceFactory = new AnalyticsProvider(
                 this.analyticsFactory);
-        this.analyticsRef = !(analyticsServiceFactory instanceof or.b_2)
-                ? new or.b_2<>(analyticsServiceFactory) : analyticsServiceFactory;
+        this.analyticsRef = !(analyticsServiceFactory instanceof dagger.internal.DoubleCheck)
+                ? new dagger.internal.DoubleCheck<>(analyticsServiceFactory) : analyticsServiceFactory;
 
         this.connectivityProvider = new ConnectivityObserverProvider(componentArg);
         this.connectivityObserverProvider = new EnvironmentInfoProvider(componentArg);
@@ -202,7 +202,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         // Passed unwrapped, unlike most factories here, so NavidadConfigFactory calls
         // BillingFactory.get() directly each time it needs the billing proxy.
         BillingFactory billingProxy = BillingFactory.BillingHolder.INSTANCE;
-        as.a_2 appContextServiceFactory = new NavidadConfigFactory(
+        javax.inject.Provider appContextServiceFactory = new NavidadConfigFactory(
                 this.connectivityProvider,
                 this.connectivityObserverProvider,
                 this.complianceProvider,
@@ -211,24 +211,24 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.configProvider,
                 billingProxy,
                 this.sessionProvider);
-        this.sessionStateProvider = !(appContextServiceFactory instanceof or.b_2)
-                ? new or.b_2<>(appContextServiceFactory) : appContextServiceFactory;
+        this.sessionStateProvider = !(appContextServiceFactory instanceof dagger.internal.DoubleCheck)
+                ? new dagger.internal.DoubleCheck<>(appContextServiceFactory) : appContextServiceFactory;
 
-        as.a_2 pluginLoader = new AdapterPluginLoader(
+        javax.inject.Provider pluginLoader = new AdapterPluginLoader(
                 this.contextProvider);
-        this.pluginsProvider = !(pluginLoader instanceof or.b_2)
-                ? new or.b_2(pluginLoader) : pluginLoader;
+        this.pluginsProvider = !(pluginLoader instanceof dagger.internal.DoubleCheck)
+                ? new dagger.internal.DoubleCheck(pluginLoader) : pluginLoader;
         // Ad load listeners are built from the wrapped plugin list, so the plugin loading in
         // AdapterPluginLoader, including each plugin's load(context) call, goes through that
         // wrapper instead of running for every listener request.
-        as.a_2 adLoadListenerFactory = new ExternalSdkFactoryListProvider(this.pluginsProvider);
-        this.trackerProvider = !(adLoadListenerFactory instanceof or.b_2)
-                ? new or.b_2<>(adLoadListenerFactory) : adLoadListenerFactory;
+        javax.inject.Provider adLoadListenerFactory = new ExternalSdkFactoryListProvider(this.pluginsProvider);
+        this.trackerProvider = !(adLoadListenerFactory instanceof dagger.internal.DoubleCheck)
+                ? new dagger.internal.DoubleCheck<>(adLoadListenerFactory) : adLoadListenerFactory;
 
         // The ad service sits at the centre of the graph. Banners, news, splash, native and the
         // final Inventory all take sessionManagerProvider, so they share whatever instance its
         // wrapper hands out.
-        as.a_2 adServiceFactory = new NavidadAdsProviderFactory(
+        javax.inject.Provider adServiceFactory = new NavidadAdsProviderFactory(
                 this.componentProvider,
                 this.contextProvider,
                 this.networkingServiceRef,
@@ -236,21 +236,21 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.analyticsRef,
                 this.sessionStateProvider,
                 this.trackerProvider);
-        this.sessionManagerProvider = !(adServiceFactory instanceof or.b_2)
-                ? new or.b_2<>(adServiceFactory) : adServiceFactory;
+        this.sessionManagerProvider = !(adServiceFactory instanceof dagger.internal.DoubleCheck)
+                ? new dagger.internal.DoubleCheck<>(adServiceFactory) : adServiceFactory;
 
         this.sessionContextProvider = new DefaultContextProvider(componentArg);
         this.sessionConfigProvider = new IoContextProvider(componentArg);
         Activity localActivity = this.activity;
 
-        // or.d_2 wraps an existing object, so this provider returns the activity given to the
+        // dagger.internal.InstanceFactory wraps an existing object, so this provider returns the activity given to the
         // constructor instead of building anything.
-        this.activityProvider = new or.d_2<>(localActivity);
+        this.activityProvider = new dagger.internal.InstanceFactory<>(localActivity);
 
         this.loggerProvider = new DisplayObstructionsProvider(componentArg);
 
-        this.lifecycleProvider = new or.d_2<>(lifecycleArg);
-        as.a_2 bannerFactory = new BannerFactory(
+        this.lifecycleProvider = new dagger.internal.InstanceFactory<>(lifecycleArg);
+        javax.inject.Provider bannerFactory = new BannerFactory(
                 this.sessionContextProvider,
                 this.sessionConfigProvider,
                 this.sessionManagerProvider,
@@ -262,9 +262,9 @@ public final class InventoryComponent extends BaseInventoryComponent {
         // bannerProvider wherever a shared instance matters.
         this.bannerImplProvider = bannerFactory;
         this.bannerProvider =
-                !(bannerFactory instanceof or.b_2)
-                        ? new or.b_2<>(bannerFactory) : bannerFactory;
-        as.a_2 adjustableBannerFactory = new AdjustableBannerFactory(
+                !(bannerFactory instanceof dagger.internal.DoubleCheck)
+                        ? new dagger.internal.DoubleCheck<>(bannerFactory) : bannerFactory;
+        javax.inject.Provider adjustableBannerFactory = new AdjustableBannerFactory(
                 this.sessionContextProvider,
                 this.sessionConfigProvider,
                 this.sessionManagerProvider,
@@ -274,33 +274,33 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.lifecycleProvider);
         this.adjustableBannerImplProvider = adjustableBannerFactory;
         this.adjustableBannerProvider =
-                !(adjustableBannerFactory instanceof or.b_2)
-                        ? new or.b_2<>(adjustableBannerFactory) : adjustableBannerFactory;
-        as.a_2 interstitialLoader = new FullScreenInventoryLoader(
+                !(adjustableBannerFactory instanceof dagger.internal.DoubleCheck)
+                        ? new dagger.internal.DoubleCheck<>(adjustableBannerFactory) : adjustableBannerFactory;
+        javax.inject.Provider interstitialLoader = new FullScreenInventoryLoader(
                 this.contextProvider);
         this.interstitialProvider =
-                !(interstitialLoader instanceof or.b_2)
-                        ? new or.b_2<>(interstitialLoader) : interstitialLoader;
-        as.a_2 rewardedLoader = new RewardedInventoryLoader(
+                !(interstitialLoader instanceof dagger.internal.DoubleCheck)
+                        ? new dagger.internal.DoubleCheck<>(interstitialLoader) : interstitialLoader;
+        javax.inject.Provider rewardedLoader = new RewardedInventoryLoader(
                 this.contextProvider);
-        this.rewardedProvider = !(rewardedLoader instanceof or.b_2)
-                ? new or.b_2<>(rewardedLoader) : rewardedLoader;
+        this.rewardedProvider = !(rewardedLoader instanceof dagger.internal.DoubleCheck)
+                ? new dagger.internal.DoubleCheck<>(rewardedLoader) : rewardedLoader;
 
         this.preferencesProvider = new SharedPreferencesProvider(componentArg);
         // The news time store reads SharedPreferences from the parent component, so stored news
         // timestamps persist beyond this component.
-        as.a_2 newsTimeStoreFactory = new PreferencesFactory(
+        javax.inject.Provider newsTimeStoreFactory = new PreferencesFactory(
                 this.preferencesProvider);
         this.sharedPrefsFactory = newsTimeStoreFactory;
-        as.a_2 newsTimeStore = !(newsTimeStoreFactory instanceof or.b_2)
-                ? new or.b_2<>(newsTimeStoreFactory) : newsTimeStoreFactory;
+        javax.inject.Provider newsTimeStore = !(newsTimeStoreFactory instanceof dagger.internal.DoubleCheck)
+                ? new dagger.internal.DoubleCheck<>(newsTimeStoreFactory) : newsTimeStoreFactory;
         this.sharedPrefsRef = newsTimeStore;
 
         this.adConfigProvider = new AppEnvironmentProvider(componentArg);
         this.adConfigHolderProvider = new EnvironmentInfoInternalProvider(componentArg);
         // Auto news gets the wrapped time store (newsTimeStore), not the raw factory, so it shares
         // one store instance through that wrapper.
-        as.a_2 zenmeViaFactory = new ZenmeViaFactory(
+        javax.inject.Provider zenmeViaFactory = new ZenmeViaFactory(
                 newsTimeStore,
                 this.activityProvider,
                 this.configProvider,
@@ -313,14 +313,14 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.connectivityProvider,
                 this.sessionManagerProvider);
         this.zenmeViaProvider = zenmeViaFactory;
-        this.zenmeViaRef = !(zenmeViaFactory instanceof or.b_2)
-                ? new or.b_2<>(zenmeViaFactory)
+        this.zenmeViaRef = !(zenmeViaFactory instanceof dagger.internal.DoubleCheck)
+                ? new dagger.internal.DoubleCheck<>(zenmeViaFactory)
                 : zenmeViaFactory;
 
         // Manual news, splash and the TtfTv interstitial take the same ten dependencies in the
         // same order as auto news, minus the time store. Keep the argument order aligned with each
         // factory's constructor.
-        as.a_2 talbeVioFactory = new TalbeVioFactory(
+        javax.inject.Provider talbeVioFactory = new TalbeVioFactory(
                 this.activityProvider,
                 this.configProvider,
                 this.adConfigProvider,
@@ -332,21 +332,21 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.connectivityProvider,
                 this.sessionManagerProvider);
         this.talbeVioProvider = talbeVioFactory;
-        this.talbeVioRef = !(talbeVioFactory instanceof or.b_2)
-                ? new or.b_2<>(talbeVioFactory)
+        this.talbeVioRef = !(talbeVioFactory instanceof dagger.internal.DoubleCheck)
+                ? new dagger.internal.DoubleCheck<>(talbeVioFactory)
                 : talbeVioFactory;
 
-        as.a_2 newsAdFactory = new IxbeVanFactory(
+        javax.inject.Provider newsAdFactory = new IxbeVanFactory(
                 this.sessionContextProvider,
                 this.sessionManagerProvider,
                 this.activityProvider);
         this.newsAdProvider = newsAdFactory;
         this.ixbeVanProvider =
-                !(newsAdFactory instanceof or.b_2)
-                        ? new or.b_2<>(newsAdFactory)
+                !(newsAdFactory instanceof dagger.internal.DoubleCheck)
+                        ? new dagger.internal.DoubleCheck<>(newsAdFactory)
                         : newsAdFactory;
 
-        as.a_2 splashAdFactory = new SplashAdFactory(
+        javax.inject.Provider splashAdFactory = new SplashAdFactory(
                 this.activityProvider,
                 this.configProvider,
                 this.adConfigProvider,
@@ -358,31 +358,31 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.connectivityProvider,
                 this.sessionManagerProvider);
         this.splashAdProvider = splashAdFactory;
-        this.splashRef = !(splashAdFactory instanceof or.b_2)
-                ? new or.b_2<>(splashAdFactory)
+        this.splashRef = !(splashAdFactory instanceof dagger.internal.DoubleCheck)
+                ? new dagger.internal.DoubleCheck<>(splashAdFactory)
                 : splashAdFactory;
-        as.a_2 nativeFactory = new NativeInventoryFactory(
+        javax.inject.Provider nativeFactory = new NativeInventoryFactory(
                 this.sessionContextProvider,
                 this.sessionConfigProvider,
                 this.sessionManagerProvider,
                 this.activityProvider);
         this.nativeAdProvider = nativeFactory;
         this.nativeInventoryRef =
-                !(nativeFactory instanceof or.b_2)
-                        ? new or.b_2<>(nativeFactory)
+                !(nativeFactory instanceof dagger.internal.DoubleCheck)
+                        ? new dagger.internal.DoubleCheck<>(nativeFactory)
                         : nativeFactory;
 
-        as.a_2 ttftvBannerFactory = new BannerBridgeFactory(
+        javax.inject.Provider ttftvBannerFactory = new BannerBridgeFactory(
                 this.sessionContextProvider,
                 this.sessionConfigProvider,
                 this.sessionManagerProvider,
                 this.activityProvider,
                 this.connectivityObserverProvider);
         this.inventoryBuilderProvider = ttftvBannerFactory;
-        this.bannerRef = !(ttftvBannerFactory instanceof or.b_2)
-                ? new or.b_2<>(ttftvBannerFactory)
+        this.bannerRef = !(ttftvBannerFactory instanceof dagger.internal.DoubleCheck)
+                ? new dagger.internal.DoubleCheck<>(ttftvBannerFactory)
                 : ttftvBannerFactory;
-        as.a_2 ttfTvInterstitialFactory = new TtfTvInterstitialFactory(
+        javax.inject.Provider ttfTvInterstitialFactory = new TtfTvInterstitialFactory(
                 this.activityProvider,
                 this.configProvider,
                 this.adConfigProvider,
@@ -396,34 +396,34 @@ public final class InventoryComponent extends BaseInventoryComponent {
         this.ttfTvProvider = ttfTvInterstitialFactory;
         // Despite its name, mrecProvider holds the wrapped TtfTv interstitial factory. It feeds
         // both the inventory bundle and the full-screen listener set.
-        this.mrecProvider = !(ttfTvInterstitialFactory instanceof or.b_2)
-                ? new or.b_2<>(ttfTvInterstitialFactory)
+        this.mrecProvider = !(ttfTvInterstitialFactory instanceof dagger.internal.DoubleCheck)
+                ? new dagger.internal.DoubleCheck<>(ttfTvInterstitialFactory)
                 : ttfTvInterstitialFactory;
-        as.a_2 activityPresenterFactory = new ActivityPresenterFactory(
+        javax.inject.Provider activityPresenterFactory = new ActivityPresenterFactory(
                 this.sessionContextProvider,
                 this.sessionConfigProvider,
                 this.sessionManagerProvider,
                 this.activityProvider);
         this.mrecProviderRef = activityPresenterFactory;
         // This ternary is the inverse of the others but means the same thing: wrap only when not
-        // already an or.b_2.
+        // already an dagger.internal.DoubleCheck.
         this.mediumRectangleRef =
-                (activityPresenterFactory instanceof or.b_2)
+                (activityPresenterFactory instanceof dagger.internal.DoubleCheck)
                         ? activityPresenterFactory
-                        : new or.b_2<>(activityPresenterFactory);
+                        : new dagger.internal.DoubleCheck<>(activityPresenterFactory);
 
         // The TtfTv bundle is built from the TtfTv banner, the TtfTv interstitial and the medium
         // rectangle. It is then handed to InventoryImplFactory through inventoryHolderRef.
-        as.a_2 bundleFactory = new InventoryFactory(
+        javax.inject.Provider bundleFactory = new InventoryFactory(
                 this.bannerRef,
                 this.mrecProvider,
                 this.mediumRectangleRef);
         this.inventoryFactoryRef = bundleFactory;
-        this.inventoryHolderRef = bundleFactory instanceof or.b_2 ? bundleFactory : new or.b_2(bundleFactory);
+        this.inventoryHolderRef = bundleFactory instanceof dagger.internal.DoubleCheck ? bundleFactory : new dagger.internal.DoubleCheck(bundleFactory);
 
         // The top-level Inventory depends on almost every wrapped provider above, so it must be
         // constructed last among the inventory factories.
-        as.a_2 inventoryFactory = new InventoryImplFactory(
+        javax.inject.Provider inventoryFactory = new InventoryImplFactory(
                 this.bannerProvider,
                 this.adjustableBannerProvider,
                 this.interstitialProvider,
@@ -441,13 +441,13 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.lifecycleProvider,
                 this.configProvider);
         this.inventoryImplRef = inventoryFactory;
-        this.inventoryProviderRef = !(inventoryFactory instanceof or.b_2)
-                ? new or.b_2<>(inventoryFactory) : inventoryFactory;
+        this.inventoryProviderRef = !(inventoryFactory instanceof dagger.internal.DoubleCheck)
+                ? new dagger.internal.DoubleCheck<>(inventoryFactory) : inventoryFactory;
 
         // The full-screen listener set covers interstitial, TtfTv interstitial, rewarded, auto
         // news, manual news and splash. It passes the same wrapped providers as the Inventory, so
         // both share the providers' instances.
-        as.a_2 listenerSetFactory = new FullScreenInventorySetProvider(
+        javax.inject.Provider listenerSetFactory = new FullScreenInventorySetProvider(
                 this.interstitialProvider,
                 this.mrecProvider,
                 this.rewardedProvider,
@@ -455,13 +455,13 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.zenmeViaRef,
                 this.talbeVioRef,
                 this.splashRef);
-        this.hookSetProvider = !(listenerSetFactory instanceof or.b_2)
-                ? new or.b_2<>(listenerSetFactory) : listenerSetFactory;
+        this.hookSetProvider = !(listenerSetFactory instanceof dagger.internal.DoubleCheck)
+                ? new dagger.internal.DoubleCheck<>(listenerSetFactory) : listenerSetFactory;
     }
 
     @Override
     public Inventory getInventory() {
-        // Each call goes through the wrapper, so callers get whatever instance or.b_2 returns for
+        // Each call goes through the wrapper, so callers get whatever instance dagger.internal.DoubleCheck returns for
         // this component.
         return inventoryProviderRef.get();
     }
@@ -483,7 +483,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         base.appEnvironment = Objects.requireNonNull(appEnvironmentInfoImpl, "Cannot return null from a non-@Nullable component method");
         base.environmentInfoInternal = this.parentComponent.getEnvironmentInfoInternal();
         base.defaultContext = this.parentComponent.getDefaultContext();
-        c0_2 ioContext = this.parentComponent.getIoContext();
+        CoroutineDispatcher ioContext = this.parentComponent.getIoContext();
         base.ioContext = Objects.requireNonNull(ioContext, "Cannot return null from a non-@Nullable component method");
         base.lifecycle = lifecycleOwner;
         Session session = this.parentComponent.getSession();
@@ -495,7 +495,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         base.adService = sessionManagerProvider.get();
     }
 
-    public static final class CoreAnalyticsProvider implements as.a_2<Analytics> {
+    public static final class CoreAnalyticsProvider implements javax.inject.Provider<Analytics> {
         public final AppComponent2 component;
 
         public CoreAnalyticsProvider(AppComponent2 componentArg) {
@@ -510,7 +510,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
     }
 
-    public static final class NetworkingClientProvider implements as.a_2<NetworkingClient> {
+    public static final class NetworkingClientProvider implements javax.inject.Provider<NetworkingClient> {
         public final AppComponent2 component;
 
         public NetworkingClientProvider(AppComponent2 componentArg) {
@@ -525,7 +525,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
     }
 
-    public static final class ComplianceProvider implements as.a_2<Compliance> {
+    public static final class ComplianceProvider implements javax.inject.Provider<Compliance> {
         public final AppComponent2 component;
 
         public ComplianceProvider(AppComponent2 componentArg) {
@@ -538,7 +538,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
     }
 
-    public static final class ContextProvider implements as.a_2<Context> {
+    public static final class ContextProvider implements javax.inject.Provider<Context> {
         public final AppComponent2 component;
 
         public ContextProvider(AppComponent2 componentArg) {
@@ -552,7 +552,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
     }
 
-    public static final class AppEnvironmentProvider implements as.a_2<AppEnvironment> {
+    public static final class AppEnvironmentProvider implements javax.inject.Provider<AppEnvironment> {
         public final AppComponent2 component;
 
         public AppEnvironmentProvider(AppComponent2 componentArg) {
@@ -565,7 +565,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
     }
 
-    public static final class EnvironmentInfoProvider implements as.a_2<EnvironmentInfo> {
+    public static final class EnvironmentInfoProvider implements javax.inject.Provider<EnvironmentInfo> {
         public final AppComponent2 component;
 
         public EnvironmentInfoProvider(AppComponent2 componentArg) {
@@ -580,7 +580,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
     }
 
-    public static final class DisplayObstructionsProvider implements as.a_2<DisplayObstructions> {
+    public static final class DisplayObstructionsProvider implements javax.inject.Provider<DisplayObstructions> {
         public final AppComponent2 component;
 
         public DisplayObstructionsProvider(AppComponent2 componentArg) {
@@ -593,7 +593,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
     }
 
-    public static final class InstalledAppsFactory implements as.a_2<InstalledAppsProvider> {
+    public static final class InstalledAppsFactory implements javax.inject.Provider<InstalledAppsProvider> {
         public final AppComponent2 component;
 
         public InstalledAppsFactory(AppComponent2 componentArg) {
@@ -614,7 +614,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
     }
 
-    public static final class SessionProvider implements as.a_2<Session> {
+    public static final class SessionProvider implements javax.inject.Provider<Session> {
         public final AppComponent2 component;
 
         public SessionProvider(AppComponent2 componentArg) {
@@ -627,7 +627,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
     }
 
-    public static final class ConfigProvider implements as.a_2<Config> {
+    public static final class ConfigProvider implements javax.inject.Provider<Config> {
         public final AppComponent2 component;
 
         public ConfigProvider(AppComponent2 componentArg) {
@@ -640,7 +640,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
     }
 
-    public static final class DefaultContextProvider implements as.a_2<f0_2> {
+    public static final class DefaultContextProvider implements javax.inject.Provider<CoroutineScope> {
         public final AppComponent2 component;
 
         public DefaultContextProvider(AppComponent2 componentArg) {
@@ -648,12 +648,12 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
 
         @Override
-        public f0_2 get() {
+        public CoroutineScope get() {
             return this.component.getDefaultContext();
         }
     }
 
-    public static final class IoContextProvider implements as.a_2<c0_2> {
+    public static final class IoContextProvider implements javax.inject.Provider<CoroutineDispatcher> {
         public final AppComponent2 component;
 
         public IoContextProvider(AppComponent2 componentArg) {
@@ -661,12 +661,12 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
 
         @Override
-        public c0_2 get() {
+        public CoroutineDispatcher get() {
             return Objects.requireNonNull(this.component.getIoContext(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    public static final class ConnectivityObserverProvider implements as.a_2<ConnectivityObserver> {
+    public static final class ConnectivityObserverProvider implements javax.inject.Provider<ConnectivityObserver> {
         public final AppComponent2 component;
 
         public ConnectivityObserverProvider(AppComponent2 componentArg) {
@@ -679,7 +679,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
     }
 
-    public static final class UserInfoProvider implements as.a_2<MetadataStore> {
+    public static final class UserInfoProvider implements javax.inject.Provider<MetadataStore> {
         public final AppComponent2 component;
 
         public UserInfoProvider(AppComponent2 componentArg) {
@@ -692,7 +692,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
     }
 
-    public static final class SharedPreferencesProvider implements as.a_2<SharedPreferences> {
+    public static final class SharedPreferencesProvider implements javax.inject.Provider<SharedPreferences> {
         public final AppComponent2 component;
 
         public SharedPreferencesProvider(AppComponent2 componentArg) {
@@ -705,7 +705,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
     }
 
-    public static final class EnvironmentInfoInternalProvider implements as.a_2<f0_2> {
+    public static final class EnvironmentInfoInternalProvider implements javax.inject.Provider<CoroutineScope> {
         public final AppComponent2 component;
 
         public EnvironmentInfoInternalProvider(AppComponent2 componentArg) {
@@ -713,7 +713,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
 
         @Override
-        public f0_2 get() {
+        public CoroutineScope get() {
             return this.component.getEnvironmentInfoInternal();
         }
     }

@@ -1,8 +1,8 @@
 package app.inventory
 
 import android.content.Context
-import `as`.Provider
-import or.Factory
+import javax.inject.Provider
+import dagger.internal.Factory
 import inventory.FullScreenAdInventory
 import java.util.ServiceLoader
 

@@ -4,9 +4,9 @@ import app.adlisteners.AdAdapter2;
 
 import android.app.Activity;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.Lifecycle;
 
-import as.a_2;
+import javax.inject.Provider;
 
 import com.ixtenix.felis.core.config.Config;
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver;
@@ -16,33 +16,33 @@ import com.ixtenix.felis.inventory.talbevio.TalbeVioImpl;
 
 import app.installedapps.TimedAppEnvironment;
 
-import kv.c0_2;
-import kv.f0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
-import or.c_2;
+import dagger.internal.Factory;
 
-public final class TalbeVioFactory implements c_2 {
-    public final a_2<Activity> activityProvider;
-    public final a_2<AdAdapter2> consentProvider;
-    public final a_2<ConnectivityObserver> connectivityProvider;
-    public final a_2<TimedAppEnvironment> coreProvider;
-    public final a_2<f0_2> dataProvider;
-    public final a_2<Config> configProvider;
-    public final a_2<c0_2> eventsProvider;
-    public final a_2<j_2> lifecycleProvider;
-    public final a_2<Session> sessionProvider;
-    public final a_2<f0_2> cacheProvider;
+public final class TalbeVioFactory implements Factory {
+    public final Provider<Activity> activityProvider;
+    public final Provider<AdAdapter2> consentProvider;
+    public final Provider<ConnectivityObserver> connectivityProvider;
+    public final Provider<TimedAppEnvironment> coreProvider;
+    public final Provider<CoroutineScope> dataProvider;
+    public final Provider<Config> configProvider;
+    public final Provider<CoroutineDispatcher> eventsProvider;
+    public final Provider<Lifecycle> lifecycleProvider;
+    public final Provider<Session> sessionProvider;
+    public final Provider<CoroutineScope> cacheProvider;
 
     /**
      * Parameter order differs from field order: provider4 feeds data and provider5 feeds cache,
-     * both typed f0_2, so swapping them at a call site would still compile but wire the wrong
+     * both typed CoroutineScope, so swapping them at a call site would still compile but wire the wrong
      * scopes.
      */
-    public TalbeVioFactory(a_2<Activity> provider, a_2<Config> provider2,
-            a_2<TimedAppEnvironment> provider3, a_2<f0_2> provider4,
-            a_2<f0_2> provider5, a_2<c0_2> provider6,
-            a_2<j_2> provider7, a_2<Session> provider8, a_2<ConnectivityObserver> provider9,
-            a_2<AdAdapter2> provider10) {
+    public TalbeVioFactory(Provider<Activity> provider, Provider<Config> provider2,
+            Provider<TimedAppEnvironment> provider3, Provider<CoroutineScope> provider4,
+            Provider<CoroutineScope> provider5, Provider<CoroutineDispatcher> provider6,
+            Provider<Lifecycle> provider7, Provider<Session> provider8, Provider<ConnectivityObserver> provider9,
+            Provider<AdAdapter2> provider10) {
         this.activityProvider = provider;
         this.configProvider = provider2;
         this.coreProvider = provider3;

@@ -1,9 +1,9 @@
 package app.json
 
-import inject.Provider
-import moshi.JsonDataException
-import moshi.JsonEncodingException
-import moshi.Moshi
+import javax.inject.Provider
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
+import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.lang.reflect.Type
 

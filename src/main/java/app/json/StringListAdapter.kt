@@ -1,8 +1,8 @@
 package app.json
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 class StringListAdapter(): JsonAdapter<StringOnlyList>() {
     override fun fromJson(reader: JsonReader): StringOnlyList? {

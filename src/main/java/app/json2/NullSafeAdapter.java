@@ -4,9 +4,9 @@ import java.io.IOException;
 
 import javax.annotation.Nullable;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
 public final class NullSafeAdapter<T> extends JsonAdapter<T> {
   public final JsonAdapter<T> delegate;

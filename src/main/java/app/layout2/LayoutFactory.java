@@ -7,7 +7,7 @@ import com.ixtenix.felis.inventory.Inventory;
 
 import injection.Provider;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new LayoutComponent on every get() and resolves each provider at that moment.

@@ -3,8 +3,8 @@ package app.loadingscreen3
 import android.content.Context
 import android.content.SharedPreferences
 import app.loadingscreen2.GlobalLoadingScreenMigration
-import `as`.Provider
-import or.Factory
+import javax.inject.Provider
+import dagger.internal.Factory
 
 class GlobalLoadingScreenPrefsProvider(
 

@@ -2,10 +2,10 @@ package app.networking
 
 import com.ixtenix.felis.core.networking.client.FelisHttpClient
 import com.ixtenix.felis.core.networking.client.RetrofitCallTask
-import mx.b_2
-import uv.k0_2
+import retrofit2.Call
+import okhttp3.ResponseBody
 
-suspend inline fun <T> b_2<k0_2>.execute(
+suspend inline fun <T> Call<ResponseBody>.execute(
     client: FelisHttpClient,
     responseType: Class<T>,
     configDsl: (ClientConfigBuilder.() -> Unit)? = null,
@@ -24,11 +24,11 @@ suspend inline fun <T> b_2<k0_2>.execute(
 /**
  * Passes the reified class of T, so callers don't supply responseType.
  */
-suspend inline fun <reified T> b_2<k0_2>.execute(
+suspend inline fun <reified T> Call<ResponseBody>.execute(
     client: FelisHttpClient,
     noinline configDsl: ClientConfigBuilder.() -> Unit = {},
 ): T = this.execute(client, T::class.java, configDsl)
 
-suspend inline fun <reified T> b_2<k0_2>.flow(
+suspend inline fun <reified T> Call<ResponseBody>.flow(
     client: FelisHttpClient,
-): nv.f_2<ResultHolder<T?>> = throw NotImplementedError()
+): kotlinx.coroutines.flow.Flow<ResultHolder<T?>> = throw NotImplementedError()

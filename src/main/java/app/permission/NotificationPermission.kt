@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import c0.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Checks whether POST_NOTIFICATIONS is granted.
@@ -12,7 +12,7 @@ import c0.a_2
  */
 fun Context.isPostNotificationsGranted(): Boolean =
     Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-        a_2.checkSelfPermission(
+        ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.POST_NOTIFICATIONS,
         ) == PackageManager.PERMISSION_GRANTED

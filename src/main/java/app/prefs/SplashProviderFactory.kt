@@ -3,10 +3,10 @@ package app.prefs
 import androidx.fragment.app.FragmentActivity
 import fullscreen3.FullScreenInventoryContract
 import inventory.fullscreen.InventoryCache
-import or.c_2
+import dagger.internal.Factory
 import java.util.Objects
 
-class SplashProviderFactory : c_2 {
+class SplashProviderFactory : Factory {
 
     override fun get(): Any? {
         // Always throws; callers obtain the inventory through provideSplashAd instead.

@@ -3,11 +3,11 @@ package app.provider2;
 import android.app.Application;
 
 public final class ApplicationProvider
-    implements or.c_2
+    implements dagger.internal.Factory
 {
-    public final as.a_2<Application> applicationProvider;
+    public final javax.inject.Provider<Application> applicationProvider;
 
-    public ApplicationProvider(as.a_2<Application> applicationProvider) {
+    public ApplicationProvider(javax.inject.Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
     /**

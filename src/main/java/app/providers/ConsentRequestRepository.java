@@ -7,7 +7,7 @@ import compliance2.PersistenceDataController;
 
 import injection.Provider;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ConsentRequestSource on every get() and caches nothing. Each provider is resolved

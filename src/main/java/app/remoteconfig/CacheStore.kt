@@ -5,13 +5,13 @@ import app.provider.FelisLog
 import app.servicediscovery.ServiceDiscovery
 import com.ixtenix.felis.core.networking.cache.StorageCache
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
-import nr.a_2
+import dagger.Lazy
 
 internal class CacheStore(
     private val cache: StorageCache,
     private val metadata: PreferencesBackedStore,
-    private val environmentInfo: a_2<AppEnvironment>,
-    private val serviceDiscovery: a_2<ServiceDiscovery>,
+    private val environmentInfo: Lazy<AppEnvironment>,
+    private val serviceDiscovery: Lazy<ServiceDiscovery>,
 ) {
     private val logger = FelisLog.logger()
 

@@ -12,7 +12,7 @@ import app.environment.PushNotifications;
 import app.installedapps.AppEnvironment;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import kv.c0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Despite its name, this factory produces RemoteConfigPostBody from ten dependencies, all resolved
@@ -24,7 +24,7 @@ public final class ComplianceFactory implements Factory {
     public final Provider<CountryManager> consentStoreProvider;
     public final Provider<Context> contextProvider;
     public final Provider<Config> configProvider;
-    public final Provider<c0_2> deviceInfoProvider;
+    public final Provider<CoroutineDispatcher> deviceInfoProvider;
     public final Provider<AppEnvironment> httpClientProvider;
     public final Provider<InstalledApps> installedAppsRepositoryProvider;
     public final Provider<Compliance> complianceProvider;
@@ -36,7 +36,7 @@ public final class ComplianceFactory implements Factory {
      * declarations; several of the Provider types share nothing but position, so a swap of
      * same-typed arguments would not be caught at compile time.
      */
-    public ComplianceFactory(Provider<Context> contextProvider, Provider<AppEnvironment> httpClientProvider, Provider<Config> configProvider, Provider<PushNotifications> privacyPolicyStoreProvider, Provider<CountryManager> consentStoreProvider, Provider<InstalledApps> installedAppsRepositoryProvider, Provider<AnalyticsService> billingStoreProvider, Provider<Compliance> complianceProvider, Provider<ZenvaRio2> advertisingIdProvider, Provider<c0_2> deviceInfoProvider) {
+    public ComplianceFactory(Provider<Context> contextProvider, Provider<AppEnvironment> httpClientProvider, Provider<Config> configProvider, Provider<PushNotifications> privacyPolicyStoreProvider, Provider<CountryManager> consentStoreProvider, Provider<InstalledApps> installedAppsRepositoryProvider, Provider<AnalyticsService> billingStoreProvider, Provider<Compliance> complianceProvider, Provider<ZenvaRio2> advertisingIdProvider, Provider<CoroutineDispatcher> deviceInfoProvider) {
 
         this.contextProvider = contextProvider;
         this.httpClientProvider = httpClientProvider;

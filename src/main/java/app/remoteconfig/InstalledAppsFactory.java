@@ -5,16 +5,16 @@ import com.ixtenix.felis.core.info.InstalledAppsProvider;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import kv.c0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Produces InstalledApps from the installed-apps provider and a c0_2 value, both resolved eagerly.
+ * Produces InstalledApps from the installed-apps provider and a CoroutineDispatcher value, both resolved eagerly.
  */
 public final class InstalledAppsFactory implements Factory {
     public final Provider<InstalledAppsProvider> installedAppsProvider;
-    public final Provider<c0_2> deviceInfoProvider;
+    public final Provider<CoroutineDispatcher> deviceInfoProvider;
 
-    public InstalledAppsFactory(Provider<InstalledAppsProvider> installedAppsProvider, Provider<c0_2> deviceInfoProvider) {
+    public InstalledAppsFactory(Provider<InstalledAppsProvider> installedAppsProvider, Provider<CoroutineDispatcher> deviceInfoProvider) {
         this.installedAppsProvider = installedAppsProvider;
         this.deviceInfoProvider = deviceInfoProvider;
     }

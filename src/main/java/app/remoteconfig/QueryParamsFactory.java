@@ -8,19 +8,19 @@ import com.ixtenix.felis.core.networking.CommonQueryParamsProvider;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import kv.c0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Produces RequestParamsEnricher from a Context, Compliance, common query params and a c0_2 value.
+ * Produces RequestParamsEnricher from a Context, Compliance, common query params and a CoroutineDispatcher value.
  */
 public final class QueryParamsFactory implements Factory {
     public final Provider<CommonQueryParamsProvider> commonQueryParamsProvider;
     public final Provider<Compliance> complianceProvider;
     public final Provider<Context> contextProvider;
-    public final Provider<c0_2> deviceInfoProvider;
+    public final Provider<CoroutineDispatcher> deviceInfoProvider;
 
 
-    public QueryParamsFactory(Provider<Context> contextProvider, Provider<Compliance> complianceProvider, Provider<CommonQueryParamsProvider> commonQueryParamsProvider, Provider<c0_2> deviceInfoProvider) {
+    public QueryParamsFactory(Provider<Context> contextProvider, Provider<Compliance> complianceProvider, Provider<CommonQueryParamsProvider> commonQueryParamsProvider, Provider<CoroutineDispatcher> deviceInfoProvider) {
         this.contextProvider = contextProvider;
         this.complianceProvider = complianceProvider;
         this.commonQueryParamsProvider = commonQueryParamsProvider;

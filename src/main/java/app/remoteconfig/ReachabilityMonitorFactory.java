@@ -8,7 +8,7 @@ import app.servicediscovery.ServiceDiscovery;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import kv.c0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Produces ReachabilityObserver; five of its eight dependencies are deferred with
@@ -19,7 +19,7 @@ public final class ReachabilityMonitorFactory implements Factory {
     public final Provider<RemoteConfigService> appStateProvider;
     public final Provider<RemoteConfigPostBody> complianceManagerProvider;
     public final Provider<ConnectivityObserver> connectivityObserverProvider;
-    public final Provider<c0_2> deviceInfoProvider;
+    public final Provider<CoroutineDispatcher> deviceInfoProvider;
     public final Provider<AppEnvironment> httpClientProvider;
     public final Provider<RequestParamsEnricher> queryParamsProvider;
     public final Provider<ServiceDiscovery> requestInterceptorProvider;
@@ -28,7 +28,7 @@ public final class ReachabilityMonitorFactory implements Factory {
      * Constructor order differs from field order and matches ReachabilityObserver's constructor;
      * keep the two in step when adding a dependency.
      */
-    public ReachabilityMonitorFactory(Provider<RemoteConfigService> appStateProvider, Provider<ServiceDiscovery> requestInterceptorProvider, Provider<ConnectivityObserver> connectivityObserverProvider, Provider<RequestParamsEnricher> queryParamsProvider, Provider<RemoteConfigPostBody> complianceManagerProvider, Provider<AnalyticsService> billingStoreProvider, Provider<AppEnvironment> httpClientProvider, Provider<c0_2> deviceInfoProvider) {
+    public ReachabilityMonitorFactory(Provider<RemoteConfigService> appStateProvider, Provider<ServiceDiscovery> requestInterceptorProvider, Provider<ConnectivityObserver> connectivityObserverProvider, Provider<RequestParamsEnricher> queryParamsProvider, Provider<RemoteConfigPostBody> complianceManagerProvider, Provider<AnalyticsService> billingStoreProvider, Provider<AppEnvironment> httpClientProvider, Provider<CoroutineDispatcher> deviceInfoProvider) {
         this.appStateProvider = appStateProvider;
         this.requestInterceptorProvider = requestInterceptorProvider;
         this.connectivityObserverProvider = connectivityObserverProvider;
@@ -41,7 +41,7 @@ public final class ReachabilityMonitorFactory implements Factory {
 
     @Override // javax.inject.Provider
     public Object get() {
-        // Only ConnectivityObserver, AppEnvironment and c0_2 are resolved now; the other five are
+        // Only ConnectivityObserver, AppEnvironment and CoroutineDispatcher are resolved now; the other five are
         // lazy and built at most once on first use. Keeping RemoteConfigService lazy matters if
         // its own graph reaches back to this observer, since resolving it eagerly would then
         // recurse.

@@ -8,15 +8,15 @@ import app.remoteconfig.events.RemoteConfigRequestEvent
 import app.servicediscovery.ServiceDiscovery
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
 import kotlinx.coroutines.CoroutineDispatcher
-import nr.a_2
+import dagger.Lazy
 
 internal class ReachabilityObserver(
-    private val api: a_2<FetchHelper>,
-    private val serviceDiscovery: a_2<ServiceDiscovery>,
+    private val api: Lazy<FetchHelper>,
+    private val serviceDiscovery: Lazy<ServiceDiscovery>,
     private val connectivityObserver: ConnectivityObserver,
-    private val configQueryParams: a_2<RequestParamsEnricher>,
-    private val postBody: a_2<RemoteConfigPostBody>,
-    private val analytics: a_2<AnalyticsService>,
+    private val configQueryParams: Lazy<RequestParamsEnricher>,
+    private val postBody: Lazy<RemoteConfigPostBody>,
+    private val analytics: Lazy<AnalyticsService>,
     private val environmentInfo: AppEnvironment,
     private val networkDispatcher: CoroutineDispatcher,
 ) {

@@ -13,8 +13,8 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import service.provider.LocaleProvider;
-import kv.c0_2;
-import kv.f0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Produces RemoteConfigRepositoryImpl from fourteen dependencies, three of them deferred.
@@ -24,8 +24,8 @@ public final class RemoteConfigRepositoryFactory implements Factory {
     public final Provider<AnalyticsService> billingStoreProvider;
     public final Provider<CacheStore> cacheStoreProvider;
     public final Provider<ConnectivityObserver> connectivityObserverProvider;
-    public final Provider<c0_2> deviceInfoProvider;
-    public final Provider<f0_2> scopeProvider;
+    public final Provider<CoroutineDispatcher> deviceInfoProvider;
+    public final Provider<CoroutineScope> scopeProvider;
     public final Provider<AppEnvironment> httpClientProvider;
     public final Provider<JsonSerializer> networkClientProvider;
     public final Provider<PreferencesBackedStore> preferencesBackedStoreProvider;
@@ -33,17 +33,17 @@ public final class RemoteConfigRepositoryFactory implements Factory {
     public final Provider<ApplicationState> remoteSourceProvider;
     public final Provider<ServiceDiscovery> requestInterceptorProvider;
     /**
-     * clockProvider and deviceInfoProvider share the type c0_2, so only position tells them apart;
+     * clockProvider and deviceInfoProvider share the type CoroutineDispatcher, so only position tells them apart;
      * they are passed as the last two arguments in that order.
      */
-    public final Provider<c0_2> clockProvider;
+    public final Provider<CoroutineDispatcher> clockProvider;
     public final Provider<LocaleProvider> localeProvider;
 
     /**
-     * Parameter order matches the RemoteConfigRepositoryImpl constructor; with two Provider<c0_2>
+     * Parameter order matches the RemoteConfigRepositoryImpl constructor; with two Provider<CoroutineDispatcher>
      * parameters, swapping them would compile and silently exchange the values.
      */
-    public RemoteConfigRepositoryFactory(Provider<ApplicationState> remoteSourceProvider, Provider<ReachabilityObserver> reachabilityProvider, Provider<PreferencesBackedStore> preferencesBackedStoreProvider, Provider<LocaleProvider> localeProvider, Provider<JsonSerializer> networkClientProvider, Provider<ConnectivityObserver> connectivityObserverProvider, Provider<CacheStore> cacheStoreProvider, Provider<AdsConfig> adsConfigProvider, Provider<AppEnvironment> httpClientProvider, Provider<ServiceDiscovery> requestInterceptorProvider, Provider<AnalyticsService> billingStoreProvider, Provider<f0_2> scopeProvider, Provider<c0_2> deviceInfoProvider, Provider<c0_2> clockProvider) {
+    public RemoteConfigRepositoryFactory(Provider<ApplicationState> remoteSourceProvider, Provider<ReachabilityObserver> reachabilityProvider, Provider<PreferencesBackedStore> preferencesBackedStoreProvider, Provider<LocaleProvider> localeProvider, Provider<JsonSerializer> networkClientProvider, Provider<ConnectivityObserver> connectivityObserverProvider, Provider<CacheStore> cacheStoreProvider, Provider<AdsConfig> adsConfigProvider, Provider<AppEnvironment> httpClientProvider, Provider<ServiceDiscovery> requestInterceptorProvider, Provider<AnalyticsService> billingStoreProvider, Provider<CoroutineScope> scopeProvider, Provider<CoroutineDispatcher> deviceInfoProvider, Provider<CoroutineDispatcher> clockProvider) {
         this.remoteSourceProvider = remoteSourceProvider;
         this.reachabilityProvider = reachabilityProvider;
         this.preferencesBackedStoreProvider = preferencesBackedStoreProvider;

@@ -5,17 +5,17 @@ import com.ixtenix.felis.core.config.RemoteConfigRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import kv.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Produces ConfigImpl over a RemoteConfigRepository and an f0_2 scope, each resolved once per
+ * Produces ConfigImpl over a RemoteConfigRepository and an CoroutineScope scope, each resolved once per
  * get().
  */
 public final class RemoteConfigUseCaseFactory implements Factory {
     public final Provider<RemoteConfigRepository> remoteConfigRepositoryProvider;
-    public final Provider<f0_2> scopeProvider;
+    public final Provider<CoroutineScope> scopeProvider;
 
-    public RemoteConfigUseCaseFactory(Provider<RemoteConfigRepository> remoteConfigRepositoryProvider, Provider<f0_2> scopeProvider) {
+    public RemoteConfigUseCaseFactory(Provider<RemoteConfigRepository> remoteConfigRepositoryProvider, Provider<CoroutineScope> scopeProvider) {
         this.remoteConfigRepositoryProvider = remoteConfigRepositoryProvider;
         this.scopeProvider = scopeProvider;
     }

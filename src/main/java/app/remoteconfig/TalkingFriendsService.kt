@@ -1,11 +1,11 @@
 package app.remoteconfig
 
 import com.ixtenix.felis.core.config.dto.PostBodyData
-import ox.u_2
+import retrofit2.http.QueryMap
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
-import uv.k0_2
+import okhttp3.ResponseBody
 
 internal interface TalkingFriendsService {
 
@@ -16,7 +16,7 @@ internal interface TalkingFriendsService {
     @POST("{baseUrl}/rest/talkingFriends/v5")
     suspend fun postTalkingFriends(
         @Path(value = "baseUrl", encoded = true) baseUrl: String,
-        @u_2 parameters: Map<String, String>,
+        @QueryMap parameters: Map<String, String>,
         @Body body: PostBodyData
-    ): k0_2
+    ): ResponseBody
 }

@@ -2,10 +2,10 @@ package app.runtime;
 
 import providers.Provider;
 
-import coroutines.CoroutineScope;
-import coroutines.MainDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds a new CoroutinesTaskExecutor from the scope and dispatcher providers on each
@@ -14,9 +14,9 @@ import factories.Factory;
 public final class ProviderFactory implements Factory {
     public final Provider<CoroutineScope> storeProvider;
 
-    public final Provider<MainDispatcher> settingsProvider;
+    public final Provider<MainCoroutineDispatcher> settingsProvider;
 
-    public ProviderFactory(Provider<CoroutineScope> storeProvider, Provider<MainDispatcher> settingsProvider) {
+    public ProviderFactory(Provider<CoroutineScope> storeProvider, Provider<MainCoroutineDispatcher> settingsProvider) {
         this.storeProvider = storeProvider;
         this.settingsProvider = settingsProvider;
     }

@@ -2,7 +2,7 @@ package app.runtime;
 
 import java.util.concurrent.Callable;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Task manager.

@@ -3,26 +3,26 @@ package app.servicediscovery;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import as.a_2;
+import javax.inject.Provider;
 
-import or.b_2;
-import or.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import app.provider2.ApplicationState;
 
 /**
  * Factory that resolves its three providers each time get() is called.
  */
-public final class SessionStoreFactory implements c_2 {
+public final class SessionStoreFactory implements Factory {
 
-    public final a_2<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public final a_2<ApplicationState> configProvider;
+    public final Provider<ApplicationState> configProvider;
 
-    public final a_2<SharedPreferences> preferencesProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
 
-    public SessionStoreFactory(a_2<Context> contextProvider, a_2<ApplicationState> configProvider,
-                               a_2<SharedPreferences> preferencesProvider) {
+    public SessionStoreFactory(Provider<Context> contextProvider, Provider<ApplicationState> configProvider,
+                               Provider<SharedPreferences> preferencesProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
         this.preferencesProvider = preferencesProvider;
@@ -31,9 +31,9 @@ public final class SessionStoreFactory implements c_2 {
     @Override
     public Object get() {
         // Builds a new PrefsServiceDiscovery on every call. The preferences provider is passed
-        // through b_2.a rather than resolved here, so the SharedPreferences value is not fetched
+        // through DoubleCheck.a rather than resolved here, so the SharedPreferences value is not fetched
         // at construction.
-        return new PrefsServiceDiscovery(contextProvider.get(), configProvider.get(), b_2.a(preferencesProvider));
+        return new PrefsServiceDiscovery(contextProvider.get(), configProvider.get(), DoubleCheck.a(preferencesProvider));
     }
 
 }

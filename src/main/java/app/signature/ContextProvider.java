@@ -2,10 +2,10 @@ package app.signature;
 
 import android.content.Context;
 
-public final class ContextProvider implements or.c_2 {
-    public final as.a_2<Context> contextProvider;
+public final class ContextProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public ContextProvider(as.a_2<Context> provider) {
+    public ContextProvider(javax.inject.Provider<Context> provider) {
         this.contextProvider = provider;
     }
 

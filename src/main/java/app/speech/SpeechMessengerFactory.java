@@ -3,7 +3,7 @@ package app.speech;
 import com.ixtenix.engine.messaging.EngineMessenger;
 import com.ixtenix.felis.speechrecognition.SpeechRecognition;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import injection.Factory;
 

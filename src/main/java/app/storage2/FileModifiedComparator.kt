@@ -1,6 +1,6 @@
 package app.storage2
 
-import b9.p_2
+import kotlin.jvm.internal.Intrinsics
 import java.io.File
 
 class FileModifiedComparator : Comparator<File> {
@@ -9,6 +9,6 @@ class FileModifiedComparator : Comparator<File> {
      */
     override fun compare(o1: File, o2: File): Int
     {
-        return p_2.b(o1.lastModified(), o2.lastModified())
+        return Intrinsics.b(o1.lastModified(), o2.lastModified())
     }
 }

@@ -1,7 +1,7 @@
 package app.storage2
 
 import com.ixtenix.felis.core.networking.cache.StorageCacheImpl
-import cs.k_2
+import kotlin.collections.ArraysKt
 import java.io.File
 import kotlin.jvm.internal.Lambda
 
@@ -14,7 +14,7 @@ internal class FileNameLister(private val cache: StorageCacheImpl) : Lambda<Set<
         val files: Array<File> = cache.cacheDir.get().listFiles() ?: return fileNames
 
         if (files.size > 1) {
-            k_2.k(
+            ArraysKt.k(
                 files,
                 FileModifiedComparator()
             )

@@ -1,11 +1,11 @@
 package app.storage2
 
-import r.e_2
+import androidx.collection.LruCache
 
 internal class MemoryCacheStore : CacheStore
 {
     // Values are stored untyped; get casts them back to CacheEntry.
-    private val store = e_2<String, Any>(50)
+    private val store = LruCache<String, Any>(50)
 
     override fun <T> set(key: String, value: CacheEntry<T>)
     {

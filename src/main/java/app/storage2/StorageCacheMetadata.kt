@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import nr.a_2
+import dagger.Lazy
 
-class StorageCacheMetadata(private val dir: a_2<File>, private val dispatcher: CoroutineDispatcher) {
+class StorageCacheMetadata(private val dir: Lazy<File>, private val dispatcher: CoroutineDispatcher) {
     private val mutex = Mutex()
     /**
      * Loaded on first access, so the file read happens on whichever thread touches entries first,

@@ -3,13 +3,13 @@ package app.typegraph
 import java.util.TreeMap
 
 /** Yields the class descriptors of a class's direct supertypes and creates empty tree maps. */
-object SupertypeEdges : p9.r_2<MutableMap<Any, Any>>, gv.b_2.c_2<Any> {
+object SupertypeEdges : com.google.gson.internal.ObjectConstructor<MutableMap<Any, Any>>, kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any> {
     /**
-     * Throws if o is not a gt.e_2; supertypes with other descriptors are dropped.
+     * Throws if o is not a kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor; supertypes with other descriptors are dropped.
      */
     override fun a(o: Any): Iterable<Any> {
-        return (o as gt.e_2).typeConstructor.supertypes.asSequence()
-            .mapNotNull { it.constructor.declarationDescriptor as? gt.e_2 }
+        return (o as kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor).typeConstructor.supertypes.asSequence()
+            .mapNotNull { it.constructor.declarationDescriptor as? kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor }
             .asIterable()
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import analytics2.AnalyticsService;
 
-import coroutines.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import injection.Factory;
 
@@ -17,9 +17,9 @@ public final class DependencyFactory implements Factory
 {
 	public final Provider<Context> contextProvider;
 	public final Provider<AnalyticsService> dataProvider;
-	public final Provider<MainDispatcher> dispatcherProvider;
+	public final Provider<MainCoroutineDispatcher> dispatcherProvider;
 	
-	public DependencyFactory(Provider<Context> contextProvider, Provider<AnalyticsService> dataProvider, Provider<MainDispatcher> dispatcherProvider)
+	public DependencyFactory(Provider<Context> contextProvider, Provider<AnalyticsService> dataProvider, Provider<MainCoroutineDispatcher> dispatcherProvider)
 	{
 		this.contextProvider = contextProvider;
 		this.dataProvider = dataProvider;

@@ -2,7 +2,7 @@ package app.uid;
 
 import android.content.SharedPreferences;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import injection.DoubleCheck;
 import injection.Factory;

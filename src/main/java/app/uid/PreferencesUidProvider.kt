@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import app.provider.FelisLog
 
 class PreferencesUidProvider(
-    private val preferences: nr.a_2<SharedPreferences>
+    private val preferences: dagger.Lazy<SharedPreferences>
 ) {
     private val logger = FelisLog.logger
 

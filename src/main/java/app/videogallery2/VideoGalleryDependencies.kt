@@ -4,7 +4,7 @@ import app.videogallery3.VideoGalleryFactory
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.session.Session
 import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker
-import kv.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Services the video gallery needs, supplied from outside rather than built here.

@@ -1,10 +1,10 @@
 package app.videogallery2
 
-import `as`.Provider
+import javax.inject.Provider
 import android.content.Context
 import android.content.SharedPreferences
 import java.util.Objects
-import or.Factory
+import dagger.internal.Factory
 
 /**
  * A [SharedPreferences] factory which provides the preferences used by the Video Gallery.

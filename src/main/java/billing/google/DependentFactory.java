@@ -1,8 +1,8 @@
 package billing.google;
 
 import analytics2.AnalyticsService;
-import factories.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a PurchaseUpdateHandler with an AnalyticsService taken from the provider on every get().

@@ -46,14 +46,14 @@ import com.ixtenix.felis.billing.core.database.BillingDatabase;
 import com.ixtenix.felis.core.config.Config;
 import com.ixtenix.felis.core.networking.CommonQueryParamsProvider;
 
-import kv.c0_2;
-import kv.f0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
-import mx.y;
+import retrofit2.Retrofit;
 
-import or.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
-import as.Provider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
@@ -230,7 +230,7 @@ public final class BillingComponent extends AppComponentHolder {
     }
 
     public Provider<JsonSerializer> playerIdentityProvider;
-    public Provider<f0_2> configProvider;
+    public Provider<CoroutineScope> configProvider;
     public Provider<AnalyticsService> consentProvider;
     public Provider<PurchaseRepository> billingClientProvider;
     public Provider<BillingCoreHost> billingClientHolder;
@@ -240,21 +240,21 @@ public final class BillingComponent extends AppComponentHolder {
     public Provider<SharedPreferences> preferencesProvider;
     public Provider<PreferencesStore> purchaseStoreProvider;
     public Provider<PayloadStore> purchaseStoreLocator;
-    public Provider<f0_2> configProvider2;
+    public Provider<CoroutineScope> configProvider2;
     public Provider<BidderRepositoryImpl> productRepository;
     public Provider<BidderRepository> productRepositoryHolder;
-    public Provider<c0_2> dispatcherProvider;
+    public Provider<CoroutineDispatcher> dispatcherProvider;
     public Provider<ProductRepositoryImpl> restorePurchaseUseCase;
     public Provider<ProductRepository> restorePurchaseHolder;
     public Provider<Config> configHolder;
     public Provider<ReceiptVerifier> receiptVerifierProvider;
     public Provider<PurchaseProcessor> purchaseFlowProvider;
-    public Provider<c0_2> clockProvider2;
+    public Provider<CoroutineDispatcher> clockProvider2;
     public Provider<PaidUserImpl> orderStoreProvider;
     public Provider<PaidUser> orderStoreHolder;
     public Provider<PurchaseGuardImpl> transactionProvider;
     public Provider<WasteGuard> transactionHolder;
-    public Provider<y> observerProvider;
+    public Provider<Retrofit> observerProvider;
     public Provider<Bidder> analyticsProvider;
     public Provider<CommonQueryParamsProvider> queryParamsProvider;
     public Provider<AppEnvironment> networkStateProvider;

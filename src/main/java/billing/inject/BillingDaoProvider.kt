@@ -2,12 +2,12 @@ package billing.inject
 
 import app.billing.verification.PurchaseRepository
 import com.ixtenix.felis.billing.core.database.BillingDatabase
-import `as`.a_2
+import javax.inject.Provider
 import java.util.Objects
-import or.c_2
+import dagger.internal.Factory
 
-internal class BillingDaoProvider(private val databaseProvider: a_2<BillingDatabase>) :
-    c_2<PurchaseRepository> {
+internal class BillingDaoProvider(private val databaseProvider: Provider<BillingDatabase>) :
+    Factory<PurchaseRepository> {
 
     override fun get(): PurchaseRepository {
         val db = databaseProvider.get()

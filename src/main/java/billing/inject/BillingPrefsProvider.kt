@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.billing.notify.PaidUserMigration
-import `as`.a_2
-import or.c_2
+import javax.inject.Provider
+import dagger.internal.Factory
 
 internal class BillingPrefsProvider(
-    private val contextProvider: a_2<Context>,
-    private val paidUserMigrationProvider: a_2<PaidUserMigration>
-) : c_2<SharedPreferences> {
+    private val contextProvider: Provider<Context>,
+    private val paidUserMigrationProvider: Provider<PaidUserMigration>
+) : Factory<SharedPreferences> {
     override fun get(): SharedPreferences {
         val context = contextProvider.get()
         val paidUserMigration = paidUserMigrationProvider.get()

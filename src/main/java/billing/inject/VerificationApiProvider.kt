@@ -1,13 +1,13 @@
 package billing.inject
 
-import `as`.a_2
+import javax.inject.Provider
 import gd.VerificationApi
 import java.util.Objects
-import mx.y
-import or.c_2
+import retrofit2.Retrofit
+import dagger.internal.Factory
 
-internal class VerificationApiProvider(private val retrofitProvider: a_2<y>) :
-    c_2<VerificationApi> {
+internal class VerificationApiProvider(private val retrofitProvider: Provider<Retrofit>) :
+    Factory<VerificationApi> {
     override fun get(): VerificationApi {
         val retrofit = retrofitProvider.get()
         // A null from retrofit.b fails here with a NullPointerException instead of reaching

@@ -5,10 +5,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.ixtenix.engine.messaging.EngineMessenger
 import com.ixtenix.felis.authentication.Authentication
-import factories.Factory
+import dagger.internal.Factory
 import helpers.ActivityHelperFactory
 import helpers.HelperCache
-import provision.Provider
+import javax.inject.Provider
 
 class ActivityAuthBindingProvider(
     @JvmField val activityProvider: Provider<FragmentActivity>,

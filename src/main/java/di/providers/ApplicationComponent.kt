@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import app.engine.messaging.EngineMessengerFactory
 import app.engine.messaging.EngineMessengerImpl
 import app.loading.EngineHelper
@@ -56,7 +56,7 @@ import javax.inject.Provider
 @Suppress("UNCHECKED_CAST")
 class ApplicationComponent(
     dependencies: AppDependencies,
-    @JvmField val lifecycleOwner: s_2,
+    @JvmField val lifecycleOwner: LifecycleOwner,
     @JvmField val engineBinding: EngineBinding,
     legacyEngineBinding: LegacyEngineBinding,
     @JvmField val fragmentActivity: FragmentActivity,

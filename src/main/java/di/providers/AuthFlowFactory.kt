@@ -1,7 +1,7 @@
 package di.providers
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleOwnerKt
 import zenvario.FelisZenvaRio
 import app.navigation.NavigationProvider
 import app.lornetia.SplashAdLauncher
@@ -32,7 +32,7 @@ class AuthFlowFactory : Factory<SplashAdPresenter> {
         fun createAuthFlow(activity: FragmentActivity): SplashAdPresenter {
             val component = ComponentProvider.provideComponent()
             // The same uiHandler is shared by the permissions request and the controller.
-            val uiHandler = t_2.a(activity)
+            val uiHandler = LifecycleOwnerKt.a(activity)
             val navigation = NavigationProvider.navigationFor(activity)
             Objects.requireNonNull(navigation)
             val prefs = PreferencesProxy(component)

@@ -5,8 +5,8 @@ import androidx.lifecycle.lifecycleScope
 import authbinding.AuthenticationBinding
 import com.ixtenix.engine.messaging.EngineMessenger
 import com.ixtenix.felis.authentication.Authentication
-import factories.Factory
-import provision.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class AuthenticationBindingProvider(
     @JvmField val activityProvider: Provider<FragmentActivity>,

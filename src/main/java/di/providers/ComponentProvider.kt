@@ -1,7 +1,7 @@
 package di.providers
 
 import app.di.AppComponent2
-import factories.Factory
+import dagger.internal.Factory
 import hub.AnalyticsHub
 import java.util.Objects
 import app.state.AppStateTracker

@@ -9,8 +9,8 @@ import com.ixtenix.engine.messaging.EngineMessenger
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
 import app.loading.EngineHelper
 import app.installedapps.AppEnvironment
-import factories.Factory
-import provision.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import app.usersupport.UserSupport
 
 class EngineBindingProvider(

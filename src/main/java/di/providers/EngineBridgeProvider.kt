@@ -1,9 +1,9 @@
 package di.providers
 
 import com.ixtenix.engine.EngineBinding
-import factories.Factory
+import dagger.internal.Factory
 import app.ads.interstitial.InterstitialAdapterFactory
-import provision.Provider
+import javax.inject.Provider
 
 class EngineBridgeProvider(
     @JvmField val engineBindingProvider: Provider<EngineBinding>

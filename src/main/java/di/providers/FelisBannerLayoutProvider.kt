@@ -3,9 +3,9 @@ package di.providers
 import android.app.Activity
 import android.widget.RelativeLayout
 import com.ixtenix.hank2.R
-import factories.Factory
+import dagger.internal.Factory
 import java.util.Objects
-import provision.Provider
+import javax.inject.Provider
 
 class FelisBannerLayoutProvider(
     @JvmField val activityProvider: Provider<Activity>

@@ -7,13 +7,13 @@ import zenvario.ZenvaRio2
 import com.ixtenix.engine.billing.felis.FelisBillingBinding
 import com.ixtenix.engine.messaging.EngineMessenger
 import com.ixtenix.felis.billing.api.Billing
-import coroutines.CoroutineDispatcher
-import coroutines.CoroutineScope
-import coroutines.SupervisorJob
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import app.dispatch.AppExecutors
 import app.dispatch.DefaultExecutorProvider
-import factories.Factory
-import provision.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class FelisBillingBindingProvider(
     @JvmField val activityProvider: Provider<FragmentActivity>,

@@ -1,9 +1,9 @@
 package di.providers
 
 import androidx.fragment.app.FragmentActivity
-import factories.Factory
+import dagger.internal.Factory
 import java.util.Objects
-import provision.Provider
+import javax.inject.Provider
 
 class FragmentActivityProvider(
     @JvmField val activityProvider: Provider<FragmentActivity>

@@ -2,10 +2,10 @@ package di.providers
 
 import androidx.fragment.app.FragmentActivity
 import com.ixtenix.felis.inventory.Inventory
-import factories.Factory
+import dagger.internal.Factory
 import inventory.fullscreen.InventoryCache
 import java.util.Objects
-import provision.Provider
+import javax.inject.Provider
 
 class InventoryProvider(
     @JvmField val activityProvider: Provider<FragmentActivity>

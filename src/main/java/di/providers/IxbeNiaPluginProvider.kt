@@ -6,8 +6,8 @@ import com.ixtenix.engine.billing.BillingBinding
 import com.ixtenix.engine.ixbenia.IxbeNiaPlugin
 import com.ixtenix.engine.messaging.EngineMessenger
 import com.ixtenix.felis.inventory.Inventory
-import factories.Factory
-import provision.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class IxbeNiaPluginProvider(
     @JvmField val activityProvider: Provider<Activity>,

@@ -3,10 +3,10 @@ package di.providers
 import androidx.core.graphics.e_2
 import androidx.fragment.app.FragmentActivity
 import com.ixtenix.felis.speechrecognition.SpeechRecognition
-import factories.Factory
+import dagger.internal.Factory
 import java.util.ServiceLoader
 import loading.SpeechRecognitionLoader
-import provision.Provider
+import javax.inject.Provider
 import strings.StringHelper
 
 class SpeechRecognitionProvider(

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import or.b_2
+import dagger.internal.DoubleCheck
 import org.slf4j.MarkerFactory
 
 /**
@@ -168,7 +168,7 @@ public class FirebaseExternalEventTracker : ExternalAnalyticsTracker {
         // Dependencies are taken from the app component
         val appComponent = AppComponent.get()
         val sharedPreferencesProvider = SharedPreferencesProvider(appComponent)
-        val repositoryProvider = b_2.b(InstanceIdRepositoryFactory(sharedPreferencesProvider))
+        val repositoryProvider = DoubleCheck.b(InstanceIdRepositoryFactory(sharedPreferencesProvider))
 
         context = appComponent.context
         compliance = appComponent.compliance

@@ -2,10 +2,10 @@ package firebase.tracker
 
 import android.content.SharedPreferences
 import javax.inject.Inject
-import nr.a_2
+import dagger.Lazy
 
 public class SharedPreferencesInstanceIdRepository @Inject constructor(
-    private val sharedPreferences: a_2<SharedPreferences>
+    private val sharedPreferences: Lazy<SharedPreferences>
 ) : InstanceIdRepository {
 
     /**

@@ -2,10 +2,10 @@ package firebase.tracker;
 
 import android.content.SharedPreferences;
 
-public final class SharedPreferencesProvider implements or.c_2 {
-    public final as.a_2<SharedPreferences> preferencesProvider;
+public final class SharedPreferencesProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-    public SharedPreferencesProvider(as.a_2<SharedPreferences> provider) {
+    public SharedPreferencesProvider(javax.inject.Provider<SharedPreferences> provider) {
         this.preferencesProvider = provider;
     }
 
@@ -13,6 +13,6 @@ public final class SharedPreferencesProvider implements or.c_2 {
     public Object get() {
         // Every call builds a new repository around the wrapped preferences provider; nothing is
         // cached between calls.
-        return new SharedPreferencesInstanceIdRepository(or.b_2.a(this.preferencesProvider));
+        return new SharedPreferencesInstanceIdRepository(dagger.internal.DoubleCheck.a(this.preferencesProvider));
     }
 }

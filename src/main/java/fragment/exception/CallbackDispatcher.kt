@@ -1,6 +1,6 @@
 package fragment.exception
 
-import a7.p_2
+import com.google.android.exoplayer2.video.VideoRendererEventListener
 
 import android.animation.ObjectAnimator
 import android.app.Activity
@@ -49,25 +49,25 @@ import java.util.ArrayList
 import java.util.Arrays
 import java.util.Objects
 
-import l8.v0_2
-import l8.w0_2
-import l8.w_2
+import com.google.common.collect.RegularImmutableList
+import com.google.common.collect.RegularImmutableMap
+import com.google.common.collect.ImmutableList
 
 import t8.t_2
 
-import fragment.exception.d_2
-import fragment.exception.n_2
+import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.fragment.app.strictmode.Violation
 
-import z4.d0_2
-import z4.d1_2
-import z4.e1_2
-import z4.f0_2
-import z4.o_2
-import z4.p1_2
-import z4.x0_2
+import com.google.android.exoplayer2.ExoPlayerImpl
+import com.google.android.exoplayer2.PlayerMessage
+import com.google.android.exoplayer2.PlaylistTimeline
+import com.google.android.exoplayer2.ExoPlayerImplInternal
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.ParserException
 
-import z6.h0_2
-import z6.q_2
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.util.Log
 
 /**
  * Runs one of several deferred calls, chosen by [opcode], on [target] with [argument].
@@ -76,8 +76,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
     override fun run() {
         when (opcode) {
             0 -> {
-                val policy = target as d_2.c_2
-                val violation = argument as n_2
+                val policy = target as FragmentStrictMode.Policy
+                val violation = argument as Violation
                 policy.b.a(violation)
             }
 
@@ -219,8 +219,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
             }
 
             7 -> {
-                val player = target as d0_2
-                val update = argument as f0_2.d_2
+                val player = target as ExoPlayerImpl
+                val update = argument as ExoPlayerImplInternal.PlaybackInfoUpdate
                 // w counts operations still pending. The update is applied only when this batch
                 // brings it to zero. Flags from earlier batches are still stored in x, y and z so
                 // that they reach that final apply.
@@ -243,14 +243,14 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
                         player.G = 0L
                     }
                     if (!timeline.r()) {
-                        val list = (timeline as e1_2).j
+                        val list = (timeline as PlaylistTimeline).j
                         val asList = Arrays.asList(*list)
                         // The timeline must carry exactly one entry per element of player.l.
                         // Entries are matched to that list by index.
-                        z6.a_2.d(asList.size == player.l.size)
+                        com.google.android.exoplayer2.util.Assertions.d(asList.size == player.l.size)
                         var i = 0
                         while (i < asList.size) {
-                            player.l[i].b = (asList[i] as p1_2)
+                            player.l[i].b = (asList[i] as Timeline)
                             i++
                         }
                     }
@@ -288,33 +288,33 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
             }
 
             8 -> {
-                val internalPlayer = target as f0_2
-                val message = argument as d1_2?
+                val internalPlayer = target as ExoPlayerImplInternal
+                val message = argument as PlayerMessage?
                 try {
                     internalPlayer.c(message)
-                } catch (e: o_2) {
-                    q_2.a("Unexpected error delivering message on external thread.", e)
+                } catch (e: ExoPlaybackException) {
+                    Log.a("Unexpected error delivering message on external thread.", e)
                     throw RuntimeException(e)
                 }
             }
 
             9 -> {
-                val eventDispatcher = target as b5.k_2.a_2
+                val eventDispatcher = target as com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher
                 val str = argument as String?
                 val mediationBridge = eventDispatcher.b
                 mediationBridge.f(str)
             }
 
             10 -> {
-                val eventDispatcher = target as b5.k_2.a_2
-                val e = argument as d5.e_2?
+                val eventDispatcher = target as com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher
+                val e = argument as com.google.android.exoplayer2.decoder.DecoderCounters?
                 val mediationBridge = eventDispatcher.b
                 mediationBridge.l(e)
             }
 
             11 -> {
-                val dispatcher = target as com.google.android.exoplayer2.drm.e_2.a_2
-                (argument as com.google.android.exoplayer2.drm.e_2).u(dispatcher.a, dispatcher.b)
+                val dispatcher = target as com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher
+                (argument as com.google.android.exoplayer2.drm.DrmSessionEventListener).u(dispatcher.a, dispatcher.b)
             }
 
             12 -> {
@@ -335,7 +335,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
                 // is always answered with 405 whatever the method.
                 if (statusLinePattern.matcher(message[0] as CharSequence).matches()) {
                     val matcher = statusLinePattern.matcher(message[0] as CharSequence)
-                    z6.a_2.a(matcher.matches())
+                    com.google.android.exoplayer2.util.Assertions.a(matcher.matches())
                     val statusText = matcher.group(1)
                     Objects.requireNonNull(statusText)
                     val statusCode = Integer.parseInt(statusText)
@@ -344,7 +344,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
                     // before it fails. For ["RTSP/1.0 200 OK", "CSeq: 3", "", "v=0", "s=x"], the
                     // headers are index 1 only and the body is "v=0" + separator + "s=x".
                     val bodySeparator = message.indexOf("")
-                    z6.a_2.a(bodySeparator > 0)
+                    com.google.android.exoplayer2.util.Assertions.a(bodySeparator > 0)
                     val headerLines = message.subList(1, bodySeparator)
                     val headersBuilder = com.google.android.exoplayer2.source.rtsp.e_2.b_2()
                     headersBuilder.b(headerLines)
@@ -398,7 +398,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
                                         client.k = com.google.android.exoplayer2.source.rtsp.h_2.d(uri)
                                         val sender = client.h
                                         val currentUri = client.i
-                                        sender.c(sender.a(2, client.l, w0_2.h as Map<String, String>, currentUri))
+                                        sender.c(sender.a(2, client.l, RegularImmutableMap.h as Map<String, String>, currentUri))
                                         return
                                     }
                                 } else {
@@ -408,9 +408,9 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
                                     if (client.k != null && !client.q) {
                                         val authenticate = headers.b("WWW-Authenticate")
                                         if (authenticate == null) {
-                                            // This x0_2 is caught below and turned into a playback
+                                            // This ParserException is caught below and turned into a playback
                                             // error rather than escaping run().
-                                            throw x0_2.b("Missing WWW-Authenticate header in a 401 response.", null)
+                                            throw ParserException.b("Missing WWW-Authenticate header in a 401 response.", null)
                                         }
                                         client.n = com.google.android.exoplayer2.source.rtsp.h_2.e(authenticate)
                                         client.h.b()
@@ -435,11 +435,11 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
                                     }
                                     4 -> {
                                         val publicHeader = headers.b("Public")
-                                        val methods: w_2<Int>
+                                        val methods: ImmutableList<Int>
                                         if (publicHeader == null) {
-                                            methods = v0_2.f as w_2<Int>
+                                            methods = RegularImmutableList.f as ImmutableList<Int>
                                         } else {
-                                            val listBuilder = w_2.a_2<Int>()
+                                            val listBuilder = ImmutableList.Builder<Int>()
                                             // Splits on a comma with an optional single space, so
                                             // "A, B,C" gives three names.
                                             val parts = publicHeader.split(Regex(",\\s?"))
@@ -448,7 +448,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
                                             }
                                             methods = listBuilder.d()
                                         }
-                                        val supportedMethods = w_2.t(methods)
+                                        val supportedMethods = ImmutableList.t(methods)
                                         if (client.m == null) {
                                             // An empty method list counts as support for method 2.
                                             // The error message shows that method 2 is DESCRIBE.
@@ -456,7 +456,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
                                             if (supportedMethods.isEmpty() || supportedMethods.contains(2)) {
                                                 val sender = client.h
                                                 val currentUri = client.i
-                                                sender.c(sender.a(2, client.l, w0_2.h as Map<String, String>, currentUri))
+                                                sender.c(sender.a(2, client.l, RegularImmutableMap.h as Map<String, String>, currentUri))
                                             } else {
                                                 (client.a as com.google.android.exoplayer2.source.rtsp.f_2.b_2)
                                                     .a("DESCRIBE not supported.", null)
@@ -467,14 +467,14 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
                                         // This response is accepted only in state 2. After it the
                                         // state moves to 1, and a stored seek is applied if one is
                                         // pending.
-                                        z6.a_2.d(client.o == 2)
+                                        com.google.android.exoplayer2.util.Assertions.d(client.o == 2)
                                         client.o = 1
                                         val seekPosition = client.r
                                         // -9223372036854775807L (Long.MIN_VALUE + 1) is the
                                         // sentinel meaning no position. It is also what case 7
                                         // passes when there is no discontinuity.
                                         if (seekPosition != -9223372036854775807L) {
-                                            client.i(h0_2.b0(seekPosition))
+                                            client.i(Util.b0(seekPosition))
                                         }
                                     }
                                     6 -> {
@@ -483,9 +483,9 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
                                         // used.
                                         val timing = if (rangeHeader == null) i6.k_2.c else i6.k_2.a(rangeHeader)
                                         val rtpInfoHeader = headers.b("RTP-Info")
-                                        val trackTimings: w_2<i6.l_2>
+                                        val trackTimings: ImmutableList<i6.l_2>
                                         if (rtpInfoHeader == null) {
-                                            trackTimings = v0_2.f as w_2<i6.l_2>
+                                            trackTimings = RegularImmutableList.f as ImmutableList<i6.l_2>
                                         } else {
                                             trackTimings = i6.l_2.a(rtpInfoHeader, client.i)
                                         }
@@ -497,11 +497,11 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
                                         // Both Session and Transport are required. Missing either
                                         // one becomes a playback error via the catch below.
                                         if (sessionHeader == null || transportHeader == null) {
-                                            throw x0_2.b("Missing mandatory session or transport header", null)
+                                            throw ParserException.b("Missing mandatory session or transport header", null)
                                         }
                                         val sessionMatcher = com.google.android.exoplayer2.source.rtsp.h_2.d.matcher(sessionHeader)
                                         if (!sessionMatcher.matches()) {
-                                            throw x0_2.b(sessionHeader, null)
+                                            throw ParserException.b(sessionHeader, null)
                                         }
                                         val sessionId = sessionMatcher.group(1)
                                         Objects.requireNonNull(sessionId)
@@ -513,12 +513,12 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
                                             try {
                                                 Integer.parseInt(timeoutText)
                                             } catch (e: NumberFormatException) {
-                                                throw x0_2.b(sessionHeader, e)
+                                                throw ParserException.b(sessionHeader, e)
                                             }
                                         }
                                         // This fails in state -1. In any other state it moves to 1
                                         // before client.f() continues.
-                                        z6.a_2.d(client.o != -1)
+                                        com.google.android.exoplayer2.util.Assertions.d(client.o != -1)
                                         client.o = 1
                                         client.l = sessionId
                                         client.f()
@@ -526,8 +526,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
                                     else -> throw IllegalStateException()
                                 }
                             }
-                        } catch (e: x0_2) {
-                            // Any x0_2 from a branch above is reported through d_2.a as an
+                        } catch (e: ParserException) {
+                            // Any ParserException from a branch above is reported through FragmentStrictMode.a as an
                             // RtspMediaSource error.
                             com.google.android.exoplayer2.source.rtsp.d_2.a(client, RtspMediaSource.b_2(e))
                         }
@@ -535,7 +535,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
                 } else {
                     val sender = client.h
                     val matcher = com.google.android.exoplayer2.source.rtsp.h_2.a.matcher(message[0] as CharSequence)
-                    z6.a_2.a(matcher.matches())
+                    com.google.android.exoplayer2.util.Assertions.a(matcher.matches())
                     val methodText = matcher.group(1)
                     Objects.requireNonNull(methodText)
                     // The method and URI are parsed only for validation. Bad values throw here and
@@ -545,7 +545,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
                     Objects.requireNonNull(uriText)
                     Uri.parse(uriText)
                     val bodySeparator = message.indexOf("")
-                    z6.a_2.a(bodySeparator > 0)
+                    com.google.android.exoplayer2.util.Assertions.a(bodySeparator > 0)
                     val headerLines = message.subList(1, bodySeparator)
                     val headersBuilder = com.google.android.exoplayer2.source.rtsp.e_2.b_2()
                     headersBuilder.b(headerLines)
@@ -576,16 +576,16 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
                     val responseHeaders = com.google.android.exoplayer2.source.rtsp.e_2.b_2(owner.d, owner.l, cSeq).c()
                     // A 405 must echo the request's CSeq, and the check asserts the built headers
                     // carry it.
-                    z6.a_2.a(responseHeaders.b("CSeq") != null)
-                    val lines = w_2.a_2<String>()
-                    lines.c(h0_2.n("%s %s %s", "RTSP/1.0", 405, "Method Not Allowed"))
+                    com.google.android.exoplayer2.util.Assertions.a(responseHeaders.b("CSeq") != null)
+                    val lines = ImmutableList.Builder<String>()
+                    lines.c(Util.n("%s %s %s", "RTSP/1.0", 405, "Method Not Allowed"))
                     val headerMap = responseHeaders.a
                     val keys = headerMap.keySet().p_3()
                     while (keys.hasNext()) {
                         val key = keys.next() as String
                         val values = headerMap.get(key)
                         for (i in 0 until values.size) {
-                            lines.c(h0_2.n("%s: %s", key, values.get(i)))
+                            lines.c(Util.n("%s: %s", key, values.get(i)))
                         }
                     }
                     // The first empty line ends the headers. The second is the empty body.
@@ -602,15 +602,15 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
             }
 
             14 -> {
-                val eventDispatcher = target as p_2.a_2
+                val eventDispatcher = target as VideoRendererEventListener.EventDispatcher
                 val str = argument as String?
                 val mediationBridge = eventDispatcher.b
                 mediationBridge.a(str)
             }
 
             15 -> {
-                val eventDispatcher = target as p_2.a_2
-                val e = argument as d5.e_2?
+                val eventDispatcher = target as VideoRendererEventListener.EventDispatcher
+                val e = argument as com.google.android.exoplayer2.decoder.DecoderCounters?
                 val mediationBridge = eventDispatcher.b
                 mediationBridge.d(e)
             }
@@ -636,7 +636,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val argument: Any
             }
 
             17 -> {
-                InMobiBanner.a(target as InMobiBanner?, argument as ps.a_2?)
+                InMobiBanner.a(target as InMobiBanner?, argument as kotlin.jvm.functions.Function0?)
             }
 
             18 -> {

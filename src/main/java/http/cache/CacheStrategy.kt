@@ -1,10 +1,10 @@
 package http.cache
 
 import java.net.HttpURLConnection
-import uv.f0_2
-import uv.j0_2
+import okhttp3.Request
+import okhttp3.Response
 
-class CacheStrategy(val request: f0_2?, val response: j0_2?) {
+class CacheStrategy(val request: Request?, val response: Response?) {
 
     companion object Factory {
 
@@ -12,7 +12,7 @@ class CacheStrategy(val request: f0_2?, val response: j0_2?) {
          * Every cacheable branch also requires flag b to be false on both response.c() and
          * request.a().
          */
-        fun isCacheable(response: j0_2, request: f0_2): Boolean = when (response.e) {
+        fun isCacheable(response: Response, request: Request): Boolean = when (response.e) {
             HttpURLConnection.HTTP_OK, HttpURLConnection.HTTP_GONE, HttpURLConnection.HTTP_REQ_TOO_LONG, HttpURLConnection.HTTP_NOT_IMPLEMENTED,
             HttpURLConnection.HTTP_NOT_AUTHORITATIVE, HttpURLConnection.HTTP_NO_CONTENT,
             -> {

@@ -7,7 +7,7 @@ import okio.BufferedSink
 import okio.BufferedSource
 import okio.Source
 import okio.Timeout
-import vv.c_2
+import okhttp3.internal.Util
 
 /**
  * Tees every byte read from source into sink so the response is written to the cache as it is
@@ -53,9 +53,9 @@ class CacheWritingSource(
     }
 
     override fun close() {
-        // An unfinished copy is aborted unless c_2.h returns true for this source with a 100 ms
+        // An unfinished copy is aborted unless Util.h returns true for this source with a 100 ms
         // limit.
-        if (!done && !c_2.h(
+        if (!done && !Util.h(
                 this,
                 100,
                 TimeUnit.MILLISECONDS

@@ -5,8 +5,8 @@ import com.ixtenix.felis.inventory.banner.Banner;
 import com.ixtenix.felis.inventory.mrec.MediumRectangle;
 
 import data.DataProvider;
-import factories.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Assembles an AdInventoryBundle from a banner, a data provider and a medium rectangle, fetching

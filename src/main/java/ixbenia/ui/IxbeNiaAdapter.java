@@ -74,15 +74,15 @@ import java.util.Objects;
 
 import resources.ResourceUtils;
 
-import l8.v0_2;
+import com.google.common.collect.RegularImmutableList;
 
-import x6.s_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import z4.p0_2;
-import z4.q0_2;
-import z4.q_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.ExoPlayer;
 
-import z6.h0_2;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Adapter for the game wall list. Each position is one unit from the layout configuration, and the
@@ -104,7 +104,7 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final boolean isPortrait;
     public boolean nativeAdAllowed;
     public GWData gwData;
-    public q_2 player;
+    public ExoPlayer player;
     public ImpressionTracker adHelper;
     public VideoViewHolder videoViewHolder;
     public IxbeNiaNoInternetDialog loadingDialog;
@@ -162,7 +162,7 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         }
         unitItems = unitItems;
-        player = new q_2.b_2(context).a();
+        player = new ExoPlayer.Builder(context).a();
     }
 
     public GWBaseData getBaseDataByAppId(String appId){
@@ -398,32 +398,32 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     Uri videoUri = Uri.parse(offer.getVideoUrl());
                     HlsMediaSource.Factory hlsMediaSoureceFactory =
-                            new HlsMediaSource.Factory(new s_2(context, h0_2.E(context, "ixbeNiaNewsPlayer")));
+                            new HlsMediaSource.Factory(new DefaultDataSourceFactory(context, Util.E(context, "ixbeNiaNewsPlayer")));
                     // This flag is set on the factory before the media source is created, so it
                     // takes effect for this source.
                     hlsMediaSoureceFactory.i = true;
-                    p0_2.d_2.a_2 clippingBuilder = new p0_2.d_2.a_2();
-                    p0_2.f_2.a_2 drmBuilder = new p0_2.f_2.a_2(null);
-                    p0_2.g_2.a_2 liveBuilder = new p0_2.g_2.a_2();
+                    MediaItem.d_2.a_2 clippingBuilder = new MediaItem.d_2.a_2();
+                    MediaItem.DrmConfiguration.a_2 drmBuilder = new MediaItem.DrmConfiguration.a_2(null);
+                    MediaItem.g_2.a_2 liveBuilder = new MediaItem.g_2.a_2();
                     // This check must hold before localConfiguration is built from drmBuilder.
-                    z6.a_2.d(drmBuilder.b == null || drmBuilder.a != null);
-                    p0_2.i_2 localConfiguration = videoUri != null
-                            ? new p0_2.i_2(
+                    com.google.android.exoplayer2.util.Assertions.d(drmBuilder.b == null || drmBuilder.a != null);
+                    MediaItem.LocalConfiguration localConfiguration = videoUri != null
+                            ? new MediaItem.LocalConfiguration(
                             videoUri,
                             null,
-                            drmBuilder.a != null ? new p0_2.f_2(drmBuilder, null) : null,
+                            drmBuilder.a != null ? new MediaItem.DrmConfiguration(drmBuilder, null) : null,
                             null,
                             Collections.emptyList(),
                             null,
-                            v0_2.f,
+                            RegularImmutableList.f,
                             null,
                             null)
                             : null;
-                    p0_2 mediaItem = new p0_2("",
+                    MediaItem mediaItem = new MediaItem("",
                             clippingBuilder.a(),
                             localConfiguration,
                             liveBuilder.a(),
-                            q0_2.I,
+                            MediaMetadata.I,
                             null);
 
                     // The new source replaces whatever the shared player held before. All video

@@ -28,7 +28,7 @@ import com.ixtenix.hank2.R;
 import ixbenia.dialog.IxbeNiaSpinnerDialog;
 import ixbenia.ui.IxbeNiaAdapter;
 import ixbenia.ui.IxbeNiaAdapterListener;
-import z4.q_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Holder for a video offer cell. It does not extend BaseGameItemViewHolder, so its click listener
@@ -46,13 +46,13 @@ public class VideoOfferViewHolder extends BaseViewHolder {
 	public TextView titleText;
 	public TextView adLabel;
 
-	public q_2 player;
+	public ExoPlayer player;
 	public ImpressionTracker actions;
 
 	public VideoOfferViewHolder(@NonNull View itemView,
 								final GWConfiguration config,
 								final ImpressionTracker impressionTracker,
-								final q_2 player,
+								final ExoPlayer player,
 								final IxbeNiaAdapterListener offerListener) {
 		super(itemView);
 

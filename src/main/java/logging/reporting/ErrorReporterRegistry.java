@@ -2,12 +2,12 @@ package logging.reporting;
 
 import android.content.Context;
 
-import as.Provider;
+import javax.inject.Provider;
 
 import com.ixtenix.felis.errorreporting.ErrorReporter;
 
-import or.DoubleCheck;
-import or.InstanceFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 
 import java.util.List;
 

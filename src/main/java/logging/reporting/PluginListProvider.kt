@@ -1,13 +1,13 @@
 package logging.reporting
 
 import android.content.Context
-import `as`.a_2
-import or.c_2
+import javax.inject.Provider
+import dagger.internal.Factory
 import util.loader.Loader
 
 internal class PluginListProvider(
-    private val contextProvider: a_2<Context>
-) : c_2<ArrayList<Loader>> {
+    private val contextProvider: Provider<Context>
+) : Factory<ArrayList<Loader>> {
     override fun get(): ArrayList<Loader> {
         val context = contextProvider.get()
         // Each reporter is loaded with the context before it is collected.

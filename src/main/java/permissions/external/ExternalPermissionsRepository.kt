@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 internal class ExternalPermissionsRepository(
     val storageDispatcher: CoroutineDispatcher,
-    val preferences: nr.a_2<SharedPreferences>
+    val preferences: dagger.Lazy<SharedPreferences>
 ) {
 
     /**

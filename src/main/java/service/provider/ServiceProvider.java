@@ -1,6 +1,6 @@
 package service.provider;
 
-import or.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory: each get() returns a new LocaleProvider, and INSTANCE is created lazily on

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import r1.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 

@@ -1,7 +1,7 @@
 package ui.dialog
 
 import android.os.Bundle
-import b1.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Arguments of the confirmation dialog; all five are required and have no defaults.

@@ -13,7 +13,7 @@ import app.usersupport.UserSupport;
 import app.usersupport.UserSupportImpl;
 import app.util.DialogModule;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.ixtenix.felis.core.config.Config;
 import com.ixtenix.felis.usersupport.dialog.UserSupportDialogFragment;

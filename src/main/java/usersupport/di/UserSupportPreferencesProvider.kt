@@ -3,14 +3,14 @@ package usersupport.di
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import `as`.a_2
-import or.c_2
+import javax.inject.Provider
+import dagger.internal.Factory
 import usersupport.UserSupportMigration
 
 public class UserSupportPreferencesProvider(
-    public val contextProvider: a_2<Context>,
-    public val preferencesMigrationProvider: a_2<UserSupportMigration>
-) : c_2<SharedPreferences> {
+    public val contextProvider: Provider<Context>,
+    public val preferencesMigrationProvider: Provider<UserSupportMigration>
+) : Factory<SharedPreferences> {
 
     override fun get(): SharedPreferences {
         val context = contextProvider.get()

@@ -6,7 +6,7 @@ import androidx.core.content.edit
 /**
  * The preference store is only reached on each call, not at construction.
  */
-class VideoCountStore(private val sharedPreferences: nr.a_2<SharedPreferences>) :
+class VideoCountStore(private val sharedPreferences: dagger.Lazy<SharedPreferences>) :
     VideoCounter {
 
     /**

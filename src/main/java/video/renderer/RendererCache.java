@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
-import b6.d0_2;
-import b6.u_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,24 +13,24 @@ import java.io.IOException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import x6.k_2;
-import x6.n_2;
-import x6.s_2;
-import x6.t_2;
-import x6.w_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 
-import y6.o_2;
-import y6.r_2;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import z6.h0_2;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * A disk cache shared by every renderer view, limited to 10 MB with least-recently-used eviction.
  */
 public class RendererCache {
     public Logger logger;
-    public r_2 cache;
-    public n_2 dataSpec;
+    public SimpleCache cache;
+    public DataSpec dataSpec;
     public static RendererCache instance;
 
     public RendererCache(Activity activity) {
@@ -47,8 +47,8 @@ public class RendererCache {
         }
 
         // 10L * 1024 * 1024 gives a limit of 10,485,760 bytes.
-        o_2 leastRecentlyUsedCacheEvictor = new o_2(10L * 1024 * 1024);
-        cache = new r_2(cacheDir, leastRecentlyUsedCacheEvictor, new c5.c_2(activity.getApplicationContext()));
+        LeastRecentlyUsedCacheEvictor leastRecentlyUsedCacheEvictor = new LeastRecentlyUsedCacheEvictor(10L * 1024 * 1024);
+        cache = new SimpleCache(cacheDir, leastRecentlyUsedCacheEvictor, new com.google.android.exoplayer2.database.StandaloneDatabaseProvider(activity.getApplicationContext()));
     }
 
     private void clear(File cacheDir) {
@@ -62,41 +62,41 @@ public class RendererCache {
         }
     }
 
-    public u_2 buildMediaSource(Uri videoUri, Context context) throws IOException, InterruptedException {
+    public MediaSource buildMediaSource(Uri videoUri, Context context) throws IOException, InterruptedException {
         logger.debug("Building MediaSource: {}", System.currentTimeMillis());
 
         // The spec starts at position 0 with length -1, meaning the whole resource until its end.
-        dataSpec = new n_2(videoUri, 0L, -1L);
-        String userAgent = h0_2.E(context, "o7InventoryVideoRenderer");
+        dataSpec = new DataSpec(videoUri, 0L, -1L);
+        String userAgent = Util.E(context, "o7InventoryVideoRenderer");
 
-        t_2.b_2 dataSourceFactory =
-                new t_2.b_2();
+        DefaultHttpDataSource.Factory dataSourceFactory =
+                new DefaultHttpDataSource.Factory();
         dataSourceFactory.b = userAgent;
         Context appCtx = context.getApplicationContext();
-        k_2 httpDataSource = dataSourceFactory.createDataSource();
-        x6.r_2 upstream = new x6.r_2(appCtx, httpDataSource);
+        DataSource httpDataSource = dataSourceFactory.createDataSource();
+        com.google.android.exoplayer2.upstream.DefaultDataSource upstream = new com.google.android.exoplayer2.upstream.DefaultDataSource(appCtx, httpDataSource);
 
         // Create the cache data source
-        w_2 cacheReadDataSource = new w_2();
+        FileDataSource cacheReadDataSource = new FileDataSource();
         // Cache files are written in pieces of at most 5 MB (5,242,880 bytes), using a 20 KB write
         // buffer.
-        y6.b_2 cacheWriteDataSink = new y6.b_2(cache, 5242880L, 20480);
-        y6.c_2 cacheDataSource = new y6.c_2(cache, upstream, cacheReadDataSource, cacheWriteDataSink, null, 0, null, 0, null);
+        com.google.android.exoplayer2.upstream.cache.CacheDataSink cacheWriteDataSink = new com.google.android.exoplayer2.upstream.cache.CacheDataSink(cache, 5242880L, 20480);
+        com.google.android.exoplayer2.upstream.cache.CacheDataSource cacheDataSource = new com.google.android.exoplayer2.upstream.cache.CacheDataSource(cache, upstream, cacheReadDataSource, cacheWriteDataSink, null, 0, null, 0, null);
         // The whole file is downloaded into the cache on the calling thread before the media
         // source is built, so the player reads from the cache.
         cacheFile(dataSpec, cache, cacheDataSource);
 
-        y6.c_2.b_2 cacheDataSourceFactory2 = new y6.c_2.b_2();
+        com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory cacheDataSourceFactory2 = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory();
         cacheDataSourceFactory2.a = cache;
-        cacheDataSourceFactory2.d = new s_2(appCtx, h0_2.E(appCtx, "o7InventoryVideoRenderer"));
-        d0_2 source = new d0_2.b_2(cacheDataSourceFactory2).a(videoUri);
+        cacheDataSourceFactory2.d = new DefaultDataSourceFactory(appCtx, Util.E(appCtx, "o7InventoryVideoRenderer"));
+        ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(cacheDataSourceFactory2).a(videoUri);
 
         logger.debug("Done Building MediaSource: {}", System.currentTimeMillis());
         return source;
     }
 
     // Reads every range of the spec that is not cached yet through the cache data source
-    private void cacheFile(n_2 dataSpec, y6.a_2 cache, y6.c_2 cacheDataSource) throws IOException {
+    private void cacheFile(DataSpec dataSpec, com.google.android.exoplayer2.upstream.cache.Cache cache, com.google.android.exoplayer2.upstream.cache.CacheDataSource cacheDataSource) throws IOException {
         byte[] temporaryBuffer = new byte[128 * 1024];
 
         String key = dataSpec.h == null ? dataSpec.a.toString() : dataSpec.h;
@@ -127,10 +127,10 @@ public class RendererCache {
                 boolean isDataSourceOpen = false;
                 long resolvedLength = -1L;
                 if (missingLength != -1L) {
-                    n_2.b_2 boundedBuilder = dataSpec.a();
+                    DataSpec.Builder boundedBuilder = dataSpec.a();
                     boundedBuilder.f = position;
                     boundedBuilder.g = missingLength;
-                    n_2 boundedSpec = boundedBuilder.a();
+                    DataSpec boundedSpec = boundedBuilder.a();
                     try {
                         resolvedLength = cacheDataSource.a(boundedSpec);
                         isDataSourceOpen = true;
@@ -144,10 +144,10 @@ public class RendererCache {
                 // If the bounded open failed or was skipped, the method retries once with an
                 // open-ended spec. An error on this retry is passed to the caller.
                 if (!isDataSourceOpen) {
-                    n_2.b_2 unboundedBuilder = dataSpec.a();
+                    DataSpec.Builder unboundedBuilder = dataSpec.a();
                     unboundedBuilder.f = position;
                     unboundedBuilder.g = -1L;
-                    n_2 unboundedSpec = unboundedBuilder.a();
+                    DataSpec unboundedSpec = unboundedBuilder.a();
                     try {
                         resolvedLength = cacheDataSource.a(unboundedSpec);
                     } catch (IOException e) {

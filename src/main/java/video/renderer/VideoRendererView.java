@@ -15,7 +15,7 @@ import ads.core.ButtonConfig;
 
 import app.callbacks2.CipherState;
 
-import b6.u_2;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import callbacks.ViewListener;
 
@@ -46,8 +46,8 @@ import video.VideoCommandHandler;
 import video.VideoPlaybackListener;
 import video.events.VideoEvent;
 
-import z4.l1_2;
-import z4.q_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Plays a video ad with one player and one PlayerView, and tracks pause, resume, close and
@@ -72,8 +72,8 @@ public class VideoRendererView extends BaseAdView2 implements OverlayCallbacks, 
     public WeakReference<Activity> activityRef = new WeakReference<>(null);
 
     public PlayerView playerView;
-    public u_2 mediaSource;
-    public l1_2 player;
+    public MediaSource mediaSource;
+    public SimpleExoPlayer player;
     public VideoControls videoControls;
     public EventTracker eventTracker;
     /**
@@ -106,14 +106,14 @@ public class VideoRendererView extends BaseAdView2 implements OverlayCallbacks, 
 
         Context ctx = getContext();
 
-        q_2.b_2 exoPlayerBuilder = new q_2.b_2(ctx);
+        ExoPlayer.Builder exoPlayerBuilder = new ExoPlayer.Builder(ctx);
 
         // Mark the builder as used before building the player
-        z6.a_2.d(!exoPlayerBuilder.r);
+        com.google.android.exoplayer2.util.Assertions.d(!exoPlayerBuilder.r);
         // The builder may only be built once. The check above fails if it was already used, so a
         // builder cannot be reused for a second view.
         exoPlayerBuilder.r = true;
-        player = new l1_2(exoPlayerBuilder);
+        player = new SimpleExoPlayer(exoPlayerBuilder);
         player.setPlayWhenReady(true);
         player.u(new PlayerListener(this));
 

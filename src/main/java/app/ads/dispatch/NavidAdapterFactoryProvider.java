@@ -2,7 +2,7 @@ package app.ads.dispatch;
 
 import injection.Provider;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new NavidAdapterFactory on every get(). Both dependencies are pulled from their

@@ -3,7 +3,7 @@ package app.ads.inject
 import sdk.AdSdkInfo
 import java.util.Objects
 
-class AdEventUtilProvider : or.c_2<AdSdkInfo> {
+class AdEventUtilProvider : dagger.internal.Factory<AdSdkInfo> {
 
     override fun get(): AdSdkInfo {
         // reading the constants initializes the module interfaces

@@ -12,13 +12,13 @@ import services.LegislationService
  * Groups six injected services into one AppServices object.
  */
 class AdServicesProvider(
-    @JvmField val persistenceServiceProvider: `as`.a_2<ConfigProvider>,
-    @JvmField val legislationServiceProvider: `as`.a_2<LegislationService>,
-    @JvmField val analyticsServiceProvider: `as`.a_2<AnalyticsService>,
-    @JvmField val appContextServiceProvider: `as`.a_2<AppContextService>,
-    @JvmField val adProviderServiceProvider: `as`.a_2<AdLoadListener>,
-    @JvmField val taskExecutorServiceProvider: `as`.a_2<TaskExecutor>,
-) : or.c_2<AppServices> {
+    @JvmField val persistenceServiceProvider: javax.inject.Provider<ConfigProvider>,
+    @JvmField val legislationServiceProvider: javax.inject.Provider<LegislationService>,
+    @JvmField val analyticsServiceProvider: javax.inject.Provider<AnalyticsService>,
+    @JvmField val appContextServiceProvider: javax.inject.Provider<AppContextService>,
+    @JvmField val adProviderServiceProvider: javax.inject.Provider<AdLoadListener>,
+    @JvmField val taskExecutorServiceProvider: javax.inject.Provider<TaskExecutor>,
+) : dagger.internal.Factory<AppServices> {
 
     /**
      * Each call builds a new AppServices from current provider values.

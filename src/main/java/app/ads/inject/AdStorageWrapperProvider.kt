@@ -7,8 +7,8 @@ import storage.AdStorage
  * Wraps the injected AdStorage in a reporting controller.
  */
 class AdStorageWrapperProvider constructor(
-    @JvmField val adStorageControllerProvider: `as`.a_2<AdStorage>,
-) : or.c_2<AdReportingController> {
+    @JvmField val adStorageControllerProvider: javax.inject.Provider<AdStorage>,
+) : dagger.internal.Factory<AdReportingController> {
 
     override fun get(): AdReportingController {
         // reading the constant initializes the module interface

@@ -16,16 +16,16 @@ import storage.AdStorage
  * Builds a banner controller bound to the adjustable banner unit.
  */
 class AdjustableBannerProvider(
-    @JvmField val adDisplayRegistryProvider: `as`.a_2<AdDisplayRegistry>,
-    @JvmField val adUnitResultProcessorProvider: `as`.a_2<BannerLoadStrategy>,
-    @JvmField val adStorageControllerProvider: `as`.a_2<AdStorage>,
-    @JvmField val taskExecutorServiceProvider: `as`.a_2<TaskExecutor>,
-    @JvmField val bannerAdContainerChoreographerProvider: `as`.a_2<BannerAdContainerChoreographer>,
-    @JvmField val o7AdsNavidadObserverManagerProvider: `as`.a_2<ExtendedAdsApi>,
-    @JvmField val appServicesProvider: `as`.a_2<AppServices>,
-    @JvmField val adEventUtilProvider: `as`.a_2<AdSdkInfo>,
-    @JvmField val displayStateControllerProvider: `as`.a_2<DisplayStateHolder>
-) : or.c_2<BannerAdController> {
+    @JvmField val adDisplayRegistryProvider: javax.inject.Provider<AdDisplayRegistry>,
+    @JvmField val adUnitResultProcessorProvider: javax.inject.Provider<BannerLoadStrategy>,
+    @JvmField val adStorageControllerProvider: javax.inject.Provider<AdStorage>,
+    @JvmField val taskExecutorServiceProvider: javax.inject.Provider<TaskExecutor>,
+    @JvmField val bannerAdContainerChoreographerProvider: javax.inject.Provider<BannerAdContainerChoreographer>,
+    @JvmField val o7AdsNavidadObserverManagerProvider: javax.inject.Provider<ExtendedAdsApi>,
+    @JvmField val appServicesProvider: javax.inject.Provider<AppServices>,
+    @JvmField val adEventUtilProvider: javax.inject.Provider<AdSdkInfo>,
+    @JvmField val displayStateControllerProvider: javax.inject.Provider<DisplayStateHolder>
+) : dagger.internal.Factory<BannerAdController> {
 
     /**
      * Each call creates a new controller.

@@ -15,15 +15,15 @@ import storage.AdStorage
  * Builds a selector controller bound to the default native ad unit.
  */
 class NativeAdProvider(
-    @JvmField val adAdapterRegistryProvider: `as`.a_2<AdAdapterRegistry>,
-    @JvmField val adSelectorRegistryProvider: `as`.a_2<AdSelectorRegistry>,
-    @JvmField val adStorageControllerProvider: `as`.a_2<AdStorage>,
-    @JvmField val taskExecutorServiceProvider: `as`.a_2<TaskExecutor>,
-    @JvmField val appServicesProvider: `as`.a_2<AppServices>,
-    @JvmField val o7AdsNavidadObserverManagerProvider: `as`.a_2<ExtendedAdsApi>,
-    @JvmField val componentRunningControllerProvider: `as`.a_2<ComponentRunningController>,
-    @JvmField val propertyChangeSupportProvider: `as`.a_2<PropertyChangeSupport>,
-) : or.c_2<BaseAdSelectorController> {
+    @JvmField val adAdapterRegistryProvider: javax.inject.Provider<AdAdapterRegistry>,
+    @JvmField val adSelectorRegistryProvider: javax.inject.Provider<AdSelectorRegistry>,
+    @JvmField val adStorageControllerProvider: javax.inject.Provider<AdStorage>,
+    @JvmField val taskExecutorServiceProvider: javax.inject.Provider<TaskExecutor>,
+    @JvmField val appServicesProvider: javax.inject.Provider<AppServices>,
+    @JvmField val o7AdsNavidadObserverManagerProvider: javax.inject.Provider<ExtendedAdsApi>,
+    @JvmField val componentRunningControllerProvider: javax.inject.Provider<ComponentRunningController>,
+    @JvmField val propertyChangeSupportProvider: javax.inject.Provider<PropertyChangeSupport>,
+) : dagger.internal.Factory<BaseAdSelectorController> {
 
     /**
      * Each call creates a new controller from fresh provider values.

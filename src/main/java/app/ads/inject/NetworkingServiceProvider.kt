@@ -9,11 +9,11 @@ import services.AppContextService
  * Builds the RealtimeEventsService from networking, config, app context and scope.
  */
 class NetworkingServiceProvider(
-    @JvmField val persistenceServiceProvider: `as`.a_2<ConfigProvider>,
-    @JvmField val networkingServiceProvider: `as`.a_2<NetworkingService>,
-    @JvmField val appContextServiceProvider: `as`.a_2<AppContextService>,
-    @JvmField val scopeProvider: `as`.a_2<kv.f0_2>
-) : or.c_2<RealtimeEventsService> {
+    @JvmField val persistenceServiceProvider: javax.inject.Provider<ConfigProvider>,
+    @JvmField val networkingServiceProvider: javax.inject.Provider<NetworkingService>,
+    @JvmField val appContextServiceProvider: javax.inject.Provider<AppContextService>,
+    @JvmField val scopeProvider: javax.inject.Provider<kotlinx.coroutines.CoroutineScope>
+) : dagger.internal.Factory<RealtimeEventsService> {
 
     override fun get(): RealtimeEventsService {
         // reading the constants initializes the module interfaces

@@ -9,11 +9,11 @@ import services.AppContextService
  * Builds the NetworkUpdateService from context, config, app context and scope.
  */
 class PersistenceContextProvider(
-    @JvmField val persistenceServiceProvider: `as`.a_2<ConfigProvider>,
-    @JvmField val applicationContextProvider: `as`.a_2<Context>,
-    @JvmField val appContextServiceProvider: `as`.a_2<AppContextService>,
-    @JvmField val scopeProvider: `as`.a_2<kv.f0_2>
-) : or.c_2<NetworkUpdateService> {
+    @JvmField val persistenceServiceProvider: javax.inject.Provider<ConfigProvider>,
+    @JvmField val applicationContextProvider: javax.inject.Provider<Context>,
+    @JvmField val appContextServiceProvider: javax.inject.Provider<AppContextService>,
+    @JvmField val scopeProvider: javax.inject.Provider<kotlinx.coroutines.CoroutineScope>
+) : dagger.internal.Factory<NetworkUpdateService> {
 
     override fun get(): NetworkUpdateService {
         // reading the constants initializes the module interfaces

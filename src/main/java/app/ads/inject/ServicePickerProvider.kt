@@ -7,7 +7,7 @@ import java.util.Objects
 /**
  * Supplies the ConfigProvider picked from those that ServiceSource discovers.
  */
-class ServicePickerProvider : or.c_2<ConfigProvider> {
+class ServicePickerProvider : dagger.internal.Factory<ConfigProvider> {
 
     override fun get(): ConfigProvider {
         // reading the constant initializes the module interface

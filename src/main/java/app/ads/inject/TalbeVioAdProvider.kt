@@ -15,15 +15,15 @@ import storage.AdStorage
  * Builds the manual news selector controller from injected providers.
  */
 class TalbeVioAdProvider(
-    @JvmField val adAdapterRegistryProvider: `as`.a_2<AdAdapterRegistry>,
-    @JvmField val adSelectorRegistryProvider: `as`.a_2<AdSelectorRegistry>,
-    @JvmField val adStorageControllerProvider: `as`.a_2<AdStorage>,
-    @JvmField val taskExecutorServiceProvider: `as`.a_2<TaskExecutor>,
-    @JvmField val appServicesProvider: `as`.a_2<AppServices>,
-    @JvmField val o7AdsNavidadObserverManagerProvider: `as`.a_2<ExtendedAdsApi>,
-    @JvmField val componentRunningControllerProvider: `as`.a_2<ComponentRunningController>,
-    @JvmField val propertyChangeSupportProvider: `as`.a_2<PropertyChangeSupport>,
-) : or.c_2<TalbeVioAdSelectorController> {
+    @JvmField val adAdapterRegistryProvider: javax.inject.Provider<AdAdapterRegistry>,
+    @JvmField val adSelectorRegistryProvider: javax.inject.Provider<AdSelectorRegistry>,
+    @JvmField val adStorageControllerProvider: javax.inject.Provider<AdStorage>,
+    @JvmField val taskExecutorServiceProvider: javax.inject.Provider<TaskExecutor>,
+    @JvmField val appServicesProvider: javax.inject.Provider<AppServices>,
+    @JvmField val o7AdsNavidadObserverManagerProvider: javax.inject.Provider<ExtendedAdsApi>,
+    @JvmField val componentRunningControllerProvider: javax.inject.Provider<ComponentRunningController>,
+    @JvmField val propertyChangeSupportProvider: javax.inject.Provider<PropertyChangeSupport>,
+) : dagger.internal.Factory<TalbeVioAdSelectorController> {
 
     /**
      * Every call asks each provider for a value and creates a new controller.

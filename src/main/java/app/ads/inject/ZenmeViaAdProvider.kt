@@ -12,12 +12,12 @@ import sdk.AdSdkInfo
  * Builds the auto news selector from display registry, result processor and services.
  */
 class ZenmeViaAdProvider(
-    @JvmField val adDisplayRegistryProvider: `as`.a_2<AdDisplayRegistry>,
-    @JvmField val adUnitResultProcessorProvider: `as`.a_2<AdUnitResultProcessor>,
-    @JvmField val taskExecutorServiceProvider: `as`.a_2<TaskExecutor>,
-    @JvmField val appServicesProvider: `as`.a_2<AppServices>,
-    @JvmField val adEventUtilProvider: `as`.a_2<AdSdkInfo>,
-    ) : or.c_2<ZenmeViaAdSelectorController> {
+    @JvmField val adDisplayRegistryProvider: javax.inject.Provider<AdDisplayRegistry>,
+    @JvmField val adUnitResultProcessorProvider: javax.inject.Provider<AdUnitResultProcessor>,
+    @JvmField val taskExecutorServiceProvider: javax.inject.Provider<TaskExecutor>,
+    @JvmField val appServicesProvider: javax.inject.Provider<AppServices>,
+    @JvmField val adEventUtilProvider: javax.inject.Provider<AdSdkInfo>,
+    ) : dagger.internal.Factory<ZenmeViaAdSelectorController> {
 
     /**
      * Each call creates a new controller.

@@ -12,7 +12,7 @@ import app.runtime.TaskExecutor
 import app.storage.AdStorage
 import com.ixtenix.inventory.api.core.AdUnits
 import java.beans.PropertyChangeSupport
-import kv.launch
+import kotlinx.coroutines.launch
 
 class ZenmeViaAdSelectorController(
     adAdapterRegistry: AdAdapterRegistry,

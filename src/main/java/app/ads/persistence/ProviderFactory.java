@@ -1,7 +1,7 @@
 package app.ads.persistence;
 
 import factory.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import app.ads.spi.AnalyticsService;
 
 public final class ProviderFactory implements Factory {

@@ -1,20 +1,20 @@
 package app.ads.rtb
 
-import iw.g_2
+import okio.BufferedSource
 import java.io.IOException
 import java.lang.reflect.Type
 import json.JsonConverter
-import wp.a0_2
-import wp.b0_2
-import wp.g0_2
-import wp.s_2
-import wp.x_2
-import wp.y
+import com.squareup.moshi.JsonValueReader
+import com.squareup.moshi.JsonValueWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonUtf8Reader
 
 /**
  * Implements JsonConverter on top of the given Moshi instance.
  */
-class MoshiJsonConverter(val moshi: g0_2) : JsonConverter {
+class MoshiJsonConverter(val moshi: Moshi) : JsonConverter {
 
     override fun <T> toJson(clazz: Class<T>, obj: T): String {
         return moshi.a(clazz).d(obj)
@@ -28,9 +28,9 @@ class MoshiJsonConverter(val moshi: g0_2) : JsonConverter {
         return moshi.a(clazz).a(json)
     }
 
-    override fun <T> fromJsonBuffer(clazz: Class<T>, buffer: g_2): T {
-        val jsonAdapter: s_2<T> = moshi.a(clazz)
-        return jsonAdapter.fromJson(y(buffer))
+    override fun <T> fromJsonBuffer(clazz: Class<T>, buffer: BufferedSource): T {
+        val jsonAdapter: JsonAdapter<T> = moshi.a(clazz)
+        return jsonAdapter.fromJson(JsonUtf8Reader(buffer))
     }
 
     /**
@@ -38,8 +38,8 @@ class MoshiJsonConverter(val moshi: g0_2) : JsonConverter {
      * finally restores it even when parsing throws.
      */
     override fun <T> fromJsonValue(clazz: Class<T>, json: Any): T {
-        val jsonAdapter: s_2<T> = moshi.a(clazz)
-        val jsonValueReader: x_2 = a0_2(json)
+        val jsonAdapter: JsonAdapter<T> = moshi.a(clazz)
+        val jsonValueReader: JsonReader = JsonValueReader(json)
         return try {
             val prevFailOnUnknown: Boolean = jsonValueReader.f
             jsonValueReader.f = true
@@ -61,8 +61,8 @@ class MoshiJsonConverter(val moshi: g0_2) : JsonConverter {
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T> toJsonMap(type: Type, obj: T): Map<String, Any>? {
-        val jsonAdapter: s_2<T> = moshi.b(type)
-        val jsonValueWriter = b0_2()
+        val jsonAdapter: JsonAdapter<T> = moshi.b(type)
+        val jsonValueWriter = JsonValueWriter()
         val result: Any? = try {
             jsonAdapter.toJson(jsonValueWriter, obj)
             val size: Int = jsonValueWriter.a

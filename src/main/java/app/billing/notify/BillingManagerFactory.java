@@ -12,7 +12,7 @@ import app.json.JsonSerializer;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import kv.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Despite its name, this factory produces PurchaseProcessor instances; field names do not match
@@ -26,13 +26,13 @@ public final class BillingManagerFactory implements Factory {
     public final Provider<PurchaseRepository> settingsProvider;
     public final Provider<PurchaseNotifier> sessionProvider;
     public final Provider<ProductRepository> trackerProvider;
-    public final Provider<f0_2> scopeProvider;
+    public final Provider<CoroutineScope> scopeProvider;
 
     /**
      * The parameter order here differs from the field order; it matches the argument order of the
      * PurchaseProcessor constructor in get().
      */
-    public BillingManagerFactory(Provider<Context> contextProvider, Provider<Config> configProvider, Provider<ProductRepository> trackerProvider, Provider<PurchaseRepository> settingsProvider, Provider<PurchaseNotifier> sessionProvider, Provider<JsonSerializer> connectivityProvider, Provider<com.ixtenix.felis.billing.core.BillingCoreHost> billingClientProvider, Provider<f0_2> scopeProvider) {
+    public BillingManagerFactory(Provider<Context> contextProvider, Provider<Config> configProvider, Provider<ProductRepository> trackerProvider, Provider<PurchaseRepository> settingsProvider, Provider<PurchaseNotifier> sessionProvider, Provider<JsonSerializer> connectivityProvider, Provider<com.ixtenix.felis.billing.core.BillingCoreHost> billingClientProvider, Provider<CoroutineScope> scopeProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
         this.trackerProvider = trackerProvider;

@@ -23,7 +23,7 @@ class PaidUserImpl(
     private val sharedPreferences: SharedPreferences,
 
     private val scope: CoroutineScope,
-    private val mainDispatcher: nr.a_2<CoroutineDispatcher>
+    private val mainDispatcher: dagger.Lazy<CoroutineDispatcher>
 ) : PaidUser {
 
     private val listeners = arrayListOf<Billing.BillingStatusListener>()

@@ -7,16 +7,16 @@ import com.ixtenix.felis.billing.core.PurchaseClient;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import kv.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Produces PurchaseClient; both dependencies are resolved on every get() call.
  */
 public final class PurchaseClientFactory implements Factory {
     public final Provider<AnalyticsService> billingStoreProvider;
-    public final Provider<f0_2> scopeProvider;
+    public final Provider<CoroutineScope> scopeProvider;
 
-    public PurchaseClientFactory(Provider<f0_2> scopeProvider, Provider<AnalyticsService> billingStoreProvider) {
+    public PurchaseClientFactory(Provider<CoroutineScope> scopeProvider, Provider<AnalyticsService> billingStoreProvider) {
         this.scopeProvider = scopeProvider;
         this.billingStoreProvider = billingStoreProvider;
     }

@@ -3,15 +3,15 @@ package app.billing.notify;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import kv.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Despite its name, this factory produces PurchaseNotifier instances, one per get() call.
  */
 public final class SessionFactory implements Factory {
-    public final Provider<f0_2> scopeProvider;
+    public final Provider<CoroutineScope> scopeProvider;
 
-    public SessionFactory(Provider<f0_2> scopeProvider) {
+    public SessionFactory(Provider<CoroutineScope> scopeProvider) {
         this.scopeProvider = scopeProvider;
     }
 

@@ -1,6 +1,6 @@
 package app.compliance.event
 
-import bs.b_2
+import kotlin.ExceptionsKt
 import com.ixtenix.compliance.core.analytics.StackTraceObj
 import compliance2.JsonParser
 import java.io.IOException
@@ -37,7 +37,7 @@ internal class PersistenceSaveError(
             jsonParser: JsonParser,
         ): String? {
             val stackTrace =
-                b_2.b(throwable)
+                ExceptionsKt.b(throwable)
 
             return try {
                 jsonParser.toJson(

@@ -3,7 +3,7 @@ package app.fab.anim;
 import android.animation.FloatEvaluator;
 import android.animation.TypeEvaluator;
 
-import com.google.android.material.floatingactionbutton.d_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl;
 
 /**
  * Lerps between two Float endpoints and clamps any result under 0.1 down to exactly 0.
@@ -12,7 +12,7 @@ public class ClampedFloatEvaluator implements TypeEvaluator {
 
     public FloatEvaluator evaluator = new FloatEvaluator();
 
-    public ClampedFloatEvaluator(d_2 fab) {}
+    public ClampedFloatEvaluator(FloatingActionButtonImpl fab) {}
 
     @Override
     public Object evaluate(float fraction, Object startValue, Object endValue) {

@@ -13,14 +13,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.floatingactionbutton.d_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LollipopFabImpl extends d_2 {
+public class LollipopFabImpl extends FloatingActionButtonImpl {
 
-    public LollipopFabImpl(FloatingActionButton view, z7.b_2 shadowViewDelegate) {
+    public LollipopFabImpl(FloatingActionButton view, com.google.android.material.shadow.ShadowViewDelegate shadowViewDelegate) {
         super(view, shadowViewDelegate);
     }
 
@@ -51,14 +51,14 @@ public class LollipopFabImpl extends d_2 {
         // StateListAnimator runs the first entry whose state set matches, so the order of these
         // addState calls sets precedence: y, then z, A, B, C, D.
         stateListAnimator.addState(
-                d_2.y,
+                FloatingActionButtonImpl.y,
                 createElevationAnimator(elevation, pressedZ));
         stateListAnimator.addState(
-                d_2.z, createElevationAnimator(elevation, hoveredFocusedZ));
+                FloatingActionButtonImpl.z, createElevationAnimator(elevation, hoveredFocusedZ));
         stateListAnimator.addState(
-                d_2.A, createElevationAnimator(elevation, hoveredFocusedZ));
+                FloatingActionButtonImpl.A, createElevationAnimator(elevation, hoveredFocusedZ));
         stateListAnimator.addState(
-                d_2.B, createElevationAnimator(elevation, hoveredFocusedZ));
+                FloatingActionButtonImpl.B, createElevationAnimator(elevation, hoveredFocusedZ));
 
         // Elevation jumps at once (duration 0), then translationZ moves over 100 ms each step;
         // playSequentially keeps the jump first.
@@ -79,12 +79,12 @@ public class LollipopFabImpl extends d_2 {
                 ObjectAnimator.ofFloat(s, View.TRANSLATION_Z, 0f).setDuration(100));
 
         set.playSequentially(animations.toArray(new Animator[0]));
-        set.setInterpolator(d_2.x);
+        set.setInterpolator(FloatingActionButtonImpl.x);
 
         // Entry C uses the sequential set above rather than createElevationAnimator.
-        stateListAnimator.addState(d_2.C, set);
+        stateListAnimator.addState(FloatingActionButtonImpl.C, set);
         // Under D both elevation and translationZ are driven to 0.
-        stateListAnimator.addState(d_2.D, createElevationAnimator(0f, 0f));
+        stateListAnimator.addState(FloatingActionButtonImpl.D, createElevationAnimator(0f, 0f));
 
         s.setStateListAnimator(stateListAnimator);
         if (o()) {
@@ -133,7 +133,7 @@ public class LollipopFabImpl extends d_2 {
                         ObjectAnimator.ofFloat(
                                 s, View.TRANSLATION_Z, translationZ)
                                 .setDuration(100));
-        set.setInterpolator(d_2.x);
+        set.setInterpolator(FloatingActionButtonImpl.x);
         return set;
     }
 }

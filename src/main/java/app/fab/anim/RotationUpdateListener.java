@@ -2,16 +2,16 @@ package app.fab.anim;
 
 import android.view.ViewTreeObserver;
 
-import com.google.android.material.floatingactionbutton.d_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl;
 
 /**
  * Before each draw, passes a changed view rotation on to the button implementation.
  */
 public class RotationUpdateListener implements ViewTreeObserver.OnPreDrawListener {
 
-    public final d_2 fab;
+    public final FloatingActionButtonImpl fab;
 
-    public RotationUpdateListener(d_2 fab) {
+    public RotationUpdateListener(FloatingActionButtonImpl fab) {
         this.fab = fab;
     }
 

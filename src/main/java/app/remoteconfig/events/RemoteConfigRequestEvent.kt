@@ -3,7 +3,7 @@ package app.remoteconfig.events
 import analytics.event.AnalyticsEvent
 import app.json.describeError
 import com.ixtenix.felis.core.networking.client.FelisHttpRequest
-import mx.h_2
+import retrofit2.HttpException
 
 /**
  * Events marking the start of a remote config request and the details of a failed download.
@@ -19,7 +19,7 @@ class RemoteConfigRequestEvent : AnalyticsEvent {
     )
 
     /**
-     * data is filled only when the exception, or for a FelisRequestException its cause, is an h_2
+     * data is filled only when the exception, or for a FelisRequestException its cause, is an HttpException
      * with a non-null d; otherwise it stays null.
      */
     constructor(libraryVersion: String, baseUrl: String, exception: Exception) : super(
@@ -28,9 +28,9 @@ class RemoteConfigRequestEvent : AnalyticsEvent {
         adType = libraryVersion,
         value1 = "$baseUrl:${exception.describeError()}",
         data = (if (exception is FelisHttpRequest.FelisRequestException) {
-            exception.cause as? h_2
+            exception.cause as? HttpException
         } else {
-            exception as? h_2
+            exception as? HttpException
         })?.d?.let { response ->
             "${response.c?.g()} (${response.a.g})"
         },

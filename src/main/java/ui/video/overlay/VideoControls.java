@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.amazon.device.ads.t_2;
 import com.ixtenix.hank2.R;
@@ -32,8 +32,8 @@ public class VideoControls {
     public LinearLayout controlsLayout;
     public VideoController controller;
 
-    public p_2 replayButton;
-    public p_2 muteButton;
+    public AppCompatImageButton replayButton;
+    public AppCompatImageButton muteButton;
 
     public CounterView counter;
 
@@ -71,8 +71,8 @@ public class VideoControls {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public final p_2 createButton(Context context, int res, View.OnClickListener onClickListener) {
-        p_2 button = new p_2(context, null) {
+    public final AppCompatImageButton createButton(Context context, int res, View.OnClickListener onClickListener) {
+        AppCompatImageButton button = new AppCompatImageButton(context, null) {
             public int size;
 
             {

@@ -3,10 +3,10 @@ package com.ixtenix.engine.inventory
 import androidx.annotation.Keep
 import app.util2.MainThreadHelper
 import java.io.IOException
-import qw.g_2
+import com.fasterxml.jackson.annotation.JsonInclude
 
 @Keep
-@g_2(include = g_2.a_2.NON_NULL)
+@JsonInclude(include = JsonInclude.Include.NON_NULL)
 data class InventoryResult(
     val result: String,
     val adProvider: String? = null,

@@ -21,7 +21,7 @@ import com.ixtenix.felis.permissions.Permission
 import com.ixtenix.felis.permissions.PermissionRequester
 import com.ixtenix.felis.permissions.PermissionRequester.PermissionRequestResult
 import events.EventBus
-import inject.Lazy
+import dagger.Lazy
 import java.util.ServiceLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package com.ixtenix.felis.inventory;
 
 import android.app.Activity;
 
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.adlisteners.AdAdapter2;
 import app.ads.spi.AdLoadListener;
@@ -58,7 +58,7 @@ public final class InventoryProvider implements Factory {
 
   public final Provider<MetadataStore> metadataStoreProvider;
 
-  public final Provider<j_2> lifecycleProvider;
+  public final Provider<Lifecycle> lifecycleProvider;
 
   public final Provider<Config> configProvider;
 
@@ -80,7 +80,7 @@ public final class InventoryProvider implements Factory {
       Provider<AdLoadListener> adLoadListenerProvider,
       Provider<Activity> activityProvider,
       Provider<MetadataStore> metadataStoreProvider,
-      Provider<j_2> lifecycleProvider,
+      Provider<Lifecycle> lifecycleProvider,
       Provider<Config> configProvider) {
     this.bannerProvider = bannerProvider;
     this.adjustableBannerProvider = adjustableBannerProvider;

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import app.navigation.BaseScreen
 import app.navigation.Destination
-import b1.NavDirections
+import androidx.navigation.NavDirections
 
 interface Navigation {
     interface NavigationResultListener {

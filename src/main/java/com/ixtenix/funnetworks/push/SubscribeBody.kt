@@ -1,12 +1,12 @@
 package com.ixtenix.funnetworks.push
 
-import zp.q_2
-import zp.t_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class SubscribeBody(
-    @q_2(name = "pushToken")
+    @Json(name = "pushToken")
     val pushToken: String,
-    @q_2(name = "pushNotificationState")
+    @Json(name = "pushNotificationState")
     val pushNotificationState: Int?
 )

@@ -1,29 +1,29 @@
 package com.ixtenix.funnetworks.push
 
-import aq.b_2
-import wr.b0_2
-import zp.c0_2
-import zp.g0_2
-import zp.s_2
-import zp.x_2
+import com.squareup.moshi.internal.Util
+import kotlin.collections.EmptySet
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
 public class SubscribeBodyJsonAdapter(
-    moshi: g0_2
-) : s_2<SubscribeBody>() {
+    moshi: Moshi
+) : JsonAdapter<SubscribeBody>() {
     /**
      * Index 0 is pushToken and 1 is pushNotificationState, matching the when branches below.
      */
-    private val options: x_2.a_2 = x_2.a_2.a("pushToken", "pushNotificationState")
-    private val stringAdapter: s_2<String> = moshi.d(String::class.java, b0_2.a, "pushToken")
+    private val options: JsonReader.Options = JsonReader.Options.a("pushToken", "pushNotificationState")
+    private val stringAdapter: JsonAdapter<String> = moshi.d(String::class.java, EmptySet.a, "pushToken")
 
-    private val integerAdapter: s_2<Int?> = moshi.d(Int::class.javaObjectType, b0_2.a,
+    private val integerAdapter: JsonAdapter<Int?> = moshi.d(Int::class.javaObjectType, EmptySet.a,
         "pushNotificationState")
 
     override fun toString(): String = buildString(35) {
         append("GeneratedJsonAdapter(").append("SubscribeBody").append(')')
     }
 
-    override fun fromJson(reader: x_2): SubscribeBody {
+    override fun fromJson(reader: JsonReader): SubscribeBody {
         var pushToken: String? = null
         var pushNotificationState: Int? = null
         reader.b()
@@ -36,7 +36,7 @@ public class SubscribeBodyJsonAdapter(
                 }
                 // An explicit null for pushToken is rejected straight away.
                 0 -> pushToken = stringAdapter.fromJson(reader)
-                        ?: throw b_2.o("pushToken", "pushToken", reader)
+                        ?: throw Util.o("pushToken", "pushToken", reader)
 
                 // Null is allowed here and leaves the field null.
                 1 -> pushNotificationState = integerAdapter.fromJson(reader)
@@ -45,11 +45,11 @@ public class SubscribeBodyJsonAdapter(
 
         reader.g()
         // A missing pushToken key fails once the whole object is read.
-        return SubscribeBody(pushToken = pushToken ?: throw b_2.h("pushToken", "pushToken",
+        return SubscribeBody(pushToken = pushToken ?: throw Util.h("pushToken", "pushToken",
             reader), pushNotificationState = pushNotificationState)
     }
 
-    override fun toJson(writer: c0_2, value: SubscribeBody?) {
+    override fun toJson(writer: JsonWriter, value: SubscribeBody?) {
         // This adapter does not accept null; nullSafe() wraps it for that.
         value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 

@@ -1,12 +1,12 @@
 package com.ixtenix.funnetworks.push
 
-import zp.q_2
-import zp.t_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class SubscribeResponse(
-    @q_2(name = "responseCode")
+    @Json(name = "responseCode")
     val responseCode: Int,
-    @q_2(name = "lastResponseTs")
+    @Json(name = "lastResponseTs")
     val lastResponseTs: Long
 )

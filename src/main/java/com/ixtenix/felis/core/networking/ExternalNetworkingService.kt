@@ -12,8 +12,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class ExternalNetworkingService(
-    private val restApi: nr.a_2<HttpApi>,
-    private val commonQueryParamsProvider: nr.a_2<CommonQueryParamsProvider>,
+    private val restApi: dagger.Lazy<HttpApi>,
+    private val commonQueryParamsProvider: dagger.Lazy<CommonQueryParamsProvider>,
     private val dispatcher: CoroutineDispatcher
 ) {
     /**

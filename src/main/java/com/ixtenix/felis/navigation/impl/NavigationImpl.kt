@@ -31,14 +31,14 @@ import navigation.DeepLinkNavigationTask
 import navigation.NavigationResultStore
 import navigation.StartedLifecycleListener
 import navigation.background.BackgroundController
-import nr.a_2
+import dagger.Lazy
 
 class NavigationImpl(
     private val activity: FragmentActivity,
     private val deepLinkFactory: DeepLinkBuilder,
     private val resultHandler: NavigationResultStore,
     private val containerInitializer: BackgroundController?,
-    private val mainImmediateScope: a_2<CoroutineScope>,
+    private val mainImmediateScope: Lazy<CoroutineScope>,
 
     ) : Navigation, NavController.OnDestinationChangedListener {
 

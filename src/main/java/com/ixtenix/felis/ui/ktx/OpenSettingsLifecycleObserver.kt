@@ -4,11 +4,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.CancellableContinuation
-import ls.e0_2
+import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.coroutines.resume
 
 internal class OpenSettingsLifecycleObserver(
-    private val state: e0_2,
+    private val state: BooleanRef,
     private val activity: FragmentActivity,
     private val continuation: CancellableContinuation<Unit>
 ) : DefaultLifecycleObserver {

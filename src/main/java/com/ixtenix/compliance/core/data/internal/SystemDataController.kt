@@ -3,9 +3,9 @@ package com.ixtenix.compliance.core.data.internal
 import app.advertising.AdvertisingIdClient
 import app.advertising.AdvertisingIdInfo
 import android.content.Context
-import androidx.lifecycle.d_2
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import compliance.SystemDataProvider
 import app.compliance.ConsentChangeCallback
 import java.util.concurrent.CountDownLatch
@@ -27,7 +27,7 @@ import org.slf4j.MarkerFactory
 internal class SystemDataController(
     private val listener: ConsentChangeCallback,
     private val context: Context
-) : SystemDataProvider, CoroutineScope, d_2 {
+) : SystemDataProvider, CoroutineScope, DefaultLifecycleObserver {
 
     private val provider: AdvertisingIdClient?
 
@@ -62,7 +62,7 @@ internal class SystemDataController(
      * reads them.
      */
     init {
-        h0_2.k.g.a(this)
+        ProcessLifecycleOwner.k.g.a(this)
         refreshAdvertisingIdInfo()
     }
 
@@ -119,16 +119,16 @@ internal class SystemDataController(
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
-    override fun B0(owner: s_2) {}
-    override fun S(owner: s_2) {
+    override fun B0(owner: LifecycleOwner) {}
+    override fun S(owner: LifecycleOwner) {
         refreshAdvertisingIdInfo()
     }
 
-    override fun Z(owner: s_2) {
+    override fun Z(owner: LifecycleOwner) {
         refreshPending = true
     }
 
-    override fun k(owner: s_2) {}
-    override fun m0(owner: s_2) {}
-    override fun t0(owner: s_2) {}
+    override fun k(owner: LifecycleOwner) {}
+    override fun m0(owner: LifecycleOwner) {}
+    override fun t0(owner: LifecycleOwner) {}
 }

@@ -7,9 +7,9 @@ import com.ixtenix.felis.errorreporting.FelisErrorReporting
 import compliance2.JsonParser
 import java.lang.reflect.ParameterizedType
 import compliance.transformers.BaseDataTransformer
-import wp.Json
-import wp.JsonClass
-import wp.Types
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Types
 
 /**
  * Moves GDPR non-IAB consents from the "consent_providers" JSON in "consent_preferences" into the

@@ -1,9 +1,9 @@
 package com.ixtenix.felis.billing.core.database
 
-import app.callbacks2.f0_2
+import androidx.room.RoomDatabase
 import purchases.PurchaseDao
 
-internal abstract class BillingDatabase : f0_2() {
+internal abstract class BillingDatabase : RoomDatabase() {
     /**
      * Despite its name, this returns the PurchaseDao.
      */

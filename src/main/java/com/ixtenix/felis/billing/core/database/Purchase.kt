@@ -3,30 +3,30 @@ package com.ixtenix.felis.billing.core.database
 import com.ixtenix.felis.billing.core.domain.PurchaseVerificationDataImpl
 import app.billing.verification.ProcessorState
 import app.billing.verification.VerificationState
-import wp.q_2
-import wp.t_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 internal data class Purchase internal constructor(
-    @q_2(name = "id")
+    @Json(name = "id")
     val id: Long = 0L,
-    @q_2(name = "pId")
+    @Json(name = "pId")
     val productId: String,
-    @q_2(name = "tId")
+    @Json(name = "tId")
     val transactionId: String?,
-    @q_2(name = "t")
+    @Json(name = "t")
     val token: String,
-    @q_2(name = "p")
+    @Json(name = "p")
     val payload: String?,
-    @q_2(name = "prS")
+    @Json(name = "prS")
     val processorState: ProcessorState,
-    @q_2(name = "vS")
+    @Json(name = "vS")
     val verificationState: VerificationState,
-    @q_2(name = "vD")
+    @Json(name = "vD")
     val verificationData: PurchaseVerificationDataImpl?,
-    @q_2(name = "iP")
+    @Json(name = "iP")
     val isPromotional: Boolean,
-    @q_2(name = "c")
+    @Json(name = "c")
     val custom: String?
 ) {
     companion object

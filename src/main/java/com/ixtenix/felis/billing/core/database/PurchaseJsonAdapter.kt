@@ -4,10 +4,10 @@ import app.billing.verification.ProcessorState
 import app.billing.verification.VerificationState
 import util.Util
 import com.ixtenix.felis.billing.core.domain.PurchaseVerificationDataImpl
-import moshi.Moshi
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
 
 internal class PurchaseJsonAdapter(moshi: Moshi) : JsonAdapter<Purchase>() {

@@ -1,8 +1,8 @@
 package com.ixtenix.felis.billing.core.domain
 
 import com.ixtenix.felis.billing.api.InAppProduct
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class InAppProductDetails(

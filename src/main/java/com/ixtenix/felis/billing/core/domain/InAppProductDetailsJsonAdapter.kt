@@ -2,10 +2,10 @@ package com.ixtenix.felis.billing.core.domain
 
 import util.Util
 import com.ixtenix.felis.billing.api.InAppProduct
-import moshi.Moshi
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 internal class InAppProductDetailsJsonAdapter (moshi: Moshi) : JsonAdapter<InAppProductDetails>() {
     /**

@@ -1,7 +1,7 @@
 package com.ixtenix.felis.billing.core.verification
 
-import wp.Json
-import wp.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Field names on the wire are the short keys in the Json annotations, not the property names;

@@ -1,7 +1,7 @@
 package com.ixtenix.felis.billing.core.verification
 
-import wp.Json
-import wp.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only purchase info is required; the receipt may be absent or null.

@@ -1,7 +1,7 @@
 package com.ixtenix.felis.billing.core.verification
 
-import wp.Json
-import wp.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both amounts are required non-null Doubles sent under the short keys "mSIRA" and "mSIAAs".

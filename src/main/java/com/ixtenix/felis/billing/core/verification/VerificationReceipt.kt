@@ -1,18 +1,18 @@
 package com.ixtenix.felis.billing.core.verification
 
-import wp.t_2
-import wp.q_2
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Both fields are nullable, so the generated adapter accepts null or absent values for either.
  */
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class VerificationReceipt(
 
-    @q_2(name = "currency")
+    @Json(name = "currency")
     val currency: String?,
 
-    @q_2(name = "price")
+    @Json(name = "price")
     val price: Double?,
 
 )

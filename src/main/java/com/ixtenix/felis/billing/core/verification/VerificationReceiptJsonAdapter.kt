@@ -1,31 +1,31 @@
 package com.ixtenix.felis.billing.core.verification
 
-import wp.c0_2
-import wp.g0_2
-import wp.s_2
-import wp.x_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
 /**
  * Moshi JSON adapter for [VerificationReceipt].
  */
 @OptIn(ExperimentalStdlibApi::class)
 public class VerificationReceiptJsonAdapter(
-  moshi: g0_2,
-) : s_2<VerificationReceipt>() {
-  private val options: x_2.a_2 = x_2.a_2.a("currency", "price")
+  moshi: Moshi,
+) : JsonAdapter<VerificationReceipt>() {
+  private val options: JsonReader.Options = JsonReader.Options.a("currency", "price")
 
-  private val stringAdapter: s_2<String?> = moshi.d(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.d(String::class.java, emptySet(),
       "currency")
 
   /**
    * The boxed Double type lets price hold null, unlike a primitive double.
    */
-  private val doubleAdapter: s_2<Double?> = moshi.d(Double::class.javaObjectType, emptySet(), "price")
+  private val doubleAdapter: JsonAdapter<Double?> = moshi.d(Double::class.javaObjectType, emptySet(), "price")
 
   public override fun toString(): String = buildString(41) {
       append("GeneratedJsonAdapter(").append("VerificationReceipt").append(')') }
 
-  public override fun fromJson(reader: x_2): VerificationReceipt {
+  public override fun fromJson(reader: JsonReader): VerificationReceipt {
     var currency: String? = null
     var price: Double? = null
     reader.c()
@@ -52,7 +52,7 @@ public class VerificationReceiptJsonAdapter(
    * Nulls in the fields are passed to the inner adapters rather than skipped, so the names are
    * written even for null values.
    */
-  public override fun toJson(writer: c0_2, value: VerificationReceipt?): Unit {
+  public override fun toJson(writer: JsonWriter, value: VerificationReceipt?): Unit {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

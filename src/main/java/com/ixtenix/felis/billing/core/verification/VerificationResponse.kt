@@ -1,18 +1,18 @@
 package com.ixtenix.felis.billing.core.verification
 
-import wp.q_2
-import wp.t_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * responseCode is a non-null Int and must be present; rVD may be null or absent.
  */
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class VerificationResponse(
 
-    @q_2(name = "responseCode")
+    @Json(name = "responseCode")
     val responseCode: Int,
 
-    @q_2(name = "rVD")
+    @Json(name = "rVD")
     val verificationData: VerificationData?,
 
 )

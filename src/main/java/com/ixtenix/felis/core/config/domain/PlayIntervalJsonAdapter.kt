@@ -1,10 +1,10 @@
 package com.ixtenix.felis.core.config.domain
 
 import jsonutil.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads an object with required Long fields startTimestamp and endTimestamp; unknown keys are

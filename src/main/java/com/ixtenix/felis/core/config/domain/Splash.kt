@@ -1,6 +1,6 @@
 package com.ixtenix.felis.core.config.domain
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * loadWaitTime may be absent or null, and both become null.

@@ -1,9 +1,9 @@
 package com.ixtenix.felis.core.config.domain
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Unlike the other adapters, no field is required, so an empty object parses to Splash(null).

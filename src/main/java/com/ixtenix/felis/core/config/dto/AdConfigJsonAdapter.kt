@@ -3,11 +3,11 @@ package com.ixtenix.felis.core.config.dto
 import java.lang.reflect.Constructor
 import java.lang.reflect.ParameterizedType
 import kotlin.jvm.internal.DefaultConstructorMarker
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /** Generated JSON adapter for [AdConfig], reading and writing its short JSON keys. */
 class AdConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfig>() {

@@ -1,11 +1,11 @@
 package com.ixtenix.felis.core.config.dto
 
 import app.json2.Util
-import wp.Moshi
-import wp.JsonAdapter
-import wp.JsonReader
-import wp.JsonWriter
-import wp.Types
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 
 class DisplayObstructionsInfoDataJsonAdapter(moshi: Moshi): JsonAdapter<DisplayObstructionsInfoData>() {
     /**

@@ -1,7 +1,7 @@
 package com.ixtenix.felis.core.config.dto
 
-import wp.Json
-import wp.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null, so an empty object parses into Ext().

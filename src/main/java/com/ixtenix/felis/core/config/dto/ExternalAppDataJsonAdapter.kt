@@ -1,10 +1,10 @@
 package com.ixtenix.felis.core.config.dto
 
 import app.json2.Util
-import wp.Moshi
-import wp.JsonAdapter
-import wp.JsonReader
-import wp.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 class ExternalAppDataJsonAdapter(moshi: Moshi): JsonAdapter<ExternalAppData>() {
     private val options: JsonReader.Options = JsonReader.Options.of("id")

@@ -1,10 +1,10 @@
 package com.ixtenix.felis.core.config.dto
 
 import java.util.Objects
-import wp.JsonAdapter
-import wp.JsonReader
-import wp.JsonWriter
-import wp.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import app.json2.Util
 
 class InstalledAppDataJsonAdapter(moshi: Moshi) : JsonAdapter<InstalledAppData>() {

@@ -1,7 +1,7 @@
 package com.ixtenix.felis.core.config.dto
 
-import wp.Json
-import wp.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Short JSON keys "t" and "u" must stay in step with the adapter's options and toJson names.

@@ -1,7 +1,7 @@
 package com.ixtenix.felis.core.config.dto
 
-import wp.Json
-import wp.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field except id is nullable, so any setting may be absent; validTransitionList alone also

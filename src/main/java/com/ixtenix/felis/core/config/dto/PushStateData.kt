@@ -1,7 +1,7 @@
 package com.ixtenix.felis.core.config.dto
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; the adapter rejects payloads lacking either key or holding null.

@@ -1,9 +1,9 @@
 package com.ixtenix.felis.core.config.dto
 
-import wp.JsonAdapter
-import wp.JsonReader
-import wp.JsonWriter
-import wp.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /** ADAPTER for [UserData] */
 class UserDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserData>() {

@@ -1,9 +1,9 @@
 package com.ixtenix.felis.core.config.dto
 
-import wp.JsonAdapter
-import wp.JsonReader
-import wp.JsonWriter
-import wp.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import app.json2.Util
 
 /** ADAPTER for [UserSupportData] */

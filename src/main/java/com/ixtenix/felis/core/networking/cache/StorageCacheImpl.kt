@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import nr.a_2
+import dagger.Lazy
 import java.io.File
 import java.io.IOException
 
@@ -19,7 +19,7 @@ import java.io.IOException
  * stored file names and their combined byte size for eviction.
  */
 class StorageCacheImpl(
-    private val dir: a_2<File>,
+    private val dir: Lazy<File>,
     private val storageMetadata: StorageCacheMetadata,
     private val scope: CoroutineScope,
     // 20 MiB

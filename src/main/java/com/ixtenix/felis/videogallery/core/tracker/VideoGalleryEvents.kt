@@ -1,8 +1,8 @@
 package com.ixtenix.felis.videogallery.core.tracker
 
 import analytics.event.AnalyticsEvent
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 class VideoGalleryEvents {
 

@@ -1,9 +1,9 @@
 package com.ixtenix.felis.videogallery.core.tracker
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import util.Util
 
 class VideoGalleryEvents_Finish_FinishDataJsonAdapter(

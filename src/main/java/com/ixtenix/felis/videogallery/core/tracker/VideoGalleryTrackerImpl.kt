@@ -19,7 +19,7 @@ import com.ixtenix.felis.videogallery.core.tracker.model.Ads
 import com.ixtenix.felis.videogallery.core.tracker.model.Session
 import com.ixtenix.felis.videogallery.core.tracker.model.Video
 import com.ixtenix.felis.videogallery.core.tracker.model.Screen as ModelScreen
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.VideoGalleryMarkers
 import java.net.URI
 

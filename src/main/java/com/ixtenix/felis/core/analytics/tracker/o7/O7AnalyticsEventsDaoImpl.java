@@ -5,30 +5,30 @@ import android.os.CancellationSignal;
 
 import androidx.core.graphics.e_2;
 
-import bs.v_2;
+import kotlin.Unit;
 
 import callbacks.DeleteAllCallback;
 
-import app.callbacks2.f0_2;
-import app.callbacks2.g0_2;
-import app.callbacks2.i0_2;
-import app.callbacks2.k0_2;
-import app.callbacks2.o_2;
-import app.callbacks2.s_2;
-import app.callbacks2.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import gs.d_2;
+import kotlin.coroutines.Continuation;
 
-import i1.b_2;
-import i1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ps.l_2;
+import kotlin.jvm.functions.Function1;
 
 import tracker.InsertWithOverflowCallback;
 import analytics.tracker.O7AnalyticsEventUpdate;
@@ -40,14 +40,14 @@ import tracker.RunInTransactionCallback;
  * is opened and always ended in a finally block.
  */
 public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
-    public final f0_2 database;
-    public final t_2<O7AnalyticsEvent> insertionAdapter;
-    public final k0_2 deleteOldestStatement;
-    public final s_2<O7AnalyticsEventUpdate> updateAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<O7AnalyticsEvent> insertionAdapter;
+    public final SharedSQLiteStatement deleteOldestStatement;
+    public final EntityDeletionOrUpdateAdapter<O7AnalyticsEventUpdate> updateAdapter;
 
-    public O7AnalyticsEventsDaoImpl(f0_2 database) {
+    public O7AnalyticsEventsDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new t_2<O7AnalyticsEvent>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<O7AnalyticsEvent>(database) {
             @Override
             public String b() {
                 // Passing seqNum 0 binds NULL through nullif, so SQLite assigns the next row id
@@ -57,7 +57,7 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
             }
 
             @Override
-            public void d(f_2 statement, O7AnalyticsEvent entity) {
+            public void d(SupportSQLiteStatement statement, O7AnalyticsEvent entity) {
                 Integer oDEValue;
                 statement.O(1, entity.seqNum);
                 String gid = entity.gid;
@@ -158,7 +158,7 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
                 statement.O(19, entity.immediate ? 1L : 0L);
             }
         };
-        this.updateAdapter = new s_2<O7AnalyticsEventUpdate>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<O7AnalyticsEventUpdate>(database) {
             @Override
             public String b() {
                 // seqNum is both set and matched to the same value, so only the immediate flag
@@ -168,7 +168,7 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
             }
 
             @Override
-            public void d(f_2 statement, O7AnalyticsEventUpdate entity) {
+            public void d(SupportSQLiteStatement statement, O7AnalyticsEventUpdate entity) {
                 // Parameter 1 and parameter 3 must stay identical. Otherwise the update would
                 // renumber the row instead of just updating its flag.
                 statement.O(1, entity.seqNum);
@@ -176,7 +176,7 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
                 statement.O(3, entity.seqNum);
             }
         };
-        this.deleteOldestStatement = new k0_2(database) {
+        this.deleteOldestStatement = new SharedSQLiteStatement(database) {
             @Override
             public String b() {
                 // Removes at most one row, the one with the smallest seqNum. On an empty table
@@ -187,37 +187,37 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
     }
 
     @Override
-    public Object getEvents(int limit, d_2<? super List<O7AnalyticsEvent>> continuation) {
-        final i0_2 query = i0_2.f("SELECT * FROM o7_analytics_events ORDER BY seqNum ASC LIMIT (?)", 1);
+    public Object getEvents(int limit, Continuation<? super List<O7AnalyticsEvent>> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.f("SELECT * FROM o7_analytics_events ORDER BY seqNum ASC LIMIT (?)", 1);
         query.O(1, limit);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return o_2.a(this.database, false, cancellationSignal, new Callable<List<O7AnalyticsEvent>>() {
+        return CoroutinesRoom.a(this.database, false, cancellationSignal, new Callable<List<O7AnalyticsEvent>>() {
             @Override
             public List<O7AnalyticsEvent> call() throws Exception {
                 boolean immediate;
                 Integer oDEValue;
                 Boolean oDE;
-                Cursor cursor = c_2.b(O7AnalyticsEventsDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.b(O7AnalyticsEventsDaoImpl.this.database, query, false, null);
                 try {
-                    int seqNumIndex = b_2.a(cursor, "seqNum");
-                    int gidIndex = b_2.a(cursor, "gid");
-                    int eidIndex = b_2.a(cursor, "eid");
-                    int rtsIndex = b_2.a(cursor, "rts");
-                    int p1Index = b_2.a(cursor, "p1");
-                    int p2Index = b_2.a(cursor, "p2");
-                    int p3Index = b_2.a(cursor, "p3");
-                    int p4Index = b_2.a(cursor, "p4");
-                    int p5Index = b_2.a(cursor, "p5");
-                    int dataIndex = b_2.a(cursor, "data");
-                    int reportingIdIndex = b_2.a(cursor, "reportingId");
-                    int resIndex = b_2.a(cursor, "res");
-                    int appVersionIndex = b_2.a(cursor, "appVersion");
-                    int sidIndex = b_2.a(cursor, "sid");
-                    int usidIndex = b_2.a(cursor, "usid");
-                    int wifiIndex = b_2.a(cursor, "wifi");
-                    int rtzoIndex = b_2.a(cursor, "rtzo");
-                    int oDEIndex = b_2.a(cursor, "oDE");
-                    int immediateIndex = b_2.a(cursor, "immediate");
+                    int seqNumIndex = CursorUtil.a(cursor, "seqNum");
+                    int gidIndex = CursorUtil.a(cursor, "gid");
+                    int eidIndex = CursorUtil.a(cursor, "eid");
+                    int rtsIndex = CursorUtil.a(cursor, "rts");
+                    int p1Index = CursorUtil.a(cursor, "p1");
+                    int p2Index = CursorUtil.a(cursor, "p2");
+                    int p3Index = CursorUtil.a(cursor, "p3");
+                    int p4Index = CursorUtil.a(cursor, "p4");
+                    int p5Index = CursorUtil.a(cursor, "p5");
+                    int dataIndex = CursorUtil.a(cursor, "data");
+                    int reportingIdIndex = CursorUtil.a(cursor, "reportingId");
+                    int resIndex = CursorUtil.a(cursor, "res");
+                    int appVersionIndex = CursorUtil.a(cursor, "appVersion");
+                    int sidIndex = CursorUtil.a(cursor, "sid");
+                    int usidIndex = CursorUtil.a(cursor, "usid");
+                    int wifiIndex = CursorUtil.a(cursor, "wifi");
+                    int rtzoIndex = CursorUtil.a(cursor, "rtzo");
+                    int oDEIndex = CursorUtil.a(cursor, "oDE");
+                    int immediateIndex = CursorUtil.a(cursor, "immediate");
                     // The cursor's count sizes the list, so it never grows while rows are read.
                     ArrayList<O7AnalyticsEvent> events = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -271,15 +271,15 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
     }
 
     @Override
-    public Object hasEvents(d_2<? super Boolean> continuation) {
-        final i0_2 query = i0_2.f("SELECT EXISTS (SELECT * FROM o7_analytics_events WHERE `immediate` == 1 LIMIT 1)", 0);
+    public Object hasEvents(Continuation<? super Boolean> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.f("SELECT EXISTS (SELECT * FROM o7_analytics_events WHERE `immediate` == 1 LIMIT 1)", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return o_2.a(this.database, false, cancellationSignal, new Callable<Boolean>() {
+        return CoroutinesRoom.a(this.database, false, cancellationSignal, new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 Integer value;
                 Boolean result;
-                Cursor cursor = c_2.b(O7AnalyticsEventsDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.b(O7AnalyticsEventsDaoImpl.this.database, query, false, null);
                 try {
                     if (cursor.moveToFirst()) {
                         if (cursor.isNull(0)) {
@@ -304,14 +304,14 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
     }
 
     @Override
-    public Object getEventCount(d_2<? super Integer> continuation) {
-        final i0_2 query = i0_2.f("SELECT COUNT(*) FROM o7_analytics_events", 0);
+    public Object getEventCount(Continuation<? super Integer> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.f("SELECT COUNT(*) FROM o7_analytics_events", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return o_2.a(this.database, false, cancellationSignal, new Callable<Integer>() {
+        return CoroutinesRoom.a(this.database, false, cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 Integer count;
-                Cursor cursor = c_2.b(O7AnalyticsEventsDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.b(O7AnalyticsEventsDaoImpl.this.database, query, false, null);
                 try {
                     if (!cursor.moveToFirst()) {
                         return null;
@@ -331,14 +331,14 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
     }
 
     @Override
-    public Object getPendingCount(d_2<? super Integer> continuation) {
-        final i0_2 query = i0_2.f("SELECT seqNum FROM o7_analytics_events ORDER BY seqNum DESC LIMIT 1", 0);
+    public Object getPendingCount(Continuation<? super Integer> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.f("SELECT seqNum FROM o7_analytics_events ORDER BY seqNum DESC LIMIT 1", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return o_2.a(this.database, false, cancellationSignal, new Callable<Integer>() {
+        return CoroutinesRoom.a(this.database, false, cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 Integer seqNum;
-                Cursor cursor = c_2.b(O7AnalyticsEventsDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.b(O7AnalyticsEventsDaoImpl.this.database, query, false, null);
                 try {
                     if (!cursor.moveToFirst()) {
                         return null;
@@ -358,23 +358,23 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
     }
 
     @Override
-    public Object deleteAll(d_2<? super v_2> continuation) {
-        return g0_2.c(this.database, new DeleteAllCallback(this, 1), continuation);
+    public Object deleteAll(Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.c(this.database, new DeleteAllCallback(this, 1), continuation);
     }
 
     @Override
-    public Object insert(final O7AnalyticsEvent event, d_2<? super v_2> continuation) {
-        return o_2.b(this.database, true, new Callable<v_2>() {
+    public Object insert(final O7AnalyticsEvent event, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.b(this.database, true, new Callable<Unit>() {
             @Override
-            public v_2 call() throws Exception {
-                f0_2 supportDatabase;
+            public Unit call() throws Exception {
+                RoomDatabase supportDatabase;
                 supportDatabase = O7AnalyticsEventsDaoImpl.this.database;
                 supportDatabase.a();
                 supportDatabase.j();
                 try {
                     O7AnalyticsEventsDaoImpl.this.insertionAdapter.e(event);
                     O7AnalyticsEventsDaoImpl.this.database.o();
-                    return v_2.a;
+                    return Unit.a;
                 } finally {
                     O7AnalyticsEventsDaoImpl.this.database.k();
                 }
@@ -383,21 +383,21 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
     }
 
     @Override
-    public Object deleteOldest(d_2<? super v_2> continuation) {
-        return o_2.b(this.database, true, new Callable<v_2>() {
+    public Object deleteOldest(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.b(this.database, true, new Callable<Unit>() {
             @Override
-            public v_2 call() throws Exception {
-                k0_2 sharedStatement;
-                f_2 currentStatement;
-                f0_2 supportDatabase;
-                f_2 statement = O7AnalyticsEventsDaoImpl.this.deleteOldestStatement.a();
+            public Unit call() throws Exception {
+                SharedSQLiteStatement sharedStatement;
+                SupportSQLiteStatement currentStatement;
+                RoomDatabase supportDatabase;
+                SupportSQLiteStatement statement = O7AnalyticsEventsDaoImpl.this.deleteOldestStatement.a();
                 supportDatabase = O7AnalyticsEventsDaoImpl.this.database;
                 supportDatabase.a();
                 supportDatabase.j();
                 try {
                     statement.E();
                     O7AnalyticsEventsDaoImpl.this.database.o();
-                    return v_2.a;
+                    return Unit.a;
                 } finally {
                     O7AnalyticsEventsDaoImpl.this.database.k();
                     // Hands the shared statement back so it can be acquired again
@@ -414,18 +414,18 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
     }
 
     @Override
-    public Object trimEvents(final O7AnalyticsEventUpdate update, d_2<? super v_2> continuation) {
-        return o_2.b(this.database, true, new Callable<v_2>() {
+    public Object trimEvents(final O7AnalyticsEventUpdate update, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.b(this.database, true, new Callable<Unit>() {
             @Override
-            public v_2 call() throws Exception {
-                f0_2 supportDatabase;
+            public Unit call() throws Exception {
+                RoomDatabase supportDatabase;
                 supportDatabase = O7AnalyticsEventsDaoImpl.this.database;
                 supportDatabase.a();
                 supportDatabase.j();
                 try {
                     O7AnalyticsEventsDaoImpl.this.updateAdapter.e(update);
                     O7AnalyticsEventsDaoImpl.this.database.o();
-                    return v_2.a;
+                    return Unit.a;
                 } finally {
                     O7AnalyticsEventsDaoImpl.this.database.k();
                 }
@@ -434,20 +434,20 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
     }
 
     @Override
-    public Object runInTransaction(l_2<? super d_2<? super List<Integer>>, ?> block, d_2<? super v_2> continuation) {
-        return g0_2.c(this.database, new RunInTransactionCallback(this, block, 0), continuation);
+    public Object runInTransaction(Function1<? super Continuation<? super List<Integer>>, ?> block, Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.c(this.database, new RunInTransactionCallback(this, block, 0), continuation);
     }
 
     @Override
-    public Object markSent(final List<Integer> seqNums, d_2<? super v_2> continuation) {
-        return o_2.b(this.database, true, new Callable<v_2>() {
+    public Object markSent(final List<Integer> seqNums, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.b(this.database, true, new Callable<Unit>() {
             @Override
-            public v_2 call() throws Exception {
-                f0_2 supportDatabase;
+            public Unit call() throws Exception {
+                RoomDatabase supportDatabase;
                 StringBuilder builder = e_2.c("DELETE FROM o7_analytics_events WHERE seqNum in (");
-                e.d_2.a(builder, seqNums.size());
+                androidx.room.util.StringUtil.a(builder, seqNums.size());
                 String sql = builder.append(")").toString();
-                f_2 compiledStatement = O7AnalyticsEventsDaoImpl.this.database.c(sql);
+                SupportSQLiteStatement compiledStatement = O7AnalyticsEventsDaoImpl.this.database.c(sql);
                 int index = 1;
                 // Placeholder indexes start at 1 and follow the list order. A null element binds
                 // NULL, which never matches any seqNum, so it deletes nothing.
@@ -467,7 +467,7 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
                 try {
                     compiledStatement.E();
                     O7AnalyticsEventsDaoImpl.this.database.o();
-                    return v_2.a;
+                    return Unit.a;
                 } finally {
                     O7AnalyticsEventsDaoImpl.this.database.k();
                 }
@@ -476,7 +476,7 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
     }
 
     @Override
-    public Object insertWithOverflow2(O7AnalyticsEvent event, int limit, d_2<? super v_2> continuation) {
-        return g0_2.c(this.database, new InsertWithOverflowCallback(this, event, limit), continuation);
+    public Object insertWithOverflow2(O7AnalyticsEvent event, int limit, Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.c(this.database, new InsertWithOverflowCallback(this, event, limit), continuation);
     }
 }

@@ -152,20 +152,20 @@ class O7AnalyticsTracker :
         // over during setup.
         val database: FelisDatabase = FelisDatabaseProvider.provide(
             databaseContext,
-            AnalyticsEventMigrator(legacyDbHelper, or.b_2.a(migrationDependencyProvider)),
+            AnalyticsEventMigrator(legacyDbHelper, dagger.internal.DoubleCheck.a(migrationDependencyProvider)),
             emptySet()
         )
         val dao = Objects.requireNonNull(
             database.o7AnalyticsEventsDao(),
             "Cannot return null from a non-@Nullable @Provides method"
         )
-        val eventApi = or.b_2.a(eventApiProvider)
-        val eventJson = or.b_2.a(eventJsonProvider)
+        val eventApi = dagger.internal.DoubleCheck.a(eventApiProvider)
+        val eventJson = dagger.internal.DoubleCheck.a(eventJsonProvider)
         val commonQueryParamsProvider: CommonQueryParamsProvider = Objects.requireNonNull(
             appComponentImpl.commonQueryParamsProvider.get(),
             "Cannot return null from a non-@Nullable component method"
         )
-        val eventParams = or.b_2.a(eventParamsProvider)
+        val eventParams = dagger.internal.DoubleCheck.a(eventParamsProvider)
         val senderConnectivityObserver = Objects.requireNonNull(
             appComponent.connectivityObserver(),
             "Cannot return null from a non-@Nullable component method"

@@ -1,8 +1,8 @@
 package com.ixtenix.felis.videogallery.core.tracker.model
 
 import android.os.SystemClock
-import wp.Json
-import wp.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * elapsedTime is the only persisted field; startTime is transient and is reset to the current

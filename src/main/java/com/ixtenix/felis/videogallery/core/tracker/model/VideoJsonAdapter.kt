@@ -2,11 +2,11 @@ package com.ixtenix.felis.videogallery.core.tracker.model
 
 import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker
 import java.lang.reflect.Constructor
-import wp.JsonAdapter
-import wp.JsonReader
-import wp.JsonWriter
-import wp.Moshi
-import wp.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import app.json2.Util
 
 class VideoJsonAdapter(

@@ -2,10 +2,10 @@ package com.ixtenix.compliance.core.data.internal.persistence.model
 
 import java.io.IOException
 import java.lang.reflect.Constructor
-import wp.JsonAdapter
-import wp.JsonReader
-import wp.JsonWriter
-import wp.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import app.json2.Util
 
 internal class PreferenceCollectorDataJsonAdapter(

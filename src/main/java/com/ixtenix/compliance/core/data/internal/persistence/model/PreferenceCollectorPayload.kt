@@ -2,8 +2,8 @@ package com.ixtenix.compliance.core.data.internal.persistence.model
 
 import com.ixtenix.compliance.core.data.internal.persistence.model.tcf.GlobalVendorList
 import com.ixtenix.compliance.core.data.internal.persistence.model.tcf.NonIabVendor
-import wp.Json
-import wp.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 internal data class PreferenceCollectorPayload(

@@ -1,7 +1,7 @@
 package com.ixtenix.compliance.core.data.internal.persistence.model
 
-import wp.Json
-import wp.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Version and timestamp have no defaults, so a missing "v" or "t" key fails the read.

@@ -3,11 +3,11 @@ package com.ixtenix.inventory.navidad.adapters.rtb.communication.dto
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.RtbResponseBody.SeatBid.Bid
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.RtbResponseBody.SeatBid.Bid.Ext
 import java.lang.reflect.Constructor
-import wp.JsonAdapter
-import wp.JsonReader
-import wp.JsonWriter
-import wp.Moshi
-import wp.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import app.json2.Util
 import app.json2.Util.DEFAULT_CONSTRUCTOR_MARKER
 

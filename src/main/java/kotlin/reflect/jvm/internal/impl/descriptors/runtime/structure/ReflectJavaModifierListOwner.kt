@@ -1,27 +1,27 @@
 package kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure
 
-import gt.c1_2
-import gt.d1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 import java.lang.reflect.Modifier
-import kt.a_2
-import kt.b_2
-import kt.c_2
-import wt.p_2
+import kotlin.reflect.jvm.internal.impl.load.java.JavaVisibilities.PackageVisibility
+import kotlin.reflect.jvm.internal.impl.load.java.JavaVisibilities.ProtectedAndPackage
+import kotlin.reflect.jvm.internal.impl.load.java.JavaVisibilities.ProtectedStaticVisibility
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaModifierListOwner
 
-interface ReflectJavaModifierListOwner : p_2 {
+interface ReflectJavaModifierListOwner : JavaModifierListOwner {
 
     fun x(): Int
 
-    override val visibility: d1_2
+    override val visibility: Visibility
         get() = with(x()) {
             when {
                 // Public is checked first. Anything not public, private or protected falls through
-                // to a_2.
-                Modifier.isPublic(this) -> c1_2.h_2
-                Modifier.isPrivate(this) -> c1_2.e_2
+                // to PackageVisibility.
+                Modifier.isPublic(this) -> Visibilities.Public
+                Modifier.isPrivate(this) -> Visibilities.Private
                 // Protected members are split by whether they are also static.
-                Modifier.isProtected(this) -> if (Modifier.isStatic(this)) c_2 else b_2
-                else -> a_2
+                Modifier.isProtected(this) -> if (Modifier.isStatic(this)) ProtectedStaticVisibility else ProtectedAndPackage
+                else -> PackageVisibility
             }
         }
 

@@ -3,11 +3,11 @@ package com.ixtenix.compliance.core.data.internal.persistence.model.tcf
 import moshiinternal.Util
 import java.lang.reflect.Constructor
 import java.util.Objects
-import moshi.Moshi
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Types
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 
 /**
  * Moshi adapter for GlobalVendorList that reads and writes its eleven JSON properties by name,

@@ -1,7 +1,7 @@
 package com.ixtenix.compliance.core.data.internal.persistence.model.tcf
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * consent defaults to false when absent from JSON; timestamp has no default, so the key is

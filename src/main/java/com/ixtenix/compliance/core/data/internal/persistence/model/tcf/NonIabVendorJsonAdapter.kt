@@ -3,10 +3,10 @@ package com.ixtenix.compliance.core.data.internal.persistence.model.tcf
 import moshiinternal.Util
 import java.lang.reflect.Constructor
 import java.util.Objects
-import moshi.Moshi
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 /**
  * Moshi adapter for NonIabVendor; only consent has a default, so only its read is tracked in the

@@ -1,10 +1,10 @@
 package com.ixtenix.compliance.core.data.internal.persistence.model.tcf
 
 import app.json2.Util
-import wp.Moshi
-import wp.JsonAdapter
-import wp.JsonReader
-import wp.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
 
 internal class OverflowJsonAdapter(

@@ -1,7 +1,7 @@
 package com.ixtenix.compliance.core.data.internal.persistence.model.tcf
 
-import wp.Json
-import wp.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id is required; absent lists become empty and absent text fields stay null.

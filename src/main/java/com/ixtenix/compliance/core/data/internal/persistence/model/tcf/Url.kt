@@ -1,7 +1,7 @@
 package com.ixtenix.compliance.core.data.internal.persistence.model.tcf
 
-import wp.Json
-import wp.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is optional and defaults to null, so an empty JSON object decodes to Url().

@@ -1,10 +1,10 @@
 package com.ixtenix.compliance.core.data.internal.persistence.model.tcf
 
 import kotlin.jvm.internal.DefaultConstructorMarker
-import wp.JsonAdapter
-import wp.JsonReader
-import wp.JsonWriter
-import wp.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
 public class UrlJsonAdapter(

@@ -1,7 +1,7 @@
 package com.ixtenix.compliance.core.data.internal.persistence.model.tcf
 
-import wp.Json
-import wp.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id and name are required and non-null. The three Boolean? flags have no default, so a
