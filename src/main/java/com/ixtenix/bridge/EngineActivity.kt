@@ -44,6 +44,6 @@ open class EngineActivity : UnityPlayerActivity(), EngineBinding {
         // The layout is inflated into the content frame after super.onCreate and attached to it,
         // so it is added to the existing content rather than replacing it.
         val frameLayout = findViewById<View>(android.R.id.content) as FrameLayout
-        super.layoutInflater.inflate(R.layout.main, frameLayout)
+        layoutInflater.inflate(R.layout.main, frameLayout)
     }
 }

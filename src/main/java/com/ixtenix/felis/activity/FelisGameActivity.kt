@@ -30,7 +30,7 @@ open class FelisGameActivity : GameActivity() {
         super.onConfigurationChanged(newConfig)
     }
 
-    fun fragmentActivityOnNewIntent(intent: Intent?) {
+    fun fragmentActivityOnNewIntent(intent: Intent) {
         super.onNewIntent(intent)
     }
 }
