@@ -1,6 +1,5 @@
 package app.loading
 
-import ads.metrics.FlagUtils
 import analytics2.AnalyticsService
 import android.annotation.SuppressLint
 import android.content.Context
@@ -16,9 +15,9 @@ import app.installedapps.AppEnvironment
 import app.notification.events.ClickNotificationEvent
 import app.notification.events.RemoteClickNotificationEvent
 import app.permission.Permission
-import app.permission.PermissionHandler
+import app.permission.PermissionListener
 import app.push.PushHandler
-import app.push.PushProvider
+import app.push.PushHandler2
 import app.push.PushReRegistrar
 import app.usersupport.UserSupport
 import app.util2.AppLog
@@ -31,54 +30,59 @@ import com.ixtenix.felis.core.info.AppBuildType
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
 import com.ixtenix.funnetworks.permission.PermissionController
 import com.ixtenix.hank2.R
-import compat.ActivityPermissions
-import engine.EngineHost
-import eventbus.EventBus
-import gridevent.GridEvent
-import hub.AnalyticsHub
+import app.config.SdkEvent
+import app.core.services.AnalyticsHub
+import app.dialog.SystemBarsController
+import engineevents.EngineEventDispatcher
+import events.EventBus
+import systemfeatures.SystemFeatureController
 import java.util.LinkedList
 import json.EventParams
-import notifications.NotificationController
 import org.json.JSONException
 import org.json.JSONObject
-import support.SupportHelper
+import java.util.ServiceLoader
+import android.content.Intent
+import reminder.LocalReminderTask
+import talkback.Talkback
 
 /**
  * Bridges the activity with engine messaging, permissions, push setup and launch-intent analytics.
  */
 class EngineHelper(
-    private val preferences: SharedPreferences,
+    val preferences: SharedPreferences,
     val activity: FragmentActivity,
-    private val engineMessenger: EngineMessenger,
+    val engineMessenger: EngineMessenger,
     private val engineBinding: EngineBinding,
     private var ixbeNiaPlugin: IxbeNiaPlugin,
     private val analytics: AnalyticsService,
-    private var connectivityObserver: ConnectivityObserver,
-    private var engineConfig: UserSupport,
-    private var buildInfo: AppEnvironment
-) : ActivityPermissions.ResultCallback, PermissionHandler, EngineHost {
-    private val appContext = activity.applicationContext
+    var connectivityObserver: ConnectivityObserver,
+    val userSupportHost: UserSupport,
+    val appInfo: AppEnvironment
+) : PermissionListener {
+    val appContext: Context = activity.applicationContext
     private var fragmentException: AudioManager? = null
     private var pushRegistrar: PushReRegistrar? = null
-    private var activityDialog: UnderLoadingScreenInitializer? = null
+    var activityDialog: UnderLoadingScreenInitializer? = null
     private var pendingDialogs: LinkedList<UnderLoadingScreenInitializer.LoadingTask>? = null
     private var userSupport: com.ixtenix.engine.usersupport.UserSupportBinding? = null
-    private var supportHelper: SupportHelper? = null
-    private var notificationManager: NotificationController? = null
-    private var pushPermissionRequested = false
+    var pushPermissionRequested = false
     private var pushData: Map<String, String>? = null
-    private var resumed = false
-    private var resumeFlag = false
+    var resumed = false
+    var alreadyPaused = false
     var notificationRouter: GridManager? = null
-    private var audioManager: EngineAudioManager? = null
+    var audioManager: EngineAudioManager? = null
     lateinit var permissionController: PermissionController
+    var systemBars: SystemBarsController? = null
+    lateinit var systemFeatures: SystemFeatureController
+    val eventDispatcher = EngineEventDispatcher(EventBus.getInstance())
+    var nativeHtmlPages: HashMap<String, String>? = null
 
     @Volatile
     private var notificationHandled = false
 
     init {
         // raise the log threshold for release builds
-        if (buildInfo.buildType == AppBuildType.RELEASE) {
+        if (appInfo.getBuildType() == AppBuildType.RELEASE) {
             // Higher threshold means fewer messages are logged in release builds.
             AppLog.logLevel = 8
         }
@@ -89,22 +93,13 @@ class EngineHelper(
         if (PushHandler.provider == null) {
             val context = activity.applicationContext
             PushHandler.provider =
-                FlagUtils.loadServiceOfType(
-                    context,
-                    PushProvider::class.java
-                )
+                ServiceLoader.load(
+                    PushHandler2::class.java,
+                    PushHandler2::class.java.classLoader
+                ).firstOrNull()
         }
         // Initialized on every construction, even when the provider was already loaded.
-        PushHandler.provider!!.initialize(appContext)
-
-        AnalyticsHub.components().listeners().register(
-            activity,
-            PersistenceService(
-                engineMessenger,
-                this,
-                ixbeNiaPlugin
-            )
-        )
+        PushHandler.provider?.load(appContext)
 
         // The static flags are reset here, so each new helper starts without a pending resume
         // skip.
@@ -115,14 +110,15 @@ class EngineHelper(
         // The audio manager only exists when the talkback feature flag is on; it stays null
         // otherwise.
         if (activity.resources.getBoolean(R.bool.sab_feature_talkback_enabled)) {
-            audioManager = EngineAudioManager(appContext, this)
+            audioManager = ServiceLoader.load(Talkback::class.java, Talkback::class.java.classLoader).firstOrNull()
+            (audioManager as Talkback?)?.load(activity)
         }
     }
 
-    override fun hasPermission(permissionName: String): Boolean {
+    fun hasPermission(permissionName: String): Boolean {
         // Unknown names fail fast instead of being reported as denied.
         val permission: Permission =
-            Permission.fromName(permissionName)
+            Permission.fromLabel(permissionName)
                 ?: throw IllegalArgumentException("Unsupported permission $permissionName")
         // branches follow the permission's position in its enum
         return when (permission.ordinal) {
@@ -198,17 +194,51 @@ class EngineHelper(
         }
     }
 
-    fun getUserSupport(): com.ixtenix.engine.usersupport.UserSupportBinding? {
+    fun getUserSupportBinding(): com.ixtenix.engine.usersupport.UserSupportBinding {
         // Double-checked lazy creation; the class lock keeps concurrent callers from building two
         // bindings.
         if (userSupport == null) {
             synchronized(com.ixtenix.engine.usersupport.UserSupportBinding::class.java) {
                 if (userSupport == null) {
-                    userSupport = com.ixtenix.engine.usersupport.UserSupportBinding(engineMessenger, engineConfig)
+                    userSupport = com.ixtenix.engine.usersupport.UserSupportBinding(engineMessenger, userSupportHost)
                 }
             }
         }
-        return userSupport
+        return userSupport!!
+    }
+
+    override fun onDialogOpened() {
+        engineBinding.pauseEngine()
+    }
+
+    fun onActivityStarted() {
+        PushReRegistrar.reRegisterIfDue(activity, false)
+    }
+
+    fun setReminder(
+        reminderId: String?,
+        title: String?,
+        message: String?,
+        triggerTime: Long,
+        repeatInterval: Long,
+        soundEnabled: Boolean,
+        groupId: String?,
+        imageUrl: String?,
+        soundName: String?,
+        payload: String?
+    ) {
+        LocalReminderTask(
+            title, message, triggerTime, if (soundEnabled) soundName else null, imageUrl, appContext,
+            reminderId, groupId, triggerTime, 0L, null, null, null, null, null, null
+        ).run()
+    }
+
+    fun sendEmail(recipient: String?, subject: String?, body: String?, attachments: Array<String>?) {
+        val email = Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:"))
+            .putExtra(Intent.EXTRA_EMAIL, arrayOf(recipient.orEmpty()))
+            .putExtra(Intent.EXTRA_SUBJECT, subject)
+            .putExtra(Intent.EXTRA_TEXT, body)
+        activity.startActivity(Intent.createChooser(email, subject))
     }
 
     fun isInBackground(): Boolean {
@@ -216,8 +246,8 @@ class EngineHelper(
     }
 
     @SuppressLint("SwitchIntDef")
-    override fun requestPermission(permissionName: String, isPreAsk: Boolean, allowAudioPermission: Boolean) {
-        val permission: Permission? = Permission.fromName(permissionName)
+    fun requestPermission(permissionName: String, isPreAsk: Boolean, allowAudioPermission: Boolean) {
+        val permission: Permission? = Permission.fromLabel(permissionName)
         if (permission == null) {
             engineMessenger.sendMessage("_NativeDialogCancelled", "")
             return
@@ -226,7 +256,7 @@ class EngineHelper(
         // The callback handles the asynchronous answer; the returned status covers answers known
         // at once.
         val status = permissionController.askForPermission(permission, isPreAsk, allowAudioPermission) { granted ->
-            onPermissionResult(Permission.fromName(permissionName), granted)
+            onPermissionResult(Permission.fromLabel(permissionName), granted)
         }
         when (status) {
             // Status 1 and 2 resolve without a dialog, so the engine is told the dialog was
@@ -256,14 +286,14 @@ class EngineHelper(
             return
         }
         resumed = true
-        resumeFlag = false
+        alreadyPaused = false
         MainThreadHelper.onEngineResumed()
         AppLog.verbose(TAG, "resumeEngine")
     }
 
     fun onPermissionResult(permission: Permission?, result: Boolean) {
         // Throws if the permission is null, for example when the name no longer resolves.
-        val permissionName = permission!!.permissionName
+        val permissionName = permission!!.label
 
         // The engine is resumed on the main thread whatever the result.
         MainThreadHelper.runOnMainThread(engineBinding::resumeEngine)
@@ -321,7 +351,7 @@ class EngineHelper(
     fun handleLaunchIntent() {
         AppLog.debug(TAG, "%s", this)
         // Posts the launch event before the notification grid is refreshed.
-        EventBus.getInstance().post(0, null)
+        EventBus.getInstance().fireEvent(0, null)
         if (notificationRouter != null) {
             val prefs = appContext.getSharedPreferences("prefs", Context.MODE_PRIVATE)
             val gotNotification = prefs.getBoolean("gotNotification", false)
@@ -331,7 +361,7 @@ class EngineHelper(
                 prefs.edit {
                     putBoolean("gotNotification", false)
                 }
-                notificationRouter!!.refresh(GridEvent.PushEvent(activity.intent?.extras?.getString("pnd")))
+                notificationRouter!!.refresh(SdkEvent.PushEvent(activity.intent?.extras?.getString("pnd")))
             } else {
                 notificationRouter!!.refresh(null)
             }
@@ -434,7 +464,7 @@ class EngineHelper(
         notificationHandled = true
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         permissionController.onRequestPermissionResult(requestCode, permissions, grantResults)
     }
 
@@ -450,6 +480,12 @@ class EngineHelper(
          */
         @JvmField
         var skipResumeOnce: Boolean = false
+
+        /**
+         * Static so other components can ask the next onPause to be skipped.
+         */
+        @JvmField
+        var skipPauseOnce: Boolean = false
 
         @JvmField
         var initialized: Boolean = false

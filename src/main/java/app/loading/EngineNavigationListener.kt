@@ -10,23 +10,23 @@ import com.ixtenix.felis.navigation.Navigation
 class EngineNavigationListener(
     private val engineBinding: EngineBinding,
     private val inventoryBinding: InventoryBinding
-) : Navigation.TransitionListener {
+) : Navigation.VisibilityListener {
 
     private var bannerHidden = false
 
-    override fun onTransition(inTransition: Boolean) {
+    override fun onVisibilityChanged(inTransition: Boolean) {
         if (inTransition) {
             engineBinding.pauseEngine()
             if (inventoryBinding.isBannerAdVisible) {
                 // Records that this listener hid the banner, so only a banner it hid is shown
                 // again.
                 bannerHidden = true
-                inventoryBinding.isBannerAdVisible = false
+                inventoryBinding.setBannerAdVisible(false)
             }
         } else {
             if (bannerHidden) {
                 bannerHidden = false
-                inventoryBinding.isBannerAdVisible = true
+                inventoryBinding.setBannerAdVisible(true)
             }
             // Resumes after restoring the banner, mirroring the pause order.
             engineBinding.resumeEngine()

@@ -3,7 +3,7 @@ package app.util2
 import android.content.Context
 import android.os.Build
 import androidx.core.content.edit
-import compat.getPackageInfoCompat
+import felis.util.getPackageInfoCompat
 
 fun getVersionCode(context: Context): Int = try {
     val pInfo = context.packageManager.getPackageInfoCompat(context.packageName)

@@ -4,5 +4,5 @@ package di.providers
  * Implementations return a non-null AppDependencies, as the return type declares.
  */
 interface AppDependenciesProvider {
-    fun getDependencies(): AppDependencies
+    val dependencies: AppDependencies
 }

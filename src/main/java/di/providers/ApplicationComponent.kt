@@ -1,6 +1,8 @@
 package di.providers
 
-import analytics.provider.AnalyticsProvider
+import app.ads.interstitial.InterstitialAdapterFactory
+import app.core.services.AnalyticsHub
+import app.loading.EngineNavigationListener
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -11,7 +13,7 @@ import app.engine.messaging.EngineMessengerFactory
 import app.engine.messaging.EngineMessengerImpl
 import app.loading.EngineHelper
 import app.navigation.NavigationProvider
-import app.speech.SpeechRecognitionBindingFactory
+import app.speech.SpeechMessengerFactory
 import app.speech.SpeechRecognitionBridge
 import app.lornetia.SplashAdPresenter
 import app.usersupport.UserSupport
@@ -29,7 +31,10 @@ import com.ixtenix.engine.promo.SelsaNixManager
 import com.ixtenix.engine.screenrecorder.ScreenRecorderBinding
 import com.ixtenix.engine.speechrecognition.SpeechRecognitionBinding
 import com.ixtenix.felis.billing.api.BillingProxy
-import com.ixtenix.felis.inventory.FelisInventory
+import com.ixtenix.felis.inventory.Inventory
+import com.ixtenix.felis.authentication.AuthenticationProxy
+import zenvario.FelisZenvaRio
+import app.di6.JsonSerializerProvider
 import com.ixtenix.felis.loadingscreen.LoadingScreen
 import com.ixtenix.felis.speechrecognition.SpeechRecognition
 import com.ixtenix.sabretooth.LegacyBindingActivity
@@ -38,9 +43,7 @@ import dagger.internal.InstanceFactory
 import ixbevan.IxbeVanBindingFactory
 import ixbevan.IxbeVanBindingImpl
 import engine.FelisInventoryBinding
-import engine.FelisInventoryBindingFactory
-import legacy.InventoryBindingConnector
-import legacy.LegacyEngineController
+import engine.InventoryPresenterFactory
 import loadingscreen.LoadingScreenBinder
 import selsanix.LegacySelsaNixManager
 import selsanix.SelsaNixBindingFactory
@@ -74,12 +77,12 @@ class ApplicationComponent(
     lateinit var legacyEngineBindingProvider: Provider<LegacyEngineBinding>
     lateinit var activityProvider: Provider<Activity>
     lateinit var billingBindingProvider: Provider<BillingBinding>
-    lateinit var inventoryProvider: Provider<FelisInventory>
+    lateinit var inventoryProvider: Provider<Inventory>
     lateinit var ixbeNiaPluginProvider: Provider<IxbeNiaPlugin>
     lateinit var userSupportProvider: Provider<UserSupport>
-    lateinit var legacyEngineControllerProvider: Provider<LegacyEngineController>
+    lateinit var legacyEngineControllerProvider: Provider<EngineHelper>
     lateinit var relativeLayoutProvider: Provider<RelativeLayout>
-    lateinit var engineHelperProvider: Provider<EngineHelper>
+    lateinit var engineHelperProvider: Provider<InterstitialAdapterFactory>
     lateinit var selsaNixManagerProvider: Provider<SelsaNixManager>
     lateinit var legacySelsaNixManagerProvider: Provider<LegacySelsaNixManager>
     lateinit var selsaNixBindingImplProvider: Provider<SelsaNixBindingImpl>
@@ -114,25 +117,25 @@ class ApplicationComponent(
         engineMessengerProvider = DoubleCheck.provider(engineMessengerImplProvider) as Provider<EngineMessenger>
         legacyEngineBindingProvider = InstanceFactory.create(legacyEngineBinding)
         // Not memoized, so each get goes back to ActivityFactory.
-        activityProvider = ActivityFactory(fragmentActivityProvider)
+        activityProvider = FragmentActivityProvider(fragmentActivityProvider) as Provider<Activity>
         // One shared factory instance is passed to the billing, legacy engine and inventory
         // bindings.
-        val sharedDependencyFactory = SharedDependencyFactory.InstanceHolder.INSTANCE
+        val sharedDependencyFactory = Provider { AnalyticsHub.getAnalytics() }
         billingBindingProvider = DoubleCheck.provider(
-            BillingBindingFactory(
+            FelisBillingBindingProvider(
                 fragmentActivityProvider,
-                BillingServiceFactory.InstanceHolder.INSTANCE,
+                InstanceFactory.create(BillingProxy),
                 engineMessengerProvider,
                 sharedDependencyFactory,
-                BillingConfigFactory.InstanceHolder.INSTANCE,
-                BillingReporterFactory.InstanceHolder.INSTANCE,
+                InstanceFactory.create(FelisZenvaRio),
+                Provider { AnalyticsHub.component.mainDispatcher() },
             )
-        )
+        ) as Provider<BillingBinding>
         // Memoized, so billing, game wall, promo news and dream bubble all get the same
         // FelisInventory.
-        inventoryProvider = DoubleCheck.provider(InventoryFactory(fragmentActivityProvider))
+        inventoryProvider = DoubleCheck.provider(InventoryProvider(fragmentActivityProvider))
         ixbeNiaPluginProvider = DoubleCheck.provider(
-            IxbeNiaPluginFactory(
+            IxbeNiaPluginProvider(
                 activityProvider,
                 engineMessengerProvider,
                 engineBindingProvider,
@@ -143,27 +146,27 @@ class ApplicationComponent(
         // Unwrapped; repeated gets go through UserSupportCache.getOrCreate for the same activity.
         userSupportProvider = MessageCenterProvider(fragmentActivityProvider)
         legacyEngineControllerProvider = DoubleCheck.provider(
-            LegacyEngineControllerFactory(
+            EngineBindingProvider(
                 sharedPreferencesProvider,
                 fragmentActivityProvider,
                 engineMessengerProvider,
                 legacyEngineBindingProvider,
                 ixbeNiaPluginProvider,
                 sharedDependencyFactory,
-                LegacyEngineConfigFactory.InstanceHolder.INSTANCE,
+                Provider { AnalyticsHub.component.connectivityObserver() },
                 userSupportProvider,
-                LegacyEngineSettingsFactory.InstanceHolder.INSTANCE,
+                Provider { AnalyticsHub.getEnvironmentInfo() },
             )
         )
-        relativeLayoutProvider = DoubleCheck.provider(RelativeLayoutFactory(activityProvider))
-        engineHelperProvider = DoubleCheck.provider(EngineHelperFactory(engineBindingProvider))
+        relativeLayoutProvider = DoubleCheck.provider(FelisBannerLayoutProvider(activityProvider))
+        engineHelperProvider = DoubleCheck.provider(EngineBridgeProvider(engineBindingProvider))
         // Memoized by the DoubleCheck below; use legacySelsaNixManagerProvider, not this one, to
         // get the shared manager.
         selsaNixManagerProvider = SelsaNixManagerFactory(
             activityProvider,
             engineMessengerProvider,
             engineBindingProvider,
-            SelsaNixConfigFactory.InstanceHolder.INSTANCE,
+            Provider { AnalyticsHub.getConfig() },
             inventoryProvider,
         )
         legacySelsaNixManagerProvider =
@@ -178,14 +181,14 @@ class ApplicationComponent(
             DoubleCheck.provider(ixbeVanBindingImplProvider) as Provider<InventoryBinding.IxbeVanBinding>
         // Depends on the memoized promo news and dream bubble bindings, so the inventory binding
         // reuses the same instances the component exposes.
-        felisInventoryBindingProvider = FelisInventoryBindingFactory(
+        felisInventoryBindingProvider = InventoryPresenterFactory(
             fragmentActivityProvider,
             inventoryProvider,
             relativeLayoutProvider,
             engineMessengerProvider,
             billingBindingProvider,
             sharedDependencyFactory,
-            EngineDependencyFactory.InstanceHolder.INSTANCE,
+            ComponentProvider.InstanceHolder.instance,
             engineHelperProvider,
             contextProvider,
             selsaNixBindingProvider,
@@ -197,14 +200,14 @@ class ApplicationComponent(
             ScreenRecorderBindingProvider(
                 fragmentActivityProvider,
                 engineMessengerProvider,
-                JsonSerializerFactory.InstanceHolder.INSTANCE,
+                JsonSerializerProvider(AnalyticsHub.component),
             )
         ) as Provider<ScreenRecorderBinding>
         // One JsonParserFactory instance feeds both the authentication and game center bindings.
-        val jsonParserFactory = JsonParserFactory.InstanceHolder.INSTANCE
+        val jsonParserFactory = InstanceFactory.create(AuthenticationProxy)
         authenticationBindingProvider = DoubleCheck.provider(
-            AuthenticationBindingFactory(fragmentActivityProvider, engineMessengerProvider, jsonParserFactory)
-        )
+            AuthenticationBindingProvider(fragmentActivityProvider, engineMessengerProvider, jsonParserFactory)
+        ) as Provider<AuthenticationBinding>
         gameCenterBindingProvider = DoubleCheck.provider(
             GameCenterBindingFactory(fragmentActivityProvider, engineMessengerProvider, jsonParserFactory)
         )
@@ -218,9 +221,9 @@ class ApplicationComponent(
             DoubleCheck.provider(loadingScreenBinderProvider) as Provider<LoadingScreenBinding>
         // Same pattern: the speech recognition instance is fixed by the DoubleCheck around the
         // bridge.
-        speechRecognitionProvider = SpeechRecognitionFactory(fragmentActivityProvider)
+        speechRecognitionProvider = SpeechRecognitionProvider(fragmentActivityProvider) as Provider<SpeechRecognition>
         speechRecognitionBridgeProvider =
-            SpeechRecognitionBindingFactory(engineMessengerProvider, speechRecognitionProvider)
+            SpeechMessengerFactory(engineMessengerProvider, speechRecognitionProvider) as Provider<SpeechRecognitionBridge>
         speechRecognitionBindingProvider =
             DoubleCheck.provider(speechRecognitionBridgeProvider) as Provider<SpeechRecognitionBinding>
     }
@@ -230,14 +233,14 @@ class ApplicationComponent(
      * the graph; later gets of those memoized providers return the same objects.
      */
     override fun injectLegacyActivity(activity: LegacyBindingActivity) {
-        activity.legacyEngineController = legacyEngineControllerProvider.get()
+        activity.engineHelper = legacyEngineControllerProvider.get()
         activity.engineMessenger = engineMessengerProvider.get()
-        activity.ixbeNiaPlugin = ixbeNiaPluginProvider.get()
+        activity.gwp = ixbeNiaPluginProvider.get()
         activity.inventory = inventoryProvider.get()
         activity.inventoryBinding = inventoryBindingProvider.get()
         // Analytics and navigation are looked up on every injection; a null aborts injection with
         // NullPointerException carrying the message.
-        val analytics = AnalyticsProvider.getAnalytics()
+        val analytics = AnalyticsHub.getAnalytics()
         Objects.requireNonNull(analytics, "Cannot return null from a non-@Nullable @Provides method")
         activity.analytics = analytics
         Objects.requireNonNull(fragmentActivity, "Cannot return null from a non-@Nullable @Provides method")
@@ -245,21 +248,21 @@ class ApplicationComponent(
         // memoized.
         val messenger = engineMessengerProvider.get()
         // A new ComplianceManagerWrapper is built for each injection, not cached in the component.
-        activity.complianceManagerWrapper = ComplianceManagerWrapper(fragmentActivity, lifecycleOwner, messenger)
-        activity.billingProxy = BillingProxy
-        activity.engineDependency = EngineDependencyFactory.provideDependency()
+        activity.complianceWrapper = ComplianceManagerWrapper(fragmentActivity, lifecycleOwner, messenger)
+        activity.billing = BillingProxy
+        activity.appStateMetadataTracker = ComponentProvider.provideComponent()
         activity.billingBinding = billingBindingProvider.get()
-        activity.screenRecorderBinding = screenRecorderBindingProvider.get()
+        activity.screenRecorerBinding = screenRecorderBindingProvider.get()
         activity.authenticationBinding = authenticationBindingProvider.get()
         activity.gameCenterBinding = gameCenterBindingProvider.get()
-        activity.layout = relativeLayoutProvider.get()
+        activity.bannerHostContainer = relativeLayoutProvider.get()
         val navigation = NavigationProvider.navigationFor(fragmentActivity)
         Objects.requireNonNull(navigation, "Cannot return null from a non-@Nullable @Provides method")
         activity.navigation = navigation
         // Same instance as activity.inventoryBinding, so the connector links engineBinding to the
         // binding the activity holds.
         val inventoryBinding = inventoryBindingProvider.get()
-        activity.inventoryBindingConnector = InventoryBindingConnector(engineBinding, inventoryBinding)
+        activity.navigationEngineHandler = EngineNavigationListener(engineBinding, inventoryBinding)
         activity.loadingScreenBinding = loadingScreenBindingProvider.get()
         activity.speechRecognitionBinding = speechRecognitionBindingProvider.get()
     }

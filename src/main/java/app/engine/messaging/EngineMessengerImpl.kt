@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -28,7 +28,7 @@ class EngineMessengerImpl(
      * coroutine from cancelling the scope.
      */
     private val scope =
-        CoroutineScope(AppExecutors.singleWorker.asCoroutineDispatcher() + SupervisorJob())
+        CoroutineScope(AppExecutors.getSingleWorker().asCoroutineDispatcher() + SupervisorJob())
     /**
      * Unlimited capacity means send never suspends, so messages queue up until delivery starts.
      */
@@ -62,13 +62,13 @@ class EngineMessengerImpl(
     /**
      * Engine has requested that we start sending messages to the engine.
      */
-    override fun onReady() {
+    override fun onReadyToReceiveMessages() {
         AppLog.i("EngineMessenger", "Ready to send messages")
         messagingReady.set(true)
         startSendingMessages()
     }
 
-    override fun sendNativeMessage(methodName: String, data: String) {
+    override fun sendEvent(methodName: String, data: String) {
         sendMessage(
             objectName = "NativeInterface",
             methodName = methodName,
@@ -76,7 +76,7 @@ class EngineMessengerImpl(
         )
     }
 
-    override fun onEngineLoaded() {
+    override fun initialize() {
         AppLog.i("EngineMessenger", "Engine loaded")
         engineLoaded.set(true)
         startSendingMessages()

@@ -24,13 +24,13 @@ interface LegacyEngineBinding : EngineBinding {
 
     fun onUserStateRestore()
 
-    val uid: String?
+    fun getUid(): String?
 
-    val gplay: Boolean
+    fun getGplay(): Boolean
 
     fun onGameTransition(transition: Int)
 
-    val platform: String
+    fun getPlatform(): String
 
     fun startSendingEmail(emailTo: String?, emailSubject: String?, emailText: String?, emailStreams: Array<String?>?)
 
@@ -51,19 +51,19 @@ interface LegacyEngineBinding : EngineBinding {
         emailStreams: Array<String?>?
     )
 
-    val selsaNixManager: InventoryBinding.SelsaNixBinding
+    fun getSelsaNixManager(): InventoryBinding.SelsaNixBinding
 
-    val appId: String
+    fun getAppId(): String
 
-    val appVersion: String
+    fun getAppVersion(): String
 
-    val appLocale: String
+    fun getAppLocale(): String
 
-    val commonQueryParams: String
+    fun getCommonQueryParams(): String
 
-    val libraryVersion: String
+    fun getLibraryVersion(): String
 
-    val promoLibraryVersion: String
+    fun getPromoLibraryVersion(): String
 
     fun openAppInfoDialog()
 
@@ -75,25 +75,25 @@ interface LegacyEngineBinding : EngineBinding {
 
     fun checkCameraHardware(): Boolean
 
-    val nativeHeapAllocatedSize: Long
+    fun getNativeHeapAllocatedSize(): Long
 
-    val nativeHeapFreeSize: Long
+    fun getNativeHeapFreeSize(): Long
 
-    val nativeHeapSize: Long
+    fun getNativeHeapSize(): Long
 
-    val overriddenLanguage: String?
+    fun getOverriddenLanguage(): String?
 
     fun startSubscribingToPushNotifications(smartBundleGame: Boolean)
 
     fun startUnsubscribingFromPushNotifications()
 
-    val appToken: String
+    fun getAppToken(): String
 
-    val internetConnectionType: Int
+    fun getInternetConnectionType(): Int
 
     fun launchInAppReview()
 
-    val languageCode: String
+    fun getLanguageCode(): String
 
     /**
      * Takes a single event as bytes; addBqEvents accepts a batch in which entries may be null.
@@ -104,27 +104,27 @@ interface LegacyEngineBinding : EngineBinding {
 
     fun onExitVideoGallery()
 
-    val testMode: String?
-    val testData: String?
+    fun getTestMode(): String?
+    fun getTestData(): String?
 
     fun addBqEvents(json: Array<ByteArray?>)
 
     fun reportNonFatalError(error: String, stackTrace: Array<String?>)
 
-    val purchaseManagerWrapper: BillingBinding
-    val authentication: AuthenticationBinding
-    val ixbeNiaPlugin: IxbeNiaPlugin
-    val complianceManagerWrapper: ComplianceManagerWrapper
+    fun getPurchaseManagerWrapper(): BillingBinding
+    fun getAuthentication(): AuthenticationBinding
+    fun getIxbeNiaPlugin(): IxbeNiaPlugin
+    fun getComplianceManagerWrapper(): ComplianceManagerWrapper
 
     fun mustShowCountryCodeOverride(): Boolean
 
-    val userCountryCodeOverride: String?
-    val gameCenter: GameCenterBinding
+    fun getUserCountryCodeOverride(): String?
+    fun getGameCenter(): GameCenterBinding
 
-    val adManager: InventoryBinding
-    val speechRecognition: SpeechRecognitionBinding
+    fun getAdManager(): InventoryBinding
+    fun getSpeechRecognition(): SpeechRecognitionBinding
 
-    val internalStoragePath: String
+    fun getInternalStoragePath(): String
 
     fun isAppInstalled(packageName: String): Boolean
 
@@ -135,27 +135,27 @@ interface LegacyEngineBinding : EngineBinding {
 
     fun openApp(packageName: String): Boolean
 
-    val appLanguage: String
+    fun getAppLanguage(): String
 
-    val appBuild: String
+    fun getAppBuild(): String
 
-    val compactAppName: String
+    fun getCompactAppName(): String
 
-    val androidApiVersion: Int
+    fun getAndroidApiVersion(): Int
 
-    val displayObstructionsInfo: String?
+    fun getDisplayObstructionsInfo(): String?
 
-    val restoreId: String?
+    fun getRestoreId(): String?
 
     fun canSendEmail(): Boolean
 
     fun checkPermission(type: String): Boolean
 
-    val commonQueryParamsString: String
+    fun getCommonQueryParamsString(): String
 
-    val loadingScreen: LoadingScreenBinding
+    fun getLoadingScreen(): LoadingScreenBinding
 
-    val countryCode: String
+    fun getCountryCode(): String
 
     /**
      * Overload that takes an absolute utcTime and a title but no repeat interval.
@@ -206,7 +206,7 @@ interface LegacyEngineBinding : EngineBinding {
 
     fun reportBreadcrumb(message: String)
 
-    val userAgentName: String
+    fun getUserAgentName(): String
 
     fun reportBreadcrumbWithMetadata(type: String, key: String, json: String)
 
@@ -220,7 +220,7 @@ interface LegacyEngineBinding : EngineBinding {
      */
     fun addErrorReportingMetadata(key: String, jsonString: String)
 
-    val batteryInfo: String
+    fun getBatteryInfo(): String
 
     fun dispatchException(exceptionType: String?, message: Array<String?>?)
 
@@ -234,12 +234,12 @@ interface LegacyEngineBinding : EngineBinding {
 
     fun isManualPushSubscriptionAvailable(): Boolean
 
-    val firebaseDeepLink: String?
+    fun getFirebaseDeepLink(): String?
 
     fun clearFirebaseDeepLink()
 
     fun isInitializing(): Boolean
-    val serverBaseUrl: String
+    fun getServerBaseUrl(): String
 
     fun pauseToHome()
 
@@ -247,17 +247,17 @@ interface LegacyEngineBinding : EngineBinding {
 
     fun getSystemFeatureController(featureName: String): SystemFeature
 
-    val audioManager: EngineAudioManager?
+    fun getAudioManager(): EngineAudioManager?
 
     fun arePushNotificationsAvailable(): Boolean
 
-    val permissionController: PermissionController?
+    fun getPermissionController(): PermissionController?
 
-    val screenRecorder: ScreenRecorderBinding
+    fun getScreenRecorder(): ScreenRecorderBinding
 
-    val userSupportBinding: UserSupportBinding
+    fun getUserSupportBinding(): UserSupportBinding
 
-    val storeGroup: String
+    fun getStoreGroup(): String
 
     fun getInAppEventData(): String
 }

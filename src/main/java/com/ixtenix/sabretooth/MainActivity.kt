@@ -1,6 +1,6 @@
 package com.ixtenix.sabretooth
 
-import display.DisplayObstructions
+import app.display2.DisplayObstructions
 import provider.AttachedListener
 
 /**

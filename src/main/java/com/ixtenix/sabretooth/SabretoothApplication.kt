@@ -6,7 +6,7 @@ import di.providers.AppDependencies
 import errors.AppDependenciesImpl
 import di.providers.AppDependenciesProvider
 import app.display2.ActivityLifecycleHandler
-import display.DisplayObstructions
+import app.display2.DisplayObstructions
 import felis.util.ChinaStoreDetector
 import app.util2.ActivityLifecycleLogger
 
@@ -28,7 +28,7 @@ open class SabretoothApplication : Application(), AppDependenciesProvider {
         dependencies.injectApplication(this)
 
         registerActivityLifecycleCallbacks(ActivityLifecycleLogger())
-        DisplayObstructions.getKnownDevices()
+        DisplayObstructions.knownDevices
         registerActivityLifecycleCallbacks(ActivityLifecycleHandler())
 
         // Startup fails when the config rest id matches this value and this class name is not one

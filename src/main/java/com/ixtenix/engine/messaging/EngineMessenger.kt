@@ -3,12 +3,14 @@ package com.ixtenix.engine.messaging
 interface EngineMessenger {
     fun initialize()
 
-    fun onPreferencesCollectionReady()
+    fun onReadyToReceiveMessages()
 
     fun sendEvent(name: String, data: String)
 
     /**
      * Receiver defaults to "NativeInterface" and data to empty, so a name alone is enough.
      */
-    fun sendMessage(receiverName: String = "NativeInterface", name: String, data: String = "")
+    fun sendMessage(objectName: String = "NativeInterface", methodName: String, data: String = "")
+
+    fun sendMessage(methodName: String, data: String) = sendMessage("NativeInterface", methodName, data)
 }

@@ -265,6 +265,22 @@ class EnvironmentInfoImpl(
         return countryCode.value
     }
 
+    override fun getAppVersion(): String {
+        return appVersionName.value ?: ""
+    }
+
+    override fun getAppLocale(): String {
+        return localeCode.value
+    }
+
+    override fun getCompactAppName(): String {
+        return context.getString(R.string.felis_app_name_compact)
+    }
+
+    override fun getStoreGroup(): String {
+        return context.getString(R.string.felis_app_store_group)
+    }
+
     override suspend fun isTrackingEnabled(): Boolean {
         // The field is read once into a local so the fast path avoids the dispatcher switch and
         // the lock.

@@ -1,4 +1,4 @@
-package display;
+package app.display2;
 
 import analytics.AnalyticsHub;
 
@@ -20,10 +20,8 @@ import androidx.annotation.NonNull;
 
 import app.felis.bridge.ConfigCompatKt;
 
-import cache.CacheKeys;
+import app.safearea.CacheKeys;
 
-import com.amazon.device.ads.g_2;
-import com.my.tracker.obfuscated.v1_2;
 import com.ixtenix.hank2.R;
 
 import app.util2.AppLog;
@@ -57,7 +55,7 @@ import felis.util.DisplayProvider;
 public abstract class DisplayObstructions {
     private static final String TAG = "DisplayObstructionsHelper";
 
-    public static final Map<String, screen.DisplayObstructions> knownDevices;
+    public static final Map<String, app.config.DisplayObstructions> knownDevices;
 
     public static final List<WeakReference<ObstructionListener>> listeners;
 
@@ -70,7 +68,7 @@ public abstract class DisplayObstructions {
     public static boolean started;
     public static boolean initialized;
 
-    public static volatile screen.DisplayObstructions cachedInfo;
+    public static volatile app.config.DisplayObstructions cachedInfo;
     public static volatile ObstructionInsets cachedResult;
     public static volatile String cacheKey;
 
@@ -95,11 +93,11 @@ public abstract class DisplayObstructions {
      */
     public static void start(Activity activity) {
         started = true;
-        resolution = g_2.f(DisplayProvider.getDisplay(activity));
+        resolution = DisplayProvider.getRealSize(DisplayProvider.getDisplay(activity));
 
         Objects.requireNonNull(config);
         DeviceInfo deviceInfo = ConfigCompatKt.getDeviceInfo();
-        screen.DisplayObstructions info = deviceInfo == null ? null : deviceInfo.getDisplayObstructions();
+        app.config.DisplayObstructions info = deviceInfo == null ? null : deviceInfo.getDisplayObstructions();
         updateObstructions(activity, info);
     }
 
@@ -107,7 +105,7 @@ public abstract class DisplayObstructions {
      * When support is disabled this returns before touching the cache, so cachedInfo, cachedResult
      * and cacheKey keep their previous values.
      */
-    public static void updateObstructions(Activity activity, screen.DisplayObstructions info) {
+    public static void updateObstructions(Activity activity, app.config.DisplayObstructions info) {
         ObstructionInsets obstructionsResult;
         if (isSupportDisabled(activity)) {
             AppLog.i(TAG, "Not initializing display obstructions info, support was disabled in configuration");
@@ -124,7 +122,7 @@ public abstract class DisplayObstructions {
             if (changed) {
                 cachedResult = obstructionsResult;
             }
-            cacheKey = CacheKeys.build(cachedInfo, cachedResult);
+            cacheKey = CacheKeys.toJson(cachedInfo, cachedResult);
 
             if (changed) {
                 // The notification is only posted from under the write lock. Listeners run later
@@ -135,7 +133,7 @@ public abstract class DisplayObstructions {
             lock.writeLock().unlock();
         }
         // Posted on every call that gets past the disabled check, whether or not anything changed.
-        MainThreadHelper.post(new v1_2(activity, 5));
+        MainThreadHelper.post(() -> ensureDisplayListener(activity));
     }
 
     /**
@@ -189,7 +187,7 @@ public abstract class DisplayObstructions {
     }
 
     // Each edge takes its value from the first obstruction that touches it
-    public static ObstructionInsets computeObstructions(screen.DisplayObstructions info) {
+    public static ObstructionInsets computeObstructions(app.config.DisplayObstructions info) {
 
         int top = 0;
         Point resolution = DisplayObstructions.resolution;
@@ -317,12 +315,12 @@ public abstract class DisplayObstructions {
         return obstructions;
     }
 
-    public static screen.DisplayObstructions resolveInfo(Activity activity, screen.DisplayObstructions info, String manufacturer, String model) {
+    public static app.config.DisplayObstructions resolveInfo(Activity activity, app.config.DisplayObstructions info, String manufacturer, String model) {
         Orientation orientation = deviceOrientation(activity);
         Point size = uncorrectedDisplaySize(activity);
 
 
-        screen.DisplayObstructions rotatedInfo = null;
+        app.config.DisplayObstructions rotatedInfo = null;
         if (info != null) {
             rotatedInfo = rotateInfo(info, orientation, size);
             // When the supplied info sets isOverrideSdkApi, it is returned without consulting the
@@ -333,7 +331,7 @@ public abstract class DisplayObstructions {
         }
 
 
-        screen.DisplayObstructions sdkInfo = null;
+        app.config.DisplayObstructions sdkInfo = null;
         if (!hasNotchApi()) {
             AppLog.d(TAG, "Will not parse display cutouts, Android OS lower than 9.0");
         } else {
@@ -360,7 +358,7 @@ public abstract class DisplayObstructions {
                 if (rects.isEmpty()) {
                     AppLog.d(TAG, "This device reports empty list of display cutout bounding rectangles");
                 } else {
-                    Point uncorrectedDisplaySize = g_2.f(DisplayProvider.getDisplay(activity));
+                    Point uncorrectedDisplaySize = DisplayProvider.getRealSize(DisplayProvider.getDisplay(activity));
                     float displayScale = AnalyticsHub.getInstance().getDeviceInfo().getDisplayScale(activity);
 
                     // A scale of exactly 1 skips the check and any rescaling.
@@ -458,7 +456,7 @@ public abstract class DisplayObstructions {
                         }
                     }
                     List<DisplayObstructionArea> obstructions = wrapRects(rects);
-                    sdkInfo = new screen.DisplayObstructions(orientation, obstructions, true, false);
+                    sdkInfo = new app.config.DisplayObstructions(orientation, obstructions, true, false);
                 }
             }
         }
@@ -470,7 +468,7 @@ public abstract class DisplayObstructions {
         // config info, then the knownDevices entry, and finally an empty obstruction list, so the
         // result is never null.
         if (sdkInfo == null || hasNotchApi() && (model.equalsIgnoreCase("ONEPLUS A6003") || model.equalsIgnoreCase("ONEPLUS A6013"))) {
-            screen.DisplayObstructions manufacturerInfo = null;
+            app.config.DisplayObstructions manufacturerInfo = null;
             boolean manufacturerSupported = false;
             // Each manufacturer check leaves manufacturerSupported false on any reflection or
             // lookup failure. The failure is logged, not thrown.
@@ -583,7 +581,7 @@ public abstract class DisplayObstructions {
                     AppLog.warnThrowable("ManufacturerDisplayObstructionsUtils", "Failed resolving display obstructions using manufacturer API", e);
                 }
                 if (area != null)
-                    manufacturerInfo = new screen.DisplayObstructions(orientation, Collections.singletonList(area), false, false);
+                    manufacturerInfo = new app.config.DisplayObstructions(orientation, Collections.singletonList(area), false, false);
             }
 
             if (manufacturerInfo != null) {
@@ -596,7 +594,7 @@ public abstract class DisplayObstructions {
                 if (rotatedInfo != null) {
                     return rotatedInfo;
                 } else {
-                    return new screen.DisplayObstructions(orientation, Collections.emptyList(), false, false);
+                    return new app.config.DisplayObstructions(orientation, Collections.emptyList(), false, false);
                 }
             }
         } else {
@@ -609,7 +607,7 @@ public abstract class DisplayObstructions {
      * fall through to their next source instead of using rects in the wrong frame.
      * Same-orientation input is returned as the same object.
      */
-    public static screen.DisplayObstructions rotateInfo(screen.DisplayObstructions info, Orientation destinationOrientation, Point size) {
+    public static app.config.DisplayObstructions rotateInfo(app.config.DisplayObstructions info, Orientation destinationOrientation, Point size) {
         if (info == null) {
             return null;
         } else {
@@ -621,7 +619,7 @@ public abstract class DisplayObstructions {
 
                 return null;
             } else {
-                return sourceOrientation == destinationOrientation ? info : new screen.DisplayObstructions(destinationOrientation, rotateObstructions(info.getObstructions(), destinationOrientation, size), info.isRetrievedFromSdk(), false);
+                return sourceOrientation == destinationOrientation ? info : new app.config.DisplayObstructions(destinationOrientation, rotateObstructions(info.getObstructions(), destinationOrientation, size), info.isRetrievedFromSdk(), false);
             }
         }
     }
@@ -681,7 +679,7 @@ public abstract class DisplayObstructions {
 
     private static Orientation deviceOrientation(Activity activity) {
         Display activityDisplay = DisplayProvider.getDisplay(activity);
-        Point realSize = g_2.f(activityDisplay);
+        Point realSize = DisplayProvider.getRealSize(activityDisplay);
         int rot = activityDisplay.getRotation();
         // When the long side matches the rotation parity, the display's natural orientation is
         // portrait. Otherwise the natural orientation is landscape and the mapping shifts by one
@@ -742,7 +740,7 @@ public abstract class DisplayObstructions {
      * Always returns a portrait-shaped size (x <= y), which the rotation formulas assume.
      */
     private static Point uncorrectedDisplaySize(Activity activity) {
-        Point size = g_2.f(DisplayProvider.getDisplay(activity));
+        Point size = DisplayProvider.getRealSize(DisplayProvider.getDisplay(activity));
         if (size.x > size.y) {
             size = new Point(size.y, size.x);
         }
@@ -765,7 +763,7 @@ public abstract class DisplayObstructions {
             }
 
             String hardwareId = manufacturer + "|" + model;
-            screen.DisplayObstructions info = new screen.DisplayObstructions(Orientation.Portrait, obstructions, false, false);
+            app.config.DisplayObstructions info = new app.config.DisplayObstructions(Orientation.Portrait, obstructions, false, false);
             knownDevices.put(hardwareId, info);
         } else {
             throw new IllegalArgumentException("obstructionRects is null or empty");
@@ -779,7 +777,7 @@ public abstract class DisplayObstructions {
      */
     public static void ensureDisplayListener(Activity activity) {
         if (!initialized) {
-            screen.DisplayObstructions info;
+            app.config.DisplayObstructions info;
 
             lock.readLock().lock();
             try {

@@ -1,0 +1,9 @@
+package com.ixtenix.engine.screenrecorder
+
+interface ScreenRecorderBinding {
+    val isAvailable: Boolean
+
+    fun startRecording()
+
+    fun stopRecording()
+}

@@ -1,0 +1,7 @@
+package com.ixtenix.engine.speechrecognition
+
+interface SpeechRecognitionBinding {
+    fun start()
+
+    fun stop()
+}

@@ -1,0 +1,8 @@
+package eventbus
+
+import android.content.Intent
+
+/**
+ * An activity result as the activity received it, fired on the event bus under id -9.
+ */
+class ActivityResultEvent(val requestCode: Int, val resultCode: Int, val data: Intent?)

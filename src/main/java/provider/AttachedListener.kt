@@ -1,0 +1,8 @@
+package provider
+
+/**
+ * Told when its window is attached.
+ */
+interface AttachedListener {
+    fun onAttachedToWindow()
+}
