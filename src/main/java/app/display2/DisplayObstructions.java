@@ -1,6 +1,6 @@
 package app.display2;
 
-import analytics.AnalyticsHub;
+import app.core.services.AnalyticsHub;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,7 +27,6 @@ import com.ixtenix.hank2.R;
 import app.util2.AppLog;
 import app.util2.MainThreadHelper;
 
-import app.dispatch2.ListenerNotifyTask;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
@@ -127,13 +126,30 @@ public abstract class DisplayObstructions {
             if (changed) {
                 // The notification is only posted from under the write lock. Listeners run later
                 // on the main thread, after the lock is released.
-                MainThreadHelper.post(new ListenerNotifyTask(obstructionsResult, 8));
+                MainThreadHelper.post(() -> notifyListeners(obstructionsResult));
             }
         } finally {
             lock.writeLock().unlock();
         }
         // Posted on every call that gets past the disabled check, whether or not anything changed.
         MainThreadHelper.post(() -> ensureDisplayListener(activity));
+    }
+
+    /**
+     * The list is copied under its own lock so callbacks run without holding it; collected
+     * listeners are skipped.
+     */
+    private static void notifyListeners(ObstructionInsets insets) {
+        List<WeakReference<ObstructionListener>> copy;
+        synchronized (listeners) {
+            copy = new ArrayList<>(listeners);
+        }
+        for (WeakReference<ObstructionListener> ref : copy) {
+            ObstructionListener listener = ref.get();
+            if (listener != null) {
+                listener.onObstructionsChanged(insets);
+            }
+        }
     }
 
     /**
@@ -359,7 +375,7 @@ public abstract class DisplayObstructions {
                     AppLog.d(TAG, "This device reports empty list of display cutout bounding rectangles");
                 } else {
                     Point uncorrectedDisplaySize = DisplayProvider.getRealSize(DisplayProvider.getDisplay(activity));
-                    float displayScale = AnalyticsHub.getInstance().getDeviceInfo().getDisplayScale(activity);
+                    float displayScale = AnalyticsHub.getEnvironmentInfo().getDeviceInfo().getDisplayScale(activity);
 
                     // A scale of exactly 1 skips the check and any rescaling.
                     if (displayScale != 1.f) {

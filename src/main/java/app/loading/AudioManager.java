@@ -2,7 +2,7 @@ package app.loading;
 
 import android.app.Activity;
 
-import app.events.EventListener2;
+import events.EventListener2;
 import app.views.news.ViewPlaceholderHandler;
 import com.ixtenix.engine.messaging.EngineMessenger;
 import com.ixtenix.hank2.R;

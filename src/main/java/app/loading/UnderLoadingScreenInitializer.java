@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.events.EventBus;
-import app.events.EventListener2;
+import events.EventBus;
+import events.EventListener2;
 import app.util2.AppLog;
 
 import java.util.Iterator;

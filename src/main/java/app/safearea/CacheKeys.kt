@@ -2,7 +2,7 @@ package app.safearea
 
 import app.util2.AppLog
 import app.config.DisplayObstructions
-import display.DisplayOrientation
+import app.config.Orientation
 import app.display2.ObstructionInsets
 import org.json.JSONArray
 import org.json.JSONException
@@ -13,13 +13,13 @@ object CacheKeys {
     fun DisplayObstructions.toJson(safeArea: ObstructionInsets): String {
         val json = JSONObject()
         try {
-            // This when covers every DisplayOrientation, so adding a value stops compilation until
+            // This when covers every Orientation, so adding a value stops compilation until
             // it is given a name here.
             val orientation = when (this.orientation) {
-                DisplayOrientation.PORTRAIT -> "portrait"
-                DisplayOrientation.REVERSED_PORTRAIT -> "portraitUpsideDown"
-                DisplayOrientation.LANDSCAPE_LEFT -> "landscapeLeft"
-                DisplayOrientation.LANDSCAPE_RIGHT -> "landscapeRight"
+                Orientation.Portrait -> "portrait"
+                Orientation.PortraitUpsideDown -> "portraitUpsideDown"
+                Orientation.LandscapeLeft -> "landscapeLeft"
+                Orientation.LandscapeRight -> "landscapeRight"
             }
 
             json.put("orientation", orientation)
@@ -28,7 +28,7 @@ object CacheKeys {
             // The array is attached before it is filled, so the puts below still appear in the
             // output.
             json.put("obstructions", obstructions)
-            obstructionAreas.forEach { obstructionArea ->
+            obstructions.forEach { obstructionArea ->
                 val rectObstruction = obstructionArea.rect
                 val transparent = obstructionArea.isTransparent
                 val obstructionJson = JSONObject()

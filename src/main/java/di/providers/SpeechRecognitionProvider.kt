@@ -1,13 +1,10 @@
 package di.providers
 
-import androidx.core.graphics.e_2
 import androidx.fragment.app.FragmentActivity
 import com.ixtenix.felis.speechrecognition.SpeechRecognition
 import dagger.internal.Factory
 import java.util.ServiceLoader
-import loading.SpeechRecognitionLoader
 import javax.inject.Provider
-import strings.StringHelper
 
 class SpeechRecognitionProvider(
     @JvmField val activityProvider: Provider<FragmentActivity>
@@ -22,24 +19,20 @@ class SpeechRecognitionProvider(
             SpeechRecognition::class.java,
             SpeechRecognition::class.java.classLoader
         ).iterator()
-        val list = ArrayList<SpeechRecognitionLoader>()
+        val list = ArrayList<SpeechRecognition>()
         while (iterator.hasNext()) {
             // Each discovered service must be a SpeechRecognitionLoader, or this cast throws;
             // every loader is loaded with the activity before the count is checked.
-            val loader = iterator.next() as SpeechRecognitionLoader
+            val loader = iterator.next()
             loader.load(activity)
             list.add(loader)
         }
         // Two loaders already had load called before this check throws.
         if (list.size > 1) {
             throw IllegalStateException(
-                StringHelper.appendClassName(
-                    SpeechRecognition::class.java,
-                    e_2.c("Multiple implementations available when expecting only one for: '"),
-                    '\''
-                )
+                "Multiple implementations available when expecting only one for: '${SpeechRecognition::class.java.name}'"
             )
         }
-        return list.firstOrNull() as SpeechRecognition?
+        return list.firstOrNull()
     }
 }
