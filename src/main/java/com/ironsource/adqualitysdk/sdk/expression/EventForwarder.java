@@ -1,5 +1,9 @@
 package com.ironsource.adqualitysdk.sdk.expression;
 
+import ads.metrics.EventDispatchTask;
+
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -19,32 +23,31 @@ public class EventForwarder implements EventReporter.EventListener {
         sender = s;
     }
 
-    @Override
-    public void onEventGenerated(JSONObject newEvent) {
-        SegmentStore.getRecorder(manager).record(newEvent);
+    public final SegmentStore segmentStore;
 
-        SegmentStore segmentStore = manager;
-        int i2 = SegmentStore.sequenceA + 81;
-        SegmentStore.sequenceB = i2 % 128;
-        EventBus eventBus = segmentStore.bus;
-        if (!(i2 % 2 == 0)) {
-            int i3 = SegmentStore.sequenceA + 85;
-            int i4 = SegmentStore.sequenceB = i3 % 128;
-            StringDecoder2 stringDecoder2 = segmentStore.decoder;
-            int i5 = i4 + 15;
-            SegmentStore.sequenceA = i5 % 128;
-            if (i5 % 2 == 0) {
-                int i6 = SegmentStore.sequenceB + 107;
-                SegmentStore.sequenceA = i6 % 128;
-                if (i6 % 2 == 0) {
-                    eventBus.publish(stringDecoder2.concat(segmentStore.getKey()), newEvent, new EventCallback(this));
-                    return;
-                }
-                segmentStore.getKey();
-                throw null;
-            }
-            throw null;
+    public EventForwarder(SegmentStore segmentStore) {
+        this.segmentStore = segmentStore;
+    }
+
+    @Override
+    public void onEventGenerated(final JSONObject event) {
+        SegmentStore.getBuffer(this.segmentStore).add(event);
+        FlushTask flushTask = new FlushTask(this);
+        Iterator<String> iterator = this.segmentStore.getSettings().getExcludedKeys().iterator();
+        while (iterator.hasNext()) {
+            String key = iterator.next();
+            event.remove(key);
         }
-        throw null;
+        EventRequest eventRequest = new EventRequest(EventSerializer.serialize(event));
+        eventRequest.setFallback(this.segmentStore.getSettings().getIntFallback());
+        this.segmentStore.reporter.postEvent(eventRequest.getEndpoint(), flushTask);
+        ArrayList eventListeners;
+        JSONObject eventRequestJson = eventRequest.getPayload();
+        synchronized (this.segmentStore) {
+            eventListeners = new ArrayList<>(this.segmentStore.pending);
+        }
+        EventDispatchTask eventDispatchTask = new EventDispatchTask(eventListeners, eventRequestJson);
+        TaskRunner.run(eventDispatchTask);
+        TaskRunner.run(flushTask);
     }
 }
