@@ -90,8 +90,8 @@ public final class LocalReminderTask implements Runnable {
         // tasks do not interleave writes to the same slot.
         synchronized (LocalReminder.lock) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("prefs", 0);
-            // The stored "reminderId" is only read here, never incremented, so two tasks that see
-            // the same id write to the same keys and the later one overwrites the earlier.
+            // scheduleReminder advances "reminderId" under the same lock, so the next task writes
+            // to the next slot.
             int reminderId = sharedPreferences.getInt("reminderId", 0);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             // Each key is the field name with the id appended, e.g. id 3 gives "reminderTitle3"
@@ -113,7 +113,7 @@ public final class LocalReminderTask implements Runnable {
             // commit() writes synchronously, so the values are on disk before schedule() runs with
             // the same id.
             edit.commit();
-            LocalReminder.schedule(context, reminderId, true);
+            LocalReminder.scheduleReminder(context, reminderId, true);
         }
     }
 }

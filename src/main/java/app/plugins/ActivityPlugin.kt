@@ -2,6 +2,7 @@ package app.plugins
 
 import android.app.Activity
 import android.content.Context
+import feedback.ReviewCallback
 import util.loader.Loader
 
 interface ActivityPlugin : Loader<Context> {

@@ -15,4 +15,7 @@ object FelisLog {
 
     val log: Logger
         get() = loggerInstance
+
+    @JvmStatic
+    fun getLogger(): Logger = loggerInstance
 }

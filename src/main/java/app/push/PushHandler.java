@@ -46,8 +46,8 @@ import app.util2.MainThreadHelper;
 
 import events.EventBus;
 
+import app.loading.EngineHelper;
 import app.loading.EngineHelper.SubscriptionListener;
-import app.loading.PluginMessenger;
 
 import app.config.ServiceUrls;
 
@@ -62,7 +62,7 @@ import app.signature.SignatureMagicType;
 
 public class PushHandler
 {
-    public static FelisHttpRequest pushProvider;
+    public static PushHandler2 provider;
     public static String packageNameOverride;
     public static PushStateListener listener = null;
 
@@ -88,7 +88,7 @@ public class PushHandler
                     .putString("spRequestPackageNameOverride", packageNameOverride)
                     .apply();
 
-            pushProvider.register(activity);
+            provider.sendTokenToServer(activity);
         }
     }
 
@@ -96,7 +96,7 @@ public class PushHandler
     {
         if (!PushHandler.isFbStateEnabled(activity)) return;
 
-        pushProvider.reRegister(activity);
+        provider.unregisterPush(activity);
     }
 
     public static void setFbToken(Context context, String fbToken)
@@ -125,7 +125,7 @@ public class PushHandler
     {
         Context appContext = activity.getApplicationContext();
         ServiceUrls serviceUrls = ConfigCompatKt.getServiceUrls();
-        return pushProvider.isAvailable(appContext) && serviceUrls != null && serviceUrls.pushNotificationProvider != null;
+        return provider.isMarketAvailable(appContext) && serviceUrls != null && serviceUrls.pushNotificationProvider != null;
     }
 
     /**
@@ -305,25 +305,24 @@ public class PushHandler
         }
         else
         {
-            mBuilder = new NotificationCompat.Builder(context, null);
+            mBuilder = new NotificationCompat.Builder(context, (String) null);
         }
 
-        notification = mBuilder.t;
-        mBuilder.t.icon = smallIconID;
+        mBuilder.setSmallIcon(smallIconID);
 
-        mBuilder.t.tickerText = NotificationCompat.Builder.limitCharSequenceLength(shortS);
+        mBuilder.setTicker(shortS);
 
-        mBuilder.t.when = timestamp;
+        mBuilder.setWhen(timestamp);
 
-        mBuilder.f(Notification.DEFAULT_LIGHTS);
-        mBuilder.c(true);
-        mBuilder.p = Notification.PRIORITY_HIGH;
+        mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setPriority(Notification.PRIORITY_HIGH);
 
         boolean customLayout = false;
         // Pure black is treated as "not set", so the accent color is left at its default.
         if (context.getResources().getColor(R.color.lollipop_notification_color) != Color.parseColor("#000000"))
         {
-            mBuilder.o = context.getResources().getColor(R.color.lollipop_notification_color);
+            mBuilder.setColor(context.getResources().getColor(R.color.lollipop_notification_color));
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
@@ -337,7 +336,7 @@ public class PushHandler
             final RemoteViews remoteView = new RemoteViews(context.getPackageName(), R.layout.o7_notification_small);
             remoteView.setTextViewText(R.id.o7_notification_title, title);
             remoteView.setTextViewText(R.id.o7_notification_text, longS);
-            mBuilder.q = remoteView;
+            mBuilder.setContent(remoteView);
         }
 
         if (bundle.containsKey("sound"))
@@ -346,7 +345,7 @@ public class PushHandler
             // names a raw resource, with a ".wav" suffix removed.
             if (bundle.getString("sound") == null || bundle.getString("sound").equals("true"))
             {
-                mBuilder.f(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+                mBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
             }
             else
             {
@@ -354,10 +353,10 @@ public class PushHandler
             }
         }
 
-        mBuilder.g = contentIntent;
+        mBuilder.setContentIntent(contentIntent);
 
-        mBuilder.e(title);
-        mBuilder.d(longS);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(longS);
 
         if (!customLayout)
         {
@@ -394,7 +393,7 @@ public class PushHandler
                     stackedAfterNew = stackedAfterNew.substring(0, stackedAfterNew.length() - 1);
                 }
             }
-            s.d(stackedAfterNew);
+            s.bigText(stackedAfterNew);
             mBuilder.setStyle(s);
         }
 
@@ -432,7 +431,7 @@ public class PushHandler
 
                 IconCompat icon = iconID == 0 ? null : IconCompat.createWithResource(null, "", iconID);
                 Bundle actionExtras = new Bundle();
-                CharSequence actionTitle = NotificationCompat.Builder.limitCharSequenceLength(buttonTitle);
+                CharSequence actionTitle = buttonTitle;
                 boolean allowGeneratedReplies = true;
                 int semanticAction = 0;
                 boolean isContextual = false;
@@ -453,15 +452,18 @@ public class PushHandler
                     remoteInputs = remoteInputList.toArray(new RemoteInput[remoteInputList.size()]);
                 }
 
-                NotificationCompat.Action buttonAction = new NotificationCompat.Action(icon, actionTitle, acceptPIntent, actionExtras, remoteInputs, dataOnlyInputs, allowGeneratedReplies, semanticAction, true, isContextual, isAuthenticationRequired);
-                mBuilder.b.add(buttonAction);
+                NotificationCompat.Action.Builder actionBuilder = new NotificationCompat.Action.Builder(icon, actionTitle, acceptPIntent);
+                actionBuilder.addExtras(actionExtras).setAllowGeneratedReplies(allowGeneratedReplies).setSemanticAction(semanticAction)
+                        .setShowsUserInterface(true).setContextual(isContextual).setAuthenticationRequired(isAuthenticationRequired);
+                NotificationCompat.Action buttonAction = actionBuilder.build();
+                mBuilder.addAction(buttonAction);
             }
 
         }
 
         // Built after every field and action is set; changes made to the builder after this line
         // do not reach the posted notification.
-        notification = mBuilder.a();
+        notification = mBuilder.build();
         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         // Notifications without "like" reuse the id group + 1232, so a new push with the same
         // group replaces the earlier one; "like" pushes use the current time as id and stack
@@ -561,7 +563,7 @@ public class PushHandler
         {
             String channelName = channelId.replaceAll("_", " ");
             NotificationChannel notificationChannel = null;
-            channelName = android.support.v4.media.b_2.b(channelName);
+            channelName = channelName.substring(0, 1).toUpperCase() + channelName.substring(1);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
@@ -643,7 +645,7 @@ public class PushHandler
                     PushStateListener currentListener = PushHandler.listener;
                     if (currentListener != null)
                     {
-                        PluginMessenger.sendSubscriptionState(((SubscriptionListener) currentListener).owner.ixbeNiaPlugin, true);
+                        EngineHelper.sendSubscriptionState(((SubscriptionListener) currentListener).owner, true);
                     }
                 }
             }
@@ -670,7 +672,7 @@ public class PushHandler
                 url = serviceUrls.pushNotificationProvider;
             }
 
-            if (android.support.v4.media.b_2.c(url))
+            if (url != null && !url.isEmpty())
             {
                 // Only one backend request runs at a time; a second caller gets false at once
                 // instead of waiting, and the flag is cleared in finally.

@@ -7,8 +7,8 @@ import app.util2.MainThreadHelper;
 
 import events.EventBus;
 
+import app.loading.EngineHelper;
 import app.loading.EngineHelper.SubscriptionListener;
-import app.loading.PluginMessenger;
 
 public class PushUnregisterThread extends Thread
 {
@@ -45,7 +45,7 @@ public class PushUnregisterThread extends Thread
             {
                 // The listener is assumed to be a SubscriptionListener; any other implementation
                 // fails with ClassCastException here.
-                PluginMessenger.sendSubscriptionState(((SubscriptionListener) listener).owner.ixbeNiaPlugin, false);
+                EngineHelper.sendSubscriptionState(((SubscriptionListener) listener).owner, false);
             }
         }
     }

@@ -9,8 +9,8 @@ import java.util.ServiceLoader
  * LifecycleOwnerCache.
  */
 object ServiceRegistry {
-    val routeCache = LifecycleOwnerCache<RouteService>()
-    val deepLinkCache = LifecycleOwnerCache<DeepLinkService>()
+    val routeCache = LifecycleOwnerCache<RouteService?>()
+    val deepLinkCache = LifecycleOwnerCache<DeepLinkService?>()
 
     fun getRouteService(activity: FragmentActivity): RouteService? {
         // The factory runs only when the cache has no entry for this activity. load(context) runs

@@ -31,7 +31,7 @@ internal class CompanionDeviceCallback(
             feature.scanInProgress = false
             // Failures are not reported for canceled scans.
             if (!feature.scanCanceled) {
-                feature.notifyScanFailed()
+                feature.notifyEngine()
             }
         }
     }

@@ -80,6 +80,28 @@ public class LocalReminder extends BroadcastReceiver {
     }
 
     /**
+     * Cancels the alarm of every stored reminder and drops its time, so neither a pending alarm
+     * nor a reboot shows it.
+     */
+    public static void clearAllReminders(Context context) {
+        synchronized (lock) {
+            SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
+            AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            SharedPreferences.Editor editor = prefs.edit();
+            int reminderCount = prefs.getInt("reminderId", 0);
+            for (int reminderId = 0; reminderId < reminderCount; reminderId++) {
+                Intent intent = new Intent(context, LocalReminder.class);
+                intent.putExtra("id", reminderId);
+                alarmMgr.cancel(PendingIntent.getBroadcast(context, reminderId, intent,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
+                editor.remove("reminderTs" + reminderId);
+                editor.remove("reminderText" + reminderId);
+            }
+            editor.commit();
+        }
+    }
+
+    /**
      * On API 23+ the alarm may fire in idle mode. A NullPointerException is only logged, so the
      * alarm is then not set.
      */

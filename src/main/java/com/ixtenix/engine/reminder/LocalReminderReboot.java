@@ -6,8 +6,6 @@ import android.content.Intent;
 
 import com.ixtenix.felis.errorreporting.FelisErrorReporting;
 
-import tasks.FelisHttpRequest;
-
 import app.dispatch.AppExecutors;
 
 import app.core.services.AnalyticsHub;
@@ -24,8 +22,14 @@ public class LocalReminderReboot extends BroadcastReceiver {
         FelisErrorReporting.reportBreadcrumb("LocalReminderReboot", "start");
         AnalyticsHub.getPerformanceTracker().start();
 
-        // Queued on the single worker, so onReceive returns without waiting for the task.
-        Runnable task = new FelisHttpRequest(context, 3);
+        // Queued on the single worker, so onReceive returns without waiting for the task. It re-arms
+        // the alarms of the stored reminders that are still in the future.
+        Runnable task = () -> {
+            int reminderCount = context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getInt("reminderId", 0);
+            for (int reminderId = 0; reminderId < reminderCount; reminderId++) {
+                LocalReminder.scheduleReminder(context, reminderId, false);
+            }
+        };
         AppExecutors.getSingleWorker().execute(task);
 
         FelisErrorReporting.reportBreadcrumb("LocalReminderReboot", "end");

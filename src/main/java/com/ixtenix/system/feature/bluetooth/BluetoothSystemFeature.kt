@@ -16,15 +16,16 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import bluetooth.feature.BleDevice
 import bluetooth.feature.CompanionDeviceCallback
 import bluetooth.ScanResultCallback
 import bridge.BluetoothScanResultHandler
-import com.my.tracker.obfuscated.SwitchRunnable
 import com.ixtenix.system.feature.SystemFeature
-import event.ActivityResult
-import event.EventListener2
+import eventbus.ActivityResultEvent
+import eventbus.EventBus
+import eventbus.EventListener2
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,7 +39,7 @@ import java.util.regex.Pattern
  * Lets the engine pick one BLE device through companion device association. Every outcome reaches
  * the engine as a JSON array, which is empty on failure, refusal, pause or timeout.
  */
-class BluetoothSystemFeature(private var activity: FragmentActivity, private var bluetoothScanningResultCallback: ScanResultCallback) :
+class BluetoothSystemFeature(var activity: FragmentActivity, private var bluetoothScanningResultCallback: ScanResultCallback) :
     SystemFeature,
     EventListener2,
     DefaultLifecycleObserver {
@@ -56,17 +57,15 @@ class BluetoothSystemFeature(private var activity: FragmentActivity, private var
      */
     private var enableRequest: CompletableDeferred<Boolean>? = null
 
-    private var scanInProgress = false
-    private var scanCanceled = false
+    var scanInProgress = false
+    var scanCanceled = false
     private val handler by lazy(MainHandlerFactory)
 
     init {
-        MainThreadHelper.post(
-            SwitchRunnable(
-                this,
-                13
-            )
-        )
+        MainThreadHelper.post {
+            EventBus.getInstance().subscribe(EVENT_ON_ACTIVITY_RESULT, this)
+            ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+        }
     }
 
     /**
@@ -158,7 +157,7 @@ class BluetoothSystemFeature(private var activity: FragmentActivity, private var
         if (status == EVENT_ON_ACTIVITY_RESULT) {
             // Throws ClassCastException if this status arrives with anything other than an
             // ActivityResult.
-            val (requestCode, resultCode, resultData) = data as ActivityResult
+            val (requestCode, resultCode, resultData) = data as ActivityResultEvent
             when (requestCode) {
                 REQUEST_BLUETOOTH_ENABLE -> {
                     // Any result other than RESULT_OK counts as a refusal. The field is cleared so
