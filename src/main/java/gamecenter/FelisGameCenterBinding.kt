@@ -55,7 +55,7 @@ class FelisGameCenterBinding(
     override fun isAvailable(): Boolean {
         // A null service counts as unavailable. Because the property is a val, the null check
         // smart-casts it for the call.
-        return gameCenterService != null && gameCenterService.isAvailable()
+        return gameCenterService != null && gameCenterService.isAvailable
     }
 
     override fun openAchievements() {

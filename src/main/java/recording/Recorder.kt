@@ -1,12 +1,12 @@
 package recording
 
-import adapter.AdAdapter
+import util.loader.Loader
 import androidx.fragment.app.FragmentActivity
 
 /**
  * Recorder adapter loaded against a fragment activity.
  */
-interface Recorder : AdAdapter<FragmentActivity> {
+interface Recorder : Loader<FragmentActivity> {
     fun startRecording()
     fun stopRecording()
     fun isAvailable(): Boolean

@@ -12,7 +12,7 @@ class GatedGameCenter(
 ) : GameCenter {
 
     override fun loadAchievements(listener: GameCenter.Listener) {
-        if (authentication.isSignedInSuspend()) {
+        if (authentication.isSignedIn()) {
             gameCenter.loadAchievements(listener)
         } else {
             // When signed out, loads answer through onUnavailable, so the caller still hears back.
@@ -21,7 +21,7 @@ class GatedGameCenter(
     }
 
     override fun loadScores(leaderboardId: String, listener: GameCenter.Listener) {
-        if (authentication.isSignedInSuspend()) {
+        if (authentication.isSignedIn()) {
             gameCenter.loadScores(leaderboardId, listener)
         } else {
             listener.onUnavailable()
@@ -32,25 +32,25 @@ class GatedGameCenter(
      * When signed out, writes are dropped silently. Nothing is queued or retried.
      */
     override fun submitScore(leaderboardId: String, score: Long) {
-        if (authentication.isSignedInSuspend()) {
+        if (authentication.isSignedIn()) {
             gameCenter.submitScore(leaderboardId, score)
         }
     }
 
     override fun incrementAchievement(id: String, steps: Int) {
-        if (authentication.isSignedInSuspend()) {
+        if (authentication.isSignedIn()) {
             gameCenter.incrementAchievement(id, steps)
         }
     }
 
     override fun setAchievementProgress(id: String, progress: Int) {
-        if (authentication.isSignedInSuspend()) {
+        if (authentication.isSignedIn()) {
             gameCenter.setAchievementProgress(id, progress)
         }
     }
 
     override fun unlockAchievement(id: String) {
-        if (authentication.isSignedInSuspend()) {
+        if (authentication.isSignedIn()) {
             gameCenter.unlockAchievement(id)
         }
     }

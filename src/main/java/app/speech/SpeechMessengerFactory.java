@@ -5,7 +5,7 @@ import com.ixtenix.felis.speechrecognition.SpeechRecognition;
 
 import javax.inject.Provider;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a SpeechRecognitionBridge from its two providers.

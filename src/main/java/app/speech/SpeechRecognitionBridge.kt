@@ -12,9 +12,9 @@ class SpeechRecognitionBridge(
      * Registers an empty listener, so recognition events raise no engine messages here.
      */
     init {
-        speechRecognition?.setListener(
+        speechRecognition?.setSpeechRecognitionListener(
             object :
-                SpeechRecognition.Listener {},
+                SpeechRecognition.SpeechRecognitionListener {},
         )
     }
 

@@ -30,11 +30,11 @@ class FelisAuthBinding(
     /**
      * Each read goes to authentication, so values reflect its current state without caching.
      */
-    override val playerDisplayName: String
-        get() = authentication.playerDisplayName
+    override val playerDisplayName: String?
+        get() = authentication.getPlayerDisplayName()
 
     override val playerId: String?
-        get() = authentication.playerId
+        get() = authentication.getPlayerId()
 
     override val isAvailable: Boolean
         get() = authentication.isAvailable

@@ -25,7 +25,7 @@ class FelisScreenRecorderBinding(
      */
     init {
         if (screenRecorder != null) {
-            activity.lifecycle.a(this)
+            activity.lifecycle.addObserver(this)
             listener = object : Recorder.Listener {
             }
             screenRecorder.removeListener(listener)
@@ -38,13 +38,10 @@ class FelisScreenRecorderBinding(
     override val isAvailable: Boolean
         get() = screenRecorder?.isAvailable() == true
 
-    override fun B0(owner: LifecycleOwner) {
-    }
-
     /**
-     * Releases the recorder on this lifecycle callback; throws if none was supplied.
+     * Releases the recorder when the activity is destroyed; throws if none was supplied.
      */
-    override fun k(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         screenRecorder?.also {
             it.release()
         } ?: throw IllegalArgumentException("Screen recorder implementation is not available")
@@ -63,24 +60,13 @@ class FelisScreenRecorderBinding(
     }
 
     /**
-     * Attaches the listener created in init; needs the recorder, or it throws.
+     * Attaches the listener created in init when the activity is created; needs the recorder, or
+     * it throws.
      */
-    override fun t0(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         screenRecorder?.also {
             it.addListener(listener)
         } ?: throw IllegalArgumentException("Screen recorder implementation is not available")
-    }
-
-    override fun Z(owner: LifecycleOwner) {
-
-    }
-
-    override fun S(owner: LifecycleOwner) {
-
-    }
-
-    override fun m0(owner: LifecycleOwner) {
-
     }
 
 }

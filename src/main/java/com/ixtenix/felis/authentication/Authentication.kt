@@ -6,18 +6,22 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import auth.error.AuthMode
-import loader.Loadable
+import util.loader.Loader
 
 /**
  * Loaded with a Context; implementations are found through ServiceLoader by the proxy, which
  * expects at most one.
  */
-public interface Authentication : Loadable<Context> {
+public interface Authentication : Loader<Context> {
 
     /**
      * Listener for authentication sign in events.
      */
-    public interface SignInListener
+    public interface SignInListener {
+        public fun onSignInSucceeded() {}
+
+        public fun onSignInFailed() {}
+    }
 
     /**
      * Listener for player events.
@@ -53,11 +57,11 @@ public interface Authentication : Loadable<Context> {
     /**
      * Requests sign in.
      *
-     * @param fragmentActivity activity used for the sign in flow
+     * @param activity activity used for the sign in flow
      * @param requestCode request code of the sign in flow
      * @param onSignInSuccess action to be performed after sign in succeeds
      */
-    public fun signIn(fragmentActivity: FragmentActivity, authMode: AuthMode, requestCode: Int, onSignInSuccess: () -> Unit)
+    public fun signIn(activity: FragmentActivity, authMode: AuthMode = AuthMode.MANUAL, requestCode: Int = 0, onSignInSuccess: () -> Unit = {})
 
     /**
      * Determines if a user is signed in to the authentication service.

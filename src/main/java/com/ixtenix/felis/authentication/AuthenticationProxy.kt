@@ -50,8 +50,8 @@ public object AuthenticationProxy : Authentication {
      * Without an implementation onSignInSuccess is never invoked, so callers should check
      * isAvailable or canSignIn first.
      */
-    override fun signIn(fragmentActivity: FragmentActivity, authMode: AuthMode, requestCode: Int, onSignInSuccess: () -> Unit) =
-        delegate?.signIn(fragmentActivity, authMode, requestCode, onSignInSuccess) ?: Unit
+    override fun signIn(activity: FragmentActivity, authMode: AuthMode, requestCode: Int, onSignInSuccess: () -> Unit) =
+        delegate?.signIn(activity, authMode, requestCode, onSignInSuccess) ?: Unit
 
     override fun onActivityDestroyed(authActivity: Activity) =
         delegate?.onActivityDestroyed(authActivity) ?: Unit
