@@ -6,5 +6,5 @@ import com.ixtenix.felis.core.util.LifecycleOwnerCache
  * Process-wide cache of recorders keyed by lifecycle owner.
  */
 object RecorderRegistry {
-    val recorders = LifecycleOwnerCache<Recorder>()
+    val cache = LifecycleOwnerCache<Recorder?>()
 }

@@ -25,9 +25,11 @@ class FelisScreenRecorderBinding(
      */
     init {
         if (screenRecorder != null) {
-            activity.lifecycle.addObserver(this)
+            // The listener is set before observing, because an activity already created calls
+            // onCreate from addObserver at once.
             listener = object : Recorder.Listener {
             }
+            activity.lifecycle.addObserver(this)
             screenRecorder.removeListener(listener)
         }
     }
