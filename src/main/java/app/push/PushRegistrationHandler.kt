@@ -5,9 +5,13 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import app.util2.AppLog
+import app.push.PushHandler.getFbToken
+import app.push.PushHandler.register
+import app.push.PushHandler.setFbState
+import app.push.PushHandler.setFbToken
 import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.iid.InstanceIdResult
 import felis.util.queryIntentActivitiesCompat
-import iid.TokenResult
 import playservices.PlayServices
 
 class PushRegistrationHandler : PushHandler2 {
@@ -36,7 +40,7 @@ class PushRegistrationHandler : PushHandler2 {
             return
 
         FirebaseInstanceId.getInstance(PlayServices.getApplication()).instanceId.addOnSuccessListener(SuccessCallbackAdapter { result ->
-            val instanceIdResult = result as TokenResult
+            val instanceIdResult = result as InstanceIdResult
             // Stores the token only when it differs from the saved one.
             if (instanceIdResult.token != getFbToken(context)) {
                 setFbToken(context, instanceIdResult.token)
