@@ -36,7 +36,6 @@ import errors.SdkErrorCode;
 
 import ad.type.AdType;
 
-import session.SessionKeys;
 
 import adinfo.AdInfoBuilder;
 
@@ -63,7 +62,7 @@ public class AmazonBannerAdapter extends AbstractBannerAdapter implements Biddin
             AmazonBannerAdapter adapter = AmazonBannerAdapter.this;
             // The SDK error enum is converted to its name, then mapped to an SdkErrorCode; the
             // message is passed through.
-            AdErrorInfo errorInfo = adapter.errorMapper.mapError(SessionKeys.nameOf(adError.a), adError.b);
+            AdErrorInfo errorInfo = adapter.errorMapper.mapError(adError.getCode().name(), adError.getMessage());
             adapter.bidResponse.error = errorInfo;
             adapter.showAd(errorInfo);
             LoggerProvider.getLogger();
@@ -93,18 +92,18 @@ public class AmazonBannerAdapter extends AbstractBannerAdapter implements Biddin
                 adapter.showAd(adapter.bidResponse.error);
             } else {
                 AmazonBannerAdapter.this.bidResponse.bidderPayload = rtbBidderPayload;
-                AmazonBannerAdapter.this.bidResponse.addHeaders(adResponse.c());
+                AmazonBannerAdapter.this.bidResponse.addHeaders(adResponse.getDefaultDisplayAdsRequestCustomParams());
                 AmazonBannerAdapter.this.bidResponse.extraData.put("amazon_ad_response", adResponse);
                 AmazonBannerAdapter adapter = AmazonBannerAdapter.this;
                 // The same price becomes both the bid price and the winning bid reported in the
                 // extras.
-                double price = adapter.bidder.getPrice(adResponse.c(), AdType.BANNER);
+                double price = adapter.bidder.getPrice(adResponse.getDefaultDisplayAdsRequestCustomParams(), AdType.BANNER);
                 adapter.bidResponse.bidPrice = price;
                 adapter.winningBid = price;
                 HashMap<String, String> data = new HashMap<>();
                 // Assumes the response headers map is a HashMap of string lists; any other map
                 // type throws ClassCastException here.
-                HashMap<String, List<String>> extras = (HashMap) adResponse.c();
+                HashMap<String, List<String>> extras = (HashMap) adResponse.getDefaultDisplayAdsRequestCustomParams();
                 if (extras.containsKey("amzn_b")) {
                     // Multiple values are joined with commas, e.g. ["a","b"] becomes "a,b"; the
                     // key is omitted when absent.

@@ -8,21 +8,18 @@ import android.widget.Toast;
 import app.ads2.AdPricingBase;
 import app.rtb.BidInfo;
 
+import com.amazon.device.ads.AdRegistration;
 import com.amazon.device.ads.DTBAdCallback;
-import com.amazon.device.ads.b0_2;
-import com.amazon.device.ads.b1_2;
-import com.amazon.device.ads.c_2;
-import com.amazon.device.ads.z_2;
+import com.amazon.device.ads.DTBAdRequest;
+import com.amazon.device.ads.DTBAdSize;
 
 import ads.marker.LoggerProvider;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import org.json.JSONArray;
 
 /**
  * Supplies ad prices from Amazon targeting slot keys: a slot is looked up in a fixed table first,
@@ -1240,52 +1237,14 @@ public class AmazonBidPricing extends AdPricingBase {
 
     @Override
     public void initTestMode(String appKey, Context context, boolean isTest) {
-        // The whole block runs only when c_2.g() returns false, so calling this method again after
-        // that skips straight to the test flags below.
-        if(!c_2.g())
+        // The setup block runs only while the SDK is not initialized, so calling this method again
+        // skips straight to the test flags below.
+        if(!AdRegistration.isInitialized())
         {
             // Uses the application context, not the one passed in, so no short-lived context is
             // held.
-            c_2.f(appKey, context.getApplicationContext());
-
-            String[] formats = {"1.0","2.0","3.0"};
-
-            boolean previousState = z_2.t;
-
-            // Replaced with a new array before the loop, so entries from any earlier call do not
-            // carry over.
-            z_2.v = new JSONArray();
-            List<String> validSizeList = Arrays.asList(z_2.w);
-            for(String format : formats)
-            {
-                if(format==null)
-                {
-                    int logLevel = b1_2.c.a;
-                }
-                else
-                {
-                    // A format missing from z_2.w is still added below. The branch only reads a
-                    // value and does not filter anything.
-                    if(validSizeList.contains(format)==false)
-                    {
-                        int logLevel = b1_2.c.a;
-                    }
-
-                    z_2.v.put(format);
-                }
-            }
-
-            z_2.u = null;
-            z_2.t = false;
-
-            // Set from the array length, which is 3 here. It must be updated if the formats list
-            // changes.
-            c_2.k = formats.length;
-
-            z_2.u = null;
-            z_2.t = false;
-
-            c_2.f = false;
+            AdRegistration.getInstance(appKey, context.getApplicationContext());
+            AdRegistration.setMRAIDSupportedVersions(new String[]{"1.0","2.0","3.0"});
         }
 
         // Runs only in test mode and only when an installer package is recorded for this app.
@@ -1298,8 +1257,8 @@ public class AmazonBidPricing extends AdPricingBase {
         }
 
         // Both flags are set on every call, whether or not the setup block above ran.
-        c_2.b(isTest);
-        c_2.c(isTest);
+        AdRegistration.enableTesting(isTest);
+        AdRegistration.enableLogging(isTest);
     }
 
     @Override
@@ -1331,8 +1290,8 @@ public class AmazonBidPricing extends AdPricingBase {
      * through to that size. The callback receives the result.
      */
     public void loadAd(String passive, DTBAdCallback callback) {
-        z_2 adLoader = new z_2();
-        adLoader.setSizes(new b0_2.b_2(320, 480, passive));
+        DTBAdRequest adLoader = new DTBAdRequest();
+        adLoader.setSizes(new DTBAdSize.DTBVideo(320, 480, passive));
 
         adLoader.loadAd(callback);
     }

@@ -34,7 +34,6 @@ import errors.SdkErrorCode;
 
 import ad.type.AdType;
 
-import session.SessionKeys;
 
 import adinfo.AdInfoBuilder;
 
@@ -62,7 +61,7 @@ public class AmazonInterstitialAdapter extends BaseInterstitialAd2 implements Bi
             AmazonInterstitialAdapter adapter = AmazonInterstitialAdapter.this;
             // The SDK error enum is converted to its name and mapped to an SdkErrorCode, keeping
             // the SDK message.
-            AdErrorInfo errorInfo = adapter.errorMapper.mapError(SessionKeys.nameOf(adError.a), adError.b);
+            AdErrorInfo errorInfo = adapter.errorMapper.mapError(adError.getCode().name(), adError.getMessage());
             adapter.bidResponse.error = errorInfo;
             adapter.showAd(errorInfo);
             LoggerProvider.getLogger();
@@ -90,18 +89,18 @@ public class AmazonInterstitialAdapter extends BaseInterstitialAd2 implements Bi
                 adapter.showAd(adapter.bidResponse.error);
             } else {
                 AmazonInterstitialAdapter.this.bidResponse.bidderPayload = rtbBidderPayload;
-                AmazonInterstitialAdapter.this.bidResponse.addHeaders(adResponse.c());
+                AmazonInterstitialAdapter.this.bidResponse.addHeaders(adResponse.getDefaultDisplayAdsRequestCustomParams());
                 AmazonInterstitialAdapter.this.bidResponse.extraData.put("amazon_ad_response", adResponse);
                 AmazonInterstitialAdapter adapter = AmazonInterstitialAdapter.this;
                 // The same price is stored as the bid price, the winning bid and the "winningBid"
                 // extra.
-                double price = adapter.bidder.getPrice(adResponse.c(), AdType.INTERSTITIAL);
+                double price = adapter.bidder.getPrice(adResponse.getDefaultDisplayAdsRequestCustomParams(), AdType.INTERSTITIAL);
                 adapter.bidResponse.bidPrice = price;
                 adapter.winningBid = price;
                 HashMap<String, String> data = new HashMap<>();
                 // Casts the header map to a HashMap; a different map implementation would throw
                 // ClassCastException.
-                HashMap<String, List<String>> extras = (HashMap) adResponse.c();
+                HashMap<String, List<String>> extras = (HashMap) adResponse.getDefaultDisplayAdsRequestCustomParams();
                 if (extras.containsKey("amzn_b")) {
                     // Values are joined with commas, e.g. ["x","y"] becomes "x,y"; nothing is
                     // added when the key is missing.

@@ -38,7 +38,6 @@ import errors.AdErrorInfo;
 import errors.ErrorReason;
 import errors.SdkErrorCode;
 import interstitial.BaseInterstitialAd2;
-import keys.SessionKeys;
 
 /**
  * Bidding adapter for an Amazon interstitial slot. It only gets a bid; rendering is left to
@@ -161,7 +160,7 @@ public class AmazonInterstitialAdapter2 extends BaseInterstitialAd2 implements B
                 // Each single-valued response header is wrapped in a one-element list, so
                 // "amzn_vid" joined with "," gives back the single value.
                 Map<String, List<String>> amazonHeaders = new HashMap<>();
-                for (Map.Entry<String, String> headerPair : ((HashMap<String, String>) adResponse.d()).entrySet()) {
+                for (Map.Entry<String, String> headerPair : ((HashMap<String, String>) adResponse.getDefaultVideoAdsRequestCustomParams()).entrySet()) {
                     amazonHeaders.put(headerPair.getKey(), Collections.singletonList(headerPair.getValue()));
                 }
 
@@ -198,9 +197,9 @@ public class AmazonInterstitialAdapter2 extends BaseInterstitialAd2 implements B
             bidResult = new BidInfo();
 
             // The SDK error code is turned into a message and mapped, together with the SDK's
-            // second field, to an AdErrorInfo.
-            String msg = SessionKeys.describe(adError.a);
-            AdErrorInfo error = errorFactory.mapError(msg, adError.b);
+            // message, to an AdErrorInfo.
+            String msg = adError.getCode().name();
+            AdErrorInfo error = errorFactory.mapError(msg, adError.getMessage());
             bidResult.error = error;
 
             showAd(error);

@@ -115,7 +115,7 @@ public class FacebookBannerAd extends AbstractBannerAdapter implements AdListene
         // init listener.
         this.adHelper.initialize3(activity, this);
         AdView adView = new AdView(activity, placement, adSize);
-        adView.loadAd(adView.buildLoadAdConfig().withAdListener(this).build_2());
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(this).build());
         // The field is set after loadAd has been called with this object as listener.
         this.adView = adView;
         return true;

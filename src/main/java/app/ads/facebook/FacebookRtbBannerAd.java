@@ -101,7 +101,7 @@ public class FacebookRtbBannerAd extends FacebookBannerAd implements BidAdapter,
         }
         this.adHelper.initialize3(activity, this);
         // The response id is passed as the bid, so the SDK renders that specific bid.
-        adView.loadAd(adView.buildLoadAdConfig().withAdListener(this).withBid_2(str).build_2());
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(this).withBid(str).build());
         this.adView = adView;
         Objects.requireNonNull(LoggerProvider.getLogger());
         return true;

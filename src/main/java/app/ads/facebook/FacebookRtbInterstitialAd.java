@@ -73,7 +73,7 @@ public class FacebookRtbInterstitialAd extends FacebookInterstitialAd implements
                 }
                 this.facebookHelper.initialize3(activity, this);
                 InterstitialAd interstitialAd = new InterstitialAd(activity, this.placementData.getPlacement());
-                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(this).withBid_2(str).build_2());
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(this).withBid(str).build());
                 this.interstitialAd = interstitialAd;
             }
         }

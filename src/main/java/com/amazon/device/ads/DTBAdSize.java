@@ -2,17 +2,15 @@ package com.amazon.device.ads;
 
 import org.json.JSONObject;
 
-import text.StyleTagBuilder;
-
 public class DTBAdSize {
-    public final d_2 c;
+    public final AdType c;
     public final int b_4;
     public JSONObject e;
     public final String d;
     public final int a;
 
     public DTBAdSize(int i, int i2, String str) {
-        this(i, i2, d_2.DISPLAY, str, null);
+        this(i, i2, AdType.DISPLAY, str, null);
         if (i != 9999 && i2 != 9999) {
         } else {
             throw new IllegalArgumentException("Invalid size passed, Please use DTBInterstitialAdSize for interstitial ads.");
@@ -20,7 +18,7 @@ public class DTBAdSize {
     }
 
     public boolean a() {
-        return this.c.equals(d_2.INTERSTITIAL);
+        return this.c.equals(AdType.INTERSTITIAL);
     }
 
     @Override
@@ -59,11 +57,11 @@ public class DTBAdSize {
         stringBuilder.append(", adType=");
         stringBuilder.append(this.c);
         stringBuilder.append(", slotUUID=");
-        return StyleTagBuilder.concat(stringBuilder, this.d, "]");
+        return stringBuilder.append(this.d).append("]").toString();
     }
 
-    public DTBAdSize(int i, int i2, d_2 adType, String str, JSONObject jSONObject) {
-        if (i < 0 || i2 < 0 || q0_2.k(str)) {
+    public DTBAdSize(int i, int i2, AdType adType, String str, JSONObject jSONObject) {
+        if (i < 0 || i2 < 0 || DtbCommonUtils.isNullOrEmpty(str)) {
             throw new IllegalArgumentException("Invalid parameter(s) passed to DTBAdSize constructor.");
         }
         this.a = i;
@@ -73,15 +71,15 @@ public class DTBAdSize {
         this.e = null;
     }
 
-    public static final class b_2 extends DTBAdSize {
-        public b_2(int i, int i2, String str) {
-            super(i, i2, d_2.VIDEO, str, null);
+    public static final class DTBVideo extends DTBAdSize {
+        public DTBVideo(int i, int i2, String str) {
+            super(i, i2, AdType.VIDEO, str, null);
         }
     }
 
-    public static final class a_2 extends DTBAdSize {
-        public a_2(String str) {
-            super(9999, 9999, d_2.INTERSTITIAL, str, null);
+    public static final class DTBInterstitialAdSize extends DTBAdSize {
+        public DTBInterstitialAdSize(String str) {
+            super(9999, 9999, AdType.INTERSTITIAL, str, null);
         }
     }
 }

@@ -1,0 +1,33 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads, not served): only the members this app calls.
+package com.google.android.gms.ads.nativead;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.ResponseInfo;
+
+public abstract class NativeAd {
+    public abstract String getHeadline();
+    public abstract String getBody();
+    public abstract String getCallToAction();
+    public abstract Image getIcon();
+    public abstract MediaContent getMediaContent();
+    public abstract ResponseInfo getResponseInfo();
+    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
+    public abstract void destroy();
+
+    /** Records a click on the ad's registered views. */
+    public abstract void performClick();
+
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+        public abstract Uri getUri();
+        public abstract double getScale();
+    }
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}
