@@ -1,0 +1,6 @@
+// Stand-in for the Fyber / DT Exchange (Inneractive) SDK (com.fyber:marketplace-sdk, not served): only the members this app calls.
+package com.fyber.inneractive.sdk.external;
+
+public interface InneractiveFullscreenAdEventsListener extends InneractiveUnitEventsListener {
+    void onAdDismissed(InneractiveAdSpot adSpot);
+}
