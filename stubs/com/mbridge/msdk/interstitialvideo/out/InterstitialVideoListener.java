@@ -1,0 +1,18 @@
+// Stand-in for the Mintegral SDK (com.mbridge.msdk, not served): only the members this app calls.
+package com.mbridge.msdk.interstitialvideo.out;
+
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.RewardInfo;
+
+public interface InterstitialVideoListener {
+    void onLoadSuccess(MBridgeIds ids);
+    void onVideoLoadSuccess(MBridgeIds ids);
+    void onVideoLoadFail(MBridgeIds ids, String errorMessage);
+    void onAdShow(MBridgeIds ids);
+    void onAdClose(MBridgeIds ids, RewardInfo rewardInfo);
+    void onShowFail(MBridgeIds ids, String errorMessage);
+    void onVideoAdClicked(MBridgeIds ids);
+    void onVideoComplete(MBridgeIds ids);
+    void onAdCloseWithIVReward(MBridgeIds ids, RewardInfo rewardInfo);
+    void onEndcardShow(MBridgeIds ids);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Mintegral SDK (com.mbridge.msdk, not served): only the members this app calls.
+package com.mbridge.msdk.out;
+
+public interface RewardVideoListener {
+    void onLoadSuccess(MBridgeIds ids);
+    void onVideoLoadSuccess(MBridgeIds ids);
+    void onVideoLoadFail(MBridgeIds ids, String errorMessage);
+    void onAdShow(MBridgeIds ids);
+    void onAdClose(MBridgeIds ids, RewardInfo rewardInfo);
+    void onShowFail(MBridgeIds ids, String errorMessage);
+    void onVideoAdClicked(MBridgeIds ids);
+    void onVideoComplete(MBridgeIds ids);
+    void onEndcardShow(MBridgeIds ids);
+}
