@@ -1,0 +1,7 @@
+// Stand-in for the Pangle SDK (com.pangle.global:ads-sdk, not served): only the members this app calls.
+package com.bytedance.sdk.openadsdk.api.reward;
+
+import com.bytedance.sdk.openadsdk.api.PAGRequest;
+
+public class PAGRewardedRequest extends PAGRequest {
+}
