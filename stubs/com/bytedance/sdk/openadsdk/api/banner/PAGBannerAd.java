@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.api.PAGRequest;
-
-import java.lang.ref.WeakReference;
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 
 /** A banner ad: its view is a plain placeholder, shown once attached; a tap reports a click. */
 public class PAGBannerAd {
@@ -27,13 +26,10 @@ public class PAGBannerAd {
 
     public void setAdInteractionListener(PAGBannerAdInteractionListener listener) { this.listener = listener; }
 
-    /** Built on first use, on the main thread, with the context of the view it is added to. */
+    /** Built on first use, on the main thread, with the context the SDK was initialized with. */
     public View getBannerView() {
-        return bannerView;
-    }
-
-    public View getBannerView(android.content.Context context) {
         if (bannerView == null) {
+            android.content.Context context = PAGSdk.getApplicationContext();
             bannerView = new FrameLayout(context);
             TextView placeholder = new TextView(context);
             placeholder.setText("Ad");

@@ -12,6 +12,9 @@ public final class PAGSdk {
     }
 
     private static boolean initSuccess;
+    private static Context applicationContext;
+
+    public static Context getApplicationContext() { return applicationContext; }
 
     public static boolean isInitSuccess() { return initSuccess; }
 
@@ -22,6 +25,7 @@ public final class PAGSdk {
                 if (callback != null) callback.fail(4000, "Invalid app id");
                 return;
             }
+            applicationContext = context.getApplicationContext();
             initSuccess = true;
             if (callback != null) callback.success();
         });
