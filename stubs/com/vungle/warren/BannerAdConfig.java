@@ -1,0 +1,11 @@
+// Stand-in for the Vungle SDK 6.x (com.vungle:publisher-sdk-android, not served): only the members this app calls; SDK classes standing in the app's tree are not repeated.
+package com.vungle.warren;
+
+public class BannerAdConfig extends AdConfig {
+    public BannerAdConfig() {
+    }
+
+    public BannerAdConfig(AdSize adSize) {
+        super(adSize);
+    }
+}
