@@ -1,0 +1,10 @@
+// Stand-in for the BidMachine SDK (io.bidmachine:ads, not served): only the members this app calls; BidMachine classes standing in the app's tree are not repeated.
+package io.bidmachine;
+
+import android.app.Activity;
+import android.content.Context;
+
+public interface ContextProvider {
+    Activity getActivity();
+    Context getContext();
+}
