@@ -21,6 +21,8 @@ public class AdConfig {
     public static final int LANDSCAPE = 1;
     public static final int AUTO_ROTATE = 2;
 
+    /** Option flags of the ad, one bit each. */
+    public int settings;
     private AdSize adSize = AdSize.VUNGLE_DEFAULT;
     private boolean muted;
     private int adOrientation = AUTO_ROTATE;

@@ -12,6 +12,8 @@ public final class Banners {
 
     public static boolean canPlayAd(String placementId, AdConfig.AdSize size) { return Vungle.canPlayAd(placementId); }
 
+    public static boolean canPlayAd(String placementId, String markup, AdConfig.AdSize size) { return Vungle.canPlayAd(placementId); }
+
     public static VungleBanner getBanner(String placementId, BannerAdConfig config, PlayAdCallback callback) {
         return getBanner(placementId, null, config, callback);
     }

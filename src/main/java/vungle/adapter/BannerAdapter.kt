@@ -14,7 +14,7 @@ import errors.AdErrorCode
 import errors.AdErrorInfo
 import errors.ErrorReason
 import errors.SdkErrorCode
-import sq.a_2
+import com.vungle.warren.error.VungleException
 import java.lang.ref.WeakReference
 
 /**
@@ -54,8 +54,8 @@ internal class BannerAdapter(placements: Map<String, String?>, val testMode: Boo
                 callback.onAdLoaded()
             },
             onFailure = {(_, s2) ->
-                val exception = (s2 as a_2)
-                val sdkErrorCode = exception.a.toString()
+                val exception = (s2 as VungleException)
+                val sdkErrorCode = exception.exceptionCode.toString()
                 // Vungle load error codes mapped to the load error types
                 val errorCode = when (sdkErrorCode.toIntOrNull()) {
                     // Example: code 20 gives SDK_NETWORK_ERROR, while 3 or a non-numeric code
@@ -75,7 +75,7 @@ internal class BannerAdapter(placements: Map<String, String?>, val testMode: Boo
 
         // The helper is asked for a view only when this check returns true for the banner
         // placement. Otherwise show falls through to AD_NOT_READY.
-        if(com.vungle.warren.g_2.a(placements.placement, null, AdConfig.AdSize.BANNER)) {
+        if(com.vungle.warren.Banners.canPlayAd(placements.placement, null, AdConfig.AdSize.BANNER)) {
             val bannerAd = (VungleAdapterHelper.getBannerAd(placements, adCallback = callbackProxy))
 
             if(bannerAd != null) {
@@ -115,11 +115,11 @@ internal class BannerAdapter(placements: Map<String, String?>, val testMode: Boo
         override fun onAdEnd(id: String, firstFlag: Boolean, secondFlag: Boolean) {
         }
 
-        override fun onError(placementReferenceId: String, exception: a_2) {
+        override fun onError(placementReferenceId: String, exception: VungleException) {
             proxyCallback.get()?.let {
                 // errors with codes in ADAPTER_CODES are not forwarded
-                if(!VungleAdapterHelper.ADAPTER_CODES.contains(exception.a)) {
-                    val sdkErrorCode = exception.a.toString()
+                if(!VungleAdapterHelper.ignoredErrorCodes.contains(exception.exceptionCode)) {
+                    val sdkErrorCode = exception.exceptionCode.toString()
                     // Example: 4 gives AD_EXPIRED, 10 gives AD_NOT_READY, and anything else,
                     // non-numeric included, gives OTHER.
                     val errorCode = when (sdkErrorCode.toIntOrNull()) {

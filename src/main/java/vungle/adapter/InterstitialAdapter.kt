@@ -10,7 +10,7 @@ import errors.AdErrorCode
 import errors.AdErrorInfo
 import errors.ErrorReason
 import errors.SdkErrorCode
-import exceptions.SdkException
+import com.vungle.warren.error.VungleException
 import java.lang.ref.WeakReference
 import vungle.adapter.VungleInitializer.AdRequestParams
 
@@ -138,11 +138,11 @@ internal class InterstitialAdapter(
         /**
          * Code 10 maps to not ready and 4 to expired; other or unparsable codes become OTHER.
          */
-        override fun onError(placementReferenceId: String, exception: SdkException) {
+        override fun onError(placementReferenceId: String, exception: VungleException) {
             proxyCallback.get()?.onAdShowError(
                 ErrorReason(
                     when (
-                        exception.sdkErrorCode.toString().toIntOrNull()
+                        exception.exceptionCode.toString().toIntOrNull()
                     ) {
                         10 -> AdErrorCode.AD_NOT_READY
                         4 -> AdErrorCode.AD_EXPIRED

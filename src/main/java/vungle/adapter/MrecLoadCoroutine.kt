@@ -1,7 +1,7 @@
 package vungle.adapter
 
 import com.vungle.warren.Vungle
-import exceptions.SdkException
+import com.vungle.warren.error.VungleException
 import vungle.adapter.VungleInitializer.AdRequestParams
 
 /**
@@ -12,7 +12,7 @@ suspend fun loadMrec(
     params: AdRequestParams,
     placementId: String,
     onLoaded: (placementId: String) -> Unit,
-    onFailed: (Pair<String, SdkException>) -> Unit
+    onFailed: (Pair<String, VungleException>) -> Unit
 ) {
     VungleProxy.prepare(params)
     if (Vungle.canPlayAd(placementId)) {

@@ -11,7 +11,7 @@ import errors.AdErrorCode
 import errors.AdErrorInfo
 import errors.ErrorReason
 import errors.SdkErrorCode
-import exceptions.SdkException
+import com.vungle.warren.error.VungleException
 import java.lang.ref.WeakReference
 import vungle.adapter.VungleInitializer.AdRequestParams
 
@@ -150,11 +150,11 @@ internal class RewardedAdapter(
          * Show errors map SDK code 10 to not ready and 4 to expired; all other or unparsable codes
          * become OTHER.
          */
-        override fun onError(placementReferenceId: String, exception: SdkException) {
+        override fun onError(placementReferenceId: String, exception: VungleException) {
             proxyCallback.get()?.onAdShowError(
                 ErrorReason(
                     when (
-                        exception.sdkErrorCode.toString().toIntOrNull()
+                        exception.exceptionCode.toString().toIntOrNull()
                     ) {
                         10 -> AdErrorCode.AD_NOT_READY
                         4 -> AdErrorCode.AD_EXPIRED

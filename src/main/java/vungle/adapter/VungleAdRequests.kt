@@ -2,7 +2,7 @@ package vungle.adapter
 
 import android.content.Context
 import app.ads.spi.LegislationService
-import sq.a_2
+import com.vungle.warren.error.VungleException
 
 /**
  * Request state: idle, load parameters, or a failure holding its exception.
@@ -16,5 +16,5 @@ sealed class VungleAdRequests {
         val legislationService: LegislationService
     ): VungleAdRequests()
 
-    class Failure(val exception: a_2): VungleAdRequests()
+    class Failure(val exception: VungleException): VungleAdRequests()
 }

@@ -4,21 +4,17 @@ import app.adapter.IbaState
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
-import callbacks.AdLoadListener
-import callbacks.SdkInitListener
+import com.vungle.warren.LoadAdCallback
+import com.vungle.warren.InitCallback
 import com.ixtenix.inventory.navidad.adapters.vungle.data.VunglePlacementData
 import com.vungle.warren.AdConfig
 import com.vungle.warren.PlayAdCallback
 import com.vungle.warren.Vungle
-import com.vungle.warren.f_2
-import com.vungle.warren.g_2
-import com.vungle.warren.o_2
-import com.vungle.warren.q_2
-import com.vungle.warren.r_2
-import errors.SdkException
-import events.EventMessage
-import json.JsonData
-import keys.SessionKeys
+import com.vungle.warren.BannerAdConfig
+import com.vungle.warren.Banners
+import com.vungle.warren.VungleBanner
+import com.vungle.warren.VungleSettings
+import com.vungle.warren.error.VungleException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
@@ -26,13 +22,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import legislation.IabJurisdiction
 import app.verification.ResultStatus
-import tracking.VendorType
 import vungle.adapter.VungleAdRequests.AdRequestParams
 import vungle.adapter.VungleAdRequests.Failure
 import vungle.adapter.VungleAdRequests.Idle
 
 object VungleAdapterHelper {
-    val ADAPTER_CODES = listOf(8)
+    val ignoredErrorCodes = listOf(8)
 
     var ibaStatus: IbaState = IbaState.IBA_NOT_SET
 
@@ -101,7 +96,7 @@ object VungleAdapterHelper {
         placementId: String,
         adMarkup: String? = null,
         onLoadSuccess: Function1<String, Unit>,
-        onLoadError: Function1<Pair<String, SdkException>, Unit>
+        onLoadError: Function1<Pair<String, VungleException>, Unit>
     ) = scope.launch {
         // Loading starts only after initialize has resumed with either result.
         initialize(data)
@@ -116,10 +111,10 @@ object VungleAdapterHelper {
         } ?: Vungle.canPlayAd(placementId)
 
 
-    fun getBannerAd(adapterPlacements: VunglePlacementData, adMarkup: String? = null, callback: PlayAdCallback?): q_2? {
+    fun getBannerAd(adapterPlacements: VunglePlacementData, adMarkup: String? = null, callback: PlayAdCallback?): VungleBanner? {
         return if (adMarkup != null) {
-            g_2.c(adapterPlacements.placement, adMarkup, f_2(AdConfig.AdSize.BANNER), callback)
-        } else g_2.b(adapterPlacements.placement, f_2(AdConfig.AdSize.BANNER), callback)
+            Banners.getBanner(adapterPlacements.placement, adMarkup, BannerAdConfig(AdConfig.AdSize.BANNER), callback)
+        } else Banners.getBanner(adapterPlacements.placement, BannerAdConfig(AdConfig.AdSize.BANNER), callback)
     }
 
     fun loadBanner(
@@ -129,17 +124,17 @@ object VungleAdapterHelper {
         adMarkup: String? = null,
         size: AdConfig.AdSize?,
         onLoadSuccess: Function1<String, Unit>,
-        onLoadError: Function1<Pair<String, SdkException>, Unit>
+        onLoadError: Function1<Pair<String, VungleException>, Unit>
     ) = scope.launch {
         initialize(data)
         if (adMarkup != null) {
-            g_2.d(
-                adapterPlacements.placement, adMarkup, f_2().apply { setAdSize(size) },
+            Banners.loadBanner(
+                adapterPlacements.placement, adMarkup, BannerAdConfig().apply { setAdSize(size) },
                 LoadBannerBridge(onLoadSuccess, onLoadError)
             )
         } else {
-            g_2.d(
-                adapterPlacements.placement, null, f_2().apply { setAdSize(size) },
+            Banners.loadBanner(
+                adapterPlacements.placement, null, BannerAdConfig().apply { setAdSize(size) },
                 LoadBannerFallbackBridge(onLoadSuccess, onLoadError)
             )
         }
@@ -151,11 +146,11 @@ object VungleAdapterHelper {
         } ?: run {
             // default ad options, switched to landscape when the screen is in landscape
             val config = AdConfig()
-            // Or-ing keeps any flags already set in a.
-            config.a = config.a or 4
+            // Or-ing keeps any flags already set in settings.
+            config.settings = config.settings or 4
             // Only landscape changes the config; other orientations keep the defaults.
             if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
-                config.c(1)
+                config.adOrientation = AdConfig.LANDSCAPE
 
             Vungle.playAd(placement, config, callback)
         }
@@ -163,52 +158,52 @@ object VungleAdapterHelper {
 
     class LoadAdBridge(
         private val onLoadSuccess: Function1<String, Unit>,
-        private val onLoadError: Function1<Pair<String, SdkException>, Unit>
-    ): AdLoadListener {
-        override fun onAdLoaded(placementId: String) {
+        private val onLoadError: Function1<Pair<String, VungleException>, Unit>
+    ): LoadAdCallback {
+        override fun onAdLoad(placementId: String) {
             onLoadSuccess(placementId)
         }
 
-        override fun onError(placementId: String, exception: SdkException) {
+        override fun onError(placementId: String, exception: VungleException) {
             onLoadError(placementId to exception)
         }
     }
 
     class LoadBannerBridge(
         private val onLoadSuccess: Function1<String, Unit>,
-        private val onLoadError: Function1<Pair<String, SdkException>, Unit>
-    ): AdLoadListener {
-        override fun onAdLoaded(placementId: String) {
+        private val onLoadError: Function1<Pair<String, VungleException>, Unit>
+    ): LoadAdCallback {
+        override fun onAdLoad(placementId: String) {
             onLoadSuccess(placementId)
         }
 
-        override fun onError(placementId: String, exception: SdkException) {
+        override fun onError(placementId: String, exception: VungleException) {
             onLoadError(placementId to exception)
         }
     }
 
     class LoadAdFallbackBridge(
         private val onLoadSuccess: Function1<String, Unit>,
-        private val onLoadError: Function1<Pair<String, SdkException>, Unit>
-    ): AdLoadListener {
-        override fun onAdLoaded(placementId: String) {
+        private val onLoadError: Function1<Pair<String, VungleException>, Unit>
+    ): LoadAdCallback {
+        override fun onAdLoad(placementId: String) {
             onLoadSuccess(placementId)
         }
 
-        override fun onError(placementId: String, exception: SdkException) {
+        override fun onError(placementId: String, exception: VungleException) {
             onLoadError(placementId to exception)
         }
     }
 
     class LoadBannerFallbackBridge(
         private val onLoadSuccess: Function1<String, Unit>,
-        private val onLoadError: Function1<Pair<String, SdkException>, Unit>
-    ): AdLoadListener {
-        override fun onAdLoaded(placementId: String) {
+        private val onLoadError: Function1<Pair<String, VungleException>, Unit>
+    ): LoadAdCallback {
+        override fun onAdLoad(placementId: String) {
             onLoadSuccess(placementId)
         }
 
-        override fun onError(placementId: String, exception: SdkException) {
+        override fun onError(placementId: String, exception: VungleException) {
             onLoadError(placementId to exception)
         }
     }
@@ -219,8 +214,8 @@ object VungleAdapterHelper {
      */
     class LoadAdContinuationListener(
         private val continuation: CancellableContinuation<VungleAdRequests>
-    ) : SdkInitListener {
-        override fun onError(exception: SdkException) {
+    ) : InitCallback {
+        override fun onError(exception: VungleException) {
             continuation.takeIf { it.isActive }?.resume(Failure(exception))
         }
 
@@ -231,24 +226,11 @@ object VungleAdapterHelper {
         /**
          * Ad availability plays no part in init.
          */
-        override fun onAdAvailable(placementId: String) {
+        override fun onAutoCacheAdAvailable(placementId: String) {
         }
     }
 
-    private fun initSettings(vunglePrivacyGiven: Boolean): r_2 {
-        val builder = r_2.b_2()
-        // builder.a holds the negated consent, and the tracked value negates it back. For example,
-        // consent false gives a = true, and the event carries false.
-        builder.a = !vunglePrivacyGiven
-
-        // report the privacy setting to the session tracker
-        val tracker = o_2.b()
-        val payload = JsonData()
-        val event = VendorType.ANDROID_ID
-        payload.putString("event", event.toString())
-        payload.putBoolean(SessionKeys.nameOf(7), !builder.a)
-        tracker.d(EventMessage(event, payload, null))
-
-        return builder.a()
-    }
+    // Without privacy consent the SDK is told not to collect the Android id.
+    private fun initSettings(vunglePrivacyGiven: Boolean): VungleSettings =
+        VungleSettings.Builder().setAndroidIdOptOut(!vunglePrivacyGiven).build()
 }

@@ -17,13 +17,13 @@ import com.ixtenix.inventory.navidad.adapters.vungle.data.VunglePayloadData
 import com.ixtenix.inventory.navidad.adapters.vungle.data.VunglePlacementData
 import com.vungle.warren.AdConfig
 import com.vungle.warren.PlayAdCallback
-import com.vungle.warren.q_2
+import com.vungle.warren.VungleBanner
 import errors.AdErrorCode
 import errors.AdErrorInfo
 import errors.ErrorReason
 import errors.SdkErrorCode
 import java.lang.ref.WeakReference
-import sdk.core.SdkException
+import com.vungle.warren.error.VungleException
 
 /**
  * Header bidding banner adapter for Vungle. The ad is loaded for the last matching preloaded bid
@@ -75,7 +75,7 @@ class VungleHBBannerAdapter(
      */
     private val adCallback = WeakPlayAdCallback(WeakReference(this))
 
-    private var bannerAd: q_2? = null
+    private var bannerAd: VungleBanner? = null
 
     fun getPlacementData(): VunglePlacementData = placementData.value
 
@@ -127,7 +127,7 @@ class VungleHBBannerAdapter(
                     closeAd()
                 },
                 onAdFailed = { (_, throwable) ->
-                    val sdkErrorCode = throwable.code.toString()
+                    val sdkErrorCode = throwable.exceptionCode.toString()
                     val code = when (sdkErrorCode.toIntOrNull()) {
                         // SDK error codes are compared as integers. A code that does not parse
                         // falls through to OTHER.
@@ -224,11 +224,11 @@ class VungleHBBannerAdapter(
         override fun onAdEnd(placementId: String?, completed: Boolean, isCtaClicked: Boolean) {}
         override fun onAdClick(placementId: String?) { adapterRef.get()?.notifyAdLoaded() }
         override fun onAdLeftApplication(placementId: String?) {}
-        override fun onError(placementId: String?, exception: SdkException) {
+        override fun onError(placementId: String?, exception: VungleException) {
             // Error codes in ignoredErrorCodes are dropped without any notification. The rest map
             // 4 to AD_EXPIRED, 10 to AD_NOT_READY, and anything else to OTHER.
-            adapterRef.get()?.takeUnless { exception.code in VungleAdapterHelper.ignoredErrorCodes }?.let { adapter ->
-                val code = when (exception.code.toString().toIntOrNull()) {
+            adapterRef.get()?.takeUnless { exception.exceptionCode in VungleAdapterHelper.ignoredErrorCodes }?.let { adapter ->
+                val code = when (exception.exceptionCode.toString().toIntOrNull()) {
                     4 -> AdErrorCode.AD_EXPIRED
                     10 -> AdErrorCode.AD_NOT_READY
                     else -> AdErrorCode.OTHER

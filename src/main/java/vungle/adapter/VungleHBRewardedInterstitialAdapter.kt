@@ -21,7 +21,7 @@ import errors.SdkErrorCode
 import tracking.PriceCallback
 import adinfo.AdInfoBuilder
 import java.lang.ref.WeakReference
-import sdk.SdkException
+import com.vungle.warren.error.VungleException
 
 class VungleHBRewardedInterstitialAdapter(
     adAdapterName: String,
@@ -281,7 +281,7 @@ class VungleHBRewardedInterstitialAdapter(
          * A null exception becomes the string "null", which does not parse as a number and so maps
          * to OTHER. The handling is posted to the main thread.
          */
-        override fun onError(placementReferenceId: String?, exception: SdkException?) {
+        override fun onError(placementReferenceId: String?, exception: VungleException?) {
             adapter.get()?.let { adAdapter ->
                 val sdkErrorCode = exception?.exceptionCode.toString()
                 // 4 maps to expired and 10 to not ready. Any other code maps to OTHER.

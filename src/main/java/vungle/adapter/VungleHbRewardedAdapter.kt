@@ -21,7 +21,7 @@ import errors.AdErrorCode
 import errors.AdErrorInfo
 import errors.ErrorReason
 import errors.SdkErrorCode
-import sdk.exceptions.SdkException
+import com.vungle.warren.error.VungleException
 import java.lang.ref.WeakReference
 
 class VungleHbRewardedAdapter(
@@ -130,7 +130,7 @@ class VungleHbRewardedAdapter(
                         bidPrice = CollectionUtils.firstOrNull(bid.seatBid.bid)?.price
                         closeAd()
                     }, { error ->
-                        val rawCode = error.second.code.toString()
+                        val rawCode = error.second.exceptionCode.toString()
                         val message: String? = error.second.message
                         // Maps the SDK's numeric code. For example, 1 becomes NO_FILL, 11 and 20
                         // become SDK_NETWORK_ERROR, and 9 becomes SDK_NOT_INITIALIZED. A code that
@@ -293,7 +293,7 @@ class VungleHbRewardedAdapter(
         override fun creativeId(creativeId: String?) {
         }
 
-        override fun onError(placementId: String?, exception: SdkException?) {
+        override fun onError(placementId: String?, exception: VungleException?) {
             val adapter: VungleHbRewardedAdapter =
                 this.adapter.get() ?: return
             val message = exception?.getLocalizedMessage()

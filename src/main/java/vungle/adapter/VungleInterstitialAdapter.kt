@@ -11,7 +11,7 @@ import errors.ErrorReason
 import errors.SdkErrorCode
 import errors.AdErrorInfo
 import java.lang.ref.WeakReference
-import sdk.SdkException
+import com.vungle.warren.error.VungleException
 
 class VungleInterstitialAdapter(
     private val placements: Map<String, String>,
@@ -133,7 +133,7 @@ class VungleInterstitialAdapter(
             proxyCallback.get()?.onImpression()
         }
 
-        override fun onError(placementReferenceId: String, exception: SdkException) {
+        override fun onError(placementReferenceId: String, exception: VungleException) {
             // 4 maps to expired and 10 to not ready, anything else to OTHER. Nothing is reported
             // if the callback is gone.
             val adListener = proxyCallback.get() ?: return

@@ -15,7 +15,7 @@ import errors.AdErrorInfo
 import errors.ErrorReason
 import errors.SdkErrorCode
 import java.lang.ref.WeakReference
-import sdk.SdkException
+import com.vungle.warren.error.VungleException
 import app.ads.AppServices
 
 /**
@@ -62,7 +62,7 @@ internal class VungleMrecAdapter(
             placementData.placement,
             onLoadSuccess = { callback.onAdLoaded() },
             onLoadError = { exception ->
-                val exceptionCode = exception.second.code.toString()
+                val exceptionCode = exception.second.exceptionCode.toString()
                 // Maps the Vungle load error code to an SDK error code
                 val errorCode = when (exceptionCode.toIntOrNull()) {
                     // Unknown or non-numeric codes fall through to OTHER. For example, code 11 or
@@ -143,15 +143,15 @@ internal class VungleMrecAdapter(
          * Show-time codes are mapped separately from load codes. 4 means expired, 10 means not
          * ready, and anything else is OTHER.
          */
-        override fun onError(placementReferenceId: String, exception: SdkException) {
+        override fun onError(placementReferenceId: String, exception: VungleException) {
             // Error codes in the ignored list are not reported
             val event = callbackRef.get()?.takeIf {
                 // If the code is in the ignored list, the event is null and nothing is reported.
-                exception.code !in VungleAdapterHelper.ignoredErrorCodes
+                exception.exceptionCode !in VungleAdapterHelper.ignoredErrorCodes
             }
             event?.onAdShowError(
                 ErrorReason(
-                    when (exception.code.toString().toIntOrNull()) {
+                    when (exception.exceptionCode.toString().toIntOrNull()) {
                         4 -> AdErrorCode.AD_EXPIRED
 
                         10 -> AdErrorCode.AD_NOT_READY

@@ -24,7 +24,7 @@ import errors.SdkErrorCode
 import java.lang.ref.WeakReference
 import java.util.Objects
 import ads.marker.LoggerProvider
-import sdk.SdkException
+import com.vungle.warren.error.VungleException
 import app.ads.AppServices
 
 /**
@@ -75,7 +75,7 @@ internal class VungleNativeAdapter(
             placementData.placement,
             onLoadSuccess = { callback.onAdLoaded() },
             onLoadError = { exception ->
-                val exceptionCode = exception.second.code.toString()
+                val exceptionCode = exception.second.exceptionCode.toString()
                 // Maps the Vungle load error code to an SDK error code
                 val errorCode = when (exceptionCode.toIntOrNull()) {
                     // The load error codes match the MREC adapter. Non-numeric or unlisted codes
@@ -179,10 +179,10 @@ internal class VungleNativeAdapter(
          * Unlike the MREC adapter, there is no ignored-code filter here, so every Vungle error is
          * reported to the host.
          */
-        override fun onError(placementReferenceId: String, exception: SdkException) {
+        override fun onError(placementReferenceId: String, exception: VungleException) {
             callbackRef.get()?.onAdShowError(
                 ErrorReason(
-                    when (exception.code.toString().toIntOrNull()) {
+                    when (exception.exceptionCode.toString().toIntOrNull()) {
                         4 -> AdErrorCode.AD_EXPIRED
 
                         10 -> AdErrorCode.AD_NOT_READY
