@@ -1,10 +1,5 @@
 package app.dispatch2;
 
-import com.inmobi.media.a4_2;
-import com.inmobi.media.f2_2;
-import com.inmobi.media.mb_2;
-import com.inmobi.media.s1;
-
 import app.adapter.AbstractAdAdapter;
 
 /**
@@ -17,8 +12,8 @@ public final class DeferredCall implements Runnable {
     public final boolean flag;
 
     /**
-     * The caller picks the variant with k: 0 and 1 call the SDK, and any other value notifies an
-     * adapter, with first as the adapter and second as a Boolean.
+     * Notifies an adapter, with first as the adapter and second as a Boolean; k is the variant the
+     * callers name.
      */
     public DeferredCall(Object f, Object s, boolean b, int k) {
         kind = k;
@@ -27,27 +22,8 @@ public final class DeferredCall implements Runnable {
         flag = b;
     }
 
-    /**
-     * Fixes kind to 1; note that the argument order differs from the four-argument constructor.
-     */
-    public DeferredCall(String payload, boolean flag, s1 listener) {
-        this.kind = 1;
-        this.first = payload;
-        this.flag = flag;
-        this.second = listener;
-    }
-
     @Override public final void run() {
-        switch (kind) {
-            case 0:
-                a4_2.a((a4_2) first, (mb_2) second, flag);
-                return;
-            case 1:
-                f2_2.d((String) first, flag, (s1) second);
-                return;
-            default:
-                notifyAdapter();
-        }
+        notifyAdapter();
     }
 
     private void notifyAdapter() {

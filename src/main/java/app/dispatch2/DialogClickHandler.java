@@ -3,8 +3,6 @@ package app.dispatch2;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-import com.inmobi.media.w9_2$h;
-
 import video.renderer.VideoRendererView;
 
 /** Dialog button handlers, variant keyed on the kind. */
@@ -23,7 +21,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     @Override public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                w9_2$h.a((JsResult) target, dialog, which);
+                // The web view's JavaScript dialog is answered with its positive button.
+                ((JsResult) target).confirm();
                 return;
             default:
                 VideoRendererView v = (VideoRendererView) target;

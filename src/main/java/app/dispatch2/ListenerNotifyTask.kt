@@ -30,12 +30,6 @@ import app.ixbenia.TopItemSpacingDecoration
 import app.grid.GridManager
 import app.rtb2.RtbInterstitialAd
 import app.util2.AppLog
-import com.inmobi.media.f_2
-import com.inmobi.media.w9_2
-import com.inmobi.media.x0_2
-import com.my.target.l2_2
-import com.my.tracker.obfuscated.q_2
-import com.my.tracker.obfuscated.x_2
 import com.ixtenix.engine.EngineBinding
 import com.ixtenix.engine.ixbenia.IxbeNiaPlugin
 import com.ixtenix.felis.core.session.Session
@@ -47,22 +41,10 @@ import com.ixtenix.ixbenia.utils.TouchImageView
 import com.ixtenix.hank2.R
 import com.ixtenix.sabretooth.LegacyBindingActivity
 import com.ixtenix.system.feature.bluetooth.BluetoothSystemFeature
-import com.smaato.sdk.core.dnsbasedresource.VersionBasedDnsResourceCache
-import com.smaato.sdk.core.linkhandler.LinkHandler
-import com.smaato.sdk.core.locationaware.LocationAwareLgpdImpl
-import com.smaato.sdk.core.mvvm.viewmodel.SmaatoSdkViewModel
-import com.smaato.sdk.core.openmeasurement.OMImageViewabilityTracker
 import com.smaato.sdk.core.util.Objects
-import com.smaato.sdk.interstitial.model.csm.InterstitialCsmAdLoader
-import com.smaato.sdk.rewarded.model.csm.RewardedCsmAdLoader
-import com.smaato.sdk.richmedia.widget.RichMediaAdContentView
-import com.smaato.sdk.richmedia.widget.RichMediaWebView
 import com.smaato.sdk.video.vast.model.VastBeaconEvent
 import com.smaato.sdk.video.vast.vastplayer.VastVideoPlayer
 import com.smaato.sdk.video.vast.vastplayer.VastVideoPlayerModel
-import com.smaato.sdk.video.vast.vastplayer.VastVideoPlayerPresenter
-import com.smaato.sdk.video.vast.widget.VastVideoAdPlayerView
-import com.unity3d.services.ads.operation.load.LoadOperationState
 import ixbenia.IxbeNiaManager
 import ixbenia.ScrollArrowListener
 import ixbenia.events.PromoEvent
@@ -77,11 +59,7 @@ import state.StateStore
 import state.keys.StateKeys
 import video.events.VideoEvent
 import video.renderer.VideoRendererView
-import video.vastplayer.internal.AnimationConsumer
-import video.vastplayer.internal.PlaybackEvent
 import video.vastplayer.internal.PlayerEventConsumer
-import video.vastplayer.internal.ViewEventConsumer
-import video.widget.HidingElementPresenter
 
 /**
  * Unified Runnable: [kind] selects which small task runs on [target].
@@ -89,21 +67,10 @@ import video.widget.HidingElementPresenter
 class ListenerNotifyTask(private val target: Any, private val kind: Int) : Runnable {
     /**
      * The target must be the type its kind expects; a mismatch throws ClassCastException when the
-     * task runs, not when it is built. Any kind outside 0 to 28 falls to the last branch and is
-     * cast to LoadOperationState.
+     * task runs, not when it is built.
      */
     override fun run() {
         when (kind) {
-            0 -> w9_2.a(target as w9_2)
-
-            1 -> x0_2.b(target as f_2)
-
-            2 -> (target as l2_2).a()
-
-            3 -> q_2.d(target as q_2)
-
-            4 -> x_2.a(target as x_2)
-
             5 -> (target as EngineBinding).update()
 
             /* 6: IxbeNiaPlugin — builds and shows the game wall, or reports the dialog as cancelled. */
@@ -363,24 +330,6 @@ class ListenerNotifyTask(private val target: Any, private val kind: Int) : Runna
                 }
             }
 
-            17 -> VersionBasedDnsResourceCache.b(target as VersionBasedDnsResourceCache)
-
-            18 -> LinkHandler.d(target as Runnable)
-
-            19 -> (target as LocationAwareLgpdImpl).checkConsentCountry()
-
-            20 -> SmaatoSdkViewModel.b(target as SmaatoSdkViewModel)
-
-            21 -> OMImageViewabilityTracker.a(target as View)
-
-            22 -> (target as InterstitialCsmAdLoader).loadAd()
-
-            23 -> (target as RewardedCsmAdLoader).loadAd()
-
-            24 -> RichMediaAdContentView.f(target as RichMediaAdContentView)
-
-            25 -> (target as RichMediaWebView).destroy()
-
             26 -> {
                 val model = target as VastVideoPlayerModel
                 // The viewable impression beacon goes out before the listener is told; a null
@@ -391,29 +340,6 @@ class ListenerNotifyTask(private val target: Any, private val kind: Int) : Runna
                     PlayerEventConsumer.ON_VIEWABLE_IMPRESSION,
                 )
             }
-
-            27 -> {
-                val ctx = target as VastVideoPlayerPresenter.c
-                // The state machine gets CLICKED before the view is told; a cleared view reference
-                // skips only the view step.
-                ctx.`this$0`.vastVideoPlayerStateMachine.onEvent(PlaybackEvent.CLICKED)
-                Objects.onNotNull(
-                    ctx.`this$0`.vastVideoPlayerViewReference.get() as VastVideoAdPlayerView?,
-                    ViewEventConsumer.ON_CLICKED,
-                )
-            }
-
-            28 -> {
-                val wb = target as HidingElementPresenter
-                // visible is cleared before the animation starts, so it reads false even when the
-                // view is gone and nothing animates.
-                wb.visible = false
-                val iv = wb.getView()
-                val animationHelper = wb.animationHelper
-                Objects.onNotNull(iv, AnimationConsumer(animationHelper, 5))
-            }
-
-            else -> LoadOperationState.a(target as LoadOperationState)
         }
     }
 }
