@@ -7,13 +7,6 @@ import app.ads.api.AdCallback;
 
 import ads.marker.LoggerProvider;
 
-import adloading.AdLoader;
-import adsdk.AdEvent;
-import ads.callback.AdEventListener;
-import adsdk.AdLoadTask;
-import adsdk.SdkSetup;
-import adsession.AdSession;
-import adui.CloseButtonState;
 
 import com.ixtenix.inventory.navidad.adapters.superawesome.placements.SuperawesomePlacementData;
 
@@ -22,13 +15,12 @@ import errors.AdErrorInfo;
 import errors.ErrorReason;
 import errors.SdkErrorCode;
 
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import tv.superawesome.lib.samodelspace.saad.SAAd;
-import tv.superawesome.sdk.publisher.b_2;
+import tv.superawesome.sdk.publisher.SAEvent;
+import tv.superawesome.sdk.publisher.SAInterface;
+import tv.superawesome.sdk.publisher.SAVideoAd;
 
 /**
  * Rewarded adapter for the SuperAwesome SDK. It works through static state keyed by placement id,
@@ -39,11 +31,11 @@ public class SuperAwesomeRewardedAd implements AdAdapter2 {
   public final SuperawesomePlacementData placementData;
   public final SuperawesomeSdkManager initializer;
   public AdCallback callback;
-  public b_2 interstitial;
+  public SAVideoAd interstitial;
 
   public SuperAwesomeRewardedAd(Map<String, String> parameters,
       SuperawesomeSdkManager initializer) {
-    this.placementData = SuperawesomePlacementData.Companion.a(parameters);
+    this.placementData = SuperawesomePlacementData.Companion.fromMap(parameters);
     this.initializer = initializer;
   }
 
@@ -52,12 +44,11 @@ public class SuperAwesomeRewardedAd implements AdAdapter2 {
     Objects.requireNonNull(LoggerProvider.getMarker());
 
     boolean success = false;
-    // Showing needs a prior load on this instance and an SAAd stored under this placement id. The
-    // placeholder Object put there by load does not count.
+    // Showing needs a prior load on this instance and a loaded ad for this placement id.
     if (interstitial != null) {
       int id = placementData.getId();
-      if (b_2.c.get(id) instanceof SAAd) {
-        b_2.b(placementData.getId(), activity);
+      if (SAVideoAd.hasAdAvailable(id)) {
+        SAVideoAd.play(id, activity);
         success = true;
       }
     }
@@ -83,37 +74,17 @@ public class SuperAwesomeRewardedAd implements AdAdapter2 {
     Objects.requireNonNull(LoggerProvider.getMarker());
 
     // These settings and the listener are static, so the callback from the latest load receives
-    // the events for every placement.
-    b_2.g = false;
+    // the events for every placement. A second load for the same id starts no new request and
+    // reports adAlreadyLoaded to the current listener instead.
+    SAVideoAd.disableParentalGate();
     this.callback = callback;
     RewardedEventListener listener = new RewardedEventListener(callback);
     initializer.initialize(activity);
-    b_2 interstitial = new b_2();
-    b_2.d = listener;
-    b_2.f = CloseButtonState.VisibleWithDelay;
-    b_2.e = true;
-    int id = placementData.getId();
-    Map options = Collections.emptyMap();
-    try {
-      SdkSetup.initialize(activity.getApplication());
-    } catch (Exception e) {
-      e.getMessage();
-    }
-    HashMap<Integer, Object> loadingAds = b_2.c;
-    // The id is claimed with a placeholder before the request starts. A second load for the same
-    // id therefore starts no new request and reports adAlreadyLoaded to the current listener
-    // instead.
-    if (!loadingAds.containsKey(id)) {
-      loadingAds.put(id, new Object());
-      AdSession session = new AdSession(activity);
-      AdLoader loader = b_2.a(activity);
-      loader.execute(new AdLoadTask(loader, session, id, options));
-    } else {
-      AdEventListener currentListener = b_2.d;
-      if (currentListener != null) {
-        currentListener.onEvent(id, AdEvent.adAlreadyLoaded);
-      }
-    }
+    SAVideoAd interstitial = new SAVideoAd();
+    SAVideoAd.setListener(listener);
+    SAVideoAd.enableCloseButtonWithDelay();
+    SAVideoAd.enableBackButton();
+    SAVideoAd.load(placementData.getId(), activity);
     this.interstitial = interstitial;
 
     Objects.requireNonNull(LoggerProvider.getMarker());
@@ -123,7 +94,7 @@ public class SuperAwesomeRewardedAd implements AdAdapter2 {
   public void bindActivity(Activity activity) {
   }
 
-  public static class RewardedEventListener implements AdEventListener {
+  public static class RewardedEventListener implements SAInterface {
 
     public final AdCallback callback;
 
@@ -132,10 +103,10 @@ public class SuperAwesomeRewardedAd implements AdAdapter2 {
     }
 
     @Override
-    public void onEvent(int placementId, AdEvent event) {
+    public void onEvent(int placementId, SAEvent event) {
       // Both load-failure branches report NO_FILL and differ only in their message.
       SdkErrorCode errorCode = SdkErrorCode.NO_FILL;
-      // cases follow the declaration order of AdEvent
+      // cases follow the declaration order of SAEvent
       switch (event.ordinal()) {
         case 0:
           Objects.requireNonNull(LoggerProvider.getMarker());

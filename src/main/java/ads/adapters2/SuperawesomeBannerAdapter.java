@@ -6,19 +6,17 @@ import android.view.View;
 
 import com.ixtenix.inventory.navidad.adapters.superawesome.placements.SuperawesomePlacementData;
 
-import adsdk.AdEvent;
-import adsdk.AdEventListener;
-import adsdk.LoadTask;
-import adsdk.SdkInitializer;
 
-import adsession.AdSession;
 
 import java.lang.ref.WeakReference;
-import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 
-import ad.type.AdSize;
+import tv.superawesome.sdk.publisher.SABannerAd;
+import tv.superawesome.sdk.publisher.SAEvent;
+import tv.superawesome.sdk.publisher.SAInterface;
+
+import ad.type.AdSize2;
 
 import app.ads.api.AdCallback;
 import app.ads.api.AdProvider2;
@@ -41,11 +39,11 @@ public class SuperawesomeBannerAdapter implements AdProvider2 {
     public AdCallback callback;
     public WeakReference<Activity> activityRef;
 
-    public tv.superawesome.sdk.publisher.a_2 bannerView;
+    public SABannerAd bannerView;
 
     public SuperawesomeBannerAdapter(final Map<String, String> adSpecificParams,
                                      final SuperawesomeSdkManager sdkMgr) {
-        this.placementData = SuperawesomePlacementData.Companion.create(adSpecificParams);
+        this.placementData = SuperawesomePlacementData.Companion.fromMap(adSpecificParams);
         this.sdkManager = sdkMgr;
     }
 
@@ -59,40 +57,11 @@ public class SuperawesomeBannerAdapter implements AdProvider2 {
 
         final var listener = new BannerListener(callback);
 
-        // Runs SDK setup at most once per process. The direct call below runs on every load, with
-        // failures ignored.
+        // Runs SDK setup at most once per process.
         sdkManager.initialize(activity);
-        final var banner = new tv.superawesome.sdk.publisher.a_2(activity);
+        final var banner = new SABannerAd(activity);
         banner.setListener(listener);
-        final var internalPlacementId = placementData.getId();
-        final Map<String, String> readerParams = Collections.emptyMap();
-        try {
-            // The cast holds because the banner was constructed with an Activity.
-            SdkInitializer.initialize(((Activity) banner.getContext()).getApplication());
-        } catch (Exception e) {
-            e.getMessage();
-        }
-        banner.l = false;
-        if (!banner.m) {
-            banner.a();
-        }
-        banner.n = false;
-        final AdSession cfg = banner.g;
-        cfg.sizeType = 1;
-        cfg.position = 1;
-        cfg.placementFormat = 1;
-        cfg.orientation = 1;
-        cfg.videoSettings = 3;
-        // Size lookup failures are ignored, and the load goes ahead with whatever size the session
-        // already has.
-        try {
-            cfg.width = banner.getWidth();
-            banner.g.height = banner.getHeight();
-        } catch (Exception e) {
-            // Ignore
-        }
-        banner.g.prepare(
-                new LoadTask(banner, internalPlacementId, readerParams, 0));
+        banner.load(placementData.getId());
 
         // Assigned only after the load request is issued, so show() before load() returns null.
         bannerView = banner;
@@ -101,9 +70,9 @@ public class SuperawesomeBannerAdapter implements AdProvider2 {
     }
 
     @Override
-    public AdSize createAdView(Context context) {
+    public AdSize2 createAdView(Context context) {
         // Always NORMAL, whatever context is passed.
-        return AdSize.NORMAL;
+        return AdSize2.NORMAL;
     }
 
     @Override
@@ -128,8 +97,8 @@ public class SuperawesomeBannerAdapter implements AdProvider2 {
 
         final var banner = bannerView;
         // Attach the banner only when it holds a loaded ad
-        if (banner != null && banner.e != null) {
-            banner.c(activity);
+        if (banner != null && banner.hasAdAvailable()) {
+            banner.play(activity);
         }
         // May be null after destroy() or before load(), and is returned even when no ad was
         // attached.
@@ -151,14 +120,14 @@ public class SuperawesomeBannerAdapter implements AdProvider2 {
     }
 
     @Override
-    public void updateActivity(final Activity activity) {
+    public void bindActivity(final Activity activity) {
     }
 
     /**
-     * Maps AdEvent ordinals to callbacks, so reordering the AdEvent constants changes which
+     * Maps SAEvent ordinals to callbacks, so reordering the SAEvent constants changes which
      * callback fires. Ordinals 3, 7 and any above 8 are ignored.
      */
-    public static class BannerListener implements AdEventListener {
+    public static class BannerListener implements SAInterface {
 
         public final AdCallback callback;
 
@@ -167,7 +136,7 @@ public class SuperawesomeBannerAdapter implements AdProvider2 {
         }
 
         @Override
-        public void onEvent(final int i, final AdEvent event) {
+        public void onEvent(final int i, final SAEvent event) {
             final SdkErrorCode noFill = SdkErrorCode.NO_FILL;
             switch (event.ordinal()) {
                 case 0 -> {

@@ -1,27 +1,14 @@
 package ads.adapters2;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.ixtenix.inventory.navidad.adapters.superawesome.placements.SuperawesomePlacementData;
 
-import adsdk.AdEvent;
-import adsdk.AdEventListener;
-import adsdk.LoadTask;
-import adsdk.SdkInitializer;
-
-import adloader.AdLoader;
-
-import adsession.AdSession;
-
-import adutils.Commons;
-
-import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 
-import tv.superawesome.lib.samodelspace.saad.SAAd;
-import tv.superawesome.lib.samodelspace.saad.SACreativeFormat;
+import tv.superawesome.sdk.publisher.SAEvent;
+import tv.superawesome.sdk.publisher.SAInterface;
 import tv.superawesome.sdk.publisher.SAInterstitialAd;
 
 import app.ads.api.AdAdapter2;
@@ -48,7 +35,7 @@ public class SuperawesomeInterstitialAdapter implements AdAdapter2 {
 
     public SuperawesomeInterstitialAdapter(final Map<String, String> adSpecificParams,
                                            final SuperawesomeSdkManager sdkMgr) {
-        this.placementData = SuperawesomePlacementData.Companion.create(adSpecificParams);
+        this.placementData = SuperawesomePlacementData.Companion.fromMap(adSpecificParams);
         this.sdkManager = sdkMgr;
     }
 
@@ -60,58 +47,11 @@ public class SuperawesomeInterstitialAdapter implements AdAdapter2 {
         sdkManager.initialize(activity);
         final var saIntAd = new SAInterstitialAd();
 
-        // Static, so events dispatched through h go to the callback of the most recent load(),
-        // whichever adapter made it.
-        SAInterstitialAd.h = listener;
-        SAInterstitialAd.i = true;
-        final var internalPlacementId = placementData.getId();
-        final Map<String, String> parsedParams = Collections.emptyMap();
-        try {
-            SdkInitializer.initialize(activity.getApplication());
-        } catch (Exception e) {
-            e.getMessage();
-        }
-
-        // A placeholder Object goes in first. A second load for the same placement then reports
-        // adAlreadyLoaded instead of starting another request.
-        if (!SAInterstitialAd.g.containsKey(internalPlacementId)) {
-            SAInterstitialAd.g.put(internalPlacementId, new Object());
-
-            final var content = new AdLoader(activity);
-
-            // One static session is replaced each time a new placement is loaded.
-            SAInterstitialAd.f = new AdSession(activity);
-            SAInterstitialAd.f.moatEnabled = false;
-            SAInterstitialAd.f.setConfiguration(SAInterstitialAd.k);
-
-            final var cfg = SAInterstitialAd.f;
-            cfg.sizeType = 3;
-            cfg.position = 1;
-            cfg.placementFormat = 2;
-            cfg.orientation = 2;
-            cfg.videoSettings = 3;
-
-            // Screen size failures are ignored, and the session keeps its default width and
-            // height.
-            try {
-                final var displayMetrics = Commons.getScreenSize(activity, false);
-                final var cfgF = SAInterstitialAd.f;
-                cfgF.width = displayMetrics.width;
-                cfgF.height = displayMetrics.height;
-            } catch (Exception e) {
-                // Ignore
-            }
-
-            SAInterstitialAd.f.prepare(
-                    new LoadTask(content, internalPlacementId, parsedParams, 1));
-        } else {
-            // Delivered right away, within this call, to the listener set above.
-            final AdEvent event = AdEvent.adAlreadyLoaded;
-            final AdEventListener inAdListener = SAInterstitialAd.h;
-            if (inAdListener != null) {
-                inAdListener.onEvent(internalPlacementId, event);
-            }
-        }
+        // Static, so events go to the callback of the most recent load(), whichever adapter made
+        // it. A second load for the same placement reports adAlreadyLoaded instead of starting
+        // another request.
+        SAInterstitialAd.setListener(listener);
+        SAInterstitialAd.load(placementData.getId(), activity);
         // Set on both paths. showAd() treats a null value as "not loaded".
         this.interstitialAd = saIntAd;
         Objects.requireNonNull(LoggerProvider.getLogger());
@@ -122,29 +62,10 @@ public class SuperawesomeInterstitialAdapter implements AdAdapter2 {
         Objects.requireNonNull(LoggerProvider.getLogger());
 
         var hasInterstitialAd = false;
-        // Ready only after load() ran and the entry for this placement is an SAAd. A placeholder
-        // or missing entry counts as not available.
-        if (this.interstitialAd != null
-                && SAInterstitialAd.g.get(this.placementData.getId()) instanceof SAAd) {
-            final int placementId = this.placementData.getId();
-            final Object cachedAd = SAInterstitialAd.g.get(placementId);
-            // Video creatives are not started from here; they are reported as failed to show
-            if (cachedAd instanceof SAAd && ((SAAd) cachedAd).s.e != SACreativeFormat.video && activity != null) {
-                final SAAd ad = (SAAd) cachedAd;
-                final Intent intent = new Intent(activity, SAInterstitialAd.class);
-                intent.putExtra("ad", ad.a().toString());
-                intent.putExtra("closeButton", SAInterstitialAd.e.a);
-                // Removed before the activity starts, so each loaded ad is shown at most once. The
-                // next show needs a fresh load().
-                SAInterstitialAd.g.remove(Integer.valueOf(placementId));
-                activity.startActivity(intent);
-            } else {
-                final AdEventListener adListener = SAInterstitialAd.h;
-                if (adListener != null) {
-                    adListener.onEvent(placementId, AdEvent.adFailedToShow);
-                }
-            }
-            // Set on the failure path too, so onAdShown fires even when adFailedToShow was sent.
+        // Ready only after load() ran and the placement has a loaded ad; each loaded ad is shown
+        // at most once, so the next show needs a fresh load().
+        if (this.interstitialAd != null && SAInterstitialAd.hasAdAvailable(this.placementData.getId())) {
+            SAInterstitialAd.play(this.placementData.getId(), activity);
             hasInterstitialAd = true;
         }
 
@@ -171,13 +92,13 @@ public class SuperawesomeInterstitialAdapter implements AdAdapter2 {
     }
 
     @Override
-    public void updateActivity(final Activity activity) {
+    public void bindActivity(final Activity activity) {
     }
 
     /**
-     * Same ordinal mapping as the banner listener, so it also depends on AdEvent's constant order.
+     * Same ordinal mapping as the banner listener, so it also depends on SAEvent's constant order.
      */
-    public static class InterstitialListener2 implements AdEventListener {
+    public static class InterstitialListener2 implements SAInterface {
 
         public final AdCallback callback;
 
@@ -186,7 +107,7 @@ public class SuperawesomeInterstitialAdapter implements AdAdapter2 {
         }
 
         @Override
-        public void onEvent(final int i, final AdEvent event) {
+        public void onEvent(final int i, final SAEvent event) {
             final SdkErrorCode noFill = SdkErrorCode.NO_FILL;
             switch (event.ordinal()) {
                 case 0 -> {

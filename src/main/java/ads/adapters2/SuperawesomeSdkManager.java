@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import java.util.LinkedHashSet;
 
-import adsdk.SdkInitializer;
+import tv.superawesome.sdk.publisher.AwesomeAds;
 
 import retry.RetryHelper;
 
-import app.typegraph.ObjectConstructor;
+import com.google.gson.internal.ObjectConstructor;
 
 /**
  * Lazily created singleton, built on the first getInstance call without any locking.
@@ -30,7 +30,7 @@ public class SuperawesomeSdkManager implements ObjectConstructor {
 
     public void initialize(final Activity activity) {
         if (!initialized) {
-            SdkInitializer.initialize(activity.getApplication());
+            AwesomeAds.init(activity.getApplication(), false);
             // Set only after initialize returns. If it throws, the next call tries again.
             initialized = true;
         }
