@@ -253,7 +253,7 @@ public class AdRequestFactory {
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_native_adview, null);
         adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        MediaView adNativeMediaView = (MediaView) adView.findViewById(R.ViewIds.google_native_ad_media_view);
+        MediaView adNativeMediaView = (MediaView) adView.findViewById(R.id.google_native_ad_media_view);
         // Media content may be null. The media view is registered either way.
         if (nativeAd.getMediaContent() != null) {
             adNativeMediaView.setMediaContent(nativeAd.getMediaContent());

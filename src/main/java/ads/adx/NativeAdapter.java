@@ -261,7 +261,7 @@ public class NativeAdapter extends AbstractAdAdapter implements PriceThresholdPr
                 // MATCH_PARENT (-1) in both directions.
                 NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.google_native_adview, (ViewGroup) null);
                 adView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                MediaView mediaView = (MediaView) adView.findViewById(R.ViewIds.google_native_ad_media_view);
+                MediaView mediaView = (MediaView) adView.findViewById(R.id.google_native_ad_media_view);
                 // Media content may be null, and the media view is registered either way.
                 if (nativeBannerAd.getMediaContent() != null) {
                     mediaView.setMediaContent(nativeBannerAd.getMediaContent());
