@@ -1,6 +1,6 @@
 package bluetooth
 
 /**
- * Receives the outcome of a Bluetooth device scan started by the engine.
+ * Receiver of Bluetooth scan results; BluetoothSystemFeature hands its results to it.
  */
 interface ScanResultCallback

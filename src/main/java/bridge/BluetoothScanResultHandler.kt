@@ -4,6 +4,6 @@ import bluetooth.ScanResultCallback
 import com.ixtenix.engine.messaging.EngineMessenger
 
 /**
- * Hands Bluetooth scan results to the engine through [messenger].
+ * Carries the messenger through which BluetoothSystemFeature sends its scan results to the engine.
  */
-class BluetoothScanResultHandler(@JvmField val messenger: EngineMessenger) : ScanResultCallback
+class BluetoothScanResultHandler(val messenger: EngineMessenger) : ScanResultCallback

@@ -1,18 +1,14 @@
 package reviewinjection
 
 import android.content.Context
-import app.plugins.ActivityPlugin
-import java.util.ServiceLoader
+import com.google.android.play.core.review.ReviewManagerFactory
 import javax.inject.Provider
+import review.InAppReview
+import review.ReviewController
 
 /**
- * Finds the in-app review plug-in, loaded with the application context; null when none is
- * registered.
+ * Builds the Play In-App Review on each get, with the context the given provider hands out.
  */
-class InAppReviewProvider(private val contextProvider: Provider<Context>) : Provider<ActivityPlugin?> {
-    override fun get(): ActivityPlugin? {
-        val plugin = ServiceLoader.load(ActivityPlugin::class.java, ActivityPlugin::class.java.classLoader).firstOrNull()
-        plugin?.load(contextProvider.get())
-        return plugin
-    }
+class InAppReviewProvider(private val contextProvider: Provider<Context>) : Provider<InAppReview?> {
+    override fun get(): InAppReview? = ReviewController(ReviewManagerFactory.create(contextProvider.get()))
 }

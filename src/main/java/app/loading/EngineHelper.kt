@@ -19,6 +19,7 @@ import app.permission.PermissionListener
 import app.push.PushHandler
 import app.push.PushHandler2
 import app.push.PushReRegistrar
+import app.push.PushStateListener
 import app.usersupport.UserSupport
 import app.util2.AppLog
 import app.util2.MainThreadHelper
@@ -51,7 +52,7 @@ import talkback.Talkback
 class EngineHelper(
     val preferences: SharedPreferences,
     val activity: FragmentActivity,
-    val engineMessenger: EngineMessenger,
+    val messenger: EngineMessenger,
     private val engineBinding: EngineBinding,
     private var ixbeNiaPlugin: IxbeNiaPlugin,
     private val analytics: AnalyticsService,
@@ -200,7 +201,7 @@ class EngineHelper(
         if (userSupport == null) {
             synchronized(com.ixtenix.engine.usersupport.UserSupportBinding::class.java) {
                 if (userSupport == null) {
-                    userSupport = com.ixtenix.engine.usersupport.UserSupportBinding(engineMessenger, userSupportHost)
+                    userSupport = com.ixtenix.engine.usersupport.UserSupportBinding(messenger, userSupportHost)
                 }
             }
         }
@@ -249,7 +250,7 @@ class EngineHelper(
     fun requestPermission(permissionName: String, isPreAsk: Boolean, allowAudioPermission: Boolean) {
         val permission: Permission? = Permission.fromLabel(permissionName)
         if (permission == null) {
-            engineMessenger.sendMessage("_NativeDialogCancelled", "")
+            messenger.sendMessage("_NativeDialogCancelled", "")
             return
         }
 
@@ -263,11 +264,11 @@ class EngineHelper(
             // cancelled after the result is sent.
             1 -> {
                 onPermissionResult(permission, true)
-                engineMessenger.sendMessage("_NativeDialogCancelled", "")
+                messenger.sendMessage("_NativeDialogCancelled", "")
             }
             2 -> {
                 onPermissionResult(permission, false)
-                engineMessenger.sendMessage("_NativeDialogCancelled", "")
+                messenger.sendMessage("_NativeDialogCancelled", "")
             }
         }
     }
@@ -311,7 +312,7 @@ class EngineHelper(
             try {
                 val json = JSONObject()
                 json.put(permissionName, result)
-                engineMessenger.sendMessage("_OnRequestedPermissionResult", json.toString())
+                messenger.sendMessage("_OnRequestedPermissionResult", json.toString())
             } catch (e: JSONException) {
                 AppLog.error(TAG, "Could not put permission '%s' to JSON", permissionName, e)
                 e.printStackTrace()
@@ -412,7 +413,7 @@ class EngineHelper(
             params.members.remove(DEPRECATED_PROPERTY_NAME_SHORT)
             params.members.remove("long")
             val startEventParams: String = params.toString()
-            engineMessenger.sendMessage("_SetPushNotificationStart", startEventParams)
+            messenger.sendMessage("_SetPushNotificationStart", startEventParams)
 
             // Having either button field sets isForeground to 1; otherwise it stays null.
             val isForeground: Long? = if (params.has("button1") || params.has("button2")) java.lang.Long.valueOf(1) else null
@@ -468,6 +469,12 @@ class EngineHelper(
         permissionController.onRequestPermissionResult(requestCode, permissions, grantResults)
     }
 
+    /**
+     * Set on PushHandler.listener while subscribing; the backend's registration result reaches the
+     * engine through [owner].
+     */
+    class SubscriptionListener(@JvmField val owner: EngineHelper) : PushStateListener
+
     companion object {
         private const val TAG = "EngineHelper"
 
@@ -495,7 +502,7 @@ class EngineHelper(
             // On API 33 and up the state is always sent; below, only when push is available.
             if (Build.VERSION.SDK_INT >= 33 || PushHandler.isPushAvailable(engineHelper.activity)) {
                 AppLog.info("PushHandler", "Notify engine, subscribed: $subscribed")
-                engineHelper.engineMessenger.sendMessage("_SetSubscribedToPushNotifications", subscribed.toString())
+                engineHelper.messenger.sendMessage("_SetSubscribedToPushNotifications", subscribed.toString())
             }
         }
     }

@@ -95,7 +95,7 @@ import felis.util.DisplayProvider
 import felis.util.PlayStoreChecker
 import javax.inject.Provider
 import app.push.PushHandler
-import app.plugins.ActivityPlugin
+import review.InAppReview
 import reviewinjection.InAppReviewProvider
 import sessionstate.CountryCodeOverrideEvent
 import sessionstate.SessionState
@@ -821,11 +821,11 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
         FelisErrorReporting.reportBreadcrumb("LegacyBindingActivity", "launchInAppReview")
         val context = applicationContext
         val contextProvider = ValueProvider(context)
-        val reviewProvider: Provider<ActivityPlugin?> = InAppReviewProvider(contextProvider)
+        val reviewProvider: Provider<InAppReview?> = InAppReviewProvider(contextProvider)
         // Wraps the provider in a caching one unless it already is one. A null review object means
         // nothing is launched.
         val inAppReview = (if (reviewProvider !is CachingProvider<*>) CachingProvider(reviewProvider) else reviewProvider).get()
-        inAppReview?.attach(this, null)
+        inAppReview?.launchReview(this, null)
     }
 
     override fun loadGridData(): String? {
@@ -1480,7 +1480,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
         FelisErrorReporting.reportBreadcrumb("LegacyBindingActivity", "readyToReceiveMessages")
         val helper = engineHelper
         AppLog.debug("EngineHelper", "readyToReceiveMessages")
-        helper.engineMessenger.onReadyToReceiveMessages()
+        helper.messenger.onReadyToReceiveMessages()
     }
 
     /**
@@ -1513,7 +1513,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
         // requested without rationale or settings dialog. Every other permission gets both.
         val permission = Permission.fromLabel(permissionString)
         if (permission == null) {
-            helper.engineMessenger.sendMessage("_NativeDialogCancelled", "")
+            helper.messenger.sendMessage("_NativeDialogCancelled", "")
         } else if (permission != Permission.MICROPHONE && permission != Permission.NOTIFICATIONS) {
             helper.requestPermission(permissionString, true, true)
         } else {

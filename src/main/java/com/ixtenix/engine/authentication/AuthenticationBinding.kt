@@ -1,15 +1,12 @@
 package com.ixtenix.engine.authentication
 
 /**
- * Sign-in as the engine sees it: the current player and the sign-in and sign-out calls.
+ * The engine's view of the player's sign-in.
  */
 interface AuthenticationBinding {
-    val playerDisplayName: String
-
+    val playerDisplayName: String?
     val playerId: String?
-
     val isAvailable: Boolean
-
     val isSignOutSupported: Boolean
 
     fun isSignedIn(): Boolean

@@ -1,7 +1,8 @@
 package com.ixtenix.engine.gamecenter
 
 /**
- * Achievements and leaderboards, addressed either by the engine's index or by the store id.
+ * The engine's game center calls: achievements and leaderboards, by the engine's index or by the
+ * service's id.
  */
 interface GameCenterBinding {
     fun isAvailable(): Boolean

@@ -1,5 +1,8 @@
 package com.ixtenix.engine.screenrecorder
 
+/**
+ * The engine's screen recording calls.
+ */
 interface ScreenRecorderBinding {
     val isAvailable: Boolean
 

@@ -1,5 +1,8 @@
 package com.ixtenix.engine.speechrecognition
 
+/**
+ * The engine's speech recognition calls.
+ */
 interface SpeechRecognitionBinding {
     fun start()
 

@@ -1,7 +1,7 @@
 package com.ixtenix.system.feature
 
 /**
- * A device feature the engine asks for by name ("vibrate", "bluetooth").
+ * A device feature the engine asks for by name through getSystemFeatureController.
  */
 interface SystemFeature {
     val isSupported: Boolean
