@@ -208,10 +208,6 @@ class EngineHelper(
         return userSupport!!
     }
 
-    override fun onDialogOpened() {
-        engineBinding.pauseEngine()
-    }
-
     fun onActivityStarted() {
         PushReRegistrar.reRegisterIfDue(activity, false)
     }
@@ -256,9 +252,7 @@ class EngineHelper(
 
         // The callback handles the asynchronous answer; the returned status covers answers known
         // at once.
-        val status = permissionController.askForPermission(permission, isPreAsk, allowAudioPermission) { granted ->
-            onPermissionResult(Permission.fromLabel(permissionName), granted)
-        }
+        val status = permissionController.askForPermission(permission, isPreAsk, allowAudioPermission)
         when (status) {
             // Status 1 and 2 resolve without a dialog, so the engine is told the dialog was
             // cancelled after the result is sent.
@@ -292,7 +286,7 @@ class EngineHelper(
         AppLog.verbose(TAG, "resumeEngine")
     }
 
-    fun onPermissionResult(permission: Permission?, result: Boolean) {
+    override fun onPermissionResult(permission: Permission?, result: Boolean) {
         // Throws if the permission is null, for example when the name no longer resolves.
         val permissionName = permission!!.label
 

@@ -28,7 +28,7 @@ object CacheKeys {
             // The array is attached before it is filled, so the puts below still appear in the
             // output.
             json.put("obstructions", obstructions)
-            obstructions.forEach { obstructionArea ->
+            this.obstructions.forEach { obstructionArea ->
                 val rectObstruction = obstructionArea.rect
                 val transparent = obstructionArea.isTransparent
                 val obstructionJson = JSONObject()
@@ -43,7 +43,7 @@ object CacheKeys {
             }
             json.put("safeArea", safeArea.toJson())
         } catch (e: JSONException) {
-            AppLog.error("Failed creating display obstructions info JSON", e)
+            AppLog.errorWithException("Failed creating display obstructions info JSON", e)
         }
         return json.toString()
     }

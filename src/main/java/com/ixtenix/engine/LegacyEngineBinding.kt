@@ -32,7 +32,7 @@ interface LegacyEngineBinding : EngineBinding {
 
     fun getPlatform(): String
 
-    fun startSendingEmail(emailTo: String?, emailSubject: String?, emailText: String?, emailStreams: Array<String?>?)
+    fun startSendingEmail(emailTo: String?, emailSubject: String?, emailText: String?, emailStreams: Array<String>?)
 
     fun openShareDialog(text: String?, title: String, url: String?)
 
@@ -48,7 +48,7 @@ interface LegacyEngineBinding : EngineBinding {
         emailTo: String?,
         emailSubject: String?,
         emailText: String?,
-        emailStreams: Array<String?>?
+        emailStreams: Array<String>?
     )
 
     fun getSelsaNixManager(): InventoryBinding.SelsaNixBinding
@@ -107,9 +107,9 @@ interface LegacyEngineBinding : EngineBinding {
     fun getTestMode(): String?
     fun getTestData(): String?
 
-    fun addBqEvents(json: Array<ByteArray?>)
+    fun addBqEvents(json: Array<ByteArray>)
 
-    fun reportNonFatalError(error: String, stackTrace: Array<String?>)
+    fun reportNonFatalError(error: String, stackTrace: Array<String>)
 
     fun getPurchaseManagerWrapper(): BillingBinding
     fun getAuthentication(): AuthenticationBinding
@@ -202,7 +202,7 @@ interface LegacyEngineBinding : EngineBinding {
      */
     fun requestPermission(type: String, screenFfwd: Boolean, required: Boolean)
 
-    fun saveAndSendStackTrace(subject: String, stackTrace: Array<String?>)
+    fun saveAndSendStackTrace(subject: String, stackTrace: Array<String>)
 
     fun reportBreadcrumb(message: String)
 
@@ -222,7 +222,7 @@ interface LegacyEngineBinding : EngineBinding {
 
     fun getBatteryInfo(): String
 
-    fun dispatchException(exceptionType: String?, message: Array<String?>?)
+    fun dispatchException(exceptionType: String?, message: Array<String>?)
 
     fun nativeLogging(enabled: Boolean)
 

@@ -25,7 +25,7 @@ import zenvario.FelisZenvaRio
 import engine.auth.FelisAuthBinding
 import app.analytics.category.EventCategory
 import com.google.gson.Gson
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import links.openUrl
 import com.ixtenix.bridge.EngineActivity
 import com.ixtenix.engine.LegacyEngineBinding
@@ -837,7 +837,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
     override fun logAppsFlyerEvent(eventName: String, eventData: String?) {
         // A null eventData gives the event a null parameter map.
         val event = AnalyticsEvent(eventName, parseJsonMap(eventData))
-        analytics.logEventIfActive(event)
+        analytics.logEvent(event)
     }
 
     override fun mustShowCountryCodeOverride(): Boolean {
@@ -1054,8 +1054,8 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
                 AppLog.logMessage(GLES20.glGetString(7939))
             }
             System.err.println("Version code = " + getVersionCode(helper.appContext))
-            val systemBars = helper.systemBars
-            SystemBarsController.applyFullscreen(systemBars.activity, systemBars.view)
+            val systemBars = helper.systemBars!!
+            SystemBarsController.applyToActivity(systemBars.activity, systemBars.contentView)
             val sdkInt = Build.VERSION.SDK_INT
             // Below API 30, the system UI visibility listener is added to restore fullscreen.
             if (sdkInt < 30) {
@@ -1103,7 +1103,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
             // Session tracking starts here only for the task root, and only when anti-addiction is
             // not currently restricting play.
             if (isTaskRoot) {
-                val restriction = FelisZenvaRio.getRestrictionFlow()
+                val restriction = FelisZenvaRio.getLimitReached()
                 if (!(restriction != null && restriction.value)) {
                     val session = AnalyticsHub.getSession()
                     session.startTracking()
@@ -1115,7 +1115,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
                     }
                 }
             }
-            val restrictionFlow = FelisZenvaRio.getRestrictionFlow()
+            val restrictionFlow = FelisZenvaRio.getLimitReached()
             if (restrictionFlow != null) {
                 // Tied to this activity's lifecycle scope. Restriction changes start or stop
                 // tracking only while the activity is resumed.
@@ -1216,7 +1216,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
     }
 
     override fun onGameTransition(transition: Int) {
-        FelisZenvaRio.getService()?.onGameTransition(this, transition)
+        FelisZenvaRio.service?.onGameTransition(this, transition)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean =
@@ -1328,8 +1328,8 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
             } else {
                 MainThreadHelper.runOnMainThread(InitializationCheckTask(helper))
             }
-            val systemBars = helper.systemBars
-            SystemBarsController.applyFullscreen(systemBars.activity, systemBars.view)
+            val systemBars = helper.systemBars!!
+            SystemBarsController.applyToActivity(systemBars.activity, systemBars.contentView)
             helper.checkPushPermissions()
             DisplayObstructions.addListener(displayObstructionsListener)
             resumeEngine()
@@ -1343,7 +1343,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
             // Set before the session block, so the restriction collector in onCreate can act
             // again.
             SessionState.isActivityResumed = true
-            val restriction = FelisZenvaRio.getRestrictionFlow()
+            val restriction = FelisZenvaRio.getLimitReached()
             if (!(restriction != null && restriction.value)) {
                 val session = AnalyticsHub.getSession()
                 session.startTracking()
@@ -1417,7 +1417,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
         val systemBars = engineHelper.systemBars
         // systemBars is checked for null because focus can arrive before onCreate has created it.
         if (systemBars != null && hasFocus) {
-            SystemBarsController.applyFullscreen(systemBars.activity, systemBars.view)
+            SystemBarsController.applyToActivity(systemBars.activity, systemBars.contentView)
         }
     }
 

@@ -4,6 +4,6 @@ internal class SabretoothInjectionAction(private val activity: LegacyBindingActi
 
     override fun invoke() {
         // Injects the activity's fields from its own sabretooth component.
-        activity.sabretoothComponent.inject(activity)
+        activity.sabretoothComponent.injectLegacyActivity(activity)
     }
 }
