@@ -7,8 +7,8 @@ import analytics.event.AnalyticsEvent
  */
 class CountrySelectEvent(country: String) :
     AnalyticsEvent(
-        biCategory = "settings",
-        biName = "country-select",
-        biCustom3 = country,
-        isBIOnly = true
+        groupId = "settings",
+        eventId = "country-select",
+        param1 = country,
+        alwaysEnabled = true
     )

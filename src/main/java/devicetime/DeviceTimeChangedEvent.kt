@@ -8,8 +8,8 @@ import analytics.event.AnalyticsEvent
 data class DeviceTimeChangedEvent(
     val timeDifference: Long
 ) : AnalyticsEvent(
-    category = "session-devel",
-    event = "device-time",
-    value = timeDifference,
-    critical = true
+    groupId = "session-devel",
+    eventId = "device-time",
+    param3 = timeDifference,
+    immediate = true
 )

@@ -14,5 +14,5 @@ class VgExitEvent(
 ) : AnalyticsEvent(
     "vg", "exit",
     timeStamp = timeStamp, param1 = uniqueVideos,
-    param2 = completedVideos, counter = counter, param5 = param5
+    param2 = completedVideos, counter = counter, param5 = param5.toString()
 )

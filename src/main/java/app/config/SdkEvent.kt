@@ -34,6 +34,7 @@ sealed class SdkEvent(val value: String) {
   object ComplianceChangeEvent : SdkEvent("complianceChange")
 
   object CrashEvent : SdkEvent("crash")
+  object UidChanged : SdkEvent("uidChanged")
 
   // Push events carry their id after a ';' separator
   fun serialize(): String {
@@ -79,6 +80,7 @@ sealed class SdkEvent(val value: String) {
                   ComplianceChangeEvent
               }
               CrashEvent.value -> CrashEvent
+              UidChanged.value -> UidChanged
               ZenvaRioSystemEvent.value -> ZenvaRioSystemEvent
               else -> error("Unknown value: '${this[0]}'")
             }

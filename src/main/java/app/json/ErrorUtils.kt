@@ -1,11 +1,11 @@
 package app.json
 
 import com.ixtenix.felis.core.networking.client.FelisHttpClient
-import com.ixtenix.felis.core.networking.client.FelisHttpRequest
-import network.ConnectionResetException
-import http.HttpException
+import com.ixtenix.felis.core.networking.client.FelisRequest
+import retrofit2.HttpException
 import java.io.PrintWriter
 import java.io.StringWriter
+import java.net.SocketException
 import java.net.SocketTimeoutException
 
 /** Writes passed Throwable's stack trace to String. */
@@ -19,43 +19,46 @@ fun Throwable?.stackTraceToString(): String {
 /** Returns a string representation of the throwable. */
 fun Throwable.describeError(): String {
     var target: Throwable = this
-    if (target is FelisHttpRequest.HttpStatusException && target.cause != null) {
+    if (target is FelisRequest.RequestException && target.cause != null) {
         target = target.cause!!
     }
 
     return when (target) {
         is HttpException -> {
-            var error = "HttpException ${target.code}"
-            if (target.message.isNotEmpty()) {
-                error = error + " " + target.message
+            var error = "HttpException ${target.code()}"
+            if (target.message().isNotEmpty()) {
+                error = error + " " + target.message()
             }
             error
         }
-        is FelisHttpRequest.HttpStatusException -> {
-            var error = "HttpException ${target.responseCode}"
+        is FelisRequest.RequestException -> {
+            var error = "HttpException ${target.statusCode}"
             if (target.message.isNullOrEmpty().not()) {
                 error = error + " " + target.message
             }
             error
         }
         is SocketTimeoutException -> "timeout"
-        is ConnectionResetException -> "reset"
+        is SocketException -> "reset"
         else -> {
             this.stackTraceToString()
         }
     }
 }
 
+/** Returns the stack trace of the error, for the detailed error events. */
+fun Throwable.describeErrorDetails(): String = stackTraceToString()
+
 fun Throwable.getStatusCode(): Int? {
     return when (this) {
         is HttpException -> {
-            code
+            code()
         }
-        is FelisHttpClient.FelisHttpClientException -> {
+        is FelisHttpClient.ClientException -> {
             cause?.getStatusCode()
         }
-        is FelisHttpRequest.HttpStatusException -> {
-            responseCode
+        is FelisRequest.RequestException -> {
+            statusCode
         }
         else -> null
     }

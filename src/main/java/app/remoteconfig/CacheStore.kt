@@ -7,18 +7,18 @@ import com.ixtenix.felis.core.networking.cache.StorageCache
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
 import dagger.Lazy
 
-internal class CacheStore(
+class CacheStore(
     private val cache: StorageCache,
     private val metadata: PreferencesBackedStore,
     private val environmentInfo: Lazy<AppEnvironment>,
     private val serviceDiscovery: Lazy<ServiceDiscovery>,
 ) {
-    private val logger = FelisLog.logger()
+    private val logger = FelisLog.logger
 
     suspend fun handleUpgrade(): Boolean {
         // Any difference between the stored version code and environmentInfo uptime clears the
         // cached config, all metadata and service discovery.
-        return if (environmentInfo.get().uptime != metadata.getVersionCode()) {
+        return if (environmentInfo.get().versionCode != metadata.getVersionCode()) {
             cache.remove("remoteConfig")
             metadata.clear()
             serviceDiscovery.get().clear()
@@ -39,6 +39,10 @@ internal class CacheStore(
                 cache.get("remoteConfig")?.readText()
             }
         }.getOrNull()
+    }
+
+    suspend fun save(rawData: String) {
+        cache.put("remoteConfig", rawData, true)
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.config.RemoteConfigRepository
 import com.ixtenix.felis.core.config.domain.Ads
-import app.config.AnalyticsConfig2
+import app.config.AnalyticsConfig
 import app.config.ConnectivityTest
 import app.config.DeviceInfo
 import app.config.ExternalApp
@@ -49,7 +49,7 @@ internal class ConfigImpl(val repository: RemoteConfigRepository, val scope: Cor
     override suspend fun getConnectivityTest(): ConnectivityTest? =
         repository.getConfig()?.connectivityTest
 
-    override suspend fun getAnalytics(): AnalyticsConfig2? = repository.getConfig()?.analytics
+    override suspend fun getAnalytics(): AnalyticsConfig? = repository.getConfig()?.analytics
 
     override suspend fun getVideoGallery(): VideoGallery2? = repository.getConfig()?.videoGallery
 

@@ -6,7 +6,7 @@ import app.config.SdkEvent
 import app.json.JsonSerializer
 import com.squareup.moshi.Types
 
-internal class ConnectivityWatcher(
+class ConnectivityWatcher(
     context: Context,
     private val jsonParser: JsonSerializer,
 ) : PreferencesBackedStore {
@@ -49,8 +49,8 @@ internal class ConnectivityWatcher(
                 // gives an empty list.
                 getString("pendingRefreshReasons", null)?.let { serializeReasons ->
                     val type = Types.newParameterizedType(List::class.java, String::class.java)
-                    jsonParser.fromJson3(type, serializeReasons)
-                }?.map { SdkEvent.parser.parse(it) } ?: emptyList()
+                    jsonParser.fromJson<List<String>>(type, serializeReasons)
+                }?.map { SdkEvent.parse(it) } ?: emptyList()
             }
         }
 
@@ -83,7 +83,7 @@ internal class ConnectivityWatcher(
         synchronized(this@ConnectivityWatcher) {
             val parsedReasons = value.map(SdkEvent::serialize)
             val type = Types.newParameterizedType(List::class.java, String::class.java)
-            jsonParser.toJson3(type, parsedReasons).also { rawData ->
+            jsonParser.toJson(type, parsedReasons).also { rawData ->
                 getPrefs()
                     .edit()
                     .apply {

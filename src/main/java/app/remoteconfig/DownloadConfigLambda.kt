@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import org.slf4j.MarkerFactory
 
 class DownloadConfigLambda(
-    private val network: PersistenceService,
+    private val network: ReachabilityObserver,
     private val request: ConfigRoot?,
     private val timestamp: Long,
     private val refreshInfo: SdkEvent?
@@ -20,15 +20,15 @@ class DownloadConfigLambda(
             .createHostnameExecutor(request?.serviceUrls)
             .tryWithBackoff(
                 observer = network.connectivityObserver,
-                errorHandler = network.ErrorHandler(request),
+                onRetry = network.RemoteConfigErrorHandler(request),
             ) { url ->
-                val queryParams = with(network.requestParamsEnricher.get()) {
+                val queryParams = with(network.configQueryParams.get()) {
                     withContext(dispatcher) {
 
                         LinkedHashMap<String, String>().apply {
 
-                            queryParamsProvider
-                                .getCommonParams(SignatureMagicType.LegacyRemoteConfigSignatureMagic)
+                            commonQueryParamsProvider
+                                .generateParams(SignatureMagicType.LegacyRemoteConfigSignatureMagic)
                                 .mapValuesTo(this) { it.value.toString() }
 
                             put("", timestamp.toString())
@@ -39,23 +39,23 @@ class DownloadConfigLambda(
                     }
                 }
 
-                val postBody = network.postBodyProvider.get().generateBody()
+                val postBody = network.postBody.get().generateBody()
 
                 FelisLog.getLogger().debug(MarkerFactory.getMarker("RemoteConfig"), "refresh reason: ${refreshInfo ?: "none"}")
 
                 network.analytics.get().logEventIfActive(
                         RemoteConfigRequestEvent(
-                            app = network.versionInfo.getLibraryVersion(),
+                            libraryVersion = network.environmentInfo.libraryVersion,
                             baseUrl = url,
-                            timestamp = request?.timeStamp
+                            timeStamp = request?.timeStamp
                         )
                 )
 
-                val response = network.fetchHelper.get().fetchConfig(url, queryParams, postBody)
+                val response = network.api.get().postTalkingFriends(url, queryParams, postBody)
 
                 FelisLog.getLogger().debug(MarkerFactory.getMarker("RemoteConfig"), "remote config fetched")
 
-                response.g()
+                response.string()
             }
 
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Exposes installedAppsProvider so InstalledAppsCollector can query it directly.
  */
-internal class InstalledApps(
+class InstalledApps(
     val installedAppsProvider: InstalledAppsProvider,
     private val dispatcher: CoroutineDispatcher,
 ) {

@@ -7,7 +7,7 @@ import com.ixtenix.felis.core.config.dto.InstalledAppData
 /**
  * Collects installed apps via [InstalledApps], adding the installed external apps at the end.
  */
-internal class InstalledAppsCollector(
+class InstalledAppsCollector(
     private val installedApps: InstalledApps,
     private val external: List<ExternalApp>,
 ) {

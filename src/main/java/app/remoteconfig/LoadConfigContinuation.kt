@@ -6,8 +6,9 @@ import app.remoteconfig.events.RemoteConfigErrorEvent
 import app.remoteconfig.events.RemoteConfigOkEvent
 import app.remoteconfig.events.RemoteConfigParseErrorEvent
 import com.ixtenix.felis.core.config.RemoteConfigRepositoryImpl
-import com.ixtenix.felis.core.networking.client.NetworkClient
+import com.ixtenix.felis.core.networking.client.FelisRequest
 import app.provider.FelisLog
+import org.slf4j.MarkerFactory
 
 /**
  * Returns true when the cached config is fresh or a new one was stored, false on any network,
@@ -18,38 +19,38 @@ internal suspend fun RemoteConfigRepositoryImpl.loadConfig(): Boolean {
 
     if (rawData != null) {
         val currentTime = System.currentTimeMillis()
-        val cachedTime = cache.metadata.getLastUpdateTimestamp()
+        val cachedTime = metadata.getLastUpdate()
         // After a crash the cache expires after one hour instead of one day, forcing an earlier
         // refetch.
-        val maxAge = if (cache.metadata.isCrashDetected()) {
-            cache.logger.d("RemoteConfig")
+        val maxAge = if (metadata.isAppCrashed()) {
+            logger.debug(MarkerFactory.getMarker("RemoteConfig"), "Crash detected, cache valid for one hour")
             3_600_000L // one hour
         } else {
             86_400_000L // one day
         }
 
         // Any pending refresh reason forces a download even when the cache is still fresh.
-        if ((currentTime - cachedTime) < maxAge && cache.metadata.getPendingRefreshReasons().isEmpty()) {
+        if ((currentTime - cachedTime) < maxAge && metadata.getPendingRefreshReasons().isEmpty()) {
             return true
         }
     }
 
     // There can be multiple pending reasons, but we take into account only the first one.
     var reason: SdkEvent? = metadata.getPendingRefreshReasons().firstOrNull()
-    // A crash with no pending reason is reported as CrashHappened, which is never consumed from
+    // A crash with no pending reason is reported as CrashEvent, which is never consumed from
     // the pending list.
-    if (reason == null && metadata.isCrashDetected()) {
-        reason = SdkEvent.CrashHappened
+    if (reason == null && metadata.isAppCrashed()) {
+        reason = SdkEvent.CrashEvent
     }
 
     state.postValue(ReportResult.Idle)
 
     val (url, rawData) = try {
         val config = getConfig()
-        downloader.downloadConfig(config, metadata.getLastUpdateTimestamp(), reason)
-    } catch (e: NetworkClient.RequestException) {
-        FelisLog.logger().d("RemoteConfig")
-        state.postOnMain(ReportResult.Failure(e))
+        network.downloadConfig(config, metadata.getLastUpdate(), reason)
+    } catch (e: FelisRequest.RequestException) {
+        FelisLog.logger.debug(MarkerFactory.getMarker("RemoteConfig"), "Config download failed", e)
+        state.postValue(ReportResult.Failure(e))
         return false
     }
 
@@ -60,25 +61,25 @@ internal suspend fun RemoteConfigRepositoryImpl.loadConfig(): Boolean {
     val configRoot = try {
         parseResponse(rawData)
     } catch (e: Exception) {
-        FelisLog.logger().d("RemoteConfig")
-        state.postOnMain(ReportResult.Failure(e))
+        FelisLog.logger.debug(MarkerFactory.getMarker("RemoteConfig"), "Config parse failed", e)
+        state.postValue(ReportResult.Failure(e))
 
         analytics.get().apply {
             logEventIfActive(
                 RemoteConfigParseErrorEvent(
-                    rdcVersion = environmentInfo.getLibraryVersion(),
-                    timestamp = config?.timeStamp,
-                    throwable = e,
-                    requestUrl = url
+                    libraryVersion = environmentInfo.libraryVersion,
+                    timeStamp = config?.timeStamp,
+                    exception = e,
+                    baseUrl = url
                 )
             )
 
             logEventIfActive(
                 RemoteConfigErrorEvent(
-                    rdcVersion = environmentInfo.getLibraryVersion(),
-                    response = rawData,
-                    throwable = e,
-                    requestUrl = url
+                    libraryVersion = environmentInfo.libraryVersion,
+                    data = rawData,
+                    exception = e,
+                    baseUrl = url
                 )
             )
         }
@@ -97,32 +98,32 @@ internal suspend fun RemoteConfigRepositoryImpl.loadConfig(): Boolean {
 
     analytics.get().logEventIfActive(
         RemoteConfigOkEvent(
-            rdcVersion = environmentInfo.getLibraryVersion(),
-            timeStamp = configRoot.timeStamp,
-            requestUrl = url
+            libraryVersion = environmentInfo.libraryVersion,
+            startTime = configRoot.timeStamp,
+            baseUrl = url
         )
     )
 
     // If storage fails, the timestamp and pending reason are left unchanged so the next load
     // retries.
     try {
-        cache.metadata.setCrashDetected(false)
-        cache.storage.put("remoteConfig", rawData, true)
+        metadata.setAppCrashed(false)
+        cache.save(rawData)
     } catch (e: Exception) {
-        logger.d("RemoteConfig")
+        logger.debug(MarkerFactory.getMarker("RemoteConfig"), "Config save failed", e)
         return false
     }
 
     try {
-        metadata.setLastUpdateTimestamp(responseTs)
-        metadata.setAppVersion(environmentInfo.getAppVersion())
-        // Only a reason taken from the pending list is removed; CrashHappened was synthesized and
+        metadata.setLastUpdate(responseTs)
+        metadata.setVersionCode(environmentInfo.versionCode)
+        // Only a reason taken from the pending list is removed; CrashEvent was synthesized and
         // never queued.
-        if (reason != null && reason != SdkEvent.CrashHappened) {
-            metadata.editPendingRefreshReasons(ConsumePendingReason)
+        if (reason != null && reason != SdkEvent.CrashEvent) {
+            metadata.updatePendingRefreshReasons(ConsumePendingReason)
         }
     } catch (e: Exception) {
-        logger.d("RemoteConfig")
+        logger.debug(MarkerFactory.getMarker("RemoteConfig"), "Config metadata save failed", e)
         return false
     }
 

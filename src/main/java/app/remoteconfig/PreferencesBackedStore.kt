@@ -2,7 +2,7 @@ package app.remoteconfig
 
 import app.config.SdkEvent
 
-internal interface PreferencesBackedStore {
+interface PreferencesBackedStore {
 
     fun getLastUpdate(): Long
 

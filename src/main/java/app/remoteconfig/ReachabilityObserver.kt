@@ -2,24 +2,35 @@ package app.remoteconfig
 
 import analytics2.AnalyticsService
 import app.config.ConfigRoot
+import app.config.SdkEvent
 import app.installedapps.AppEnvironment
 import app.remoteconfig.events.RemoteConfigErrorEvent
 import app.remoteconfig.events.RemoteConfigRequestEvent
 import app.servicediscovery.ServiceDiscovery
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import dagger.Lazy
 
-internal class ReachabilityObserver(
-    private val api: Lazy<FetchHelper>,
-    private val serviceDiscovery: Lazy<ServiceDiscovery>,
-    private val connectivityObserver: ConnectivityObserver,
-    private val configQueryParams: Lazy<RequestParamsEnricher>,
-    private val postBody: Lazy<RemoteConfigPostBody>,
-    private val analytics: Lazy<AnalyticsService>,
-    private val environmentInfo: AppEnvironment,
+class ReachabilityObserver(
+    internal val api: Lazy<TalkingFriendsService>,
+    internal val serviceDiscovery: Lazy<ServiceDiscovery>,
+    internal val connectivityObserver: ConnectivityObserver,
+    internal val configQueryParams: Lazy<RequestParamsEnricher>,
+    internal val postBody: Lazy<RemoteConfigPostBody>,
+    internal val analytics: Lazy<AnalyticsService>,
+    internal val environmentInfo: AppEnvironment,
     private val networkDispatcher: CoroutineDispatcher,
 ) {
+
+    /**
+     * Downloads the config from the first host that answers and returns that host with the raw
+     * response.
+     */
+    suspend fun downloadConfig(request: ConfigRoot?, timestamp: Long, refreshInfo: SdkEvent?): Pair<String, String> =
+        withContext(networkDispatcher) {
+            DownloadConfigLambda(this@ReachabilityObserver, request, timestamp, refreshInfo)()
+        }
 
     /**
      * requestInfo may be null, in which case the error event carries a null timestamp.
@@ -36,7 +47,7 @@ internal class ReachabilityObserver(
 
         private fun notifyAnalytics(hostnameProvider: String, exception: Exception) {
             // Without internet nothing is logged, so offline failures never reach analytics.
-            if (!connectivityObserver.hasInternet) {
+            if (!connectivityObserver.hasInternet()) {
                 return
             }
             analytics.get().apply {

@@ -14,29 +14,29 @@ import kotlinx.coroutines.CoroutineDispatcher
 class RequestParamsEnricher(
     private val context: Context,
     private val compliance: Compliance,
-    private val commonQueryParamsProvider: CommonQueryParamsProvider,
-    private val dispatcher: CoroutineDispatcher,
+    internal val commonQueryParamsProvider: CommonQueryParamsProvider,
+    internal val dispatcher: CoroutineDispatcher,
 ) {
 
     /**
      * The advertising id is read using compliance data and checker, and "adId" is left out
      * entirely when none is returned.
      */
-    private suspend fun addEncodedAdvertisingId(params: HashMap<String, String>) {
+    internal suspend fun addEncodedAdvertisingId(params: HashMap<String, String>) {
         val adId = getEncodedAdvertisingId(compliance.getComplianceData(), context, compliance.getComplianceChecker())
         if (adId != null) {
             params["adId"] = adId
         }
     }
 
-    // Untracked reasons are not sent; reasons carrying an extra id send it as well.
-    private fun addRefreshReason(params: HashMap<String, String>, reason: SdkEvent?) {
-        // A null reason and Untracked reasons add no "gRT" key.
-        if (reason != null && reason !is SdkEvent.Untracked) {
-            params["gRT"] = reason.id
+    // Reasons carrying an extra id send it as well.
+    internal fun addRefreshReason(params: HashMap<String, String>, reason: SdkEvent?) {
+        // A null reason adds no "gRT" key.
+        if (reason != null) {
+            params["gRT"] = reason.value
             // "pCId" is sent only alongside "gRT", and only when the extra id is non-null.
-            if (reason is SdkEvent.WithExtraId) {
-                val extraId = reason.extraId
+            if (reason is SdkEvent.PushEvent) {
+                val extraId = reason.pushId
                 if (extraId != null) {
                     params["pCId"] = extraId
                 }

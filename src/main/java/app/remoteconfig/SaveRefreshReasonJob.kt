@@ -15,6 +15,6 @@ class SaveRefreshReasonJob(
     override fun run() {
         if (refreshReason == null) return
         // The edit decides whether the reason is actually added, based on force and duplicates.
-        repository.metadata.editPendingRefreshReasons(AddRefreshReasonEdit(repository, refreshReason, force))
+        repository.metadata.updatePendingRefreshReasons(AddRefreshReasonEdit(repository, refreshReason, force))
     }
 }

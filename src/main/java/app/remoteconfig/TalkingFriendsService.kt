@@ -7,7 +7,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import okhttp3.ResponseBody
 
-internal interface TalkingFriendsService {
+interface TalkingFriendsService {
 
     /**
      * The base URL is substituted unescaped, so it may carry the scheme and host with its slashes

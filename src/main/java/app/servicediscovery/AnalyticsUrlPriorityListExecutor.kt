@@ -30,7 +30,7 @@ class AnalyticsUrlPriorityListExecutor internal constructor(
     ) {
         // Checked once per call, before any attempt; connectivity is not rechecked between
         // fallbacks.
-        if (!observer.isConnected()) throw ServiceDiscoveryException("Network is unavailable")
+        if (!observer.hasInternet()) throw ServiceDiscoveryException("Network is unavailable")
 
         while (true) {
             // Throws IndexOutOfBoundsException when hostNames is empty, or once the index has

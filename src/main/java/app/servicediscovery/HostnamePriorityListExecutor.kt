@@ -1,14 +1,14 @@
 package app.servicediscovery
 
-import app.http.HttpStatusException
+import com.ixtenix.felis.core.networking.client.RetryConfig
 import app.networking.TaskResult
 import app.provider2.ApplicationState
 import com.ixtenix.felis.core.networking.CommonQueryParamsProvider
-import com.ixtenix.felis.core.networking.client.NetworkTask
-import com.ixtenix.felis.core.networking.client.RetryPolicy
+import com.ixtenix.felis.core.networking.client.FelisRequest
 import com.ixtenix.felis.core.networking.client.executeWithRetry
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
 import java.io.IOException
+import retrofit2.HttpException
 
 class HostnamePriorityListExecutor internal constructor(
     private val applicationState: ApplicationState,
@@ -31,7 +31,7 @@ class HostnamePriorityListExecutor internal constructor(
      */
     internal suspend fun tryWithBackoff(
         observer: ConnectivityObserver,
-        onRetry: (attempt: Int, nextBaseUrl: String, cause: NetworkTask.TaskException) -> Unit,
+        onRetry: (attempt: Int, nextBaseUrl: String, cause: FelisRequest.RequestException) -> Unit,
         call: suspend (baseUrl: String) -> String,
     ): Pair<String, String> {
         // Reset so every call starts from the first host, unlike the analytics executor.
@@ -39,8 +39,8 @@ class HostnamePriorityListExecutor internal constructor(
 
         // Two attempts per host; with 3 hosts the policy allows 6 tries.
         val maxAttempts = hostNames.size * 2
-        val listener = object : RetryPolicy.Listener {
-            override fun onAttemptFailed(numberOfTries: Int, cause: NetworkTask.TaskException) {
+        val listener = object : RetryConfig.Listener {
+            override fun onRetry(numberOfTries: Int, cause: FelisRequest.RequestException) {
                 // baseUrl is read after the failed attempt, so it reports the host of the attempt
                 // that just failed.
                 onRetry(numberOfTries, baseUrl, cause)
@@ -48,7 +48,7 @@ class HostnamePriorityListExecutor internal constructor(
         }
 
         // The delay bounds are 1 s and 2 min in milliseconds.
-        val strategy = RetryPolicy(
+        val strategy = RetryConfig(
             true,
             1 * 1000L,
             2 * 60 * 1000L,
@@ -67,7 +67,7 @@ class HostnamePriorityListExecutor internal constructor(
 
     inner class HplTask(
         private val call: suspend (baseUrl: String) -> String,
-    ) : NetworkTask {
+    ) : FelisRequest {
         override suspend fun execute(): TaskResult {
             // Every execution advances the index, so a retry moves to the second try of a host or
             // on to the next host.
@@ -76,15 +76,15 @@ class HostnamePriorityListExecutor internal constructor(
             val body = try {
                 call(baseUrl)
             } catch (ex: IOException) {
-                throw NetworkTask.TaskException(ex)
-            } catch (ex: HttpStatusException) {
+                throw FelisRequest.RequestException(ex)
+            } catch (ex: HttpException) {
                 // HTTP failures carry the status code so the retry policy can act on it.
-                throw NetworkTask.TaskException(ex.code, "Bad request (${ex.message})")
+                throw FelisRequest.RequestException(ex.code(), "Bad request (${ex.message})")
             }
-            return TaskResult(body, retryAfterSeconds = 0)
+            return TaskResult(body, 0)
         }
 
-        override fun describe(commonQueryParamsProvider: CommonQueryParamsProvider): String {
+        override fun buildUrl(queryParamsProvider: CommonQueryParamsProvider): String {
             return "HplTask"
         }
     }

@@ -9,17 +9,17 @@ internal class SessionEvent : AnalyticsEvent {
          * being batched.
          */
         constructor() : super(
-            identifier = "session",
-            triggerTime = "first-run",
-            nonInteractionEvent = true,
-            sendImmediately = true,
+            groupId = "session",
+            eventId = "first-run",
+            alwaysEnabled = true,
+            immediate = true,
         )
 
         constructor(p1: String?, p2: String?) : super(
-            identifier = "felis-activity",
-            triggerTime = "finish",
-            p1 = p1,
-            p2 = p2,
+            groupId = "felis-activity",
+            eventId = "finish",
+            param1 = p1,
+            param2 = p2,
         )
 
 }

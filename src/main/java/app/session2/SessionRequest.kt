@@ -13,11 +13,11 @@ class SessionRequest : AnalyticsEvent {
      */
     constructor(appServiceId: String?, appVersion: String?, packageNameHash: Long)
             : super(
-        eventGroup = "vg",
-        eventName = REQUEST_NEW_SESSION,
-        p1 = appServiceId,
-        p2 = appVersion,
-        mndPassedTime = packageNameHash
+        groupId = "vg",
+        eventId = REQUEST_NEW_SESSION,
+        param1 = appServiceId,
+        param2 = appVersion,
+        param3 = packageNameHash
     )
 
     /**
@@ -26,12 +26,12 @@ class SessionRequest : AnalyticsEvent {
      */
     constructor(timeoutMillis: Long?, packageNameHash: Long?)
             : super(
-        eventGroup = "session-devel",
-        eventName = FAKEE_REQUEST_NEW_SESSION,
-        mnTimeout = timeoutMillis,
-        sendToService = true,
-        mndPassedTime = packageNameHash,
-        sendImmediately = true
+        groupId = "session-devel",
+        eventId = FAKEE_REQUEST_NEW_SESSION,
+        param4 = timeoutMillis,
+        alwaysEnabled = true,
+        param3 = packageNameHash,
+        immediate = true
     )
 
     private companion object {

@@ -1,6 +1,6 @@
 package app.storage2
 
-internal interface CacheStore
+interface CacheStore
 {
     fun <T> set(key: String, value: CacheEntry<T>)
     operator fun <T> get(key: String): CacheEntry<T>?

@@ -1,6 +1,5 @@
 package app.storage2
 
-import kotlin.jvm.internal.Intrinsics
 import java.io.File
 
 class FileModifiedComparator : Comparator<File> {
@@ -9,6 +8,6 @@ class FileModifiedComparator : Comparator<File> {
      */
     override fun compare(o1: File, o2: File): Int
     {
-        return Intrinsics.b(o1.lastModified(), o2.lastModified())
+        return o1.lastModified().compareTo(o2.lastModified())
     }
 }

@@ -1,23 +1,18 @@
 package app.storage2
 
 import com.ixtenix.felis.core.networking.cache.StorageCacheImpl
-import kotlin.collections.ArraysKt
 import java.io.File
-import kotlin.jvm.internal.Lambda
 
-internal class FileNameLister(private val cache: StorageCacheImpl) : Lambda<Set<String?>?>(0), Function0<Set<String?>?>
+internal class FileNameLister(private val cache: StorageCacheImpl) : () -> MutableSet<String>
 {
-    override operator fun invoke(): Set<String?>?
+    override operator fun invoke(): MutableSet<String>
     {
-        val fileNames: MutableSet<String?> = LinkedHashSet<String?>()
+        val fileNames: MutableSet<String> = LinkedHashSet<String>()
         // A null listing, such as a missing or unreadable directory, yields an empty set.
-        val files: Array<File> = cache.cacheDir.get().listFiles() ?: return fileNames
+        val files: Array<File> = cache.dir.get().listFiles() ?: return fileNames
 
         if (files.size > 1) {
-            ArraysKt.k(
-                files,
-                FileModifiedComparator()
-            )
+            files.sortWith(FileModifiedComparator())
         }
 
         // Insertion order in the LinkedHashSet keeps the sorted file order.
@@ -30,7 +25,7 @@ internal class FileNameLister(private val cache: StorageCacheImpl) : Lambda<Set<
 
             // Adds to cacheSize without resetting it, so each call accumulates onto the existing
             // total.
-            cache.cacheSize = cache.cacheSize + file.length()
+            cache.totalSize = cache.totalSize + file.length()
             fileNames.add(fName)
         }
 

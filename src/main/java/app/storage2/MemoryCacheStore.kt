@@ -1,8 +1,9 @@
 package app.storage2
 
 import androidx.collection.LruCache
+import app.storage2.CacheStore.CacheEntry
 
-internal class MemoryCacheStore : CacheStore
+class MemoryCacheStore : CacheStore
 {
     // Values are stored untyped; get casts them back to CacheEntry.
     private val store = LruCache<String, Any>(50)

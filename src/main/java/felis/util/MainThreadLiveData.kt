@@ -52,17 +52,17 @@ internal class MainThreadLiveData<T>(
     }
 
     @MainThread
-    override fun setValue(value: T) {
+    public override fun setValue(value: T) {
         // Flags are raised before dispatch so that every observer registered at this point
         // receives this value exactly once.
         pendingObservers.forEach { it.pending = true }
         super.setValue(value)
     }
 
-    override fun postValue(value: T) {
+    public override fun postValue(value: T) {
         // Routed through setValue on the handler thread so the pending flags are raised there too;
         // unlike LiveData's own postValue, every posted value is dispatched, none coalesced.
-        handler.post { this.value = value }
+        handler.post { setValue(value) }
     }
 
     internal class PendingObserver<T>(val observer: Observer<in T>) : Observer<T> {

@@ -13,11 +13,11 @@ class RemoteConfigErrorEvent : AnalyticsEvent {
     constructor(libraryVersion: String, baseUrl: String, exception: Exception, timeStamp: Long?) : super(
         "remote-config",
         "request-download-error",
-        runtime = timeStamp,
-        isFelisOnly = true,
-        adType = libraryVersion,
-        value1 = "$baseUrl:${exception.describeError()}",
-        isImportant = true
+        timeStamp = timeStamp,
+        alwaysEnabled = true,
+        param1 = libraryVersion,
+        param2 = "$baseUrl:${exception.describeError()}",
+        immediate = true
     )
 
     /**
@@ -26,9 +26,9 @@ class RemoteConfigErrorEvent : AnalyticsEvent {
     constructor(libraryVersion: String, baseUrl: String, exception: Exception, data: String) : super(
         "remote-config-error",
         "request-parse-error-details",
-        adType = libraryVersion,
-        value1 = "$baseUrl:${exception.describeErrorDetails()}",
+        param1 = libraryVersion,
+        param2 = "$baseUrl:${exception.describeErrorDetails()}",
         data = data,
-        isImportant = true
+        immediate = true
     )
 }

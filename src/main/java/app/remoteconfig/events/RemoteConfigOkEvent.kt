@@ -8,9 +8,9 @@ import analytics.event.AnalyticsEvent
 class RemoteConfigOkEvent(libraryVersion: String, baseUrl: String, startTime: Long?) : AnalyticsEvent(
     "remote-config",
     "request-ok",
-    isFelisOnly = true,
-    runtime = startTime,
-    adType = libraryVersion,
-    value2 = baseUrl,
-    isImportant = true
+    alwaysEnabled = true,
+    timeStamp = startTime,
+    param1 = libraryVersion,
+    param5 = baseUrl,
+    immediate = true
 )

@@ -8,9 +8,9 @@ import analytics.event.AnalyticsEvent
 class RemoteConfigParseErrorEvent(libraryVersion: String, baseUrl: String, exception: Exception, timeStamp: Long?) : AnalyticsEvent(
     "remote-config",
     "request-parse-error",
-    isFelisOnly = true,
-    runtime = timeStamp,
-    adType = libraryVersion,
-    value1 = "${baseUrl}:${exception}",
-    isImportant = true
+    alwaysEnabled = true,
+    timeStamp = timeStamp,
+    param1 = libraryVersion,
+    param2 = "${baseUrl}:${exception}",
+    immediate = true
 )

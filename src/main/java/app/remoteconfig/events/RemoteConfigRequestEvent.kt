@@ -2,7 +2,7 @@ package app.remoteconfig.events
 
 import analytics.event.AnalyticsEvent
 import app.json.describeError
-import com.ixtenix.felis.core.networking.client.FelisHttpRequest
+import com.ixtenix.felis.core.networking.client.FelisRequest
 import retrofit2.HttpException
 
 /**
@@ -13,9 +13,9 @@ class RemoteConfigRequestEvent : AnalyticsEvent {
     constructor(libraryVersion: String, baseUrl: String, timeStamp: Long?) : super(
         "remote-config",
         "request-start",
-        runtime = timeStamp,
-        adType = libraryVersion,
-        value2 = baseUrl
+        timeStamp = timeStamp,
+        param1 = libraryVersion,
+        param5 = baseUrl
     )
 
     /**
@@ -25,15 +25,15 @@ class RemoteConfigRequestEvent : AnalyticsEvent {
     constructor(libraryVersion: String, baseUrl: String, exception: Exception) : super(
         "remote-config-error",
         "request-download-error-details",
-        adType = libraryVersion,
-        value1 = "$baseUrl:${exception.describeError()}",
-        data = (if (exception is FelisHttpRequest.FelisRequestException) {
+        param1 = libraryVersion,
+        param2 = "$baseUrl:${exception.describeError()}",
+        data = (if (exception is FelisRequest.RequestException) {
             exception.cause as? HttpException
         } else {
             exception as? HttpException
-        })?.d?.let { response ->
-            "${response.c?.g()} (${response.a.g})"
+        })?.response()?.let { response ->
+            "${response.errorBody()?.string()} (${response.raw().request.url})"
         },
-        isImportant = true
+        immediate = true
     )
 }

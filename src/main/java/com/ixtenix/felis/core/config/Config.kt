@@ -1,7 +1,7 @@
 package com.ixtenix.felis.core.config
 
 import androidx.lifecycle.LiveData
-import app.config.AnalyticsConfig2
+import app.config.AnalyticsConfig
 import app.config.ConnectivityTest
 import app.config.DeviceInfo
 import app.config.ExternalApp
@@ -38,7 +38,7 @@ interface Config {
   /**
    * Analytics and video gallery sections are nullable, unlike the other sections here.
    */
-  suspend fun getAnalytics(): AnalyticsConfig2?
+  suspend fun getAnalytics(): AnalyticsConfig?
   suspend fun getVideoGallery(): VideoGallery2?
   suspend fun getAds(): Ads
   suspend fun getGeneral(): General

@@ -6,7 +6,7 @@ class PendingRefreshCheck(private val repository: RemoteConfigRepositoryImpl) {
    * a no-op.
    */
   fun checkPendingRefresh() {
-    if (repository.metadata.getPendingRefreshes().isNotEmpty()) {
+    if (repository.metadata.getPendingRefreshReasons().isNotEmpty()) {
       repository.refresh()
     }
   }

@@ -21,14 +21,11 @@ import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
 import app.remoteconfig.events.RemoteConfigErrorEvent
 import app.remoteconfig.events.RemoteConfigParseErrorEvent
 import app.remoteconfig.CacheStore
-import app.remoteconfig.LoadConfigContinuation
+import app.remoteconfig.loadConfig
 import app.remoteconfig.PreferencesBackedStore
 import app.remoteconfig.ReachabilityObserver
 import app.remoteconfig.SaveRefreshReasonJob
-import configmapper.PlayTimeMapper
-import configmapper.ProviderIntervals
-import configmapper.RemoteConfigMapper
-import app.config.AnalyticsConfig2
+import app.config.AnalyticsConfig
 import app.config.AnrAction
 import app.config.AnrWatchDogConfig
 import app.config.ZenvaRioUser
@@ -62,8 +59,11 @@ import app.provider.FelisLog
 import org.slf4j.Logger
 import org.slf4j.MarkerFactory
 import app.servicediscovery.ServiceDiscovery
-import app.factories.AdsConfig
+import identity.UidManager
 import felis.util.MainThreadLiveData
+import service.provider.computeTimeoutMillis
+import service.provider.mapProvidersRefreshInterval
+import service.provider.parseColonSeparatedInts
 import util.SuspendLogger
 import kotlin.math.max
 
@@ -71,12 +71,11 @@ class RemoteConfigRepositoryImpl(
     val applicationState: ApplicationState,
     val network: ReachabilityObserver,
     val metadata: PreferencesBackedStore,
-    val mapper: RemoteConfigMapper,
     val jsonParser: JsonSerializer,
     private val connectivityObserver: ConnectivityObserver,
     val cache: CacheStore,
-    val uidRetriever: dagger.Lazy<AdsConfig>,
-    private val environmentInfo: AppEnvironment,
+    val uidRetriever: dagger.Lazy<UidManager>,
+    internal val environmentInfo: AppEnvironment,
     val serviceDiscovery: dagger.Lazy<ServiceDiscovery>,
     val analytics: dagger.Lazy<AnalyticsService>,
     val scope: CoroutineScope,
@@ -84,7 +83,7 @@ class RemoteConfigRepositoryImpl(
     val defaultDispatcher: CoroutineDispatcher,
 ) : RemoteConfigRepository, DefaultLifecycleObserver, ConnectivityObserver.OnNetworkAvailableListener
 {
-    private val logger: Logger = FelisLog.logger
+    internal val logger: Logger = FelisLog.logger
 
     override val configLiveData: LiveData<ReportResult>
         get() = state
@@ -96,7 +95,7 @@ class RemoteConfigRepositoryImpl(
         get() = field
 
 
-    private val state = MainThreadLiveData<ReportResult>()
+    internal val state = MainThreadLiveData<ReportResult>()
     private var refreshing = false
     private var initJob: Job? = null
 
@@ -126,9 +125,9 @@ class RemoteConfigRepositoryImpl(
     // Runs on the main dispatcher so the refreshing flag is only read and written from one thread.
     // The reason is saved before the early return, so a request that arrives mid-refresh or while
     // offline is still recorded.
-    override fun refresh(reason: SdkEvent?) {
+    override fun refresh(sdkEvent: SdkEvent?) {
         scope.launch(mainDispatcher) {
-            saveRefreshReason(reason, refreshing)
+            saveRefreshReason(sdkEvent, refreshing)
             // A second refresh while one is in flight is dropped rather than queued here; offline
             // requests are dropped too.
             if (refreshing || !connectivityObserver.isConnected()) {
@@ -137,7 +136,7 @@ class RemoteConfigRepositoryImpl(
             // The flag stays set across the suspending load, so any refresh call made during it
             // returns early.
             refreshing = true
-            val completed = loadConfig()
+            val completed = withContext(defaultDispatcher) { loadConfig() }
             refreshing = false
             // The pending-refresh check runs only after a completed load, so requests recorded
             // during the load are picked up afterwards.
@@ -148,18 +147,16 @@ class RemoteConfigRepositoryImpl(
     }
 
     private suspend fun saveRefreshReason(reason: SdkEvent?, isRefreshing: Boolean) {
-        withContext(defaultDispatcher, SaveRefreshReasonJob(reason, this, isRefreshing, null))
+        withContext(defaultDispatcher) { SaveRefreshReasonJob(reason, this@RemoteConfigRepositoryImpl, isRefreshing).run() }
     }
 
-    private suspend fun loadConfig(): Boolean = withContext(defaultDispatcher, LoadConfigContinuation(this, null))
-
     private suspend fun checkPendingRefresh() {
-        withContext(defaultDispatcher, PendingRefreshCheck(this, null))
+        withContext(defaultDispatcher) { PendingRefreshCheck(this@RemoteConfigRepositoryImpl).checkPendingRefresh() }
     }
 
     // Applies a backend-provided UID and requests a new refresh; returns false when the config carries no UID.
-    private suspend fun handleUidOverride(config: ConfigRoot): Boolean {
-        val uid = config.generatedUID ?: return false
+    internal fun handleUidOverride(config: ConfigRoot): Boolean {
+        val uid = config.generatedUid ?: return false
         uidRetriever.get().overrideUid(uid)
         refresh(SdkEvent.UidChanged)
         return true
@@ -179,7 +176,7 @@ class RemoteConfigRepositoryImpl(
 
     // Readers suspend until the cached config has been parsed, so they never see the empty state
     // from before startup. Once initJob is cleared this returns at once.
-    private suspend fun waitInitCache() {
+    internal suspend fun waitInitCache() {
         initJob?.let {
             SuspendLogger.logSuspend(marker = MarkerFactory.getMarker("RemoteConfig"), message = "init cache") {
                 it.join()
@@ -191,7 +188,7 @@ class RemoteConfigRepositoryImpl(
         // Loads the last cached response in the background. config and rawData are set together,
         // so they always describe the same payload.
         initJob = scope.launch {
-            cache.read()?.let { previousConfig ->
+            cache.load()?.let { previousConfig ->
                 try {
                     config = parseResponse(previousConfig)
                     rawData = previousConfig
@@ -199,8 +196,8 @@ class RemoteConfigRepositoryImpl(
                     config = null
                     rawData = null
                     with(analytics.get()) {
-                        logEventIfActive(RemoteConfigParseErrorEvent(environmentInfo.libraryVersion, serviceDiscovery.get().getUrls(), e, null))
-                        logEventIfActive(RemoteConfigErrorEvent(environmentInfo.libraryVersion, serviceDiscovery.get().getUrls(), e, previousConfig))
+                        logEventIfActive(RemoteConfigParseErrorEvent(environmentInfo.libraryVersion, serviceDiscovery.get().getBaseUrl(), e, null))
+                        logEventIfActive(RemoteConfigErrorEvent(environmentInfo.libraryVersion, serviceDiscovery.get().getBaseUrl(), e, previousConfig))
                     }
                 }
             }
@@ -210,7 +207,7 @@ class RemoteConfigRepositoryImpl(
 
         // Lifecycle observation starts only after the cache read has been launched, so the first
         // onResume refresh can already rely on initJob.
-        applicationState.lifecycle.a(this)
+        applicationState.lifecycle.addObserver(this)
     }
 
     override fun onStart(owner: LifecycleOwner) {
@@ -227,43 +224,43 @@ class RemoteConfigRepositoryImpl(
 
     // Maps the backend JSON into ConfigRoot. A null parse result throws IllegalStateException
     // whose message contains the whole response; initialize catches this as a parse error.
-    private fun parseResponse(response: String): ConfigRoot {
+    internal fun parseResponse(response: String): ConfigRoot {
         val remoteConfig = checkNotNull(jsonParser.fromJson(RemoteConfigData::class.java, response)) {
             "Can't parse response from backend: $response"
         }
 
         // A missing timestamp becomes 0.
-        val timestamp = remoteConfig.b ?: 0L
-        val generatedUID = remoteConfig.e
+        val timestamp = remoteConfig.gts ?: 0L
+        val generatedUID = remoteConfig.generatedUid
 
-        val externalApps = remoteConfig.c?.map { ExternalApp(it.a) } ?: emptyList()
+        val externalApps = remoteConfig.externalApps?.map { ExternalApp(it.id) } ?: emptyList()
         val urls = with(remoteConfig) {
             ServiceUrls(
-                d?.a,
-                d?.b,
-                d?.c,
-                h,
-                y,
+                serviceDiscovery?.baseUrls,
+                serviceDiscovery?.eventsUrls,
+                serviceDiscovery?.navidadEventsUrls,
+                pnp,
+                rNP,
             )
         }
-        val userSupport = remoteConfig.g?.let {
-            UserSupport(it.a, it.b, it.c)
+        val userSupport = remoteConfig.userSupport?.let {
+            UserSupport(it.url, it.contactFormUrl, it.newMessage)
         }
 
         val deviceInfo = with(remoteConfig) {
             // DeviceInfo is null only when all three of its source fields are absent. If any one
             // is present, the others fall back to their defaults below.
-            if (i?.b == null && i?.a == null && i?.d == null) {
+            if (this.deviceInfo?.disableNotifications == null && this.deviceInfo?.displayObstructionsInfo == null && this.deviceInfo?.anrWatchDog == null) {
                 null
             } else {
-                val displayObstructions = i?.a?.let { data ->
-                    data.b.mapNotNull {
+                val displayObstructions = this.deviceInfo?.displayObstructionsInfo?.let { data ->
+                    data.obstructions.mapNotNull {
                         // Rectangles that Rect.unflattenFromString cannot parse are dropped
                         // silently instead of failing the whole config.
-                        Rect.unflattenFromString(it.a)?.let { rect ->
+                        Rect.unflattenFromString(it.rectangle)?.let { rect ->
                             DisplayObstructionArea(
                                 rect = rect,
-                                kind = it.b,
+                                isTransparent = it.transparent,
                             )
                         }
                     }.takeIf {
@@ -273,7 +270,7 @@ class RemoteConfigRepositoryImpl(
                         it.isNotEmpty()
                     }?.let {
                         DisplayObstructions(
-                            when (data.c) {
+                            when (data.orientation) {
                                 "PORTRAIT_UPSIDE_DOWN" -> Orientation.PortraitUpsideDown
                                 "LANDSCAPE_LEFT" -> Orientation.LandscapeLeft
                                 "LANDSCAPE_RIGHT" -> Orientation.LandscapeRight
@@ -281,25 +278,25 @@ class RemoteConfigRepositoryImpl(
                             },
                             it,
                             false,
-                            data.a,
+                            data.overrideApi,
                         )
                     }
                 }
 
                 DeviceInfo(
                     displayObstructions = displayObstructions,
-                    disabledNotifications = when (i?.b) {
+                    disabledNotifications = when (this.deviceInfo?.disableNotifications) {
                         "ALL" -> DisabledNotifications.All
                         "LOCAL" -> DisabledNotifications.Local
                         "BACKEND" -> DisabledNotifications.Backend
                         else -> DisabledNotifications.None
                     },
-                    anrWatchDog = i?.d?.let { data ->
-                        AnrAction.entries.firstOrNull { it.code == data.b }?.let {
+                    anrWatchDog = this.deviceInfo?.anrWatchDog?.let { data ->
+                        AnrAction.entries.firstOrNull { it.code == data.action }?.let {
                             AnrWatchDogConfig(
-                                timeout = max(4000L, data.a),
+                                threshold = max(4000L, data.threshold),
                                 action = it,
-                                targetNames = data.c,
+                                memoryTrimLevelFilters = data.memoryTrimLevelFilters,
                             )
                         }
                     },
@@ -308,34 +305,25 @@ class RemoteConfigRepositoryImpl(
         }
 
         val nativePrivacyPolicyBanner = with(remoteConfig){
-            j?.let {
+            nativePrivacyPolicyBanner?.let {
                 PrivacyPolicyBanner(
-                    show = it.a,
-                    delay = it.b,
-                    ignoreShowDelay = it.c,
+                    id = it.id,
+                    title = it.title,
+                    url = it.url,
                 )
             }
         }
 
         val appUpdateBanner = with(remoteConfig){
-            val updateVersion = m
-            val updateUrl = l
-            // A full banner needs both version and URL. With only a delay, a banner carrying just
-            // that delay is still produced, and with nothing at all it is null.
-            if (updateVersion != null && updateUrl != null) {
+            // The banner is produced when any of its three fields is present.
+            if (updateTitle != null || updateAction != null || updateUrl != null) {
                 AppUpdateBanner(
-                    updateUrl = updateUrl,
-                    version = updateVersion,
-                    delay = k,
+                    title = updateTitle,
+                    action = updateAction,
+                    url = updateUrl,
                 )
             } else {
-                k?.let {
-                    AppUpdateBanner(
-                        updateUrl = null,
-                        version = null,
-                        delay = it,
-                    )
-                }
+                null
             }
         }
 
@@ -344,95 +332,95 @@ class RemoteConfigRepositoryImpl(
             null
         }else{
             NativeAppConfig(
-                popup = nativePrivacyPolicyBanner,
-                updateBanner = appUpdateBanner,
+                privacyPolicyBanner = nativePrivacyPolicyBanner,
+                appUpdateBanner = appUpdateBanner,
             )
         }
 
         val analyticsConfig = with(remoteConfig) {
-            AnalyticsConfig2(
-                logCrashlitics = i?.c ?: true,
-                disableEvents = o ?: emptyList(),
-                adMobAnalyticsPeriod = p,
+            AnalyticsConfig(
+                isEventsBatchingEnabled = this.deviceInfo?.batchBigQueryEvents ?: true,
+                activeGroups = activeEventGroups ?: emptyList(),
+                reportingId = reportingId,
             )
         }
 
         val ads = with(remoteConfig) {
             // The per-format entry is matched case-insensitively. Its values take precedence over
-            // the older fields under n, which serve as fallbacks.
-            val interstitialSettings = u?.a?.find { it.a.equals("Interstitial", ignoreCase = true) }
+            // the older fields under ad, which serve as fallbacks.
+            val interstitialSettings = ext?.popupSettings?.find { it.id.equals("Interstitial", ignoreCase = true) }
 
             Ads(
-                adQualitiesId = n?.a,
+                adQualityTrackingId = ad?.soomlaTrackingAppId,
                 interstitial = Interstitial(
-                    loadFailRepeat = ProviderIntervals.mapProvidersRefreshInterval(n?.c) ?: 120000L,
-                    firstRunInitWaitTime = ProviderIntervals.mapProvidersRefreshInterval(interstitialSettings?.b ?: n?.b?.c) ?: 120000L,
-                    initialWaitSessions = interstitialSettings?.c ?: n?.b?.d ?: 0,
-                    sessionStartLoadDelay = interstitialSettings?.d.let {
+                    loadFailDelay = mapProvidersRefreshInterval(ad?.interstitialRestartWaterfallTimeoutSeconds) ?: 120000L,
+                    firstRunDelay = mapProvidersRefreshInterval(interstitialSettings?.firstStartSilenceDuration ?: ad?.adConfig?.interstitialInitialSilenceTimeSecs) ?: 120000L,
+                    initialWaitSessions = interstitialSettings?.firstStartSilenceSessionCount ?: ad?.adConfig?.interstitialInitialSilenceSessions ?: 0,
+                    sessionStartLoadDelay = interstitialSettings?.prepareSessionSilenceDuration.let {
                         if (it != null) {
-                            ProviderIntervals.mapProvidersRefreshInterval(it) ?: 0
-                        } else if (n?.b?.b?.size == 2) {
-                            ProviderIntervals.mapProvidersRefreshInterval(n.b.b.first()) ?: 0
+                            mapProvidersRefreshInterval(it) ?: 0
+                        } else if (ad?.adConfig?.interstitialPreloadTimeoutsSecs?.size == 2) {
+                            mapProvidersRefreshInterval(ad.adConfig.interstitialPreloadTimeoutsSecs.first()) ?: 0
                         } else {
                             0
                         }
                     },
-                    nextLoadDelay = interstitialSettings?.e.let {
+                    nextLoadDelay = interstitialSettings?.prepareLastShowSilenceDuration.let {
                         if (it != null) {
-                            ProviderIntervals.mapProvidersRefreshInterval(it) ?: 0
-                        } else if (n?.b?.b?.size == 2) {
-                            ProviderIntervals.mapProvidersRefreshInterval(n.b.b.last()) ?: 0
+                            mapProvidersRefreshInterval(it) ?: 0
+                        } else if (ad?.adConfig?.interstitialPreloadTimeoutsSecs?.size == 2) {
+                            mapProvidersRefreshInterval(ad.adConfig.interstitialPreloadTimeoutsSecs.last()) ?: 0
                         } else {
                             0
                         }
                     },
-                    sessionStartShowDelay = interstitialSettings?.f.let {
+                    sessionStartShowDelay = interstitialSettings?.showSessionSilenceDuration.let {
                         if (it != null) {
-                            ProviderIntervals.mapProvidersRefreshInterval(it) ?: 0
-                        } else if (n?.b?.a?.size == 2) {
-                            ProviderIntervals.mapProvidersRefreshInterval(n.b.a.first()) ?: 0
+                            mapProvidersRefreshInterval(it) ?: 0
+                        } else if (ad?.adConfig?.interstitialTimeoutsSecs?.size == 2) {
+                            mapProvidersRefreshInterval(ad.adConfig.interstitialTimeoutsSecs.first()) ?: 0
                         } else {
                             0
                         }
                     },
-                    nextShowDelay = interstitialSettings?.g.let {
+                    nextShowDelay = interstitialSettings?.showLastShowSilenceDuration.let {
                         if (it != null) {
-                            ProviderIntervals.mapProvidersRefreshInterval(it) ?: 0
-                        } else if (n?.b?.a?.size == 2) {
-                            ProviderIntervals.mapProvidersRefreshInterval(n.b.a.last()) ?: 0
+                            mapProvidersRefreshInterval(it) ?: 0
+                        } else if (ad?.adConfig?.interstitialTimeoutsSecs?.size == 2) {
+                            mapProvidersRefreshInterval(ad.adConfig.interstitialTimeoutsSecs.last()) ?: 0
                         } else {
                             0
                         }
                     },
-                    transitions = (interstitialSettings?.l ?: n?.b?.e)?.map {
-                        Transition(it.a, it.b)
+                    validTransitionList = (interstitialSettings?.validTransitionList ?: ad?.adConfig?.validTransitionList)?.map {
+                        Transition(it.from, it.to)
                     } ?: emptyList(),
                 ),
                 rewarded = Rewarded(
-                    loadFailRepeat = ProviderIntervals.mapProvidersRefreshInterval(n?.d) ?: 120000L,
+                    loadFailDelay = mapProvidersRefreshInterval(ad?.videoRestartWaterfallTimeoutSeconds) ?: 120000L,
                 ),
                 splash = Splash(
-                    loadFailRepeat = ProviderIntervals.mapProvidersRefreshInterval(n?.e),
+                    loadWaitTime = mapProvidersRefreshInterval(ad?.splashAdLoadWaitTimeSeconds),
                 ),
             )
         }
 
         val general = with(remoteConfig) {
             General(
-                safeAreaInsetsTop = f,
-                textToSpeechEnabled = q ?: false,
+                clientCountryCode = clientCountryCode,
+                isFirstInstall = firstInstall ?: false,
             )
         }
 
         val user = with(remoteConfig) {
             UserInfo(
-                isPayingUser = r?.a ?: false,
-                countryCode = r?.b,
-                isHUser = s ?: false,
-                zenvaRioUser = r?.c?.let {
+                isPayingUser = userData?.isPayingUser ?: false,
+                countryCode = userData?.countryCode,
+                isH = h ?: false,
+                zenvaRioUser = userData?.zenvaRioUserData?.let {
                     ZenvaRioUser(
-                        ageGroupType = it.a,
-                        status = it.b,
+                        gapiPlayerId = it.gapiPlayerId,
+                        ageGroup = it.ageGroup,
                     )
                 },
             )
@@ -440,42 +428,42 @@ class RemoteConfigRepositoryImpl(
 
         val videoGallery = with(remoteConfig) {
             VideoGallery2(
-                enabled = t,
+                url = vGU,
             )
         }
 
         val debugInfo = with(remoteConfig) {
             DebugInfo(
-                debugInfo = a,
-                useDebugGridLayout = w?.a == true,
+                isOverriddenGrid = backendOverriddenGrid,
+                isDebugIconEnabled = debugGridConfig?.showNativeDebugMenu == true,
             )
         }
 
-        val connectivityTest = remoteConfig.v?.let {
+        val connectivityTest = remoteConfig.connectivityTest?.let {
             ConnectivityTest(
-                checkPaths = it.a,
+                urls = it.urls,
             )
         }
 
-        val zenvaRio = remoteConfig.x?.let {
+        val zenvaRio = remoteConfig.zenvaRio?.let {
             ZenvaRio(
-                ageGroupTypes = it.a?.map { ageGroupTypeData ->
-                    AgeGroupType(ageGroupTypeData.a, ageGroupTypeData.b, ageGroupTypeData.c)
-                } ?: emptyList(),
-                offlineModes = it.b?.map { modeData ->
+                ageGroupType = it.ageGroupTypes.map { ageGroupTypeData ->
+                    AgeGroupType(ageGroupTypeData.id, ageGroupTypeData.minAge, ageGroupTypeData.maxAge)
+                },
+                modes = it.modes?.map { modeData ->
                     ZenvaRioMode(
-                        previousYears = modeData.a,
-                        previousMonths = modeData.b,
-                        previousWeeks = modeData.c,
-                        weeksInterval = modeData.d,
-                        rules = modeData.e.map { gameTimeRuleData ->
+                        ageGroupType = modeData.ageGroupType,
+                        maxIapPrice = modeData.maxIapPrice,
+                        maxMonthlyExpenditure = modeData.maxMonthlyExpenditure,
+                        maxInGameTimeMinutes = modeData.maxInGameTimeMinutes,
+                        gameTimeRules = modeData.gameTimeRules.map { gameTimeRuleData ->
                             GameTimeRule(
-                                weekDay = gameTimeRuleData.a,
-                                weeksInterval = gameTimeRuleData.b,
-                                playIntervals = gameTimeRuleData.c.map { playIntervalData ->
+                                date = gameTimeRuleData.date,
+                                maxInGameTimeMinutes = gameTimeRuleData.maxInGameTimeMinutes,
+                                playIntervals = gameTimeRuleData.playIntervals.map { playIntervalData ->
                                     PlayInterval(
-                                        startOffset = PlayTimeMapper.toTimestamp(gameTimeRuleData.a, PlayTimeMapper.hourOffset(playIntervalData.a)),
-                                        endOffset = PlayTimeMapper.toTimestamp(gameTimeRuleData.a, PlayTimeMapper.hourOffset(playIntervalData.b)),
+                                        startTimestamp = computeTimeoutMillis(gameTimeRuleData.date, parseColonSeparatedInts(playIntervalData.startHour)),
+                                        endTimestamp = computeTimeoutMillis(gameTimeRuleData.date, parseColonSeparatedInts(playIntervalData.endHour)),
                                     )
                                 },
                             )
@@ -486,10 +474,10 @@ class RemoteConfigRepositoryImpl(
         }
 
         return ConfigRoot(
-            timestamp = timestamp,
-            generatedUID = generatedUID,
+            timeStamp = timestamp,
+            generatedUid = generatedUID,
             externalApps = externalApps,
-            urls = urls,
+            serviceUrls = urls,
             userSupport = userSupport,
             deviceInfo = deviceInfo,
             nativeAppConfig = nativeAppConfig,
@@ -498,7 +486,7 @@ class RemoteConfigRepositoryImpl(
             general = general,
             user = user,
             videoGallery = videoGallery,
-            debug = debugInfo,
+            debugInfo = debugInfo,
             connectivityTest = connectivityTest,
             zenvaRio = zenvaRio,
         )

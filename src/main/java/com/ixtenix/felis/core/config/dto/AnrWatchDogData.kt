@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class AnrWatchDogData(
+data class AnrWatchDogData(
     @Json(name = "t") val threshold: Long,
     @Json(name = "a") val action: Int = 0,
     @Json(name = "mTLF") val memoryTrimLevelFilters: List<Int>? = null

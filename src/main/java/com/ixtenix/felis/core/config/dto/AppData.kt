@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The installer name is required, and the fingerprint may be null or absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class AppData(
+data class AppData(
     @Json(name = "iPN")
     val installerPackageName: String,
     @Json(name = "cF")

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * The "us" key is required, and an empty list is accepted as is.
  */
 @JsonClass(generateAdapter = true)
-internal data class ConnectivityTestData(
+data class ConnectivityTestData(
     @Json(name = "us") val urls: List<String>
 )

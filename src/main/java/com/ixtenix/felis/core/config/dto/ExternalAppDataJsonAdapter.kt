@@ -1,6 +1,6 @@
 package com.ixtenix.felis.core.config.dto
 
-import app.json2.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

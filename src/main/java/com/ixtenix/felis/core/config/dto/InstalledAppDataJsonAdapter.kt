@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.json2.Util
+import com.squareup.moshi.internal.Util
 
 class InstalledAppDataJsonAdapter(moshi: Moshi) : JsonAdapter<InstalledAppData>() {
 
@@ -49,7 +49,7 @@ class InstalledAppDataJsonAdapter(moshi: Moshi) : JsonAdapter<InstalledAppData>(
     }
 
     override fun toJson(writer: JsonWriter, value: InstalledAppData?) {
-        val value_ = Objects.requireNonNull(
+        val value_ = Objects.requireNonNull<InstalledAppData>(
             value, "value_ was null! Wrap in .nullSafe() to write nullable values."
         )
         writer.beginObject()

@@ -129,11 +129,11 @@ class IxbeNiaOfferDataJsonAdapter(moshi: Moshi) : JsonAdapter<IxbeNiaOfferData>(
                 videoUrl = videoUrl,
                 videoCap = videoCap,
                 impressionUrl = impressionUrl,
-                videoTrackUrl = videoCreativeUrl,
+                videoCreativeUrl = videoCreativeUrl,
                 name = name ?: throw missingProperty("name", "n", reader),
                 badgeType = badgeType,
-                s = signature,
-                cp = payload)
+                signature = signature,
+                payload = payload)
         } else {
             // Reflectively invoke the synthetic defaults constructor
             @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -186,15 +186,15 @@ class IxbeNiaOfferDataJsonAdapter(moshi: Moshi) : JsonAdapter<IxbeNiaOfferData>(
         writer.name("imU")
         nullableStringAdapter.toJson(writer, value.impressionUrl)
         writer.name("vcU")
-        nullableStringAdapter.toJson(writer, value.videoTrackUrl)
+        nullableStringAdapter.toJson(writer, value.videoCreativeUrl)
         writer.name("n")
         stringAdapter.toJson(writer, value.name)
         writer.name("bT")
         nullableStringAdapter.toJson(writer, value.badgeType)
         writer.name("s")
-        nullableStringAdapter.toJson(writer, value.s)
+        nullableStringAdapter.toJson(writer, value.signature)
         writer.name("cP")
-        nullableStringAdapter.toJson(writer, value.cp)
+        nullableStringAdapter.toJson(writer, value.payload)
         writer.endObject()
     }
 

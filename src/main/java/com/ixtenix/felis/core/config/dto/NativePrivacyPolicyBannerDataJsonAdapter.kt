@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.json2.Util
+import com.squareup.moshi.internal.Util
 
 class NativePrivacyPolicyBannerDataJsonAdapter(moshi: Moshi) :
     JsonAdapter<NativePrivacyPolicyBannerData>() {
@@ -48,7 +48,7 @@ class NativePrivacyPolicyBannerDataJsonAdapter(moshi: Moshi) :
 
     override fun toJson(writer: JsonWriter, value: NativePrivacyPolicyBannerData?) {
         // Passing null throws here; callers needing null output must use nullSafe().
-        val value_ = Objects.requireNonNull(
+        val value_ = Objects.requireNonNull<NativePrivacyPolicyBannerData>(
             value, "value_ was null! Wrap in .nullSafe() to write nullable values."
         )
         writer.beginObject()

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.json2.Util
+import com.squareup.moshi.internal.Util
 
 class PlayIntervalDataJsonAdapter(moshi: Moshi) : JsonAdapter<PlayIntervalData>() {
 
@@ -46,7 +46,7 @@ class PlayIntervalDataJsonAdapter(moshi: Moshi) : JsonAdapter<PlayIntervalData>(
 
     override fun toJson(writer: JsonWriter, value: PlayIntervalData?) {
         // A null value throws; wrap the adapter with nullSafe() to write nulls.
-        val value_ = Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value_ = Objects.requireNonNull<PlayIntervalData>(value, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("sH").run { stringAdapter.toJson(writer, value_.startHour) }
         writer.name("eH").run { stringAdapter.toJson(writer, value_.endHour) }

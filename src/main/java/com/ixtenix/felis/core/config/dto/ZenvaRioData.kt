@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class ZenvaRioData(
+data class ZenvaRioData(
     @Json(name = "aGTs") val ageGroupTypes: List<AgeGroupTypeData>,
     @Json(name = "ms") val modes: List<ZenvaRioModeData>?
 )

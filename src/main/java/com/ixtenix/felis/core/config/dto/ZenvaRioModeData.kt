@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class ZenvaRioModeData(
+data class ZenvaRioModeData(
     @Json(name = "aGT") val ageGroupType: String,
     @Json(name = "mIP") val maxIapPrice: Double,
     @Json(name = "mME") val maxMonthlyExpenditure: Double,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The short wire names come from the Json annotations, and both fields are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class ZenvaRioUserData(
+data class ZenvaRioUserData(
     @Json(name = "gPId") val gapiPlayerId: String,
     @Json(name = "uAG") val ageGroup: String
 )

@@ -14,7 +14,7 @@ interface StorageCache {
   suspend fun put(
     key: String,
     value: String,
-    async: Boolean = false,
+    keep: Boolean = false,
     metadata: Map<String, String>? = null
   )
 
@@ -27,7 +27,7 @@ interface StorageCache {
   interface CacheEntry {
 
     @Throws(IOException::class, SecurityException::class)
-    suspend fun readText(): String
+    suspend fun readText(): String?
 
     val timestamp: Long
 

@@ -4,7 +4,8 @@ import app.provider.FelisLog
 import app.storage2.FileNameLister
 import app.storage2.StorageCacheMetadata
 import felis.util.HexEncoder
-import felis.util.lockPerProcess
+import felis.util.withExclusiveLock
+import felis.util.withSharedLock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -19,7 +20,7 @@ import java.io.IOException
  * stored file names and their combined byte size for eviction.
  */
 class StorageCacheImpl(
-    private val dir: Lazy<File>,
+    internal val dir: Lazy<File>,
     private val storageMetadata: StorageCacheMetadata,
     private val scope: CoroutineScope,
     // 20 MiB
@@ -43,9 +44,9 @@ class StorageCacheImpl(
         FileNameLister(this).invoke()
     }
 
-    private var totalSize = 0L
+    internal var totalSize = 0L
 
-    override suspend fun get(key: String): StorageCache.StoredEntry? = withContext(scope.coroutineContext) {
+    override suspend fun get(key: String): StorageCache.CacheEntry? = withContext(scope.coroutineContext) {
         val hash = hash(key)
         mutex(hash).withLock {
             val file = file(hash)
@@ -53,9 +54,7 @@ class StorageCacheImpl(
             if (!file.exists()) return@withContext null
 
             val timestamp = file.lastModified()
-            val metadata = withContext(storageMetadata.dispatcher) {
-                storageMetadata[hash]
-            }
+            val metadata = storageMetadata.get(hash)
             // The timestamp is the file's last-modified time, which changes each time put rewrites
             // the file.
             return@withContext EntryImpl(
@@ -78,8 +77,8 @@ class StorageCacheImpl(
                 // The value goes to a temp file first, so readers holding the key's mutex never
                 // see a half-written file.
                 val temp = tempFile(hash)
-                temp.outputStream().lockPerProcess {
-                    bufferedWriter().use {
+                temp.outputStream().withExclusiveLock { stream ->
+                    stream.bufferedWriter().use {
                         it.write(value)
                     }
                 }
@@ -167,9 +166,7 @@ class StorageCacheImpl(
             // a first unkept file of 3 MiB, one file goes and 19 MiB is expected.
             while (expectedSize > maxSize && iter.hasNext()) {
                 val nextFileName = iter.next()
-                val metadata = withContext(storageMetadata.dispatcher) {
-                    storageMetadata[nextFileName]
-                }
+                val metadata = storageMetadata.get(nextFileName)
                 if (metadata == null || !metadata.containsKey("keep")) {
                     result += nextFileName
                     val file = File(dir.get(), nextFileName)
@@ -190,7 +187,7 @@ class StorageCacheImpl(
 
     inner class EntryImpl(
         val key: String, val lastModified: Long, override val metadata: Map<String, String>?,
-    ) : StorageCache.StoredEntry {
+    ) : StorageCache.CacheEntry {
         override suspend fun readText(): String? = withContext(scope.coroutineContext) {
             val hash = hash(key)
             mutex(hash).withLock {
@@ -199,8 +196,8 @@ class StorageCacheImpl(
                 // evicted since get returned.
                 if (!file.exists()) return@withContext null
 
-                return@withContext file.inputStream().lockPerProcess {
-                    bufferedReader().use {
+                return@withContext file.inputStream().withSharedLock { stream ->
+                    stream.bufferedReader().use {
                         it.readText()
                     }
                 }

@@ -29,11 +29,11 @@ class FelisHttpClientImpl(
     private val inFlightMutexes = HashMap<String, Mutex>()
 
     override suspend fun <T : Any> execute(
-        request: FelisHttpRequest,
+        request: FelisRequest,
         responseType: Class<T>,
         configurator: (ClientConfigBuilder.() -> Unit)?
     ): ResultHolder<T> {
-        val requestKey = request.buildKey(commonQueryParamsProvider)
+        val requestKey = request.buildUrl(commonQueryParamsProvider)
         val config = ClientConfigBuilder().apply { configurator?.invoke(this) }.build()
 
         if (config.cache.enabled) {
@@ -62,23 +62,23 @@ class FelisHttpClientImpl(
                 // With offline fallback the caller wants cached data only, stale or not; reaching
                 // here means neither cache held a usable entry, so no network fetch is made.
                 if (config.cache.offlineFallback) {
-                    throw FelisHttpClient.FelisHttpClientException("cache does not exist")
+                    throw FelisHttpClient.ClientException("cache does not exist")
                 }
 
                 try {
-                    val fetchTask = com.ixtenix.felis.core.networking.client.FetchHelper.fetch(
+                    val fetchTask = executeWithRetry(
                         request = request,
                         applicationState = applicationState,
                         connectivityObserver = connectivityObserver,
-                        retryStrategy = config.retry,
-                        cacheEnabled = config.cacheEnabled
+                        retryOptions = config.retry,
+                        skipLifecycleAwaits = config.enabled
                     )
 
                     // A fetch without data is an IllegalArgumentException, which the catches below
                     // do not wrap, so it reaches the caller as is.
                     val data = fetchTask.data ?: throw IllegalArgumentException("Data is null")
                     val parsedData = jsonParser.fromJson(responseType, data)
-                        ?: throw FelisHttpRequest.FelisRequestException("Data can not be parsed")
+                        ?: throw FelisRequest.RequestException("Data can not be parsed")
 
                     if (config.cache.enabled) {
                         saveCache(
@@ -89,8 +89,8 @@ class FelisHttpClientImpl(
                             maxAge = fetchTask.maxCacheTime
                         )
                     }
-                    ResultHolder(data = parsedData)
-                } catch (e: FelisHttpRequest.FelisRequestException) {
+                    ResultHolder(value = parsedData)
+                } catch (e: FelisRequest.RequestException) {
                     onTaskError(e, config, responseType, requestKey)
                 } catch (e: JsonSerializer.JsonException) {
                     onTaskError(e, config, responseType, requestKey)
@@ -100,7 +100,7 @@ class FelisHttpClientImpl(
     }
 
     override suspend fun execute(
-        request: FelisHttpRequest,
+        request: FelisRequest,
         configurator: (ClientConfigBuilder.() -> Unit)?
     ) {
         val config = ClientConfigBuilder().apply { configurator?.invoke(this) }.build()
@@ -111,17 +111,17 @@ class FelisHttpClientImpl(
         }
 
         withContext(networkDispatcher) {
-            val requestKey = request.buildKey(commonQueryParamsProvider)
+            val requestKey = request.buildUrl(commonQueryParamsProvider)
             val mutex = mutex(requestKey)
             // Shares the per-key lock with the typed execute, so it never overlaps a typed request
             // for the same key.
             mutex.withLock {
-                com.ixtenix.felis.core.networking.client.FetchHelper.fetch(
+                executeWithRetry(
                     request = request,
                     applicationState = applicationState,
                     connectivityObserver = connectivityObserver,
-                    retryStrategy = config.retry,
-                    cacheEnabled = config.cacheEnabled
+                    retryOptions = config.retry,
+                    skipLifecycleAwaits = config.enabled
                 )
             }
         }
@@ -150,7 +150,7 @@ class FelisHttpClientImpl(
             )
         }
 
-        memoryCache.put(
+        memoryCache.set(
             requestKey, CacheStore.CacheEntry(
                 createdTime = System.currentTimeMillis(),
                 metadata = metadata,
@@ -161,11 +161,11 @@ class FelisHttpClientImpl(
         // The memory copy is already written, so a disk failure of IOException or
         // SecurityException still leaves the response usable in memory; other failures propagate.
         runCatching {
-            storageCache.store(
+            storageCache.put(
                 key = requestKey,
-                data = rawData,
-                storeOnly = saveOnly,
-                metaData = metadata
+                value = rawData,
+                keep = saveOnly,
+                metadata = metadata
             )
         }.onFailure { cause ->
             when (cause) {
@@ -179,14 +179,14 @@ class FelisHttpClientImpl(
     }
 
     // Failed tasks are not served from cache; the error is always rethrown wrapped.
-    @Throws(FelisHttpClient.FelisHttpClientException::class)
+    @Throws(FelisHttpClient.ClientException::class)
     private suspend fun <T : Any> onTaskError(
         e: Exception,
         config: ClientConfig,
         responseType: Class<T>,
         requestKey: String
     ): ResultHolder<T> {
-        throw FelisHttpClient.FelisHttpClientException(e)
+        throw FelisHttpClient.ClientException(e)
     }
 
     private suspend fun <T : Any> getCache(
@@ -216,7 +216,7 @@ class FelisHttpClientImpl(
         key: String,
         offlineFallback: Boolean
     ): ResultHolder<T>? {
-        val entry = memoryCache.get(key) ?: return null
+        val entry = memoryCache.get<T>(key) ?: return null
         val fresh = isFresh(entry.createdTime, entry.metadata)
 
         if (!offlineFallback && !fresh) {
@@ -224,8 +224,8 @@ class FelisHttpClientImpl(
         }
 
         return ResultHolder(
-            data = entry.data as T,
-            staleData = !fresh
+            value = entry.data,
+            cached = !fresh
         )
     }
 
@@ -238,35 +238,35 @@ class FelisHttpClientImpl(
         // Stale disk entries are skipped unless offline fallback allows them, before any data is
         // read or parsed.
         val entry = storageCache.get(requestKey) ?: return null
-        val fresh = isFresh(entry.createdTime, entry.metadata)
+        val fresh = isFresh(entry.timestamp, entry.metadata)
 
         if (!offlineFallback && !fresh) {
             return null
         }
 
         // Unreadable or unparsable data counts as a miss rather than an error.
-        val data = entry.readData() ?: return null
+        val data = entry.readText() ?: return null
         val parsedData = jsonParser.fromJson(responseType, data) ?: return null
 
         // Promotes the disk hit to memory with its original createdTime, so its freshness there
         // matches the disk entry.
-        memoryCache.put(
+        memoryCache.set(
             key = requestKey,
-            entry = CacheStore.CacheEntry(
-                createdTime = entry.createdTime,
+            value = CacheStore.CacheEntry(
+                createdTime = entry.timestamp,
                 metadata = entry.metadata,
                 data = parsedData
             )
         )
 
         return ResultHolder(
-            data = parsedData,
-            staleData = !fresh
+            value = parsedData,
+            cached = !fresh
         )
     }
 
     // "mA" holds the maximum cache age in milliseconds.
-    private fun isFresh(createdTime: Long, metadata: Map<String, Any>?): Boolean =
+    private fun isFresh(createdTime: Long, metadata: Map<String, *>?): Boolean =
         metadata?.get("mA")?.let {
             // Fresh only while now is before createdTime plus the stored age; created at 1000 with
             // "mA" of 500 is fresh until 1500. A missing "mA", or no metadata, makes the entry

@@ -3,13 +3,13 @@ package com.ixtenix.felis.core.networking.client
 import android.os.Build
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
-import errors.isClientError
+import app.json.isClientError
 import app.networking.TaskResult
 import app.provider2.ApplicationState
 import com.ixtenix.felis.core.networking.client.FelisRequest.RequestException
 import com.ixtenix.felis.core.networking.connectivity.AwaitNetworkListener
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
-import util.awaitState
+import felis.util.awaitState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -24,7 +24,7 @@ suspend fun executeWithRetry(
   request: FelisRequest,
   applicationState: ApplicationState,
   connectivityObserver: ConnectivityObserver,
-  retryOptions: CachePolicy,
+  retryOptions: RetryConfig,
   skipLifecycleAwaits: Boolean
 ): TaskResult {
   // Looper.isCurrentThread exists only from API 23, so older versions compare threads.
@@ -38,7 +38,7 @@ suspend fun executeWithRetry(
   }
   if (!retryOptions.enabled) {
     if (!skipLifecycleAwaits) {
-      applicationState.lifecycle.awaitState(Lifecycle.State.RESUMED)
+      awaitState(applicationState.lifecycle, Lifecycle.State.RESUMED)
     }
     return request.execute()
   }
@@ -52,7 +52,7 @@ suspend fun executeWithRetry(
       throw CancellationException()
     }
     if (!skipLifecycleAwaits) {
-      applicationState.lifecycle.awaitState(Lifecycle.State.RESUMED)
+      awaitState(applicationState.lifecycle, Lifecycle.State.RESUMED)
     }
     when (retryOptions.waitForNetwork) {
       true -> {
@@ -93,7 +93,7 @@ suspend fun executeWithRetry(
       }
 
       // Client errors are rethrown as they are and not retried.
-      if (throwable.isClientError) {
+      if (throwable.isClientError()) {
         throw throwable
       }
 

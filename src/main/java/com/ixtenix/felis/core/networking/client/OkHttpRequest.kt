@@ -33,8 +33,8 @@ class OkHttpRequest(private var call: Call<ResponseBody>) : FelisRequest {
     // The TTL comes from max-age in seconds: "max-age=300" gives 300000 ms. A missing header or
     // unparsable value gives 0.
     return TaskResult(
-      json = response.body()?.string(),
-      ttl = TimeUnit.SECONDS.toMillis(cacheControlHeader?.run {
+      data = response.body()?.string(),
+      maxCacheTime = TimeUnit.SECONDS.toMillis(cacheControlHeader?.run {
         MAX_AGE_REGEX.find(this)?.groups?.get(1)?.value?.toLongOrNull()
       } ?: 0)
     )

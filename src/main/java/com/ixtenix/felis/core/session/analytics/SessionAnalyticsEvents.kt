@@ -15,9 +15,9 @@ class SessionAnalyticsEvents {
      */
     class TimeSummary(data: String) : AnalyticsEvent(
         "session-devel", "time-summary",
-        isPrivate = true,
+        alwaysEnabled = true,
         data = data,
-        isForwardToLegacy = true
+        immediate = true
     ) {
 
         @JsonClass(generateAdapter = true)
