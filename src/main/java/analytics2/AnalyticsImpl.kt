@@ -2,7 +2,7 @@ package analytics2
 
 import analytics.event.AnalyticsEvent
 import app.context.ContextRegistrar
-import app.event.ExternalAnalyticsEvent
+import app.event.AnalyticsEvent as ExternalAnalyticsEvent
 import app.event.RewardedVideoCountEvent
 import app.event.RewardedVideoViewEvent
 import app.provider.FelisLog
@@ -86,7 +86,7 @@ public class AnalyticsImpl(
 
     override fun getTrackerName(externalTrackerId: ExternalTrackerId): String? {
         // With duplicate ids, the first matching tracker in the list wins.
-        return externalTrackerList.firstOrNull { it.getId() == externalTrackerId }?.getName()
+        return externalTrackerList.firstOrNull { it.id == externalTrackerId }?.getFirebaseInstanceId()
     }
 
     override fun logEvent(event: ByteArray) {
@@ -102,18 +102,18 @@ public class AnalyticsImpl(
                 .getOrNull()
                 ?.let { analyticsJson ->
                     AnalyticsEvent(
-                        globalId = analyticsJson.globalId,
-                        eventId = analyticsJson.eventId,
-                        runTimestamp = analyticsJson.runTimestamp ?: System.currentTimeMillis(),
-                        result = analyticsJson.result,
-                        storedOnly = !analyticsJson.overlayDisplayEnabled,
-                        userSessionId = analyticsJson.userSessionId,
+                        groupId = analyticsJson.gid,
+                        eventId = analyticsJson.eid,
+                        timeStamp = analyticsJson.rts ?: System.currentTimeMillis(),
+                        elapsedTime = analyticsJson.res,
+                        alwaysEnabled = !analyticsJson.ode,
+                        counter = analyticsJson.usid,
                         data = analyticsJson.data,
-                        param1 = analyticsJson.param1,
-                        param2 = analyticsJson.param2,
-                        param3 = analyticsJson.param3,
-                        param4 = analyticsJson.param4,
-                        param5 = analyticsJson.param5
+                        param1 = analyticsJson.p1,
+                        param2 = analyticsJson.p2,
+                        param3 = analyticsJson.p3,
+                        param4 = analyticsJson.p4,
+                        param5 = analyticsJson.p5
                     )
                 }
             if (event1 != null) {

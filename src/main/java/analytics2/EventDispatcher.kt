@@ -16,7 +16,7 @@ public class EventDispatcher(
             when (value) {
                 is AnalyticsImpl.Command.LogEventCommand -> listener.logEvent(value.analyticsEvent)
                 is AnalyticsImpl.Command.LogEventIfActiveCommand -> listener.logEventIfActive(value.analyticsEvent)
-                is AnalyticsImpl.Command.FlushCommand -> listener.flush()
+                is AnalyticsImpl.Command.FlushCommand -> listener.sendImmediate()
             }
         }
     }

@@ -2,11 +2,11 @@ package app.context
 
 import analytics.event.AnalyticsEvent
 import android.content.Context
-import component.Registrar
+import util.loader.Loader
 
-interface ContextRegistrar: Registrar<Context> {
-    fun initialize()
-    fun isSupported(name: String): Boolean
-    fun register(event: AnalyticsEvent)
-    fun unregister(event: AnalyticsEvent)
+interface ContextRegistrar: Loader<Context> {
+    fun sendImmediate()
+    fun isSupported(groupId: String): Boolean
+    fun logEvent(event: AnalyticsEvent)
+    fun logEventIfActive(event: AnalyticsEvent)
 }

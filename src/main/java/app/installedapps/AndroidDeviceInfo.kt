@@ -95,7 +95,7 @@ class AndroidDeviceInfo(val context: Lazy<Context>) : DeviceInfo {
 
     override fun hasFeature(feature: SensorType): Boolean {
         return when (feature) {
-            SensorType.GYROSCOPE -> {
+            SensorType.Gyroscope -> {
                 val pm = context.get().packageManager
                 pm.hasSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE)
             }
@@ -109,7 +109,7 @@ class AndroidDeviceInfo(val context: Lazy<Context>) : DeviceInfo {
     override val webViewPackageInfo: WebViewInfo?
         get() {
             val context = this.context.get()
-            var packageInfo: PackageInfo? = WebViewCompat.b()
+            var packageInfo: PackageInfo? = WebViewCompat.getCurrentWebViewPackage(context)
             if (packageInfo == null) {
                 // WebView not loaded yet: ask the framework for the current WebView package by reflection
                 val webViewPackageName = try {

@@ -4,5 +4,5 @@ package app.installedapps
  * Adds the moment this environment was started, for timing against uptime.
  */
 interface TimedAppEnvironment : AppEnvironment {
-    val startTime: Long
+    fun getStartTime(): Long
 }

@@ -15,11 +15,11 @@ class StringListAdapter(): JsonAdapter<StringOnlyList>() {
         } else if (token == JsonReader.Token.BEGIN_ARRAY) {
             reader.beginArray()
             while (reader.hasNext()) {
-                stringOnlyList.add(reader.nextString())
+                stringOnlyList?.add(reader.nextString())
             }
             reader.endArray()
         } else {
-            stringOnlyList.add(reader.nextString())
+            stringOnlyList?.add(reader.nextString())
         }
 
         return stringOnlyList

@@ -29,11 +29,11 @@ internal class ConfigImpl(val repository: RemoteConfigRepository, val scope: Cor
     override val configLiveData: LiveData<ReportResult>
         get() = repository.configLiveData
 
-    override fun refresh(event: SdkEvent) = repository.refresh(event)
+    override fun refresh(sdkEvent: SdkEvent?) = repository.refresh(sdkEvent)
 
-    override suspend fun getRemoteString(): String? = repository.getRemoteString()
+    override suspend fun getRawData(): String? = repository.getRawData()
 
-    override suspend fun getUser(): UserInfo? = repository.getConfig()?.user
+    override suspend fun getUserInfo(): UserInfo? = repository.getConfig()?.user
 
     override suspend fun getDeviceInfo(): DeviceInfo? = repository.getConfig()?.deviceInfo
 
@@ -61,7 +61,7 @@ internal class ConfigImpl(val repository: RemoteConfigRepository, val scope: Cor
      * The getter runs in scope, so the first value arrives asynchronously and the returned
      * LiveData starts out empty.
      */
-    override fun <T> subscribeTo(getter: suspend Config.() -> T?): LiveData<T> {
+    override fun <T : Any> getLiveData(block: suspend Config.() -> T?): LiveData<T> {
         val liveData = MediatorLiveData<T>()
 
         // The first read is always published, even when it is null, so observers get an initial
@@ -70,7 +70,7 @@ internal class ConfigImpl(val repository: RemoteConfigRepository, val scope: Cor
 
         // reads the value and publishes it when it is the first one or has changed
         fun updateValue(): Job = scope.launch {
-            val new = this@ConfigImpl.getter()
+            val new = this@ConfigImpl.block()
             // Later reads are compared with equals against the current value, so an unchanged
             // config does not notify observers again.
             if (!isFirst) {

@@ -45,7 +45,7 @@ class DownloadConfigLambda(
 
                 network.analytics.get().logEventIfActive(
                         RemoteConfigRequestEvent(
-                            libraryVersion = network.environmentInfo.libraryVersion,
+                            libraryVersion = network.environmentInfo.getLibraryVersion(),
                             baseUrl = url,
                             timeStamp = request?.timeStamp
                         )

@@ -67,7 +67,7 @@ internal suspend fun RemoteConfigRepositoryImpl.loadConfig(): Boolean {
         analytics.get().apply {
             logEventIfActive(
                 RemoteConfigParseErrorEvent(
-                    libraryVersion = environmentInfo.libraryVersion,
+                    libraryVersion = environmentInfo.getLibraryVersion(),
                     timeStamp = config?.timeStamp,
                     exception = e,
                     baseUrl = url
@@ -76,7 +76,7 @@ internal suspend fun RemoteConfigRepositoryImpl.loadConfig(): Boolean {
 
             logEventIfActive(
                 RemoteConfigErrorEvent(
-                    libraryVersion = environmentInfo.libraryVersion,
+                    libraryVersion = environmentInfo.getLibraryVersion(),
                     data = rawData,
                     exception = e,
                     baseUrl = url
@@ -98,7 +98,7 @@ internal suspend fun RemoteConfigRepositoryImpl.loadConfig(): Boolean {
 
     analytics.get().logEventIfActive(
         RemoteConfigOkEvent(
-            libraryVersion = environmentInfo.libraryVersion,
+            libraryVersion = environmentInfo.getLibraryVersion(),
             startTime = configRoot.timeStamp,
             baseUrl = url
         )
@@ -116,7 +116,7 @@ internal suspend fun RemoteConfigRepositoryImpl.loadConfig(): Boolean {
 
     try {
         metadata.setLastUpdate(responseTs)
-        metadata.setVersionCode(environmentInfo.versionCode)
+        metadata.setVersionCode(environmentInfo.getUptime())
         // Only a reason taken from the pending list is removed; CrashEvent was synthesized and
         // never queued.
         if (reason != null && reason != SdkEvent.CrashEvent) {

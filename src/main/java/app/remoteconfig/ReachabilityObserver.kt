@@ -55,7 +55,7 @@ class ReachabilityObserver(
                 // request event.
                 logEventIfActive(
                     RemoteConfigErrorEvent(
-                        environmentInfo.libraryVersion,
+                        environmentInfo.getLibraryVersion(),
                         hostnameProvider,
                         exception,
                         requestInfo?.timeStamp
@@ -64,7 +64,7 @@ class ReachabilityObserver(
 
                 logEventIfActive(
                     RemoteConfigRequestEvent(
-                        environmentInfo.libraryVersion, hostnameProvider, exception
+                        environmentInfo.getLibraryVersion(), hostnameProvider, exception
                     )
                 )
             }

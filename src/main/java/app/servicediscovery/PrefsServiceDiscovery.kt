@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.config.ServiceUrls
-import app.inject.Provider
+import dagger.Lazy
 import app.provider2.ApplicationState
 import felis.util.ChinaStoreDetector
 import java.util.Locale
@@ -12,7 +12,7 @@ import java.util.Locale
 class PrefsServiceDiscovery(
     private val context: Context,
     private val applicationState: ApplicationState,
-    private val prefs: Provider<SharedPreferences>,
+    private val prefs: Lazy<SharedPreferences>,
 ) : ServiceDiscovery {
 
     override fun getBaseUrl(): String {
@@ -24,7 +24,7 @@ class PrefsServiceDiscovery(
     }
 
     override fun getHostNames(urls: ServiceUrls?): List<String> {
-        val remote = urls?.appHostnameProviders ?: emptyList()
+        val remote = urls?.appHostnameProviderList ?: emptyList()
         val defaults = if (isChinaRegion()) ServiceDiscoveryHosts.chinaAppUrls else ServiceDiscoveryHosts.appUrls
         // Remote hosts come first; distinct keeps the first occurrence, so a remote entry that
         // repeats a default keeps its earlier position.
@@ -32,7 +32,7 @@ class PrefsServiceDiscovery(
     }
 
     override fun createAnalyticsExecutor(urls: ServiceUrls?): AnalyticsUrlPriorityListExecutor {
-        val remote = urls?.analyticsUrlProviders ?: emptyList()
+        val remote = urls?.analyticsUrlProviderList ?: emptyList()
         val defaults = if (isChinaRegion()) ServiceDiscoveryHosts.chinaEventUrls else ServiceDiscoveryHosts.eventUrls
         // Same ordering as getHostNames: remote first, then defaults, duplicates removed.
         val hostNames = remote.plus(defaults).distinct()
@@ -62,7 +62,7 @@ class PrefsServiceDiscovery(
     fun isChinaRegion(): Boolean {
         val deviceLanguage = Locale.getDefault().language
         // A device language of Chinese or a store detected as China selects the China lists.
-        return deviceLanguage.startsWith("zh") || ChinaStoreDetector.isChina(context)
+        return deviceLanguage.startsWith("zh") || ChinaStoreDetector.isChinaStore(context)
     }
 
     /**

@@ -31,9 +31,9 @@ public final class SessionStoreFactory implements Factory {
     @Override
     public Object get() {
         // Builds a new PrefsServiceDiscovery on every call. The preferences provider is passed
-        // through DoubleCheck.a rather than resolved here, so the SharedPreferences value is not fetched
+        // through DoubleCheck.lazy rather than resolved here, so the SharedPreferences value is not fetched
         // at construction.
-        return new PrefsServiceDiscovery(contextProvider.get(), configProvider.get(), DoubleCheck.a(preferencesProvider));
+        return new PrefsServiceDiscovery(contextProvider.get(), configProvider.get(), DoubleCheck.lazy(preferencesProvider));
     }
 
 }

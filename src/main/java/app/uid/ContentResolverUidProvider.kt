@@ -1,5 +1,8 @@
 package app.uid
 
+import analytics.events.UidFromAppEvent
+import analytics.events.UidFromAppFailedEvent
+import analytics.events.UidFromAppTimeoutEvent
 import analytics2.AnalyticsService
 import android.content.ContentResolver
 import android.content.Context
@@ -10,8 +13,6 @@ import kotlinx.coroutines.withContext
 import app.provider.FelisLog
 import org.slf4j.Logger
 import org.slf4j.MarkerFactory
-import uidevents.UidReadErrorEvent
-import uidevents.UidSavedEvent
 
 class ContentResolverUidProvider(
     private val context: Context,
@@ -64,7 +65,7 @@ class ContentResolverUidProvider(
             value
         } catch (throwable: Throwable) {
             logger.debug(MarkerFactory.getMarker("UID"), "Failed getting UID using ContentProvider.", throwable)
-            analytics.logEventIfActive(event = UidSavedEvent(partnerPackageName, CONTENT_PROVIDER, null, throwable))
+            analytics.logEventIfActive(event = UidFromAppFailedEvent(partnerPackageName, CONTENT_PROVIDER, null, throwable))
             return null
         }
 
@@ -72,11 +73,11 @@ class ContentResolverUidProvider(
         val uidIsValid = uid?.isNotEmpty() ?: false
         return if (uidIsValid) {
             logger.debug(MarkerFactory.getMarker("UID"), "Got UID using ContentProvider: $uid.")
-            analytics.logEventIfActive(event = UidReadErrorEvent(partnerPackageName, CONTENT_PROVIDER))
+            analytics.logEventIfActive(event = UidFromAppEvent(partnerPackageName, CONTENT_PROVIDER))
             uid
         } else {
             logger.debug(MarkerFactory.getMarker("UID"), "UID from ContentProvider is null or empty.")
-            analytics.logEventIfActive(event = UidSavedEvent(partnerPackageName, CONTENT_PROVIDER, "uid is null or empty", null))
+            analytics.logEventIfActive(event = UidFromAppFailedEvent(partnerPackageName, CONTENT_PROVIDER, "uid is null or empty", null))
             null
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import javax.inject.Provider;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a LocalFileUidProvider from a context, an analytics service and a main dispatcher.

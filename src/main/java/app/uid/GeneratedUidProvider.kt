@@ -2,7 +2,7 @@ package app.uid
 
 import analytics2.AnalyticsService
 import app.provider.FelisLog
-import events.UidGeneratedEvent
+import analytics.events.UidGeneratedEvent
 import java.util.UUID
 
 class GeneratedUidProvider(
@@ -19,9 +19,7 @@ class GeneratedUidProvider(
         analytics.logEventIfActive(
             UidGeneratedEvent(uid)
         )
-        logger.i(UID_MARKER) {
-            "UID generated: $uid"
-        }
+        logger.info(UID_MARKER, "UID generated: $uid")
         return uid
     }
 

@@ -1,17 +1,17 @@
 package app.uid
 
+import analytics.events.UidFromAppEvent
+import analytics.events.UidFromAppFailedEvent
+import analytics.events.UidFromAppTimeoutEvent
 import analytics2.AnalyticsService
 import android.app.Activity
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.whenResumed
 import app.provider2.ApplicationState
 import com.ixtenix.felis.core.info.InstalledAppsProvider
-import analytics.events.UidReadErrorEvent
-import analytics.events.UidSaveErrorEvent
-import analytics.events.UidSavedEvent
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.InputStreamReader
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import app.provider.FelisLog
 import org.slf4j.Logger
 import org.slf4j.MarkerFactory
-import util.lockPerProcess
+import felis.util.withSharedLock
 
 /**
  * Asks other installed apps, one at a time, for a shared UID and returns the first non-empty
@@ -71,7 +71,7 @@ class IntentUidProvider(
                     logger.debug(MarkerFactory.getMarker("UID"), "Requesting UID from ${intent.action}")
                     // The result is null for a missing or empty UID, so the loop goes on to the
                     // next app.
-                    val uid = g0_2.a(applicationState.lifecycle) {
+                    val uid = applicationState.lifecycle.whenResumed {
                         // Starts the request on the main dispatcher whatever context the enclosing
                         // block runs in.
                         val activityResult = withContext(mainDispatcher) {
@@ -99,36 +99,36 @@ class IntentUidProvider(
                 } catch (ex: UidRequestActivitiesHandler.CancelledException) {
                     logger.error(MarkerFactory.getMarker("UID"), logMsg, ex)
                     analytics.logEventIfActive(
-                        event = UidSavedEvent(
+                        event = UidFromAppFailedEvent(
                             appId = appId,
                             provider = "FileProvider",
-                            data = "user closed transparent activity",
-                            error = ex
+                            reason = "user closed transparent activity",
+                            exception = ex
                         )
                     )
                 } catch (ex: UidRequestActivitiesHandler.TimeoutException) {
                     logger.error(MarkerFactory.getMarker("UID"), logMsg, ex)
                     analytics.logEventIfActive(
-                        event = UidSaveErrorEvent(
+                        event = UidFromAppTimeoutEvent(
                             appId = appId,
                             provider = "FileProvider",
-                            reason = "waited more than 2500ms"
+                            message = "waited more than 2500ms"
                         )
                     )
                 } catch (ex: Exception) {
                     logger.error(MarkerFactory.getMarker("UID"), logMsg, ex)
                     analytics.logEventIfActive(
-                        event = UidSavedEvent(
+                        event = UidFromAppFailedEvent(
                             appId = appId,
                             provider = "FileProvider",
-                            data = "starting activity failed",
-                            error = ex
+                            reason = "starting activity failed",
+                            exception = ex
                         )
                     )
                 } finally {
                     if (shouldLogAnalyticsFail) {
                         analytics.logEventIfActive(
-                            event = UidReadErrorEvent(
+                            event = UidFromAppEvent(
                                 appId = appId,
                                 provider = "FileProvider",
                             )
@@ -161,8 +161,8 @@ class IntentUidProvider(
                 // A null descriptor leaves uid null, which falls through to the null-or-empty
                 // branch below.
                 contentResolver.openFileDescriptor(data, "r")?.use {
-                    FileInputStream(it.fileDescriptor).lockPerProcess {
-                        InputStreamReader(this, Charsets.UTF_8).use {
+                    FileInputStream(it.fileDescriptor).withSharedLock { stream ->
+                        InputStreamReader(stream, Charsets.UTF_8).use {
                             // Trimmed, so a file holding only whitespace counts as empty.
                             it.readText().trim()
                         }
@@ -171,33 +171,33 @@ class IntentUidProvider(
             } catch (ex: FileNotFoundException) {
                 logger.error(MarkerFactory.getMarker("UID"), "File that returns installation UID is not found.", ex)
                 analytics.logEventIfActive(
-                    event = UidSavedEvent(
+                    event = UidFromAppFailedEvent(
                         appId = appId,
                         provider = "FileProvider",
-                        data = null,
-                        error = ex
+                        reason = null,
+                        exception = ex
                     )
                 )
                 return@withContext null
             } catch (ex: SecurityException) {
                 logger.error(MarkerFactory.getMarker("UID"), "Permission is not defined in the Manifest XML file.", ex)
                 analytics.logEventIfActive(
-                    event = UidSavedEvent(
+                    event = UidFromAppFailedEvent(
                         appId = appId,
                         provider = "FileProvider",
-                        data = null,
-                        error = ex
+                        reason = null,
+                        exception = ex
                     )
                 )
                 return@withContext null
             } catch (ex: Throwable) {
                 logger.error(MarkerFactory.getMarker("UID"), "Unknown throwable while reading file", ex)
                 analytics.logEventIfActive(
-                    event = UidSavedEvent(
+                    event = UidFromAppFailedEvent(
                         appId = appId,
                         provider = "FileProvider",
-                        data = null,
-                        error = ex
+                        reason = null,
+                        exception = ex
                     )
                 )
                 return@withContext null
@@ -208,11 +208,11 @@ class IntentUidProvider(
             } else {
                 logger.error(MarkerFactory.getMarker("UID"), "uid is null or empty")
                 analytics.logEventIfActive(
-                    event = UidSavedEvent(
+                    event = UidFromAppFailedEvent(
                         appId = appId,
                         provider = "FileProvider",
-                        data = "uid is null or empty",
-                        error = null
+                        reason = "uid is null or empty",
+                        exception = null
                     )
                 )
                 null

@@ -3,10 +3,11 @@ package app.uid
 import analytics2.AnalyticsService
 import android.content.Context
 import app.provider.FelisLog
-import events.UidReadErrorEvent
-import events.UidSaveErrorEvent
-import events.UidSavedEvent
-import filelock.lockPerProcess
+import analytics.events.UidReadErrorEvent
+import analytics.events.UidSaveErrorEvent
+import analytics.events.UidSavedEvent
+import felis.util.withExclusiveLock
+import felis.util.withSharedLock
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -38,8 +39,8 @@ class LocalFileUidProvider(
                     return@withContext null
                 }
                 try {
-                    uid = FileInputStream(input).lockPerProcess {
-                        InputStreamReader(this, Charsets.UTF_8).use { reader -> reader.readText().trim() }
+                    uid = FileInputStream(input).withSharedLock { stream ->
+                        InputStreamReader(stream, Charsets.UTF_8).use { reader -> reader.readText().trim() }
                     }
                 } catch (t: Throwable) {
                     e = t
@@ -52,14 +53,10 @@ class LocalFileUidProvider(
                 analytics.logEventIfActive(
                     UidReadErrorEvent(error)
                 )
-                logger.w(UID_MARKER, error) {
-                    "UID reading error"
-                }
+                logger.warn(UID_MARKER, "UID reading error", error)
                 null
             } else {
-                logger.i(UID_MARKER) {
-                    "UID retrieved by LocalFileUidProvider: $uid"
-                }
+                logger.info(UID_MARKER, "UID retrieved by LocalFileUidProvider: $uid")
                 uid
             }
         }
@@ -69,18 +66,16 @@ class LocalFileUidProvider(
      * Overwrites ".uid" under the same two locks as the reader, so a reader never sees a
      * half-written file from this process.
      */
-    private suspend fun saveUid(uid: String) {
+    suspend fun saveUid(uid: String) {
         withContext(dispatcher) {
             try {
                 val lock: Any = LOCK
                 synchronized(lock) {
                     FileOutputStream(File(context.filesDir, ".uid"))
-                        .lockPerProcess { use { it.write(uid.toByteArray(Charsets.UTF_8)) } }
+                        .withExclusiveLock { stream -> stream.use { it.write(uid.toByteArray(Charsets.UTF_8)) } }
                 }
             } catch (e: Throwable) {
-                logger.w(UID_MARKER, e) {
-                    "UID saving error"
-                }
+                logger.warn(UID_MARKER, "UID saving error", e)
                 analytics.logEventIfActive(UidSaveErrorEvent(uid, e))
                 // Skips the saved event so that failure and success are never both reported.
                 return@withContext

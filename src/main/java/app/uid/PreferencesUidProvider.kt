@@ -15,9 +15,7 @@ class PreferencesUidProvider(
     fun getUid(): String? {
         val uid = preferences.get().getString(PREFS_UID_KEY, null)
         if (uid != null) {
-            logger.i(UID_MARKER) {
-                "UID retrieved by PreferencesUidProvider: $uid"
-            }
+            logger.info(UID_MARKER, "UID retrieved by PreferencesUidProvider: $uid")
         }
         return uid
     }
@@ -26,9 +24,7 @@ class PreferencesUidProvider(
         // The edit extension applies asynchronously by default, so the value may not yet be on
         // disk when this returns.
         preferences.get().edit { putString(PREFS_UID_KEY, uid) }
-        logger.i(UID_MARKER) {
-            "UID saved by PreferencesUidProvider: $uid"
-        }
+        logger.info(UID_MARKER, "UID saved by PreferencesUidProvider: $uid")
     }
 
     private companion object {

@@ -55,9 +55,7 @@ class UidRequestActivitiesHandler {
      */
     fun completeRequest(requestCode: Int, block: (CompletableDeferred<ActivityResult>) -> Unit) {
         pendingRequests[requestCode]?.let {
-            logger.i(UID_MARKER) {
-                "Completing activity result: requestCode=$requestCode"
-            }
+            logger.info(UID_MARKER, "Completing activity result: requestCode=$requestCode")
             // Removed before block runs, so a throwing block still leaves no stale entry.
             pendingRequests.remove(requestCode)
             block(it)

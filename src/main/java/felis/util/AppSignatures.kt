@@ -44,7 +44,7 @@ internal object AppSignatures {
                 signatureHashes.add(hashSignature(hash))
             }
         } catch (e: Exception) {
-            FelisLog.getLogger().e(e)
+            FelisLog.getLogger().error("Signature hash failed", e)
         }
         return signatureHashes
     }
@@ -58,7 +58,7 @@ internal object AppSignatures {
 
             listOf(hashSignature(signatureHash))
         } catch (e: Exception) {
-            FelisLog.getLogger().e(e)
+            FelisLog.getLogger().error("Signature hash failed", e)
             emptyList()
         }
     }
@@ -74,7 +74,7 @@ internal object AppSignatures {
         } catch (e: NoSuchAlgorithmException) {
             // Without SHA-1 the raw certificate bytes are returned as a string, which will not
             // match any hex hash.
-            FelisLog.getLogger().e(e)
+            FelisLog.getLogger().error("Signature hash failed", e)
             // Fallback, return raw bytes decoded to string
             String(rawCert)
         }

@@ -18,5 +18,17 @@ internal class ChinaStoreDetector {
          */
         fun isChinaPartnerPackage(packageName: String?): Boolean =
             packageName?.contains("com.jinke") ?: false
+
+        /**
+         * The China general store or a China partner's package.
+         */
+        fun isChinaStore(context: Context): Boolean =
+            isChinaGeneralStore(context) || isChinaPartnerPackage(context.packageName)
+
+        /**
+         * The partner store needs the application class under its original name.
+         */
+        fun isKnownApplicationClass(className: String): Boolean =
+            className == "com.ixtenix.sabretooth.SabretoothApplication"
     }
 }

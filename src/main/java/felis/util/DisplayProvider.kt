@@ -2,6 +2,7 @@ package felis.util
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Point
 import android.hardware.display.DisplayManager
 import android.os.Build
 import android.view.Display
@@ -26,6 +27,12 @@ class DisplayProvider {
                 @Suppress("DEPRECATION")
                 activity.windowManager.defaultDisplay
             }
+
+        /**
+         * The display's full size in pixels, system decorations included.
+         */
+        @JvmStatic
+        fun getRealSize(display: Display): Point = Point().also { display.getRealSize(it) }
     }
 
     class DisplayUnavailableException : Exception()

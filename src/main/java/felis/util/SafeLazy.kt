@@ -10,11 +10,11 @@ internal class SafeLazy<T>(private val initializer: () -> T) {
     private val synchronizedLock = Any()
 
     @Volatile
-    private var value: Any? = Uninitialized
+    private var stored: Any? = Uninitialized
 
-    val valueInternal: T
+    val value: T
         get() {
-            val _v1 = value
+            val _v1 = stored
             // Double-checked read: the volatile field lets a set value be returned without
             // locking.
             if (_v1 != Uninitialized) {
@@ -22,29 +22,29 @@ internal class SafeLazy<T>(private val initializer: () -> T) {
                 return _v1 as T
             }
             return synchronized(synchronizedLock) {
-                val _v2 = value
+                val _v2 = stored
                 if (_v2 != Uninitialized) {
                     @Suppress("UNCHECKED_CAST") (_v2 as T)
                 } else {
                     // If the initializer throws, the value stays Uninitialized and the next read
                     // retries.
                     val typedValue = initializer()
-                    value = typedValue
+                    stored = typedValue
                     typedValue
                 }
             }
         }
 
-    fun getValue(property: KProperty<*>): T = valueInternal
+    fun getValue(property: KProperty<*>): T = value
 
     /**
      * Clears the value so the next read runs the initializer again.
      */
     fun reset() {
-        val _v1 = value
+        val _v1 = stored
         if (_v1 == Uninitialized) return
         synchronized(synchronizedLock) {
-            value = Uninitialized
+            stored = Uninitialized
         }
     }
 }

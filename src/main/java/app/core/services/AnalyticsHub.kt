@@ -1,39 +1,43 @@
 package app.core.services
 
 import analytics2.AnalyticsService
-import app.di.AppComponent
 import app.di.AppComponent2
 import app.installedapps.AppEnvironment
 import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.session.Session
 import devicetime.DeviceTimeObserver
+import events.EventBus
 
 object AnalyticsHub {
     /**
      * Must be assigned before any getter below is read; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
+    @JvmStatic
     lateinit var component: AppComponent2
 
-    val analytics: AnalyticsService
-        get() = component.analytics
+    @JvmStatic
+    fun getAnalytics(): AnalyticsService = component.analytics()
 
-    val compliance: Compliance
-        get() = component.compliance
+    @JvmStatic
+    fun getCompliance(): Compliance = component.compliance()
 
-    val config: Config
-        get() = component.config
+    @JvmStatic
+    fun getConfig(): Config = component.config()
 
-    val performanceTracker: DeviceTimeObserver
-        get() = (component as AppComponent).deviceTimeObserverProvider.get()
+    @JvmStatic
+    fun getDisplayTime(): DeviceTimeObserver = component.deviceTimeObserver()
 
-    val environmentInfo: AppEnvironment
-        get() = component.environmentInfo
+    @JvmStatic
+    fun getEnvironmentInfo(): AppEnvironment = component.environmentInfo()
 
-    val networkServiceProvider: NetworkServiceProvider
-        get() = (component as AppComponent).networkServiceProviderProvider.get()
+    @JvmStatic
+    fun getNetworking(): NetworkServiceProvider = component.networkServiceProvider()
 
-    val session: Session
-        get() = component.session
+    @JvmStatic
+    fun getSession(): Session = component.session()
+
+    @JvmStatic
+    fun getEventBus(): EventBus = EventBus.getInstance()
 }

@@ -12,7 +12,7 @@ interface RemoteConfigRepository {
    */
   fun initialize()
   fun refresh(sdkEvent: SdkEvent? = null)
-  suspend fun getConfig(): ConfigRoot
-  suspend fun getRawData(): String
-  fun getConfigLiveData(): LiveData<ReportResult>
+  suspend fun getConfig(): ConfigRoot?
+  suspend fun getRawData(): String?
+  val configLiveData: LiveData<ReportResult>
 }

@@ -196,8 +196,8 @@ class RemoteConfigRepositoryImpl(
                     config = null
                     rawData = null
                     with(analytics.get()) {
-                        logEventIfActive(RemoteConfigParseErrorEvent(environmentInfo.libraryVersion, serviceDiscovery.get().getBaseUrl(), e, null))
-                        logEventIfActive(RemoteConfigErrorEvent(environmentInfo.libraryVersion, serviceDiscovery.get().getBaseUrl(), e, previousConfig))
+                        logEventIfActive(RemoteConfigParseErrorEvent(environmentInfo.getLibraryVersion(), serviceDiscovery.get().getBaseUrl(), e, null))
+                        logEventIfActive(RemoteConfigErrorEvent(environmentInfo.getLibraryVersion(), serviceDiscovery.get().getBaseUrl(), e, previousConfig))
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package com.ixtenix.felis.core.info
 
-import ads.MarkerChecks
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -9,20 +8,19 @@ import android.os.Build
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.provider2.ApplicationState
-import collections.CollectionUtils
 import com.ixtenix.hank2.R
-import app.installedapps.AppEnvironment
+import app.installedapps.TimedAppEnvironment
 import app.installedapps.DeviceInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import locales.ConfigurationLocales
+import androidx.core.os.ConfigurationCompat
 import app.provider.FelisLog
 import org.slf4j.MarkerFactory
-import provider.Provider
-import uid.UidRetriever
+import identity.UidManager
+import javax.inject.Provider
 import felis.util.AppSignatures
 import felis.util.SafeLazy
-import util.getPackageInfoCompat
+import felis.util.getPackageInfoCompat
 import java.io.File
 import java.util.Locale
 import java.util.UUID
@@ -34,11 +32,11 @@ import java.util.UUID
 class EnvironmentInfoImpl(
     applicationState: ApplicationState,
     private val context: Context,
-    private val uidRetriever: UidRetriever,
+    private val uidRetriever: UidManager,
     private val prefs: Provider<SharedPreferences>,
     private val deviceInfo: DeviceInfo,
     private val storageDispatcher: CoroutineDispatcher,
-) : AppEnvironment, DefaultLifecycleObserver {
+) : TimedAppEnvironment, DefaultLifecycleObserver {
 
     companion object {
         private const val PREF_APP_TOKEN = "EnvironmentInfo.appToken"
@@ -107,7 +105,7 @@ class EnvironmentInfoImpl(
                 appInfo.versionCode.toLong()
             }
         } catch (e: Exception) {
-            MarkerChecks.checkMarker("EnvironmentInfo", "getMarker(\"EnvironmentInfo\")", logger)
+            logger.debug(MarkerFactory.getMarker("EnvironmentInfo"), "Package info not found", e)
             // Any lookup failure reports version code 1.
             1L
         }
@@ -122,7 +120,7 @@ class EnvironmentInfoImpl(
             // lazy.
             appInfo.versionName
         } catch (e: PackageManager.NameNotFoundException) {
-            MarkerChecks.checkMarker("EnvironmentInfo", "getMarker(\"EnvironmentInfo\")", logger)
+            logger.debug(MarkerFactory.getMarker("EnvironmentInfo"), "Package info not found", e)
             ""
         }
     }
@@ -163,7 +161,7 @@ class EnvironmentInfoImpl(
     private val locale = SafeLazy {
         // The system Resources are used, so this reflects the device locale rather than any
         // app-level override.
-        ConfigurationLocales.getLocales(Resources.getSystem().configuration).let { localeList ->
+        ConfigurationCompat.getLocales(Resources.getSystem().configuration).let { localeList ->
             when {
                 // An empty locale list falls back to the JVM default locale.
                 localeList.isEmpty -> {
@@ -186,7 +184,7 @@ class EnvironmentInfoImpl(
     }
 
     init {
-        applicationState.lifecycle.a(this)
+        applicationState.lifecycle.addObserver(this)
     }
 
     override fun getDeviceModel(): String {
@@ -222,7 +220,7 @@ class EnvironmentInfoImpl(
     }
 
     override fun getRegistrationId(): String? {
-        return CollectionUtils.firstOrNull(AppSignatures.getSignatureHashes(context, context.packageName))
+        return AppSignatures.getSignatureHashes(context, context.packageName).firstOrNull()
     }
 
     override fun getUptime(): Long {
@@ -265,6 +263,22 @@ class EnvironmentInfoImpl(
         return countryCode.value
     }
 
+    override fun getAppVersion(): String {
+        return appVersionName.value ?: ""
+    }
+
+    override fun getAppLocale(): String {
+        return localeCode.value
+    }
+
+    override fun getCompactAppName(): String {
+        return context.getString(R.string.felis_app_name_compact)
+    }
+
+    override fun getStoreGroup(): String {
+        return context.getString(R.string.felis_app_store_group)
+    }
+
     override suspend fun isTrackingEnabled(): Boolean {
         // The field is read once into a local so the fast path avoids the dispatcher switch and
         // the lock.
@@ -302,21 +316,21 @@ class EnvironmentInfoImpl(
         return uidRetriever.uid
     }
 
-    override fun B0(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
-    override fun Z(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         // Records that a start was seen, so the stop handler only resets values after a start.
         started = true
     }
 
-    override fun k(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
     }
 
-    override fun m0(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
     }
 
-    override fun S(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         // The stop handler skips the reset when no start preceded it.
         if (!started) return
         started = false
@@ -328,6 +342,6 @@ class EnvironmentInfoImpl(
         countryCode.reset()
     }
 
-    override fun t0(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
     }
 }

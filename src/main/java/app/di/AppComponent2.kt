@@ -1,0 +1,47 @@
+package app.di
+
+import analytics2.AnalyticsService
+import app.core.services.NetworkServiceProvider
+import app.installedapps.AppEnvironment
+import app.json.JsonSerializer
+import app.state.MetadataStore
+import com.ixtenix.compliance.api.Compliance
+import com.ixtenix.felis.core.config.Config
+import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
+import com.ixtenix.felis.core.session.Session
+import devicetime.DeviceTimeObserver
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * The app-wide service container as its users see it; [AnalyticsHub][app.core.services.AnalyticsHub]
+ * hands it out.
+ */
+interface AppComponent2 {
+    fun analytics(): AnalyticsService
+
+    fun compliance(): Compliance
+
+    fun config(): Config
+
+    fun environmentInfo(): AppEnvironment
+
+    fun session(): Session
+
+    fun networkServiceProvider(): NetworkServiceProvider
+
+    fun deviceTimeObserver(): DeviceTimeObserver
+
+    fun connectivityObserver(): ConnectivityObserver
+
+    fun mainDispatcher(): CoroutineDispatcher
+
+    /**
+     * The JSON serializer shared by the app's stores.
+     */
+    fun getLocalStorage(): JsonSerializer
+
+    /**
+     * Timings of the start-up and lifecycle phases.
+     */
+    fun performanceTracker(): MetadataStore
+}
