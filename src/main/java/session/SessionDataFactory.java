@@ -1,6 +1,6 @@
 package session;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class SessionDataFactory implements Factory {
 

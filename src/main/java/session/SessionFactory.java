@@ -2,7 +2,7 @@ package session;
 
 import com.ixtenix.felis.core.session.ActivityCounter;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new ActivityCounter, and nothing here caches it.

@@ -6,11 +6,11 @@ import analytics2.AnalyticsService;
 import com.ixtenix.felis.core.session.SceneTimeTracker;
 import com.ixtenix.felis.core.session.SessionManager;
 import kotlinx.coroutines.CoroutineScope;
-import factory.DoubleCheck;
-import factory.Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 import app.installedapps.TimedAppEnvironment;
 import app.json.JsonSerializer;
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class SessionManagerFactory implements Factory {
     public final Provider<SharedPreferences> sharedPreferencesProvider;

@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import com.ixtenix.felis.core.session.ActivityCounter;
 import com.ixtenix.felis.core.session.SceneTimeRecorder;
-import factory.DoubleCheck;
-import factory.Factory;
-import provider.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class SessionWrapperFactory implements Factory {
     public final Provider<SharedPreferences> sharedPreferencesProvider;

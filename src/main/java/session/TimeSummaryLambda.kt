@@ -12,7 +12,7 @@ suspend fun timeSummaryLambda(
     val timeSummaryDataJson =
         session.jsonParser.toJson(TimeSummary.TimeSummaryData::class.java, timeSummaryData)
 
-    session.analytics.track(TimeSummary(timeSummaryDataJson))
+    session.analytics.logEventIfActive(TimeSummary(timeSummaryDataJson))
 
     // The data is logged only after tracking has been requested.
     session.logger.debug(

@@ -3,21 +3,21 @@ package logging.reporting
 import android.content.Context
 import javax.inject.Provider
 import dagger.internal.Factory
-import util.loader.Loader
+import com.ixtenix.felis.errorreporting.ReportingProvider
+import java.util.ServiceLoader
 
-internal class PluginListProvider(
+class PluginListProvider(
     private val contextProvider: Provider<Context>
-) : Factory<ArrayList<Loader>> {
-    override fun get(): ArrayList<Loader> {
+) : Factory<MutableList<ReportingProvider>> {
+    override fun get(): MutableList<ReportingProvider> {
         val context = contextProvider.get()
         // Each reporter is loaded with the context before it is collected.
-        return LoggingUtils.loadErrorReporters()
+        return ServiceLoader.load(ReportingProvider::class.java, ReportingProvider::class.java.classLoader)
+            .iterator()
             .asSequence()
             .map {
-                // Throws ClassCastException if any reporter is not a Loader.
-                val p = it as Loader
-                p.load(context)
-                p
+                it.load(context)
+                it
             }.toCollection(ArrayList())
     }
 }

@@ -5,18 +5,17 @@ import android.content.pm.PackageManager
 import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
 import app.analytics.category.EventCategory
-import app.di.AppComponent2
-import com.bugsnag.android.Breadcrumb
+import app.core.services.AnalyticsHub
+import com.bugsnag.android.Bugsnag
 import com.bugsnag.android.BreadcrumbType
-import com.ixtenix.felis.errorreporting.DecodeCounter
+import com.bugsnag.android.Configuration
+import com.ixtenix.felis.errorreporting.ReportingProvider
 import com.ixtenix.hank2.R
-import k3.o1_2
-import k3.w_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class BugsnagErrorReporting : DecodeCounter {
+class BugsnagErrorReporting : ReportingProvider {
 
     /**
      * Built on first access; a failure yields null and is never retried.
@@ -25,36 +24,36 @@ class BugsnagErrorReporting : DecodeCounter {
 
     val reportingContext: ReportingContext? by sessionLazy
 
-    override fun leaveBreadcrumb(message: String, metadata: Map<String, Any>, type: EventCategory) {
+    override fun reportBreadcrumbWithMetadata(message: String, metadata: Map<String, Any>, eventCategory: EventCategory) {
         // The category name, uppercased, must match a BreadcrumbType constant, or valueOf throws
         // IllegalArgumentException.
-        val breadcrumbType = BreadcrumbType.valueOf(type.toString().uppercase())
-        k3.i_2.b().e(message, metadata, breadcrumbType)
+        val breadcrumbType = BreadcrumbType.valueOf(eventCategory.toString().uppercase())
+        Bugsnag.getClient().leaveBreadcrumb(message, metadata, breadcrumbType)
     }
 
-    override fun setMetadata(section: String, metadata: Map<String, Any>) {
-        val client = k3.i_2.b()
+    override fun addMetadataMap(sectionName: String, metadata: Map<String, Any>) {
+        val client = Bugsnag.getClient()
         // Clears each key before adding the map, so a key given again replaces the old value.
         metadata.keys.forEach { key ->
-            client.c(section, key)
+            client.clearMetadata(sectionName, key)
         }
-        client.b(section, metadata)
+        client.addMetadata(sectionName, metadata)
     }
 
-    override fun setMetadataValue(section: String, key: String, metadata: Any) {
-        val client = k3.i_2.b()
-        client.c(section, key)
-        k3.i_2.a(section, key, metadata)
+    override fun addMetadata(section: String, key: String, metadata: Any) {
+        val client = Bugsnag.getClient()
+        client.clearMetadata(section, key)
+        Bugsnag.addMetadata(section, key, metadata)
     }
 
-    override fun getSettings(): DecodeCounter.ErrorReportingSettings? = null
+    override val errorReportingSettings: ReportingProvider.Settings? = null
 
-    override fun lastRunCrashed(): Boolean = k3.i_2.b().w?.b ?: false
+    override fun isLastRunCrashed(): Boolean = Bugsnag.getClient().lastRunInfo?.crashed ?: false
 
-    override fun updateSettings(errorReportingSettings: DecodeCounter.ErrorReportingSettings) {
+    override fun setErrorReportingSettings(errorReportingSettings: ReportingProvider.Settings) {
     }
 
-    override fun handleError(throwable: Throwable?, flag: Boolean, fragmentActivity: FragmentActivity) {
+    override fun sendLogs(throwable: Throwable?, forceUI: Boolean, activity: FragmentActivity) {
     }
 
     override fun load(arg: Context) {
@@ -62,54 +61,37 @@ class BugsnagErrorReporting : DecodeCounter {
 
         val loadStartTime = SystemClock.elapsedRealtime()
 
-        val configParser = o1_2()
-
         // A missing or unreadable manifest config stops loading with IllegalStateException.
-        val config: w_2 = try {
-            context.packageManager
-                .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-                .metaData.let { configParser.b(it, null) }
+        val config: Configuration = try {
+            Configuration.load(context)
         } catch (e: Exception) {
             throw IllegalStateException("Bugsnag is unable to read config from manifest.", e)
         }
 
         // Load the native libraries of the NDK and ANR plugins; failures are ignored.
         try {
-            i4.f_2()
-                .c(context, "bugsnag-ndk", null, null)
+            System.loadLibrary("bugsnag-ndk")
 
-            i4.f_2()
-                .c(context, "bugsnag-plugin-android-anr", null, null)
+            System.loadLibrary("bugsnag-plugin-android-anr")
         } catch (ignored: Throwable) {
         }
 
         context.resources.apply {
-            config.a.m.a = getBoolean(R.bool.felis_error_reporting_bugsnag_report_anr)
-            config.a.m.b = getBoolean(R.bool.felis_error_reporting_bugsnag_report_ndk_crashes)
-            config.a.m.c =
+            config.enabledErrorTypes.anrs = getBoolean(R.bool.felis_error_reporting_bugsnag_report_anr)
+            config.enabledErrorTypes.ndkCrashes = getBoolean(R.bool.felis_error_reporting_bugsnag_report_ndk_crashes)
+            config.enabledErrorTypes.unhandledExceptions =
                 getBoolean(R.bool.felis_error_reporting_bugsnag_report_unhandled_exceptions)
         }
 
         // The breadcrumb limit comes from a resource, so each build can set its own.
-        context.resources.getInteger(R.integer.felis_error_reporting_bugsnag_max_breadcrumbs)
-            .apply(config::c)
+        config.maxBreadcrumbs = context.resources.getInteger(R.integer.felis_error_reporting_bugsnag_max_breadcrumbs)
 
         // Register the error callback.
-        val callbackState = config.a.b
-        // Registers the callback only if the set did not already hold it.
-        if (callbackState.b.add(BugsnagErrorCallback(this))) {
-            callbackState.a.d("onError")
-        }
+        config.addOnError(BugsnagErrorCallback(this))
 
-        // Only the first load creates the client; later calls are logged and ignored, so settings
-        // from later loads are dropped.
-        synchronized(k3.i_2.a) {
-            if (k3.i_2.b == null) {
-                k3.i_2.b = k3.l_2(context, config)
-            } else {
-                k3.i_2.b().q.g("Multiple Bugsnag.start calls detected. Ignoring.")
-            }
-        }
+        // Only the first load creates the client; later calls are ignored, so settings from later
+        // loads are dropped.
+        Bugsnag.start(context, config)
 
         val bugsnagLoadEndTime = SystemClock.elapsedRealtime()
 
@@ -123,29 +105,29 @@ class BugsnagErrorReporting : DecodeCounter {
                 )
 
             reportingContext?.config?.apply {
-                asLiveData { getReportingData()?.reportingId }?.e {
+                getLiveData { getAnalytics()?.reportingId }.observeForever {
                     it?.also {
                         // Keeps only the part after the last dot, e.g. "a.b.c" gives "c"; a string
                         // with no dot is kept whole.
-                        k3.i_2.a(FIELD_GROUP, ERROR_DATA_REPORTING_ID, it.split(".").last())
+                        Bugsnag.addMetadata(FIELD_GROUP, ERROR_DATA_REPORTING_ID, it.split(".").last())
                     }
                 }
             }
 
             reportingContext?.appInfo.apply {
                 this?.getInstallId()?.also {
-                    k3.i_2.a(FIELD_GROUP, ERROR_DATA_UID, it)
+                    Bugsnag.addMetadata(FIELD_GROUP, ERROR_DATA_UID, it)
                 }
 
                 // Always set, even when null, unlike the fields around it.
-                k3.i_2.a(FIELD_GROUP, ERROR_DATA_IS_H, reportingContext?.config?.getUserData()?.isHUser)
+                Bugsnag.addMetadata(FIELD_GROUP, ERROR_DATA_IS_H, reportingContext?.config?.getUserInfo()?.isH)
 
-                this?.registrationId?.also {
-                    k3.i_2.a(FIELD_GROUP, ERROR_DATA_CERTIFICATE_FINGERPRINT, it)
+                this?.getRegistrationId()?.also {
+                    Bugsnag.addMetadata(FIELD_GROUP, ERROR_DATA_CERTIFICATE_FINGERPRINT, it)
                 }
 
-                this?.deviceInfo?.getWebViewInfo()?.also {
-                    k3.i_2.a(
+                this?.getDeviceInfo()?.webViewPackageInfo?.also {
+                    Bugsnag.addMetadata(
                         FIELD_GROUP,
                         ERROR_DATA_WEBVIEW, mapOf(
                             "version" to it.version,
@@ -158,16 +140,11 @@ class BugsnagErrorReporting : DecodeCounter {
     }
 
     override fun reportBreadcrumb(message: String) {
-        val client = k3.i_2.b()
-        if (message != null) {
-            client.l.add(Breadcrumb(message, client.q))
-        } else {
-            client.f("leaveBreadcrumb")
-        }
+        Bugsnag.leaveBreadcrumb(message)
     }
 
-    override fun reportError(throwable: Throwable) {
-        k3.i_2.b().g(throwable, null)
+    override fun reportNonFatalError(throwable: Throwable) {
+        Bugsnag.notify(throwable)
     }
 
     companion object {
@@ -185,7 +162,7 @@ class BugsnagErrorReporting : DecodeCounter {
     private fun initReportingContext(): ReportingContext? {
         // Throwable is caught so that reporting still works without the context.
         return try {
-            CoreServicesImpl(AppComponent2.getInstance(), null)
+            CoreServicesImpl(AnalyticsHub.component, null)
         } catch (e: Throwable) {
             null
         }

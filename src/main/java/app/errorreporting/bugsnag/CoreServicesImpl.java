@@ -6,8 +6,8 @@ import com.ixtenix.felis.core.session.Session;
 import java.util.Objects;
 
 import app.di.AppComponent2;
-import app.inventory.Inventory;
-import app.installedapps.TimedAppEnvironment;
+
+import app.installedapps.AppEnvironment;
 import app.state.MetadataStore;
 
 /**
@@ -17,7 +17,7 @@ import app.state.MetadataStore;
 public final class CoreServicesImpl implements ReportingContext {
     public final AppComponent2 component;
 
-    public CoreServicesImpl(AppComponent2 component, Inventory inventory) {
+    public CoreServicesImpl(AppComponent2 component, Object inventory) {
         this.component = component;
     }
 
@@ -34,12 +34,12 @@ public final class CoreServicesImpl implements ReportingContext {
     }
 
     @Override
-    public TimedAppEnvironment getAppInfo() {
-        return Objects.requireNonNull(component.timedAppEnvironment(), "Cannot return null from a non-@Nullable component method");
+    public AppEnvironment getAppInfo() {
+        return Objects.requireNonNull(component.environmentInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public MetadataStore getMetrics() {
-        return Objects.requireNonNull(component.metadataStore(), "Cannot return null from a non-@Nullable component method");
+        return Objects.requireNonNull(component.performanceTracker(), "Cannot return null from a non-@Nullable component method");
     }
 }

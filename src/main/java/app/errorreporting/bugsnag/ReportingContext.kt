@@ -1,6 +1,6 @@
 package app.errorreporting.bugsnag
 
-import app.installedapps.TimedAppEnvironment
+import app.installedapps.AppEnvironment
 import app.state.MetadataStore
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.session.Session
@@ -11,6 +11,6 @@ import com.ixtenix.felis.core.session.Session
 interface ReportingContext {
     val config: Config
     val session: Session
-    val appInfo: TimedAppEnvironment
+    val appInfo: AppEnvironment
     val metrics: MetadataStore
 }

@@ -6,5 +6,5 @@ import app.provider.StartupProvider
  * Calls FelisErrorReporting.load at startup; until then every facade call does nothing.
  */
 internal class ErrorReportingInitProvider : StartupProvider(
-    load = FelisErrorReporting::load,
+    initializer = FelisErrorReporting::load,
 )

@@ -3,7 +3,6 @@ package com.ixtenix.felis.errorreporting
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.analytics.category.EventCategory
-import reporting.ErrorReporterComponent
 import logging.reporting.ErrorReporterRegistry
 
 /**
@@ -11,11 +10,11 @@ import logging.reporting.ErrorReporterRegistry
  * calls do nothing and isLastRunCrashed returns false.
  */
 object FelisErrorReporting {
-    private lateinit var component: ErrorReporterComponent
+    private lateinit var component: ErrorReporterRegistry
     private var reportingProviders: List<ReportingProvider>? = null
     internal fun load(context: Context) {
         ErrorReporterRegistry(
-            context = context,
+            context,
         ).let {
             component = it
             // Providers are fetched once per load; calling load again replaces the list.

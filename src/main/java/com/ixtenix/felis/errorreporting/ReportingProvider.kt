@@ -3,7 +3,7 @@ package com.ixtenix.felis.errorreporting
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.analytics.category.EventCategory
-import loader.Loader
+import util.loader.Loader
 
 interface ReportingProvider: Loader<Context> {
 

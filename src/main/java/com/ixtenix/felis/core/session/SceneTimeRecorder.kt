@@ -4,14 +4,14 @@ import android.content.SharedPreferences
 import android.os.SystemClock
 import androidx.core.content.edit
 import app.provider.FelisLog
-import errors.Provider
+import dagger.Lazy
 import org.slf4j.MarkerFactory
 
 /**
  * Keeps track of how much time is spent in each part of the app until the next session begins.
  */
-internal class SceneTimeRecorder(
-    private val preferences: Provider<SharedPreferences>,
+class SceneTimeRecorder(
+    private val preferences: Lazy<SharedPreferences>,
     private val activityCounter: ActivityCounter,
 ) : SceneTimeTracker, ActivityCounter.ForegroundListener {
     override var scene: Session.Scene? = null

@@ -7,6 +7,7 @@ import app.json.JsonSerializer
 import app.provider.FelisLog
 import app.session2.SessionRequest
 import analytics2.AnalyticsService
+import com.ixtenix.felis.core.session.Session.SessionListener
 import com.ixtenix.felis.core.session.analytics.SessionAnalyticsEvents
 import felis.util.addSynchronized
 import felis.util.forEachSnapshot
@@ -14,7 +15,8 @@ import felis.util.removeSynchronized
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import errors.Provider
+import dagger.Lazy
+import session.timeSummaryLambda
 import org.slf4j.MarkerFactory
 
 private const val KEY_SESSION_ID = "Session.id"
@@ -27,23 +29,23 @@ private const val KEY_SESSION_END = "Session.end"
 private const val NEW_SESSION_MS = 180_000L
 
 class SessionManager(
-    private val preferences: Provider<SharedPreferences>,
+    private val preferences: Lazy<SharedPreferences>,
     private val sceneTimer: SceneTimeTracker,
     private val coroutineScope: CoroutineScope,
-    private val jsonParser: JsonSerializer,
-    private val analytics: AnalyticsService,
+    internal val jsonParser: JsonSerializer,
+    internal val analytics: AnalyticsService,
     private val environmentInfo: TimedAppEnvironment,
 ) : Session {
 
     private val listeners = mutableListOf<SessionListener>()
     private var tracking: Boolean = false
-    private val logger = FelisLog.getLogger()
+    internal val logger = FelisLog.getLogger()
 
     /**
      * Falls back to the environment's start time until a session start has been stored.
      */
     override val startTime: Long
-        get() = preferences.get().getLong(KEY_SESSION_START, environmentInfo.startTime)
+        get() = preferences.get().getLong(KEY_SESSION_START, environmentInfo.getStartTime())
 
     override val isFirstSession: Boolean
         get() = id == 1L
@@ -169,7 +171,7 @@ class SessionManager(
 
             // Runs asynchronously, but timeSummary is already built, so the reset cannot alter it.
             coroutineScope.launch {
-                analytics.logEventReliably(timeSummary)
+                timeSummaryLambda(this@SessionManager, timeSummary)
             }
         }
 
