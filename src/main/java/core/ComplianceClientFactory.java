@@ -9,9 +9,9 @@ import com.ixtenix.felis.core.networking.client.FelisHttpClient;
 
 import javax.inject.Provider;
 
-import binding.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a HeartbeatRequest; the HeartbeatApi is wrapped lazily so it is created only on first

@@ -6,16 +6,16 @@ import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.networking.CommonQueryParamsProvider
 import com.ixtenix.felis.core.networking.client.FelisHttpClient
-import com.ixtenix.felis.core.networking.client.HttpError.HttpRequestException
+import com.ixtenix.felis.core.networking.client.FelisRequest.RequestException
 import com.ixtenix.felis.core.networking.client.RetryConfigBuilder
-import com.ixtenix.felis.core.networking.client.RetryHandler.RetryErrorListener
-import app.json.ErrorUtils
+import com.ixtenix.felis.core.networking.client.RetryConfig
+import app.json.describeError
 import app.provider.FelisLog
 import app.networking.ClientConfigBuilder
-import networking.executeTyped
+import app.networking.execute
 import org.slf4j.MarkerFactory
 import app.signature.SignatureMagicType
-import util.toStringMap
+import felis.util.toStringMap
 import java.util.Objects
 
 class HeartbeatRequest(
@@ -32,7 +32,7 @@ class HeartbeatRequest(
         Objects.requireNonNull(logger)
 
         // Both ids may be null; the request is still sent without them.
-        val reportingId = config.getConfig()?.reportingId
+        val reportingId = config.getAnalytics()?.reportingId
         val adId = AdvertisingIdEncoder
             .requireLimitedEncodedAdvertisingId(compliance.getComplianceData(), context, compliance.getComplianceChecker())
         val signatureParams = commonQueryParamsProvider.generateSignatureParams(SignatureMagicType.LegacyHeartbeatSignatureMagic)
@@ -41,12 +41,12 @@ class HeartbeatRequest(
         // by ErrorReporter.
         try {
             api.get().sendHeartbeatEvent(reportingId, adId, queryParams)
-                .executeTyped(httpClient, Unit::class.java, ExecuteConfigurator)
+                .execute(httpClient, Unit::class.java, ExecuteConfigurator)
 
             val logger = FelisLog.getLogger()
             MarkerFactory.getMarker("Heartbeat")
             Objects.requireNonNull(logger)
-        } catch (e: HttpRequestException) {
+        } catch (e: RequestException) {
             // Ignore error. Error is already reported in error listener.
             val logger = FelisLog.getLogger()
             MarkerFactory.getMarker("Heartbeat")
@@ -67,15 +67,15 @@ class HeartbeatRequest(
         }
     }
 
-    class ErrorReporter : RetryErrorListener {
+    class ErrorReporter : RetryConfig.Listener {
 
         /**
          * Called for each failed attempt, with its attempt number.
          */
-        override fun onError(attempt: Int, error: HttpRequestException) {
+        override fun onRetry(attempt: Int, exception: RequestException) {
             val logger = FelisLog.getLogger()
             MarkerFactory.getMarker("Heartbeat")
-            ErrorUtils.describeError(error)
+            exception.describeError()
             Objects.requireNonNull(logger)
         }
     }

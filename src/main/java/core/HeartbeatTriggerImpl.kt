@@ -7,16 +7,16 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.provider.FelisLog
 import org.slf4j.MarkerFactory
-import uid.UIDRetriever
+import identity.UidManager
 import java.util.Objects
 
 class HeartbeatTriggerImpl(
     private val session: Session,
-    private val uidRetriever: UIDRetriever,
+    private val uidRetriever: UidManager,
     private val request: HeartbeatRequest,
     private val repository: HeartbeatRepository,
     private val scope: dagger.Lazy<CoroutineScope>,
-) : HeartbeatTrigger, Session.SessionListener, UIDRetriever.Listener {
+) : HeartbeatTrigger, Session.SessionListener, UidManager.Listener {
 
     /**
      * Stays true after disable(), which only detaches the listeners.
@@ -34,6 +34,8 @@ class HeartbeatTriggerImpl(
         MarkerFactory.getMarker("Heartbeat")
         Objects.requireNonNull(logger)
         enabled = true
+        session.addListener(this)
+        uidRetriever.addListener(this)
         triggerEvent()
     }
 
@@ -42,7 +44,7 @@ class HeartbeatTriggerImpl(
         uidRetriever.removeListener(this)
     }
 
-    override fun onSessionChanged() {
+    override fun onSessionStarted() {
         val logger = FelisLog.getLogger()
         MarkerFactory.getMarker("Heartbeat")
         Objects.requireNonNull(logger)

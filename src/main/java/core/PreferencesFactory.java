@@ -2,11 +2,11 @@ package core;
 
 import android.content.SharedPreferences;
 
-import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Produces a new HeartbeatRepository on each get() from the shared preferences and the main
@@ -15,11 +15,11 @@ import binding.Factory;
 public final class PreferencesFactory implements Factory {
   public final Provider<SharedPreferences> preferencesProvider;
 
-  public final Provider<MainCoroutineDispatcher> loggerProvider;
+  public final Provider<CoroutineDispatcher> loggerProvider;
 
   public PreferencesFactory(
       Provider<SharedPreferences> preferencesProvider,
-      Provider<MainCoroutineDispatcher> loggerProvider) {
+      Provider<CoroutineDispatcher> loggerProvider) {
     this.preferencesProvider = preferencesProvider;
     this.loggerProvider = loggerProvider;
   }

@@ -2,15 +2,15 @@ package core;
 
 import com.ixtenix.felis.core.session.Session;
 
-import app.factories.AdsConfig;
+import identity.UidManager;
 
 import kotlinx.coroutines.CoroutineScope;
 
 import javax.inject.Provider;
 
-import binding.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a HeartbeatTriggerImpl; only the coroutine scope is deferred through a lazy wrapper and
@@ -21,12 +21,12 @@ public final class SessionFactory implements Factory {
   public final Provider<HeartbeatRepository> preferencesProvider;
 
   public final Provider<HeartbeatRequest> complianceProvider;
-  public final Provider<AdsConfig> storeProvider;
+  public final Provider<UidManager> storeProvider;
   public final Provider<CoroutineScope> loggerProvider;
 
   public SessionFactory(
       Provider<Session> sessionProvider,
-      Provider<AdsConfig> storeProvider,
+      Provider<UidManager> storeProvider,
       Provider<HeartbeatRequest> complianceProvider,
       Provider<HeartbeatRepository> preferencesProvider,
       Provider<CoroutineScope> loggerProvider) {

@@ -16,8 +16,8 @@ public final class PreferencesStoreFactory implements Factory {
 
     @Override
     public Object get() {
-        // Each call builds a new storage, handed DoubleCheck.a(preferencesProvider) rather than a
+        // Each call builds a new storage, handed DoubleCheck.lazy(preferencesProvider) rather than a
         // SharedPreferences instance.
-        return new SharedPrefsDeviceTimeStorage(DoubleCheck.a(preferencesProvider));
+        return new SharedPrefsDeviceTimeStorage(DoubleCheck.lazy(preferencesProvider));
     }
 }

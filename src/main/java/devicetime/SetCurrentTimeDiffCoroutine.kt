@@ -8,14 +8,14 @@ internal suspend fun DeviceTimeImpl.setCurrentTimeDiff() {
     val currentTime = System.currentTimeMillis()
     // We take server time if server request was successful,
     // otherwise local time, so that server time - local time == 0
-    val serverTime = config.refresh() ?: run {
+    val serverTime = config.getTimeStamp() ?: run {
         result = false
         currentTime
     }
     val delta = currentTime - serverTime
     // Differences of up to 5 seconds are treated as no difference
-    dtSync = (if (abs(delta)
+    repository.serverDeltaTime = (if (abs(delta)
         <= 5000L) 0L else delta)
-    dtLocalSync = computeLocalDeltaTime()
-    currentTimeSynced = result
+    repository.localDeltaTimeSync = timeOffset
+    repository.clockSynced = result
 }

@@ -19,8 +19,7 @@ public final class DispatcherProviderFactory implements Factory {
      * The quality local is never read; the result depends only on the dispatcher argument.
      */
     public static kotlinx.coroutines.CoroutineScope provideDispatcher(kotlinx.coroutines.CoroutineDispatcher dispatcher) {
-        int quality = DispatcherIds.IO;
-        return androidx.recyclerview.widget.o_2.b(dispatcher, "dispatcher", null, 1, null);
+        return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(dispatcher));
     }
 
     @Override

@@ -20,7 +20,6 @@ public final class DispatcherProviderFactory2 implements Factory {
     public Object get() {
         kotlinx.coroutines.CoroutineDispatcher dispatcherProvider = this.dispatcherProvider.get();
         // The q local is unused; only the provided dispatcher affects the result.
-        int q = DispatcherIds.IO;
-        return androidx.recyclerview.widget.o_2.b(dispatcherProvider, "dispatcher", null, 1, null);
+        return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(dispatcherProvider));
     }
 }

@@ -17,8 +17,7 @@ public final class DispatcherProviderFactory5 implements Factory {
 
     public static kotlinx.coroutines.CoroutineScope provideDispatcher(kotlinx.coroutines.CoroutineDispatcher dispatcher) {
         // The q local is never read and does not affect the result.
-        int q = DispatcherIds.IO;
-        return androidx.recyclerview.widget.o_2.b(dispatcher, "dispatcher", null, 1, null);
+        return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(dispatcher));
     }
 
     @Override

@@ -19,7 +19,6 @@ public final class DispatcherProviderFactory6 implements Factory {
     public Object get() {
         kotlinx.coroutines.CoroutineDispatcher dispatcherProvider = this.dispatcherProvider.get();
         // The q local is never read and does not affect the result.
-        int q = DispatcherIds.IO;
-        return androidx.recyclerview.widget.o_2.b(dispatcherProvider, "dispatcher", null, 1, null);
+        return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(dispatcherProvider));
     }
 }

@@ -16,11 +16,7 @@ public final class ImmediateDispatcherFactory implements Factory {
 
     @Override
     public Object get() {
-        int q = DispatcherIds.IO;
-        int i = ErrorType.NPE;
-        kotlinx.coroutines.CoroutineDispatcher main = kotlinx.coroutines.Dispatchers.a;
-        // Throws before the null check if kotlinx.coroutines.internal.MainDispatcherLoader.a itself is null.
-        MainCoroutineDispatcher immediate = kotlinx.coroutines.internal.MainDispatcherLoader.a.getImmediate();
+        MainCoroutineDispatcher immediate = kotlinx.coroutines.Dispatchers.getMain().getImmediate();
         // Fails fast if the immediate dispatcher is null rather than passing null on.
         Objects.requireNonNull(immediate, "Cannot return null from a non-@Nullable @Provides method");
         return immediate;

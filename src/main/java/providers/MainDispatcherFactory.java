@@ -16,10 +16,7 @@ public final class MainDispatcherFactory implements Factory {
 
     @Override
     public Object get() {
-        int q = DispatcherIds.IO;
-        int i = ErrorType.NPE;
-        kotlinx.coroutines.CoroutineDispatcher main = kotlinx.coroutines.Dispatchers.a;
-        MainCoroutineDispatcher main2 = kotlinx.coroutines.internal.MainDispatcherLoader.a;
+        MainCoroutineDispatcher main2 = kotlinx.coroutines.Dispatchers.getMain();
         // Fails fast with a NullPointerException if that dispatcher is not set.
         Objects.requireNonNull(main2, "Cannot return null from a non-@Nullable @Provides method");
         return main2;

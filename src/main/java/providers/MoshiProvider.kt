@@ -5,7 +5,6 @@ import app.json.StringOnlyList
 import com.ixtenix.felis.core.networking.util.BooleanAdapter
 import dagger.internal.Factory
 import com.squareup.moshi.Moshi
-import wp.f0_2
 
 class MoshiProvider : Factory<Moshi> {
 
@@ -21,9 +20,8 @@ class MoshiProvider : Factory<Moshi> {
     override fun get(): Moshi {
         val builder: Moshi.Builder = Moshi.Builder()
         // adapter factory serving StringOnlyList through StringListAdapter
-        val stringOnlyListFactory: f0_2 = f0_2(StringOnlyList::class.java, StringListAdapter())
-        builder.b(stringOnlyListFactory)
-        builder.a(BooleanAdapter())
-        return Moshi(builder)
+        builder.add(StringOnlyList::class.java, StringListAdapter())
+        builder.add(BooleanAdapter())
+        return builder.build()
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asExecutor
 import net.quameren.ContextInterceptor
 import net.quameren.HeaderInterceptor
-import net.quameren.QueryParamsInterceptor
+import net.quameren.CommonQueryParamsInterceptor
 import net.quameren.ServiceDiscoveryInterceptor
 import net.quameren.TrafficStatsInterceptor
 import dagger.internal.Factory
@@ -38,23 +38,22 @@ class OkHttpClientProvider(
         // Starting from a default client keeps its settings except those overridden below.
         val builder: OkHttpClient.Builder = OkHttpClient().newBuilder()
         // two 30 second timeouts
-        builder.d(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-        builder.c(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+        builder.readTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+        builder.connectTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
 
-        // okhttp dispatcher running calls on the coroutine dispatcher's executor
+        // okhttp dispatcher running calls on the coroutine dispatcher's executor when that is an
+        // ExecutorService, else on okhttp's own pool
         val executor: Executor = dispatcher.asExecutor()
-        // This cast assumes asExecutor() returns an ExecutorService; any other Executor throws
-        // ClassCastException.
-        val okHttpDispatcher = Dispatcher(executor as ExecutorService)
+        val okHttpDispatcher = (executor as? ExecutorService)?.let { Dispatcher(it) } ?: Dispatcher()
         builder.dispatcher(okHttpDispatcher)
         // Interceptors are registered in this order, with the custom ones after these four.
-        builder.a(TrafficStatsInterceptor())
-        builder.a(HeaderInterceptor(environmentInfo))
-        builder.a(QueryParamsInterceptor(commonQueryParams))
-        builder.a(ServiceDiscoveryInterceptor(serviceDiscovery))
+        builder.addInterceptor(TrafficStatsInterceptor())
+        builder.addInterceptor(HeaderInterceptor(environmentInfo))
+        builder.addInterceptor(CommonQueryParamsInterceptor(commonQueryParams))
+        builder.addInterceptor(ServiceDiscoveryInterceptor(serviceDiscovery))
         // Custom interceptors keep the order of the supplied list; an empty list adds none.
         for (interceptor: ContextInterceptor in customInterceptors) {
-            builder.a(interceptor)
+            builder.addInterceptor(interceptor)
         }
 
         return builder.build()

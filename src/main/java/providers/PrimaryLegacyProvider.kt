@@ -2,13 +2,14 @@ package providers
 
 import app.environment.AccountManager
 import app.environment.AppDependencies
+import app.di.AppModule
 import dagger.internal.Factory
 import java.util.Objects
 import javax.inject.Provider
 
 /** Provider of the [AccountManager] held by the legacy dependencies. */
 public class AccountManagerLegacyProvider(
-  @JvmField public val legacyModule: ErrorFactory?,
+  @JvmField public val legacyModule: AppModule?,
   @JvmField public val legacyDependenciesProvider: Provider<AppDependencies>?,
 ) : Factory<AccountManager> {
   override fun get(): AccountManager {

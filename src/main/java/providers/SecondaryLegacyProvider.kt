@@ -2,13 +2,14 @@ package providers
 
 import app.environment.AppDependencies
 import app.environment.CountryManager
+import app.di.AppModule
 import dagger.internal.Factory
 import java.util.Objects
 import javax.inject.Provider
 
 /** Provider of the [CountryManager] held by the legacy dependencies. */
 public class CountryManagerLegacyProvider(
-  @JvmField public val legacyModule: ErrorFactory?,
+  @JvmField public val legacyModule: AppModule?,
   @JvmField public val legacyDependenciesProvider: Provider<AppDependencies>?,
 ) : Factory<CountryManager> {
   override fun get(): CountryManager {

@@ -4,20 +4,20 @@ import android.content.Context
 import dagger.internal.Factory
 import java.util.ServiceLoader
 import javax.inject.Provider
-import util.loader.Loader
+import com.ixtenix.felis.core.analytics.tracker.external.ExternalAnalyticsTracker
 
 public class ServiceListProvider(@JvmField public val contextProvider: Provider<Context>?) :
-  Factory<List<Loader>> {
+  Factory<List<ExternalAnalyticsTracker>> {
   /**
    * Returns every registered Loader, each already loaded with the context, in iterator order. The
    * list is empty when none is registered.
    */
-  override fun get(): List<Loader> {
+  override fun get(): List<ExternalAnalyticsTracker> {
     val context = contextProvider!!.get()
-    val iterator = ServiceLoader.load(Loader::class.java, Loader::class.java.classLoader).iterator()
-    val services = ArrayList<Loader>()
+    val iterator = ServiceLoader.load(ExternalAnalyticsTracker::class.java, ExternalAnalyticsTracker::class.java.classLoader).iterator()
+    val services = ArrayList<ExternalAnalyticsTracker>()
     while (iterator.hasNext()) {
-      val service = iterator.next() as Loader
+      val service = iterator.next()
       service.load(context)
       services.add(service)
     }

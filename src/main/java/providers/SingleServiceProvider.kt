@@ -5,7 +5,6 @@ import app.context.ContextRegistrar
 import dagger.internal.Factory
 import java.util.ServiceLoader
 import javax.inject.Provider
-import util.loader.Loader
 
 public class SingleServiceProvider(@JvmField public val contextProvider: Provider<Context>?) :
   Factory<ContextRegistrar?> {
@@ -15,10 +14,9 @@ public class SingleServiceProvider(@JvmField public val contextProvider: Provide
       ContextRegistrar::class.java,
       ContextRegistrar::class.java.classLoader
     ).iterator()
-    val services = ArrayList<Loader>()
+    val services = ArrayList<ContextRegistrar>()
     while (iterator.hasNext()) {
-      // Each service must also implement Loader, or this cast throws ClassCastException.
-      val service = iterator.next() as Loader
+      val service = iterator.next()
       // Every service is loaded before the count check, so an extra one is still loaded when the
       // call then throws.
       service.load(context)
@@ -32,6 +30,6 @@ public class SingleServiceProvider(@JvmField public val contextProvider: Provide
       )
     }
     // Returns null when none is registered.
-    return services.firstOrNull() as ContextRegistrar?
+    return services.firstOrNull()
   }
 }

@@ -18,7 +18,7 @@ public class StorageCacheDirProvider(
     val environmentInfo = environmentInfoProvider!!.get()
     ClassInitHolderD.value
     InitMarkerE.value
-    val dir = File(environmentInfo.internalStoragePath, "storageCache")
+    val dir = File(environmentInfo.getInternalStoragePath(), "storageCache")
     // mkdir creates no parent directories and its result is ignored, so a failed creation still
     // returns the path.
     dir.mkdir()

@@ -2,13 +2,14 @@ package providers
 
 import app.environment.AppDependencies
 import app.environment.PushNotifications
+import app.di.AppModule
 import dagger.internal.Factory
 import java.util.Objects
 import javax.inject.Provider
 
 /** Provider of the [PushNotifications] held by the legacy dependencies. */
 public class PushNotificationsLegacyProvider(
-  @JvmField public val legacyModule: ErrorFactory?,
+  @JvmField public val legacyModule: AppModule?,
   @JvmField public val legacyDependenciesProvider: Provider<AppDependencies>?,
 ) : Factory<PushNotifications> {
   override fun get(): PushNotifications {

@@ -8,13 +8,13 @@ import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.networking.CommonQueryParamsProvider
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
 import felis.util.toStringMap
-import inject.InstanceProvider
+import dagger.Lazy
 
-internal class O7AnalyticsEventSender(
-    private val api: InstanceProvider<O7AnalyticsApi>,
-    private val config: InstanceProvider<Config>,
+class O7AnalyticsEventSender(
+    private val api: Lazy<O7AnalyticsApi>,
+    private val config: Lazy<Config>,
     private val commonQueryParamsProvider: CommonQueryParamsProvider,
-    private val serviceDiscovery: InstanceProvider<ServiceDiscovery>,
+    private val serviceDiscovery: Lazy<ServiceDiscovery>,
     private val connectivityObserver: ConnectivityObserver,
 ) {
 
@@ -27,7 +27,7 @@ internal class O7AnalyticsEventSender(
     suspend fun sendEvents(events: List<O7AnalyticsEvent>) {
         var sendSuccess = false
         serviceDiscovery.get().createAnalyticsExecutor(
-            config.get().loadConfig()
+            config.get().getServiceUrls()
         ).apply {
             // indexOf gives -1 when there is no remembered URL or it is no longer in the host
             // list, so the index is reset to the first host.
@@ -40,7 +40,7 @@ internal class O7AnalyticsEventSender(
             api.get().sendEvents(
                 it,
                 sendSuccess,
-                commonQueryParamsProvider.getQueryParams(SignatureMagicType.LegacyEventSignatureMagic).toStringMap(),
+                commonQueryParamsProvider.generateParams(SignatureMagicType.LegacyEventSignatureMagic).toStringMap(),
                 events
             )
             sendSuccess = true

@@ -1,10 +1,10 @@
 package analytics.tracker
 
-import json.JsonName
+import androidx.room.ColumnInfo
 
-internal data class O7AnalyticsEventUpdate(
-    @field:JsonName(name = "seqNum")
-    val sequenceNumber: Int,
-    @Transient @field:JsonName(name = "immediate")
-    val immediate: Boolean = true,
+data class O7AnalyticsEventUpdate(
+    @field:ColumnInfo(name = "seqNum")
+    @JvmField val seqNum: Int,
+    @Transient @field:ColumnInfo(name = "immediate")
+    @JvmField val immediate: Boolean = true,
 )

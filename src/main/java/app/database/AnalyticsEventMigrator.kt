@@ -2,10 +2,9 @@ package app.database
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
-import app.callbacks2.DbCallbacks
 import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEvent
 import app.provider.FelisLog
-import storage.Ticket
+import androidx.sqlite.db.SupportSQLiteDatabase
 import javax.inject.Provider
 import app.json.JsonSerializer
 import java.util.Objects
@@ -13,11 +12,11 @@ import java.util.Objects
 /**
  * A null helper turns migrate into a no-op.
  */
-internal class AnalyticsEventMigrator(
+class AnalyticsEventMigrator(
     private val helper: EventDbHelper?, // null to disable event migration
     private val jsonParser: Provider<JsonSerializer>
-) : DbCallbacks.Migration() {
-    override fun migrate(db: Ticket) {
+) {
+    fun migrate(db: SupportSQLiteDatabase) {
         if (helper == null) { // disabled
             return
         }

@@ -9,7 +9,7 @@ import java.util.Objects
 /**
  * Opens the legacy event database only to read and remove it; schema hooks do nothing.
  */
-internal class EventDbHelper(private val context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
+class EventDbHelper(private val context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
 
     companion object {
         private const val DATABASE_VERSION = 1

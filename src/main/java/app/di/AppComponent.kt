@@ -6,18 +6,58 @@ import android.content.SharedPreferences
 
 import analytics2.Analytics
 import analytics2.AnalyticsImpl
-import analytics.AnalyticsImplFactory
-import analytics.AnalyticsPrefsListenerFactory
 import analytics2.AnalyticsService
+import analytics2.AppsFlyerPrefsMigration
 import analytics2.LegacyEventMapper
-import analytics.LegacyEventMapperFactory
 
-import cache.CacheKeyGenerator
-import cache.CacheKeyGeneratorFactory
-import cache.CacheMetadata
-import cache.CacheMetadataFactory
-
-import clock.ClockFactory
+import app.core.services.NetworkServiceProvider
+import app.core.services.NetworkServiceProviderImpl
+import app.context.ContextRegistrar
+import app.environment.AppDependencies
+import app.felis.core.HttpApi
+import app.felis.core.QueryParamsProviderImpl
+import app.installedapps.AndroidDeviceInfo
+import app.installedapps.AppEnvironment
+import app.installedapps.DeviceInfo
+import app.installedapps.InstalledAppsProviderImpl
+import app.installedapps.LegacyPreferenceMigrator
+import app.installedapps.TimedAppEnvironment
+import app.json.JsonSerializer
+import app.json.MoshiJsonSerializer
+import app.networking.ApiClientFactory
+import app.provider2.ApplicationProvider
+import app.provider2.ApplicationState
+import app.remoteconfig.CacheRepositoryFactory
+import app.remoteconfig.CacheStore
+import app.remoteconfig.ComplianceFactory
+import app.remoteconfig.ConfigImpl
+import app.remoteconfig.ConnectivityFactory
+import app.remoteconfig.ConnectivityWatcher
+import app.remoteconfig.InstalledApps
+import app.remoteconfig.InstalledAppsFactory
+import app.remoteconfig.QueryParamsFactory
+import app.remoteconfig.ReachabilityMonitorFactory
+import app.remoteconfig.ReachabilityObserver
+import app.remoteconfig.RemoteConfigPostBody
+import app.remoteconfig.RemoteConfigRepositoryFactory
+import app.remoteconfig.RemoteConfigUseCaseFactory
+import app.remoteconfig.RequestParamsEnricher
+import app.remoteconfig.TalkingFriendsService
+import app.servicediscovery.ServiceDiscovery
+import app.servicediscovery.SessionStoreFactory
+import app.signature.SignatureGeneratorImpl
+import app.state.MetadataStore
+import app.state.PerformanceTrackerImpl
+import app.storage2.CacheStore as MemoryCache
+import app.storage2.MemoryCacheStore
+import app.storage2.StorageCacheMetadata
+import app.uid.DependencyFactory
+import app.uid.LocalFileUidProvider
+import app.uid.PreferencesHolderFactory
+import app.uid.PreferencesUidProvider
+import app.uid.ServiceFactory
+import app.uid.UidProvider
+import app.uid.UidRequestActivitiesHandler
 
 import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.felis.core.analytics.tracker.external.ExternalAnalyticsTracker
@@ -25,183 +65,99 @@ import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.config.RemoteConfigRepository
 import com.ixtenix.felis.core.config.RemoteConfigRepositoryImpl
 import com.ixtenix.felis.core.info.EnvironmentInfoImpl
+import com.ixtenix.felis.core.info.InstalledAppsProvider
 import com.ixtenix.felis.core.networking.CommonQueryParamsProvider
-import com.ixtenix.felis.core.networking.NetworkRepository
 import com.ixtenix.felis.core.networking.cache.StorageCache
+import com.ixtenix.felis.core.networking.cache.StorageCacheImpl
 import com.ixtenix.felis.core.networking.client.FelisHttpClient
-import com.ixtenix.felis.core.networking.client.FelisHttpClientImpl
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
+import com.ixtenix.felis.core.session.ActivityCounter
+import com.ixtenix.felis.core.session.SceneTimeTracker
 import com.ixtenix.felis.core.session.Session
-import com.ixtenix.felis.core.session.SessionIdGenerator
-import com.ixtenix.felis.core.session.SessionImpl
-import com.ixtenix.felis.core.session.SessionStore
 import com.ixtenix.felis.core.time.DeviceTimeImpl
-
-import config.ConfigCache
-import config.ConfigCacheFactory
-import app.remoteconfig.ConfigImpl
-import config.ConfigImplFactory
-import app.remoteconfig.ConnectivityWatcher
-import config.ConnectivityWatcherFactory
-import app.remoteconfig.InstalledApps
-import app.remoteconfig.InstalledAppsFactory
-import app.remoteconfig.QueryParamsFactory
-import config.QueryParamsFactoryFactory
-import app.remoteconfig.ReachabilityObserver
-import config.RemoteConfigApi
-import app.remoteconfig.RemoteConfigPostBody
-import config.RemoteConfigRepositoryImplFactory
-import app.remoteconfig.RequestParamsEnricher
-import config.RequestParamsEnricherFactory
-
-import consent.ComplianceConfig
-import consent.ComplianceConfigImpl
-import consent.ComplianceConfigImplFactory
-import consent.ComplianceState
-import consent.ComplianceStateImpl
-import consent.ComplianceStateImplFactory
 
 import dagger.internal.DelegateFactory
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.SetFactory
 
-import app.installedapps.DeviceInfo
-import device.DeviceInfoImpl
-import device.DeviceInfoImplFactory
-
-import devicetime.DeviceTimeImplFactory
-import devicetime.DeviceTimeInternal
-import devicetime.TimeStore
-import devicetime.TimeStoreImpl
-import devicetime.TimeStoreImplFactory
-
-import diagnostics.Diagnostics
-import diagnostics.DiagnosticsImpl
-import diagnostics.DiagnosticsImplFactory
-
-import events.EventStorage
-import events.EventStorageImpl
-import events.EventStorageImplFactory
-
-import http.FelisHttpClientImplFactory
-
-import identity.UidManager
-import identity.UidManagerImpl
-import identity.UidManagerImplFactory
-
-import info.AppInfoReader
-import info.AppInfoReaderFactory
-import info.EnvironmentInfo
-import info.EnvironmentInfoImplFactory
-import info.EnvironmentPrefsListenerFactory
-import app.installedapps.InstalledAppsProviderImpl
-import info.InstalledAppsProviderImplFactory
-import app.installedapps.TimedAppEnvironment
-
-import interceptor.HttpInterceptor
-
-import java.io.File
-import java.util.Objects
-
-import javax.inject.Provider
-
-import json.JsonParser
-import json.JsonParserImpl
-import json.JsonParserImplFactory
-
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
-
-import legacy.LegacyAppInfo
-import legacy.LegacyBridge
-import app.di.LegacyDependencies
-import legacy.LegacyDeviceInfo
-import legacy.LegacyIdentity
-
-import app.provider2.ApplicationState
-import lifecycle.ApplicationStateImpl
-import lifecycle.ApplicationStateImplFactory
-
-import modules.AnalyticsDispatcherFactory
-import modules.AnalyticsScopeFactory
-import modules.AnalyticsServiceFactory
-import app.networking.ApiClientFactory
-import app.di.AppModule
-import modules.AppVersionFactory
-import modules.BackgroundDispatcherFactory
-import modules.BackgroundScopeFactory
-import modules.CacheDirFactory
-import app.remoteconfig.ComplianceFactory
-import modules.ConfigDispatcherFactory
-import modules.ConfigScopeFactory
-import modules.ConnectivityObserverFactory
-import modules.DefaultDispatcherFactory
-import modules.DefaultScopeFactory
-import modules.EnvironmentInfoFactory
-import modules.ExternalAnalyticsTrackersFactory
-import modules.HttpClientFactory
-import modules.InterceptorsFactory
-import modules.IoDispatcherFactory
-import modules.IoScopeFactory
-import modules.JsonEngineFactory
-import modules.LegacyAppInfoFactory
-import modules.LegacyDeviceInfoFactory
-import modules.LegacyIdentityFactory
-import providers.MainDispatcherFactory
-import modules.MainScopeFactory
-import modules.NetworkApiFactory
-import modules.NetworkSettingsFactory
-import modules.RemoteConfigApiFactory
-import modules.ReportingApiFactory
-import modules.SharedPreferencesFactory
-import modules.StorageCacheFactory
-import modules.TrackerRegistryFactory
-import modules.UidSourcesFactory
-
-import retrofit2.Retrofit
-
-import params.CommonQueryParamsProviderImpl
-import params.CommonQueryParamsProviderImplFactory
-import params.NetworkApi
-import params.NetworkRepositoryFactory
+import devicetime.DeviceTimeFactory
+import devicetime.DeviceTimeObserver
+import devicetime.DeviceTimeStorage
+import devicetime.PreferencesStoreFactory
 
 import felis.util.PrefsListener
 
-import reporting.ReportSender
-import reporting.ReportSenderFactory
-import reporting.ReportStore
-import reporting.ReportStoreFactory
-import reporting.Reporter
-import reporting.ReporterImpl
-import reporting.ReporterImplFactory
-import reporting.ReportingApi
+import identity.UidManager
+import identity.UidManagerImpl
 
-import sessionimpl.SessionIdGeneratorFactory
-import sessionimpl.SessionImplFactory
-import sessionimpl.SessionPrefsListenerFactory
-import app.servicediscovery.SessionStoreFactory
+import java.io.File
 
-import settings.NetworkSettings
-import settings.Settings
-import settings.SettingsImpl
-import settings.SettingsImplFactory
+import javax.inject.Provider
 
-import tracker.TrackerRegistry
-
-import uid.UidMigration
-import uid.UidMigrationFactory
-import app.uid.UidRequestActivitiesHandler
-import uid.UidRequestActivitiesHandlerFactory
-import uid.UidSource
-import uid.UidStorage
-import uid.UidStorageFactory
-
-import okhttp3.OkHttpClient
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 import com.squareup.moshi.Moshi
 
+import core.ComplianceClientFactory
+import core.HeartbeatApi
+import core.HeartbeatRepository
+import core.HeartbeatRequest
+import core.HeartbeatTrigger
+import core.PreferencesFactory
+
+import net.quameren.ContextInterceptor
+
+import okhttp3.OkHttpClient
+
+import providers.AccountManagerLegacyProvider
+import providers.AnalyticsInternalProvider
+import providers.CacheProvider
+import providers.ComplianceModuleProvider
+import providers.ConnectivityObserverProvider
+import providers.ContextPluginLoader
+import providers.CountryManagerLegacyProvider
+import providers.DispatcherProviderFactory
+import providers.DispatcherProviderFactory2
+import providers.DispatcherProviderFactory3
+import providers.DispatcherProviderFactory4
+import providers.DispatcherProviderFactory5
+import providers.DispatcherProviderFactory6
+import providers.EnvironmentInternalProvider
+import providers.HeartbeatApiProvider
+import providers.InteractorsProvider
+import providers.MainDispatcherFactory
+import providers.MoshiProvider
+import providers.OkHttpClientProvider
+import providers.PushNotificationsLegacyProvider
+import providers.RemoteConfigApiProvider
+import providers.RetrofitApiProvider
+import providers.RetrofitProvider
+import providers.ServiceListProvider
+import providers.SharedPreferencesProvider
+import providers.SingleServiceProvider
+import providers.StorageCacheDirProvider
+
+import retrofit2.Retrofit
+
+import session.SessionDataFactory
+import session.SessionFactory
+import session.SessionManagerFactory
+import session.SessionWrapperFactory
+
+import video.count.PrefsVideoCounter
+import video.count.VideoCounter
+
+import zenvario.FelisZenvaRio
+import zenvario.ZenvaRio2
+
 /**
+ * The core services graph built by the init provider before Application.onCreate: config, analytics,
+ * UID, environment info, networking, session and device time. Providers are wired the way Dagger
+ * would: DoubleCheck for singletons, DelegateFactory for the cycles that are bound later below.
+ *
  * Unchecked casts are needed because each DoubleCheck wraps an Impl provider but is stored as a
  * provider of its interface type. Every cast here is from an Impl type to an interface that the
  * Impl type is bound to.
@@ -211,252 +167,249 @@ class AppComponent(
   val module: AppModule,
   val context: Context,
   val application: Application,
-  val legacyDependencies: LegacyDependencies
-) : BaseAppComponent() {
+  val legacyDependencies: AppDependencies
+) : AppComponent2 {
 
   var backgroundDispatcherProvider: Provider<CoroutineDispatcher> =
-      DoubleCheck.provider(BackgroundDispatcherFactory.InstanceHolder.INSTANCE)
+      InstanceFactory.create(Dispatchers.IO.limitedParallelism(2))
   var defaultDispatcherProvider: Provider<CoroutineDispatcher> =
-      DoubleCheck.provider(DefaultDispatcherFactory.InstanceHolder.INSTANCE)
+      InstanceFactory.create(Dispatchers.Default)
   var configDispatcherProvider: Provider<CoroutineDispatcher> =
-      DoubleCheck.provider(ConfigDispatcherFactory.InstanceHolder.INSTANCE)
-  var ioDispatcherProvider: Provider<CoroutineDispatcher> =
-      DoubleCheck.provider(IoDispatcherFactory.InstanceHolder.INSTANCE)
+      InstanceFactory.create(Dispatchers.Default.limitedParallelism(1))
+  var ioDispatcherProvider: Provider<CoroutineDispatcher> = InstanceFactory.create(Dispatchers.IO)
   var mainDispatcherProvider: Provider<CoroutineDispatcher> =
-      DoubleCheck.provider(MainDispatcherFactory.InstanceHolder.INSTANCE)
+      DoubleCheck.provider(MainDispatcherFactory.InstanceHolder.INSTANCE) as Provider<CoroutineDispatcher>
+  /**
+   * One thread, so analytics work is stored and sent in the order it was launched.
+   */
   var analyticsDispatcherProvider: Provider<CoroutineDispatcher> =
-      DoubleCheck.provider(AnalyticsDispatcherFactory.InstanceHolder.INSTANCE)
+      InstanceFactory.create(Dispatchers.IO.limitedParallelism(1))
   /**
    * InstanceFactory.create rejects a null instance, so a null context, application or
    * legacyDependencies fails here at construction rather than on first use.
    */
   var contextProvider: Provider<Context> = InstanceFactory.create(context)
   var applicationProvider: Provider<Application> = InstanceFactory.create(application)
-  /**
-   * This provider is unscoped, so each get() would create a new ApplicationStateImpl. Consumers
-   * receive the DoubleCheck-wrapped applicationStateProvider so that they share one instance.
-   */
-  var applicationStateImplProvider: Provider<ApplicationStateImpl> =
-      ApplicationStateImplFactory(applicationProvider)
   var applicationStateProvider: Provider<ApplicationState> =
-      DoubleCheck.provider(applicationStateImplProvider) as Provider<ApplicationState>
-  var jsonEngineProvider: Provider<Moshi> =
-      DoubleCheck.provider(JsonEngineFactory.InstanceHolder.INSTANCE)
-  var jsonParserImplProvider: Provider<JsonParserImpl> = JsonParserImplFactory(jsonEngineProvider)
-  var jsonParserProvider: Provider<JsonParser> =
-      DoubleCheck.provider(jsonParserImplProvider) as Provider<JsonParser>
+      DoubleCheck.provider(ApplicationProvider(applicationProvider)) as Provider<ApplicationState>
+  var jsonEngineProvider: Provider<Moshi> = DoubleCheck.provider(MoshiProvider.Holder.instance)
+  var jsonParserProvider: Provider<JsonSerializer> =
+      DoubleCheck.provider(Provider<JsonSerializer> { MoshiJsonSerializer(jsonEngineProvider) })
   var legacyEventMapperProvider: Provider<LegacyEventMapper> =
-      LegacyEventMapperFactory(jsonParserProvider)
-  /**
-   * Scope factories are not wrapped in DoubleCheck, so every get() returns a new scope. The
-   * dispatcher passed into it is a singleton.
-   */
-  var analyticsScopeProvider: Provider<CoroutineScope> = AnalyticsScopeFactory(analyticsDispatcherProvider)
+      Provider { LegacyEventMapper(jsonParserProvider) }
+  var analyticsScopeProvider: Provider<CoroutineScope> =
+      DispatcherProviderFactory(analyticsDispatcherProvider) as Provider<CoroutineScope>
 
   // Providers created as empty delegates here are bound further down, once their dependencies exist.
   var sharedPreferencesProvider: Provider<SharedPreferences> = DelegateFactory()
-  var eventStorageImplProvider: Provider<EventStorageImpl> =
-      EventStorageImplFactory(sharedPreferencesProvider)
-  var eventStorageProvider: Provider<EventStorage> =
-      DoubleCheck.provider(eventStorageImplProvider) as Provider<EventStorage>
-  var analyticsImplProvider: Provider<AnalyticsImpl> = AnalyticsImplFactory(
-      legacyEventMapperProvider, analyticsScopeProvider, eventStorageProvider)
-  var analyticsProvider: Provider<Analytics> =
-      DoubleCheck.provider(analyticsImplProvider) as Provider<Analytics>
+  var eventStorageProvider: Provider<VideoCounter> =
+      DoubleCheck.provider(Provider<VideoCounter> { PrefsVideoCounter(sharedPreferencesProvider) })
+  var analyticsProvider: Provider<Analytics> = DoubleCheck.provider(Provider<Analytics> {
+      AnalyticsImpl(legacyEventMapperProvider.get(), analyticsScopeProvider.get(), eventStorageProvider.get())
+  })
   var analyticsServiceProvider: Provider<AnalyticsService> =
-      DoubleCheck.provider(AnalyticsServiceFactory(analyticsProvider))
+      DoubleCheck.provider(AnalyticsInternalProvider(analyticsProvider)) as Provider<AnalyticsService>
   /**
-   * The environmentInfo, settings, config and compliance delegates stay empty until the init
-   * blocks further down.
+   * The environmentInfo, config, compliance and performance tracker delegates stay empty until the
+   * init blocks further down.
    */
-  var environmentInfoProvider: Provider<EnvironmentInfo> = DelegateFactory()
-  var settingsProvider: Provider<Settings> = DelegateFactory()
-  var networkSettingsProvider: Provider<NetworkSettings> = NetworkSettingsFactory(settingsProvider)
+  var environmentInfoProvider: Provider<AppEnvironment> = DelegateFactory()
   var configProvider: Provider<Config> = DelegateFactory()
   var complianceProvider: Provider<Compliance> = DelegateFactory()
-  var legacyDependenciesProvider: Provider<LegacyDependencies> =
+  var performanceTrackerProvider: Provider<MetadataStore> = DelegateFactory()
+  var legacyDependenciesProvider: Provider<AppDependencies> =
       InstanceFactory.create(legacyDependencies)
-  var legacyIdentityProvider: Provider<LegacyIdentity> =
-      LegacyIdentityFactory(module, legacyDependenciesProvider)
-  var deviceInfoImplProvider: Provider<DeviceInfoImpl> = DeviceInfoImplFactory(contextProvider)
+  var accountManagerProvider = AccountManagerLegacyProvider(module, legacyDependenciesProvider)
+  var countryManagerProvider = CountryManagerLegacyProvider(module, legacyDependenciesProvider)
+  var pushNotificationsProvider = PushNotificationsLegacyProvider(module, legacyDependenciesProvider)
   var deviceInfoProvider: Provider<DeviceInfo> =
-      DoubleCheck.provider(deviceInfoImplProvider) as Provider<DeviceInfo>
-  var defaultScopeProvider: Provider<CoroutineScope> = DefaultScopeFactory(defaultDispatcherProvider)
+      DoubleCheck.provider(Provider<DeviceInfo> { AndroidDeviceInfo(DoubleCheck.lazy(contextProvider)) })
+  var defaultScopeProvider: Provider<CoroutineScope> =
+      DispatcherProviderFactory2(defaultDispatcherProvider) as Provider<CoroutineScope>
   var connectivityObserverProvider: Provider<ConnectivityObserver> =
-      DoubleCheck.provider(ConnectivityObserverFactory(
-          contextProvider, applicationStateProvider, defaultScopeProvider))
-  var commonQueryParamsProviderImplProvider: Provider<CommonQueryParamsProviderImpl> =
-      CommonQueryParamsProviderImplFactory(
-          contextProvider,
-          configProvider,
-          complianceProvider,
-          environmentInfoProvider,
-          legacyIdentityProvider,
-          deviceInfoProvider,
-          connectivityObserverProvider)
+      DoubleCheck.provider(ConnectivityObserverProvider(
+          contextProvider, applicationStateProvider, defaultScopeProvider)) as Provider<ConnectivityObserver>
   var commonQueryParamsProvider: Provider<CommonQueryParamsProvider> =
-      DoubleCheck.provider(commonQueryParamsProviderImplProvider) as Provider<CommonQueryParamsProvider>
-  var interceptorsProvider: Provider<List<HttpInterceptor>> = InterceptorsFactory(contextProvider)
+      DoubleCheck.provider(Provider<CommonQueryParamsProvider> {
+        QueryParamsProviderImpl(
+            contextProvider.get(),
+            configProvider.get(),
+            complianceProvider.get(),
+            environmentInfoProvider.get(),
+            accountManagerProvider.get(),
+            SignatureGeneratorImpl(contextProvider.get()),
+            connectivityObserverProvider.get())
+      })
+  var serviceDiscoveryProvider: Provider<ServiceDiscovery> =
+      DoubleCheck.provider(SessionStoreFactory(
+          contextProvider, applicationStateProvider, sharedPreferencesProvider)) as Provider<ServiceDiscovery>
+  var interceptorsProvider: Provider<List<ContextInterceptor>> = ContextPluginLoader(contextProvider)
   var httpClientProvider: Provider<OkHttpClient> =
-      DoubleCheck.provider(HttpClientFactory(
+      DoubleCheck.provider(OkHttpClientProvider(
           ioDispatcherProvider,
           environmentInfoProvider,
-          networkSettingsProvider,
+          serviceDiscoveryProvider,
           commonQueryParamsProvider,
           interceptorsProvider))
-  var apiClientProvider: Provider<Retrofit> =
-      DoubleCheck.provider(ApiClientFactory(httpClientProvider, jsonEngineProvider))
-  var remoteConfigApiProvider: Provider<RemoteConfigApi> = RemoteConfigApiFactory(apiClientProvider)
-  var queryParamsFactoryProvider: Provider<QueryParamsFactory> = QueryParamsFactoryFactory(
+  var clientProvider: Provider<Retrofit> =
+      DoubleCheck.provider(RetrofitProvider(httpClientProvider, jsonEngineProvider))
+  var remoteConfigApiProvider: Provider<TalkingFriendsService> = RemoteConfigApiProvider(clientProvider)
+  var queryParamsFactoryProvider: Provider<RequestParamsEnricher> = QueryParamsFactory(
       contextProvider, complianceProvider, commonQueryParamsProvider, mainDispatcherProvider)
-  var legacyDeviceInfoProvider: Provider<LegacyDeviceInfo> =
-      LegacyDeviceInfoFactory(module, legacyDependenciesProvider)
-  var legacyAppInfoProvider: Provider<LegacyAppInfo> =
-      LegacyAppInfoFactory(module, legacyDependenciesProvider)
-  var installedAppsProviderImplProvider: Provider<InstalledAppsProviderImpl> = DelegateFactory()
+      as Provider<RequestParamsEnricher>
+  /**
+   * This delegate is bound further down, because InstalledAppsProviderImpl needs complianceProvider.
+   */
+  var installedAppsProviderImplProvider: Provider<InstalledAppsProvider> = DelegateFactory()
   var installedAppsProvider: Provider<InstalledApps> =
-      InstalledAppsFactory(installedAppsProviderImplProvider, mainDispatcherProvider)
-  var requestParamsEnricherProvider: Provider<RequestParamsEnricher> =
-      RequestParamsEnricherFactory(
+      InstalledAppsFactory(installedAppsProviderImplProvider, mainDispatcherProvider) as Provider<InstalledApps>
+  var zenvaRioProvider: Provider<ZenvaRio2> = InstanceFactory.create(FelisZenvaRio)
+  var postBodyProvider: Provider<RemoteConfigPostBody> =
+      ComplianceFactory(
           contextProvider,
           environmentInfoProvider,
           configProvider,
-          legacyDeviceInfoProvider,
-          legacyAppInfoProvider,
+          pushNotificationsProvider,
+          countryManagerProvider,
           installedAppsProvider,
           analyticsServiceProvider,
           complianceProvider,
-          AppVersionFactory.InstanceHolder.INSTANCE,
-          mainDispatcherProvider)
+          zenvaRioProvider,
+          mainDispatcherProvider) as Provider<RemoteConfigPostBody>
   /**
-   * Despite its type name, RemoteConfigPostBody is the provider bound to ReachabilityObserver
-   * here. It is unscoped, so remoteConfigRepositoryImplProvider obtains its instance through the
-   * singleton repository.
+   * ReachabilityObserver is the config downloader; it is unscoped, so the singleton repository
+   * holds its one instance.
    */
   var reachabilityObserverProvider: Provider<ReachabilityObserver> =
-      RemoteConfigPostBody(
+      ReachabilityMonitorFactory(
           remoteConfigApiProvider,
-          settingsProvider,
+          serviceDiscoveryProvider,
           connectivityObserverProvider,
           queryParamsFactoryProvider,
-          requestParamsEnricherProvider,
+          postBodyProvider,
           analyticsServiceProvider,
           environmentInfoProvider,
-          ioDispatcherProvider)
+          ioDispatcherProvider) as Provider<ReachabilityObserver>
   var connectivityWatcherProvider: Provider<ConnectivityWatcher> =
-      ConnectivityWatcherFactory(contextProvider, jsonParserProvider)
+      ConnectivityFactory(contextProvider, jsonParserProvider) as Provider<ConnectivityWatcher>
   /**
    * The cache directory is resolved once from environment info and then kept. storageCacheProvider
    * and cacheMetadataProvider both derive from this same File.
    */
   var cacheDirProvider: Provider<File> =
-      DoubleCheck.provider(CacheDirFactory(environmentInfoProvider))
-  var cacheMetadataProvider: Provider<CacheMetadata> =
-      CacheMetadataFactory(cacheDirProvider, backgroundDispatcherProvider)
-  var backgroundScopeProvider: Provider<CoroutineScope> = BackgroundScopeFactory(backgroundDispatcherProvider)
+      DoubleCheck.provider(StorageCacheDirProvider(environmentInfoProvider))
+  var cacheMetadataProvider: Provider<StorageCacheMetadata> =
+      Provider { StorageCacheMetadata(DoubleCheck.lazy(cacheDirProvider), backgroundDispatcherProvider.get()) }
+  var backgroundScopeProvider: Provider<CoroutineScope> =
+      DispatcherProviderFactory3(backgroundDispatcherProvider) as Provider<CoroutineScope>
   var storageCacheProvider: Provider<StorageCache> =
-      DoubleCheck.provider(StorageCacheFactory(
-          cacheDirProvider, cacheMetadataProvider, backgroundScopeProvider))
+      DoubleCheck.provider(CacheProvider(
+          cacheDirProvider, cacheMetadataProvider, backgroundScopeProvider)) as Provider<StorageCache>
   /**
-   * ConfigCache is unscoped, but it is only read inside the singleton remote config repository.
+   * The config cache is unscoped, but it is only read inside the singleton remote config repository.
    */
-  var configCacheProvider: Provider<ConfigCache> = ConfigCacheFactory(
-      storageCacheProvider, connectivityWatcherProvider, environmentInfoProvider, settingsProvider)
+  var configCacheProvider: Provider<CacheStore> = CacheRepositoryFactory(
+      storageCacheProvider, connectivityWatcherProvider, environmentInfoProvider, serviceDiscoveryProvider)
+      as Provider<CacheStore>
   var uidManagerProvider: Provider<UidManager> = DelegateFactory()
-  var mainScopeProvider: Provider<CoroutineScope> = MainScopeFactory(mainDispatcherProvider)
+  var mainScopeProvider: Provider<CoroutineScope> =
+      DispatcherProviderFactory4(mainDispatcherProvider) as Provider<CoroutineScope>
   var remoteConfigRepositoryImplProvider: Provider<RemoteConfigRepositoryImpl> =
-      RemoteConfigRepositoryImplFactory(
+      RemoteConfigRepositoryFactory(
           applicationStateProvider,
           reachabilityObserverProvider,
           connectivityWatcherProvider,
-          ClockFactory.InstanceHolder.INSTANCE,
           jsonParserProvider,
           connectivityObserverProvider,
           configCacheProvider,
           uidManagerProvider,
           environmentInfoProvider,
-          settingsProvider,
+          serviceDiscoveryProvider,
           analyticsServiceProvider,
           mainScopeProvider,
-          defaultDispatcherProvider,
-          mainDispatcherProvider)
+          mainDispatcherProvider,
+          defaultDispatcherProvider) as Provider<RemoteConfigRepositoryImpl>
   var remoteConfigRepositoryProvider: Provider<RemoteConfigRepository> =
       DoubleCheck.provider(remoteConfigRepositoryImplProvider) as Provider<RemoteConfigRepository>
-  var configScopeProvider: Provider<CoroutineScope> = ConfigScopeFactory(configDispatcherProvider)
+  var configScopeProvider: Provider<CoroutineScope> =
+      DispatcherProviderFactory5(configDispatcherProvider) as Provider<CoroutineScope>
   var configImplProvider: Provider<ConfigImpl> =
-      ConfigImplFactory(remoteConfigRepositoryProvider, configScopeProvider)
+      RemoteConfigUseCaseFactory(remoteConfigRepositoryProvider, configScopeProvider) as Provider<ConfigImpl>
 
   /**
-   * This closes the config cycle. configProvider is already used by
-   * commonQueryParamsProviderImplProvider, requestParamsEnricherProvider and, through them, by
-   * remoteConfigRepositoryImplProvider, which configImplProvider in turn needs. Wrapping it in
-   * DoubleCheck means the cycle produces one shared Config rather than a new ConfigImpl on every
-   * get().
+   * This closes the config cycle. configProvider is already used by commonQueryParamsProvider and
+   * postBodyProvider and, through them, by remoteConfigRepositoryImplProvider, which
+   * configImplProvider in turn needs. Wrapping it in DoubleCheck means the cycle produces one
+   * shared Config rather than a new ConfigImpl on every get().
    */
   init {
     DelegateFactory.setDelegate(
         configProvider, DoubleCheck.provider(configImplProvider) as Provider<Config>)
+    DelegateFactory.setDelegate(
+        performanceTrackerProvider,
+        DoubleCheck.provider(Provider<MetadataStore> {
+          PerformanceTrackerImpl(
+              analyticsServiceProvider.get(),
+              configProvider.get(),
+              environmentInfoProvider.get(),
+              jsonParserProvider.get(),
+              defaultScopeProvider.get())
+        }))
   }
-
-  var complianceConfigImplProvider: Provider<ComplianceConfigImpl> =
-      ComplianceConfigImplFactory(
-          analyticsServiceProvider,
-          configProvider,
-          environmentInfoProvider,
-          jsonParserProvider,
-          mainScopeProvider)
-  var complianceConfigProvider: Provider<ComplianceConfig> =
-      DoubleCheck.provider(complianceConfigImplProvider) as Provider<ComplianceConfig>
 
   /**
    * complianceProvider must be set before installedAppsProviderImplProvider is bound, because
-   * InstalledAppsProviderImplFactory takes complianceProvider. Both were handed out earlier as
-   * empty delegates, to commonQueryParamsProviderImplProvider, queryParamsFactoryProvider and
-   * installedAppsProvider.
+   * InstalledAppsProviderImpl takes complianceProvider. Both were handed out earlier as empty
+   * delegates, to commonQueryParamsProvider, queryParamsFactoryProvider and installedAppsProvider.
    */
   init {
     DelegateFactory.setDelegate(
         complianceProvider,
-        DoubleCheck.provider(ComplianceFactory(contextProvider, complianceConfigProvider)))
+        DoubleCheck.provider(ComplianceModuleProvider(contextProvider, performanceTrackerProvider)))
     // This delegate is left unscoped, so every get() builds a new InstalledAppsProviderImpl. Both
     // installedAppsProvider and uidSourcesProvider read it.
     DelegateFactory.setDelegate(
         installedAppsProviderImplProvider,
-        InstalledAppsProviderImplFactory(
-            contextProvider,
-            applicationStateProvider,
-            complianceProvider,
-            mainDispatcherProvider,
-            defaultDispatcherProvider))
+        Provider<InstalledAppsProvider> {
+          InstalledAppsProviderImpl(
+              contextProvider.get(),
+              applicationStateProvider.get(),
+              complianceProvider.get(),
+              defaultDispatcherProvider.get(),
+              mainDispatcherProvider.get())
+        })
   }
 
   var uidRequestActivitiesHandlerProvider: Provider<UidRequestActivitiesHandler> =
-      DoubleCheck.provider(UidRequestActivitiesHandlerFactory.InstanceHolder.INSTANCE)
-  var uidSourcesProvider: Provider<Array<UidSource>> =
-      UidSourcesFactory(
+      DoubleCheck.provider(ServiceFactory.Holder.INSTANCE) as Provider<UidRequestActivitiesHandler>
+  var uidSourcesProvider: Provider<Array<UidProvider>> =
+      InteractorsProvider(
           applicationStateProvider,
           contextProvider,
           installedAppsProviderImplProvider,
           uidRequestActivitiesHandlerProvider,
           analyticsServiceProvider,
-          mainDispatcherProvider,
           defaultDispatcherProvider,
+          mainDispatcherProvider,
           backgroundDispatcherProvider)
   /**
-   * UidStorage shares the same SharedPreferences singleton as events, settings, sessions, reports
-   * and time storage, so all of them write to a single preferences instance.
+   * UidStorage shares the same SharedPreferences singleton as events, sessions and time storage,
+   * so all of them write to a single preferences instance.
    */
-  var uidStorageProvider: Provider<UidStorage> = UidStorageFactory(sharedPreferencesProvider)
-  var uidMigrationProvider: Provider<UidMigration> = UidMigrationFactory(
-      contextProvider, analyticsServiceProvider, backgroundDispatcherProvider)
+  var uidStorageProvider: Provider<PreferencesUidProvider> =
+      PreferencesHolderFactory(sharedPreferencesProvider) as Provider<PreferencesUidProvider>
+  var uidMigrationProvider: Provider<LocalFileUidProvider> = DependencyFactory(
+      contextProvider, analyticsServiceProvider, backgroundDispatcherProvider) as Provider<LocalFileUidProvider>
   var uidManagerImplProvider: Provider<UidManagerImpl> =
-      UidManagerImplFactory(
-          uidSourcesProvider,
-          uidStorageProvider,
-          uidMigrationProvider,
-          analyticsServiceProvider,
-          mainScopeProvider,
-          defaultDispatcherProvider)
+      Provider {
+        UidManagerImpl(
+            uidSourcesProvider.get(),
+            uidStorageProvider.get(),
+            uidMigrationProvider.get(),
+            analyticsServiceProvider.get(),
+            mainScopeProvider.get(),
+            defaultDispatcherProvider.get())
+      }
 
   /**
    * uidManagerProvider was passed to remoteConfigRepositoryImplProvider and
@@ -468,44 +421,42 @@ class AppComponent(
         uidManagerProvider, DoubleCheck.provider(uidManagerImplProvider) as Provider<UidManager>)
   }
 
-  var appInfoReaderProvider: Provider<AppInfoReader> = AppInfoReaderFactory(contextProvider)
   var environmentInfoImplProvider: Provider<EnvironmentInfoImpl> =
-      EnvironmentInfoImplFactory(
-          applicationStateProvider,
-          contextProvider,
-          uidManagerProvider,
-          sharedPreferencesProvider,
-          appInfoReaderProvider,
-          backgroundDispatcherProvider)
+      Provider {
+        EnvironmentInfoImpl(
+            applicationStateProvider.get(),
+            contextProvider.get(),
+            uidManagerProvider.get(),
+            sharedPreferencesProvider,
+            deviceInfoProvider.get(),
+            backgroundDispatcherProvider.get())
+      }
   var timedAppEnvironmentProvider: Provider<TimedAppEnvironment> =
-      DoubleCheck.provider(environmentInfoImplProvider) as Provider<TimedAppEnvironment>
+      DoubleCheck.provider(EnvironmentInternalProvider(
+          DoubleCheck.provider(environmentInfoImplProvider) as Provider<TimedAppEnvironment>))
 
   /**
-   * EnvironmentInfoFactory is not scoped itself. It reads from timedAppEnvironmentProvider, which
-   * is a DoubleCheck, so every environmentInfoProvider consumer sees the same underlying
-   * EnvironmentInfoImpl instance.
+   * Every environmentInfoProvider consumer sees the same underlying EnvironmentInfoImpl instance.
    */
   init {
     DelegateFactory.setDelegate(
-        environmentInfoProvider, EnvironmentInfoFactory(timedAppEnvironmentProvider))
+        environmentInfoProvider, timedAppEnvironmentProvider as Provider<AppEnvironment>)
   }
 
-  var analyticsPrefsListenerProvider: Provider<PrefsListener> =
-      DoubleCheck.provider(AnalyticsPrefsListenerFactory.InstanceHolder.INSTANCE)
   /**
    * The builder sizes (3 individual providers, 0 collection providers) match the three addProvider
    * calls below. Adding or removing a listener means changing the first number to match.
    */
   var prefsListenersProvider: Provider<Set<PrefsListener>> =
       SetFactory.builder<PrefsListener>(3, 0)
-          .addProvider(EnvironmentPrefsListenerFactory.InstanceHolder.INSTANCE)
-          .addProvider(analyticsPrefsListenerProvider)
-          .addProvider(SessionPrefsListenerFactory.InstanceHolder.INSTANCE)
+          .addProvider(Provider<PrefsListener> { LegacyPreferenceMigrator() })
+          .addProvider(DoubleCheck.provider(Provider<PrefsListener> { AppsFlyerPrefsMigration() }))
+          .addProvider(SessionDataFactory.Holder.instance as Provider<PrefsListener>)
           .build()
 
   /**
    * sharedPreferencesProvider and environmentInfoProvider depend on each other:
-   * EnvironmentInfoImplFactory takes sharedPreferencesProvider, and SharedPreferencesFactory takes
+   * EnvironmentInfoImpl takes sharedPreferencesProvider, and SharedPreferencesProvider takes
    * environmentInfoProvider. The pair only resolves if neither one calls get() on the other while
    * it is being constructed. Keeping this delegate last among the cycle members lets every earlier
    * factory hold the empty delegate safely.
@@ -513,121 +464,88 @@ class AppComponent(
   init {
     DelegateFactory.setDelegate(
         sharedPreferencesProvider,
-        DoubleCheck.provider(SharedPreferencesFactory(
+        DoubleCheck.provider(SharedPreferencesProvider(
             contextProvider, environmentInfoProvider, prefsListenersProvider)))
   }
 
-  var settingsImplProvider: Provider<SettingsImpl> =
-      SettingsImplFactory(contextProvider, applicationStateProvider, sharedPreferencesProvider)
-
   /**
-   * settingsProvider was already captured by networkSettingsProvider,
-   * reachabilityObserverProvider, configCacheProvider and remoteConfigRepositoryImplProvider. It
-   * must be bound before any of those calls get().
+   * Only FelisHttpClientImpl uses this memory cache.
    */
-  init {
-    DelegateFactory.setDelegate(
-        settingsProvider, DoubleCheck.provider(settingsImplProvider) as Provider<Settings>)
-  }
-
-  /**
-   * Only FelisHttpClientImpl uses this key generator.
-   */
-  var cacheKeyGeneratorProvider: Provider<CacheKeyGenerator> =
-      DoubleCheck.provider(CacheKeyGeneratorFactory.InstanceHolder.INSTANCE)
-  var felisHttpClientImplProvider: Provider<FelisHttpClientImpl> =
-      FelisHttpClientImplFactory(
+  var memoryCacheProvider: Provider<MemoryCache> =
+      DoubleCheck.provider(Provider<MemoryCache> { MemoryCacheStore() })
+  var felisHttpClientProvider: Provider<FelisHttpClient> =
+      DoubleCheck.provider(ApiClientFactory(
           jsonParserProvider,
-          cacheKeyGeneratorProvider,
+          memoryCacheProvider,
           storageCacheProvider,
           applicationStateProvider,
           connectivityObserverProvider,
           commonQueryParamsProvider,
-          ioDispatcherProvider)
-  var felisHttpClientProvider: Provider<FelisHttpClient> =
-      DoubleCheck.provider(felisHttpClientImplProvider) as Provider<FelisHttpClient>
-  var networkApiProvider: Provider<NetworkApi> =
-      DoubleCheck.provider(NetworkApiFactory(apiClientProvider))
-  var networkRepositoryProvider: Provider<NetworkRepository> =
-      DoubleCheck.provider(NetworkRepositoryFactory(
-          networkApiProvider, commonQueryParamsProvider, mainDispatcherProvider))
-  var sessionIdGeneratorProvider: Provider<SessionIdGenerator> =
-      DoubleCheck.provider(SessionIdGeneratorFactory.InstanceHolder.INSTANCE)
-  /**
-   * sessionStoreProvider is unscoped. sessionProvider is a singleton, so in practice the store is
-   * built when the session is first built.
-   */
-  var sessionStoreProvider: Provider<SessionStore> =
-      SessionStoreFactory(sharedPreferencesProvider, sessionIdGeneratorProvider)
-  var sessionImplProvider: Provider<SessionImpl> =
-      SessionImplFactory(
+          ioDispatcherProvider)) as Provider<FelisHttpClient>
+  var activityCounterProvider: Provider<ActivityCounter> =
+      DoubleCheck.provider(SessionFactory.Holder.instance) as Provider<ActivityCounter>
+  var sceneTimeTrackerProvider: Provider<SceneTimeTracker> =
+      DoubleCheck.provider(SessionWrapperFactory(sharedPreferencesProvider, activityCounterProvider))
+      as Provider<SceneTimeTracker>
+  var sessionProvider: Provider<Session> =
+      DoubleCheck.provider(SessionManagerFactory(
           sharedPreferencesProvider,
-          sessionStoreProvider,
+          sceneTimeTrackerProvider,
           mainScopeProvider,
           jsonParserProvider,
           analyticsServiceProvider,
-          timedAppEnvironmentProvider)
-  var sessionProvider: Provider<Session> =
-      DoubleCheck.provider(sessionImplProvider) as Provider<Session>
-  var reportingApiProvider: Provider<ReportingApi> = ReportingApiFactory(apiClientProvider)
-  var reportSenderProvider: Provider<ReportSender> =
-      ReportSenderFactory(
-          contextProvider,
-          reportingApiProvider,
-          configProvider,
-          complianceProvider,
-          commonQueryParamsProvider,
-          felisHttpClientProvider)
+          timedAppEnvironmentProvider)) as Provider<Session>
   /**
-   * reportStoreProvider and reportSenderProvider are unscoped, while reporterProvider is a
-   * singleton that holds one instance of each.
+   * The analytics listener plug-in (the events queue) and the external trackers, both loaded with
+   * ServiceLoader.
    */
-  var reportStoreProvider: Provider<ReportStore> =
-      ReportStoreFactory(sharedPreferencesProvider, backgroundDispatcherProvider)
-  var reporterImplProvider: Provider<ReporterImpl> =
-      ReporterImplFactory(
-          sessionProvider,
-          uidManagerProvider,
-          reportSenderProvider,
-          reportStoreProvider,
-          mainScopeProvider)
-  var reporterProvider: Provider<Reporter> =
-      DoubleCheck.provider(reporterImplProvider) as Provider<Reporter>
-  var diagnosticsImplProvider: Provider<DiagnosticsImpl> =
-      DiagnosticsImplFactory(
-          deviceInfoProvider,
-          networkSettingsProvider,
-          commonQueryParamsProvider,
-          connectivityObserverProvider)
-  var diagnosticsProvider: Provider<Diagnostics> =
-      DoubleCheck.provider(diagnosticsImplProvider) as Provider<Diagnostics>
-  var trackerRegistryProvider: Provider<TrackerRegistry> =
-      DoubleCheck.provider(TrackerRegistryFactory(contextProvider))
+  var trackerRegistryProvider: Provider<ContextRegistrar?> =
+      DoubleCheck.provider(SingleServiceProvider(contextProvider))
   var externalAnalyticsTrackersProvider: Provider<List<ExternalAnalyticsTracker>> =
-      DoubleCheck.provider(ExternalAnalyticsTrackersFactory(contextProvider))
-  var ioScopeProvider: Provider<CoroutineScope> = IoScopeFactory(ioDispatcherProvider)
-  var timeStoreImplProvider: Provider<TimeStoreImpl> = TimeStoreImplFactory(sharedPreferencesProvider)
-  var timeStoreProvider: Provider<TimeStore> =
-      DoubleCheck.provider(timeStoreImplProvider) as Provider<TimeStore>
-  var deviceTimeImplProvider: Provider<DeviceTimeImpl> =
-      DeviceTimeImplFactory(
+      DoubleCheck.provider(ServiceListProvider(contextProvider))
+  var restApiProvider: Provider<HttpApi> = DoubleCheck.provider(RetrofitApiProvider(clientProvider))
+  var ioScopeProvider: Provider<CoroutineScope> =
+      DispatcherProviderFactory6(ioDispatcherProvider) as Provider<CoroutineScope>
+  var timeStoreProvider: Provider<DeviceTimeStorage> =
+      DoubleCheck.provider(PreferencesStoreFactory(sharedPreferencesProvider)) as Provider<DeviceTimeStorage>
+  var deviceTimeObserverProvider: Provider<DeviceTimeObserver> =
+      DoubleCheck.provider(DeviceTimeFactory(
           timeStoreProvider,
           analyticsServiceProvider,
           configProvider,
           mainScopeProvider,
-          contextProvider)
-  var deviceTimeProvider: Provider<DeviceTimeInternal> =
-      DoubleCheck.provider(deviceTimeImplProvider) as Provider<DeviceTimeInternal>
-  var complianceStateImplProvider: Provider<ComplianceStateImpl> =
-      ComplianceStateImplFactory(environmentInfoProvider, mainScopeProvider)
-  var complianceStateProvider: Provider<ComplianceState> =
-      DoubleCheck.provider(complianceStateImplProvider) as Provider<ComplianceState>
+          contextProvider)) as Provider<DeviceTimeObserver>
+  var heartbeatApiProvider: Provider<HeartbeatApi> = DoubleCheck.provider(HeartbeatApiProvider(clientProvider))
+  var heartbeatRequestProvider: Provider<HeartbeatRequest> = ComplianceClientFactory(
+      contextProvider,
+      heartbeatApiProvider,
+      configProvider,
+      complianceProvider,
+      commonQueryParamsProvider,
+      felisHttpClientProvider) as Provider<HeartbeatRequest>
+  var heartbeatRepositoryProvider: Provider<HeartbeatRepository> =
+      PreferencesFactory(sharedPreferencesProvider, backgroundDispatcherProvider) as Provider<HeartbeatRepository>
+  var heartbeatTriggerProvider: Provider<HeartbeatTrigger> =
+      DoubleCheck.provider(core.SessionFactory(
+          sessionProvider,
+          uidManagerProvider,
+          heartbeatRequestProvider,
+          heartbeatRepositoryProvider,
+          ioScopeProvider)) as Provider<HeartbeatTrigger>
+  var networkServiceProviderProvider: Provider<NetworkServiceProvider> =
+      DoubleCheck.provider(Provider<NetworkServiceProvider> {
+        NetworkServiceProviderImpl(
+            SignatureGeneratorImpl(contextProvider.get()),
+            serviceDiscoveryProvider.get(),
+            commonQueryParamsProvider.get(),
+            connectivityObserverProvider.get())
+      })
 
   override fun analytics(): AnalyticsService {
     return analyticsServiceProvider.get()
   }
 
-  override fun applicationState(): ApplicationState {
+  fun applicationState(): ApplicationState {
     return applicationStateProvider.get()
   }
 
@@ -639,7 +557,7 @@ class AppComponent(
     return configProvider.get()
   }
 
-  override fun connectivityObserver(): ConnectivityObserver {
+  fun connectivityObserver(): ConnectivityObserver {
     return connectivityObserverProvider.get()
   }
 
@@ -648,67 +566,71 @@ class AppComponent(
    * expect two calls to return the same scope, and cancelling one returned scope does not cancel
    * the others.
    */
-  override fun mainScope(): CoroutineScope {
-    return MainScopeFactory.provideScope(mainDispatcherProvider.get())
+  fun mainScope(): CoroutineScope {
+    return DispatcherProviderFactory4.provideDispatcher(mainDispatcherProvider.get())
   }
 
-  override fun mainDispatcher(): CoroutineDispatcher {
+  fun mainDispatcher(): CoroutineDispatcher {
     return mainDispatcherProvider.get()
   }
 
   /**
-   * The null check turns a missing bridge in legacyDependencies into a NullPointerException with
-   * this message at the call site, instead of a later failure where the bridge is used.
+   * This returns the same singleton as timedAppEnvironment(), typed as AppEnvironment.
    */
-  override fun legacyBridge(): LegacyBridge {
-    val bridge = legacyDependencies.bridge
-    Objects.requireNonNull(bridge, "Cannot return null from a non-@Nullable @Provides method")
-    return bridge
-  }
-
-  /**
-   * This returns the same singleton as timedAppEnvironment(), typed as EnvironmentInfo. The null
-   * check only fires if the underlying factory produced null.
-   */
-  override fun environmentInfo(): EnvironmentInfo {
-    val environmentInfoInternal = timedAppEnvironmentProvider.get()
-    Objects.requireNonNull(
-        environmentInfoInternal, "Cannot return null from a non-@Nullable @Provides method")
-    return environmentInfoInternal
-  }
-
-  override fun timedAppEnvironment(): TimedAppEnvironment {
+  override fun environmentInfo(): AppEnvironment {
     return timedAppEnvironmentProvider.get()
   }
 
-  override fun jsonParser(): JsonParser {
+  fun timedAppEnvironment(): TimedAppEnvironment {
+    return timedAppEnvironmentProvider.get()
+  }
+
+  fun jsonParser(): JsonSerializer {
     return jsonParserProvider.get()
   }
 
   /**
    * Like mainScope(), this creates a new scope on every call, on the shared default dispatcher.
    */
-  override fun defaultScope(): CoroutineScope {
-    return DefaultScopeFactory.provideScope(defaultDispatcherProvider.get())
+  fun defaultScope(): CoroutineScope {
+    return DispatcherProviderFactory2(defaultDispatcherProvider).get() as CoroutineScope
   }
 
-  override fun defaultDispatcher(): CoroutineDispatcher {
+  fun defaultDispatcher(): CoroutineDispatcher {
     return defaultDispatcherProvider.get()
-  }
-
-  override fun complianceConfig(): ComplianceConfig {
-    return complianceConfigProvider.get()
   }
 
   override fun session(): Session {
     return sessionProvider.get()
   }
 
-  /**
-   * Calling this before the sharedPreferences init block has run throws IllegalStateException.
-   * After it has run, every call returns the single instance created by SharedPreferencesFactory.
-   */
-  override fun sharedPreferences(): SharedPreferences {
+  override fun networkServiceProvider(): NetworkServiceProvider {
+    return networkServiceProviderProvider.get()
+  }
+
+  override fun deviceTimeObserver(): DeviceTimeObserver {
+    return deviceTimeObserverProvider.get()
+  }
+
+  override fun performanceTracker(): MetadataStore {
+    return performanceTrackerProvider.get()
+  }
+
+  fun sharedPreferences(): SharedPreferences {
     return sharedPreferencesProvider.get()
+  }
+
+  companion object {
+    /**
+     * Built once per process by the init provider.
+     */
+    @JvmStatic
+    var instance: AppComponent? = null
+
+    @JvmStatic
+    fun get(): AppComponent = checkNotNull(instance) { "AppComponent is not initialized" }
+
+    @JvmStatic
+    fun getInstance(): AppComponent = get()
   }
 }

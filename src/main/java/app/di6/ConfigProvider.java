@@ -18,6 +18,6 @@ public final class ConfigProvider implements Provider {
      * A null config from the component throws NullPointerException with this message.
      */
     public Config get() {
-        return Objects.requireNonNull(component.getConfig(), "Cannot return null from a non-@Nullable component method");
+        return Objects.requireNonNull(component.config(), "Cannot return null from a non-@Nullable component method");
     }
 }

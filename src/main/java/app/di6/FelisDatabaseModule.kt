@@ -4,7 +4,6 @@ import android.content.Context
 import app.database.AnalyticsEventMigrator
 import com.ixtenix.felis.core.analytics.tracker.o7.database.EventsTrimMigration
 import com.ixtenix.felis.core.analytics.tracker.o7.database.FelisDatabase
-import kotlin.collections.SetsKt
 import androidx.room.Room
 import androidx.room.migration.Migration
 import dagger.internal.Factory
@@ -23,30 +22,24 @@ class FelisDatabaseModule : Factory<FelisDatabase> {
             legacyDbMigrations: Set<Migration>
         ): FelisDatabase {
             DatabaseConstants.version
-            return Room.a(
+            return Room.databaseBuilder(
                 context,
                 FelisDatabase::class.java,
                 "felis.db"
             )
                 .apply {
                     // register the migration callback on the builder
-                    if (d == null) {
-                        // d can be null on a fresh builder, so the list is created before the
-                        // callback is added.
-                        d = ArrayList()
-                    }
-                    d.add(
+                    addCallback(
                         MigrationCallback(
                             o7AnalyticsUpgrade,
                             legacyDbMigrations
                         )
                     )
-                    // The legacy migrations are passed to a first, then the trim migrations.
-                    legacyDbMigrations.forEach { a(it) }
-                    // Each element is cast to Migration. A non-Migration element throws ClassCastException.
-                    SetsKt.a(EventsTrimMigration()).forEach { a(it as Migration) }
+                    // The legacy migrations are passed first, then the trim migrations.
+                    legacyDbMigrations.forEach { addMigrations(it) }
+                    setOf(EventsTrimMigration()).forEach { addMigrations(it as Migration) }
                 }
-                .b() as FelisDatabase
+                .build()
         }
     }
 }

@@ -2,6 +2,7 @@ package app.di6;
 
 import java.util.Objects;
 
+import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.json.JsonSerializer;
 import javax.inject.Provider;
@@ -17,6 +18,6 @@ public final class JsonSerializerProvider implements Provider {
      * The component's local storage serves as the serializer, and a null result throws.
      */
     public JsonSerializer get() {
-        return Objects.requireNonNull(component.getLocalStorage(), "Cannot return null from a non-@Nullable component method");
+        return Objects.requireNonNull(((AppComponent) component).jsonParser(), "Cannot return null from a non-@Nullable component method");
     }
 }

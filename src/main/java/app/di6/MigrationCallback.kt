@@ -12,10 +12,10 @@ class MigrationCallback(
      * The analytics migrator runs before every legacy migration. The legacy migrations run in the
      * set's iteration order.
      */
-    override fun a(db: androidx.sqlite.db.SupportSQLiteDatabase) {
+    override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         analyticsUpgrade.migrate(db)
         legacyMigrations.forEach {
-            it.a(db)
+            it.migrate(db)
         }
     }
 }

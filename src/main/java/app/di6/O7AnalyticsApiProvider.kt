@@ -13,7 +13,7 @@ class O7AnalyticsApiProvider(
         val retrofit = retrofitProvider.get()
         DatabaseConstants.version
         DatabaseDefaults.defaultVersion
-        val api = retrofit.b(O7AnalyticsApi::class.java)
+        val api = retrofit.create(O7AnalyticsApi::class.java)
         // If retrofit returns null, this fails at once with a NullPointerException instead of
         // passing null to callers.
         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method")

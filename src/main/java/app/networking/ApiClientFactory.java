@@ -10,7 +10,7 @@ import app.provider2.ApplicationState;
 import app.storage2.CacheStore;
 
 import javax.inject.Provider;
-import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import dagger.internal.Factory;
 
@@ -32,13 +32,13 @@ public final class ApiClientFactory implements Factory {
 
     public final Provider<CommonQueryParamsProvider> queryParams;
 
-    public final Provider<MainCoroutineDispatcher> scope;
+    public final Provider<CoroutineDispatcher> scope;
 
     /**
      * Parameter order must match the field mapping below and the client constructor's argument
      * order, since several providers could be swapped by mistake without a clear sign.
      */
-    public ApiClientFactory(Provider<JsonSerializer> provider, Provider<CacheStore> provider2, Provider<StorageCache> provider3, Provider<ApplicationState> provider4, Provider<ConnectivityObserver> provider5, Provider<CommonQueryParamsProvider> provider6, Provider<MainCoroutineDispatcher> provider7) {
+    public ApiClientFactory(Provider<JsonSerializer> provider, Provider<CacheStore> provider2, Provider<StorageCache> provider3, Provider<ApplicationState> provider4, Provider<ConnectivityObserver> provider5, Provider<CommonQueryParamsProvider> provider6, Provider<CoroutineDispatcher> provider7) {
         this.events = provider;
         this.key = provider2;
         this.cache = provider3;

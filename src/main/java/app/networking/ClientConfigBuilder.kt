@@ -4,7 +4,7 @@ import com.ixtenix.felis.core.networking.client.RetryConfig
 
 class ClientConfigBuilder {
     private var cache: CacheConfig? = null
-    private var retry: RetryConfig? = null
+    var retry: RetryConfig? = null
 
     /**
      * Each call replaces any earlier cache config, with maxAge always null and both flags false.

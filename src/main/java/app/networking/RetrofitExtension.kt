@@ -1,23 +1,23 @@
 package app.networking
 
 import com.ixtenix.felis.core.networking.client.FelisHttpClient
-import com.ixtenix.felis.core.networking.client.RetrofitCallTask
+import com.ixtenix.felis.core.networking.client.OkHttpRequest
 import retrofit2.Call
 import okhttp3.ResponseBody
 
-suspend inline fun <T> Call<ResponseBody>.execute(
+suspend fun <T> Call<ResponseBody>.execute(
     client: FelisHttpClient,
     responseType: Class<T>,
     configDsl: (ClientConfigBuilder.() -> Unit)? = null,
 ): T {
-    // A Unit response has no body to map, so the task goes through client.cache and Unit is
-    // returned directly.
+    // A Unit response has no body to map, so the task goes through the untyped execute and Unit
+    // is returned directly.
     if (responseType == Unit::class.java) {
-        client.cache(RetrofitCallTask(this), configDsl)
+        client.execute(OkHttpRequest(this), configDsl)
         return Unit as T
     }
-    // The !! throws if the client returns no holder, and the cast to T is unchecked.
-    val holder: ResultHolder<*> = client.execute(RetrofitCallTask(this), responseType, configDsl)!!
+    // The cast to T is unchecked.
+    val holder: ResultHolder<*> = client.execute(OkHttpRequest(this), responseType as Class<Any>, configDsl)
     return holder.value as T
 }
 

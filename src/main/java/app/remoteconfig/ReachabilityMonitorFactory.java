@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public final class ReachabilityMonitorFactory implements Factory {
     public final Provider<AnalyticsService> billingStoreProvider;
-    public final Provider<RemoteConfigService> appStateProvider;
+    public final Provider<TalkingFriendsService> appStateProvider;
     public final Provider<RemoteConfigPostBody> complianceManagerProvider;
     public final Provider<ConnectivityObserver> connectivityObserverProvider;
     public final Provider<CoroutineDispatcher> deviceInfoProvider;
@@ -28,7 +28,7 @@ public final class ReachabilityMonitorFactory implements Factory {
      * Constructor order differs from field order and matches ReachabilityObserver's constructor;
      * keep the two in step when adding a dependency.
      */
-    public ReachabilityMonitorFactory(Provider<RemoteConfigService> appStateProvider, Provider<ServiceDiscovery> requestInterceptorProvider, Provider<ConnectivityObserver> connectivityObserverProvider, Provider<RequestParamsEnricher> queryParamsProvider, Provider<RemoteConfigPostBody> complianceManagerProvider, Provider<AnalyticsService> billingStoreProvider, Provider<AppEnvironment> httpClientProvider, Provider<CoroutineDispatcher> deviceInfoProvider) {
+    public ReachabilityMonitorFactory(Provider<TalkingFriendsService> appStateProvider, Provider<ServiceDiscovery> requestInterceptorProvider, Provider<ConnectivityObserver> connectivityObserverProvider, Provider<RequestParamsEnricher> queryParamsProvider, Provider<RemoteConfigPostBody> complianceManagerProvider, Provider<AnalyticsService> billingStoreProvider, Provider<AppEnvironment> httpClientProvider, Provider<CoroutineDispatcher> deviceInfoProvider) {
         this.appStateProvider = appStateProvider;
         this.requestInterceptorProvider = requestInterceptorProvider;
         this.connectivityObserverProvider = connectivityObserverProvider;
@@ -42,7 +42,7 @@ public final class ReachabilityMonitorFactory implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         // Only ConnectivityObserver, AppEnvironment and CoroutineDispatcher are resolved now; the other five are
-        // lazy and built at most once on first use. Keeping RemoteConfigService lazy matters if
+        // lazy and built at most once on first use. Keeping TalkingFriendsService lazy matters if
         // its own graph reaches back to this observer, since resolving it eagerly would then
         // recurse.
         return new ReachabilityObserver(DoubleCheck.lazy(this.appStateProvider), DoubleCheck.lazy(this.requestInterceptorProvider), this.connectivityObserverProvider.get(), DoubleCheck.lazy(this.queryParamsProvider), DoubleCheck.lazy(this.complianceManagerProvider), DoubleCheck.lazy(this.billingStoreProvider), this.httpClientProvider.get(), this.deviceInfoProvider.get());

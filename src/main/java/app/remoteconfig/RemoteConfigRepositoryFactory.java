@@ -4,7 +4,7 @@ import com.ixtenix.felis.core.config.RemoteConfigRepositoryImpl;
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver;
 
 import analytics2.AnalyticsService;
-import app.factories.AdsConfig;
+import identity.UidManager;
 import app.installedapps.AppEnvironment;
 import app.json.JsonSerializer;
 import app.provider2.ApplicationState;
@@ -12,15 +12,14 @@ import app.servicediscovery.ServiceDiscovery;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import service.provider.LocaleProvider;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Produces RemoteConfigRepositoryImpl from fourteen dependencies, three of them deferred.
+ * Produces RemoteConfigRepositoryImpl from thirteen dependencies, three of them deferred.
  */
 public final class RemoteConfigRepositoryFactory implements Factory {
-    public final Provider<AdsConfig> adsConfigProvider;
+    public final Provider<UidManager> adsConfigProvider;
     public final Provider<AnalyticsService> billingStoreProvider;
     public final Provider<CacheStore> cacheStoreProvider;
     public final Provider<ConnectivityObserver> connectivityObserverProvider;
@@ -37,17 +36,15 @@ public final class RemoteConfigRepositoryFactory implements Factory {
      * they are passed as the last two arguments in that order.
      */
     public final Provider<CoroutineDispatcher> clockProvider;
-    public final Provider<LocaleProvider> localeProvider;
 
     /**
      * Parameter order matches the RemoteConfigRepositoryImpl constructor; with two Provider<CoroutineDispatcher>
      * parameters, swapping them would compile and silently exchange the values.
      */
-    public RemoteConfigRepositoryFactory(Provider<ApplicationState> remoteSourceProvider, Provider<ReachabilityObserver> reachabilityProvider, Provider<PreferencesBackedStore> preferencesBackedStoreProvider, Provider<LocaleProvider> localeProvider, Provider<JsonSerializer> networkClientProvider, Provider<ConnectivityObserver> connectivityObserverProvider, Provider<CacheStore> cacheStoreProvider, Provider<AdsConfig> adsConfigProvider, Provider<AppEnvironment> httpClientProvider, Provider<ServiceDiscovery> requestInterceptorProvider, Provider<AnalyticsService> billingStoreProvider, Provider<CoroutineScope> scopeProvider, Provider<CoroutineDispatcher> deviceInfoProvider, Provider<CoroutineDispatcher> clockProvider) {
+    public RemoteConfigRepositoryFactory(Provider<ApplicationState> remoteSourceProvider, Provider<ReachabilityObserver> reachabilityProvider, Provider<PreferencesBackedStore> preferencesBackedStoreProvider, Provider<JsonSerializer> networkClientProvider, Provider<ConnectivityObserver> connectivityObserverProvider, Provider<CacheStore> cacheStoreProvider, Provider<UidManager> adsConfigProvider, Provider<AppEnvironment> httpClientProvider, Provider<ServiceDiscovery> requestInterceptorProvider, Provider<AnalyticsService> billingStoreProvider, Provider<CoroutineScope> scopeProvider, Provider<CoroutineDispatcher> deviceInfoProvider, Provider<CoroutineDispatcher> clockProvider) {
         this.remoteSourceProvider = remoteSourceProvider;
         this.reachabilityProvider = reachabilityProvider;
         this.preferencesBackedStoreProvider = preferencesBackedStoreProvider;
-        this.localeProvider = localeProvider;
         this.networkClientProvider = networkClientProvider;
         this.connectivityObserverProvider = connectivityObserverProvider;
         this.cacheStoreProvider = cacheStoreProvider;
@@ -62,9 +59,9 @@ public final class RemoteConfigRepositoryFactory implements Factory {
 
     @Override // javax.inject.Provider
     public Object get() {
-        // AdsConfig, ServiceDiscovery and AnalyticsService are wrapped lazily and resolved at most
-        // once on first use; the other eleven are resolved now. The ReachabilityObserver and
+        // UidManager, ServiceDiscovery and AnalyticsService are wrapped lazily and resolved at most
+        // once on first use; the other ten are resolved now. The ReachabilityObserver and
         // CacheStore fetched here in turn pull in their own eager dependencies.
-        return new RemoteConfigRepositoryImpl(this.remoteSourceProvider.get(), this.reachabilityProvider.get(), this.preferencesBackedStoreProvider.get(), this.localeProvider.get(), this.networkClientProvider.get(), this.connectivityObserverProvider.get(), this.cacheStoreProvider.get(), DoubleCheck.lazy(this.adsConfigProvider), this.httpClientProvider.get(), DoubleCheck.lazy(this.requestInterceptorProvider), DoubleCheck.lazy(this.billingStoreProvider), this.scopeProvider.get(), this.deviceInfoProvider.get(), this.clockProvider.get());
+        return new RemoteConfigRepositoryImpl(this.remoteSourceProvider.get(), this.reachabilityProvider.get(), this.preferencesBackedStoreProvider.get(), this.networkClientProvider.get(), this.connectivityObserverProvider.get(), this.cacheStoreProvider.get(), DoubleCheck.lazy(this.adsConfigProvider), this.httpClientProvider.get(), DoubleCheck.lazy(this.requestInterceptorProvider), DoubleCheck.lazy(this.billingStoreProvider), this.scopeProvider.get(), this.deviceInfoProvider.get(), this.clockProvider.get());
     }
 }

@@ -3,10 +3,10 @@ package app.selrora
 import androidx.lifecycle.Observer
 import analytics2.AnalyticsService
 import app.config.ReportResult
-import app.felis.core.RestApi
+import app.felis.core.HttpApi
 import app.json.JsonSerializer
 import com.ixtenix.felis.core.config.Config
-import com.ixtenix.felis.core.config.testing.sendSelroRaReport
+import com.ixtenix.felis.core.config.testing.ConnectivityTestRunner
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
 import dagger.Lazy
 import javax.inject.Inject
@@ -18,7 +18,7 @@ class SelroRaObserver @Inject constructor(
     val analytics: AnalyticsService,
     val jsonParser: JsonSerializer,
     val connectivityObserver: ConnectivityObserver,
-    val restApi: Lazy<RestApi>,
+    val restApi: Lazy<HttpApi>,
     val scope: Lazy<CoroutineScope>) : Observer<ReportResult> {
 
     /**
@@ -30,7 +30,7 @@ class SelroRaObserver @Inject constructor(
                 // The report is sent in a coroutine on the injected scope, so onChanged returns
                 // without waiting for it.
                 scope.get().launch {
-                    sendSelroRaReport(this@SelroRaObserver)
+                    ConnectivityTestRunner(this@SelroRaObserver).run()
                 }
             }
         }

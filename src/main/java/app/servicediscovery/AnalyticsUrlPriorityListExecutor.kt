@@ -9,12 +9,12 @@ import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
  * The position in the list is kept between calls to [tryWithFallback].
  */
 class AnalyticsUrlPriorityListExecutor internal constructor(
-    private val hostNames: List<String>,
+    internal val hostNames: List<String>,
 ) {
     /**
      * Index into hostNames of the next URL to try; starts at the first URL.
      */
-    private var currentIndex = 0
+    internal var currentIndex = 0
 
     /**
      * Attempts [call] against the current URL. On failure, advances to the next URL and

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import analytics2.AnalyticsService;
 
-import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
 
@@ -17,9 +17,9 @@ public final class DependencyFactory implements Factory
 {
 	public final Provider<Context> contextProvider;
 	public final Provider<AnalyticsService> dataProvider;
-	public final Provider<MainCoroutineDispatcher> dispatcherProvider;
+	public final Provider<CoroutineDispatcher> dispatcherProvider;
 	
-	public DependencyFactory(Provider<Context> contextProvider, Provider<AnalyticsService> dataProvider, Provider<MainCoroutineDispatcher> dispatcherProvider)
+	public DependencyFactory(Provider<Context> contextProvider, Provider<AnalyticsService> dataProvider, Provider<CoroutineDispatcher> dispatcherProvider)
 	{
 		this.contextProvider = contextProvider;
 		this.dataProvider = dataProvider;

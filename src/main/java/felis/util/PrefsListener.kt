@@ -6,6 +6,6 @@ import android.content.SharedPreferences
 /**
  * Callback for preference updates, given the context and preferences together with the two ids.
  */
-internal interface PrefsListener {
+interface PrefsListener {
     fun onPrefsUpdated(context: Context, prefs: SharedPreferences, androidId: Long, snipId: Long)
 }

@@ -22,7 +22,7 @@ class CommonQueryParamsInterceptor(val commonQueryParamsProvider: CommonQueryPar
         // The provider call suspends, so this blocks the OkHttp worker thread until the common
         // parameters are available.
         runBlocking {
-            val mapParams = commonQueryParamsProvider.getCommonQueryParams(null)
+            val mapParams = commonQueryParamsProvider.generateParams(null)
             mapParams.forEach {
                 // Parameters are appended, so a key already in the URL ends up repeated rather
                 // than overwritten.

@@ -13,7 +13,7 @@ class HeaderInterceptor(val environmentInfo: AppEnvironment) : Interceptor {
         val originalRequest = chain.request()
         val headerRequest = originalRequest.newBuilder()
             .header("Content-Type", "application/json")
-            .header("User-Agent", environmentInfo.userAgentName)
+            .header("User-Agent", environmentInfo.getUserAgentName())
             .build()
         return chain.proceed(headerRequest)
     }

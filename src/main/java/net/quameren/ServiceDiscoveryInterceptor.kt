@@ -20,7 +20,7 @@ class ServiceDiscoveryInterceptor(val serviceDiscovery: ServiceDiscoveryUrls) : 
         }
 
         // Throws if the discovered base URL is not a valid HTTP(S) URL, which fails the request.
-        val base = serviceDiscovery.baseUrl.toHttpUrl()
+        val base = serviceDiscovery.getBaseUrl().toHttpUrl()
         // Only scheme and host are taken from the base; the port, path and query of the original
         // request are kept.
         val url = originalRequest.url.newBuilder()

@@ -9,7 +9,7 @@ internal fun computeTimeoutMillis(makeValidFor: Long, hourMinute: IntArray): Lon
         TimeUnit.MINUTES.toSeconds(1L) * TimeUnit.SECONDS.toMillis(1L)
     val minute = hourMinute.last().toLong() * TimeUnit.MINUTES.toSeconds(1L) * TimeUnit.SECONDS.toMillis(1L)
     // The device time offset is subtracted and makeValidFor is added.
-    return minute + hour - AnalyticsHub.services().deviceInfo.timeOffset() + makeValidFor
+    return minute + hour - AnalyticsHub.getEnvironmentInfo().getDeviceInfo().timeZoneOffset + makeValidFor
 }
 
 /**

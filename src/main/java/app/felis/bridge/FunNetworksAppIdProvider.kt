@@ -1,12 +1,12 @@
 package app.felis.bridge
 
-import app.environment.AppIdProvider
+import app.environment.AccountManager
 import com.ixtenix.funnetworks.FunNetworks
 
-/** [AppIdProvider] -> [FunNetworks.appId]. */
-class FunNetworksAppIdProvider : AppIdProvider {
+/** [AccountManager] -> [FunNetworks.appId]. */
+class FunNetworksAppIdProvider : AccountManager {
     /**
      * Returns whatever FunNetworks.appId holds at call time; no caching.
      */
-    override fun getAppId(): String? = FunNetworks.appId
+    override fun getAccountId(): String? = FunNetworks.appId
 }

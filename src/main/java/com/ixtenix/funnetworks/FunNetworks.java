@@ -19,6 +19,11 @@ public class FunNetworks {
 	public static String countryCode;
 
 	/**
+	 * The host app's account id, when it has one.
+	 */
+	public static String appId;
+
+	/**
 	 * Replaces the first configured host found in the url with the new one.
 	 *
 	 * @return transformed url

@@ -5,22 +5,20 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
+import app.core.services.AnalyticsHub
 import app.felis.bridge.CountryCodeProvider
 import app.felis.bridge.FunNetworksAppIdProvider
 import app.felis.bridge.PlatformStateProvider
 import app.felis.bridge.SafeAreaObserverRegistry
+import app.selrora.SelroRaObserver
 import com.ixtenix.felis.core.session.ActivityLifecycleTracker
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
 import app.compliance.updater.ComplianceUpdater
-import core.FelisCore
 import dagger.internal.DoubleCheck
 import app.di.AppComponent
-import errors.AppComponentImpl
+import app.di.AppModule
 import app.environment.AppDependencies
 import app.util2.AppLog
-import modules.CoreModule
-import remoteconfig.RemoteConfigObserver
-import app.state.AppStateTracker
 import felis.util.ChinaStoreDetector
 
 /**
@@ -32,37 +30,38 @@ class FelisInitProvider : ContentProvider() {
         FelisErrorReporting.reportBreadcrumb("FelisInitProvider", "start")
         context?.run {
             AppLog.log("FelisInitProvider initialize Felis")
-            val appDependencies = AppDependencies(countryCodeProvider = CountryCodeProvider(this),
-                appIdProvider = FunNetworksAppIdProvider(),
-                platformStateProvider = PlatformStateProvider(this),
-                safeAreaObserverRegistry = SafeAreaObserverRegistry())
+            val appDependencies = AppDependencies(countryManager = CountryCodeProvider(this),
+                accountManager = FunNetworksAppIdProvider(),
+                pushNotifications = PlatformStateProvider(this),
+                displayObstructions = SafeAreaObserverRegistry())
             // The component is built only once per process
             if (AppComponent.instance == null) {
                 val application = applicationContext as Application
-                AppComponent.instance = AppComponentImpl(CoreModule(), this, application, appDependencies)
+                AppComponent.instance = AppComponent(AppModule(), this, application, appDependencies)
             }
-            // FelisCore.component must be assigned before the calls below, which all read it.
-            FelisCore.component = AppComponent.get()
+            // AnalyticsHub.component must be assigned before the calls below, which all read it.
+            AnalyticsHub.component = AppComponent.get()
+            val component = AppComponent.get()
             // The trace starts before any initialization step, so the steps below fall inside it.
-            FelisCore.component.appLoadingTracer().beginTrace("AppLoading")
-            (FelisCore.component as AppComponentImpl).initializerProvider.get().initialize()
-            (FelisCore.component as AppComponentImpl).eventHubProvider.get().connect(
-                (FelisCore.component as AppComponentImpl).eventSourceProvider.get(),
-                (FelisCore.component as AppComponentImpl).eventSinkProvider.get()
+            component.performanceTracker().remove("AppLoading")
+            // The application state registers its activity callbacks when it is built, before the
+            // first activity is created.
+            component.applicationStateProvider.get()
+            component.remoteConfigRepositoryProvider.get().initialize()
+            component.analyticsProvider.get().start(
+                component.trackerRegistryProvider.get(),
+                component.externalAnalyticsTrackersProvider.get()
             )
-            (FelisCore.component as AppComponentImpl).appStateTrackerProvider.get()
-                .setState(AppStateTracker.State.APP_LOADING)
-            (FelisCore.component as AppComponentImpl).startupTaskProvider.get().start()
-            val application = (FelisCore.component as AppComponentImpl).application
-            (FelisCore.component as AppComponentImpl).lifecycleRegistrarProvider.get().register(application)
-            val sessionManager = (FelisCore.component as AppComponentImpl).sessionManagerProvider.get()
+            val application = component.application
+            val sessionManager = component.activityCounterProvider.get()
+            // The scene timer follows the foreground state that the activity counter reports.
+            component.sceneTimeTrackerProvider.get()
             // Sessions are tracked only for activities created after this registration.
             application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker(sessionManager))
 
-            val config = FelisCore.component.config()
-            val configUpdates = config.updates()
-            val component = FelisCore.component as AppComponentImpl
-            val countryCodeProvider = component.legacyDependencies.countryCodeProvider
+            val config = component.config()
+            val configUpdates = config.configLiveData
+            val countryCodeProvider = component.legacyDependencies.countryManager
             // observeForever takes no lifecycle owner, and nothing here removes these observers,
             // so they stay for as long as the updates source lives.
             configUpdates.observeForever(
@@ -70,28 +69,27 @@ class FelisInitProvider : ContentProvider() {
                     countryCodeProvider,
                     component.configProvider.get(),
                     component.complianceProvider.get(),
-                    component.coroutineScope(),
+                    component.mainScope(),
                     component.connectivityObserverProvider.get()
                 )
             )
 
-            val configUpdates1 = config.updates()
-            val component1 = FelisCore.component as AppComponentImpl
+            val configUpdates1 = config.configLiveData
             configUpdates1.observeForever(
-                RemoteConfigObserver(
-                    component1.configProvider.get(),
-                    component1.eventQueueProvider.get(),
-                    component1.settingsProvider.get(),
-                    component1.connectivityObserverProvider.get(),
-                    DoubleCheck.lazy(component1.analyticsProvider),
-                    DoubleCheck.lazy(component1.attributionProvider)
+                SelroRaObserver(
+                    component.configProvider.get(),
+                    component.analyticsServiceProvider.get(),
+                    component.jsonParser(),
+                    component.connectivityObserverProvider.get(),
+                    DoubleCheck.lazy(component.restApiProvider),
+                    DoubleCheck.lazy(component.ioScopeProvider)
                 )
             )
 
             // The device time observer is registered only when the store is not the China store.
             if (!ChinaStoreDetector.isChinaStore(this)) {
-                config.updates().observeForever(
-                    (FelisCore.component as AppComponentImpl).deviceTimeObserverProvider.get()
+                config.configLiveData.observeForever(
+                    component.deviceTimeObserverProvider.get()
                 )
             }
         } ?: throw IllegalStateException("context is null")

@@ -11,7 +11,7 @@ import com.ixtenix.felis.core.config.Config
 import devicetime.DeviceTimeChangedEvent
 import devicetime.DeviceTimeObserver
 import devicetime.DeviceTimeStorage
-import devicetime.setCurrentTimeDiffCoroutine
+import devicetime.setCurrentTimeDiff
 import felis.util.ChinaStoreDetector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -21,10 +21,10 @@ import kotlin.math.abs
  * Keeps the wall-clock time at which the device booted as timeOffset, saved as localDeltaTime, and
  * clears server sync state when device time is reported changed.
  */
-internal class DeviceTimeImpl(
-    private val repository: DeviceTimeStorage,
+class DeviceTimeImpl(
+    internal val repository: DeviceTimeStorage,
     private val analytics: AnalyticsService,
-    private val config: Config,
+    internal val config: Config,
     private val scope: CoroutineScope,
     context: Context
 ): DeviceTimeObserver, DefaultLifecycleObserver {
@@ -34,7 +34,7 @@ internal class DeviceTimeImpl(
         repository.serverDeltaTime
         timeOffset = repository.localDeltaTime
         repository.localDeltaTimeSync
-        repository.isClockSynced
+        repository.clockSynced
 
         // apply default time offset
         if (repository.localDeltaTime == 0L) {
@@ -58,10 +58,10 @@ internal class DeviceTimeImpl(
         // reset server time
         repository.serverDeltaTime = 0L
         repository.localDeltaTimeSync = 0L
-        repository.isClockSynced = false
+        repository.clockSynced = false
     }
 
-    override fun S(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         // check whether the device time has changed and update the offset if the change surpasses the threshold (ms)
         val deviceTime = getDeviceTime()
         val diff = deviceTime - timeOffset
@@ -72,7 +72,7 @@ internal class DeviceTimeImpl(
         if (abs(diff) > 200L) {
             applyTimeOffset(deviceTime = deviceTime)
             // The logged difference is signed: new boot time minus the stored one.
-            analytics.logEventIfActive(DeviceTimeChangedEvent(difference = diff))
+            analytics.logEventIfActive(DeviceTimeChangedEvent(timeDifference = diff))
         }
     }
 
@@ -87,21 +87,21 @@ internal class DeviceTimeImpl(
         repository.localDeltaTime = timeOffset
     }
 
-    override fun t0(owner: LifecycleOwner) {}
+    override fun onDestroy(owner: LifecycleOwner) {}
 
-    override fun m0(owner: LifecycleOwner) {}
+    override fun onPause(owner: LifecycleOwner) {}
 
-    override fun k(owner: LifecycleOwner) {}
+    override fun onCreate(owner: LifecycleOwner) {}
 
-    override fun Z(owner: LifecycleOwner) {}
+    override fun onStart(owner: LifecycleOwner) {}
 
-    override fun observe(lifecycle: Lifecycle) {
+    override fun observe(owner: LifecycleOwner) {
         if(!isSyncDisabled) {
-            lifecycle.a(this)
+            owner.lifecycle.addObserver(this)
         }
     }
 
-    override fun B0(owner: LifecycleOwner) {}
+    override fun onStop(owner: LifecycleOwner) {}
 
     /**
      * Only a Done result starts a server time sync, and each Done launches its own coroutine in
@@ -110,7 +110,7 @@ internal class DeviceTimeImpl(
     override fun onChanged(value: ReportResult) {
         if (value is ReportResult.Done) {
             scope.launch() {
-                setCurrentTimeDiffCoroutine(repository = repository)
+                setCurrentTimeDiff()
             }
         }
     }

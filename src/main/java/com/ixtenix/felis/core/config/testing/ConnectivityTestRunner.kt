@@ -1,7 +1,8 @@
 package com.ixtenix.felis.core.config.testing
 
 import app.selrora.SelroRaObserver
-import app.json.ErrorUtils
+import app.json.describeError
+import org.slf4j.MarkerFactory
 import app.provider.FelisLog
 import java.net.URL
 
@@ -12,19 +13,19 @@ internal class ConnectivityTestRunner(
 
     suspend fun run() {
         // A null config means there is nothing to test.
-        val config = connectivityTesting.config.refresh() ?: return
+        val config = connectivityTesting.config.getConnectivityTest() ?: return
         for (url in config.urls) {
             // Connectivity is checked before each URL. Once the device is offline, the remaining
             // URLs are dropped.
-            if (!connectivityTesting.connectivityObserver.isConnected) {
-                FelisLog.logger().d(SelroRaCategory) { "Skipping URL $url, device not online" }
+            if (!connectivityTesting.connectivityObserver.hasInternet()) {
+                FelisLog.logger.debug(MARKER, "Skipping URL $url, device not online")
                 break
             }
 
             // Only this URL is skipped when it fails to parse as a URL or convert to a URI.
             val validUrl = runCatching { URL(url).toURI() }.isSuccess
             if (!validUrl) {
-                FelisLog.logger().d(SelroRaCategory) { "Skipping invalid URL $url" }
+                FelisLog.logger.debug(MARKER, "Skipping invalid URL $url")
                 continue
             }
 
@@ -35,19 +36,23 @@ internal class ConnectivityTestRunner(
             runCatching {
                 connectivityTesting.restApi.get().getRaw(url)
             }.onSuccess { response = "OK" }
-                .onFailure { response = ErrorUtils.describeError(it) }
+                .onFailure { response = it.describeError() }
 
             // Elapsed wall-clock time in milliseconds, measured for failed requests too.
             val requestTime = System.currentTimeMillis() - requestStartTime
 
             runCatching {
                 val data = ConnectivityTestAnalyticsEvent.Data(url, response, requestTime)
-                connectivityTesting.jsonParser.toJson4(ConnectivityTestAnalyticsEvent.Data::class.java, data)
+                connectivityTesting.jsonParser.toJson(ConnectivityTestAnalyticsEvent.Data::class.java, data)
             }.onSuccess {
-                connectivityTesting.analytics.track(ConnectivityTestAnalyticsEvent(it))
+                connectivityTesting.analytics.logEventIfActive(ConnectivityTestAnalyticsEvent(it))
             }.onFailure {
-                FelisLog.logger().e(SelroRaCategory, it) { "Could not serialize connectivity test data" }
+                FelisLog.logger.error(MARKER, "Could not serialize connectivity test data", it)
             }
         }
+    }
+
+    private companion object {
+        val MARKER = MarkerFactory.getMarker("ConnectivityTest")
     }
 }

@@ -9,9 +9,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.provider.FelisLog
 import app.provider2.ApplicationState
-import util.addSynchronized
-import util.forEachSnapshot
-import util.removeSynchronized
+import felis.util.addSynchronized
+import felis.util.forEachSnapshot
+import felis.util.removeSynchronized
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

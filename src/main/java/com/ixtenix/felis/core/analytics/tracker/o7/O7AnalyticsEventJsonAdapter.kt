@@ -173,24 +173,24 @@ public class O7AnalyticsEventJsonAdapter(
         // otherwise the synthetic constructor fills in the defaults from the mask.
         if (jsonMask == -2) {
             return O7AnalyticsEvent(
-                sequenceNumber = sequenceNumber,
-                groupId = groupId ?: throw missingProperty("groupId", "gid", reader),
-                eventId = eventId ?: throw missingProperty("eventId", "eid", reader),
-                timeStamp = timeStamp,
-                param1 = param1,
-                param2 = param2,
-                param3 = param3,
-                param4 = param4,
-                param5 = param5,
+                seqNum = sequenceNumber,
+                gid = groupId ?: throw missingProperty("groupId", "gid", reader),
+                eid = eventId ?: throw missingProperty("eventId", "eid", reader),
+                rts = timeStamp,
+                p1 = param1,
+                p2 = param2,
+                p3 = param3,
+                p4 = param4,
+                p5 = param5,
                 data = data,
                 reportingId = reportingId,
                 res = res,
                 appVersion = appVersion ?: throw missingProperty("appVersion", "appVersion", reader),
-                sessionId = sessionId ?: throw missingProperty("sessionId", "sid", reader),
-                userSessionId = userSessionId,
-                network = network ?: throw missingProperty("network", "wifi", reader),
-                timeZoneOffset = timeZoneOffset ?: throw missingProperty("timeZoneOffset", "rtzo", reader),
-                isOnDemand = isOnDemand,
+                sid = sessionId ?: throw missingProperty("sessionId", "sid", reader),
+                usid = userSessionId,
+                wifi = network ?: throw missingProperty("network", "wifi", reader),
+                rtzo = timeZoneOffset ?: throw missingProperty("timeZoneOffset", "rtzo", reader),
+                oDE = isOnDemand,
             )
         } else {
             val localConstructor: Constructor<O7AnalyticsEvent>? =
@@ -275,23 +275,23 @@ public class O7AnalyticsEventJsonAdapter(
         // same values.
         writer.beginObject()
         writer.name("seqNum")
-        intAdapter.toJson(writer, value.sequenceNumber)
+        intAdapter.toJson(writer, value.seqNum)
         writer.name("gid")
-        stringAdapter.toJson(writer, value.groupId)
+        stringAdapter.toJson(writer, value.gid)
         writer.name("eid")
-        stringAdapter.toJson(writer, value.eventId)
+        stringAdapter.toJson(writer, value.eid)
         writer.name("rts")
-        nullableLongAdapter.toJson(writer, value.timeStamp)
+        nullableLongAdapter.toJson(writer, value.rts)
         writer.name("p1")
-        nullableStringAdapter.toJson(writer, value.param1)
+        nullableStringAdapter.toJson(writer, value.p1)
         writer.name("p2")
-        nullableStringAdapter.toJson(writer, value.param2)
+        nullableStringAdapter.toJson(writer, value.p2)
         writer.name("p3")
-        nullableLongAdapter.toJson(writer, value.param3)
+        nullableLongAdapter.toJson(writer, value.p3)
         writer.name("p4")
-        nullableLongAdapter.toJson(writer, value.param4)
+        nullableLongAdapter.toJson(writer, value.p4)
         writer.name("p5")
-        nullableStringAdapter.toJson(writer, value.param5)
+        nullableStringAdapter.toJson(writer, value.p5)
         writer.name("data")
         nullableStringAdapter.toJson(writer, value.data)
         writer.name("reportingId")
@@ -301,15 +301,15 @@ public class O7AnalyticsEventJsonAdapter(
         writer.name("appVersion")
         stringAdapter.toJson(writer, value.appVersion)
         writer.name("sid")
-        longAdapter.toJson(writer, value.sessionId)
+        longAdapter.toJson(writer, value.sid)
         writer.name("usid")
-        nullableLongAdapter.toJson(writer, value.userSessionId)
+        nullableLongAdapter.toJson(writer, value.usid)
         writer.name("wifi")
-        intAdapter.toJson(writer, value.network)
+        intAdapter.toJson(writer, value.wifi)
         writer.name("rtzo")
-        intAdapter.toJson(writer, value.timeZoneOffset)
+        intAdapter.toJson(writer, value.rtzo)
         writer.name("oDE")
-        booleanAdapter.toJson(writer, value.isOnDemand)
+        booleanAdapter.toJson(writer, value.oDE)
         writer.endObject()
     }
 

@@ -2,7 +2,7 @@ package com.ixtenix.felis.core.analytics.tracker.o7
 
 import analytics.tracker.O7AnalyticsEventUpdate
 
-internal interface O7AnalyticsEventsDao {
+interface O7AnalyticsEventsDao {
     // Makes room by deleting before the insert once the stored count has reached maxEvents.
     suspend fun insertWithOverflow(
         event: O7AnalyticsEvent,

@@ -3,11 +3,9 @@ package com.ixtenix.felis.core.analytics.tracker.o7;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.core.graphics.e_2;
 
 import kotlin.Unit;
 
-import callbacks.DeleteAllCallback;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
@@ -30,9 +28,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.jvm.functions.Function1;
 
-import tracker.InsertWithOverflowCallback;
 import analytics.tracker.O7AnalyticsEventUpdate;
-import tracker.RunInTransactionCallback;
+import androidx.room.util.StringUtil;
 
 /**
  * Data access for the o7_analytics_events table. Rows are kept in seqNum order, and seqNum is the
@@ -49,7 +46,7 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<O7AnalyticsEvent>(database) {
             @Override
-            public String b() {
+            protected String createQuery() {
                 // Passing seqNum 0 binds NULL through nullif, so SQLite assigns the next row id
                 // itself. An event built with seqNum 0 therefore gets a fresh number, while a
                 // nonzero seqNum is stored as given and aborts on a clash.
@@ -57,90 +54,90 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
             }
 
             @Override
-            public void d(SupportSQLiteStatement statement, O7AnalyticsEvent entity) {
+            protected void bind(SupportSQLiteStatement statement, O7AnalyticsEvent entity) {
                 Integer oDEValue;
-                statement.O(1, entity.seqNum);
+                statement.bindLong(1, entity.seqNum);
                 String gid = entity.gid;
                 if (gid == null) {
-                    statement.Y(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, gid);
+                    statement.bindString(2, gid);
                 }
                 String eid = entity.eid;
                 if (eid == null) {
-                    statement.Y(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, eid);
+                    statement.bindString(3, eid);
                 }
                 Long rts = entity.rts;
                 if (rts == null) {
-                    statement.Y(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.O(4, rts.longValue());
+                    statement.bindLong(4, rts.longValue());
                 }
                 String p1 = entity.p1;
                 if (p1 == null) {
-                    statement.Y(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.v(5, p1);
+                    statement.bindString(5, p1);
                 }
                 String p2 = entity.p2;
                 if (p2 == null) {
-                    statement.Y(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.v(6, p2);
+                    statement.bindString(6, p2);
                 }
                 Long p3 = entity.p3;
                 if (p3 == null) {
-                    statement.Y(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.O(7, p3.longValue());
+                    statement.bindLong(7, p3.longValue());
                 }
                 Long p4 = entity.p4;
                 if (p4 == null) {
-                    statement.Y(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.O(8, p4.longValue());
+                    statement.bindLong(8, p4.longValue());
                 }
                 String p5 = entity.p5;
                 if (p5 == null) {
-                    statement.Y(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.v(9, p5);
+                    statement.bindString(9, p5);
                 }
                 String data = entity.data;
                 if (data == null) {
-                    statement.Y(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.v(10, data);
+                    statement.bindString(10, data);
                 }
                 String reportingId = entity.reportingId;
                 if (reportingId == null) {
-                    statement.Y(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.v(11, reportingId);
+                    statement.bindString(11, reportingId);
                 }
                 Long res = entity.res;
                 if (res == null) {
-                    statement.Y(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.O(12, res.longValue());
+                    statement.bindLong(12, res.longValue());
                 }
                 String appVersion = entity.appVersion;
                 if (appVersion == null) {
-                    statement.Y(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.v(13, appVersion);
+                    statement.bindString(13, appVersion);
                 }
-                statement.O(14, entity.sid);
+                statement.bindLong(14, entity.sid);
                 Long usid = entity.usid;
                 if (usid == null) {
-                    statement.Y(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.O(15, usid.longValue());
+                    statement.bindLong(15, usid.longValue());
                 }
-                statement.O(16, entity.wifi);
-                statement.O(17, entity.rtzo);
+                statement.bindLong(16, entity.wifi);
+                statement.bindLong(17, entity.rtzo);
                 // The nullable Boolean keeps three states: NULL, 0 and 1. getEvents reads it back
                 // into the same three states, so a missing value never turns into false.
                 Boolean oDE = entity.oDE;
@@ -150,17 +147,17 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
                     oDEValue = Integer.valueOf(oDE.booleanValue() ? 1 : 0);
                 }
                 if (oDEValue == null) {
-                    statement.Y(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.O(18, oDEValue.intValue());
+                    statement.bindLong(18, oDEValue.intValue());
                 }
                 // The primitive boolean is stored as 0 or 1. hasEvents matches only the value 1.
-                statement.O(19, entity.immediate ? 1L : 0L);
+                statement.bindLong(19, entity.immediate ? 1L : 0L);
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<O7AnalyticsEventUpdate>(database) {
             @Override
-            public String b() {
+            protected String createQuery() {
                 // seqNum is both set and matched to the same value, so only the immediate flag
                 // really changes. A seqNum that does not exist updates no rows and raises no
                 // error.
@@ -168,17 +165,17 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
             }
 
             @Override
-            public void d(SupportSQLiteStatement statement, O7AnalyticsEventUpdate entity) {
+            protected void bind(SupportSQLiteStatement statement, O7AnalyticsEventUpdate entity) {
                 // Parameter 1 and parameter 3 must stay identical. Otherwise the update would
                 // renumber the row instead of just updating its flag.
-                statement.O(1, entity.seqNum);
-                statement.O(2, entity.immediate ? 1L : 0L);
-                statement.O(3, entity.seqNum);
+                statement.bindLong(1, entity.seqNum);
+                statement.bindLong(2, entity.immediate ? 1L : 0L);
+                statement.bindLong(3, entity.seqNum);
             }
         };
         this.deleteOldestStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            protected String createQuery() {
                 // Removes at most one row, the one with the smallest seqNum. On an empty table
                 // nothing is deleted.
                 return "DELETE FROM o7_analytics_events WHERE seqNum IN (SELECT seqNum FROM o7_analytics_events ORDER BY seqNum ASC LIMIT 1)";
@@ -188,36 +185,36 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
 
     @Override
     public Object getEvents(int limit, Continuation<? super List<O7AnalyticsEvent>> continuation) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f("SELECT * FROM o7_analytics_events ORDER BY seqNum ASC LIMIT (?)", 1);
-        query.O(1, limit);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM o7_analytics_events ORDER BY seqNum ASC LIMIT (?)", 1);
+        query.bindLong(1, limit);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(this.database, false, cancellationSignal, new Callable<List<O7AnalyticsEvent>>() {
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<List<O7AnalyticsEvent>>() {
             @Override
             public List<O7AnalyticsEvent> call() throws Exception {
                 boolean immediate;
                 Integer oDEValue;
                 Boolean oDE;
-                Cursor cursor = DBUtil.b(O7AnalyticsEventsDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(O7AnalyticsEventsDaoImpl.this.database, query, false, null);
                 try {
-                    int seqNumIndex = CursorUtil.a(cursor, "seqNum");
-                    int gidIndex = CursorUtil.a(cursor, "gid");
-                    int eidIndex = CursorUtil.a(cursor, "eid");
-                    int rtsIndex = CursorUtil.a(cursor, "rts");
-                    int p1Index = CursorUtil.a(cursor, "p1");
-                    int p2Index = CursorUtil.a(cursor, "p2");
-                    int p3Index = CursorUtil.a(cursor, "p3");
-                    int p4Index = CursorUtil.a(cursor, "p4");
-                    int p5Index = CursorUtil.a(cursor, "p5");
-                    int dataIndex = CursorUtil.a(cursor, "data");
-                    int reportingIdIndex = CursorUtil.a(cursor, "reportingId");
-                    int resIndex = CursorUtil.a(cursor, "res");
-                    int appVersionIndex = CursorUtil.a(cursor, "appVersion");
-                    int sidIndex = CursorUtil.a(cursor, "sid");
-                    int usidIndex = CursorUtil.a(cursor, "usid");
-                    int wifiIndex = CursorUtil.a(cursor, "wifi");
-                    int rtzoIndex = CursorUtil.a(cursor, "rtzo");
-                    int oDEIndex = CursorUtil.a(cursor, "oDE");
-                    int immediateIndex = CursorUtil.a(cursor, "immediate");
+                    int seqNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "seqNum");
+                    int gidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gid");
+                    int eidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eid");
+                    int rtsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rts");
+                    int p1Index = CursorUtil.getColumnIndexOrThrow(cursor, "p1");
+                    int p2Index = CursorUtil.getColumnIndexOrThrow(cursor, "p2");
+                    int p3Index = CursorUtil.getColumnIndexOrThrow(cursor, "p3");
+                    int p4Index = CursorUtil.getColumnIndexOrThrow(cursor, "p4");
+                    int p5Index = CursorUtil.getColumnIndexOrThrow(cursor, "p5");
+                    int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                    int reportingIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reportingId");
+                    int resIndex = CursorUtil.getColumnIndexOrThrow(cursor, "res");
+                    int appVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appVersion");
+                    int sidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sid");
+                    int usidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "usid");
+                    int wifiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wifi");
+                    int rtzoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rtzo");
+                    int oDEIndex = CursorUtil.getColumnIndexOrThrow(cursor, "oDE");
+                    int immediateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "immediate");
                     // The cursor's count sizes the list, so it never grows while rows are read.
                     ArrayList<O7AnalyticsEvent> events = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -272,14 +269,14 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
 
     @Override
     public Object hasEvents(Continuation<? super Boolean> continuation) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f("SELECT EXISTS (SELECT * FROM o7_analytics_events WHERE `immediate` == 1 LIMIT 1)", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS (SELECT * FROM o7_analytics_events WHERE `immediate` == 1 LIMIT 1)", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(this.database, false, cancellationSignal, new Callable<Boolean>() {
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 Integer value;
                 Boolean result;
-                Cursor cursor = DBUtil.b(O7AnalyticsEventsDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(O7AnalyticsEventsDaoImpl.this.database, query, false, null);
                 try {
                     if (cursor.moveToFirst()) {
                         if (cursor.isNull(0)) {
@@ -305,13 +302,13 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
 
     @Override
     public Object getEventCount(Continuation<? super Integer> continuation) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f("SELECT COUNT(*) FROM o7_analytics_events", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM o7_analytics_events", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(this.database, false, cancellationSignal, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 Integer count;
-                Cursor cursor = DBUtil.b(O7AnalyticsEventsDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(O7AnalyticsEventsDaoImpl.this.database, query, false, null);
                 try {
                     if (!cursor.moveToFirst()) {
                         return null;
@@ -332,13 +329,13 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
 
     @Override
     public Object getPendingCount(Continuation<? super Integer> continuation) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f("SELECT seqNum FROM o7_analytics_events ORDER BY seqNum DESC LIMIT 1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT seqNum FROM o7_analytics_events ORDER BY seqNum DESC LIMIT 1", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(this.database, false, cancellationSignal, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 Integer seqNum;
-                Cursor cursor = DBUtil.b(O7AnalyticsEventsDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(O7AnalyticsEventsDaoImpl.this.database, query, false, null);
                 try {
                     if (!cursor.moveToFirst()) {
                         return null;
@@ -358,25 +355,25 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
     }
 
     @Override
-    public Object deleteAll(Continuation<? super Unit> continuation) {
-        return RoomDatabaseKt.c(this.database, new DeleteAllCallback(this, 1), continuation);
+    public Object setImmediate(Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, (cont) -> O7AnalyticsEventsDao.super.setImmediate(cont), continuation);
     }
 
     @Override
     public Object insert(final O7AnalyticsEvent event, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 RoomDatabase supportDatabase;
                 supportDatabase = O7AnalyticsEventsDaoImpl.this.database;
-                supportDatabase.a();
-                supportDatabase.j();
+                supportDatabase.assertNotSuspendingTransaction();
+                supportDatabase.beginTransaction();
                 try {
-                    O7AnalyticsEventsDaoImpl.this.insertionAdapter.e(event);
-                    O7AnalyticsEventsDaoImpl.this.database.o();
-                    return Unit.a;
+                    O7AnalyticsEventsDaoImpl.this.insertionAdapter.insert(event);
+                    O7AnalyticsEventsDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    O7AnalyticsEventsDaoImpl.this.database.k();
+                    O7AnalyticsEventsDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -384,99 +381,91 @@ public final class O7AnalyticsEventsDaoImpl implements O7AnalyticsEventsDao {
 
     @Override
     public Object deleteOldest(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                SharedSQLiteStatement sharedStatement;
-                SupportSQLiteStatement currentStatement;
                 RoomDatabase supportDatabase;
-                SupportSQLiteStatement statement = O7AnalyticsEventsDaoImpl.this.deleteOldestStatement.a();
+                SupportSQLiteStatement statement = O7AnalyticsEventsDaoImpl.this.deleteOldestStatement.acquire();
                 supportDatabase = O7AnalyticsEventsDaoImpl.this.database;
-                supportDatabase.a();
-                supportDatabase.j();
+                supportDatabase.assertNotSuspendingTransaction();
+                supportDatabase.beginTransaction();
                 try {
-                    statement.E();
-                    O7AnalyticsEventsDaoImpl.this.database.o();
-                    return Unit.a;
+                    statement.executeUpdateDelete();
+                    O7AnalyticsEventsDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    O7AnalyticsEventsDaoImpl.this.database.k();
+                    O7AnalyticsEventsDaoImpl.this.database.endTransaction();
                     // Hands the shared statement back so it can be acquired again
-                    sharedStatement = O7AnalyticsEventsDaoImpl.this.deleteOldestStatement;
-                    currentStatement = sharedStatement.c;
-                    // The statement is released only when it is the cached instance. A statement
-                    // created because the cache was already in use is not handed back.
-                    if (statement == currentStatement) {
-                        sharedStatement.a.set(false);
-                    }
+                    O7AnalyticsEventsDaoImpl.this.deleteOldestStatement.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object trimEvents(final O7AnalyticsEventUpdate update, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.database, true, new Callable<Unit>() {
+    public Object update(final O7AnalyticsEventUpdate update, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 RoomDatabase supportDatabase;
                 supportDatabase = O7AnalyticsEventsDaoImpl.this.database;
-                supportDatabase.a();
-                supportDatabase.j();
+                supportDatabase.assertNotSuspendingTransaction();
+                supportDatabase.beginTransaction();
                 try {
-                    O7AnalyticsEventsDaoImpl.this.updateAdapter.e(update);
-                    O7AnalyticsEventsDaoImpl.this.database.o();
-                    return Unit.a;
+                    O7AnalyticsEventsDaoImpl.this.updateAdapter.handle(update);
+                    O7AnalyticsEventsDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    O7AnalyticsEventsDaoImpl.this.database.k();
+                    O7AnalyticsEventsDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object runInTransaction(Function1<? super Continuation<? super List<Integer>>, ?> block, Continuation<? super Unit> continuation) {
-        return RoomDatabaseKt.c(this.database, new RunInTransactionCallback(this, block, 0), continuation);
+    public Object sendEventsBatch(Function1<? super Continuation<? super List<Integer>>, ?> block, Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, (cont) -> O7AnalyticsEventsDao.super.sendEventsBatch(block, cont), continuation);
     }
 
     @Override
     public Object markSent(final List<Integer> seqNums, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 RoomDatabase supportDatabase;
-                StringBuilder builder = e_2.c("DELETE FROM o7_analytics_events WHERE seqNum in (");
-                androidx.room.util.StringUtil.a(builder, seqNums.size());
+                StringBuilder builder = new StringBuilder("DELETE FROM o7_analytics_events WHERE seqNum in (");
+                StringUtil.appendPlaceholders(builder, seqNums.size());
                 String sql = builder.append(")").toString();
-                SupportSQLiteStatement compiledStatement = O7AnalyticsEventsDaoImpl.this.database.c(sql);
+                SupportSQLiteStatement compiledStatement = O7AnalyticsEventsDaoImpl.this.database.compileStatement(sql);
                 int index = 1;
                 // Placeholder indexes start at 1 and follow the list order. A null element binds
                 // NULL, which never matches any seqNum, so it deletes nothing.
                 for (Integer seqNum : seqNums) {
                     if (seqNum == null) {
-                        compiledStatement.Y(index);
+                        compiledStatement.bindNull(index);
                     } else {
-                        compiledStatement.O(index, seqNum.intValue());
+                        compiledStatement.bindLong(index, seqNum.intValue());
                     }
                     index++;
                 }
                 // The statement is compiled and bound before the transaction is opened. Only its
                 // execution runs inside the transaction.
                 supportDatabase = O7AnalyticsEventsDaoImpl.this.database;
-                supportDatabase.a();
-                supportDatabase.j();
+                supportDatabase.assertNotSuspendingTransaction();
+                supportDatabase.beginTransaction();
                 try {
-                    compiledStatement.E();
-                    O7AnalyticsEventsDaoImpl.this.database.o();
-                    return Unit.a;
+                    compiledStatement.executeUpdateDelete();
+                    O7AnalyticsEventsDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    O7AnalyticsEventsDaoImpl.this.database.k();
+                    O7AnalyticsEventsDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insertWithOverflow2(O7AnalyticsEvent event, int limit, Continuation<? super Unit> continuation) {
-        return RoomDatabaseKt.c(this.database, new InsertWithOverflowCallback(this, event, limit), continuation);
+    public Object insertWithOverflow(O7AnalyticsEvent event, int limit, Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, (cont) -> O7AnalyticsEventsDao.super.insertWithOverflow(event, limit, cont), continuation);
     }
 }

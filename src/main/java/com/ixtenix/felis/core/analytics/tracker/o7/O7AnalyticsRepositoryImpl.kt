@@ -1,34 +1,34 @@
 package com.ixtenix.felis.core.analytics.tracker.o7
 
 import analytics.tracker.O7AnalyticsEventSender
-import analytics.tracker.O7AnalyticsTracker
+import analytics.tracker.O7AnalyticsRepository
 
 /**
  * Tracker backed by the events DAO. Queued events live in the database and go out through
  * eventSender.
  */
 class O7AnalyticsRepositoryImpl(
-  private val dao: O7AnalyticsEventsDao,
+  internal val dao: O7AnalyticsEventsDao,
   private val eventSender: O7AnalyticsEventSender,
-) : O7AnalyticsTracker {
+) : O7AnalyticsRepository {
 
   override suspend fun flush() {
-    dao.deleteAll()
+    dao.setImmediate()
   }
 
-  override suspend fun isReady(): Boolean {
+  override suspend fun hasImmediateEvents(): Boolean {
     return dao.hasEvents()
   }
 
-  override suspend fun getQueueSize(): Int {
+  override suspend fun countAll(): Int {
     return dao.getEventCount()
   }
 
   override fun clearQueue() {
-    eventSender.hostName = null
+    eventSender.lastSuccessfulUrl = null
   }
 
-  override suspend fun trimEvents(num: Int) {
+  override suspend fun sendEvents(num: Int) {
     // Loads up to num events from the DAO and hands that batch to the send step.
     dao.getEvents(num).let {
       sendBatchToBe(it)
@@ -43,7 +43,7 @@ class O7AnalyticsRepositoryImpl(
   private suspend fun sendBatchToBe(events: List<O7AnalyticsEvent>) {
     // Sending happens inside the DAO transaction. The list of sequence numbers is the block's
     // result.
-    dao.withTransaction {
+    dao.sendEventsBatch {
       eventSender.sendEvents(events)
       events.map { event -> event.seqNum }
     }

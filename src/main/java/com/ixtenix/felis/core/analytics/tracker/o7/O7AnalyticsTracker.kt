@@ -1,11 +1,11 @@
 package com.ixtenix.felis.core.analytics.tracker.o7
 
-import analytics.di.ApiClientProvider
-import analytics.di.EventApiProvider
-import analytics.di.EventJsonProvider
-import analytics.di.EventParamsProvider
-import analytics.di.FelisDatabaseProvider
-import analytics.di.MigrationDependencyProvider
+import app.di6.ClientProvider
+import app.di6.ConfigProvider
+import app.di6.FelisDatabaseModule
+import app.di6.JsonSerializerProvider
+import app.di6.O7AnalyticsApiProvider
+import app.di6.ServiceDiscoveryProvider
 import analytics.event.AnalyticsEvent
 import analytics.tracker.AnalyticsMarkers
 import analytics.tracker.O7AnalyticsEventSender
@@ -21,7 +21,6 @@ import app.context.ContextRegistrar
 import app.database.AnalyticsEventMigrator
 import app.database.EventDbHelper
 import app.di.AppComponent
-import app.di.AppComponentImpl
 import app.installedapps.AppEnvironment
 import app.provider.FelisLog
 import app.provider2.ApplicationState
@@ -65,12 +64,12 @@ class O7AnalyticsTracker :
         if (analyticsConfig != null) {
             isSupported(groupId)
         } else {
-            runBlocking { config.getO7AnalyticsConfig()?.activeGroups?.contains(groupId) ?: false }
+            runBlocking { config.getAnalytics()?.activeGroups?.contains(groupId) ?: false }
         }
 
     private suspend fun storeEvent(event: AnalyticsEvent) {
         if (!event.alwaysEnabled && isSupported(event.groupId).not()) {
-            FelisLog.logger().info(AnalyticsMarkers.O7_ANALYTICS, "Group is not in Analytics whitelist. $event")
+            FelisLog.logger.info(AnalyticsMarkers.MARKER, "Group is not in Analytics whitelist. $event")
         }
 
         val o7Event = createO7Event(event)
@@ -89,8 +88,8 @@ class O7AnalyticsTracker :
                 EventCategory.Error
             )
 
-            FelisLog.logger().error(
-                AnalyticsMarkers.O7_ANALYTICS,
+            FelisLog.logger.error(
+                AnalyticsMarkers.MARKER,
                 "Data length too big: '${event.data?.length}' for event ${event.groupId}."
             )
 
@@ -123,17 +122,17 @@ class O7AnalyticsTracker :
 
     override fun load(arg: Context) {
         val appComponent = AppComponent.getInstance()
-        val migrationDependencyProvider = MigrationDependencyProvider(appComponent)
-        val apiClientProvider = ApiClientProvider(appComponent)
-        val eventApiProvider = EventApiProvider(apiClientProvider)
-        val eventJsonProvider = EventJsonProvider(appComponent)
-        val eventParamsProvider = EventParamsProvider(appComponent)
+        val migrationDependencyProvider = JsonSerializerProvider(appComponent)
+        val apiClientProvider = ClientProvider(appComponent)
+        val eventApiProvider = O7AnalyticsApiProvider(apiClientProvider)
+        val eventJsonProvider = ConfigProvider(appComponent)
+        val eventParamsProvider = ServiceDiscoveryProvider(appComponent)
         applicationState = Objects.requireNonNull(
             appComponent.applicationState(),
             "Cannot return null from a non-@Nullable component method"
         )
 
-        val appComponentImpl = appComponent as AppComponentImpl
+        val appComponentImpl = appComponent
         val databaseContext = Objects.requireNonNull(
             appComponentImpl.context,
             "Cannot return null from a non-@Nullable component method"
@@ -150,22 +149,22 @@ class O7AnalyticsTracker :
         }
         // The database is opened with the migrator so rows from the old database can be carried
         // over during setup.
-        val database: FelisDatabase = FelisDatabaseProvider.provide(
+        val database: FelisDatabase = FelisDatabaseModule.provideFelisDatabase(
             databaseContext,
-            AnalyticsEventMigrator(legacyDbHelper, dagger.internal.DoubleCheck.a(migrationDependencyProvider)),
+            AnalyticsEventMigrator(legacyDbHelper, migrationDependencyProvider as javax.inject.Provider<app.json.JsonSerializer>),
             emptySet()
         )
         val dao = Objects.requireNonNull(
-            database.o7AnalyticsEventsDao(),
+            database.getAnalyticsEventsDao(),
             "Cannot return null from a non-@Nullable @Provides method"
         )
-        val eventApi = dagger.internal.DoubleCheck.a(eventApiProvider)
-        val eventJson = dagger.internal.DoubleCheck.a(eventJsonProvider)
+        val eventApi = dagger.internal.DoubleCheck.lazy(eventApiProvider)
+        val eventJson = dagger.internal.DoubleCheck.lazy(eventJsonProvider as javax.inject.Provider<Config>)
         val commonQueryParamsProvider: CommonQueryParamsProvider = Objects.requireNonNull(
             appComponentImpl.commonQueryParamsProvider.get(),
             "Cannot return null from a non-@Nullable component method"
         )
-        val eventParams = dagger.internal.DoubleCheck.a(eventParamsProvider)
+        val eventParams = dagger.internal.DoubleCheck.lazy(eventParamsProvider as javax.inject.Provider<app.servicediscovery.ServiceDiscovery>)
         val senderConnectivityObserver = Objects.requireNonNull(
             appComponent.connectivityObserver(),
             "Cannot return null from a non-@Nullable component method"
@@ -194,16 +193,16 @@ class O7AnalyticsTracker :
 
         // All logging and sending work is launched on this scope, so stores and sends run in
         // launch order.
-        singleScope = DispatcherProviderFactory.provideDispatcher(appComponentImpl.dispatcherProvider.get())
+        singleScope = DispatcherProviderFactory.provideDispatcher(appComponentImpl.analyticsDispatcherProvider.get())
 
-        o7AnalyticsConfigLiveData = config.getLiveData { it.o7AnalyticsConfig }
+        o7AnalyticsConfigLiveData = config.getLiveData { getAnalytics() }
 
         // Registering as a lifecycle observer is done last, after every lateinit field above is
         // assigned, because the callbacks read them.
-        applicationState.lifecycle.a(this)
+        applicationState.lifecycle.addObserver(this)
         // Keeps the cached config current; isSupported returns false for every group until the
         // first value arrives.
-        o7AnalyticsConfigLiveData.e(Observer { config ->
+        o7AnalyticsConfigLiveData.observeForever(Observer { config ->
             analyticsConfig = config
         })
     }
@@ -220,10 +219,10 @@ class O7AnalyticsTracker :
         }
     }
 
-    override fun k(owner: LifecycleOwner) {}
+    override fun onCreate(owner: LifecycleOwner) {}
 
     /**
-     * Listeners are added on resume and removed in Z, so network and session callbacks only arrive
+     * Listeners are added on resume and removed on pause, so network and session callbacks only arrive
      * while registered. A send is also attempted on each resume.
      */
     override fun onResume(owner: LifecycleOwner) {
@@ -239,15 +238,15 @@ class O7AnalyticsTracker :
     /**
      * Each new session starts with the pending queue cleared.
      */
-    override fun onSessionStart() = repository.clearQueue()
+    override fun onSessionStarted() = repository.clearQueue()
 
-    override fun t0(owner: LifecycleOwner) {}
+    override fun onStart(owner: LifecycleOwner) {}
 
-    override fun B0(owner: LifecycleOwner) {}
+    override fun onStop(owner: LifecycleOwner) {}
 
-    override fun m0(owner: LifecycleOwner) {}
+    override fun onDestroy(owner: LifecycleOwner) {}
 
-    override fun Z(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         connectivityObserver.removeListener(this)
         session.removeListener(this)
     }
@@ -263,10 +262,10 @@ class O7AnalyticsTracker :
             mutex.lock()
             // Nothing is sent offline or before a uid exists; the events stay stored and a later
             // resume or network callback retries.
-            if (!connectivityObserver.isConnected || environmentInfo.uid == null) {
+            if (!connectivityObserver.hasInternet() || environmentInfo.getUid() == null) {
                 return
             }
-            val o7Config = config.getO7AnalyticsConfig()
+            val o7Config = config.getAnalytics()
             // Batching is on by default: with no config yet, at least 10 events must queue up;
             // only an explicit disable drops the threshold to 1.
             val batchSize = if (o7Config != null && !o7Config.isEventsBatchingEnabled) {
@@ -284,7 +283,7 @@ class O7AnalyticsTracker :
                 repository.sendEvents(MAX_EVENTS_PER_REQUEST)
             }
             result.onFailure {
-                FelisLog.logger().error(AnalyticsMarkers.O7_ANALYTICS, "Failed to send the events.", it)
+                FelisLog.logger.error(AnalyticsMarkers.MARKER, "Failed to send the events.", it)
             }
             sendAgain = result.isSuccess
         } catch (e: Exception) {
@@ -301,40 +300,35 @@ class O7AnalyticsTracker :
     }
 
     suspend fun createO7Event(event: AnalyticsEvent): O7AnalyticsEvent {
-        val o7Config = config.getO7AnalyticsConfig()
+        val o7Config = config.getAnalytics()
         val reportingId = o7Config?.reportingId
 
-        val environment = environmentInfo.buildType
+        val environment = environmentInfo.getAppVersion()
         val sessionId = session.id
 
-        // No known network type is sent as 0
-        val connectionType = when (connectivityObserver.type?.ordinal) {
-            null -> 0
-            1 -> 1
-            0 -> 2
-            else -> throw NoWhenBranchMatchedException()
-        }
-        val apiLevel = environmentInfo.deviceInfo.apiLevel
+        // No known network type is sent as 0, Wi-Fi as 1, any other as 2
+        val connectionType = connectivityObserver.getConnectionType()
+        val timeZoneOffset = environmentInfo.getDeviceInfo().timeZoneOffset
 
         return O7AnalyticsEvent(
-            groupId = event.groupId,
-            eventId = event.eventId,
-            timestamp = event.timeStamp,
-            param1 = event.param1,
-            param2 = event.param2,
-            param3 = event.param3,
-            param4 = event.param4,
-            param5 = event.param5,
+            gid = event.groupId,
+            eid = event.eventId,
+            rts = event.timeStamp,
+            p1 = event.param1,
+            p2 = event.param2,
+            p3 = event.param3,
+            p4 = event.param4,
+            p5 = event.param5,
             data = event.data,
             reportingId = reportingId,
-            counter = event.counter,
-            environment = environment,
-            sessionId = sessionId,
-            elapsedTime = event.elapsedTime,
-            connectionType = connectionType,
-            apiLevel = apiLevel,
-            isTrackingEnabled = event.alwaysEnabled.not(),
-            isImmediate = event.immediate
+            usid = event.counter,
+            appVersion = environment,
+            sid = sessionId,
+            res = event.elapsedTime,
+            wifi = connectionType,
+            rtzo = timeZoneOffset,
+            oDE = event.alwaysEnabled.not(),
+            immediate = event.immediate
         )
     }
 

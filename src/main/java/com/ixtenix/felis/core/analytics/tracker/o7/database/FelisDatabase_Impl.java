@@ -84,7 +84,7 @@ public final class FelisDatabase_Impl extends FelisDatabase {
                         db.execSQL("DROP TABLE IF EXISTS `o7_analytics_events`");
                         // Only checks that no registered callback is null, throwing on a null
                         // entry; no callback is notified of the drop.
-                        List<RoomDatabase.Callback> _callbacks = FelisDatabase_Impl.this.mCallbacks;
+                        List<? extends RoomDatabase.Callback> _callbacks = FelisDatabase_Impl.this.mCallbacks;
                         if (_callbacks != null) {
                             for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
                                 Objects.requireNonNull(_callbacks.get(_i));
@@ -96,7 +96,7 @@ public final class FelisDatabase_Impl extends FelisDatabase {
                     public void onCreate(SupportSQLiteDatabase db) {
                         // Runs only when the file is first created, after createAllTables, in
                         // registration order.
-                        List<RoomDatabase.Callback> _callbacks = FelisDatabase_Impl.this.mCallbacks;
+                        List<? extends RoomDatabase.Callback> _callbacks = FelisDatabase_Impl.this.mCallbacks;
                         if (_callbacks != null) {
                             for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
                                 _callbacks.get(_i).onCreate(db);
@@ -110,7 +110,7 @@ public final class FelisDatabase_Impl extends FelisDatabase {
                         // callback may query and its writes are tracked.
                         FelisDatabase_Impl.this.mDatabase = db;
                         FelisDatabase_Impl.this.internalInitInvalidationTracker(db);
-                        List<RoomDatabase.Callback> _callbacks = FelisDatabase_Impl.this.mCallbacks;
+                        List<? extends RoomDatabase.Callback> _callbacks = FelisDatabase_Impl.this.mCallbacks;
                         if (_callbacks != null) {
                             for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
                                 _callbacks.get(_i).onOpen(db);
@@ -220,6 +220,19 @@ public final class FelisDatabase_Impl extends FelisDatabase {
                 .build();
         final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `o7_analytics_events`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override
