@@ -1,7 +1,7 @@
 package analytics
 
 import com.ixtenix.felis.core.session.Session
-import hub.AnalyticsHub
+import app.core.services.AnalyticsHub
 
 object SessionTracker {
     var enabled = false
@@ -11,10 +11,10 @@ object SessionTracker {
             startTracking()
             // With no scene, Gameplay is set; an existing third-party scene is exited, other
             // scenes kept.
-            when (val scene = getScene()) {
+            when (val scene = scene) {
                 null -> setScene(Session.Scene.Gameplay)
                 else -> if (scene.isThirdParty)
-                    exitThirdPartyScene()
+                    commitScene()
             }
         }
     }

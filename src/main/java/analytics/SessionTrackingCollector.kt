@@ -1,6 +1,6 @@
 package analytics
 
-import hub.AnalyticsHub
+import app.core.services.AnalyticsHub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,7 +14,7 @@ class SessionTrackingCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        stateFlow.b(FlowCollector<Boolean> { value ->
+        stateFlow.collect(FlowCollector<Boolean> { value ->
             if (!SessionTracker.enabled) {
                 return@FlowCollector
             }
@@ -23,7 +23,7 @@ class SessionTrackingCollector(
             // duplicate start.
             if (value) {
                 AnalyticsHub.getSession().stopTracking()
-            } else if (!AnalyticsHub.getSession().isTracking()) {
+            } else if (!AnalyticsHub.getSession().isTracking) {
                 SessionTracker.startTrackingForScene()
             }
         })

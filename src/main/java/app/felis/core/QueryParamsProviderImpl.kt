@@ -54,53 +54,53 @@ public class QueryParamsProviderImpl(
      * Builds query parameters for one request; the signature and timestamp are added only when
      * magicType is not null.
      */
-    override fun buildParamMap(
+    override fun buildQueryParams(
         magicType: SignatureMagicType?,
         uid: String,
     ): Map<String, Any> =
         buildMap {
-            val deviceInfo = environmentInfo.deviceInfo
+            val deviceInfo = environmentInfo.getDeviceInfo()
 
             // Example: an offset of 3,600,000 ms gives 3600 seconds.
-            val timezoneOffset = TimeUnit.MILLISECONDS.toSeconds(deviceInfo.getTimeZoneOffsetMillis())
+            val timezoneOffset = TimeUnit.MILLISECONDS.toSeconds(deviceInfo.timeZoneOffset.toLong())
             // This blocks the calling thread until the location info is available.
             val regionCode = runBlocking {
-                config.getLocationInfo()?.clientCountryCode
+                config.getGeneral()?.clientCountryCode
             }
 
-            put("aId", environmentInfo.appId)
-            put("aV", environmentInfo.deviceModel)
+            put("aId", environmentInfo.getAppId())
+            put("aV", environmentInfo.getAppVersion())
             // p - platform
-            put("p", environmentInfo.platform)
+            put("p", environmentInfo.getPlatform())
             // lV - library version
-            put("lV", environmentInfo.libraryVersion)
+            put("lV", environmentInfo.getLibraryVersion())
             // pLV carries the same value as lV.
-            put("pLV", environmentInfo.libraryVersion)
+            put("pLV", environmentInfo.getLibraryVersion())
             appVersionLazy.value?.let {
                 put("nALV", it)
             }
-            put("cMV", compliance.getVersion())
+            put("cMV", compliance.version())
             put("u", uid)
-            put("lC", environmentInfo.manufacturer)
+            put("lC", environmentInfo.getAppLocale())
             // cCF - client country code from config, falling back to the environment's country code
-            put("cCF", regionCode ?: environmentInfo.countryCode)
+            put("cCF", regionCode ?: environmentInfo.getCountryCode())
             // dM - device model
-            put("dM", deviceInfo.getModel())
-            put("oV", deviceInfo.getOsVersion())
-            put("cABI", environmentInfo.deviceInfo.getCpuAbi())
+            put("dM", deviceInfo.model)
+            put("oV", deviceInfo.osVersion)
+            put("cABI", deviceInfo.primaryAbi)
             // A proxy takes precedence over a VPN when both are detected.
             put(
                 "aIT",
-                if (connectivityObserver.isConnectedViaProxy()) {
+                if (connectivityObserver.isProxyConfigured()) {
                     "p"
-                } else if (connectivityObserver.isConnectedViaVpn()) {
+                } else if (connectivityObserver.isVpnConnected()) {
                     "v"
                 } else {
                     "n"
                 }
             )
             // dW - device width
-            val screenParams = deviceInfo.getScreenParams()
+            val screenParams = deviceInfo.screenSpec
             put("dW", screenParams.width)
             put("dH", screenParams.height)
             put("sSF", ResourcesCompat.getFloat(context.resources, R.dimen.felis_be_screen_scale_factor).toString())
@@ -116,12 +116,12 @@ public class QueryParamsProviderImpl(
             // tZO - local time zone offset [seconds]
             put("tZO", timezoneOffset)
             // aGP is omitted when the age-gate state is null.
-            val advertId = compliance.getComplianceChecker().getAgeGatePassed()
+            val advertId = compliance.preferences.isGiven()
             if (advertId != null) {
                 put("aGP", advertId)
             }
-            put("sdk", deviceInfo.getSdkVersion().toString())
-            put("gE", deviceInfo.hasSensor(SensorType.Gyroscope))
+            put("sdk", deviceInfo.sdkVersion.toString())
+            put("gE", deviceInfo.hasFeature(SensorType.Gyroscope))
 
             put("hGSI", PlayStoreChecker.isFromPlayStore(context))
             // hAMU becomes true when some installed activity can open a market details link for

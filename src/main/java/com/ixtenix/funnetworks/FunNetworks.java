@@ -30,7 +30,10 @@ public class FunNetworks {
 	 */
 	public static String replaceDomain(String uriToReplace, String newUri) {
 		ServiceUrls config = ConfigCompatKt.getServiceUrls();
-		ArrayList<String> hosts = new ArrayList<>(AnalyticsHub.getInstance().getCompliance().getHosts(config));
+		ArrayList<String> hosts = new ArrayList<>();
+		if (config != null && config.getAppHostnameProviderList() != null) {
+			hosts.addAll(config.getAppHostnameProviderList());
+		}
 		// Non-release builds also treat backend.example as a replaceable host.
 		if (AnalyticsHub.getEnvironmentInfo().getBuildType() != AppBuildType.RELEASE) {
 			hosts.add("backend.example");
@@ -58,7 +61,14 @@ public class FunNetworks {
 	}
 
 	public static String getCountryCode() {
-		return AnalyticsHub.getInstance().getCompliance().getCountryCode();
+		return AnalyticsHub.getCompliance().getPreferences().getRegion();
+	}
+
+	/**
+	 * The base url of the app's backend, as service discovery last selected it.
+	 */
+	public static String getServerBaseUrl() {
+		return AnalyticsHub.getNetworking().getServiceDiscovery().getBaseUrl();
 	}
 
 	@Keep

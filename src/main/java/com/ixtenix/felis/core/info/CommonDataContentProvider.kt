@@ -6,9 +6,9 @@ import android.content.UriMatcher
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import core.FelisCore
-import errors.LazyProviders
-import inject.FetchHelper
+import app.core.services.AnalyticsHub
+import dagger.internal.DoubleCheck
+import app.di.AppComponent
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.provider.FelisLog
@@ -22,7 +22,7 @@ import app.uid.PreferencesUidProvider
  * `<packageName>.o7common.contentprovider` authority.
  */
 class CommonDataContentProvider : ContentProvider() {
-    private val logger: Logger = FelisLog.logger()
+    private val logger: Logger = FelisLog.logger
 
     /**
      * Built lazily because the context is only set after the provider is attached, and the
@@ -106,7 +106,7 @@ class CommonDataContentProvider : ContentProvider() {
     }
 
     private fun addLibraryVersionRow(cursor: MatrixCursor) {
-        val version = FelisCore.environmentInfo.libraryVersion
+        val version = AnalyticsHub.getEnvironmentInfo().getLibraryVersion()
         cursor.addRow(arrayOf(LIBRARY_VERSION_INFO, version))
     }
 
@@ -114,14 +114,14 @@ class CommonDataContentProvider : ContentProvider() {
         // Blocks the calling thread until the UID is read, since query must return a filled
         // cursor.
         val uid = runBlocking {
-            val appComponent = FetchHelper.component.appComponent
-            val uidProvider = PreferencesUidProvider(LazyProviders.lazy(appComponent.sharedPreferencesProvider))
+            val appComponent = AppComponent.get()
+            val uidProvider = PreferencesUidProvider(DoubleCheck.lazy(appComponent.sharedPreferencesProvider))
             // Falls back to the file-based UID when none is stored in preferences
             uidProvider.getUid() ?: LocalFileUidProvider(
-                appComponent.context, appComponent.sessionTrackerProvider.get(),
-                appComponent.coroutineContextProvider.get()
+                appComponent.context, appComponent.analyticsServiceProvider.get(),
+                appComponent.backgroundDispatcherProvider.get()
             ).run {
-                withContext(dispatcher) { provideUid() }
+                provideUid()
             }
         }
         MarkerFactory.getMarker("UID")

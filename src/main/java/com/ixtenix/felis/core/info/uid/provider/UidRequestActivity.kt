@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import app.di.AppComponent
-import errors.FetchHelper
 import app.provider.FelisLog
 import app.uid.CancelWithExceptionLambda
 import app.uid.CompleteWithResultLambda
@@ -51,8 +50,8 @@ class UidRequestActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = FetchHelper.get() as AppComponent
-        requestActivitiesHandler = appComponent.uidActivitiesHandler.get()
+        val appComponent = AppComponent.get()
+        requestActivitiesHandler = appComponent.uidRequestActivitiesHandlerProvider.get()
 
         // error() throws IllegalStateException, so a missing extra makes onCreate fail instead of
         // launching anything.
