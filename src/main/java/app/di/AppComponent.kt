@@ -30,9 +30,8 @@ import app.provider2.ApplicationState
 import app.remoteconfig.CacheRepositoryFactory
 import app.remoteconfig.CacheStore
 import app.remoteconfig.ComplianceFactory
-import app.remoteconfig.ConfigImpl
 import app.remoteconfig.ConnectivityFactory
-import app.remoteconfig.ConnectivityWatcher
+import app.remoteconfig.PreferencesBackedStore
 import app.remoteconfig.InstalledApps
 import app.remoteconfig.InstalledAppsFactory
 import app.remoteconfig.QueryParamsFactory
@@ -44,6 +43,7 @@ import app.remoteconfig.RemoteConfigUseCaseFactory
 import app.remoteconfig.RequestParamsEnricher
 import app.remoteconfig.TalkingFriendsService
 import app.servicediscovery.ServiceDiscovery
+import app.servicediscovery.ServiceDiscoveryUrls
 import app.servicediscovery.SessionStoreFactory
 import app.signature.SignatureGeneratorImpl
 import app.state.MetadataStore
@@ -248,7 +248,7 @@ class AppComponent(
       DoubleCheck.provider(OkHttpClientProvider(
           ioDispatcherProvider,
           environmentInfoProvider,
-          serviceDiscoveryProvider,
+          serviceDiscoveryProvider as Provider<ServiceDiscoveryUrls>,
           commonQueryParamsProvider,
           interceptorsProvider))
   var clientProvider: Provider<Retrofit> =
@@ -290,8 +290,8 @@ class AppComponent(
           analyticsServiceProvider,
           environmentInfoProvider,
           ioDispatcherProvider) as Provider<ReachabilityObserver>
-  var connectivityWatcherProvider: Provider<ConnectivityWatcher> =
-      ConnectivityFactory(contextProvider, jsonParserProvider) as Provider<ConnectivityWatcher>
+  var connectivityWatcherProvider: Provider<PreferencesBackedStore> =
+      ConnectivityFactory(contextProvider, jsonParserProvider) as Provider<PreferencesBackedStore>
   /**
    * The cache directory is resolved once from environment info and then kept. storageCacheProvider
    * and cacheMetadataProvider both derive from this same File.
@@ -333,8 +333,8 @@ class AppComponent(
       DoubleCheck.provider(remoteConfigRepositoryImplProvider) as Provider<RemoteConfigRepository>
   var configScopeProvider: Provider<CoroutineScope> =
       DispatcherProviderFactory5(configDispatcherProvider) as Provider<CoroutineScope>
-  var configImplProvider: Provider<ConfigImpl> =
-      RemoteConfigUseCaseFactory(remoteConfigRepositoryProvider, configScopeProvider) as Provider<ConfigImpl>
+  var configImplProvider: Provider<Config> =
+      RemoteConfigUseCaseFactory(remoteConfigRepositoryProvider, configScopeProvider) as Provider<Config>
 
   /**
    * This closes the config cycle. configProvider is already used by commonQueryParamsProvider and
@@ -381,7 +381,7 @@ class AppComponent(
   }
 
   var uidRequestActivitiesHandlerProvider: Provider<UidRequestActivitiesHandler> =
-      DoubleCheck.provider(ServiceFactory.Holder.INSTANCE) as Provider<UidRequestActivitiesHandler>
+      DoubleCheck.provider(ServiceFactory.Holder.INSTANCE as Provider<UidRequestActivitiesHandler>)
   var uidSourcesProvider: Provider<Array<UidProvider>> =
       InteractorsProvider(
           applicationStateProvider,
@@ -557,7 +557,7 @@ class AppComponent(
     return configProvider.get()
   }
 
-  fun connectivityObserver(): ConnectivityObserver {
+  override fun connectivityObserver(): ConnectivityObserver {
     return connectivityObserverProvider.get()
   }
 
@@ -570,7 +570,7 @@ class AppComponent(
     return DispatcherProviderFactory4.provideDispatcher(mainDispatcherProvider.get())
   }
 
-  fun mainDispatcher(): CoroutineDispatcher {
+  override fun mainDispatcher(): CoroutineDispatcher {
     return mainDispatcherProvider.get()
   }
 
@@ -586,6 +586,10 @@ class AppComponent(
   }
 
   fun jsonParser(): JsonSerializer {
+    return jsonParserProvider.get()
+  }
+
+  override fun getLocalStorage(): JsonSerializer {
     return jsonParserProvider.get()
   }
 

@@ -9,10 +9,9 @@ import app.provider2.ApplicationState
 import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.felis.core.info.InstalledAppsProvider
 import com.ixtenix.hank2.R
-import compliance.data.CompliancePreference
-import compliance.listener.ComplianceListener
+import app.listener.ComplianceListener
+import compliance.model.ComplianceFlag
 import felis.util.ChinaStoreDetector
-import felis.util.PerformanceLogger
 import felis.util.getPackageInfoCompat
 import felis.util.queryIntentActivitiesCompat
 import kotlin.coroutines.resume
@@ -35,10 +34,10 @@ internal class InstalledAppsProviderImpl(
             // Both waits can suspend indefinitely, first until the app is active and then until
             // compliance allows reading installed apps.
             if (waitForActivity) {
-                PerformanceLogger.measureCode(MarkerFactory.getMarker("InstalledApps"), "main activity", applicationState::awaitActive)
-                PerformanceLogger.measureCode(MarkerFactory.getMarker("InstalledApps"), "compliance") {
-                    waitForCompliance()
-                }
+                FelisLog.logger.debug(MarkerFactory.getMarker("InstalledApps"), "Waiting for main activity")
+                applicationState.awaitActivity()
+                FelisLog.logger.debug(MarkerFactory.getMarker("InstalledApps"), "Waiting for compliance")
+                waitForCompliance()
             }
 
             val packageManager = context.packageManager
@@ -70,7 +69,7 @@ internal class InstalledAppsProviderImpl(
                 // "com.ixtenix" also matches every package under that prefix. All other apps are
                 // dropped, and one app with several launcher activities appears once per activity.
                 if (finalFilterIds.any(packageFullName::contains) ||
-                    (checkForJinKe && ChinaStoreDetector.isJinkePackage(
+                    (checkForJinKe && ChinaStoreDetector.isChinaPartnerPackage(
                         it.activityInfo.applicationInfo.name
                     ))
                 ) {
@@ -112,25 +111,25 @@ internal class InstalledAppsProviderImpl(
     private suspend fun waitForCompliance() = withContext(mainDispatcher) {
         // This returns at once when the check already allows it, so no listener is added in that
         // case.
-        if (compliance.getComplianceChecker().checkInstalledApps().isAllowed) return@withContext
+        if (compliance.complianceChecker.isDeviceIdAllowed().allowed) return@withContext
         suspendCancellableCoroutine { cont ->
-            compliance.addPreferenceChangeListener(object : ComplianceListener {
-                override fun onPreferencesChanged(changedPreferences: List<CompliancePreference>) {
+            compliance.addListener(object : ComplianceListener {
+                override fun onItemsChanged(statuses: List<ComplianceFlag>) {
                     // The listener stays registered until the check passes. It is removed before
                     // resuming so a later change cannot resume the continuation twice.
-                    if (compliance.getComplianceChecker().checkInstalledApps().isAllowed) {
-                        compliance.removePreferenceChangeListener(this)
+                    if (compliance.complianceChecker.isDeviceIdAllowed().allowed) {
+                        compliance.removeListener(this)
                         cont.resume(Unit)
                     }
                 }
 
-                override fun onComplianceStarted() {
+                override fun onStateChanged() {
                 }
 
-                override fun onComplianceUpdated() {
+                override fun onCompliancePreferenceCollectionReady() {
                 }
 
-                override fun onComplianceFinished() {
+                override fun onUserPreferencesCollected() {
                 }
 
             })

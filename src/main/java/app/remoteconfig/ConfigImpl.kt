@@ -6,6 +6,7 @@ import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.config.RemoteConfigRepository
 import com.ixtenix.felis.core.config.domain.Ads
 import app.config.AnalyticsConfig
+import app.config.ConfigRoot
 import app.config.ConnectivityTest
 import app.config.DeviceInfo
 import app.config.ExternalApp
@@ -32,6 +33,8 @@ internal class ConfigImpl(val repository: RemoteConfigRepository, val scope: Cor
     override fun refresh(sdkEvent: SdkEvent?) = repository.refresh(sdkEvent)
 
     override suspend fun getRawData(): String? = repository.getRawData()
+
+    override suspend fun awaitConfig(): ConfigRoot? = repository.getConfig()
 
     override suspend fun getUserInfo(): UserInfo? = repository.getConfig()?.user
 

@@ -12,6 +12,6 @@ class InstalledApps(
     private val dispatcher: CoroutineDispatcher,
 ) {
 
-    private val logger = FelisLog.logger()
+    private val logger = FelisLog.logger
 
 }

@@ -26,7 +26,7 @@ class InstalledAppsCollector(
                     try {
                         // The app can be removed between listing and label lookup; only that entry
                         // is dropped.
-                        add(InstalledAppData(packageName, provider.getAppLabel(packageName)))
+                        add(InstalledAppData(packageName, provider.getBuildName(packageName)))
                     } catch (_: PackageManager.NameNotFoundException) {
                         // App no longer installed, just skip it
                     }

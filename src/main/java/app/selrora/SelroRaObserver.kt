@@ -33,6 +33,8 @@ class SelroRaObserver @Inject constructor(
                     ConnectivityTestRunner(this@SelroRaObserver).run()
                 }
             }
+            else -> {
+            }
         }
     }
 

@@ -8,6 +8,6 @@ import analytics.event.AnalyticsEvent
 class NativeLoadingTimeReport(span: String, performanceReport: String) : AnalyticsEvent(
     "performance",
     "native-loading-time",
-    performanceReport = performanceReport,
-    performanceTime = span
+    data = performanceReport,
+    param1 = span
 )

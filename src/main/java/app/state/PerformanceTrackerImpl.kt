@@ -2,7 +2,7 @@ package app.state
 
 import analytics2.AnalyticsService
 import android.os.SystemClock
-import app.config.fetch
+import felis.util.waitUntilAvailable
 import app.installedapps.AppEnvironment
 import app.json.JsonSerializer
 import com.ixtenix.felis.core.config.Config
@@ -38,7 +38,7 @@ class PerformanceTrackerImpl(
             // Reports wait at most 60 seconds for the config fetch; if it times out, withTimeout
             // throws and the queue is never drained.
             withTimeout(60 * 1000L) {
-                config.fetch()
+                waitUntilAvailable(config)
             }
             reportChannel.consumeAsFlow()
                 .collect {
@@ -49,7 +49,7 @@ class PerformanceTrackerImpl(
     }
 
     private suspend fun sendReport(span: String, duration: Long) {
-        val analyticsConfig = config.getAnalyticsConfig()
+        val analyticsConfig = config.getAnalytics()
         val isPerformanceReportsTurnedOff =
             analyticsConfig?.activeGroups?.contains("performance") == false
 
@@ -61,8 +61,8 @@ class PerformanceTrackerImpl(
         val reportValue = PerformanceReport(
             duration.toFloat(),
             environmentInfo.isTrackingEnabled(),
-            environmentInfo.getDeviceInfo().getBuildVersion(),
-            environmentInfo.getDeviceModel(),
+            environmentInfo.getDeviceInfo().osVersion,
+            environmentInfo.getAppVersion(),
             when (environmentInfo.getBuildType()) {
                 AppBuildType.DEBUG -> "Development"
                 AppBuildType.PROD -> "Production"
@@ -70,16 +70,16 @@ class PerformanceTrackerImpl(
                 AppBuildType.UNKNOWN -> "Unknown"
             },
             with(deviceInfo) {
-                "${getManufacturer()} ${getModel()}"
+                "$manufacturer $model"
             },
         )
 
         analytics.logEventIfActive(
-            FelisHttpRequest(
-                url = span,
-                jsonPayload = jsonParser.toJson4(
-                    serializer = PerformanceReport::class.java,
-                    data = reportValue,
+            NativeLoadingTimeReport(
+                span = span,
+                performanceReport = jsonParser.toJson(
+                    PerformanceReport::class.java,
+                    reportValue,
                 ),
             ),
         )

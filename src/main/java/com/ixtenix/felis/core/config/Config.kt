@@ -2,6 +2,7 @@ package com.ixtenix.felis.core.config
 
 import androidx.lifecycle.LiveData
 import app.config.AnalyticsConfig
+import app.config.ConfigRoot
 import app.config.ConnectivityTest
 import app.config.DeviceInfo
 import app.config.ExternalApp
@@ -20,6 +21,11 @@ interface Config {
    */
   fun refresh(sdkEvent: SdkEvent? = null)
   suspend fun getRawData(): String?
+
+  /**
+   * The current config, null while none was loaded; waits for the cached one to be read first.
+   */
+  suspend fun awaitConfig(): ConfigRoot?
   val configLiveData: LiveData<ReportResult>
 
   suspend fun getUserInfo(): UserInfo?

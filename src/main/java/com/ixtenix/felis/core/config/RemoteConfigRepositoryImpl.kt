@@ -130,7 +130,7 @@ class RemoteConfigRepositoryImpl(
             saveRefreshReason(sdkEvent, refreshing)
             // A second refresh while one is in flight is dropped rather than queued here; offline
             // requests are dropped too.
-            if (refreshing || !connectivityObserver.isConnected()) {
+            if (refreshing || !connectivityObserver.hasInternet()) {
                 return@launch
             }
             // The flag stays set across the suspending load, so any refresh call made during it

@@ -10,13 +10,14 @@ interface InstalledAppsProvider {
     suspend fun isAppInstalled(packageName: String): Boolean
 
     @Throws(PackageManager.NameNotFoundException::class)
-    suspend fun getAppLabel(packageName: String): String
+    suspend fun getBuildName(packageName: String): String
 
     /**
-     * By default system apps are excluded and disabled apps are included.
+     * By default the standard app filters apply and the call waits for the main activity and for
+     * compliance.
      */
     suspend fun getInstalledApps(
-        includeSystem: Boolean = false,
-        includeDisabled: Boolean = true
+        useExtendedFilters: Boolean = false,
+        waitForActivity: Boolean = true
     ): List<ApplicationInfo>
 }

@@ -78,8 +78,8 @@ class O7AnalyticsTracker :
         // Oversized events are reported and dropped rather than stored.
         if ((o7Event.data?.length ?: 0) > MAX_EVENT_DATA_LENGTH) {
             val pairs = arrayOf(
-                Pair("groupId", o7Event.groupId),
-                Pair("eventId", o7Event.eventId),
+                Pair("groupId", o7Event.gid),
+                Pair("eventId", o7Event.eid),
                 Pair("dataSize", event.data?.length ?: -1)
             )
             FelisErrorReporting.reportBreadcrumbWithMetadata(
@@ -124,7 +124,7 @@ class O7AnalyticsTracker :
         val appComponent = AppComponent.getInstance()
         val migrationDependencyProvider = JsonSerializerProvider(appComponent)
         val apiClientProvider = ClientProvider(appComponent)
-        val eventApiProvider = O7AnalyticsApiProvider(apiClientProvider)
+        val eventApiProvider = O7AnalyticsApiProvider(apiClientProvider as javax.inject.Provider<retrofit2.Retrofit>)
         val eventJsonProvider = ConfigProvider(appComponent)
         val eventParamsProvider = ServiceDiscoveryProvider(appComponent)
         applicationState = Objects.requireNonNull(
