@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @Suppress("PropertyName")
 @JsonClass(generateAdapter = true)
-internal data class ComplianceCheck(
+data class ComplianceCheck(
     @Json(name = "id") val id: ComplianceChecks,
     @Json(name = "pM") val protectedMode: Boolean = false,
     @Json(name = "eL") val evaluatorList: List<EvaluatorInfo> = listOf(),

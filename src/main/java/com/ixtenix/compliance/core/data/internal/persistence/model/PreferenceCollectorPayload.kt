@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class PreferenceCollectorPayload(
+data class PreferenceCollectorPayload(
     @Json(name = "aR")
     val activeRegulation: Regulations? = null,
     @Json(name = "cMV")

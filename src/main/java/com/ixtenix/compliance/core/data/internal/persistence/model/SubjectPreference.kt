@@ -7,11 +7,11 @@ import com.squareup.moshi.JsonClass
  * Version and timestamp have no defaults, so a missing "v" or "t" key fails the read.
  */
 @JsonClass(generateAdapter = true)
-internal data class SubjectPreference(
+data class SubjectPreference(
     @Json(name = "v")
     val version: String,
     @Json(name = "t")
     val timestamp: Long,
     @Json(name = "r")
-    var result: Map<String, Any>? = null,
+    var result: Map<String, Any?>? = null,
 )

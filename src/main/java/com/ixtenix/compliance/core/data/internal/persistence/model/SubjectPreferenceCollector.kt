@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * a default, so any key may be absent from the JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class SubjectPreferenceCollector(
+data class SubjectPreferenceCollector(
     // Subject preference ID
     @Json(name = "id")            val id: kotlin.String          = "undefined",
     // Subject preference version

@@ -1,6 +1,6 @@
 package com.ixtenix.compliance.core.data.internal.persistence.model.tcf
 
-import moshiinternal.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.util.Objects
 import com.squareup.moshi.Moshi

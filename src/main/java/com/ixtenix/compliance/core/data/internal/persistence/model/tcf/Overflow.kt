@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Parsed by the generated OverflowJsonAdapter; a missing field leaves the limit null.
  */
 @JsonClass(generateAdapter = true)
-internal data class Overflow(
+data class Overflow(
     @Json(name ="httpGetLimit") val httpGetLimit: Int? = null,
 )

@@ -1,6 +1,6 @@
 package com.ixtenix.compliance.core.data.internal.persistence.model.tcf
 
-import app.json2.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

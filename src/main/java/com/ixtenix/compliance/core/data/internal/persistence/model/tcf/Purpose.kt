@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * id and name are required; description and illustrations fall back to their defaults when absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class Purpose (
+data class Purpose (
     @Json(name = "id") val id: Int,
     @Json(name = "name") val name : String,
     @Json(name = "description") val description: String? = null,

@@ -1,6 +1,6 @@
 package com.ixtenix.compliance.core.data.internal.persistence.model.tcf
 
-import app.json2.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -21,11 +21,11 @@ internal class PurposeJsonAdapter(
     /**
      * Non-null adapters make a JSON null for id or name fail fast as unexpectedNull.
      */
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "id")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "id")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "description")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "description")
 
     private val listOfStringAdapter = moshi.adapter<List<String>>(
         Types.newParameterizedType(

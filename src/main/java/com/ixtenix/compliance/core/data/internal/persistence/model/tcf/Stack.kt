@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only id is required; absent lists become empty and absent text fields stay null.
  */
 @JsonClass(generateAdapter = true)
-internal data class Stack(
+data class Stack(
     @Json(name = "id") val id: Int,
     @Json(name = "purposes") val purposes: List<Int> = emptyList(),
     @Json(name = "specialFeatures") val specialFeatures: List<Int> = emptyList(),
