@@ -4,9 +4,9 @@ import app.advertising.AdvertisingIdInfo
 
 interface SystemDataProvider {
     /**
-     * Nullable here, unlike loadBinding, which suspends until a non-null value exists.
+     * The last value read; loadBinding first waits a moment for a pending read.
      */
     fun getBinding(): AdvertisingIdInfo?
 
-    suspend fun loadBinding(): AdvertisingIdInfo
+    suspend fun loadBinding(): AdvertisingIdInfo?
 }

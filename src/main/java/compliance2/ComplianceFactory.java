@@ -4,22 +4,24 @@ import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificShare
 
 import javax.inject.Provider;
 
-import binding.Factory;
+import app.json.JsonSerializer;
+
+import dagger.internal.Factory;
 
 /**
- * Builds a new ConsentUpdater on every get(), pulling one instance from each provider; any scoping
+ * Builds a new PersistenceDataController on every get(), pulling one instance from each provider; any scoping
  * or reuse depends on the providers, not on this factory.
  */
 public final class ComplianceFactory implements Factory {
     public final Provider<ConsentStore> configProvider;
     public final Provider<SpecificSharedPreferenceStore> storeProvider;
 
-    public final Provider<JsonParser> handlerProvider;
+    public final Provider<JsonSerializer> handlerProvider;
 
     public ComplianceFactory(
             Provider<ConsentStore> configProvider,
             Provider<SpecificSharedPreferenceStore> storeProvider,
-            Provider<JsonParser> handlerProvider) {
+            Provider<JsonSerializer> handlerProvider) {
         this.configProvider = configProvider;
         this.storeProvider = storeProvider;
         this.handlerProvider = handlerProvider;
@@ -27,8 +29,8 @@ public final class ComplianceFactory implements Factory {
 
     @Override
     public Object get() {
-        // Argument order must match the ConsentUpdater constructor: consent store, preference
+        // Argument order must match the PersistenceDataController constructor: consent store, preference
         // store, parser.
-        return new ConsentUpdater(configProvider.get(), storeProvider.get(), handlerProvider.get());
+        return new PersistenceDataController(configProvider.get(), storeProvider.get(), handlerProvider.get());
     }
 }

@@ -17,31 +17,31 @@ import app.di3.ComplianceComponent
 import app.di3.ServiceLocator
 import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.compliance.api.ComplianceChecker
-import com.ixtenix.compliance.api.data.CompliancePreferences
+import com.ixtenix.compliance.api.data.SubjectDataRepository
 import com.ixtenix.compliance.core.analytics.ComplianceMode
 import com.ixtenix.compliance.core.collector.Initiator
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore
 import com.ixtenix.compliance.core.obsoletedata.transformer.GdprNonIabConsentDataTransformer
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
-import com.unity3d.player.a0_2
-import compliance.iab.ContextHolder
+import permissions.external.ContextHolder
 import compliance.iab.IabTcfTransformer
 import compliance.iab.IabTcfVendorTransformer
-import compliance.listeners.ComplianceListener
-import app.lornetia.PrivacyConsentListener
+import app.listener.ComplianceListener
+import consent.ConsentRequestListener
 import compliance.migration.ObsoleteDataTransformerController
 import compliance.state.ComplianceStateUpdater
 import compliance.state.IabDataVisibilityUpdater
 import compliance.state.StateListener
-import compliance.subject.SubjectConsentValue
-import compliance.subject.SubjectContext
+import compliance.model.ComplianceFlag
+import compliance.model.SubjectContext
 import compliance.transformers.CcpaDataTransformer
 import compliance.transformers.GenderDataTransformer
 import compliance.transformers.OptOutDataTransformer
 import compliance.transformers.UsPrivacyStringTransformer
 import compliance.webview.ConsentSession
-import compliance2.JsonParser
-import felis.util.ListUtils
+import app.json.JsonSerializer
+import felis.util.forEachSnapshot
+import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ComplianceController : Compliance, StateListener, PreferenceCollectionListener, PreferenceCollectorListener,
@@ -52,7 +52,7 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
     private var settingsShown = false
     private var collectionStarted = false
 
-    private lateinit var dataStore: JsonParser
+    private lateinit var dataStore: JsonSerializer
     private lateinit var sharedPreferenceDataProvider: SpecificSharedPreferenceStore
     private lateinit var checkerFactory: ComplianceCheckerProvider
     private lateinit var preferenceCollectorController: PreferenceCollectionController
@@ -60,7 +60,7 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
     private lateinit var obsoleteDataTransformer: ObsoleteDataTransformerController
     private lateinit var iabDataVisibilityUpdater: IabDataVisibilityUpdater
     private lateinit var stateUpdater: ComplianceStateUpdater
-    override lateinit var preferences: CompliancePreferences
+    override lateinit var preferences: SubjectDataRepository
     internal lateinit var complianceAppComponent: ServiceLocator
     internal lateinit var preferenceStateController: AgeLimitChangeDetector
 
@@ -102,9 +102,9 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
         startPreferenceCollection(activity, preferenceCollectorId, null)
     }
 
-    override fun checkPrivacyConsent(activity: Activity, listener: PrivacyConsentListener) {
+    override fun checkPrivacyConsent(activity: Activity, listener: ConsentRequestListener) {
         if (sharedPreferenceDataProvider.isPrivacyConsentPassed()) {
-            listener.onPrivacyConsentPassed()
+            listener.onConsentGiven()
             return
         }
         // Runs the "all" collector; the listener is handed to the renderer and is only called
@@ -115,7 +115,7 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
     private fun startPreferenceCollection(
         activity: Activity,
         preferenceCollectorId: String,
-        privacyConsentListener: PrivacyConsentListener?
+        privacyConsentListener: ConsentRequestListener?
     ) {
         check(isMainThread()) { "Must be called on main thread" }
         check(isMainThread()) { "Must be called on main thread" }
@@ -125,14 +125,14 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
         preferenceStateController.enabled = false
 
         // Nothing to collect still counts as a finished collection, so listeners get
-        // preferenceCollectionCompleted even though no UI was shown.
+        // onUserPreferencesCollected even though no UI was shown.
         if (!preferenceCollectorController.shouldCollectPreferences()) {
-            onPreferenceCollectionCompleted()
+            onCollectionFinished()
             return
         }
 
         // A second request while a collection is running is dropped; the flag is reset only by
-        // onPreferenceCollectionCompleted or clear().
+        // onCollectionFinished or clear().
         if (collectionStarted) {
             return
         }
@@ -159,15 +159,15 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
 
         // Only one consent session is on screen at a time, and any earlier one is dismissed before
         // the new one is built.
-        renderer?.dismiss()
+        renderer?.clean()
 
-        val newRenderer = complianceAppComponent.createConsentSession()
-        newRenderer.activity = activity
+        val newRenderer = (complianceAppComponent as ComplianceComponent).createConsentSession()
+        newRenderer.activityRef = WeakReference(activity)
         // The lazily generated id is made once per controller, so every collection session gets
         // the same view id.
-        newRenderer.viewId = viewId
+        newRenderer.setViewId(viewId)
         if (privacyConsentListener != null) {
-            newRenderer.privacyConsentListener = privacyConsentListener
+            newRenderer.consentCallback = privacyConsentListener
         }
 
         preferenceCollectorController.collectPreferences(newRenderer, preferenceCollectorId, initiator)
@@ -186,22 +186,22 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
             return
         }
 
-        // settingsShown is cleared by onPreferenceSettingsClosed or
-        // onPreferenceCollectionCompleted; until then repeated calls are ignored.
+        // settingsShown is cleared by onCompleted or
+        // onCollectionFinished; until then repeated calls are ignored.
         if (settingsShown) {
             return
         }
 
         settingsShown = true
 
-        renderer?.dismiss()
+        renderer?.clean()
 
-        val newRenderer = complianceAppComponent.createConsentSession()
-        newRenderer.activity = activity
+        val newRenderer = (complianceAppComponent as ComplianceComponent).createConsentSession()
+        newRenderer.activityRef = WeakReference(activity)
 
-        preferenceSettingsController.setRendererController(newRenderer)
+        preferenceSettingsController.rendererController = newRenderer
 
-        val eligibleCollectors = preferenceSettingsController.eligibleCollectors
+        val eligibleCollectors = preferenceSettingsController.getEligibleCollectors()
 
         if (eligibleCollectors.size == 1) {
             // A single collector is opened directly instead of the settings screen
@@ -232,7 +232,7 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
         if (limitAdTrackingEnabled != oldValue) {
             sharedPreferenceDataProvider.putValue("O7Compliance_CachedLimitAdTrackingEnabled",
                 limitAdTrackingEnabled)
-            notifyListeners(listeners, listOf(SubjectConsentValue.SYSTEM_CONSENT_ENABLED_VALUE))
+            notifyListeners(listeners, listOf(ComplianceFlag.SYSTEM_CONSENT_ENABLED_VALUE))
         }
     }
 
@@ -243,8 +243,8 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
     /**
      * Takes the list as an argument, but every caller passes the controller's own listeners.
      */
-    private fun notifyListeners(listeners: List<ComplianceListener>, values: List<SubjectConsentValue>) {
-        ListUtils.forEach(listeners) { it.onConsentValuesChanged(values) }
+    private fun notifyListeners(listeners: List<ComplianceListener>, values: List<ComplianceFlag>) {
+        listeners.forEachSnapshot { it.onItemsChanged(values) }
     }
 
     override fun setLastKnownNetworkState(networkAvailable: Boolean) {
@@ -279,7 +279,7 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
 
         // stateChanged goes out before the consent-value changes and before any collection
         // request, so listeners see the new state first.
-        ListUtils.forEach(listeners) { it.stateChanged() }
+        listeners.forEachSnapshot { it.onStateChanged() }
 
         val changedCodes = preferenceStateController.collectChanges()
         changedCodes?.let { notifyListeners(listeners, it) }
@@ -287,11 +287,11 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
         // A collection request is raised only when no collector or settings screen is already
         // showing, so listeners are not asked twice.
         if (!collectionStarted && !settingsShown && preferenceCollectorController.shouldCollectPreferences()) {
-            ListUtils.forEach(listeners) { it.preferenceCollectionRequired() }
+            listeners.forEachSnapshot { it.onCompliancePreferenceCollectionReady() }
         }
     }
 
-    override fun onPreferenceCollectionCompleted() {
+    override fun onCollectionFinished() {
         check(isMainThread()) { "Must be called on main thread" }
 
         // Both flags are cleared before listeners are notified, so a listener can start a new
@@ -304,14 +304,14 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
         val changedCodes = preferenceStateController.collectChanges()
         changedCodes?.let { notifyListeners(listeners, it) }
 
-        ListUtils.forEach(listeners) { it.preferenceCollectionCompleted() }
+        listeners.forEachSnapshot { it.onUserPreferencesCollected() }
     }
 
-    override fun onPreferenceSettingsClosed() {
+    override fun onCompleted() {
         // Unlike a finished collection, closing settings does not refresh IAB visibility or report
         // changed consent values.
         settingsShown = false
-        ListUtils.forEach(listeners) { it.preferenceCollectionCompleted() }
+        listeners.forEachSnapshot { it.onUserPreferencesCollected() }
     }
 
     override fun onResume(activity: Activity) {
@@ -326,7 +326,7 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
             val hasStateBeenCollected = prefs.getBoolean("O7Compliance_HasStateBeenCollected", false)
 
             if (hasStateBeenCollected) {
-                ListUtils.forEach(listeners) { it.preferenceCollectionRequired() }
+                listeners.forEachSnapshot { it.onCompliancePreferenceCollectionReady() }
             }
         }
     }
@@ -388,14 +388,14 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
         )
         iabDataVisibilityUpdater = IabDataVisibilityUpdater(
             systemDataProvider = appComponent.settingsProvider.get(),
-            policyStateProvider = appComponent.policyStateProvider.get(),
-            sharedPreferencesProvider = appComponent.sharedPreferencesProvider.get()
+            checkerFactory = appComponent.policyStateProvider.get(),
+            sharedPreferencesDataProvider = appComponent.sharedPreferencesProvider.get()
         )
         stateUpdater = ComplianceStateUpdater(
-            appComponent.updateStateListener,
+            appComponent.moduleConfig,
             appComponent.sharedPreferencesProvider.get(),
             appComponent.consentStateProvider.get(),
-            appComponent.component.trackerSettings,
+            appComponent.component.analytics,
             setOf(
                 appComponent.eventSenderProvider.get(),
                 appComponent.reportSenderProvider.get(),
@@ -410,7 +410,7 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
         // initiator are set just once per install.
         if (!sharedPreferenceDataProvider.getBoolean("O7ComplianceEvent_FreshInstall")) {
             sharedPreferenceDataProvider.putValue("O7ComplianceEvent_FreshInstall", true)
-            sharedPreferenceDataProvider.complianceMode = ComplianceMode.PROTECTED
+            sharedPreferenceDataProvider.setComplianceMode(ComplianceMode.PROTECTED)
             sharedPreferenceDataProvider.putValue("O7ComplianceEvent_PreferenceCollectionInitiator", "INSTALL")
         }
 
@@ -431,5 +431,5 @@ private fun isMainThread(): Boolean =
     if (Build.VERSION.SDK_INT >= 23) {
         Looper.getMainLooper().isCurrentThread
     } else {
-        a0_2.b(Thread.currentThread())
+        Looper.getMainLooper().thread === Thread.currentThread()
     }

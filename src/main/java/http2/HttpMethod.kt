@@ -3,7 +3,7 @@ package http2
 /**
  * The request methods are only GET and POST.
  */
-internal enum class HttpMethod {
+enum class HttpMethod {
   GET,
   POST
 }

@@ -9,6 +9,6 @@ import com.ixtenix.compliance.core.analytics.ComplianceMode
  */
 class ComplianceDataUpdateStartedEvent(dataType: VendorListType, complianceMode: ComplianceMode, param3: Long) :
     AnalyticsEvent(
-        "compliance", "data-update-started", param1 = dataType.id, param2 = complianceMode.tag,
+        "compliance", "data-update-started", param1 = dataType.value, param2 = complianceMode.tag,
         param3 = param3
     )

@@ -13,6 +13,6 @@ class CompliancePrefCollectionCompletedEvent(
     param3: Long,
     jsonPayload: String
 ) : AnalyticsEvent(
-    "compliance", "pref-collection-completed", value = value, alwaysEnabled = true, data = jsonPayload,
-    param2 = complianceMode.tag, param3 = param3, highPriority = true
+    "compliance", "pref-collection-completed", timeStamp = value, alwaysEnabled = true, data = jsonPayload,
+    param2 = complianceMode.tag, param3 = param3, immediate = true
 )

@@ -14,6 +14,6 @@ class CompliancePrefCollectorFailedEvent(
     param3: Long,
     reason: String?
 ) : AnalyticsEvent(
-    "compliance", "pref-collector-failed", value = value, alwaysEnabled = true, param1 = prefCollectorId,
-    param2 = complianceMode.tag, param3 = param3, param5 = reason, highPriority = true
+    "compliance", "pref-collector-failed", timeStamp = value, alwaysEnabled = true, param1 = prefCollectorId,
+    param2 = complianceMode.tag, param3 = param3, param5 = reason, immediate = true
 )

@@ -1,9 +1,9 @@
 package app.advertising
 
 import android.content.Context
-import tc.ContextAware
+import util.loader.Loader
 
-interface AdvertisingIdClient : ContextAware<Context> {
+interface AdvertisingIdClient : Loader<Context> {
 
     /**
      * Suspends, so it must be called from a coroutine.

@@ -1,14 +1,14 @@
 package app.compliance
 
-import agelimit.AgeLimitChange
 import app.compliance3.ComplianceCheckerProvider
-import com.ixtenix.compliance.api.data.CompliancePreferences
+import com.ixtenix.compliance.api.data.SubjectDataRepository
+import compliance.model.ComplianceFlag
 
 /**
  * Tracks the app and overall age limit results between calls and reports which of them changed.
  */
 class AgeLimitChangeDetector(
-    private val preferences: CompliancePreferences,
+    private val preferences: SubjectDataRepository,
     private val checkerFactory: ComplianceCheckerProvider
 ) {
 
@@ -18,9 +18,9 @@ class AgeLimitChangeDetector(
      * May be null until the app age limit is stored; a change from null to a value counts as a
      * change.
      */
-    private var appAgeLimitPassed: Boolean? = preferences.getAppAgeLimitPassed()
+    private var appAgeLimitPassed: Boolean? = preferences.isGiven()
 
-    private var overallAgeLimitPassed: Boolean = checkerFactory.checker.checkAgeLimit().passed
+    private var overallAgeLimitPassed: Boolean = checkerFactory.getChecker().isDeviceIdAllowed().allowed
 
 
     /**
@@ -28,21 +28,21 @@ class AgeLimitChangeDetector(
      * changes, never earlier ones. Returns null when disabled, and an empty list when nothing
      * changed.
      */
-    fun collectChanges(): List<AgeLimitChange>? {
-        val changes = mutableListOf<AgeLimitChange>()
+    fun collectChanges(): List<ComplianceFlag>? {
+        val changes = mutableListOf<ComplianceFlag>()
 
         // Current app's AgeLimit value
         val initialAppAgeLimitPassed = appAgeLimitPassed
-        val currentAppAgeLimitPassed = preferences.getAppAgeLimitPassed()
+        val currentAppAgeLimitPassed = preferences.isGiven()
         if (initialAppAgeLimitPassed != currentAppAgeLimitPassed) {
-            changes.add(AgeLimitChange.CURRENT_APP_AGE_LIMIT_PASSED_VALUE)
+            changes.add(ComplianceFlag.CURRENT_APP_AGE_LIMIT_PASSED_VALUE)
         }
         appAgeLimitPassed = currentAppAgeLimitPassed
 
         val initialOverallAgeLimitPassed = overallAgeLimitPassed
-        val currentOverallAgeLimitPassed = checkerFactory.checker.checkAgeLimit().passed
+        val currentOverallAgeLimitPassed = checkerFactory.getChecker().isDeviceIdAllowed().allowed
         if (initialOverallAgeLimitPassed != currentOverallAgeLimitPassed) {
-            changes.add(AgeLimitChange.OVERALL_AGE_LIMIT_PASSED_VALUE)
+            changes.add(ComplianceFlag.OVERALL_AGE_LIMIT_PASSED_VALUE)
         }
         overallAgeLimitPassed = currentOverallAgeLimitPassed
 

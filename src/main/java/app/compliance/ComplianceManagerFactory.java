@@ -4,9 +4,9 @@ import analytics2.AnalyticsService;
 import javax.inject.Provider;
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore;
 import compliance.evaluator.EvaluatorProvider;
-import compliance2.JsonParser;
 import compliance2.PersistenceDataController;
 import app.installedapps.AppEnvironment;
+import app.json.JsonSerializer;
 import dagger.internal.Factory;
 
 /**
@@ -21,19 +21,19 @@ public final class ComplianceManagerFactory implements Factory {
     public final Provider<SpecificSharedPreferenceStore> consentPreferencesProvider;
     public final Provider<AnalyticsService> deviceInfoProvider;
     public final Provider<PersistenceDataController> eventTrackerProvider;
-    public final Provider<FetchHelper> sessionProvider;
-    public final Provider<FelisHttpRequest> settingsProvider;
+    public final Provider<PreferenceCollectionListener> sessionProvider;
+    public final Provider<PreferenceCollectorListener> settingsProvider;
     public final Provider<EvaluatorProvider> networkProvider;
-    public final Provider<JsonParser> logProvider;
+    public final Provider<JsonSerializer> logProvider;
     public final Provider<AppEnvironment> clockProvider;
 
     public ComplianceManagerFactory(Provider<SpecificSharedPreferenceStore> consentPreferencesProvider,
                                     Provider<AnalyticsService> deviceInfoProvider,
                                     Provider<PersistenceDataController> eventTrackerProvider,
-                                    Provider<FetchHelper> sessionProvider,
-                                    Provider<FelisHttpRequest> settingsProvider,
+                                    Provider<PreferenceCollectionListener> sessionProvider,
+                                    Provider<PreferenceCollectorListener> settingsProvider,
                                     Provider<EvaluatorProvider> networkProvider,
-                                    Provider<JsonParser> logProvider,
+                                    Provider<JsonSerializer> logProvider,
                                     Provider<AppEnvironment> clockProvider) {
         this.consentPreferencesProvider = consentPreferencesProvider;
         this.deviceInfoProvider = deviceInfoProvider;

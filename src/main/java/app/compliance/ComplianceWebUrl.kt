@@ -23,7 +23,7 @@ class ComplianceWebUrl(
     init {
         baseParameters = mutableMapOf(
             "os" to "Android",
-            "oV" to environmentInfo.deviceInfo.osVersion,
+            "oV" to environmentInfo.osVersion,
             "aID" to environmentInfo.appId,
             "aL" to environmentInfo.appLanguage,
             "sN" to (environmentInfo.sessionId ?: ""),

@@ -6,20 +6,18 @@ import com.ixtenix.compliance.core.collector.Initiator
 import com.ixtenix.compliance.core.data.internal.persistence.model.PreferenceCollectorData
 import com.ixtenix.compliance.core.data.internal.persistence.model.SubjectPreferenceCollector
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore
-import com.ixtenix.felis.core.analytics.tracker.external.ExternalTrackerId
 import compliance.evaluator.EvaluatorProvider
 import compliance.webview.ConsentSession
 import compliance.webview.RendererListener
 import app.installedapps.AppEnvironment
 import app.provider.FelisLog
 import analytics2.AnalyticsService
-import compliance2.JsonParser
+import analytics.events.CompliancePrefCollectionCompletedEvent
+import app.compliance.event.ComplianceEvent
+import app.compliance.event.PrefCollectionEvent
+import app.json.JsonSerializer
 import compliance2.PersistenceDataController
-import tracking.UidGeneratedEvent
-import hub.AnalyticsHub
 import org.slf4j.MarkerFactory
-import events.PreferenceCollectionStartedEvent
-import events.RetryHelper
 
 class PreferenceCollectionController(
     val sharedPreferencesDataProvider: SpecificSharedPreferenceStore,
@@ -28,7 +26,7 @@ class PreferenceCollectionController(
     val listener: PreferenceCollectionListener,
     val preferenceSettingsListener: PreferenceCollectorListener,
     val evaluatorFactory: EvaluatorProvider,
-    val jsonParser: JsonParser,
+    val jsonParser: JsonSerializer,
     val environmentInfo: AppEnvironment,
 ) : RendererListener {
 
@@ -42,7 +40,7 @@ class PreferenceCollectionController(
         val shouldCollect =
             getEligiblePreferenceCollectors().any { isEvaluatorsSatisfied(it) }
         val isWebBundleReady =
-            sharedPreferencesDataProvider.getSharedPreferences("O7Compliance_IsWebBundleReady")
+            sharedPreferencesDataProvider.getPreferencesFor("O7Compliance_IsWebBundleReady")
                 .getBoolean("O7Compliance_IsWebBundleReady", true)
         FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "PreferenceCollectionController: shouldCollectPreferences: $shouldCollect isWebBundleReady:$isWebBundleReady")
         return shouldCollect && isWebBundleReady
@@ -53,7 +51,7 @@ class PreferenceCollectionController(
         // empty list also passes, because all() is true on empty input.
         return preferenceCollector.dependsOnEvaluators?.let { evaluators ->
             evaluators.all {
-                evaluatorFactory.provideEvaluator(it.evaluator, sharedPreferencesDataProvider).evaluate(it)
+                evaluatorFactory.provideEvaluator(it.id, sharedPreferencesDataProvider).evaluate(it)
             }
         } ?: true
     }
@@ -80,8 +78,8 @@ class PreferenceCollectionController(
             val collectionInitiator = initiator ?: Initiator.LEGISLATION
             FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Starting collection via ${collectionInitiator.tag}")
             analytics.logEventIfActive(
-                PreferenceCollectionStartedEvent(
-                    sharedPreferencesDataProvider.complianceMode,
+                ComplianceEvent(
+                    sharedPreferencesDataProvider.getComplianceMode(),
                     collectionId,
                     collectionInitiator,
                     persistenceDataController.complianceVersion
@@ -91,14 +89,14 @@ class PreferenceCollectionController(
             // Runs started from preference settings leave no marker, while other runs mark the
             // collection incomplete until collectNext reaches the empty list.
             if (initiator == Initiator.PREFERENCE_SETTINGS) {
-                sharedPreferencesDataProvider.putString("O7ComplianceEvent_PreferenceCollectionInitiator", null)
+                sharedPreferencesDataProvider.putValue("O7ComplianceEvent_PreferenceCollectionInitiator", null)
             } else {
-                sharedPreferencesDataProvider.putString("O7ComplianceEvent_PreferenceCollectionInitiator", "INCOMPLETE_COLLECTION")
+                sharedPreferencesDataProvider.putValue("O7ComplianceEvent_PreferenceCollectionInitiator", "INCOMPLETE_COLLECTION")
             }
             collectNext(isForced, initiator)
         } else {
             FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "No preference collectors to collect preferences for")
-            sharedPreferencesDataProvider.putString("O7ComplianceEvent_PreferenceCollectionInitiator", null)
+            sharedPreferencesDataProvider.putValue("O7ComplianceEvent_PreferenceCollectionInitiator", null)
             // The listener is told the run finished even when there was nothing to show, so
             // callers always get a finish signal.
             listener.onCollectionFinished()
@@ -127,12 +125,12 @@ class PreferenceCollectionController(
     fun collectNext(isForced: Boolean, initiator: Initiator?) {
         if (eligiblePreferenceCollectorsLeft.isEmpty()) {
             FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Finished collecting preferences")
-            rendererController.close()
-            sharedPreferencesDataProvider.putString("O7ComplianceEvent_PreferenceCollectionInitiator", null)
+            rendererController.clean()
+            sharedPreferencesDataProvider.putValue("O7ComplianceEvent_PreferenceCollectionInitiator", null)
             // The mode is set before the completion event is built, so the event reports
             // UNPROTECTED rather than the mode in force during collection.
-            sharedPreferencesDataProvider.complianceMode = ComplianceMode.UNPROTECTED
-            val trackerUserId = AnalyticsHub.getInstance().getTrackerUserId(ExternalTrackerId.Firebase)
+            sharedPreferencesDataProvider.setComplianceMode(ComplianceMode.UNPROTECTED)
+            val trackerUserId: String? = null
             val config = persistenceDataController.complianceModuleConfig
             val eventData =
                 PreferenceCollectionCompletedEventData(
@@ -144,9 +142,9 @@ class PreferenceCollectionController(
                     config.complianceChecks
                 )
             analytics.logEventIfActive(
-                UidGeneratedEvent(
+                CompliancePrefCollectionCompletedEvent(
                     System.currentTimeMillis() - startTime,
-                    sharedPreferencesDataProvider.complianceMode,
+                    sharedPreferencesDataProvider.getComplianceMode(),
                     collectionId,
                     jsonParser.toJson(PreferenceCollectionCompletedEventData::class.java, eventData)
                 )
@@ -180,11 +178,11 @@ class PreferenceCollectionController(
     }
 
     // RendererListener
-    override fun onCollectorOpened(preferenceCollectorId: String) {
+    override fun onPageChanged(preferenceCollectorId: String) {
         FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Preference collector $preferenceCollectorId opened")
     }
 
-    override fun onDataCollected(data: PreferenceCollectorData) {
+    override fun onDataReceived(data: PreferenceCollectorData) {
         listener.onCollectionStarted()
 
         // The payload is asserted non-null, so data without a payload throws before the collector
@@ -210,12 +208,12 @@ class PreferenceCollectionController(
      */
     override fun onClosed() {
         FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Preference collection was closed")
-        rendererController.close()
+        rendererController.clean()
         preferenceSettingsListener.onCompleted()
         analytics.logEventIfActive(
-            RetryHelper(
+            PrefCollectionEvent(
                 System.currentTimeMillis() - startTime,
-                sharedPreferencesDataProvider.complianceMode,
+                sharedPreferencesDataProvider.getComplianceMode(),
                 collectionId,
                 "renderer-closed-mid-collection"
             )

@@ -3,6 +3,6 @@ package app.compliance
 /**
  * Called once the preference collector has been closed.
  */
-internal interface PreferenceCollectorListener {
+interface PreferenceCollectorListener {
     fun onCompleted()
 }

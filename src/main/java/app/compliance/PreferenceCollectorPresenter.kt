@@ -10,7 +10,6 @@ import com.ixtenix.compliance.core.data.internal.persistence.model.PreferenceCol
 import com.ixtenix.compliance.core.data.internal.persistence.model.SubjectPreferenceCollector
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore
 import compliance.webview.ConsentSession
-import compliance.webview.ConsentSessionImpl
 import compliance.webview.RendererListener
 import org.slf4j.MarkerFactory
 
@@ -28,23 +27,42 @@ internal class PreferenceCollectorPresenter(
 ): RendererListener {
 
     /**
-     * Must be assigned before any listener callback, or access throws; the casts below also
-     * require a ConsentSessionImpl.
+     * Must be assigned before any listener callback, or access throws.
      */
     internal lateinit var rendererController: ConsentSession
 
-    override fun showPreferenceCollector(preferenceCollectorId: String) {
+    /**
+     * Opens the preference settings page, which lists the collectors the user may open again.
+     */
+    fun openPreferencesSettings(renderer: ConsentSession) {
+        rendererController = renderer
+        val url = ComplianceWebUrl("settings", emptyMap(), Initiator.PREFERENCE_SETTINGS, environmentInfo, sharedPreferencesDataProvider).url
+        val data = persistenceDataController.toJson(
+            PreferenceCollectorData::class.java,
+            PreferenceCollectorData(payload = persistenceDataController.buildPayload())
+        )
+        renderer.evaluate(url, data, this, false)
+    }
+
+    /**
+     * Opens one collector straight away, as if the user had picked it on the settings page.
+     */
+    fun collect(renderer: ConsentSession, preferenceCollectorId: String) {
+        rendererController = renderer
+        sharedPreferencesDataProvider.putValue("O7ComplianceEvent_PreferenceCollectionInitiator", "PREFERENCE_SETTINGS")
+        preferenceCollectorController.collectPreferences(renderer, preferenceCollectorId, Initiator.PREFERENCE_SETTINGS)
+    }
+
+    override fun onPageChanged(preferenceCollectorId: String) {
         FelisLog.logger.info(MarkerFactory.getMarker("Compliance"), "showPreferenceCollector: $preferenceCollectorId")
-        with(rendererController as ConsentSessionImpl) {
-            show()
-        }
+        rendererController.show()
     }
 
     /**
      * The initiator is stored before collecting so the event records "PREFERENCE_SETTINGS"; a
      * missing payload or collector id throws here.
      */
-    override fun onPreferenceDataLoaded(data: PreferenceCollectorData) {
+    override fun onDataReceived(data: PreferenceCollectorData) {
         sharedPreferencesDataProvider.putValue("O7ComplianceEvent_PreferenceCollectionInitiator", "PREFERENCE_SETTINGS")
         preferenceCollectorController.collectPreferences(
             rendererController,
@@ -63,7 +81,7 @@ internal class PreferenceCollectorPresenter(
             sharedPreferencesDataProvider.getPreferencesFor("O7Compliance_IsWebBundleReady").getBoolean("O7Compliance_IsWebBundleReady", true)
         val isUnprotected =  sharedPreferencesDataProvider.getComplianceMode() == ComplianceMode.UNPROTECTED
 
-        val ageLimitPassed: Boolean = complianceCheckerFactory.checker.checkAgeLimit().passed
+        val ageLimitPassed: Boolean = complianceCheckerFactory.getChecker().isDeviceIdAllowed().allowed
         FelisLog.logger.info(MarkerFactory.getMarker("Compliance"),"canShowCollector: showPreferences: $showPreferences | is WebBundle Ready: $isWebBundleReady | isComplianceModeUnprotected $isUnprotected | isAgeLimitPassed: $ageLimitPassed ")
         return showPreferences && isWebBundleReady && isUnprotected && ageLimitPassed
     }
@@ -71,7 +89,7 @@ internal class PreferenceCollectorPresenter(
     /**
      * Keeps only collectors for the settings initiator whose evaluators are satisfied.
      */
-    private fun getEligibleCollectors(): List<SubjectPreferenceCollector> {
+    fun getEligibleCollectors(): List<SubjectPreferenceCollector> {
         return preferenceCollectorController.getEligiblePreferenceCollectors(Initiator.PREFERENCE_SETTINGS)
             .filter { preferenceCollectorController.isEvaluatorsSatisfied(it) }
     }
@@ -81,9 +99,7 @@ internal class PreferenceCollectorPresenter(
      * is gone.
      */
     override fun onClosed() {
-        with(rendererController as ConsentSessionImpl) {
-            dismiss()
-        }
+        rendererController.clean()
         listener.onCompleted()
     }
 

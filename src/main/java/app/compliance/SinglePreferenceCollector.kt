@@ -11,12 +11,12 @@ import app.installedapps.AppEnvironment
 import app.provider.FelisLog
 import analytics2.AnalyticsService
 import compliance2.PersistenceDataController
-import tracking.UidGeneratedEvent
+import analytics.events.CompliancePrefCollectorFailedEvent
+import app.compliance.event.ComplianceEvent
+import app.compliance.event.CompletedReason
+import app.compliance.event.PrefCollectionEvent
+import app.compliance.event.StateUpdateEvent
 import org.slf4j.MarkerFactory
-import events.PersistenceService
-import events.PreferenceCollectionStartedEvent
-import events.PreferenceDataReceivedEvent
-import events.RetryHelper
 
 internal class SinglePreferenceCollector(
     val collectionId: Long = -1L,
@@ -56,28 +56,28 @@ internal class SinglePreferenceCollector(
         // The time is taken just before the screen is shown, so the durations in later events
         // measure time since the screen was requested.
         startTime = System.currentTimeMillis()
-        analytics.logEventIfActive(PreferenceCollectionStartedEvent(subjectPreferenceCollector.id, sharedPreferencesDataProvider.complianceMode, collectionId))
+        analytics.logEventIfActive(ComplianceEvent(subjectPreferenceCollector.id, sharedPreferencesDataProvider.getComplianceMode(), collectionId))
 
-        rendererController.show(webUrl, dataPayload, this, isForced)
+        rendererController.evaluate(webUrl, dataPayload, this, isForced)
     }
 
     // RendererListener
-    override fun onCollectorOpened(preferenceCollectorId: String) {
-        analytics.logEventIfActive(RetryHelper(System.currentTimeMillis() - startTime, subjectPreferenceCollector.id, sharedPreferencesDataProvider.complianceMode, collectionId))
-        // The renderer is hidden as soon as the collector reports that it opened.
-        rendererController.hide()
+    override fun onPageChanged(preferenceCollectorId: String) {
+        analytics.logEventIfActive(PrefCollectionEvent(System.currentTimeMillis() - startTime, subjectPreferenceCollector.id, sharedPreferencesDataProvider.getComplianceMode(), collectionId))
+        // The renderer is shown as soon as the collector reports that it opened.
+        rendererController.show()
     }
 
-    override fun onDataCollected(data: PreferenceCollectorData) {
+    override fun onDataReceived(data: PreferenceCollectorData) {
         dataReceived = true
 
         analytics.logEventIfActive(
-            PreferenceDataReceivedEvent(
+            StateUpdateEvent(
                 System.currentTimeMillis() - startTime,
                 subjectPreferenceCollector.id,
-                sharedPreferencesDataProvider.complianceMode,
+                sharedPreferencesDataProvider.getComplianceMode(),
                 collectionId,
-                PersistenceService.STANDARD,
+                CompletedReason.STANDARD,
                 data.payload?.subjectPreferences?.get(subjectPreferenceCollector.id)?.let {
                     dataController.toJson(SubjectPreference::class.java, it)
                 }
@@ -86,14 +86,14 @@ internal class SinglePreferenceCollector(
 
         // Forwarding happens after the event is logged, because the controller may go straight on
         // to show the next collector.
-        listener.onDataCollected(data)
+        listener.onDataReceived(data)
     }
 
     override fun onClosed() {
         // Only a close that comes before any data is forwarded to the controller; later closes are
         // logged and ignored.
         if (!dataReceived) {
-            analytics.logEventIfActive(UidGeneratedEvent(System.currentTimeMillis() - startTime, subjectPreferenceCollector.id, sharedPreferencesDataProvider.complianceMode, collectionId, "renderer-closed-mid-collection"))
+            analytics.logEventIfActive(CompliancePrefCollectorFailedEvent(System.currentTimeMillis() - startTime, subjectPreferenceCollector.id, sharedPreferencesDataProvider.getComplianceMode(), collectionId, "renderer-closed-mid-collection"))
             listener.onClosed()
         } else {
             FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Preference data was collected, ignore onClosed")
@@ -103,8 +103,8 @@ internal class SinglePreferenceCollector(
     override fun onFailure(message: String) {
         // The renderer is closed here before the controller is told of the failure, because the
         // controller's onFailure does not close it.
-        rendererController.close()
-        analytics.logEventIfActive(UidGeneratedEvent(System.currentTimeMillis() - startTime, subjectPreferenceCollector.id, sharedPreferencesDataProvider.complianceMode, collectionId, message))
+        rendererController.clean()
+        analytics.logEventIfActive(CompliancePrefCollectorFailedEvent(System.currentTimeMillis() - startTime, subjectPreferenceCollector.id, sharedPreferencesDataProvider.getComplianceMode(), collectionId, message))
         listener.onFailure(message)
     }
 }

@@ -34,7 +34,7 @@ class DefaultComplianceCheckerProvider(
         val regulations = if (sharedPreferencesDataProvider.getComplianceMode() == ComplianceMode.PROTECTED) {
             Regulations.DEFAULT
         } else {
-            persistenceDataController.loadRegulations().regulations ?: Regulations.DEFAULT
+            persistenceDataController.complianceModuleConfig.activeRegulation ?: Regulations.DEFAULT
         }
         // The when is exhaustive over Regulations, so adding an enum value fails compilation until
         // a checker is mapped here.

@@ -2,61 +2,47 @@ package app.di3;
 
 import android.content.Context;
 
+import app.compliance.ComplianceManagerFactory;
 import app.compliance.ConsentChangeCallback;
 import app.compliance.PreferenceCollectionController;
-import app.compliance.PreferenceCollectionControllerFactory;
 import app.compliance.PreferenceCollectionListener;
 import app.compliance.PreferenceCollectorListener;
 import app.compliance3.ComplianceCheckerProvider;
 import app.compliance3.DefaultComplianceCheckerProvider;
-import app.compliance3.DefaultComplianceCheckerProviderFactory;
-import app.compliance.wiring.PolicySource;
-import app.compliance.wiring.PolicySourceFactory;
-import app.compliance.wiring.PolicyState;
 import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.installedapps.AppEnvironment;
 import app.preferences.ItemFactory;
+import app.providers.ConsentRequestRepository;
 import app.storage.ComplianceModuleRepository;
-import app.storage.ComplianceModuleRepositoryFactory;
 import app.storage.LocalFileContentProvider;
-import app.storage.LocalFileContentProviderFactory;
 import analytics2.AnalyticsService;
 import javax.inject.Provider;
-import consentrequest.ConsentRequestSource;
-import consentrequest.ConsentRequestSourceFactory;
 import compliance.SystemDataControllerFactory;
 import compliance.SystemDataProvider;
 import compliance.evaluator.EvaluatorProvider;
-import compliance.evaluator.EvaluatorProviderFactory;
 import compliance.state.StateListener;
 import compliance.updater.ComplianceStateUpdater;
-import compliance.updater.ComplianceStateUpdaterFactory;
 import compliance.updater.ComplianceWebAppUpdater;
-import compliance.updater.ComplianceWebAppUpdaterFactory;
-import compliance.updater.DispatcherProvider;
 import compliance.updater.GlobalVendorListUpdater;
-import compliance.updater.GlobalVendorListUpdaterFactory;
 import compliance.updater.StateUpdater;
 import compliance.webview.ComplianceHost;
-import compliance.webview.ComplianceHostFactory;
 import compliance.webview.ComplianceWebViewManager;
 import compliance.webview.ConsentSession;
 import compliance.webview.ConsentSessionImpl;
 import compliance2.ComplianceFactory;
 import compliance2.ConsentStore;
-import compliance2.ConsentUpdater;
-import compliance2.JsonParser;
+import app.json.JsonSerializer;
 import compliance2.PersistenceDataController;
-import com.ixtenix.compliance.api.data.ConsentRequestApi;
+import com.ixtenix.compliance.api.data.SubjectDataRepository;
 import com.ixtenix.compliance.api.service.networking.NetworkingService;
 import com.ixtenix.compliance.core.data.internal.SystemDataController;
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore;
-import com.ixtenix.felis.core.networking.FelisHttpClient;
 import com.squareup.moshi.Moshi;
-import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import networkingservice.ReportPayload;
-import networkingservice.ReportPayloadFactory;
+import okhttp3.OkHttpClient;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 
@@ -74,11 +60,11 @@ public final class ComplianceComponent implements ServiceLocator {
     public final PreferenceCollectorListener appInfo;
     public final StateListener moduleConfig;
     public Provider<Moshi> complianceClientProvider;
-    public Provider<JsonParser> storageProvider;
+    public Provider<JsonSerializer> storageProvider;
     public Provider<Context> contextProvider;
     public Provider<SpecificSharedPreferenceStore> sharedPreferencesProvider;
     public Provider<AppEnvironment> clockProvider;
-    public Provider<MainCoroutineDispatcher> scopeProvider;
+    public Provider<CoroutineDispatcher> scopeProvider;
     public Provider<ComplianceHost> sessionProvider;
     public Provider<ComplianceWebViewManager> sessionStateProvider;
     public Provider<ConsentChangeCallback> dispatcherProvider;
@@ -88,15 +74,13 @@ public final class ComplianceComponent implements ServiceLocator {
     public Provider<AnalyticsService> settingsCacheProvider;
     public Provider<ComplianceModuleRepository> consentProvider;
     public Provider<ConsentStore> consentStoreProvider;
-    public Provider<ConsentUpdater> consentUpdaterProvider;
+    public Provider<PersistenceDataController> consentUpdaterProvider;
     public Provider<PersistenceDataController> consentStateProvider;
     public Provider<DefaultComplianceCheckerProvider> policyProvider;
     public Provider<ComplianceCheckerProvider> policyStateProvider;
-    public Provider<PolicySource> regionProvider;
-    public Provider<PolicyState> regionStateProvider;
-    public Provider<ConsentRequestSource> consentRequestProvider;
-    public Provider<ConsentRequestApi> networkingClientProvider;
-    public Provider<FelisHttpClient> networkingProvider;
+    public Provider<SubjectDataRepository> consentRequestProvider;
+    public Provider<SubjectDataRepository> networkingClientProvider;
+    public Provider<OkHttpClient> networkingProvider;
     public Provider<ReportPayload> sharedStateProvider;
     public Provider<NetworkingService> networkingServiceProvider;
     public Provider<PreferenceCollectionListener> appInfoProvider;
@@ -116,7 +100,7 @@ public final class ComplianceComponent implements ServiceLocator {
      */
     public ComplianceComponent(final AppComponent2 component, final StateListener moduleConfig,
                                final PreferenceCollectionListener dataCollectionListener, final PreferenceCollectorListener deviceListener,
-                               final ConsentChangeCallback callback, final ComplianceConfig root) {
+                               final ConsentChangeCallback callback) {
         this.component = component;
         this.deviceInfo = dataCollectionListener;
         this.appInfo = deviceListener;
@@ -124,57 +108,55 @@ public final class ComplianceComponent implements ServiceLocator {
         // Wrapped in DoubleCheck so the Moshi instance, and the adapter registration it carries,
         // is built once and shared.
         complianceClientProvider = DoubleCheck.provider(ComplianceClientFactory.InstanceHolder.INSTANCE);
-        storageProvider = DoubleCheck.provider((Provider) new JsonParserFactory(complianceClientProvider));
+        storageProvider = DoubleCheck.provider((Provider) new JsonParserProvider(complianceClientProvider));
         contextProvider = new ContextProvider(component);
-        sharedPreferencesProvider = DoubleCheck.provider((Provider) new SharedPreferenceStoreFactory(contextProvider, ItemFactory.InstanceHolder.INSTANCE, storageProvider));
+        sharedPreferencesProvider = DoubleCheck.provider((Provider) new ComplianceStorageProvider(contextProvider, (Provider) ItemFactory.Holder.INSTANCE, storageProvider));
         clockProvider = new FeatureProvider(component);
         scopeProvider = new ScopeProvider(component);
         // The unwrapped factory is kept in sessionProvider, while sessionStateProvider caches its
         // result. Consumers that need the shared session state must use the cached one.
-        sessionProvider = new ComplianceHostFactory(clockProvider, scopeProvider);
+        sessionProvider = () -> new ComplianceWebViewManager(clockProvider.get(), scopeProvider.get());
         sessionStateProvider = DoubleCheck.provider((Provider) sessionProvider);
         // InstanceFactory hands back the same callback passed in, so every SystemDataController
         // sees the caller's object.
         dispatcherProvider = InstanceFactory.create(callback);
         systemDataProvider = new SystemDataControllerFactory(dispatcherProvider, contextProvider);
         settingsProvider = DoubleCheck.provider((Provider) systemDataProvider);
-        cryptoProvider = new LocalFileContentProviderFactory(contextProvider);
+        cryptoProvider = () -> new LocalFileContentProvider(contextProvider.get());
         settingsCacheProvider = new ConfigProvider(component);
         // Every get() builds a new repository. Sharing happens only through consentStoreProvider
         // below.
-        consentProvider = new ComplianceModuleRepositoryFactory(cryptoProvider, storageProvider, settingsCacheProvider, contextProvider);
+        consentProvider = () -> new ComplianceModuleRepository(cryptoProvider.get(), storageProvider.get(), settingsCacheProvider.get(), contextProvider.get());
         consentStoreProvider = DoubleCheck.provider((Provider) consentProvider);
-        consentUpdaterProvider = new ComplianceFactory(consentStoreProvider, sharedPreferencesProvider, storageProvider);
+        consentUpdaterProvider = (Provider) new ComplianceFactory(consentStoreProvider, sharedPreferencesProvider, storageProvider);
         consentStateProvider = DoubleCheck.provider((Provider) consentUpdaterProvider);
         // Receives the cached settings and consent state rather than the raw factories, so
         // checkers share state with the rest of the graph.
-        policyProvider = new DefaultComplianceCheckerProviderFactory(settingsProvider, consentStateProvider, sharedPreferencesProvider,
-                EvaluatorProviderFactory.InstanceHolder.INSTANCE, contextProvider);
+        policyProvider = () -> new DefaultComplianceCheckerProvider(settingsProvider.get(), consentStateProvider.get(), sharedPreferencesProvider.get(),
+                new EvaluatorProvider(), contextProvider.get());
         policyStateProvider = DoubleCheck.provider((Provider) policyProvider);
-        regionProvider = new PolicySourceFactory(sharedPreferencesProvider);
-        regionStateProvider = DoubleCheck.provider((Provider) regionProvider);
-        // Depends on three cached providers. Their single instances must exist before this source
+        // Depends on four cached providers. Their single instances must exist before this source
         // is first requested, which DoubleCheck ensures lazily on first get().
-        consentRequestProvider = new ConsentRequestSourceFactory(settingsProvider, regionStateProvider, consentStateProvider, policyStateProvider);
+        consentRequestProvider = (Provider) new ConsentRequestRepository(settingsProvider, sharedPreferencesProvider, consentStateProvider, policyStateProvider);
         networkingClientProvider = DoubleCheck.provider((Provider) consentRequestProvider);
         networkingProvider = new NetworkingClientProvider(component);
-        sharedStateProvider = new ReportPayloadFactory(networkingProvider);
+        sharedStateProvider = () -> new ReportPayload(networkingProvider.get());
         networkingServiceProvider = DoubleCheck.provider((Provider) sharedStateProvider);
         appInfoProvider = InstanceFactory.create(dataCollectionListener);
         deviceInfoProvider = InstanceFactory.create(deviceListener);
         // Not wrapped in DoubleCheck, so each updater that asks for it gets its own controller.
-        dataBundleProvider = new PreferenceCollectionControllerFactory(sharedPreferencesProvider, settingsCacheProvider, consentStateProvider,
-                appInfoProvider, deviceInfoProvider, EvaluatorProviderFactory.InstanceHolder.INSTANCE, storageProvider, clockProvider);
+        dataBundleProvider = (Provider) new ComplianceManagerFactory(sharedPreferencesProvider, settingsCacheProvider, consentStateProvider,
+                appInfoProvider, deviceInfoProvider, EvaluatorProvider::new, storageProvider, clockProvider);
         // The three updaters below are cached separately under StateUpdater-typed fields. They
         // share networking, preferences and consent state, but each is a distinct instance.
-        eventProvider = new ComplianceStateUpdaterFactory(settingsCacheProvider, storageProvider, networkingServiceProvider,
-                sharedPreferencesProvider, consentStateProvider, DispatcherProvider.InstanceHolder.INSTANCE, dataBundleProvider);
+        eventProvider = () -> new ComplianceStateUpdater(settingsCacheProvider.get(), storageProvider.get(), networkingServiceProvider.get(),
+                sharedPreferencesProvider.get(), consentStateProvider.get(), Dispatchers.getIO(), dataBundleProvider.get());
         eventSenderProvider = DoubleCheck.provider((Provider) eventProvider);
-        reportProvider = new GlobalVendorListUpdaterFactory(settingsCacheProvider, contextProvider, networkingServiceProvider,
-                sharedPreferencesProvider, consentStateProvider, storageProvider);
+        reportProvider = () -> new GlobalVendorListUpdater(settingsCacheProvider.get(), contextProvider.get(), networkingServiceProvider.get(),
+                sharedPreferencesProvider.get(), consentStateProvider.get(), storageProvider.get());
         reportSenderProvider = DoubleCheck.provider((Provider) reportProvider);
-        uploadProvider = new ComplianceWebAppUpdaterFactory(settingsCacheProvider, storageProvider, networkingServiceProvider,
-                sharedPreferencesProvider, consentStateProvider, clockProvider);
+        uploadProvider = () -> new ComplianceWebAppUpdater(settingsCacheProvider.get(), storageProvider.get(), networkingServiceProvider.get(),
+                sharedPreferencesProvider.get(), consentStateProvider.get(), clockProvider.get());
         uploadSenderProvider = DoubleCheck.provider((Provider) uploadProvider);
     }
 
@@ -183,7 +165,7 @@ public final class ComplianceComponent implements ServiceLocator {
      * passed in are the shared cached instances.
      */
     public ConsentSession createConsentSession() {
-        JsonParser storageProvider2 = storageProvider.get();
+        JsonSerializer storageProvider2 = storageProvider.get();
         SpecificSharedPreferenceStore prefs = sharedPreferencesProvider.get();
         ComplianceWebViewManager sessionState = sessionStateProvider.get();
         return new ConsentSessionImpl(storageProvider2, prefs, sessionState);
@@ -221,7 +203,7 @@ public final class ComplianceComponent implements ServiceLocator {
             Context component;
             // Depends on the given component really being an AppComponent; any other AppComponent2
             // causes a ClassCastException here.
-            component = ((AppComponent) this.component).context;
+            component = ((AppComponent) this.component).getContext();
             // Fails fast at resolution time instead of letting a null context reach factories that
             // expect a value.
             Objects.requireNonNull(component, "Cannot return null from a non-@Nullable component method");
@@ -238,8 +220,8 @@ public final class ComplianceComponent implements ServiceLocator {
 
         @Override
         public Object get() {
-            MainCoroutineDispatcher component;
-            component = this.component.getIoContext();
+            CoroutineDispatcher component;
+            component = Dispatchers.getMain();
             Objects.requireNonNull(component, "Cannot return null from a non-@Nullable component method");
             return component;
         }
@@ -285,10 +267,10 @@ public final class ComplianceComponent implements ServiceLocator {
 
         @Override
         public Object get() {
-            FelisHttpClient component;
+            OkHttpClient component;
             // Asks the app component's own provider on each call, so whether the client is shared
             // depends on that provider, not on this one. Also requires an AppComponent at runtime.
-            component = ((AppComponent) this.component).httpClientProvider.get();
+            component = ((AppComponent) this.component).getHttpClientProvider().get();
             Objects.requireNonNull(component, "Cannot return null from a non-@Nullable component method");
             return component;
         }

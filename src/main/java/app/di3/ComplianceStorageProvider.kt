@@ -4,13 +4,13 @@ import javax.inject.Provider
 import android.content.Context
 import app.preferences.PreferenceMigrator
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore
-import compliance2.JsonParser
+import app.json.JsonSerializer
 import dagger.internal.Factory
 
 internal class ComplianceStorageProvider(
     val contextProvider: Provider<Context>,
     val sharedPreferenceMigratorProvider: Provider<PreferenceMigrator>,
-    val jsonParserProvider: Provider<JsonParser>,
+    val jsonParserProvider: Provider<JsonSerializer>,
 ) : Factory<SpecificSharedPreferenceStore> {
     /**
      * All three dependencies are fetched on every call, so each call builds a new store. The

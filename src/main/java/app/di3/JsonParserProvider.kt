@@ -1,20 +1,19 @@
 package app.di3
 
 import javax.inject.Provider
-import compliance2.JsonParser
-import compliance2.MoshiJsonParser
+import app.json.JsonSerializer
+import app.json.MoshiJsonSerializer
 import dagger.internal.Factory
 import com.squareup.moshi.Moshi
 
 internal class JsonParserProvider(
     val moshiProvider: Provider<Moshi>,
-) : Factory<JsonParser> {
+) : Factory<JsonSerializer> {
     /**
-     * Builds a new MoshiJsonParser on every call, wrapping whatever Moshi the provider returns.
+     * Builds a new MoshiJsonSerializer on every call, reading its Moshi from the provider.
      */
-    override fun get(): JsonParser {
-        val moshi = moshiProvider.get()
+    override fun get(): JsonSerializer {
         val defaultValue = Constants.defaultValue
-        return MoshiJsonParser(moshi)
+        return MoshiJsonSerializer(moshiProvider)
     }
 }

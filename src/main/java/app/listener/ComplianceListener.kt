@@ -3,11 +3,11 @@ package app.listener
 import compliance.model.ComplianceFlag
 
 interface ComplianceListener {
-    fun onStart()
+    fun onStateChanged()
 
-    fun onStop()
+    fun onCompliancePreferenceCollectionReady()
 
     fun onItemsChanged(statuses: List<ComplianceFlag>)
 
-    fun onReset()
+    fun onUserPreferencesCollected()
 }

@@ -3,9 +3,9 @@ package app.permissions
 import analytics.event.AnalyticsEvent
 
 /**
- * Reports a permission result: granted sends value "yes", otherwise "no".
+ * Reports a permission result: granted sends param2 "yes", otherwise "no".
  */
 class PermissionEvent(permission: String, granted: Boolean) : AnalyticsEvent(
     "permissions", "external-permissions",
-    label = permission, value = if (granted) "yes" else "no"
+    param1 = permission, param2 = if (granted) "yes" else "no"
 )

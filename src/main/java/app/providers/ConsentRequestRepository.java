@@ -1,11 +1,12 @@
 package app.providers;
 
-import app.compliance.wiring.PolicyState;
 import app.compliance3.ComplianceCheckerProvider;
+import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore;
+import consentrequest.ConsentRequestSource;
 import compliance.SystemDataProvider;
 import compliance2.PersistenceDataController;
 
-import injection.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -15,13 +16,13 @@ import dagger.internal.Factory;
  */
 public final class ConsentRequestRepository implements Factory {
     public final Provider<SystemDataProvider> dbProvider;
-    public final Provider<PolicyState> settingsProvider;
+    public final Provider<SpecificSharedPreferenceStore> settingsProvider;
     public final Provider<PersistenceDataController> networkProvider;
     public final Provider<ComplianceCheckerProvider> cacheProvider;
 
     public ConsentRequestRepository(
             Provider<SystemDataProvider> dbProvider,
-            Provider<PolicyState> settingsProvider,
+            Provider<SpecificSharedPreferenceStore> settingsProvider,
             Provider<PersistenceDataController> networkProvider,
             Provider<ComplianceCheckerProvider> cacheProvider) {
 

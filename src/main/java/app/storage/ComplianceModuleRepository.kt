@@ -9,17 +9,16 @@ import androidx.core.os.ConfigurationCompat
 import analytics2.AnalyticsService
 
 import compliance2.ConsentStore
-import compliance2.JsonParser
+import app.json.JsonSerializer
+import app.compliance.event.PersistenceLoadError
+import app.compliance.event.PersistenceMode
+import app.compliance.event.PersistenceSaveError
 
 import com.ixtenix.compliance.core.data.internal.persistence.model.ComplianceModuleData
 
-import events.ErrorType
-import events.LoadErrorEvent
-import events.SaveErrorEvent
-
 import felis.util.ChinaStoreDetector
 
-import logging.LoggerProvider
+import app.provider.FelisLog
 
 import org.slf4j.MarkerFactory
 
@@ -29,14 +28,14 @@ import java.util.Locale
 class ComplianceModuleRepository(
 
     private val localFileContentProvider: LocalFileContentProvider,
-    private val jsonParser: JsonParser,
+    private val jsonParser: JsonSerializer,
     private val analytics: AnalyticsService,
     private val context: Context
 
 ) : ConsentStore {
 
     override fun save(complianceModuleData: ComplianceModuleData) {
-        LoggerProvider.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Saving $complianceModuleData")
+        FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Saving $complianceModuleData")
 
         // restore previously saved subject preferences if empty
         complianceModuleData.config.subjectPreferences?.let { shouldRestore ->
@@ -52,9 +51,9 @@ class ComplianceModuleRepository(
         }
 
         val jsonData = try {
-            jsonParser.serialize(ComplianceModuleData::class.java, complianceModuleData)
+            jsonParser.toJson(ComplianceModuleData::class.java, complianceModuleData)
         } catch (e: IOException) {
-            analytics.logEventIfActive(SaveErrorEvent(ErrorType.JSON_PARSE, e, jsonParser))
+            analytics.logEventIfActive(PersistenceSaveError(PersistenceMode.JSON_PARSE, e, jsonParser))
             null
         }
 
@@ -64,18 +63,18 @@ class ComplianceModuleRepository(
             try {
                 localFileContentProvider.writeFile(FILE_NAME_COMPLIANCE_DATA, jsonData)
             } catch (e: IOException) {
-                analytics.logEventIfActive(SaveErrorEvent(ErrorType.FILE_ACCESS, e, jsonParser))
+                analytics.logEventIfActive(PersistenceSaveError(PersistenceMode.FILE_ACCESS, e, jsonParser))
             }
         }
 
-        LoggerProvider.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Compliance module data has been saved to $FILE_NAME_COMPLIANCE_DATA")
+        FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Compliance module data has been saved to $FILE_NAME_COMPLIANCE_DATA")
     }
 
     override fun load(): ComplianceModuleData {
         val jsonData = try {
             localFileContentProvider.readFile(FILE_NAME_COMPLIANCE_DATA)
         } catch (e: IOException) {
-            analytics.logEventIfActive(LoadErrorEvent(ErrorType.FILE_ACCESS, e, jsonParser))
+            analytics.logEventIfActive(PersistenceLoadError(PersistenceMode.FILE_ACCESS, e, jsonParser))
             null
         }
 
@@ -84,9 +83,9 @@ class ComplianceModuleRepository(
         // defaults.
         if (jsonData != null) {
             val complianceModuleData = try {
-                jsonParser.deserialize(ComplianceModuleData::class.java, jsonData)
-            } catch (e: IOException) {
-                analytics.logEventIfActive(LoadErrorEvent(ErrorType.JSON_PARSE, e, jsonParser))
+                jsonParser.fromJson(ComplianceModuleData::class.java, jsonData)
+            } catch (e: JsonSerializer.JsonException) {
+                analytics.logEventIfActive(PersistenceLoadError(PersistenceMode.JSON_PARSE, e, jsonParser))
                 null
             }
 
@@ -97,21 +96,21 @@ class ComplianceModuleRepository(
 
         val spcJsonData: String
         // The default asset depends on the store region.
-        if (ChinaStoreDetector.isChina(context)) {
+        if (ChinaStoreDetector.isChinaGeneralStore(context)) {
             spcJsonData = readAssetFile(context.resources.assets, FILE_NAME_DEFAULT_COMPLIANCE_DATA_CHINA)
         } else {
             spcJsonData = readAssetFile(context.resources.assets, FILE_NAME_DEFAULT_COMPLIANCE_DATA_EUROPE)
         }
 
         // Asset read failures are not caught here and propagate to the caller.
-        val complianceModuleData = jsonParser.deserialize(ComplianceModuleData::class.java, spcJsonData)
+        val complianceModuleData = jsonParser.fromJson(ComplianceModuleData::class.java, spcJsonData)
             ?: return ComplianceModuleData()
 
         // Store the device country code in the first collector's payload.
         val payload = complianceModuleData.config.subjectPreferenceCollectors?.get(0)?.payload
         // The country code is written only into defaults, never into data loaded from the file;
         // with no collectors or a null payload nothing is set.
-        payload?.let {
+        (payload as MutableMap<String, Any?>?)?.let {
             val locales = ConfigurationCompat.getLocales(Resources.getSystem().configuration)
             // The first system locale is preferred, with the JVM default locale as the fallback
             // when the list is empty.

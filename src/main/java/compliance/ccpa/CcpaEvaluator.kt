@@ -18,7 +18,7 @@ internal class CcpaEvaluator(private val preferencesData: SpecificSharedPreferen
 	 * Returns true only when the characters at index 1, 2 and 3 are 'Y', 'N', 'N'. A missing
 	 * string gives false.
 	 */
-	override fun evaluate(info: EvaluatorInfo): Boolean {
+	override fun evaluate(info: EvaluatorInfo?): Boolean {
 		preferencesData.getPreferencesFor(CCPA_KEY).getString(CCPA_KEY, null)?.let {
 
 			if (it[1] == CCPA_YES && it[2] == CCPA_NO && it[3] == CCPA_NO) {

@@ -5,7 +5,7 @@ import com.ixtenix.compliance.core.checker.evaluator.Evaluator
 import com.ixtenix.compliance.core.data.internal.persistence.model.Evaluators
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore
 import compliance.ccpa.CcpaEvaluator
-import compliance.tcf.TcfEvaluator
+import compliance.evaluator2.MaskEvaluator
 
 class EvaluatorProvider {
 
@@ -22,7 +22,7 @@ class EvaluatorProvider {
                 // missing value fails at build time rather than later.
                 val maskBitString = context.tcfConsentMaskBitString ?: throw EvaluatorException("Missing tcfConsentMaskBitString")
                 val bitIndex = context.tcfConsentBitIndex ?: throw EvaluatorException("Missing tcfConsentBitIndex")
-                TcfEvaluator(maskBitString, bitIndex)
+                MaskEvaluator(maskBitString, bitIndex)
             }
             Evaluators.CCPA_PRIVACY -> CcpaEvaluator(sharedPreferencesData)
         }

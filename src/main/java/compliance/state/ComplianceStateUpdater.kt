@@ -2,24 +2,23 @@ package compliance.state
 
 import analytics2.AnalyticsService
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore
-import compliance.model.ComplianceState
+import compliance.model.SubjectContext
 import compliance.updater.StateUpdater
-import compliance.updater.UpdatePart
+import compliance.updater.UpdatePriority
 import compliance2.PersistenceDataController
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 internal class ComplianceStateUpdater(
-    private val listener: StateListener,
-    private val sharedPreferencesDataProvider: SpecificSharedPreferenceStore,
-    private val persistenceDataController: PersistenceDataController,
-    private val analytics: AnalyticsService,
-    private val stateUpdaterSet: Set<StateUpdater>
+    internal val listener: StateListener,
+    internal val sharedPreferencesDataProvider: SpecificSharedPreferenceStore,
+    internal val persistenceDataController: PersistenceDataController,
+    internal val analytics: AnalyticsService,
+    internal val stateUpdaterSet: Set<StateUpdater>
 ) : CoroutineScope {
     /**
      * Parent of every coroutine started in this scope, so cancelling it stops all pending updates
@@ -32,32 +31,27 @@ internal class ComplianceStateUpdater(
      */
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
-    private var lastUpdateTime: Long = -1
-    private val updateInProgress = AtomicBoolean(false)
+    internal var lastUpdateTime: Long = -1
+    internal val updateInProgress = AtomicBoolean(false)
 
-    private fun filterShouldUpdate(stateUpdaters: List<StateUpdater>, state: ComplianceState): List<StateUpdater> =
-        stateUpdaters.filter { it.shouldUpdate(state) }
+    internal fun filterShouldUpdate(stateUpdaters: List<StateUpdater>, context: SubjectContext): List<StateUpdater> =
+        stateUpdaters.filter { it.isUpdateRequired(context) }
 
-    private fun filterUpdatePart(stateUpdaters: Set<StateUpdater>, updatePart: UpdatePart): List<StateUpdater> =
-        stateUpdaters.filter { it.updatePart == updatePart }
+    internal fun filterUpdatePart(stateUpdaters: Set<StateUpdater>, priority: UpdatePriority): List<StateUpdater> =
+        stateUpdaters.filter { it.priority == priority }
 
     /**
-     * Launches one child per updater whose shouldUpdate accepts the state; coroutineScope returns
-     * only after every child finishes, and a failing child cancels its siblings.
+     * Starts one update run in the background unless one is running or no updater needs to run;
+     * returns whether a run was started, and a started run ends with [StateListener.onStateChanged].
      */
-    private suspend fun updateStateAsync(state: ComplianceState) {
-        coroutineScope {
-            filterShouldUpdate(stateUpdaterSet.toList(), state).forEach { stateUpdater ->
-                launch { stateUpdater.update(state) }
-            }
+    fun startUpdate(subjectContext: SubjectContext): Boolean {
+        if (filterShouldUpdate(stateUpdaterSet.toList(), subjectContext).isEmpty() ||
+            !updateInProgress.compareAndSet(false, true)
+        ) {
+            return false
         }
-    }
-
-    /**
-     * Runs the given updaters one after another in list order, each seeing the same state; a throw
-     * stops the remaining ones.
-     */
-    private suspend fun updateSync(stateUpdaters: List<StateUpdater>, state: ComplianceState) = coroutineScope {
-        stateUpdaters.forEach { it.update(state) }
+        lastUpdateTime = System.currentTimeMillis()
+        launch { updateStateCoroutine(subjectContext) }
+        return true
     }
 }

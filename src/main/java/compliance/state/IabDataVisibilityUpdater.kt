@@ -39,7 +39,7 @@ internal class IabDataVisibilityUpdater(
   private suspend fun isSystemOptOut(): Boolean {
     val systemAdIdBindingInfo = systemDataProvider.loadBinding()
     // A missing binding counts as no opt-out.
-    return systemAdIdBindingInfo != null && systemAdIdBindingInfo.limitAdTrackingEnabled
+    return systemAdIdBindingInfo != null && systemAdIdBindingInfo.isLimitAdTrackingEnabled
   }
 
   private fun isAgeLimitPassed(checker: ComplianceChecker): Boolean {

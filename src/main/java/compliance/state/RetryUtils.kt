@@ -1,12 +1,12 @@
 package compliance.state
 
-import ads.metrics.checkMarker
 import app.provider.FelisLog
 import http2.ErrorCodeException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import org.slf4j.MarkerFactory
 
 internal object RetryUtils {
     /**
@@ -47,12 +47,12 @@ internal object RetryUtils {
                     // not swallow it.
                     throw IabException(
                         "Backend returned status code $statusCode",
-                        ErrorCode.ERROR_STATUS_CODE,
+                        FailureType.ERROR_STATUS_CODE,
                         exception
                     )
                 }
             } catch (e: Exception) {
-                FelisLog.getLogger().checkMarker()
+                FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Retrying after failure", e)
             }
 
             delay(currentDelay)
@@ -63,7 +63,7 @@ internal object RetryUtils {
 
         throw IabException(
             "All retries has failed after $maxRetries attempts",
-            ErrorCode.MAX_RETRIES
+            FailureType.MAX_RETRIES
         )
     }
 }

@@ -1,22 +1,23 @@
 package compliance.state
 
-import ads.metrics.checkMarker
 import app.compliance.event.StateUpdateEvent
 import app.provider.FelisLog
+import com.ixtenix.compliance.core.data.internal.persistence.model.ComplianceModuleConfig
 import compliance.model.SubjectContext
 import compliance.updater.UpdatePriority
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.slf4j.MarkerFactory
 
-internal suspend fun UpdateStateController.updateStateAsync(updateContext: SubjectContext) {
+internal suspend fun ComplianceStateUpdater.updateStateAsync(updateContext: SubjectContext) {
     val startTime = System.currentTimeMillis()
 
     // Groups run in UpdatePriority declaration order. Each finishes before the next starts,
     // because updateSync waits for all its items.
     UpdatePriority.values().forEach { priority ->
-        FelisLog.getLogger().checkMarker()
+        FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Updating {}", priority)
         filterUpdatePart(stateUpdaterSet, priority)
-            .run { filterShouldUpdate(this, context = updateContext) }
+            .run { filterShouldUpdate(this, updateContext) }
             .run { updateSync(this, updateContext) }
     }
 
@@ -25,13 +26,16 @@ internal suspend fun UpdateStateController.updateStateAsync(updateContext: Subje
     withContext(Dispatchers.Main) {
         analytics.logEvent(
             StateUpdateEvent(
-                duration = System.currentTimeMillis() - startTime,
-                sdkVersion = iabDataProvider.sdkVersion(),
-                timestamp = lastUpdateTime,
-                source = persistenceDataController.getSource()
+                System.currentTimeMillis() - startTime,
+                sharedPreferencesDataProvider.getComplianceMode(),
+                lastUpdateTime,
+                persistenceDataController.toJson(
+                    ComplianceModuleConfig::class.java,
+                    persistenceDataController.complianceModuleConfig
+                )
             )
         )
-        listener.onStateUpdated()
+        listener.onStateChanged()
         updateInProgress.set(false)
     }
 }

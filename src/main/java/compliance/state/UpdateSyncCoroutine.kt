@@ -1,6 +1,5 @@
 package compliance.state
 
-import ads.metrics.checkMarker
 import app.provider.FelisLog
 import compliance.model.SubjectContext
 import compliance.updater.StateUpdater
@@ -8,8 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import org.slf4j.MarkerFactory
 
-internal suspend fun UpdateStateController.updateSync(
+internal suspend fun ComplianceStateUpdater.updateSync(
     items: List<StateUpdater>,
     context: SubjectContext
 ) {
@@ -18,8 +18,8 @@ internal suspend fun UpdateStateController.updateSync(
     coroutineScope {
         items.map { item ->
             async(Dispatchers.Default) {
-                item.updateAfter(lastUpdateTime, context = context)
-                FelisLog.getLogger().checkMarker()
+                item.updateAfter(lastUpdateTime, context)
+                FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Updated {}", item)
             }
         }.awaitAll()
     }

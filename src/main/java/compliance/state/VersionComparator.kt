@@ -27,8 +27,40 @@ internal class VersionComparator : Comparator<String> {
         val secondPart = second[part.index].toInt()
         return when {
             firstPart == secondPart -> Compare.EQUAL
-            firstPart < secondPart -> Compare.FIRST_GREATER
+            firstPart > secondPart -> Compare.FIRST_GREATER
             else -> Compare.SECOND_GREATER
         }
     }
+
+    /**
+     * Which part of the version the newer one raised; NONE when major and minor are equal.
+     */
+    fun getBumpUpdateState(newVersion: String, currentVersion: String): BumpUpdateState {
+        val newParts = newVersion.split(".")
+        val currentParts = currentVersion.split(".")
+        return when {
+            compareVersionPart(VersionPart.MAJOR, newParts, currentParts) != Compare.EQUAL -> BumpUpdateState.MAJOR
+            compareVersionPart(VersionPart.MINOR, newParts, currentParts) != Compare.EQUAL -> BumpUpdateState.MINOR
+            else -> BumpUpdateState.NONE
+        }
+    }
+
+    private enum class VersionPart(val index: Int) {
+        MAJOR(0),
+        MINOR(1)
+    }
+
+    private enum class Compare(val value: Int) {
+        EQUAL(0),
+        FIRST_GREATER(1),
+        SECOND_GREATER(-1);
+
+        fun getCompare(): Int = value
+    }
+}
+
+internal enum class BumpUpdateState {
+    MAJOR,
+    MINOR,
+    NONE
 }

@@ -14,7 +14,7 @@ abstract class BaseDataTransformer(private val subjectPreferencesCollectorId: St
     @Throws(IOException::class)
     override fun transform(
         subjectPreferences: MutableMap<String, SubjectPreference>,
-        nonIabVendorList: List<NonIabVendor>
+        nonIabVendorList: MutableList<NonIabVendor>
     ) {
         FelisErrorReporting.reportBreadcrumb("[BaseDataTransformer] transform - $subjectPreferencesCollectorId")
         // prepare runs before getExtraData, so a subclass may stage values there that the stored
@@ -33,7 +33,7 @@ abstract class BaseDataTransformer(private val subjectPreferencesCollectorId: St
     protected open fun getExtraData(): Map<String, Any?>? = null
 
     @Throws(IOException::class)
-    protected open fun applyVendors(nonIabVendorList: List<NonIabVendor>) {
+    protected open fun applyVendors(nonIabVendorList: MutableList<NonIabVendor>) {
     }
 
     protected open fun prepare() {

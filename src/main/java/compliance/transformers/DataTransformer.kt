@@ -16,6 +16,6 @@ interface DataTransformer {
     @Throws(IOException::class)
     fun transform(
         subjectPreferences: MutableMap<String, SubjectPreference>,
-        nonIabVendorList: List<NonIabVendor>
+        nonIabVendorList: MutableList<NonIabVendor>
     )
 }

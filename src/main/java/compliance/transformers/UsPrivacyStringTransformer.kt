@@ -14,7 +14,7 @@ class UsPrivacyStringTransformer(private val sharedPrefs: SpecificSharedPreferen
 
     override fun transform(
         subjectPreferences: MutableMap<String, SubjectPreference>,
-        nonIabVendorList: List<NonIabVendor>
+        nonIabVendorList: MutableList<NonIabVendor>
     ) {
         // Copies the legacy string into the IAB key; subjectPreferences is left unchanged.
         sharedPrefs.putValue(

@@ -2,38 +2,40 @@ package compliance.updater
 
 import analytics2.AnalyticsService
 import app.compliance.PreferenceCollectionController
+import androidx.core.content.pm.PackageInfoCompat
+import app.compliance.event.BundleSource
+import app.compliance.event.VendorListType
 import app.provider.FelisLog
-import app.util2.CountryHelper
+import app.util2.CountryManager
 import com.ixtenix.compliance.api.service.networking.NetworkingService
 import com.ixtenix.compliance.core.analytics.ComplianceMode
 import com.ixtenix.compliance.core.data.internal.persistence.model.ComplianceModuleConfig
+import com.ixtenix.compliance.core.data.internal.persistence.model.PreferenceCollectorPayload
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore
-import compliance.state.RetryHelper
-import compliance2.JsonParser
+import compliance.model.SubjectContext
+import compliance.state.RetryUtils
+import app.json.JsonSerializer
 import compliance2.PersistenceDataController
-import http.HttpMethod
-import hub.AnalyticsHub
+import http2.HttpMethod
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineDispatcher
 import org.slf4j.MarkerFactory
-import subject.SubjectContext
-import updates.UpdateResult
-import updates.VendorListType
 
 class ComplianceStateUpdater(
     analytics: AnalyticsService,
-    jsonParser: JsonParser,
+    jsonParser: JsonSerializer,
     private val networkingService: NetworkingService,
     private val sharedPreferencesDataProvider: SpecificSharedPreferenceStore,
     private val persistenceDataController: PersistenceDataController,
-    private val timeLimitHelper: TimeLimitHelper,
+    private val ioDispatcher: CoroutineDispatcher,
     private val preferenceCollectorController: PreferenceCollectionController
 ) : ComplianceStateUpdaterBase(analytics, sharedPreferencesDataProvider, jsonParser) {
 
     override fun getPayloadType() = VendorListType.COMPLIANCE_MODULE_PAYLOAD
 
-    override fun getFrequency() = UpdatePriority.FIRST
+    override val priority = UpdatePriority.FIRST
 
     override fun isUpdateRequired(subjectContext: SubjectContext) : Boolean {
         FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "isUpdateRequired")
@@ -82,7 +84,7 @@ class ComplianceStateUpdater(
 
         // An app upgrade forces a refresh; a stored value of 0 after a fresh install always
         // triggers it.
-        if (AnalyticsHub.getInstance().versionCode > lastKnownVersionCode) {
+        if (versionCode > lastKnownVersionCode) {
             FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Version code has changed. Updating")
             updateRequired = true
         }
@@ -96,30 +98,30 @@ class ComplianceStateUpdater(
     }
 
     @Throws(IOException::class)
-    override suspend fun doUpdate(subjectContext: SubjectContext): UpdateResult {
+    override suspend fun doUpdate(subjectContext: SubjectContext): BundleSource {
         FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Updating")
         // The home country is saved before fetching, so a failed fetch still clears the
         // home-country trigger; expiry and version code keep the update pending.
         sharedPreferencesDataProvider.putValue(HOME_COUNTRY_SP_NAME, subjectContext.homeCountry)
         // The block is retried with backoff, so logs and the access token are re-read on each
         // attempt.
-        val newData: InputStream = RetryHelper.retryWithBackoff {
-            val accessToken = persistenceDataController.accessToken
+        val newData: InputStream = RetryUtils.retryWithBackoff {
+            val body = persistenceDataController.toJson(PreferenceCollectorPayload::class.java, persistenceDataController.buildPayload())
             FelisLog.getLogger().debug(
                 MarkerFactory.getMarker("Compliance"),
-                "Shared preferences: ${sharedPreferencesDataProvider.getLogSummary()}"
+                "Shared preferences: ${sharedPreferencesDataProvider.getAllValues()}"
             )
             FelisLog.getLogger().debug(
                 MarkerFactory.getMarker("Compliance"),
-                "Persisted data: ${persistenceDataController.getLogSummary()}"
+                "Persisted data: ${persistenceDataController.complianceModuleConfig}"
             )
             FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Fetching data from servers.")
             networkingService.fetch(
                 HttpMethod.POST,
                 REST_COMPLIANCE_V1_EVALUATE,
-                accessToken,
-                getParams(subjectContext),
-                transactionId = TRANSACTION_ID
+                body,
+                queryParams = getParams(subjectContext),
+                tag = TRANSACTION_ID
             )
         }
         // A null parse result throws here, before the expiration time, configuration, mode or
@@ -130,7 +132,7 @@ class ComplianceStateUpdater(
         // Saved only after parsing succeeds, restarting the 24 hour window.
         sharedPreferencesDataProvider.putValue(EXPIRATION_TIME_SP_NAME, System.currentTimeMillis())
 
-        persistenceDataController.saveConfiguration(componentConfigs)
+        persistenceDataController.saveComplianceModuleConfig(componentConfigs)
 
         // Check for mandatory to show collectors in order to determine whether we are in
         // protected or unprotected state.
@@ -148,20 +150,22 @@ class ComplianceStateUpdater(
         sharedPreferencesDataProvider.setComplianceMode(newMode)
 
         // Stored last, so an update that fails earlier leaves the version trigger active.
-        sharedPreferencesDataProvider.putValue(LAST_KNOWN_VERSION_CODE, AnalyticsHub.getInstance().versionCode)
-        return UpdateResult.REMOTE
+        sharedPreferencesDataProvider.putValue(LAST_KNOWN_VERSION_CODE, versionCode)
+        return BundleSource.REMOTE
     }
 
-    private fun getParams(subjectContext: SubjectContext): MutableMap<String, String>? {
+    private val versionCode: Long
+        get() = sharedPreferencesDataProvider.context.let {
+            PackageInfoCompat.getLongVersionCode(it.packageManager.getPackageInfo(it.packageName, 0))
+        }
+
+    private fun getParams(subjectContext: SubjectContext): MutableMap<String, String> {
         val params = mutableMapOf<String, String>()
         // A null home country is left out of the request rather than sent empty.
         subjectContext.homeCountry?.let { params[HOME_COUNTRY] = it }
-        // Detected country and region override are sent only when country detection is enabled.
-        if (CountryHelper.isCountryEnabled(sharedPreferencesDataProvider.context)) {
-            CountryHelper.getCountryCode(sharedPreferencesDataProvider.context)?.let{ params[DETECTED_COUNTRY] = it }
-
-            val regionOverride: String? = CountryHelper.getRegionOverride(sharedPreferencesDataProvider.context)
-            if (regionOverride != null) params["regionOverride"] = regionOverride
+        // The user's country code override is sent only while the override is enabled.
+        if (CountryManager.isCountryCodeOverrideEnabled(sharedPreferencesDataProvider.context)) {
+            CountryManager.getUserCountryCodeOverride(sharedPreferencesDataProvider.context)?.let{ params[DETECTED_COUNTRY] = it }
         }
         return params
     }

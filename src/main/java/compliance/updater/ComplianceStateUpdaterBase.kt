@@ -3,31 +3,31 @@ package compliance.updater
 import analytics2.AnalyticsService
 import app.provider.FelisLog
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore
-import compliance.state.Reason
-import compliance.state.RetryException
-import compliance2.JsonParser
-import events.UidGeneratedEvent
+import analytics.events.ComplianceDataUpdateStartedEvent
+import app.compliance.event.BundleSource
+import app.compliance.event.ComplianceEvent
+import app.compliance.event.NetworkFailure
+import app.compliance.event.StateUpdateEvent
+import app.compliance.event.VendorListType
+import compliance.model.SubjectContext
+import compliance.state.FailureType
+import compliance.state.IabException
+import app.json.JsonSerializer
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
 import org.slf4j.MarkerFactory
-import subject.SubjectContext
-import updates.UpdateFailureEvent
-import updates.UpdateFailureReason
-import updates.UpdateResult
-import updates.UpdateSuccessEvent
-import updates.VendorListType
 
 abstract class ComplianceStateUpdaterBase(
     private val analytics: AnalyticsService,
     private val sharedPreferencesDataProvider: SpecificSharedPreferenceStore,
-    private val jsonParser: JsonParser
+    private val jsonParser: JsonSerializer
 ) : StateUpdater {
 
     abstract fun getPayloadType(): VendorListType
 
     @Throws(IOException::class)
-    abstract suspend fun doUpdate(subjectContext: SubjectContext): UpdateResult
+    abstract suspend fun doUpdate(subjectContext: SubjectContext): BundleSource
 
     override suspend fun updateAfter(after: Long, subjectContext: SubjectContext) =
         reportEvaluation(after, subjectContext)
@@ -37,27 +37,27 @@ abstract class ComplianceStateUpdaterBase(
      * event instead of being rethrown.
      */
     private suspend fun reportEvaluation(after: Long, subjectContext: SubjectContext) : Boolean {
-        var failureReason = UpdateFailureReason.OTHER
+        var failureReason = NetworkFailure.OTHER
         FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Updating started")
         val startTime = System.currentTimeMillis()
         // Compliance mode is read before the update and read again for the result event, so a
         // success event reports the mode set by doUpdate.
         analytics.logEventIfActive(
-            UidGeneratedEvent(
+            ComplianceDataUpdateStartedEvent(
                 getPayloadType(),
                 sharedPreferencesDataProvider.getComplianceMode(),
                 after
             )
         )
         try {
-            val result: UpdateResult =
+            val result: BundleSource =
                 doUpdate(subjectContext)
 
             FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Updating finished")
             // log update success
             val updateElapsedTime = System.currentTimeMillis() - startTime
             analytics.logEventIfActive(
-                UpdateSuccessEvent(
+                ComplianceEvent(
                     updateElapsedTime,
                     getPayloadType(),
                     sharedPreferencesDataProvider.getComplianceMode(),
@@ -66,22 +66,22 @@ abstract class ComplianceStateUpdaterBase(
                 )
             )
             return true
-        } catch (e: RetryException) {
+        } catch (e: IabException) {
             FelisLog.getLogger().debug(
                 MarkerFactory.getMarker("Compliance"),
                 "Updating failed with message: ${e.message}"
             )
-            // TOO_MANY_ATTEMPTS keeps the default OTHER; only IO and back-end issues map to a
+            // MAX_RETRIES keeps the default OTHER; only IO and back-end issues map to a
             // specific failure reason.
-            failureReason = when (e.reason) {
-                Reason.TOO_MANY_ATTEMPTS -> {
+            failureReason = when (e.errorType) {
+                FailureType.MAX_RETRIES -> {
                     failureReason
                 }
-                Reason.IO_ISSUE -> {
-                    UpdateFailureReason.TIMEOUT
+                FailureType.OTHER -> {
+                    NetworkFailure.TIMEOUT
                 }
-                Reason.BACK_END_ISSUE -> {
-                    UpdateFailureReason.SERVER_ERROR
+                FailureType.ERROR_STATUS_CODE -> {
+                    NetworkFailure.SERVER_ERROR
                 }
             }
         } catch (e: Exception) {
@@ -93,7 +93,7 @@ abstract class ComplianceStateUpdaterBase(
         // log update failure
         val updateElapsedTime = System.currentTimeMillis() - startTime
         analytics.logEventIfActive(
-            UpdateFailureEvent(
+            StateUpdateEvent(
                 updateElapsedTime,
                 getPayloadType(),
                 sharedPreferencesDataProvider.getComplianceMode(),
@@ -115,7 +115,7 @@ abstract class ComplianceStateUpdaterBase(
         }
         // The body is decoded as UTF-8 whatever charset the server declares.
         val json = result.toString("UTF-8")
-        return jsonParser.parse(clazz, json)
+        return jsonParser.fromJson(clazz, json)
     }
 
 }

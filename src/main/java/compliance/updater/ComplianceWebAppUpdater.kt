@@ -7,7 +7,7 @@ import com.ixtenix.compliance.api.service.networking.NetworkingService
 import com.ixtenix.compliance.core.data.internal.persistence.model.SubjectPreferenceCollector
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
-import compliance2.JsonParser
+import app.json.JsonSerializer
 import compliance2.PersistenceDataController
 import java.io.File
 import java.io.FileOutputStream
@@ -16,20 +16,20 @@ import java.io.InputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipException
 import java.util.zip.ZipInputStream
+import app.compliance.event.BundleSource
+import app.compliance.event.VendorListType
+import app.compliance.event.WebAppUpdaterError
+import compliance.model.SubjectContext
+import compliance.state.BumpUpdateState
+import compliance.state.IabException
+import compliance.state.RetryUtils
+import compliance.state.VersionComparator
+import http2.HttpMethod
 import org.slf4j.MarkerFactory
-import subject.SubjectContext
-import networking.HttpMethod
-import utils.BackoffRetry
-import utils.BumpUpdateState
-import utils.RetryFailedException
-import utils.VersionComparator
-import state.UpdateFailure
-import state.UpdateResult
-import state.VendorListType
 
 internal class ComplianceWebAppUpdater(
     private val analytics: AnalyticsService,
-    jsonParser: JsonParser,
+    jsonParser: JsonSerializer,
     private val networkingService: NetworkingService,
     private val sharedPreferencesProvider: SpecificSharedPreferenceStore,
     private val persistenceDataController: PersistenceDataController,
@@ -66,11 +66,9 @@ internal class ComplianceWebAppUpdater(
         return false
     }
 
-    override fun getPriority(): UpdatePriority {
-        return UpdatePriority.SECOND
-    }
+    override val priority: UpdatePriority = UpdatePriority.SECOND
 
-    override suspend fun doUpdate(subjectContext: SubjectContext): UpdateResult {
+    override suspend fun doUpdate(subjectContext: SubjectContext): BundleSource {
         FelisLog.logger.info(MarkerFactory.getMarker("Compliance"), "compliance.updater.ComplianceWebAppUpdater.doUpdate")
         val preferenceCollector: SubjectPreferenceCollector? = findLatestCollector()
         // Collectors not newer than OFFLINE_VERSION are served from the local bundle, so the
@@ -81,10 +79,10 @@ internal class ComplianceWebAppUpdater(
             sharedPreferencesProvider.putValue(COMPLIANCE_WEB_BUNDLE_VERSION, OFFLINE_VERSION)
             sharedPreferencesProvider.setWebBundleReady(true)
             deleteRemote()
-            return UpdateResult.LOCAL
+            return BundleSource.LOCAL
         } else {
             doUpdateRemoteWebBundle(preferenceCollector)
-            return UpdateResult.REMOTE
+            return BundleSource.REMOTE
         }
     }
 
@@ -104,7 +102,7 @@ internal class ComplianceWebAppUpdater(
         // The download starts before the old folder is deleted, so a network failure here leaves
         // the previous bundle on disk while the ready and available flags stay false.
         val inputStream = getRemoteWebBundleInputStream(subjectPreferenceCollector)
-        val targetDir = File(environmentInfo.getInternalStoragePath(), ROOT_FOLDER_NAME)
+        val targetDir = File(environmentInfo.internalStoragePath, ROOT_FOLDER_NAME)
         // deleteRecursively returns true when the folder is already absent, so a first install
         // still proceeds; a false result leaves partial old files, so the stored version is
         // cleared instead of unpacking over them.
@@ -135,7 +133,7 @@ internal class ComplianceWebAppUpdater(
                 sharedPreferencesProvider.setWebBundleReady(true)
             } else {
                 FelisErrorReporting.reportBreadcrumb("[ComplianceWebAppUpdater] update unpack failed")
-                analytics.logEventIfActive(UpdateFailure("update-unpack-fail"))
+                analytics.logEventIfActive(WebAppUpdaterError("update-unpack-fail"))
             }
             FelisLog.logger.debug(
                 MarkerFactory.getMarker("Compliance"),
@@ -143,7 +141,7 @@ internal class ComplianceWebAppUpdater(
             )
         } else {
             FelisErrorReporting.reportBreadcrumb("[ComplianceWebAppUpdater] update delete failed")
-            analytics.logEventIfActive(UpdateFailure("update-delete-recursive-fail"))
+            analytics.logEventIfActive(WebAppUpdaterError("update-delete-recursive-fail"))
             // Clearing the version makes getCurrentVersion fall back to INITIAL_VERSION, which
             // forces an update on the next check.
             sharedPreferencesProvider.putValue(COMPLIANCE_WEB_BUNDLE_VERSION, null)
@@ -151,7 +149,7 @@ internal class ComplianceWebAppUpdater(
     }
 
     private fun deleteRemote() {
-        File(environmentInfo.getInternalStoragePath(), ROOT_FOLDER_NAME).deleteRecursively()
+        File(environmentInfo.internalStoragePath, ROOT_FOLDER_NAME).deleteRecursively()
     }
 
     object ZipExtractor {
@@ -197,9 +195,9 @@ internal class ComplianceWebAppUpdater(
     }
 
     private fun findLatestCollector(): SubjectPreferenceCollector? {
-        val dynamicData = persistenceDataController.getPersistedData()
+        val dynamicData = persistenceDataController.complianceModuleConfig
         // No persisted collector list means no update candidate.
-        val fromCollectorsList = dynamicData.collectors ?: return null
+        val fromCollectorsList = dynamicData.subjectPreferenceCollectors ?: return null
         // Starts from the stored version, so only collectors strictly newer than what is installed
         // can be returned; among several the highest wins, and on equal versions the first seen is
         // kept.
@@ -233,7 +231,7 @@ internal class ComplianceWebAppUpdater(
     private suspend fun makeRequestForMajorVersionChange(url: String): InputStream {
         // Retries with backoff; the ready flag is not restored here, so after a final failure it
         // stays false.
-        return BackoffRetry.retryWithBackoff {
+        return RetryUtils.retryWithBackoff {
             networkingService
                 .fetch(
                     method = HttpMethod.GET,
@@ -250,7 +248,7 @@ internal class ComplianceWebAppUpdater(
                     method = HttpMethod.GET,
                     url = url
                 )
-        } catch (ex: RetryFailedException) {
+        } catch (ex: IabException) {
             // Restores the ready flag cleared in doUpdateRemoteWebBundle so a failed minor fetch
             // does not leave the WebView waiting; the exception is still rethrown.
             sharedPreferencesProvider.setWebBundleReady(true)

@@ -7,14 +7,14 @@ import com.ixtenix.compliance.api.service.networking.NetworkingService
 import com.ixtenix.compliance.core.data.internal.persistence.model.SubjectPreferenceCollector
 import com.ixtenix.compliance.core.data.internal.persistence.model.tcf.GlobalVendorList
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore
-import compliance.state.BackoffRetry
-import compliance2.JsonParser
+import app.compliance.event.BundleSource
+import app.compliance.event.VendorListType
+import compliance.model.SubjectContext
+import compliance.state.RetryUtils
+import app.json.JsonSerializer
 import compliance2.PersistenceDataController
+import http2.HttpMethod
 import org.slf4j.MarkerFactory
-import subject.SubjectContext
-import networking.HttpMethod
-import payload.UpdateResult
-import payload.VendorListType
 
 /**
  * Keeps the stored TCF global vendor list current, comparing stored versions with those carried in
@@ -26,20 +26,20 @@ class GlobalVendorListUpdater(
     private val networkingService: NetworkingService,
     sharedPreferencesDataProvider: SpecificSharedPreferenceStore,
     private val persistenceDataController: PersistenceDataController,
-    private val jsonParser: JsonParser,
+    private val jsonParser: JsonSerializer,
 ) : ComplianceStateUpdaterBase(analytics, sharedPreferencesDataProvider, jsonParser) {
 
     override val priority: UpdatePriority = UpdatePriority.SECOND
-    override val payloadType: VendorListType = VendorListType.GDPR_TCF20_GLOBAL_VENDOR_LIST
+    override fun getPayloadType(): VendorListType = VendorListType.GDPR_TCF20_GLOBAL_VENDOR_LIST
 
     override fun isUpdateRequired(subjectContext: SubjectContext): Boolean {
-        FelisLog.logger().debug(MarkerFactory.getMarker("Compliance"), "isUpdateRequired - GlobalVendorListUpdater")
+        FelisLog.logger.debug(MarkerFactory.getMarker("Compliance"), "isUpdateRequired - GlobalVendorListUpdater")
 
         // With no TCF consent collector there is nothing to compare against, so no download is
         // attempted.
         val tcfConsentCollector = findConsentCollector()
         if (tcfConsentCollector == null) {
-            FelisLog.logger().debug(MarkerFactory.getMarker("Compliance"), "isUpdateRequired - tcf20 consent not present -> update not required")
+            FelisLog.logger.debug(MarkerFactory.getMarker("Compliance"), "isUpdateRequired - tcf20 consent not present -> update not required")
             return false
         }
 
@@ -63,7 +63,7 @@ class GlobalVendorListUpdater(
             findConsentCollector()?.payload?.get("pV") as Int?
 
         if (remoteApplicationPolicyVersion != null && remoteApplicationPolicyVersion > localApplicationPolicyVersion) {
-            FelisLog.logger().debug(MarkerFactory.getMarker("Compliance"), "isUpdateRequired: policy version - remoteApplicationPolicyVersion $remoteApplicationPolicyVersion -> update required")
+            FelisLog.logger.debug(MarkerFactory.getMarker("Compliance"), "isUpdateRequired: policy version - remoteApplicationPolicyVersion $remoteApplicationPolicyVersion -> update required")
             return true
         }
 
@@ -73,20 +73,20 @@ class GlobalVendorListUpdater(
             findConsentCollector()?.payload?.get("gVLV") as Int?
 
         if (remoteVendorListVersion != null && remoteVendorListVersion > localVendorListVersion) {
-            FelisLog.logger().debug(MarkerFactory.getMarker("Compliance"), "isUpdateRequired: vendor list version - remoteVendorListVersion $remoteVendorListVersion -> update required")
+            FelisLog.logger.debug(MarkerFactory.getMarker("Compliance"), "isUpdateRequired: vendor list version - remoteVendorListVersion $remoteVendorListVersion -> update required")
             return true
         }
 
-        FelisLog.logger().debug(MarkerFactory.getMarker("Compliance"), "isUpdateRequired: versions match -> update not required")
+        FelisLog.logger.debug(MarkerFactory.getMarker("Compliance"), "isUpdateRequired: versions match -> update not required")
         return false
     }
 
-    override suspend fun doUpdate(subjectContext: SubjectContext): UpdateResult {
-        FelisLog.logger().debug(MarkerFactory.getMarker("Compliance"), "doUpdate - GlobalVendorListUpdater")
+    override suspend fun doUpdate(subjectContext: SubjectContext): BundleSource {
+        FelisLog.logger.debug(MarkerFactory.getMarker("Compliance"), "doUpdate - GlobalVendorListUpdater")
 
         // The collector is read again inside each retry attempt, so every attempt uses the current
         // "gVLU" URL; a missing URL throws on that attempt.
-        val inputStream = BackoffRetry.retryWithBackoff {
+        val inputStream = RetryUtils.retryWithBackoff {
             val downloadUrl =
                 findConsentCollector()?.payload?.let { it["gVLU"] as String }
             networkingService.fetch(
@@ -95,13 +95,13 @@ class GlobalVendorListUpdater(
             )
         }
         val globalVendorList =
-            parseStream(inputStream, GlobalVendorList::class.java)!!
+            inputStream.parseStream(GlobalVendorList::class.java)!!
         persistenceDataController.saveGlobalVendorList(globalVendorList)
-        return UpdateResult.REMOTE
+        return BundleSource.REMOTE
     }
 
     fun findConsentCollector(): SubjectPreferenceCollector? {
         // Returns null when there are no collectors or none has the id "consent_tcf20".
-        return persistenceDataController.loadSubjectPreferences().collectors?.find { it.id == "consent_tcf20" }
+        return persistenceDataController.complianceModuleConfig.subjectPreferenceCollectors?.find { it.id == "consent_tcf20" }
     }
 }

@@ -1,6 +1,6 @@
 package compliance.updater
 
-import subject.SubjectContext
+import compliance.model.SubjectContext
 
 interface StateUpdater {
 

@@ -2,7 +2,7 @@ package compliance.webview
 
 import android.app.Activity
 import android.webkit.WebView
-import compliance2.JsonParser
+import app.json.JsonSerializer
 
 interface ComplianceHost {
     val webView: WebView?
@@ -16,7 +16,7 @@ interface ComplianceHost {
         dataJson: String,
         pluginListener: WebAppListener,
         showProgress: Boolean,
-        jsonParser: JsonParser
+        jsonParser: JsonSerializer
     )
 
     fun setViewId(id: Int)

@@ -4,16 +4,17 @@ import android.app.Activity
 import android.os.Build
 import android.os.Looper
 import android.webkit.WebView
+import android.webkit.WebResourceRequest
 import androidx.webkit.WebViewAssetLoader
+import androidx.webkit.WebViewClientCompat
 import androidx.webkit.WebViewAssetLoader.AssetsPathHandler
 import androidx.webkit.WebViewAssetLoader.InternalStoragePathHandler
-import com.unity3d.player.a0_2
-import compliance2.JsonParser
+import app.json.JsonSerializer
 import app.installedapps.AppEnvironment
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.cancel
-import progress.ProgressDialog
+import android.app.ProgressDialog
 
 internal class ComplianceWebViewManager(
     private val environmentInfo: AppEnvironment,
@@ -52,7 +53,7 @@ internal class ComplianceWebViewManager(
         dataJson: String,
         pluginListener: WebAppListener,
         showProgress: Boolean,
-        jsonParser: JsonParser
+        jsonParser: JsonSerializer
     ) {
         ensureMainThread()
         check(webView == null)
@@ -64,7 +65,7 @@ internal class ComplianceWebViewManager(
                 "/storage/",
                 InternalStoragePathHandler(
                     applicationContext,
-                    File(environmentInfo.getInternalStoragePath())
+                    File(environmentInfo.internalStoragePath)
                 )
             )
             .build()
@@ -87,7 +88,10 @@ internal class ComplianceWebViewManager(
             wai.progressDialog?.show()
         }
 
-        w.webViewClient = CipherState(assetLoader)
+        w.webViewClient = object : WebViewClientCompat() {
+            override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest) =
+                assetLoader.shouldInterceptRequest(request.url)
+        }
         w.webChromeClient = ConsoleChromeClient()
         w.setInitialScale(0)
         w.settings.javaScriptEnabled = true
@@ -121,7 +125,7 @@ private fun ensureMainThread() {
     val onMainThread = if (Build.VERSION.SDK_INT >= 23) {
         Looper.getMainLooper().isCurrentThread
     } else {
-        a0_2.b(Thread.currentThread())
+        Looper.getMainLooper().thread === Thread.currentThread()
     }
     check(onMainThread) { "Must be called on main thread" }
 }

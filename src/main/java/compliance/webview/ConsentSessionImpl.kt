@@ -1,7 +1,6 @@
 package compliance.webview
 
 import android.app.Activity
-import app.listener.ConsentRequestListener
 import app.navigation.Destination
 import app.navigation2.navigation
 import app.provider.FelisLog
@@ -10,13 +9,14 @@ import com.ixtenix.compliance.core.data.internal.persistence.model.ReturnType
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
 import com.ixtenix.hank2.R
-import compliance2.JsonParser
+import app.json.JsonSerializer
+import consent.ConsentRequestListener
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 import org.slf4j.MarkerFactory
 
 internal class ConsentSessionImpl(
-    private val jsonParser: JsonParser,
+    private val jsonParser: JsonSerializer,
     private val sharedPreferencesDataProvider: SpecificSharedPreferenceStore,
     private val webViewManager: ComplianceHost
 ) : ConsentSession,
@@ -30,11 +30,11 @@ internal class ConsentSessionImpl(
     private var shown = false
     private var listener: RendererListener? = null
     /**
-     * Must be set before evaluate2, show2 or clean. Reading it unset throws
+     * Must be set before evaluate, show or clean. Reading it unset throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var activityRef: WeakReference<Activity>
-    var consentCallback: ConsentRequestListener? = null
+    override lateinit var activityRef: WeakReference<Activity>
+    override var consentCallback: ConsentRequestListener? = null
 
     override fun onConfigured(screenId: String) {
         logDebug("onConfigured, screenId: $screenId")
@@ -48,7 +48,7 @@ internal class ConsentSessionImpl(
 
     override fun onResult(complianceModuleData: String) {
         logDebug("onResult")
-        val parsedData = jsonParser.parseOrNull(PreferenceCollectorData::class.java, complianceModuleData)
+        val parsedData = runCatching { jsonParser.fromJson(PreferenceCollectorData::class.java, complianceModuleData) }.getOrNull()
         // The cast throws ClassCastException if the value isn't a Boolean. On false the session is
         // cleaned and rejected, and the listener is skipped. On true consent is stored, then
         // processing continues.
@@ -56,11 +56,11 @@ internal class ConsentSessionImpl(
             it as Boolean
             if (!it) {
                 clean()
-                consentCallback?.onConsentRejected()
+                consentCallback?.onConsentDeclined()
                 return
             } else {
                 sharedPreferencesDataProvider.putValue("O7Compliance_IsPrivacyConsentPassed", true)
-                consentCallback?.onConsentGranted()
+                consentCallback?.onConsentGiven()
             }
         }
 
@@ -84,19 +84,19 @@ internal class ConsentSessionImpl(
         listener?.onClosed()
     }
 
-    fun clean() {
+    override fun clean() {
         logDebug("clean")
         FelisErrorReporting.reportBreadcrumb("[ComplianceRendererController] clean")
         // The interface is marked not ready before the screen is popped and the web view
-        // destroyed. After activityRef is cleared, evaluate2 and show2 fail.
-        webViewManager.getWebAppInterface()?.ready = false
-        activityRef.get()?.navigation?.popBackStack()
+        // destroyed. After activityRef is cleared, evaluate and show fail.
+        webViewManager.webAppInterface?.ready = false
+        activityRef.get()?.navigation()?.canPopBack()
         webViewManager.destroy()
         listener = null
         activityRef.clear()
     }
 
-    override fun evaluate2(
+    override fun evaluate(
         content: String,
         dataJson: String,
         listener: RendererListener,
@@ -109,7 +109,7 @@ internal class ConsentSessionImpl(
         this.listener = listener
         logDebug("evaluate")
         // Surrounding quotes are stripped, so a parsed value of "x" with quotes becomes x.
-        val data = jsonParser.parse(String::class.java, dataJson)
+        val data = jsonParser.toJson(String::class.java, dataJson)
             .removePrefix("\"")
             .removeSuffix("\"")
         FelisErrorReporting.reportBreadcrumb("[ComplianceRendererController] evaluate")
@@ -119,9 +119,9 @@ internal class ConsentSessionImpl(
             webViewManager.open(
                 activity = activity,
                 url = content,
-                data = data,
-                webAppListener = this,
-                reloadSvgFile = forceReload,
+                dataJson = data,
+                pluginListener = this,
+                showProgress = forceReload,
                 jsonParser = jsonParser
             )
             pageLoaded = true
@@ -130,7 +130,7 @@ internal class ConsentSessionImpl(
         }
     }
 
-    override fun show2() {
+    override fun show() {
         val activity = requireNotNull(activityRef.get()) {
             "show() was called and activity is not available"
         }
@@ -143,7 +143,7 @@ internal class ConsentSessionImpl(
         shown = true
 
         val route = activity.getString(R.string.felis_navigation_web_view_compliance)
-        activity.navigation.navigate(Destination.DeepLink(route))
+        activity.navigation().navigate(Destination.DeepLink(route))
     }
 
     override fun updateNetworkState(isOffline: Boolean) {
@@ -156,7 +156,11 @@ internal class ConsentSessionImpl(
         d.put("p", !isOffline)
         val dataEscaped = JSONObject.quote(d.toString())
         // Skipped when no web app interface exists.
-        webViewManager.getWebAppInterface()?.dispatchJavascriptMethod("setFlag", dataEscaped)
+        webViewManager.webAppInterface?.dispatchJavascriptMethod("setFlag", dataEscaped)
+    }
+
+    override fun setViewId(viewId: Int) {
+        webViewManager.setViewId(viewId)
     }
 
     private fun logDebug(message: String) {

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.ixtenix.compliance.core.data.internal.persistence.model.PreferenceCollectorConfig
-import compliance2.JsonParser
+import app.json.JsonSerializer
 import java.io.IOException
 import java.util.Locale
 import java.util.Objects
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import app.provider.FelisLog
 import org.slf4j.Logger
 import org.slf4j.MarkerFactory
-import progress.ProgressDialog
+import android.app.ProgressDialog
 
 class WebAppInterface(
     val activity: Activity,
@@ -26,7 +26,7 @@ class WebAppInterface(
     var complianceDataJson: String,
     private val pluginListener: WebAppListener,
     mainDispatcher: CoroutineDispatcher,
-    private val jsonParser: JsonParser
+    private val jsonParser: JsonSerializer
 ) {
 
     val scope: CoroutineScope = CoroutineScope(mainDispatcher + SupervisorJob())
@@ -38,7 +38,7 @@ class WebAppInterface(
         dispatchJavascriptMethod("onComplianceModuleData", "\"$complianceDataJson\"")
     }
 
-    private fun dispatchJavascriptMethod(method: String, argument: String) {
+    fun dispatchJavascriptMethod(method: String, argument: String) {
         val js = String.format(Locale.ROOT, "compliance.%s(%s);", method, argument)
         val url = String.format(Locale.ROOT, "javascript:%s", js)
         val logger: Logger = FelisLog.getLogger()
@@ -70,8 +70,8 @@ class WebAppInterface(
             }
 
         scope.launch {
-            backgroundColor = Color.parseColor(config.backgroundColor)
-            pluginListener.onConfigured(config.backFlowsData)
+            backgroundColor = Color.parseColor(config.background)
+            pluginListener.onConfigured(config.screenId)
 
             progressDialog?.dismiss()
             progressDialog = null

@@ -2,7 +2,7 @@ package compliance.webview
 
 interface WebAppListener {
 
-    fun onConfigured(backFlowsData: String)
+    fun onConfigured(screenId: String)
 
     fun onResult(resultJson: String)
 

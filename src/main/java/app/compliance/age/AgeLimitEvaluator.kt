@@ -12,7 +12,7 @@ import java.util.Calendar
 class AgeLimitEvaluator(private val sharedPreferencesData: SpecificSharedPreferenceStore) :
     Evaluator {
 
-    override fun isAllowed(evaluatorInfo: EvaluatorInfo?): Boolean {
+    override fun evaluate(evaluatorInfo: EvaluatorInfo?): Boolean {
         val parameter: String? = evaluatorInfo?.parameters?.get("AGE_LIMIT")
         val ageLimit: Int? = parameter?.toInt()
 

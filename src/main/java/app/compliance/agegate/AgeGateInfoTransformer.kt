@@ -17,7 +17,7 @@ internal class AgeGateInfoTransformer(
      * Only runs while obsolete data is not marked transformed, and only for a legacy response of
      * passed or failed.
      */
-    override fun shouldTransform(): Boolean =
+    override fun isApplicable(): Boolean =
         !sharedPreferences.isObsoleteDataTransformed() && obsoleteAgeDataHelper.getAgeGateResponse()
             .let {
                 val ageGateApproved =

@@ -16,7 +16,7 @@ class AgeLimitPassedTransformer internal constructor(
      * was passed or failed.
      */
     override fun isApplicable(): Boolean =
-        !sharedPreferences.getSharedPreferences("O7Compliance_IsAgeLimitPassedDataTransformed").getBoolean(
+        !sharedPreferences.getPreferencesFor("O7Compliance_IsAgeLimitPassedDataTransformed").getBoolean(
             "O7Compliance_IsAgeLimitPassedDataTransformed",
             false
         ) && (preferences.isGiven() != null || obsoleteAgeDataHelper.getAgeGateResponse()
@@ -28,8 +28,8 @@ class AgeLimitPassedTransformer internal constructor(
             })
 
     override fun transform(
-        subjectPreferences: Map<String, SubjectPreference>,
-        nonIabVendorList: List<NonIabVendor>
+        subjectPreferences: MutableMap<String, SubjectPreference>,
+        nonIabVendorList: MutableList<NonIabVendor>
     ) {
         // A non-null isGiven value takes priority over the legacy age gate response.
         val ctc = preferences.isGiven()

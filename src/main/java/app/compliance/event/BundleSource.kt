@@ -3,7 +3,7 @@ package app.compliance.event
 /**
  * Unlike the other enums here, this one carries no string value.
  */
-internal enum class BundleSource {
+enum class BundleSource {
     LOCAL,
 
     REMOTE

@@ -12,35 +12,35 @@ class ComplianceEvent : AnalyticsEvent {
 
     constructor(timestamp: Long, dataType: VendorListType, complianceMode: ComplianceMode, duration: Long, bundleExtractingLocation: String):
         super(
-            eventCategory = "compliance",
-            eventTag = "data-update-completed",
-            timetamp = timestamp,
-            tag = dataType.value,
-            tag2 = complianceMode.tag,
-            intVal = duration,
-            stringVal2 = bundleExtractingLocation
+            groupId = "compliance",
+            eventId = "data-update-completed",
+            timeStamp = timestamp,
+            param1 = dataType.value,
+            param2 = complianceMode.tag,
+            param3 = duration,
+            param5 = bundleExtractingLocation
         )
     /**
-     * Here the timestamp goes into intVal, not timetamp, and the initiator tag is stored in
-     * stringVal2.
+     * Here the timestamp goes into param3, not timeStamp, and the initiator tag is stored in
+     * param5.
      */
     constructor(complianceMode: ComplianceMode, timestamp: Long, initiator: Initiator, jsonPayload: String): super(
-        eventCategory = "compliance",
-        eventTag = "pref-collection-started",
-        stringVal = jsonPayload,
-        flag = true,
-        tag2 = complianceMode.tag,
-        intVal = timestamp,
-        stringVal2 = initiator.tag,
-        flag2 = true
+        groupId = "compliance",
+        eventId = "pref-collection-started",
+        data = jsonPayload,
+        alwaysEnabled = true,
+        param2 = complianceMode.tag,
+        param3 = timestamp,
+        param5 = initiator.tag,
+        immediate = true
     )
     constructor(prefCollectorId: String, complianceMode: ComplianceMode, timetamp: Long): super(
-        eventCategory = "compliance",
-        eventTag = "pref-collector-started",
-        tag = prefCollectorId,
-        tag2 = complianceMode.tag,
-        intVal = timetamp,
-        flag = true,
-        flag2 = true,
+        groupId = "compliance",
+        eventId = "pref-collector-started",
+        param1 = prefCollectorId,
+        param2 = complianceMode.tag,
+        param3 = timetamp,
+        alwaysEnabled = true,
+        immediate = true,
     )
 }

@@ -1,7 +1,7 @@
 package app.compliance.event
 
 /**
- * The value is logged as stringVal2 of data-update-failed events, so keep it stable.
+ * The value is logged as param5 of data-update-failed events, so keep it stable.
  */
 enum class NetworkFailure(val value: String) {
     TIMEOUT("timeout"),

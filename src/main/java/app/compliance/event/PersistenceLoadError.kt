@@ -1,27 +1,26 @@
 package app.compliance.event
 
-import kotlin.ExceptionsKt
 import com.ixtenix.compliance.core.analytics.StackTraceObj
-import compliance2.JsonParser
+import app.json.JsonSerializer
 import java.io.IOException
 
 /*
   PersistenceLoadError(PersistenceMode.JSON_PARSE):
-    - event.eventTag = "invalid-state"
-    - event.tag = "pers-retrieve-json-parse"
-    - event.tag2 = < description of encountered error >
-    - event.stringVal = {{ stack trace }}
+    - event.eventId = "invalid-state"
+    - event.param1 = "pers-retrieve-json-parse"
+    - event.param2 = < description of encountered error >
+    - event.data = {{ stack trace }}
 
   PersistenceLoadError(PersistenceMode.FILE_ACCESS):
-    - event.eventTag = "invalid-state"
-    - event.tag = "pers-retrieve-file-access"
-    - event.tag2 = < description of encountered error >
-    - event.stringVal = {{ stack trace }}
+    - event.eventId = "invalid-state"
+    - event.param1 = "pers-retrieve-file-access"
+    - event.param2 = < description of encountered error >
+    - event.data = {{ stack trace }}
  */
 internal class PersistenceLoadError(
     persistenceMode: PersistenceMode,
     throwable: Throwable,
-    jsonParser: JsonParser,
+    jsonParser: JsonSerializer,
 ) : InvalidStateError(
     eventTag = "pers-retrieve-${persistenceMode.value}",
     description = throwable.message,
@@ -34,10 +33,10 @@ internal class PersistenceLoadError(
     companion object {
         private fun storedTrace(
             throwable: Throwable,
-            jsonParser: JsonParser,
+            jsonParser: JsonSerializer,
         ): String? {
             val stackTrace =
-                ExceptionsKt.b(throwable)
+                throwable.stackTraceToString()
 
             return try {
                 jsonParser.toJson(
@@ -45,7 +44,7 @@ internal class PersistenceLoadError(
                     StackTraceObj(stackTrace)
                 )
             } catch (e: IOException) {
-                // If the stack trace cannot be serialized, stringVal stays null and the error
+                // If the stack trace cannot be serialized, data stays null and the error
                 // event is still created.
                 null
             }

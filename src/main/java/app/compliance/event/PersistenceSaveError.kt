@@ -1,27 +1,26 @@
 package app.compliance.event
 
-import kotlin.ExceptionsKt
 import com.ixtenix.compliance.core.analytics.StackTraceObj
-import compliance2.JsonParser
+import app.json.JsonSerializer
 import java.io.IOException
 
 /*
   PersistenceSaveError(PersistenceMode.JSON_PARSE):
-    - event.eventTag = "invalid-state"
-    - event.tag = "pers-save-json-parse"
-    - event.tag2 = < description of encountered error >
-    - event.stringVal = {{ stack trace }}
+    - event.eventId = "invalid-state"
+    - event.param1 = "pers-save-json-parse"
+    - event.param2 = < description of encountered error >
+    - event.data = {{ stack trace }}
 
   PersistenceSaveError(PersistenceMode.FILE_ACCESS):
-    - event.eventTag = "invalid-state"
-    - event.tag = "pers-save-file-access"
-    - event.tag2 = < description of encountered error >
-    - event.stringVal = {{ stack trace }}
+    - event.eventId = "invalid-state"
+    - event.param1 = "pers-save-file-access"
+    - event.param2 = < description of encountered error >
+    - event.data = {{ stack trace }}
  */
 internal class PersistenceSaveError(
     persistenceMode: PersistenceMode,
     throwable: Throwable,
-    jsonParser: JsonParser,
+    jsonParser: JsonSerializer,
 ) : InvalidStateError(
     eventTag = "pers-save-${persistenceMode.value}",
     description = throwable.message,
@@ -34,10 +33,10 @@ internal class PersistenceSaveError(
     companion object {
         private fun storedTrace(
             throwable: Throwable,
-            jsonParser: JsonParser,
+            jsonParser: JsonSerializer,
         ): String? {
             val stackTrace =
-                ExceptionsKt.b(throwable)
+                throwable.stackTraceToString()
 
             return try {
                 jsonParser.toJson(

@@ -5,7 +5,7 @@ import com.ixtenix.compliance.core.analytics.ComplianceMode
 
 class PrefCollectionEvent : AnalyticsEvent {
     /**
-     * The failure reason is free text in stringVal2. No tag is set for this event.
+     * The failure reason is free text in param5. No tag is set for this event.
      */
     constructor(
         timestamp: Long,
@@ -13,14 +13,14 @@ class PrefCollectionEvent : AnalyticsEvent {
         duration: Long,
         reason: String
     ) : super(
-        eventCategory = "compliance",
-        eventTag = "pref-collection-failed",
-        timetamp = timestamp,
-        tag2 = complianceMode.tag,
-        intVal = duration,
-        stringVal2 = reason,
-        flag = true,
-        flag2 = true,
+        groupId = "compliance",
+        eventId = "pref-collection-failed",
+        timeStamp = timestamp,
+        param2 = complianceMode.tag,
+        param3 = duration,
+        param5 = reason,
+        alwaysEnabled = true,
+        immediate = true,
     )
 
     /**
@@ -33,13 +33,13 @@ class PrefCollectionEvent : AnalyticsEvent {
         complianceMode: ComplianceMode,
         duration: Long
     ) : super(
-        eventCategory = "compliance",
-        eventTag = "pref-collector-shown",
-        timetamp = timetamp,
-        tag = prefCollectorId,
-        tag2 = complianceMode.tag,
-        intVal = duration,
-        flag = true,
-        flag2 = true,
+        groupId = "compliance",
+        eventId = "pref-collector-shown",
+        timeStamp = timetamp,
+        param1 = prefCollectorId,
+        param2 = complianceMode.tag,
+        param3 = duration,
+        alwaysEnabled = true,
+        immediate = true,
     )
 }

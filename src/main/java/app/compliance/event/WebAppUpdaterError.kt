@@ -2,9 +2,9 @@ package app.compliance.event
 
 /*
   WebAppUpdaterError(description):
-    - event.eventTag = "invalid-state"
-    - event.tag = "web-app-updater"
-    - event.tag2 = < description of encountered error >
+    - event.eventId = "invalid-state"
+    - event.param1 = "web-app-updater"
+    - event.param2 = < description of encountered error >
  */
 class WebAppUpdaterError(
     description: String,

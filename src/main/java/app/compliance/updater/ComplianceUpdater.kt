@@ -1,15 +1,15 @@
 package app.compliance.updater
 
 import androidx.lifecycle.Observer
-import app.compliance.listener.ComplianceListener
-import app.compliance.preferences.ChangedPreference
-import app.compliance.preferences.SubjectContext
+import app.listener.ComplianceListener
 import app.config.ReportResult
 import app.config.SdkEvent
 import app.environment.CountryManager
 import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
+import compliance.model.ComplianceFlag
+import compliance.model.SubjectContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -28,7 +28,7 @@ internal class ComplianceUpdater(
      */
     init {
         compliance.addListener(this)
-        connectivityObserver.addOnNetworkAvailableListener(this)
+        connectivityObserver.addListener(this)
     }
 
     override fun onNetworkAvailable() = Unit
@@ -37,7 +37,7 @@ internal class ComplianceUpdater(
         // do nothing.
     }
 
-    override fun onNetworkChanged() {
+    fun onNetworkChanged() {
         // do nothing.
     }
 
@@ -46,7 +46,7 @@ internal class ComplianceUpdater(
      * null or empty.
      */
     private suspend fun getUserChosenCountryCode(): String? {
-        val countryFromManager = countryManager.getCountryCode()
+        val countryFromManager = countryManager.countryCode
         if (!countryFromManager.isNullOrEmpty()) {
             return countryFromManager
         }
@@ -69,23 +69,21 @@ internal class ComplianceUpdater(
                 }
                 val countryCode = getUserChosenCountryCode()
 
-                compliance.setSubjectContext(SubjectContext(countryCode))
+                compliance.updateState(SubjectContext(countryCode))
             }
         }
     }
 
-    override fun onConsentGranted() {
-        compliance.setConsentGranted(true)
-    }
+    override fun onStateChanged() = Unit
 
-    override fun onConsentRevoked() {
-        compliance.setConsentGranted(false)
-    }
+    override fun onCompliancePreferenceCollectionReady() = Unit
 
-    override fun onPreferencesChanged(changedPreferences: List<ChangedPreference>) {
+    override fun onUserPreferencesCollected() = Unit
+
+    override fun onItemsChanged(statuses: List<ComplianceFlag>) {
         // Only a change of the age-limit-passed value triggers a config refresh, and only once a
         // config has loaded.
-        if (changedPreferences.contains(ChangedPreference.CURRENT_APP_AGE_LIMIT_PASSED_VALUE)) {
+        if (statuses.contains(ComplianceFlag.CURRENT_APP_AGE_LIMIT_PASSED_VALUE)) {
             scope.launch {
                 val loadedConfig = config.awaitConfig()
                 if (loadedConfig != null) {

@@ -8,5 +8,5 @@ import analytics.event.AnalyticsEvent
 class PrivacyPermissionConfig(id: String, status: String?) :
     AnalyticsEvent(
         "permissions", "privacy-permission",
-        isImmediate = true, param1 = id, param2 = status, isPersistent = true
+        immediate = true, param1 = id, param2 = status, alwaysEnabled = true
     )

@@ -39,7 +39,7 @@ abstract class AbstractVendorChecker(
         // against stored vendors.
         return vendorId?.let { id ->
             persistenceDataController.getNonIabVendors()
-                .find { it.vendorId == id }?.let {
+                .find { it.id == id }?.let {
                     // The non-local return exits isVendorAllowed with the stored consent, so a
                     // stored entry always wins over the built-in list below.
                     return it.consent

@@ -11,7 +11,7 @@ import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificShare
 import compliance.SystemDataProvider
 import compliance.checker.ComplianceEvaluator
 import compliance.evaluator.EvaluatorProvider
-import compliance.result.ComplianceResult
+import compliance.model.ComplianceResult
 import compliance2.PersistenceDataController
 import org.slf4j.MarkerFactory
 
@@ -36,8 +36,8 @@ class AdsComplianceChecker(
         return if (vendorId == "Firebase" || vendorId == "AppsFlyer") {
             createResultForCheck(
                 complianceCheckId = THIRD_PARTY_ANALYTICS,
-                isTCFApplicable = true,
-                isCCPAApplicable = isCcpaApplicable(),
+                includeCachedStatus = true,
+                subjectToCheckAgainst = isCcpaApplicable(),
             )
         } else {
             ComplianceResult(false)
@@ -47,8 +47,8 @@ class AdsComplianceChecker(
     override fun checkInterestBasedAds(vendorId: String?): ComplianceResult {
         return createResultForCheck(
             complianceCheckId = INTEREST_BASED_ADS,
-            isTCFApplicable = true,
-            isCCPAApplicable = isCcpaApplicable(),
+            includeCachedStatus = true,
+            subjectToCheckAgainst = isCcpaApplicable(),
         )
     }
 
@@ -64,13 +64,13 @@ class AdsComplianceChecker(
                 when {
                     // The age evaluator is tested before protected mode, so an age block reports
                     // the stored check's result rather than the protected-mode reason.
-                    isBlockedByEvaluator(complianceCheckId, Evaluators.AGE) -> {
+                    !isEvaluatorPassed(complianceCheckId, Evaluators.AGE) -> {
                         createResultForCheck(complianceCheckId = complianceCheckId)
                     }
 
                     // Reached only when age does not block; the result carries an explicit reason
                     // so callers can tell it apart from a plain refusal.
-                    isRemoteProtectedModeActive(complianceCheckId) -> {
+                    isProtectedModeActive(complianceCheckId) -> {
                         // Logger and marker are fetched, no message is written here
                         FelisLog.getLogger()
                         MarkerFactory.getMarker("Compliance")
@@ -80,7 +80,7 @@ class AdsComplianceChecker(
                         )
                     }
 
-                    else -> ComplianceResult(allowed = isConsentPassed())
+                    else -> ComplianceResult(allowed = isDefaultAllowed())
                 }
             }
 
@@ -89,8 +89,8 @@ class AdsComplianceChecker(
                 // falls back to overall consent.
                 createResultForCheck(
                     complianceCheckId = VENDOR_INITIALISATION,
-                    isTCFApplicable = true,
-                    isCCPAApplicable = isCcpaApplicable(),
+                    includeCachedStatus = true,
+                    subjectToCheckAgainst = isCcpaApplicable(),
                 )
             }
 
@@ -105,8 +105,8 @@ class AdsComplianceChecker(
     override fun getVendorInitialisationNames(): String? {
         val complianceResult = createResultForCheck(
             complianceCheckId = VENDOR_INITIALISATION,
-            isTCFApplicable = true,
-            isCCPAApplicable = isCcpaApplicable()
+            includeCachedStatus = true,
+            subjectToCheckAgainst = isCcpaApplicable()
         )
 
         // Null means nothing is blocked; a non-null string lists the gated vendors.
@@ -117,7 +117,7 @@ class AdsComplianceChecker(
         val thirdPartyVendorsNames = mutableListOf<String>()
         // With no stored check or no vendors this yields an empty string, not null, while the
         // check still refuses.
-        findCheck(VENDOR_INITIALISATION)?.thirdPartyVendors?.forEach {
+        getComplianceCheck(VENDOR_INITIALISATION)?.sanGateFlags?.forEach {
             thirdPartyVendorsNames.add(it.sanGateId)
         }
 
@@ -133,6 +133,6 @@ class AdsComplianceChecker(
         return evaluatorFactory.provideEvaluator(
             Evaluators.CCPA_PRIVACY,
             sharedPreferencesData
-        ).evaluate()
+        ).evaluate(null)
     }
 }

@@ -6,7 +6,7 @@ import compliance2.PersistenceDataController
 import com.ixtenix.compliance.core.data.internal.persistence.model.ComplianceChecks
 import com.ixtenix.compliance.core.data.internal.persistence.model.Evaluators
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore
-import compliance.result.ComplianceResult
+import compliance.model.ComplianceResult
 
 internal class DefaultComplianceChecker internal constructor(
     systemDataProvider: SystemDataProvider,
@@ -15,13 +15,13 @@ internal class DefaultComplianceChecker internal constructor(
     factory: EvaluatorProvider
 ) : AbstractVendorChecker(systemDataProvider, persistenceDataController, sharedPreferencesData, factory) {
 
-    override fun getNonKidsContentResult(entityName: String?): ComplianceResult {
+    override fun checkNonKidsContent(entityName: String?): ComplianceResult {
         return createResultForCheck(
             ComplianceChecks.NON_KIDS_CONTENT
         )
     }
 
-    override fun getVendorInitialisationResult(vendorId: String): ComplianceResult {
+    override fun checkVendorInitialisation(vendorId: String): ComplianceResult {
         return when (vendorId) {
             "AppsFlyer" -> {
                 when {
@@ -53,16 +53,16 @@ internal class DefaultComplianceChecker internal constructor(
         }
     }
 
-    override fun getInterestBasedAdsResult(entityName: String?): ComplianceResult {
+    override fun checkInterestBasedAds(entityName: String?): ComplianceResult {
         return when (entityName) {
             "jwsdk" -> {
                 val complianceCheck = getComplianceCheck(ComplianceChecks.INTEREST_BASED_ADS)
-                val dependencies = complianceCheck?.dependencies
+                val dependencies = complianceCheck?.vendorThirdPartyVendors
                 val dependency = dependencies?.get(entityName)
                 if (dependency != null) {
                     // Each listed dependency is checked through this method, and all of them must
                     // pass. An empty list passes, and a missing entry denies.
-                    val isAllowed = dependency.all { getInterestBasedAdsResult(it).allowed }
+                    val isAllowed = dependency.all { checkInterestBasedAds(it).allowed }
                     ComplianceResult(isAllowed)
                 } else {
                     ComplianceResult(false)
@@ -78,7 +78,7 @@ internal class DefaultComplianceChecker internal constructor(
         }
     }
 
-    override fun getAnalyticsResult(entityName: String?): ComplianceResult {
+    override fun checkThirdPartyAnalytics(entityName: String?): ComplianceResult {
         return when (entityName) {
             "Firebase",
             "AppsFlyer" -> {
@@ -94,22 +94,22 @@ internal class DefaultComplianceChecker internal constructor(
         }
     }
 
-    override fun getRateAppResult(entityName: String?) = createResultForCheck(
+    override fun checkRateApp(entityName: String?) = createResultForCheck(
         ComplianceChecks.RATE_APP,
         includeCachedStatus = false
     )
 
-    override fun getDisallowedVendorNames(): String? {
+    override fun getVendorInitialisationNames(): String? {
         // Without a vendor-initialisation check configured, null is returned instead of an empty
         // list.
-        val checksVendors = getComplianceCheck(ComplianceChecks.VENDOR_INITIALISATION)?.vendors ?: return null
+        val checksVendors = getComplianceCheck(ComplianceChecks.VENDOR_INITIALISATION)?.sanGateFlags ?: return null
         return checksVendors
             .filter { thirdPartyVendor ->
                 val vendorData = thirdPartyVendor.id
                 val result = createResultForCheck(
                     ComplianceChecks.VENDOR_INITIALISATION,
                     true,
-                    vendorAllowed = isVendorAllowed(vendorData)
+                    subjectToCheckAgainst = isVendorAllowed(vendorData)
                 )
                 // The result keeps only the denied vendors, and their san gate ids are joined into
                 // one comma-separated string.
@@ -123,7 +123,7 @@ internal class DefaultComplianceChecker internal constructor(
     private fun isAnalyticsDependenciesAllowed(entityName: String?): Boolean {
         if (entityName == "Firebase" || entityName == "AppsFlyer") {
             val dependencies =
-                getComplianceCheck(ComplianceChecks.THIRD_PARTY_ANALYTICS)?.dependencies?.get(entityName)
+                getComplianceCheck(ComplianceChecks.THIRD_PARTY_ANALYTICS)?.vendorThirdPartyVendors?.get(entityName)
             // Dependencies are judged by the per-vendor rule only, not recursively through their
             // own dependencies.
             val disallowedDependency = dependencies?.firstOrNull { dependency ->

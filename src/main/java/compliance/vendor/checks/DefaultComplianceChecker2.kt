@@ -8,13 +8,12 @@ import compliance.evaluator.EvaluatorProvider
 import compliance.model.ComplianceData
 import compliance.model.ComplianceResult
 import compliance2.PersistenceDataController
-import felis.util.ChinaStoreDetector
-import compliance.base.ComplianceEvaluator
+import compliance.checker.ComplianceEvaluator
 
 /**
  * Sub-class base class ComplianceEvaluator to override it's checks.
  */
-internal class DefaultComplianceChecker(
+internal class DefaultComplianceChecker2(
     systemDataProvider: SystemDataProvider,
     persistenceDataController: PersistenceDataController,
     sharedPreferencesData: SpecificSharedPreferenceStore,
@@ -43,45 +42,13 @@ internal class DefaultComplianceChecker(
         ComplianceResult.ResultReason.APP_PROTECTED_MODE_ACTIVE
     )
 
-    override fun checkAdvertisingConsent(sourceVendorId: String?): ComplianceResult = noCheckResult
-
-    override fun checkGlobalConsent(sourceVendorId: String?): ComplianceResult = noCheckResult
-
-    override fun checkThirdPartyAnalytics(): ComplianceResult = noCheckResult
-
-    /**
-     * Only the exact, case-sensitive name "Gamecenter" passes. A null or any other name gets the
-     * shared denial.
-     */
-    override fun checkGameCenter(vendorInitialisationName: String?) =
-        if (vendorInitialisationName == "Gamecenter") ComplianceResult(true)
-        else noCheckResult
+    override fun checkThirdPartyAnalytics(vendorId: String?): ComplianceResult = noCheckResult
 
     override fun checkInterestBasedAds(sourceVendorId: String?) = noCheckResult
 
-    /**
-     * Outside the China store this always passes. Inside it, it passes only once the stored
-     * game-center-ready flag is set.
-     */
-    override fun checkChinaStore(): ComplianceResult = if (ChinaStoreDetector.isChinaStore(context)) {
-        if (sharedPreferencesData.isGameCenterReady()) {
-            ComplianceResult(true)
-        } else {
-            noCheckResult
-        }
-    } else {
-        ComplianceResult(true)
-    }
-
-    override fun checkPrivacyPolicy() = noCheckResult
-
     override fun checkRateApp(sourceVendorId: String?) = noCheckResult
 
-    override fun checkSourceVendor(sourceVendorId: String) = noCheckResult
-
     override fun checkVendorInitialisation(vendorId: String) = noCheckResult
-
-    override fun checkAdultContent(sourceVendorId: String?) = noCheckResult
 
     override fun checkNonKidsContent(sourceVendorId: String?) = noCheckResult
 
@@ -90,7 +57,7 @@ internal class DefaultComplianceChecker(
 
         // A missing check or a null vendor list returns null here. An empty list falls through and
         // joins to "". For sanGate ids a and b the result is "a, b".
-        getComplianceCheck(ComplianceChecks.VENDOR_INITIALISATION)?.vendorThirdPartyVendors?.forEach {
+        getComplianceCheck(ComplianceChecks.VENDOR_INITIALISATION)?.sanGateFlags?.forEach {
             sanGateVendorIds.add(it.sanGateId)
         } ?: return null
 

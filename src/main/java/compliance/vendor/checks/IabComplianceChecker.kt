@@ -7,8 +7,8 @@ import compliance2.PersistenceDataController
 import com.ixtenix.compliance.core.data.internal.persistence.model.ComplianceChecks
 import com.ixtenix.compliance.core.data.internal.persistence.model.Evaluators
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore
-import compliance.result.ComplianceData
-import compliance.result.ComplianceResult
+import compliance.model.ComplianceData
+import compliance.model.ComplianceResult
 
 /**
  * Compliance checker that evaluates the stored IAB TCF consent data for IAB vendors
@@ -21,12 +21,12 @@ internal class IabComplianceChecker internal constructor(
     factory: EvaluatorProvider
 ) : AbstractVendorChecker(systemDataProvider, persistenceDataController, sharedPreferencesData, factory) {
 
-    override fun getNonKidsContentResult(entityName: String?) =
+    override fun checkNonKidsContent(entityName: String?) =
         createResultForCheck(
             ComplianceChecks.NON_KIDS_CONTENT
         )
 
-    override fun getVendorInitialisationResult(vendorId: String): ComplianceResult {
+    override fun checkVendorInitialisation(vendorId: String): ComplianceResult {
         return when (vendorId) {
             "AppsFlyer" -> {
                 when {
@@ -68,16 +68,16 @@ internal class IabComplianceChecker internal constructor(
         }
     }
 
-    override fun getInterestBasedAdsResult(entityName: String?): ComplianceResult {
+    override fun checkInterestBasedAds(entityName: String?): ComplianceResult {
         return when (entityName) {
             "jwsdk" -> {
                 val complianceCheck = getComplianceCheck(ComplianceChecks.INTEREST_BASED_ADS)
-                val dependencies = complianceCheck?.dependencies
+                val dependencies = complianceCheck?.vendorThirdPartyVendors
                 val dependency = dependencies?.get(entityName)
                 if (dependency != null) {
                     // Each listed dependency is checked through this method, and all of them must
                     // pass. An empty list passes, and a missing entry denies.
-                    val isAllowed = dependency.all { getInterestBasedAdsResult(it).allowed }
+                    val isAllowed = dependency.all { checkInterestBasedAds(it).allowed }
                     ComplianceResult(isAllowed)
                 } else {
                     ComplianceResult(false)
@@ -97,7 +97,7 @@ internal class IabComplianceChecker internal constructor(
         }
     }
 
-    override fun getAnalyticsResult(entityName: String?): ComplianceResult {
+    override fun checkThirdPartyAnalytics(entityName: String?): ComplianceResult {
         return when (entityName) {
             "Firebase",
             "AppsFlyer" -> createResultForCheck(
@@ -113,22 +113,22 @@ internal class IabComplianceChecker internal constructor(
         }
     }
 
-    override fun getRateAppResult(entityName: String?) = createResultForCheck(
+    override fun checkRateApp(entityName: String?) = createResultForCheck(
         ComplianceChecks.RATE_APP,
         includeCachedStatus = false
     )
 
-    override fun getDisallowedVendorNames(): String? {
+    override fun getVendorInitialisationNames(): String? {
         // Without a vendor-initialisation check configured, null is returned instead of an empty
         // list.
-        val checksVendors = getComplianceCheck(ComplianceChecks.VENDOR_INITIALISATION)?.vendors ?: return null
+        val checksVendors = getComplianceCheck(ComplianceChecks.VENDOR_INITIALISATION)?.sanGateFlags ?: return null
         return checksVendors
             .filter { thirdPartyVendor ->
                 val vendorData = thirdPartyVendor.id
                 val result = createResultForCheck(
                     ComplianceChecks.VENDOR_INITIALISATION,
                     true,
-                    vendorAllowed = isVendorAllowed(vendorData)
+                    subjectToCheckAgainst = isVendorAllowed(vendorData)
                 )
                 // The result keeps only the denied vendors, and their san gate ids are joined into
                 // one comma-separated string.
@@ -162,7 +162,7 @@ internal class IabComplianceChecker internal constructor(
                 // A dependency is checked through this same method, so a dependency that is itself
                 // "Firebase" or "AppsFlyer" is checked recursively.
                 val dependencies =
-                    getComplianceCheck(ComplianceChecks.THIRD_PARTY_ANALYTICS)?.dependencies?.get(entityName)
+                    getComplianceCheck(ComplianceChecks.THIRD_PARTY_ANALYTICS)?.vendorThirdPartyVendors?.get(entityName)
                 val disallowedDependency = dependencies?.firstOrNull { dependency ->
                     !createResultForCheck(
                         ComplianceChecks.THIRD_PARTY_ANALYTICS,
@@ -186,7 +186,7 @@ internal class IabComplianceChecker internal constructor(
     }
 
     private fun isIabInterestBasedAdsAllowed(vendorId: Int): Boolean {
-        val vendor = persistenceDataController.getVendorData().vendors[vendorId.toString()]
+        val vendor = persistenceDataController.loadGlobalVendorList().vendors[vendorId.toString()]
         // A vendor missing from the stored vendor list is never allowed for interest-based ads.
         val purposes = if (vendor == null) {
             null
@@ -195,7 +195,7 @@ internal class IabComplianceChecker internal constructor(
             // both is judged by the legitimate-interest strings.
             HashMap<PurposeId, ConsentType>().also {
                 it.putPurposes(ConsentType.CONSENT, vendor.purposes)
-                it.putPurposes(ConsentType.LEGITIMATE_INTEREST, vendor.legIntPurposes)
+                it.putPurposes(ConsentType.LEGITIMATE_INTEREST, vendor.legitimateInterestPurposes)
             }
         }
         if (purposes == null) {
@@ -263,7 +263,7 @@ internal class IabComplianceChecker internal constructor(
 
     private fun evaluateVendorConsent(vendorId: Int, tcString: String): Boolean {
         val context = EvaluatorContext(tcString, vendorId)
-        return evaluatorFactory.create(Evaluators.TCF_VENDOR_CONSENT, sharedPreferencesData, context).evaluate()
+        return evaluatorFactory.provideEvaluator(Evaluators.TCF_VENDOR_CONSENT, sharedPreferencesData, context).evaluate(null)
     }
 
     private fun hasTcString(): Boolean {
@@ -273,8 +273,8 @@ internal class IabComplianceChecker internal constructor(
         return !string.isNullOrEmpty()
     }
 
-    override fun buildVendorData(vendorId: String): ComplianceData {
-        val map = super.buildVendorData(vendorId).values.toMutableMap()
+    override fun getVendorData(vendorId: String): ComplianceData {
+        val map = super.getVendorData(vendorId).values.toMutableMap()
         val isIabVendor = arrayOf(
             ComplianceChecks.INTEREST_BASED_ADS,
             ComplianceChecks.THIRD_PARTY_ANALYTICS
@@ -288,7 +288,7 @@ internal class IabComplianceChecker internal constructor(
     private fun parseVendorId(complianceCheck: ComplianceChecks, entityName: String): Int? {
         // A configured id that is not numeric throws NumberFormatException here instead of
         // returning null.
-        return getComplianceCheck(complianceCheck)?.vendorIds?.get(entityName)?.toInt()
+        return getComplianceCheck(complianceCheck)?.parameters?.get(entityName)?.toInt()
     }
 
     private enum class PurposeId(val tcfNumber: Int) {

@@ -4,7 +4,7 @@ import compliance.SystemDataProvider
 import compliance.evaluator.EvaluatorProvider
 import compliance2.PersistenceDataController
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore
-import compliance.result.ComplianceResult
+import compliance.model.ComplianceResult
 
 internal class NoConsentComplianceChecker internal constructor(
     systemDataProvider: SystemDataProvider,
@@ -17,5 +17,5 @@ internal class NoConsentComplianceChecker internal constructor(
      * The default follows the stored privacy-consent flag instead of the opt-out behaviour
      * inherited from the parent.
      */
-    override fun getDefaultResult() = ComplianceResult(sharedPreferencesData.isPrivacyConsentPassed())
+    override fun getDefaultResult(): ComplianceResult = ComplianceResult(sharedPreferencesData.isPrivacyConsentPassed())
 }

@@ -11,7 +11,7 @@ import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificShare
 import compliance.SystemDataProvider
 import compliance.checker.ComplianceEvaluator
 import compliance.evaluator.EvaluatorProvider
-import compliance.result.ComplianceResult
+import compliance.model.ComplianceResult
 import compliance2.PersistenceDataController
 import org.slf4j.MarkerFactory
 
@@ -37,8 +37,8 @@ open class OptOutComplianceChecker(
         return if (vendorId == "Firebase" || vendorId == "AppsFlyer") {
             createResultForCheck(
                 complianceCheckId = THIRD_PARTY_ANALYTICS,
-                isTCFApplicable = true,
-                isCCPAApplicable = isOptedIn()
+                includeCachedStatus = true,
+                subjectToCheckAgainst = isOptedIn()
             )
         } else {
             ComplianceResult(allowed = false)
@@ -48,8 +48,8 @@ open class OptOutComplianceChecker(
     override fun checkInterestBasedAds(vendorId: String?): ComplianceResult {
         return createResultForCheck(
             complianceCheckId = INTEREST_BASED_ADS,
-            isTCFApplicable = true,
-            isCCPAApplicable = isOptedIn()
+            includeCachedStatus = true,
+            subjectToCheckAgainst = isOptedIn()
         )
     }
 
@@ -65,13 +65,13 @@ open class OptOutComplianceChecker(
                 when {
                     // Age is tested first, so an age block reports the stored check's result
                     // rather than the protected-mode reason.
-                    isBlockedByEvaluator(complianceCheckId, Evaluators.AGE) -> {
+                    !isEvaluatorPassed(complianceCheckId, Evaluators.AGE) -> {
                         createResultForCheck(complianceCheckId = complianceCheckId)
                     }
 
                     // Reached only when age does not block; the explicit reason separates this
                     // refusal from a plain consent failure.
-                    isRemoteProtectedModeActive(complianceCheckId) -> {
+                    isProtectedModeActive(complianceCheckId) -> {
                         // Logger and marker are fetched, no message is written here
                         FelisLog.getLogger()
                         MarkerFactory.getMarker("Compliance")
@@ -81,7 +81,7 @@ open class OptOutComplianceChecker(
                         )
                     }
 
-                    else -> ComplianceResult(allowed = isConsentPassed())
+                    else -> ComplianceResult(allowed = isDefaultAllowed())
                 }
             }
 
@@ -90,8 +90,8 @@ open class OptOutComplianceChecker(
                 // falls back to overall consent.
                 createResultForCheck(
                     complianceCheckId = VENDOR_INITIALISATION,
-                    isTCFApplicable = true,
-                    isCCPAApplicable = isOptedIn()
+                    includeCachedStatus = true,
+                    subjectToCheckAgainst = isOptedIn()
                 )
             }
 
@@ -106,8 +106,8 @@ open class OptOutComplianceChecker(
     override fun getVendorInitialisationNames(): String? {
         val complianceResult = createResultForCheck(
             complianceCheckId = VENDOR_INITIALISATION,
-            isTCFApplicable = true,
-            isCCPAApplicable = isOptedIn()
+            includeCachedStatus = true,
+            subjectToCheckAgainst = isOptedIn()
         )
 
         // Null means nothing is blocked; a non-null string lists the gated vendors.
@@ -118,7 +118,7 @@ open class OptOutComplianceChecker(
         val thirdPartyVendorsNames = mutableListOf<String>()
         // With no stored check or no vendors this yields an empty string, not null, while the
         // check still refuses.
-        findCheck(VENDOR_INITIALISATION)?.thirdPartyVendors?.forEach {
+        getComplianceCheck(VENDOR_INITIALISATION)?.sanGateFlags?.forEach {
             thirdPartyVendorsNames.add(it.sanGateId)
         }
 

@@ -11,7 +11,7 @@ internal class RotwComplianceChecker(
     dataController: PersistenceDataController,
     sharedPreferencesData: SpecificSharedPreferenceStore,
     evaluatorFactory: EvaluatorProvider
-) : FetchHelper(systemDataProvider, dataController, sharedPreferencesData, evaluatorFactory) {
+) : OptOutComplianceChecker(systemDataProvider, dataController, sharedPreferencesData, evaluatorFactory) {
 
     /**
      * Only the rate-app check is overridden, passing false as the default for RATE_APP. Every

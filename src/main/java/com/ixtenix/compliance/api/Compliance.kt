@@ -3,30 +3,35 @@ package com.ixtenix.compliance.api
 import android.app.Activity
 import android.content.Context
 import app.listener.ComplianceListener
-import app.listener.ConsentRequestListener
+import consent.ConsentRequestListener
 import compliance.model.SubjectContext
 import com.ixtenix.compliance.api.data.SubjectDataRepository
 import util.loader.Loader
 
 interface Compliance : Loader<Context> {
-    val checker: ComplianceChecker
-    val consentData: SubjectDataRepository
-    val complianceConfigVersion: String
-        get() = "2.6.0-NOIMPL"
+    val complianceChecker: ComplianceChecker
+    val preferences: SubjectDataRepository
 
-    fun addConfigListener(subjectContext: SubjectContext)
-    fun removeConsentListener(complianceListener: ComplianceListener)
-    fun addConsentListener(complianceListener: ComplianceListener)
-    fun isConsentRequired(): Boolean
-    fun setConsentGiven(consentGiven: Boolean)
-    fun setRegion(region: Int)
-    fun clear()
-    fun initialize(activity: Activity, consentRequestListener: ConsentRequestListener)
+    fun version(): String
+    fun updateState(subjectContext: SubjectContext)
+    fun removeListener(listener: ComplianceListener)
+    fun addListener(listener: ComplianceListener)
     /**
-     * When tab is omitted, "all" is passed.
+     * True when the preference settings can be shown.
      */
-    fun collectPreferences(activity: Activity, tab: String = "all")
+    fun isConsentRequired(): Boolean
+    fun isReady(): Boolean
+    fun setBirthYear(birthYear: Int)
+    fun setLastKnownNetworkState(networkAvailable: Boolean)
+    fun clear()
+    /**
+     * Calls the listener at once when privacy consent was already given, else collects it.
+     */
+    fun checkPrivacyConsent(activity: Activity, listener: ConsentRequestListener)
+    /**
+     * When the collector id is omitted, "all" is passed.
+     */
+    fun showPreferenceCollector(activity: Activity, preferenceCollectorId: String = "all")
     fun onResume(activity: Activity)
-    fun showConsentDialog(activity: Activity)
-    fun isInitialized(): Boolean
+    fun showPreferenceSettings(activity: Activity)
 }

@@ -31,36 +31,36 @@ class ComplianceManagerWrapper(
     private val activity: Activity = legacyBindingActivity
 
     init {
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     // Lifecycle callback: registers this wrapper for compliance callbacks
-    override fun k(owner: LifecycleOwner) {
-        AnalyticsHub.getCompliance().addListener(this)
+    override fun onCreate(owner: LifecycleOwner) {
+        AnalyticsHub.compliance.addListener(this)
     }
 
     override fun onCompliancePreferenceCollectionReady() {
         messenger.sendEvent("_OnCompliancePreferenceCollectionReady", "")
     }
 
-    override fun B0(owner: LifecycleOwner) {}
+    override fun onStart(owner: LifecycleOwner) {}
 
-    override fun addListener() {
+    override fun onStateChanged() {
         // empty
     }
 
-    override fun Z(owner: LifecycleOwner) {}
+    override fun onPause(owner: LifecycleOwner) {}
 
     override fun onItemsChanged(changedPreferences: List<ComplianceFlag>) {}
 
     // Lifecycle callback: unregisters this wrapper from compliance callbacks
-    override fun t0(owner: LifecycleOwner) {
-        AnalyticsHub.getCompliance().removeListener(this)
+    override fun onDestroy(owner: LifecycleOwner) {
+        AnalyticsHub.compliance.removeListener(this)
     }
 
     fun canShowCompliancePreferencesSettings(): Boolean {
         FelisErrorReporting.reportBreadcrumb(TAG, "canShowCompliancePreferencesSettings")
-        return AnalyticsHub.getCompliance().canShowCompliancePreferences()
+        return AnalyticsHub.compliance.isConsentRequired()
     }
 
     fun showCompliancePreferencesSettings() {
@@ -68,7 +68,7 @@ class ComplianceManagerWrapper(
         // Posted so the consent screen is opened on the main thread, whatever thread the engine
         // calls from.
         MainThreadHelper.post {
-            AnalyticsHub.getCompliance().showCompliancePreferencesConsent(activity) {}
+            AnalyticsHub.compliance.showPreferenceSettings(activity)
         }
     }
 
@@ -82,25 +82,25 @@ class ComplianceManagerWrapper(
      */
     fun isCompliant(complianceCheck: String, id: String): Boolean {
         FelisErrorReporting.reportBreadcrumb(TAG, "$complianceCheck - $id")
-        return with(AnalyticsHub.getCompliance().getComplianceChecker()) {
+        return with(AnalyticsHub.compliance.complianceChecker) {
             when (complianceCheck) {
                 "INTEREST_BASED_ADS" -> {
-                    isInterestBasedAdvertisingAllowed(id).value
+                    isInterestBasedAdvertisingAllowed(id).allowed
                 }
                 "THIRD_PARTY_ANALYTICS" -> {
-                    isThirdPartyAnalyticsAllowed(id).value
+                    isThirdPartyAnalyticsAllowed(id).allowed
                 }
                 "RATE_APP" -> {
-                    isAppRatingAllowed(id).value
+                    isAppRatingAllowed(id).allowed
                 }
                 "IN_APP_PURCHASES" -> {
-                    isInAppPurchaseAllowed(id).value
+                    isInAppPurchaseAllowed(id).allowed
                 }
                 "NON_KIDS_CONTENT" -> {
-                    isContentAllowed(id).value
+                    isContentAllowed(id).allowed
                 }
                 "THIRD_PARTY_USER_ACCOUNT" -> {
-                    isThirdPartyUserAccountAllowed(id).value
+                    isThirdPartyUserAccountAllowed(id).allowed
                 }
                 else -> {
                     throw IllegalArgumentException("$complianceCheck not supported")
@@ -111,11 +111,11 @@ class ComplianceManagerWrapper(
 
     fun getAdvertisingId(): String {
         FelisErrorReporting.reportBreadcrumb(TAG, "getAdvertisingId")
-        val preferences = AnalyticsHub.getCompliance().getPreferences().value
+        val preferences = AnalyticsHub.compliance.preferences.getConsent()
         // The id is returned only when limit-ad-tracking is explicitly false. Null preferences,
         // enabled limiting or a null id all give an empty string.
         return if (preferences?.isLimitAdTrackingEnabled == false) {
-            preferences.advertisingId ?: ""
+            preferences.id ?: ""
         } else {
             ""
         }
@@ -123,8 +123,8 @@ class ComplianceManagerWrapper(
 
     fun getUserAge(): Int {
         FelisErrorReporting.reportBreadcrumb(TAG, "getUserAge")
-        val subjectData = AnalyticsHub.getCompliance().getPreferences()
-            .getSubjectData(SubjectData.SubjectUpdate.ResetUpdate.instance)
+        val subjectData = AnalyticsHub.compliance.preferences
+            .applyUpdate(SubjectData.SubjectUpdate.ResetUpdate)
         // A missing subject or birth year becomes 0, which makes the age 0.
         val birthYear = subjectData?.birthYear ?: 0
 
@@ -139,37 +139,37 @@ class ComplianceManagerWrapper(
 
     fun getUserGender(): Int {
         FelisErrorReporting.reportBreadcrumb(TAG, "getUserGender")
-        val subjectData = AnalyticsHub.getCompliance().getPreferences()
-            .getSubjectData(SubjectData.SubjectUpdate.ResetUpdate.instance)
+        val subjectData = AnalyticsHub.compliance.preferences
+            .applyUpdate(SubjectData.SubjectUpdate.ResetUpdate)
         // The engine receives the enum ordinal, so reordering Gender constants changes the value
         // it sees.
-        return SubjectData.Gender.fromValue(subjectData?.gender).ordinal
+        return SubjectData.Gender.parse(subjectData?.gender).ordinal
     }
 
     fun isAgeGateProcessCompleted(): Boolean {
         FelisErrorReporting.reportBreadcrumb(TAG, "isAgeGateProcessCompleted")
-        // Any stored age gate data counts as completed, whatever it contains.
-        return AnalyticsHub.getCompliance().getPreferences().getAgeGateData() != null
+        // Any stored age gate result counts as completed, whatever it is.
+        return AnalyticsHub.compliance.preferences.isGiven() != null
     }
 
     fun getRegulation(): String {
         FelisErrorReporting.reportBreadcrumb(TAG, "getRegulation")
-        return AnalyticsHub.getCompliance().getPreferences().getRegulation()
+        return AnalyticsHub.compliance.preferences.getRegion()
     }
 
     fun collectUserCompliancePreferences() {
         FelisErrorReporting.reportBreadcrumb(TAG, "collectUserCompliancePreferences")
         // Posted for the same main-thread reason as the consent screen.
         MainThreadHelper.post {
-            AnalyticsHub.getCompliance().collectPreferences(activity)
+            AnalyticsHub.compliance.showPreferenceCollector(activity)
         }
     }
 
     // Lifecycle callback: forwards resume to the compliance module
-    override fun S(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         // Uses the activity captured at construction, not the lifecycle owner passed in.
-        AnalyticsHub.getCompliance().onResume(activity)
+        AnalyticsHub.compliance.onResume(activity)
     }
 
-    override fun m0(owner: LifecycleOwner) {}
+    override fun onStop(owner: LifecycleOwner) {}
 }

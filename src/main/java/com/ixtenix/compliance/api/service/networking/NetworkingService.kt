@@ -1,7 +1,7 @@
 package com.ixtenix.compliance.api.service.networking
 
+import http2.ErrorCodeException
 import http2.HttpMethod
-import http2.NetworkingException
 import java.io.InputStream
 
 interface NetworkingService {
@@ -9,7 +9,7 @@ interface NetworkingService {
      * Declared so Java callers must handle both; body, headers, query parameters and tag are
      * optional.
      */
-    @Throws(NetworkingException::class, Exception::class)
+    @Throws(ErrorCodeException::class, Exception::class)
     suspend fun fetch(
         method: HttpMethod, url: String, body: String? = null,
         headers: Map<String, String> = emptyMap(),

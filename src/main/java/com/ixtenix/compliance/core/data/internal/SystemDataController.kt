@@ -16,8 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.LogProvider
-import logging.reporting.LoggingUtils
+import app.provider.FelisLog
+import java.util.ServiceLoader
 import org.slf4j.MarkerFactory
 
 /**
@@ -33,7 +33,7 @@ internal class SystemDataController(
 
     init {
         // Every registered implementation is loaded; at most one may exist
-        val iterator = LoggingUtils.loadLogProviders<AdvertisingIdClient>()
+        val iterator = ServiceLoader.load(AdvertisingIdClient::class.java, AdvertisingIdClient::class.java.classLoader).iterator()
         val components = ArrayList<AdvertisingIdClient>()
         while (iterator.hasNext()) {
             val component = iterator.next()
@@ -62,14 +62,14 @@ internal class SystemDataController(
      * reads them.
      */
     init {
-        ProcessLifecycleOwner.k.g.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         refreshAdvertisingIdInfo()
     }
 
     @Synchronized
     override fun getBinding() = advertisingIdInfo
 
-    override suspend fun requireAdvertisingIdInfo() = withContext(Dispatchers.IO) {
+    override suspend fun loadBinding() = withContext(Dispatchers.IO) {
         val latch = readyLatch
         try {
             @Suppress("BlockingMethodInNonBlockingContext")
@@ -77,16 +77,16 @@ internal class SystemDataController(
                 latch.countDown()
             }
         } catch (e: InterruptedException) {
-            LogProvider.getLogger()
+            FelisLog.getLogger()
             MarkerFactory.getMarker("Compliance")
         }
-        LogProvider.getLogger()
+        FelisLog.getLogger()
         MarkerFactory.getMarker("Compliance")
         return@withContext getBinding()
     }
 
     fun refreshAdvertisingIdInfo() {
-        // After the constructor's call, another retrieval starts only once Z has set this flag
+        // After the constructor's call, another retrieval starts only once onPause has set this flag
         // again.
         if (!refreshPending) return
         refreshPending = false
@@ -98,7 +98,7 @@ internal class SystemDataController(
         launch {
             val advertisingClient = provider
             if (advertisingClient == null) {
-                LogProvider.getLogger()
+                FelisLog.getLogger()
                 MarkerFactory.getMarker("Compliance")
                 readyLatch.countDown()
                 return@launch
@@ -108,9 +108,9 @@ internal class SystemDataController(
 
             val info = getBinding()
             // No info counts as limited ad tracking.
-            listener.onLimitAdTrackingChanged(info == null || info.limitAdTrackingEnabled)
+            listener.onConsentChanged(info == null || info.isLimitAdTrackingEnabled)
 
-            LogProvider.getLogger()
+            FelisLog.getLogger()
             MarkerFactory.getMarker("Compliance")
             readyLatch.countDown()
         }
@@ -119,16 +119,16 @@ internal class SystemDataController(
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
-    override fun B0(owner: LifecycleOwner) {}
-    override fun S(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {}
+    override fun onResume(owner: LifecycleOwner) {
         refreshAdvertisingIdInfo()
     }
 
-    override fun Z(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         refreshPending = true
     }
 
-    override fun k(owner: LifecycleOwner) {}
-    override fun m0(owner: LifecycleOwner) {}
-    override fun t0(owner: LifecycleOwner) {}
+    override fun onCreate(owner: LifecycleOwner) {}
+    override fun onStop(owner: LifecycleOwner) {}
+    override fun onDestroy(owner: LifecycleOwner) {}
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.ixtenix.compliance.core.data.internal.persistence.model.tcf.NonIabVendor
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SpecificSharedPreferenceStore
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
-import compliance2.JsonParser
+import app.json.JsonSerializer
 import java.lang.reflect.ParameterizedType
 import compliance.transformers.BaseDataTransformer
 import com.squareup.moshi.Json
@@ -17,7 +17,7 @@ import com.squareup.moshi.Types
  */
 internal class GdprNonIabConsentDataTransformer(
     private val sharedPreferences: SpecificSharedPreferenceStore,
-    private val jsonParser: JsonParser,
+    private val jsonParser: JsonSerializer,
     private val context: Context
 ) : BaseDataTransformer("consent_gdpr") {
 

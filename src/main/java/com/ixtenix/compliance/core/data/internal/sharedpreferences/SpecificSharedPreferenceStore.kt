@@ -3,20 +3,20 @@ package com.ixtenix.compliance.core.data.internal.sharedpreferences
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
+import android.preference.PreferenceManager
 import com.ixtenix.compliance.core.analytics.ComplianceMode
 import com.squareup.moshi.Types
-import compliance2.JsonParser
+import app.json.JsonSerializer
 import app.provider.FelisLog
 import org.slf4j.MarkerFactory
 import app.preferences.PreferenceMigrator
-import storage.SharedPreferencesProvider
 import java.util.Random
 import kotlin.math.pow
 
 class SpecificSharedPreferenceStore(
-    private val context: Context,
+    val context: Context,
     private val sharedPreferenceMigrator: PreferenceMigrator,
-    private val jsonParser: JsonParser
+    private val jsonParser: JsonSerializer
 ) {
 
     /**
@@ -141,7 +141,7 @@ class SpecificSharedPreferenceStore(
     fun getPrivatePreferences(): SharedPreferences =
         context.getSharedPreferences("O7CompliancePrivateHiddenPreferences", Context.MODE_PRIVATE)
 
-    fun getPublicPreferences(): SharedPreferences = SharedPreferencesProvider.get(context)
+    fun getPublicPreferences(): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
     fun getPreferencesFor(key: String): SharedPreferences {
         return (specificSharedPreferences[key]?.let {
@@ -195,7 +195,7 @@ class SpecificSharedPreferenceStore(
         }
     }
 
-    fun putValue(key: String, value: Any) {
+    fun putValue(key: String, value: Any?) {
         saveValues(mapOf(key to value))
     }
 
@@ -299,7 +299,7 @@ class SpecificSharedPreferenceStore(
         putValue("O7Compliance_IsWebBundleReady", value)
     }
 
-    private fun getBoolean(key: String, defaultValue: Boolean = false): Boolean {
+    fun getBoolean(key: String, defaultValue: Boolean = false): Boolean {
         return getPreferencesFor(key).getBoolean(key, defaultValue)
     }
 }

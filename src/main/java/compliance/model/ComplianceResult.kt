@@ -1,11 +1,11 @@
 package compliance.model
 
 /**
- * failReason is optional and defaults to null.
+ * resultReason is optional and defaults to null.
  */
-data class ComplianceCheckResult(
-    val value: Boolean,
-    val failReason: ResultReason? = null
+data class ComplianceResult(
+    val allowed: Boolean,
+    val resultReason: ResultReason? = null
 ) {
     enum class ResultReason {
         APP_PROTECTED_MODE_ACTIVE,
