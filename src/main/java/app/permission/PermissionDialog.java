@@ -10,17 +10,13 @@ import android.widget.TextView;
 
 import com.ixtenix.hank2.R;
 
-import state.StateHelper;
-
-import app.click.DialogActionClickListener;
-import app.click.IxbeNiaClickListener;
-
 /**
  * Explanation dialog for one permission. The mode picks the text, the confirm label and whether
  * the cancel button is usable.
  */
 public class PermissionDialog extends Dialog {
     public static final int MODE_SYSTEM_DIALOG = 1;
+    public static final int MODE_AFTER_DENY = 2;
     public static final int MODE_MANUAL_PERMISSION = 3;
     public static final int UNSET = 0;
     public Permission permissionType;
@@ -42,9 +38,9 @@ public class PermissionDialog extends Dialog {
         switch (this.permissionType) {
             case MICROPHONE:
                 permissionIcon = R.drawable.permission_icon_mic;
-                // Microphone text follows the state StateHelper derives from the mode. Any state
-                // outside 0–2 leaves the text unset.
-                switch (StateHelper.getState(this.mode)) {
+                // Microphone text follows the mode: before asking, after a denial or fix-me. Any
+                // other mode leaves the text unset.
+                switch (this.mode - 1) {
                     case 0:
                         permissionText = R.string.permission_text_mic;
                         break;
@@ -111,11 +107,11 @@ public class PermissionDialog extends Dialog {
         } else {
             confirmBtn.setText(R.string.ok);
         }
-        confirmBtn.setOnClickListener(new IxbeNiaClickListener(this, 8));
+        confirmBtn.setOnClickListener(v -> dismiss());
 
         final Button negBtn = (Button) findViewById(R.id.o7_permission_cancel_button);
         if (this.mode == MODE_MANUAL_PERMISSION) {
-            negBtn.setOnClickListener(new DialogActionClickListener(this, 7));
+            negBtn.setOnClickListener(v -> cancel());
         } else {
             // INVISIBLE keeps the button's space in the layout, unlike GONE, so the confirm button
             // does not shift.

@@ -9,17 +9,11 @@ import android.provider.Settings;
 
 import com.ixtenix.funnetworks.permission.PermissionController;
 
-import state.StateHelper;
-
-import text.StyleTagBuilder;
-
 import app.util2.AppLog;
 
-import app.loading.EngineHelper;
-
 /**
- * Decides what follows a closed PermissionDialog from the state StateHelper derives from
- * requestCode. Every path ends in another dialog, a system request or a denied result.
+ * Decides what follows a closed PermissionDialog from its mode (requestCode): the explanation
+ * before asking, the one after a denial, or the fix-me dialog. Every path ends in another dialog, a system request or a denied result.
  */
 public final class PermissionDismissListener implements DialogInterface.OnDismissListener {
     public final PermissionController controller;
@@ -44,7 +38,7 @@ public final class PermissionDismissListener implements DialogInterface.OnDismis
         // The listener must only be attached to a PermissionDialog; any other Dialog fails this
         // cast.
         boolean isCancelled = ((PermissionDialog) dialog).cancelled;
-        switch (StateHelper.getState(requestCode)) {
+        switch (requestCode - 1) {
             case 0:
                 // Increment the stored total ask count for this permission.
                 SharedPreferences prefs = controller.getPreferences();
@@ -54,7 +48,7 @@ public final class PermissionDismissListener implements DialogInterface.OnDismis
                     // negative number.
                     if (totalAskCount != Integer.MAX_VALUE) {
                         prefs.edit().putInt(
-                                StyleTagBuilder.appendKey(new StringBuilder(), permissionType.permission, "all"),
+                                permissionType.permission + "all",
                                 totalAskCount + 1
                         ).apply();
                     }
@@ -82,7 +76,7 @@ public final class PermissionDismissListener implements DialogInterface.OnDismis
                 break;
             case 1:
                 AppLog.info("PermissionController", "Explanation after deny dialog closed.");
-                ((EngineHelper) controller.listener).onPermissionResult(permissionType, false);
+                controller.listener.onPermissionResult(permissionType, false);
                 break;
             // Only a confirmed dialog opens the app settings screen. A cancelled one skips it, but
             // both report the permission as not granted.
@@ -104,7 +98,7 @@ public final class PermissionDismissListener implements DialogInterface.OnDismis
                         context.startActivity(intent);
                     }
                 }
-                ((EngineHelper) controller.listener).onPermissionResult(permissionType, false);
+                controller.listener.onPermissionResult(permissionType, false);
                 break;
         }
     }

@@ -11,17 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import ads2.PermissionFixRunnable;
-
-import app.callbacks2.DispatchingCallback;
-import app.loading.EngineHelper;
 import app.permission.Permission;
 import app.permission.PermissionDialog;
 import app.permission.PermissionDismissListener;
 import app.permission.PermissionListener;
 import app.util2.AppLog;
-
-import tasks.ExplanationRunnable;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -118,7 +112,7 @@ public class PermissionController {
         // permission gets the fix-me dialog instead of a request.
         if (crucial && isMarkedDontAskAgain(permission)) {
             AppLog.info(TAG, "Permission %s is crucial, but marked as don't ask again. Show fix-me dialog.", permission);
-            activity.runOnUiThread(new PermissionFixRunnable(this, activity, permission, dialogCallback, 6));
+            activity.runOnUiThread(() -> showExplanationDialog(activity, permission, PermissionDialog.MODE_MANUAL_PERMISSION, dialogCallback));
             return 3;
         }
 
@@ -127,7 +121,7 @@ public class PermissionController {
             requestSystemPermission(permission);
         } else {
             AppLog.info(TAG, "Show explanation dialog for permission %s.", permission);
-            activity.runOnUiThread(new ExplanationRunnable(this, activity, permission, dialogCallback, 7));
+            activity.runOnUiThread(() -> showExplanationDialog(activity, permission, PermissionDialog.MODE_SYSTEM_DIALOG, dialogCallback));
         }
 
         return 3;
@@ -185,13 +179,7 @@ public class PermissionController {
         }
 
         if (dialogCallback != null) {
-            // The callback must be a DispatchingCallback with an EngineHelper target and a String
-            // argument, or these casts throw ClassCastException.
-            DispatchingCallback callback = (DispatchingCallback) dialogCallback;
-            EngineHelper engineHelper = (EngineHelper) callback.target;
-            String permissionName = (String) callback.argument;
-            AppLog.debug("Permission dialog opened for permission: " + permissionName);
-            engineHelper.listener.onDialogOpened();
+            AppLog.debug(TAG, "Permission dialog opened for permission: %s", permission.label);
         }
 
         PermissionDialog permissionDialog = new PermissionDialog(activity, permission, dialogId);
@@ -202,6 +190,33 @@ public class PermissionController {
         permissionDialog.setCanceledOnTouchOutside(cancelable);
         permissionDialog.show();
         sDialogShowing.set(true);
+    }
+
+    /**
+     * Takes the system prompt's answer for the pending request: counts the ask, stores whether it
+     * was granted and tells the listener, after an explanation dialog when the user denied but
+     * may still be asked again.
+     */
+    public final void onRequestPermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        Permission permission = pendingPermission;
+        if (requestCode != 56435 || permission == null) {
+            return;
+        }
+        pendingPermission = null;
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        SharedPreferences pref = getPreferences();
+        if (pref != null) {
+            pref.edit()
+                    .putInt(permission.permission, pref.getInt(permission.permission, 0) + 1)
+                    .putBoolean(permission.permission + "_granted", granted)
+                    .apply();
+        }
+        Activity activity = activityRef.get();
+        if (!granted && activity != null && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission.permission)) {
+            showExplanationDialog(activity, permission, PermissionDialog.MODE_AFTER_DENY, null);
+        } else {
+            listener.onPermissionResult(permission, granted);
+        }
     }
 
     public final boolean isRequestExhausted(Permission p) {
