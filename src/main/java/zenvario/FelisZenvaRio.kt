@@ -36,7 +36,7 @@ object FelisZenvaRio : ZenvaRio2 {
             services.firstOrNull()
         }
 
-    private val service get() = serviceLazy.value
+    val service get() = serviceLazy.value
 
     /**
      * Nothing to do here because the delegate is loaded on first use of service.
@@ -58,7 +58,7 @@ object FelisZenvaRio : ZenvaRio2 {
         return service?.isItemPriceExceedingLimit(price) ?: false
     }
 
-    override fun getAllowanceState(): StateFlow<AllowanceState>? {
+    override fun getAllowanceState(): StateFlow<ZenvaRio2.AllowanceState>? {
         return service?.getAllowanceState()
     }
 
@@ -85,5 +85,9 @@ object FelisZenvaRio : ZenvaRio2 {
 
     override fun showDialog(fragmentActivity: FragmentActivity, requestCode: Int) {
         service?.showDialog(fragmentActivity, requestCode)
+    }
+
+    override fun onGameTransition(fragmentActivity: FragmentActivity, transition: Int) {
+        service?.onGameTransition(fragmentActivity, transition)
     }
 }
