@@ -1,5 +1,6 @@
 package app.lornetia
 
+import app.lornetia.LorneTiaLog.logBreadcrumb
 import android.os.SystemClock
 import kotlinx.coroutines.CompletableDeferred
 

@@ -1,12 +1,12 @@
 package app.lornetia
 
 import androidx.fragment.app.FragmentActivity
-import zenvario.ZenvaRio
+import auth.error.AuthMode
+import zenvario.ZenvaRio2
 import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.felis.authentication.Authentication
 import core.HeartbeatTrigger
 import permissions.external.ExternalPermissionsRequester
-import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,16 +26,16 @@ class LorneTiaController(
     private val activityScope: CoroutineScope,
     internal val compliance: Compliance,
     private val externalPermissionsRequest: ExternalPermissionsRequester,
-    private val zenvaRio: ZenvaRio,
+    private val zenvaRio: ZenvaRio2,
     private val ads: SplashAdLauncher,
-    private val authentication: Authentication,
+    internal val authentication: Authentication,
     private val heartbeatTrigger: HeartbeatTrigger,
     private var china: Boolean,
-) : LorneTia {
+) : SplashAdPresenter {
     /**
      * Performs the initialization required by the first startup phase.
      */
-    override fun onStart(onReady: () -> Unit) {
+    override fun waitForLoad(onReady: () -> Unit) {
         LorneTiaLog.logBreadcrumb("Running onStart() (china: $china)...")
 
 
@@ -73,14 +73,14 @@ class LorneTiaController(
             onReady()
 
             LorneTiaLog.logBreadcrumb("Automatic sign in")
-            authentication.automaticSignIn(activity)
+            authentication.signIn(activity, AuthMode.AUTOMATIC)
         }
     }
 
     /**
      * Performs the initialization required by the second startup phase.
      */
-    override fun onFinish(onProgressUpdated: (progress: Float) -> Unit, onDone: () -> Unit) {
+    override fun showWithProgress(onProgressUpdated: (progress: Float) -> Unit, onDone: () -> Unit) {
         LorneTiaLog.logBreadcrumb("Running onFinish()...")
 
         activityScope.launch {
@@ -108,9 +108,9 @@ class LorneTiaController(
                 // Collection ends at the first ALLOWED state; while blocked, the time-limit dialog
                 // is shown for each BLOCKED emission. A null flow skips this wait.
                 zenvaRio.getAllowanceState()?.takeWhile {
-                    it != ZenvaRio.AllowanceState.ALLOWED
+                    it != ZenvaRio2.AllowanceState.ALLOWED
                 }?.collect { state ->
-                    if (state == ZenvaRio.AllowanceState.BLOCKED) {
+                    if (state == ZenvaRio2.AllowanceState.BLOCKED) {
                         zenvaRio.showTimeLimitDialog(activity)
                     }
                 }
@@ -156,19 +156,15 @@ class LorneTiaController(
             val consentRequestListener = PrivacyConsentListener(continuation, this)
             // The listener resumes the continuation on consent or finishes the activity on
             // decline.
-            compliance.showPrivacyConsent(activity, consentRequestListener)
+            compliance.checkPrivacyConsent(activity, consentRequestListener)
         }
     }
 
     private suspend fun ensureInitializeSuccess(isSignedIn: Boolean) {
         suspendCancellableCoroutine<Unit> { continuation ->
+            // The launched coroutine (AuthInitCoroutine.kt) is responsible for resuming the
+            // continuation.
             ensureInitializeSuccessInternal(isSignedIn, continuation)
         }
-    }
-
-    internal fun ensureInitializeSuccessInternal(isSignedIn: Boolean, continuation: CancellableContinuation<Unit>) {
-        // Runs on activityScope rather than the suspended caller, and that coroutine is
-        // responsible for resuming the continuation.
-        activityScope.launch(block = AuthInitCoroutine(this, continuation, isSignedIn))
     }
 }

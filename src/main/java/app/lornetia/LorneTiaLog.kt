@@ -13,6 +13,6 @@ internal object LorneTiaLog {
      */
     fun logBreadcrumb(message: String) {
         FelisLog.logger.debug(marker, message)
-        FelisErrorReporting.reportBreadcrumb(category = "LorneTia", message = message)
+        FelisErrorReporting.reportBreadcrumb(tag = "LorneTia", message = message)
     }
 }

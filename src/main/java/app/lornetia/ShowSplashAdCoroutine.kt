@@ -1,8 +1,8 @@
 package app.lornetia
 
 import android.os.SystemClock
-import androidx.lifecycle.Lifecycle
-import app.lifecycle.awaitLifecycleState
+import androidx.lifecycle.withResumed
+import app.lornetia.LorneTiaLog.logBreadcrumb
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
@@ -42,9 +42,9 @@ class ShowSplashAdCoroutine(
         }
         // Showing waits for the activity to be resumed, and the flow waits again after the ad
         // closes.
-        host.activity.awaitLifecycleState(Lifecycle.State.RESUMED)
+        host.activity.withResumed {}
         send(1f)
         host.showAndWait(host.splashAd)
-        host.activity.awaitLifecycleState(Lifecycle.State.RESUMED)
+        host.activity.withResumed {}
     }
 }

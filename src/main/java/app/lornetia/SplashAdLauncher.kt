@@ -8,6 +8,8 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import splash.SplashAd
@@ -18,20 +20,31 @@ import kotlin.coroutines.resume
 private const val SPLASH_PROGRESS_UPDATE_INTERVAL = 300L
 
 class SplashAdLauncher(
-    private val activity: FragmentActivity,
-    private val splashAd: SplashAd,
-    private val billing: Billing,
-    private val config: Config,
-    private val session: Session,
-    private val mainDispatcher: CoroutineDispatcher,
-    private var retryEnabled: Boolean
+    internal val activity: FragmentActivity,
+    internal val splashAd: SplashAd,
+    internal val billing: Billing,
+    internal val config: Config,
+    internal val session: Session,
+    internal val mainDispatcher: CoroutineDispatcher,
+    internal var retryEnabled: Boolean
 ) {
 
-    private var deadline: Long? = null
-    private var completion: CompletableDeferred<Unit>? = null
+    internal var deadline: Long? = null
+    internal var completion: CompletableDeferred<Unit>? = null
+
+    /** Starts loading the splash ad (LoadSplashAdCoroutine.kt). */
+    fun loadAd() = LoadSplashAdCoroutine(this).load()
+
+    /**
+     * Waits for the load (sending progress), then shows the splash ad (ShowSplashAdCoroutine.kt);
+     * the flow completes once the ad is closed.
+     */
+    fun showAd(): Flow<Float> = channelFlow {
+        with(ShowSplashAdCoroutine(this@SplashAdLauncher)) { showSplashAd() }
+    }
 
     /** Sends the elapsed fraction of [deadline] to the channel at every update interval. */
-    private suspend fun progressUpdate(sendChannel: ProducerScope<Float>, deadline: Long) {
+    internal suspend fun progressUpdate(sendChannel: ProducerScope<Float>, deadline: Long) {
         // Integer division floors the count: a 1000 ms deadline gives 3 updates, and one under 300
         // ms gives 0.
         val numberOfUpdates = (deadline / SPLASH_PROGRESS_UPDATE_INTERVAL).toInt()
@@ -51,7 +64,7 @@ class SplashAdLauncher(
         }
     }
 
-    private suspend fun showAndWait(splashAd: SplashAd) {
+    internal suspend fun showAndWait(splashAd: SplashAd) {
         // Suspends until a callback or the unavailable branch resumes the continuation.
         suspendCancellableCoroutine<Unit> { continuation ->
             val isSplashPlaying = splashAd.show(

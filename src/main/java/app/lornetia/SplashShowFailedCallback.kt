@@ -1,5 +1,6 @@
 package app.lornetia
 
+import app.lornetia.LorneTiaLog.logBreadcrumb
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 

@@ -27,6 +27,10 @@ internal class ExternalPermissionsRepository(
         editor.apply()
     }
 
+    suspend fun getRequestedPermissions(): Set<String> = withContext(storageDispatcher) {
+        GetRequestedPermissionsContinuation(this@ExternalPermissionsRepository).getRequestedPermissions()
+    }
+
     private companion object {
         const val PERMISSIONS_REQUESTED_KEY = "ExternalPermissions.permissionsRequested"
     }

@@ -1,11 +1,11 @@
 package permissions.external
 
 import androidx.fragment.app.FragmentActivity
-import core.Component
+import util.loader.Loader
 
 /**
  * Supplies the permissions to ask for on a given activity.
  */
-internal interface ExternalPermissionsSource : Component<Unit> {
+internal interface ExternalPermissionsSource : Loader<Unit> {
     fun getPermissionsToRequest(activity: FragmentActivity): List<String>
  }

@@ -1,6 +1,7 @@
 package permissions.external
 
-import analytics.PermissionResultEvent
+import app.permissions.PermissionEvent
+import com.ixtenix.felis.permissions.external.ExternalPermissionsRequestImpl
 
 internal class OnSystemRequestResultContinuation(
     private val request: ExternalPermissionsRequestImpl,
@@ -13,7 +14,7 @@ internal class OnSystemRequestResultContinuation(
     suspend fun execute() {
         request.repository.savePermissionsRequested(results.keys)
         for ((permission, result) in results) {
-            request.analytics.log(PermissionResultEvent(permission, result))
+            request.analytics.logEvent(PermissionEvent(permission, result))
         }
 
         request.pendingPermissions = null

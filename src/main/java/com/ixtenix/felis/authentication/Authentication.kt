@@ -6,13 +6,13 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import auth.error.AuthMode
-import loader.Loadable
+import util.loader.Loader
 
 /**
  * Loaded with a Context; implementations are found through ServiceLoader by the proxy, which
  * expects at most one.
  */
-public interface Authentication : Loadable<Context> {
+public interface Authentication : Loader<Context> {
 
     /**
      * Listener for authentication sign in events.
@@ -57,7 +57,7 @@ public interface Authentication : Loadable<Context> {
      * @param requestCode request code of the sign in flow
      * @param onSignInSuccess action to be performed after sign in succeeds
      */
-    public fun signIn(fragmentActivity: FragmentActivity, authMode: AuthMode, requestCode: Int, onSignInSuccess: () -> Unit)
+    public fun signIn(fragmentActivity: FragmentActivity, authMode: AuthMode = AuthMode.MANUAL, requestCode: Int = 0, onSignInSuccess: () -> Unit = {})
 
     /**
      * Determines if a user is signed in to the authentication service.
@@ -155,4 +155,9 @@ public interface Authentication : Loadable<Context> {
      * @see isSignedIn
      */
     public fun isAuthenticated(): Boolean
+
+    /**
+     * The birth year the authentication service knows for the signed-in player, or null.
+     */
+    public fun getBirthYear(context: Context): Int?
 }

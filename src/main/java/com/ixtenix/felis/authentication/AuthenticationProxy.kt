@@ -103,4 +103,6 @@ public object AuthenticationProxy : Authentication {
      * False whenever no implementation is present, same as isSignedIn.
      */
     override fun isAuthenticated(): Boolean = delegate?.isAuthenticated() ?: false
+
+    override fun getBirthYear(context: Context): Int? = delegate?.getBirthYear(context)
 }

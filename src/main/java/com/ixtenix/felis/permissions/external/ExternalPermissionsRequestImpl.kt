@@ -1,6 +1,7 @@
 package com.ixtenix.felis.permissions.external
 
 import analytics2.AnalyticsService
+import app.navigation.Destination
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
@@ -11,12 +12,12 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ixtenix.felis.navigation.Navigation
 import com.ixtenix.hank2.R
-import dialog.DialogArgs
 import permissions.external.ContextHolder
-import externalpermissions.EXPLANATION_REQ_CODE
+import permissions.external.EXPLANATION_REQ_CODE
+import permissions.external.ExternalPermissionsRepository
 import permissions.external.ExternalPermissionsRequester
 import permissions.external.ExternalPermissionsSource
-import permissions.external.ExternalPermissionsStorage
+import permissions.external.OnSystemRequestResultContinuation
 import java.util.Locale
 import java.util.ServiceLoader
 import kotlinx.coroutines.CompletableDeferred
@@ -31,8 +32,8 @@ internal class ExternalPermissionsRequestImpl(
     private val activity: FragmentActivity,
     private val activityScope: CoroutineScope,
     private val navigation: Navigation,
-    private val analytics: AnalyticsService,
-    private val repository: ExternalPermissionsStorage,
+    internal val analytics: AnalyticsService,
+    internal val repository: ExternalPermissionsRepository,
     private val permissionExplanationFactory: ContextHolder
 ) : ExternalPermissionsRequester,
     DefaultLifecycleObserver,
@@ -44,8 +45,8 @@ internal class ExternalPermissionsRequestImpl(
      */
     private lateinit var requestPermissionLauncher: ActivityResultLauncher<Array<String>>
 
-    private var pendingPermissions: List<String>? = null
-    private var permissionsDeferred: CompletableDeferred<Unit>? = null
+    internal var pendingPermissions: List<String>? = null
+    internal var permissionsDeferred: CompletableDeferred<Unit>? = null
 
     private var isRequesting = false
 
@@ -58,18 +59,17 @@ internal class ExternalPermissionsRequestImpl(
             activity.registerForActivityResult(
                 ActivityResultContracts.RequestMultiplePermissions()
             ) { result ->
+            // Resumes the caller suspended in requestDangerousPermissions once the answers are
+            // stored, whether or not anything was granted.
             activityScope.launch {
-                analytics.logPermissionResponse(result)
+                OnSystemRequestResultContinuation(this@ExternalPermissionsRequestImpl, result).execute()
             }
-            // Resumes the caller suspended in requestDangerousPermissions, whether or not anything
-            // was granted.
-            permissionsDeferred?.complete(Unit)
         }
 
         navigation.addResultListener(activity, this)
     }
 
-    override fun handleExplanationResult(
+    override fun onResult(
         requestCode: Int,
         resultCode: Int,
         data: Bundle?
@@ -114,7 +114,7 @@ internal class ExternalPermissionsRequestImpl(
 
             // Granted permissions are stored as requested so later runs skip them without checking
             // again.
-            repository.saveRequestedPermissions(alreadyGrantedPermissions.toSet())
+            repository.savePermissionsRequested(alreadyGrantedPermissions.toSet())
         }
     }
 
@@ -215,15 +215,15 @@ internal class ExternalPermissionsRequestImpl(
 
         val title = permissionExplanationFactory.context.getString(R.string.external_permission_explanation_title)
         val positiveButtonText = permissionExplanationFactory.context.getString(R.string.external_permission_explanation_button_positive)
-        val args = DialogArgs.Alert(
+        val args = Destination.ConfirmationDialog(
             title = title,
             message = message,
-            positiveText = positiveButtonText,
-            cancelable = false
+            positiveButton = positiveButtonText,
+            isCancelable = false
         )
 
         navigation
-            .navigateForResult(
+            .navigate(
                 args,
                 EXPLANATION_REQ_CODE
             )
@@ -245,5 +245,10 @@ internal class ExternalPermissionsRequestImpl(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
+    }
+
+    override fun onDestroy() {
+        activity.lifecycle.removeObserver(this)
+        navigation.removeResultListener(this)
     }
 }
