@@ -16,6 +16,7 @@ object FelisLog {
     val log: Logger
         get() = loggerInstance
 
+    @get:JvmStatic
     val logger: Logger
         get() = loggerInstance
 

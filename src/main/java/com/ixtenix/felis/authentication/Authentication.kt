@@ -17,7 +17,11 @@ public interface Authentication : Loader<Context> {
     /**
      * Listener for authentication sign in events.
      */
-    public interface SignInListener
+    public interface SignInListener {
+        public fun onSignInSucceeded() {}
+
+        public fun onSignInFailed() {}
+    }
 
     /**
      * Listener for player events.
@@ -53,11 +57,11 @@ public interface Authentication : Loader<Context> {
     /**
      * Requests sign in.
      *
-     * @param fragmentActivity activity used for the sign in flow
+     * @param activity activity used for the sign in flow
      * @param requestCode request code of the sign in flow
      * @param onSignInSuccess action to be performed after sign in succeeds
      */
-    public fun signIn(fragmentActivity: FragmentActivity, authMode: AuthMode = AuthMode.MANUAL, requestCode: Int = 0, onSignInSuccess: () -> Unit = {})
+    public fun signIn(activity: FragmentActivity, authMode: AuthMode = AuthMode.MANUAL, requestCode: Int = 0, onSignInSuccess: () -> Unit = {})
 
     /**
      * Determines if a user is signed in to the authentication service.
