@@ -363,25 +363,25 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
             appComponent.createSettings(),
             appComponent.policyStateProvider.get(),
             appComponent.appInfo,
-            appComponent.component.environmentInfo
+            appComponent.component.environmentInfo()
         )
         obsoleteDataTransformer = ObsoleteDataTransformerController(
             persistenceDataController = appComponent.consentStateProvider.get(),
             sharedPreferencesProvider = appComponent.sharedPreferencesProvider.get(),
             transformers = setOf(
                 CcpaDataTransformer(appComponent.sharedPreferencesProvider.get(),
-                    appComponent.component.context),
+                    appComponent.contextProvider.get()),
                 OptOutDataTransformer(appComponent.sharedPreferencesProvider.get(),
-                    appComponent.component.context),
+                    appComponent.contextProvider.get()),
                 IabTcfTransformer(appComponent.sharedPreferencesProvider.get(),
-                    ContextHolder(appComponent.component.context)),
+                    ContextHolder(appComponent.contextProvider.get())),
                 GenderDataTransformer(appComponent.sharedPreferencesProvider.get(),
-                    appComponent.component.context),
+                    appComponent.contextProvider.get()),
                 GdprNonIabConsentDataTransformer(appComponent.sharedPreferencesProvider.get(),
                     appComponent.storageProvider.get(),
-                    appComponent.component.context),
+                    appComponent.contextProvider.get()),
                 IabTcfVendorTransformer(appComponent.sharedPreferencesProvider.get(),
-                    ContextHolder(appComponent.component.context),
+                    ContextHolder(appComponent.contextProvider.get()),
                     appComponent.networkingClientProvider.get()),
                 UsPrivacyStringTransformer(appComponent.sharedPreferencesProvider.get())
             )
@@ -395,7 +395,7 @@ class ComplianceController : Compliance, StateListener, PreferenceCollectionList
             appComponent.moduleConfig,
             appComponent.sharedPreferencesProvider.get(),
             appComponent.consentStateProvider.get(),
-            appComponent.component.analytics,
+            appComponent.component.analytics(),
             setOf(
                 appComponent.eventSenderProvider.get(),
                 appComponent.reportSenderProvider.get(),

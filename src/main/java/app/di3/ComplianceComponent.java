@@ -180,13 +180,13 @@ public final class ComplianceComponent implements ServiceLocator {
     public final PreferenceCollectionController createSettings() {
         PreferenceCollectionController settings = new PreferenceCollectionController(
                 sharedPreferencesProvider.get(),
-                Objects.requireNonNull(component.getAnalytics(), "Cannot return null from a non-@Nullable component method"),
+                Objects.requireNonNull(component.analytics(), "Cannot return null from a non-@Nullable component method"),
                 consentStateProvider.get(),
                 deviceInfo,
                 appInfo,
                 new EvaluatorProvider(),
                 storageProvider.get(),
-                component.getEnvironmentInfo()
+                component.environmentInfo()
         );
         return settings;
     }
@@ -237,7 +237,7 @@ public final class ComplianceComponent implements ServiceLocator {
         @Override
         public Object get() {
             AnalyticsService component;
-            component = this.component.getAnalytics();
+            component = this.component.analytics();
             Objects.requireNonNull(component, "Cannot return null from a non-@Nullable component method");
             return component;
         }
@@ -254,7 +254,7 @@ public final class ComplianceComponent implements ServiceLocator {
         public Object get() {
             // Unlike the sibling providers, this applies no null check, so a null environment info
             // is passed on.
-            return this.component.getEnvironmentInfo();
+            return this.component.environmentInfo();
         }
     }
 

@@ -36,7 +36,7 @@ class ComplianceManagerWrapper(
 
     // Lifecycle callback: registers this wrapper for compliance callbacks
     override fun onCreate(owner: LifecycleOwner) {
-        AnalyticsHub.compliance.addListener(this)
+        AnalyticsHub.getCompliance().addListener(this)
     }
 
     override fun onCompliancePreferenceCollectionReady() {
@@ -55,12 +55,12 @@ class ComplianceManagerWrapper(
 
     // Lifecycle callback: unregisters this wrapper from compliance callbacks
     override fun onDestroy(owner: LifecycleOwner) {
-        AnalyticsHub.compliance.removeListener(this)
+        AnalyticsHub.getCompliance().removeListener(this)
     }
 
     fun canShowCompliancePreferencesSettings(): Boolean {
         FelisErrorReporting.reportBreadcrumb(TAG, "canShowCompliancePreferencesSettings")
-        return AnalyticsHub.compliance.isConsentRequired()
+        return AnalyticsHub.getCompliance().isConsentRequired()
     }
 
     fun showCompliancePreferencesSettings() {
@@ -68,7 +68,7 @@ class ComplianceManagerWrapper(
         // Posted so the consent screen is opened on the main thread, whatever thread the engine
         // calls from.
         MainThreadHelper.post {
-            AnalyticsHub.compliance.showPreferenceSettings(activity)
+            AnalyticsHub.getCompliance().showPreferenceSettings(activity)
         }
     }
 
@@ -82,7 +82,7 @@ class ComplianceManagerWrapper(
      */
     fun isCompliant(complianceCheck: String, id: String): Boolean {
         FelisErrorReporting.reportBreadcrumb(TAG, "$complianceCheck - $id")
-        return with(AnalyticsHub.compliance.complianceChecker) {
+        return with(AnalyticsHub.getCompliance().complianceChecker) {
             when (complianceCheck) {
                 "INTEREST_BASED_ADS" -> {
                     isInterestBasedAdvertisingAllowed(id).allowed
@@ -111,7 +111,7 @@ class ComplianceManagerWrapper(
 
     fun getAdvertisingId(): String {
         FelisErrorReporting.reportBreadcrumb(TAG, "getAdvertisingId")
-        val preferences = AnalyticsHub.compliance.preferences.getConsent()
+        val preferences = AnalyticsHub.getCompliance().preferences.getConsent()
         // The id is returned only when limit-ad-tracking is explicitly false. Null preferences,
         // enabled limiting or a null id all give an empty string.
         return if (preferences?.isLimitAdTrackingEnabled == false) {
@@ -123,7 +123,7 @@ class ComplianceManagerWrapper(
 
     fun getUserAge(): Int {
         FelisErrorReporting.reportBreadcrumb(TAG, "getUserAge")
-        val subjectData = AnalyticsHub.compliance.preferences
+        val subjectData = AnalyticsHub.getCompliance().preferences
             .applyUpdate(SubjectData.SubjectUpdate.ResetUpdate)
         // A missing subject or birth year becomes 0, which makes the age 0.
         val birthYear = subjectData?.birthYear ?: 0
@@ -139,7 +139,7 @@ class ComplianceManagerWrapper(
 
     fun getUserGender(): Int {
         FelisErrorReporting.reportBreadcrumb(TAG, "getUserGender")
-        val subjectData = AnalyticsHub.compliance.preferences
+        val subjectData = AnalyticsHub.getCompliance().preferences
             .applyUpdate(SubjectData.SubjectUpdate.ResetUpdate)
         // The engine receives the enum ordinal, so reordering Gender constants changes the value
         // it sees.
@@ -149,26 +149,26 @@ class ComplianceManagerWrapper(
     fun isAgeGateProcessCompleted(): Boolean {
         FelisErrorReporting.reportBreadcrumb(TAG, "isAgeGateProcessCompleted")
         // Any stored age gate result counts as completed, whatever it is.
-        return AnalyticsHub.compliance.preferences.isGiven() != null
+        return AnalyticsHub.getCompliance().preferences.isGiven() != null
     }
 
     fun getRegulation(): String {
         FelisErrorReporting.reportBreadcrumb(TAG, "getRegulation")
-        return AnalyticsHub.compliance.preferences.getRegion()
+        return AnalyticsHub.getCompliance().preferences.getRegion()
     }
 
     fun collectUserCompliancePreferences() {
         FelisErrorReporting.reportBreadcrumb(TAG, "collectUserCompliancePreferences")
         // Posted for the same main-thread reason as the consent screen.
         MainThreadHelper.post {
-            AnalyticsHub.compliance.showPreferenceCollector(activity)
+            AnalyticsHub.getCompliance().showPreferenceCollector(activity)
         }
     }
 
     // Lifecycle callback: forwards resume to the compliance module
     override fun onResume(owner: LifecycleOwner) {
         // Uses the activity captured at construction, not the lifecycle owner passed in.
-        AnalyticsHub.compliance.onResume(activity)
+        AnalyticsHub.getCompliance().onResume(activity)
     }
 
     override fun onStop(owner: LifecycleOwner) {}
