@@ -22,11 +22,11 @@ class AdShowController internal constructor(
      * throws if the selector is not a BaseAdSelectorController.
      */
     override suspend fun load(activity: Activity?, listener: AdLifecycleListener) {
-        if (AppStateTracker.isRestricted(AdType.REWARDED)) {
+        if (AppStateTracker.shouldDeferSelection(AdType.REWARDED)) {
             // loading is deferred to the selector's lifecycle callbacks
             stateObserver.addLifecycleObserver(selectorController as BaseAdSelectorController)
         } else {
-            selectorController.load(activity, listener)
+            selectorController.startSelection(activity, listener)
         }
     }
 

@@ -10,6 +10,6 @@ interface ActivityHandler {
     /**
      * Listener may be null, so callers can load without lifecycle callbacks.
      */
-    suspend fun load(activity: Activity, listener: AdLifecycleListener?)
-    fun release(activity: Activity)
+    suspend fun startSelection(activity: Activity?, listener: AdLifecycleListener?)
+    fun release(activity: Activity?)
 }

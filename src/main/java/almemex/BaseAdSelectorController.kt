@@ -11,15 +11,14 @@ import app.runtime.LoadResult
 import app.runtime.TaskCallback
 import app.runtime.TaskContext
 import app.runtime.TaskExecutor
-import settings.AdSettings
+import app.container.AdSettings
 import sdk.AdSdkInfo
-import state.AppStateTracker
-import storage.AdStorage
+import appstate.AppStateTracker
+import ads.result.store.AdStorage
 import ads.marker.LoggerProvider
 import ads.navidad.events.AdDisplayEvent
 import ads.navidad.events.AdInteractionEvent
 import ads.navidad.events.AdLifecycleEvent
-import com.amazon.device.ads.g_2
 import com.ixtenix.inventory.api.core.AdUnits
 import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig
 import java.beans.PropertyChangeSupport
@@ -54,7 +53,7 @@ import kotlinx.coroutines.withTimeout
  * @property propertyChangeSupport Property change propagation helper.
  * @property controllerAdUnitType Identifier of the ad unit.
  */
-internal open class BaseAdSelectorController(
+open class BaseAdSelectorController(
     private val adAdapterRegistry: AdAdapterRegistry,
     private val adSelectorRegistry: AdSelectorRegistry,
     private val adStorageController: AdStorage,
@@ -70,7 +69,7 @@ internal open class BaseAdSelectorController(
     private var activityRef: WeakReference<Activity?>? = null
 
     init {
-        g_2.a(adStorageController, this)
+        (adStorageController as? Observable)?.addObserver(this)
     }
 
     /**
@@ -80,7 +79,7 @@ internal open class BaseAdSelectorController(
         // The flag is claimed before anything else, so every early exit below must either call
         // setRunning(false) or leave the controller blocked; the null-config path returns through
         // getConfig, which calls onError and finishSelection to clear it.
-        if (componentRunningController.getAndSetRunning(true)) {
+        if (componentRunningController.exchangeFlag(true)) {
             logger.warn("Another selection process already running, ignoring.")
             return
         }
@@ -111,21 +110,21 @@ internal open class BaseAdSelectorController(
         preferences.edit().putLong("selectionId", selectionId).apply()
 
         val controllerContext = AdSettings(
-            adUnitType = controllerAdUnitType,
-            selectionId = secondLevel + selectionId,
-            adLifecycleListener = lifecycleListener,
-            isInProgress = AtomicBoolean(false),
+            controllerAdUnitType,
+            secondLevel + selectionId,
+            lifecycleListener,
+            AtomicBoolean(false),
             null,
         )
 
         // When an ad is already stored and a listener is present, the listener is told it is ready
         // on the main thread and no new selection runs.
-        if (adStorageController.storedAdCount() > 0 && adLifecycleListener != null) {
-            logger.debug("An ad is already displayed (${adStorageController.storedAdCount()}), notifying the listener $adLifecycleListener.")
+        if (adStorageController.countReady() > 0 && adLifecycleListener != null) {
+            logger.debug("An ad is already displayed (${adStorageController.countReady()}), notifying the listener $adLifecycleListener.")
             withContext(Dispatchers.Main) {
                 adLifecycleListener.onAdReady(controllerAdUnitType)
             }
-            componentRunningController.setRunning(false)
+            componentRunningController.setFlag(false)
             return
         }
 
@@ -139,8 +138,8 @@ internal open class BaseAdSelectorController(
 
         appServices.analyticsService.track(
             AdInteractionEvent(
-                providerType = controllerAdUnitType,
-                selectionId = controllerContext.selectionId,
+                controllerAdUnitType,
+                controllerContext.timestamp,
             )
         )
 
@@ -148,7 +147,7 @@ internal open class BaseAdSelectorController(
         // error callback will follow.
         val selectors = adSelectorRegistry.getSelectors(adConfig, controllerAdUnitType, taskExecutorService)
         if (selectors.isEmpty()) {
-            componentRunningController.setRunning(false)
+            componentRunningController.setFlag(false)
             logger.warn("No selectors available for this ad unit.")
             return
         }
@@ -165,7 +164,7 @@ internal open class BaseAdSelectorController(
                 propertyChangeSupport,
                 activity,
             )
-            val placementDetails = adConfig.selectorConfigs[placementId]
+            val placementDetails = adConfig.adapterConfigs[placementId]
             val rateLimiter = adSelectorRegistry.createRateLimiters(placementDetails)
             // Only selector types that use the adapter filter get a filtered list; the others
             // receive null.
@@ -179,7 +178,7 @@ internal open class BaseAdSelectorController(
             // "controllerContext" to AdSettings and expect "selectionId" as Long and "selectorId"
             // as String.
             val taskExecutorServiceContext = TaskContext(mapOf(
-                "selectionId" to controllerContext.selectionId,
+                "selectionId" to controllerContext.timestamp,
                 "selectorId" to selector.selectorId(),
                 "controllerContext" to controllerContext,
             ))
@@ -216,10 +215,10 @@ internal open class BaseAdSelectorController(
     /**
      * Loads the appropriate ad configuration for the unit type.
      */
-    suspend fun getConfig(controllerContext: AdSettings): NavidAdConfig.AdUnitConfig? {
+    suspend fun getConfig(controllerContext: AdSettings): NavidAdConfig.AdUnit? {
         val inventoryConfig = appServices.persistenceService.loadConfig()
-        val adConfig = inventoryConfig?.getNavidAdConfig()?.adUnits?.find {
-            it.name.equals(controllerAdUnitType.systemName, ignoreCase = true)
+        val adConfig = inventoryConfig?.toNavidAdConfig()?.adUnits?.find {
+            it.adUnitId.equals(controllerAdUnitType.systemName, ignoreCase = true)
         }
 
         return if (adConfig != null) {
@@ -229,9 +228,9 @@ internal open class BaseAdSelectorController(
             logger.debug("No config found for ad type - $controllerAdUnitType.")
             appServices.analyticsService.track(
                 AdDisplayEvent(
-                    providerType = controllerAdUnitType,
-                    selectionId = controllerContext.selectionId,
-                    launchedType = "no-configuration",
+                    controllerAdUnitType,
+                    controllerContext.timestamp,
+                    "no-configuration",
                 )
             )
             // The failure path is called with no task context, so no lifecycle event is tracked
@@ -251,7 +250,7 @@ internal open class BaseAdSelectorController(
     ) {
         val delay = appServices.persistenceService.loadConfig()?.findAdUnit(
             controllerAdUnitType,
-        )?.restartDelay
+        )?.retryLoadInterval
 
         // Without a configured restart delay no retry happens and the listener is told the unit
         // failed.
@@ -279,7 +278,7 @@ internal open class BaseAdSelectorController(
         // If the activity has already been collected, selection is silently skipped.
         val currentActivity = activityRef?.get() ?: return
 
-        taskExecutorService.scope.launch {
+        taskExecutorService.store.launch {
             startSelection(currentActivity, lifecycleListener)
         }
     }
@@ -289,7 +288,7 @@ internal open class BaseAdSelectorController(
      */
     fun finishSelection(taskExecutorServiceContext: TaskContext?, result: LoadResult) {
         logger.trace("Finishing selection-Inline")
-        componentRunningController.setRunning(false)
+        componentRunningController.setFlag(false)
 
         // Analytics are tracked only when both ids have the expected types; a context without
         // "controllerContext" would fail the cast.
@@ -301,19 +300,19 @@ internal open class BaseAdSelectorController(
                 if (selectionId is Long && selectorId is String) {
                     appServices.analyticsService.track(
                         AdLifecycleEvent(
-                            providerType = controllerAdUnitType,
-                            selectionId = selectionId,
-                            lifecycleEvent = result.label,
-                            selectorId = selectorId,
-                            providerObserverId = AdSdkInfo.currentObserverId(),
+                            controllerAdUnitType,
+                            selectionId,
+                            result.label,
+                            selectorId,
+                            AdSdkInfo.current(),
                         )
                     )
                 }
             }
         }
 
-        controllerContext?.notifyFailure(taskExecutorService)
-        controllerContext?.isInProgress?.set(false)
+        controllerContext?.reportFinished(taskExecutorService)
+        controllerContext?.fired?.set(false)
         // The listener is notified of failure even when no task context was given.
         lifecycleListener?.onAdFailed(controllerAdUnitType)
     }
@@ -342,15 +341,15 @@ internal open class BaseAdSelectorController(
             }
         }
 
-        componentRunningController.setRunning(false)
+        componentRunningController.setFlag(false)
         // The context must carry "controllerContext"; a null context makes this cast throw.
         val controllerContext = taskExecutorServiceContext?.values?.get(
             "controllerContext",
         ) as AdSettings
 
         when (result) {
-            LoadResult.FINISHED_SUCCESS -> {
-                controllerContext.notifySuccess(taskExecutorService)
+            LoadResult.FINISHED_FILL -> {
+                controllerContext.reportViewable(taskExecutorService)
             }
 
             // A timeout leaves the listener without a success or failure notification here; only
@@ -360,11 +359,11 @@ internal open class BaseAdSelectorController(
             }
 
             else -> {
-                controllerContext.notifyFailure(taskExecutorService)
+                controllerContext.reportFinished(taskExecutorService)
             }
         }
 
-        controllerContext.isInProgress.set(false)
+        controllerContext.fired.set(false)
     }
 
     override fun onStart(taskExecutorServiceContext: TaskContext) {

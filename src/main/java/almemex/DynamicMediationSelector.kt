@@ -16,7 +16,7 @@ import app.ads.dispatch.BiddingAdapter
 /**
  * Algorithm that will process HB loaders, HB renderers and mediated ads while keeping the highest price
  */
-abstract class DynamicMediationSelector
+open class DynamicMediationSelector
 /**
  * Initialize with dependencies
  */
@@ -25,10 +25,10 @@ abstract class DynamicMediationSelector
     taskExecutor: TaskExecutor,
     readTimeout: Int,
     private val notificationHandler2: ImpressionTracker,
-) : HybridMediationSelector(hbLoaderAdStorage, taskExecutor, readTimeout, DecodeBuffer(), notificationHandler2) {
+) : HybridMediationSelector(hbLoaderAdStorage, taskExecutor, readTimeout, RtbBidMapper(), notificationHandler2) {
 
     // This builder is used instead of the one given to the base class, whose field is private.
-    private val rtbParamsBuilder2 = DecodeBuffer()
+    private val rtbParamsBuilder2 = RtbBidMapper()
     // A renderer that loaded but did not complete at once; while set, only tail mediation
     // processors are loaded.
     private var pendingProcessor: AdInstance? = null

@@ -12,10 +12,10 @@ import com.ixtenix.inventory.navidad.core.adapters.AdAdapter
 import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig
 import mediation.MediationType
 import condition.StopCondition
-import context.AdConfig2
-import context.AdSettings
-import storage.AdPair
-import storage.AdStorage
+import app.container.AdConfig2
+import app.container.AdSettings
+import ads.result.store.AdStorage
+import ads.result.store.AdUnitResult
 import ads.marker.LoggerProvider
 import ads.navidad.events.AdDisplayEvent
 import ads.navidad.events.AdErrorEvent
@@ -26,11 +26,11 @@ import condition.AppStateTracker
 /**
  * Base class for processor selection algorithms that preload the processors and then load them one by one.
  */
-abstract class HybridMediationSelector(
+open class HybridMediationSelector(
     private val adStorage: AdStorage,
     taskExecutor: TaskExecutor,
     readTimeout: Int,
-    private val rtbParamsBuilder: DecodeBuffer,
+    private val rtbParamsBuilder: RtbBidMapper,
     private val notificationHandler: ImpressionTracker,
 ) : DecodeKeys(taskExecutor, readTimeout) {
     /**
@@ -52,7 +52,7 @@ abstract class HybridMediationSelector(
     @Throws(InterruptedException::class)
     override fun runSelection(
         activity: Activity,
-        configType: NavidAdConfig.ConfigType,
+        configType: NavidAdConfig.AdUnit,
         adAdapters: List<AdAdapter>,
         stopConditions: List<StopCondition>,
         processors: List<AdInstance>,
@@ -66,14 +66,14 @@ abstract class HybridMediationSelector(
         if (processors.isNotEmpty()) {
             // A display event is tracked only when there is at least one processor to run.
             appServices.analyticsService.track(
-             AdDisplayEvent(selectionContext.adRequest, selectionContext.timeoutMillis, getPlacement(), AdSdkInfo.get())
+             AdDisplayEvent(selectionContext.adUnits, selectionContext.timestamp, getPlacement(), AdSdkInfo.current())
             )
         } else {
             // An empty processor list ends here with NO_ADAPTERS, before any storage or selection
             // work.
             val finishedStatus = LoadResult.NO_ADAPTERS
             appServices.analyticsService.track(
-                AdErrorEvent(selectionContext.adRequest, selectionContext.timeoutMillis, getPlacement(), "no-adapters", AdSdkInfo.get())
+                AdErrorEvent(selectionContext.adUnits, selectionContext.timestamp, getPlacement(), "no-adapters", AdSdkInfo.current())
             )
             LoggerProvider.getLogger().error("Hybrid processor selection completed with error: $finishedStatus")
             return finishedStatus
@@ -94,15 +94,15 @@ abstract class HybridMediationSelector(
                 adAdapters = adAdapters,
                 activity = activity,
                 selectionContext = AdConfig2(
-                    sessionID = 0,
-                    counter = selectionCounter,
-                    isNeedMediation = false,
-                    attemptCount = 0,
-                    settings = selectionContext,
-                    mediationType = mediationType.label,
-                    adStorage =  lastStorage,
-                    tag = false,
-                    adRequest = selectionContext.adRequest.type
+                    0,
+                    selectionCounter,
+                    false,
+                    0,
+                    selectionContext,
+                    mediationType.label,
+                    lastStorage,
+                    false,
+                    selectionContext.adUnits.type
                 ),
                 selectorControllerContext = selectionContext,
                 stopConditions = stopConditions,
@@ -123,14 +123,14 @@ abstract class HybridMediationSelector(
                 // Collect the bid infos of the stored bidding adapters.
                 var biddingAdapterInfos: ArrayList<BidInfo>? = null
                 // Reads the constructor's storage, which may differ from the adStorage argument.
-                val fillAdPairs = this.adStorage.getAds(null)
+                val fillAdPairs = this.adStorage.getUnexpiredResults(null)
                 // With no stored ads the list stays null and no tracking request is sent.
                 fillAdPairs?.let {
                     biddingAdapterInfos = ArrayList()
-                    fillAdPairs.forEach { adPair: AdPair ->
+                    fillAdPairs.forEach { adPair: AdUnitResult ->
                         val adapter = adPair.adapter
                         if (adapter is BiddingAdapter) {
-                            val bidInfo = adapter.bidInfo()
+                            val bidInfo = adapter.getWinningContext()
                             if (bidInfo != null) {
                                 // Only BiddingAdapter entries with a non-null bid info are
                                 // collected.
@@ -156,15 +156,15 @@ abstract class HybridMediationSelector(
                 }
 
                 // Clean up the stored ads when a timeout is set
-                val ttl = selectionContext.timeoutMillis
+                val ttl = selectionContext.timestamp
                 // Zero means no timeout, so stored ads are cancelled only for a nonzero value.
                 if (ttl != 0L) {
-                    this.adStorage.cancel(ttl, null)
+                    this.adStorage.expireMatching(ttl, null)
                 }
 
                 LoggerProvider.getLogger().info("Hybrid processor selection finished: ${finishedStatus.name}")
                 appServices.analyticsService.track(
-                    AdLifecycleEvent(selectionContext.adRequest, selectionContext.timeoutMillis, finishedStatus.label, getPlacement(), AdSdkInfo.get())
+                    AdLifecycleEvent(selectionContext.adUnits, selectionContext.timestamp, finishedStatus.label, getPlacement(), AdSdkInfo.current())
                 )
                 LoggerProvider.getLogger().info("Hybrid processor selection completed: ${finishedStatus.name}")
                 return finishedStatus
@@ -186,7 +186,7 @@ abstract class HybridMediationSelector(
     ): List<StopCondition>? {
         var newConfig = selectionContext
         LoggerProvider.getLogger().info("Hybrid selection started!")
-        val ttl = newConfig.settings
+        val ttl = newConfig.listener
         // Price and attempt count restart for each pass so earlier passes do not leak into this
         // one.
         lastPrice = 0.0
@@ -224,10 +224,6 @@ abstract class HybridMediationSelector(
                 activity = activity,
                 lastPrepared = processors.last(),
             )
-            // A processor with an ad result passes its next context on to the following processor.
-            processor.adapter.getAdResult()?.let { adResult ->
-                newConfig = adResult.nextSelectionContext
-            }
         }
 
         // All processors have been processed
@@ -257,7 +253,7 @@ abstract class HybridMediationSelector(
         // Bidding loaders get RTB params and leave lastPrice as it is; every other processor sets
         // lastPrice from its adapter, which may be null.
         if (processor.type == AdInstance.Type2.hbLoader && processor.adapter is BiddingAdapter) {
-            rtbParams = rtbParamsBuilder.buildParams(
+            rtbParams = rtbParamsBuilder.map(
                 activity,
                 processor.adapter as BiddingAdapter,
                 adAdapters,
@@ -280,15 +276,6 @@ abstract class HybridMediationSelector(
         if (status == AdInstance.State.loaded) {
             processor.unregister()
 
-            // Only renderers that loaded report their bid infos, with the adapter id.
-            if (processor.type == AdInstance.Type2.hbRenderer) {
-                notificationHandler.trackWithIds(
-                    2,
-                    processor.adapter.getAdResult()!!.bidInfos,
-                    getPlacement(),
-                    processor.adapter.getAdapterId()
-                )
-            }
         }
     }
 }

@@ -2,8 +2,8 @@ package almemex
 
 import ad.loader.AdInstance
 import android.app.Activity
-import context.AdConfig2
-import context.AdSettings
+import app.container.AdConfig2
+import app.container.AdSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking

@@ -12,14 +12,14 @@ class RtbBidMapper() {
         activity: Activity,
         rtbAdAdapter: BiddingAdapter,
         adAdapters: List<AdAdapter>
-    ): Map<String, Any>? {
+    ): MutableMap<String, Any>? {
         // Only BidAdapter entries are kept, keyed by adUnitId; on duplicate ids toMap keeps the
         // last adapter.
         val networkNameMap =
             adAdapters
                 .mapNotNull{
                     if (it !is BidAdapter) null else {
-                        val networkName = it.adUnitId
+                        val networkName = it.getAdUnitId()
                         networkName to it
                     }
                 }.toMap()
@@ -31,6 +31,6 @@ class RtbBidMapper() {
                 networkNameMap[networkId]
                     ?.getExtras(activity)
                     ?.get(networkId)?.let { bidder.key to it }
-            }?.toMap()?.takeIf { it.isNotEmpty() }
+            }?.toMap()?.toMutableMap()?.takeIf { it.isNotEmpty() }
     }
 }

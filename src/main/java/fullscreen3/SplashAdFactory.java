@@ -12,9 +12,9 @@ import com.ixtenix.felis.inventory.FullScreenInventoryBase;
 import com.ixtenix.felis.inventory.splash.SplashAdImpl;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.MainCoroutineDispatcher;
-import factory.Factory;
+import dagger.internal.Factory;
 import app.installedapps.TimedAppEnvironment;
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class SplashAdFactory implements Factory {
     public final Provider<Activity> activityProvider;

@@ -17,9 +17,9 @@ import app.verification.TrackingConfig;
 
 import ads.marker.LoggerProvider;
 
-import services.AppContextService;
+import app.ads.spi.AppContextService;
 
-import services.LegislationService;
+import app.ads.spi.LegislationService;
 
 /**
  * Per-bidder settings that derive consent and privacy flags from the legislation service for one

@@ -31,7 +31,7 @@ import app.verification.TrackingConfig;
 
 import ad.size.AdSize;
 
-import impl.FactoryImplementation;
+import app.factory.FactoryImplementation;
 
 import prefs.SharedPreferencesProvider;
 

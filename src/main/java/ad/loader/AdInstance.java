@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 import org.jetbrains.annotations.NotNull;
 
-import config.AdConfig2;
-import config.AdSettings;
+import app.container.AdConfig2;
+import app.container.AdSettings;
 
 public interface AdInstance {
 

@@ -8,7 +8,6 @@ import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
 import app.adapter.AbstractAdAdapter;
 import app.adapter.AdDelegate;
 import app.ads.persistence.MetadataReporter;
-import app.callbacks2.CallbackRunnable;
 import app.runtime.TaskExecutor;
 
 import almemex.AdUnitConfig;
@@ -20,10 +19,10 @@ import errors.SdkErrorCode;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import config.AdConfig2;
-import config.AdSettings;
+import app.container.AdConfig2;
+import app.container.AdSettings;
 
-import storage.AdStorage;
+import ads.result.store.AdStorage;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -79,8 +78,8 @@ public abstract class BaseAdInstance implements AdInstance, AdDelegate {
         // an exception in reporting would leave it locked.
         if (request != null) {
             MetadataReporter instance = MetadataReporter.INSTANCE;
-            instance.reportMetadata("numberOfAdProvidersRequestedFor", index, request.adUnitId);
-            instance.reportMetadata("lastLoadedAdProviderFor", ((AbstractAdAdapter) adapter).networkName, request.adUnitId);
+            instance.reportMetadata("numberOfAdProvidersRequestedFor", index, request.timer);
+            instance.reportMetadata("lastLoadedAdProviderFor", ((AbstractAdAdapter) adapter).networkName, request.timer);
         }
         try {
             // Same first-outcome rule as onLoadFailed: late success after a timeout does not flip
@@ -117,35 +116,35 @@ public abstract class BaseAdInstance implements AdInstance, AdDelegate {
                                  Map<String, Object> extras, AdInstance other);
 
     public State waitForResult(Activity activity) {
-        AdUnitConfig units = adapter.getAdUnitConfig();
+        AdUnitConfig units = adapter.getListener();
         // Without an ad unit config there is nothing to load, so the result is stopped without
         // waiting.
         if (units == null) {
             LoggerProvider.getLogger();
-            adapter.getUniqueName();
+            adapter.getAdUnitId();
             return State.stopped;
         }
 
         LoggerProvider.getLogger();
-        adapter.getUniqueName();
+        adapter.getAdUnitId();
         // The lock is taken before posting the task so a callback from the main thread cannot
         // signal before await starts and be missed.
         lock.lock();
         try {
-            executor.runOnMainThread(new CallbackRunnable(this, activity, units, 11));
+            executor.runOnMainThread(() -> adapter.loadAd(this, activity, units));
             // await returns false on timeout; a callback that already set state is kept, only a
             // still-active state becomes timeout.
-            if (!condition.await(adapter.getTimeoutMillis(), TimeUnit.MILLISECONDS)) {
+            if (!condition.await(adapter.getLoadTimeMillis(), TimeUnit.MILLISECONDS)) {
                 if (state == State.active) {
                     LoggerProvider.getLogger();
-                    adapter.getUniqueName();
+                    adapter.getAdUnitId();
                     state = State.timeout;
                     result = new AdErrorInfo(SdkErrorCode.TIMEOUT, null);
                 }
             }
         } catch (InterruptedException e) {
             LoggerProvider.getLogger();
-            adapter.getUniqueName();
+            adapter.getAdUnitId();
         } finally {
             lock.unlock();
         }
@@ -164,7 +163,7 @@ public abstract class BaseAdInstance implements AdInstance, AdDelegate {
     public void destroy() {
 
         // Releases adapter resources; the same call also happens in cleanup for non-loaded states.
-        adapter.cleanUp();
+        adapter.release();
     }
 
     @Override

@@ -14,10 +14,11 @@ import ads.marker.LoggerProvider;
 import app.filter.AdapterFilter;
 import app.runtime.TaskExecutor;
 
-import config.AdConfig2;
-import config.AdSettings;
+import app.adapter.AbstractAdAdapter;
+import app.container.AdConfig2;
+import app.container.AdSettings;
 
-import storage.AdStorage;
+import ads.result.store.AdStorage;
 
 public class CommonAdInstance extends BaseAdInstance {
 
@@ -28,20 +29,20 @@ public class CommonAdInstance extends BaseAdInstance {
     @Override
     public void cleanup() {
         LoggerProvider.getLogger();
-        adapter.getUniqueName();
+        adapter.getAdUnitId();
         // Loaded ads are kept for showing; every other state releases the adapter.
         switch (state) {
             case loaded:
-                adapter.getListener().onAdLoaded(adapter, null);
+                adapter.getEventData().onAdLoaded((AbstractAdAdapter) adapter, null);
                 break;
             case failed:
             case timeout:
                 // No break: after reporting the failure it falls through so the adapter is also
                 // cleaned up.
-                adapter.getListener().onAdLoadFailed(adapter, result, null);
+                adapter.getEventData().onBidWon(adapter, result, null);
             case active:
             case stopped:
-                adapter.cleanUp();
+                adapter.release();
                 break;
         }
     }
@@ -51,14 +52,13 @@ public class CommonAdInstance extends BaseAdInstance {
         // The -1 and the null/boolean arguments are passed unchanged to AdUnitConfig; only
         // adConfig, providerIndex and units vary here.
         AdUnitConfig units = new AdUnitConfig(-1L, adConfig, providerIndex, this.units, false, null, true, null, null, null, null);
-        adapter.setData(adHelper.getDataFor(adapter));
-        AdapterFilter filter = adapter.checkFilters(units);
+        AdapterFilter filter = adapter.getLoadResult(units);
         // A non-null filter means the adapter is excluded for this request; the listener is told
         // and loading stops before any wait.
         if (filter != null) {
-            adapter.getListener().onAdFiltered(adapter, filter);
+            adapter.getEventData().fetchBid(adapter, filter);
             LoggerProvider.getLogger();
-            adapter.getUniqueName();
+            adapter.getAdUnitId();
             return AdInstance.State.stopped;
         }
         return State.active;
@@ -67,7 +67,7 @@ public class CommonAdInstance extends BaseAdInstance {
     @Override
     public State waitForResult(Activity activity) {
         // The start event fires before the base wait, after doLoad has passed the filters.
-        adapter.getListener().onAdLoadStarted(adapter, null);
+        adapter.getEventData().onAdRewarded(adapter, null);
         return super.waitForResult(activity);
     }
 
@@ -78,8 +78,6 @@ public class CommonAdInstance extends BaseAdInstance {
 
     @Override
     public void unregister() {
-        adHelper.release(adapter);
-        // Assumes getAdUnitConfig() is non-null here, unlike waitForResult which checks it.
-        adapter.getAdUnitConfig().units.eventBus.unregister(executor);
+        adHelper.addAdapter(adapter);
     }
 }

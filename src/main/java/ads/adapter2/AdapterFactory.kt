@@ -1,7 +1,7 @@
 package ads.adapter2
 
 import ad.type.AdType
-import factoryimpl.FactoryImplementation
+import app.factory.FactoryImplementation
 import app.ads.AppServices
 import app.ads.api.AdAdapter2
 import app.ads.api.AdProvider

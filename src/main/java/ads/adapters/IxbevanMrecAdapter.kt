@@ -20,7 +20,7 @@ import app.ads.dispatch.RendererAdapter
 import app.ads.dispatch.RtbBidProcessor
 import errors.AdErrorCode
 import errors.ErrorReason
-import factory.FactoryImplementation
+import app.factory.FactoryImplementation
 import app.filter.AdapterFilter
 import app.ads.presenter.Disposable
 import app.ads.presenter.Size

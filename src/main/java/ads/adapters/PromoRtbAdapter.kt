@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import factory.FactoryImplementation
+import app.factory.FactoryImplementation
 import ad.type.AdType
 import almemex.AdUnitConfig
 import app.ads.AppServices

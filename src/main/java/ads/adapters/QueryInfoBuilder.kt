@@ -15,7 +15,7 @@ import almemex.AdUnitConfig
 import app.ads.dispatch.RtbBidProcessor
 import errors.AdErrorInfo
 import errors.SdkErrorCode
-import factory.FactoryImplementation
+import app.factory.FactoryImplementation
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import ads.marker.LoggerProvider

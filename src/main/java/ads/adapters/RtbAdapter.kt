@@ -10,7 +10,7 @@ import app.filter.AdapterFilter
 import app.rtb.BidderConfig
 import app.runtime.TaskExecutor
 import ads.reporting.AdEventListener
-import factory.FactoryImplementation
+import app.factory.FactoryImplementation
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
 import rendering.Disposable
 import rendering.ScreenSize

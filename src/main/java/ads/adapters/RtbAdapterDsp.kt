@@ -6,7 +6,7 @@ import android.util.Base64
 import app.rtb.BidInfo
 import app.rtb.RequestHolder
 import app.rtb.RtbResult
-import factory.FactoryImplementation
+import app.factory.FactoryImplementation
 import errors.AdErrorInfo
 import errors.SdkErrorCode
 import creative.CreativeSize

@@ -29,8 +29,6 @@ public abstract class AbstractBannerAdapter extends AbstractAdAdapter implements
         // zero or negative input is kept as is.
         this.reloadIntervalMillis = TimeUnit.SECONDS.toMillis(actionSecondsInterval);
         this.refreshIntervalMillis = TimeUnit.SECONDS.toMillis(pvSecondsInterval);
-        // Banners are never full screen; this overrides the flag inherited from the base adapter.
-        fullscreenAd = false;
     }
 
     @Override
@@ -39,21 +37,21 @@ public abstract class AbstractBannerAdapter extends AbstractAdAdapter implements
     }
 
     @Override
-    public long getReloadIntervalMillis() {
+    public long getLoadTimeoutMillis() {
         return reloadIntervalMillis;
     }
 
     @Override
-    public AdSize2 getRenderMode(Context context) {
+    public AdSize2 createBannerContainer(Context context) {
         return AdSize2.NORMAL;
     }
 
     @Override
-    public View buildView(ActivityAdCallback adCallback) {
+    public View createView(ActivityAdCallback adCallback) {
         // Must run on the main thread because it creates views; the callback is stored before the
         // view is built so the content view can reach it.
-        taskExecutor.checkIsMainThread();
-        callbackHolder.set(adCallback);
+        taskExecutor.cancelAll();
+        getEventListener().setListener(adCallback);
         return createContentView();
     }
 

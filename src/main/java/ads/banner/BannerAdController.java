@@ -29,7 +29,7 @@ import app.display.DisplayStateHolder;
 import app.event2.InventoryEvent;
 import app.runtime.TaskExecutor;
 import appstate.AppStateTracker;
-import displaycontext.DisplayContext;
+import ads.display.DisplayContext;
 import displaymanager.DisplayManager;
 import selsanix.SelsaNixDispatchTask;
 import rtb.adapter.RtbBannerAdapter;

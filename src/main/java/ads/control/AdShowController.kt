@@ -3,7 +3,7 @@ package ads.control
 import ad.type.AdType
 import ads.appstate.AppStateTracker
 import ads.display.AdDisplayController
-import ads.displaycontext.DisplayContext
+import ads.display.DisplayContext
 import android.app.Activity
 import app.ads.AppOpenAd
 import app.adlisteners.AdEventListener

@@ -2,7 +2,7 @@ package ads.fullscreen
 
 import android.app.Activity
 import app.adlisteners.AdEventListener
-import app.display.DisplayContext
+import ads.display.DisplayContext
 
 /**
  * Shows a full-screen ad in an activity, reporting events to the listener.

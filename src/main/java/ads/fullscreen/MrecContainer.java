@@ -34,7 +34,7 @@ import app.adlisteners.AdEventListener;
 import app.display.DisplayStateHolder;
 import app.event2.InventoryEvent;
 import app.runtime.TaskExecutor;
-import display.DisplayContext;
+import ads.display.DisplayContext;
 import sdk.AdSdkInfo;
 import task.dispatch.CallbackRunnable;
 import task.dispatch.UiTaskRunnable;

@@ -5,10 +5,12 @@ import android.app.Activity;
 
 import com.ixtenix.inventory.api.core.AdUnits;
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
-import tracking.AdSdkInfo;
+import sdk.AdSdkInfo;
 import app.ads.AppServices;
 import app.adlisteners.AdEventListener;
-import task.dispatch.UiTaskRunnable;
+import app.adapter.ShowableAdapter;
+import ads.result.store.AdUnitResult;
+import ads.result.store.AdUnitState;
 import app.runtime.TaskExecutor;
 
 import java.lang.ref.WeakReference;
@@ -20,6 +22,10 @@ public class ActivityAdHandler extends AdapterHandle implements ActivityAdShower
      * Held weakly so this handler does not keep the activity from being garbage collected.
      */
     public WeakReference<Activity> activityRef;
+    /**
+     * The stored ad shown last; it counts as completed once it reports its end.
+     */
+    public AdUnitResult shownResult;
 
     public ActivityAdHandler(final DisplayStrategyProvider strategyProvider, final AdSink adSink, final TaskExecutor taskExecutor, final AppServices adServices, final AdSdkInfo tracking, AdUnits adUnits) {
         super(strategyProvider, adSink, taskExecutor, adServices, tracking);
@@ -34,7 +40,18 @@ public class ActivityAdHandler extends AdapterHandle implements ActivityAdShower
         // Set before the task is queued so that DeferredAction can read it when later callbacks
         // run.
         this.activityRef = new WeakReference<>(activity);
-        this.taskExecutor.runLater(new androidx.emoji2.text.f_2(this, activity, listener, 15));
+        this.taskExecutor.runLater(() -> {
+            this.listener = listener;
+            AdUnitResult adUnitResult = fetchAd(true);
+            if (adUnitResult != null && !adUnitResult.showableStates.contains(adUnitResult.state)) {
+                notifyNotReady();
+            } else if (adUnitResult != null) {
+                shownResult = adUnitResult;
+                adUnitResult.state = AdUnitState.DISPLAYED;
+                adSink.accept(adUnitResult);
+                taskExecutor.runOnMainThread(() -> ((ShowableAdapter) adUnitResult.adapter).show(activity, this));
+            }
+        });
     }
 
     @Override
@@ -43,12 +60,16 @@ public class ActivityAdHandler extends AdapterHandle implements ActivityAdShower
 
         // Runs after the base handling, so the listener has already been told and pending tasks
         // cancelled before this task is queued.
-        taskExecutor.runOnMainThread(new UiTaskRunnable(this, 10));
+        taskExecutor.runOnMainThread(new DeferredAction(this, 1));
     }
 
     @Override
     public void onAdVisibilityChanged(final AdAdapter adapter, final boolean visible) {
         super.onAdVisibilityChanged(adapter, visible);
+        if (shownResult != null && shownResult.adapter == adapter) {
+            shownResult.state = AdUnitState.COMPLETED;
+            adSink.accept(shownResult);
+        }
 
         // Queued after the base handling, which has already cancelled the pending tasks.
         taskExecutor.runOnMainThread(new DeferredAction(this, 1));

@@ -9,15 +9,11 @@ import app.ads.AppServices;
 import app.ads.spi.AnalyticsService;
 import app.adapter.ActivityAdCallback;
 import app.adlisteners.AdEventListener;
-import app.dispatch2.ListenerNotifyTask;
-import com.my.tracker.obfuscated.v1_2;
 import com.ixtenix.inventory.api.core.AdUnits;
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
 import com.ixtenix.inventory.navidad.o7.config.InventoryConfig;
 import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig;
-import tracking.AdSdkInfo;
-import task.dispatch.CallbackRunnable;
-import task.dispatch.UiTaskRunnable;
+import sdk.AdSdkInfo;
 import app.runtime.TaskExecutor;
 
 import java.util.Objects;
@@ -108,7 +104,7 @@ public abstract class AdapterHandle implements ActivityAdCallback {
             Objects.requireNonNull(LoggerProvider.getLogger());
             onAdError(null, "ad-not-ready");
 
-            adServices.analyticsService.onEvent(new AdErrorEvent(
+            adServices.analyticsService.track(new AdErrorEvent(
                     getAdUnits2(),
                     null,
                     0L,
@@ -130,14 +126,14 @@ public abstract class AdapterHandle implements ActivityAdCallback {
      * system name, or when the match has no size.
      */
     public DisplayStrategy resolveDisplayStrategy() {
-        InventoryConfig inventoryConfig = adServices.persistenceService.getInventoryConfig();
+        InventoryConfig inventoryConfig = adServices.persistenceService.getCurrentConfig();
         if (inventoryConfig == null) {
             Objects.requireNonNull(LoggerProvider.getLogger());
             return null;
         }
         NavidAdConfig.AdUnit adUnit = null;
 
-        for (final NavidAdConfig.AdUnit adUnit1 : inventoryConfig.toNavidAdConfig().getAdUnits()) {
+        for (final NavidAdConfig.AdUnit adUnit1 : inventoryConfig.toNavidAdConfig().adUnits) {
             // The match is case-insensitive and the first one wins. Later entries with the same id
             // are ignored.
             if (adUnit1.adUnitId.equalsIgnoreCase(getAdUnits2().getSystemName())) {
@@ -147,13 +143,6 @@ public abstract class AdapterHandle implements ActivityAdCallback {
         }
 
         if (adUnit != null) {
-            // Any match queues exactly one main-thread task, chosen by the enabled flag, even if
-            // null is returned afterwards for a missing size.
-            if (adUnit.enabled) {
-                taskExecutor.runOnMainThread(new CallbackRunnable(this, 13));
-            } else {
-                taskExecutor.runOnMainThread(new UiTaskRunnable(this, 9));
-            }
             if (adUnit.size != null) {
                 Objects.requireNonNull(LoggerProvider.getLogger());
                 return strategyProvider.getAdDisplayStrategy(adUnit.size);
@@ -193,14 +182,14 @@ public abstract class AdapterHandle implements ActivityAdCallback {
     public AdUnitResult fetchAd(boolean trackImpression) {
         DisplayStrategy strategy = resolveDisplayStrategy();
         if (strategy == null) {
-            taskExecutor.runOnMainThread(new ListenerNotifyTask(this, 10));
+            taskExecutor.runOnMainThread(this::notifyNotReady);
             Objects.requireNonNull(LoggerProvider.getLogger());
             return null;
         }
         AdUnitResult adUnitResult = strategy.getAd();
         if (adUnitResult == null) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            taskExecutor.runOnMainThread(new v1_2(this, 8));
+            taskExecutor.runOnMainThread(this::notifyNotReady);
             Objects.requireNonNull(LoggerProvider.getLogger());
             return null;
         }
@@ -229,22 +218,22 @@ public abstract class AdapterHandle implements ActivityAdCallback {
 
         AdUnits adUnits = adUnitConfig.adUnits;
         String networkName = adUnitResult.adapter.getNetworkName();
-        Long requestTime = adUnitConfig.getRequestTime();
-        int format = adUnitConfig.format;
+        Long requestTime = adUnitConfig.getTimestamp();
+        int format = adUnitConfig.slotIndex;
         String strategyName = strategy.getName().getId();
         String triggerType = adUnitConfig.triggerType;
 
-        Long startFetchTimeMs = adUnitConfig.startFetchTime;
+        Long startFetchTimeMs = adUnitConfig.getLoadStartedTime();
         // Mark the end time if it is not set yet
-        if (adUnitConfig.endFetchTime == 0L) {
+        if (adUnitConfig.loadedTime == 0L) {
             // Zero means unset. Because it is set only once, repeated reports for the same config
             // keep the first timestamp.
-            adUnitConfig.endFetchTime = System.currentTimeMillis();
+            adUnitConfig.loadedTime = System.currentTimeMillis();
         }
         // For example, endFetchTime 10500 with delay 500 gives fetchTime 10000.
-        long fetchTime = adUnitConfig.endFetchTime - adUnitConfig.getDelay();
+        long fetchTime = adUnitConfig.loadedTime - adUnitConfig.getLoadStartedTime();
 
-        analyticsService.onEvent(
+        analyticsService.track(
                 new AdErrorEvent(
                         adUnits,
                         networkName,

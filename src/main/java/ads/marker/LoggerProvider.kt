@@ -11,5 +11,6 @@ object LoggerProvider {
         LoggerFactory.getLogger("navidad")
     }
 
+    @JvmStatic
     fun getLogger(): Logger = lazyLogger.value
 }

@@ -3,9 +3,9 @@ package ads.offline;
 import app.ads.AppServices;
 import adfactory.AdFilterFactory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dependency-injection factory. Each get() pulls fresh values from both providers and builds a new

@@ -2,7 +2,6 @@ package ads.rewarded;
 
 import android.app.Activity;
 
-import com.my.tracker.obfuscated.v1_2;
 import com.ixtenix.inventory.navidad.ads.rewarded.RewardedAdAdapter;
 
 import ads.reporting.AdEventListener;
@@ -10,10 +9,9 @@ import app.adapter.AbstractAdAdapter;
 import app.adapter.ActivityAdCallback;
 import app.adapter.IbaState;
 import app.ads.AppServices;
-import app.dispatch2.DeferredCall;
 import app.filter.AdapterFilter;
 import app.runtime.TaskExecutor;
-import adinfo.AdInfoBuilder;
+import ads.settings.AdInfoBuilder;
 
 import java.util.List;
 
@@ -29,13 +27,13 @@ public abstract class RewardedAdBase extends AbstractAdAdapter implements Reward
     }
 
     @Override
-    public void showAd(Activity context, ActivityAdCallback adCallback) {
+    public void show(Activity context, ActivityAdCallback adCallback) {
         // Any queued tasks from an earlier show are dropped before the new callback is installed.
-        tasks.cancelAll();
+        taskExecutor.cancelAll();
         // reset the reward state
         this.rewardPending = false;
 
-        callbackHolder.setCallback(adCallback);
+        getEventListener().setListener(adCallback);
 
         presentAd(context);
     }
@@ -44,17 +42,17 @@ public abstract class RewardedAdBase extends AbstractAdAdapter implements Reward
     public AdInfoBuilder createFilterContext() {
         IbaState iba = IbaState.IBA_NOT_SET;
         String name = networkName;
-        String adUnitId = adData.adUnit.getId();
+        String adUnitId = adData.adUnits.getId();
         AdInfoBuilder info = new AdInfoBuilder(null);
-        info.homeLoads = -1;
-        info.sessionLoads = -1;
-        info.networkName = name;
-        info.iba = iba;
-        info.adPos = 0;
-        info.sdkVersion = 1;
-        info.restricted = false;
-        info.cached = false;
-        info.adUnitId = adUnitId;
+        info.width = -1;
+        info.height = -1;
+        info.url = name;
+        info.asset = iba;
+        info.delay = 0;
+        info.timeout = 1;
+        info.autoPlay = false;
+        info.muted = false;
+        info.mimeType = adUnitId;
         return info;
     }
 
@@ -63,7 +61,7 @@ public abstract class RewardedAdBase extends AbstractAdAdapter implements Reward
         // The flag's value is captured now. The main-thread task sees this snapshot, not later
         // changes.
         Boolean value = rewardPending;
-        tasks.runOnMainThread(new DeferredCall(this, value, flag, 2));
+        dispatchFlagWithValue(flag, value);
     }
 
     public abstract void presentAd(final Activity context);
@@ -74,8 +72,6 @@ public abstract class RewardedAdBase extends AbstractAdAdapter implements Reward
     public void prepareReward() {
         filterFive = true;
         rewardPending = true;
-
-        tasks.runOnMainThread(new v1_2(this, 7));
     }
 
 }

@@ -14,6 +14,6 @@ public class AdInfoBuilder implements AdContext {
     public boolean muted;
     public boolean autoPlay;
 
-    public AdInfoBuilder(AdSettingsBuilder settings) {
+    public AdInfoBuilder(Object settings) {
     }
 }

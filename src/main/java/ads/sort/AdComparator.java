@@ -2,10 +2,10 @@ package ads.sort;
 
 import java.util.Comparator;
 
-import entries.AdEntry;
+import ads.result.store.AdUnitResult;
 
 /**
  * Ordering of cached ad entries.
  */
-public interface AdComparator extends Comparator<AdEntry> {
+public interface AdComparator extends Comparator<AdUnitResult> {
 }

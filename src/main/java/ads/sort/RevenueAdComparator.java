@@ -1,15 +1,15 @@
 package ads.sort;
 
-import entries.AdEntry;
+import ads.result.store.AdUnitResult;
 
-public class RevenueAdComparator<T extends AdEntry> implements AdComparator {
+public class RevenueAdComparator<T extends AdUnitResult> implements AdComparator {
     /**
      * Higher eCPM sorts first; equal values count as equal.
      */
     @Override
-    public int compare(AdEntry o1, AdEntry o2) {
-        double r1 = o1.adapter.getEcpm();
-        double r2 = o2.adapter.getEcpm();
+    public int compare(AdUnitResult o1, AdUnitResult o2) {
+        double r1 = o1.adapter.getPrice() != null ? o1.adapter.getPrice() : 0.0;
+        double r2 = o2.adapter.getPrice() != null ? o2.adapter.getPrice() : 0.0;
         if (r1 > r2) {
             return -1;
         } else if (r1 < r2) {

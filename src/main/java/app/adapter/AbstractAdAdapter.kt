@@ -11,13 +11,12 @@ import ads.reporting.AdEventListener
 import almemex.AdUnitConfig
 import app.ads.AppServices
 import app.ads.inject.AdsComponent
-import app.dispatch2.DeferredCall
 import app.filter.AdapterFilter
 import app.runtime.TaskExecutor
 import errors.AdErrorInfo
-import adinfo.AdInfoBuilder
-import selsanix.SelsaNixDispatchTask
-import adstate.AdState
+import errors.SdkErrorCode
+import ads.settings.AdInfoBuilder
+import ads.result.store.AdUnitState
 
 import java.util.Arrays
 import java.util.Locale
@@ -46,9 +45,11 @@ abstract class AbstractAdAdapter(
      */
     protected abstract fun createFilterContext(): AdInfoBuilder
 
-    private var adapterName: String
+    @JvmField
+    var adapterName: String
 
-    private var networkName: String
+    @JvmField
+    var networkName: String
 
     private var enabled: Boolean
 
@@ -56,8 +57,10 @@ abstract class AbstractAdAdapter(
 
     private var filters: List<AdapterFilter>?
 
+    @JvmField
     protected var appServices: AppServices
 
+    @JvmField
     protected var taskExecutor: TaskExecutor
 
     /**
@@ -74,6 +77,7 @@ abstract class AbstractAdAdapter(
     /**
      * see [AdAdapter.q]
      */
+    @JvmField
     var adData: AdUnitConfig? = null
 
     var fallbackRevenue: Double? = null
@@ -83,25 +87,33 @@ abstract class AbstractAdAdapter(
     /**
      * see [AdAdapter.x]
      */
+    @JvmField
     protected var loaded = false
 
     // Set when a test SDK filter is configured for this adapter
+    @JvmField
     protected var testMode = false
 
+    @JvmField
     protected var filterOne = true
 
+    @JvmField
     protected var filterTwo = true
 
+    @JvmField
     protected var filterThree = true
 
+    @JvmField
     protected var filterFour = true
 
+    @JvmField
     protected var filterFive = true
 
     /**
      * A lock that will be informed to prevent any re-entry while executing
      * block methods
      */
+    @JvmField
     protected var lock: Lock = ReentrantLock()
 
     init {
@@ -119,92 +131,92 @@ abstract class AbstractAdAdapter(
     /**
      * see [AdAdapter.G]
      */
-    override fun G(): String {
+    override fun getAdUnitId(): String {
         return adapterName
     }
 
     /**
      * see [AdAdapter.i]
      */
-    override fun i(): String {
+    override fun getNetworkName(): String {
         return networkName
     }
 
     /**
      * see [AdAdapter.n]
      */
-    override fun n(): Double? {
-        // A revenue on the ad unit wins over one set through j; null only when both are absent.
+    override fun getPrice(): Double? {
+        // A revenue on the ad unit wins over one set through setPrice; null only when both are absent.
         return adData?.bidRevenue ?: fallbackRevenue
     }
 
     /**
      * see [AdAdapter.p]
      */
-    override fun p(): Double? {
+    override fun getLtv(): Double? {
         return initialRevenue
     }
 
     /**
      * see [AdAdapter.j]
      */
-    override fun j(revenue: Double?) {
-        this.fallbackRevenue = revenue
+    override fun setPrice(price: Double?) {
+        this.fallbackRevenue = price
     }
 
     /**
      * see [AdAdapter.l]
      */
-    override fun l(): AdEventListener {
+    override fun getEventData(): AdEventListener {
         return eventListener
     }
 
     /**
      * see [AdAdapter.w]
      */
-    override fun w(): Long {
+    override fun getLoadTimeMillis(): Long {
         return timeoutMillis
     }
 
     /**
      * see [AdAdapter.q]
      */
-    override fun q(adUnit: AdUnitConfig) {
-        this.adData = adUnit
+    override fun setListener(listener: AdUnitConfig?) {
+        this.adData = listener
     }
 
     /**
      * see [AdAdapter.u]
      */
-    override fun u(): AdUnitConfig? {
+    override fun getListener(): AdUnitConfig? {
         return adData
     }
 
     /**
      * see [AdAdapter.x]
      */
-    override fun x(): Boolean {
+    override fun isLoaded(): Boolean {
         return loaded
     }
 
     /**
      * see [AdAdapter.h]
      */
-    override fun h(): Boolean {
+    override fun isShowing(): Boolean {
         return false
     }
 
     /**
      * see [AdAdapter.D]
      */
-    override fun D(value: Int) {
-        this.slotIndex = value
+    override fun setPriority(priority: Int) {
+        this.slotIndex = priority
     }
 
     /**
      * see [AdAdapter.P]
      */
-    override fun P(): Map<String, String> {
+    override fun getCallbackParameters(): Map<String, String> {
         return hashMapOf<String, String>()
     }
 
@@ -212,14 +224,14 @@ abstract class AbstractAdAdapter(
      * see [AdAdapter.d]
      */
     @Deprecated("No-op")
-    override fun d(activity: Activity) {
+    override fun attach(activity: Activity?) {
     }
 
     /**
      * see [AdAdapter.g]
      */
-    override fun g(adUnit: AdUnitConfig): AdapterFilter? {
-        this.adData = adUnit
+    override fun getLoadResult(config: AdUnitConfig): AdapterFilter? {
+        this.adData = config
         // No filters means nothing can block, so testMode is left unchanged.
         if (null == filters) return null
         val allFilters = ArrayList<AdapterFilter>()
@@ -238,7 +250,7 @@ abstract class AbstractAdAdapter(
                 if (filter.shouldBlock(filterContext)) {
                     LoggerProvider.getLogger()
                         .debug("AbstractAdAdapter: {} network is blocked, because of {} filter is active, reason: {}",
-                            i(),
+                            getNetworkName(),
                             filter.filter.filterId,
                             filter.reason)
 
@@ -251,7 +263,7 @@ abstract class AbstractAdAdapter(
         return null
     }
 
-    protected abstract fun prepareAd()
+    protected abstract fun cleanup()
 
     /**
      * Loads the ad, called from [C]
@@ -261,33 +273,33 @@ abstract class AbstractAdAdapter(
     /**
      * see [AdAdapter.f]
      */
-    override suspend fun f(activity: Activity?) {
+    override suspend fun initialize(adContext: Activity) {
     }
 
     /**
      * see [AdAdapter.K]
      */
-    override fun K(): List<AdState> {
+    override fun getPlacements(): List<AdUnitState> {
         // Returns a new mutable list each call, so callers may modify it without affecting other
         // calls.
-        val types = mutableListOf<AdState>()
-        types.add(AdState.EXPIRED)
+        val types = mutableListOf<AdUnitState>()
+        types.add(AdUnitState.EXPIRED)
         return types
     }
 
     /**
      * see [AdAdapter.H]
      */
-    override fun H(): List<AdState> {
+    override fun getAdUnits(): List<AdUnitState> {
         return Arrays.asList(
-            AdState.READY,
-            AdState.DISPLAYED)
+            AdUnitState.READY,
+            AdUnitState.DISPLAYED)
     }
 
     /**
      * see [AdAdapter.C]
      */
-    override fun C(
+    override fun loadAd(
         delegate: AdDelegate,
         activity: Activity?,
         adData: AdUnitConfig
@@ -310,15 +322,15 @@ abstract class AbstractAdAdapter(
     /**
      * see [AdAdapter.a]
      */
-    override fun a() {
+    override fun release() {
         LoggerProvider.getLogger()
-            .debug("AbstractAdAdapter: initializing networkName: {}, adapterName: {}", i(), G())
+            .debug("AbstractAdAdapter: initializing networkName: {}, adapterName: {}", getNetworkName(), getAdUnitId())
         lock.lock()
         try {
             eventListener.initialize()
             // Queued rather than run directly, so the action executes on the main thread after the
             // lock is released.
-            taskExecutor.runOnMainThread(AdapterActionTask(this, 1))
+            taskExecutor.runOnMainThread { cleanup() }
         } finally {
             lock.unlock()
         }
@@ -326,33 +338,37 @@ abstract class AbstractAdAdapter(
     }
 
     protected fun notifyAdLoaded() {
-        taskExecutor.runOnMainThread(AdapterActionTask(this, 0))
+        taskExecutor.runOnMainThread { closeAd() }
     }
 
     protected fun notifyLoadFailed() {
-        taskExecutor.runOnMainThread(AdapterStateTask(this, 1))
+        taskExecutor.runOnMainThread { showAd(AdErrorInfo(SdkErrorCode.OTHER, null)) }
     }
 
     protected fun notifyReady() {
-        taskExecutor.runOnMainThread(AdapterStateTask(this, 0))
+        taskExecutor.runOnMainThread { eventListener.setSlotIndex(this, slotIndex) }
     }
 
-    protected fun dispatchFlag(showError: Boolean) {
-        taskExecutor.runOnMainThread((DeferredCall(this, null, showError, 2)))
+    protected open fun dispatchFlag(showError: Boolean) {
+        dispatchFlagWithValue(showError, null)
     }
 
     protected fun dispatchFlagWithValue(
         showError: Boolean, closeFlatLayout: Boolean?
     ) {
-        taskExecutor.runOnMainThread((DeferredCall(this, closeFlatLayout, showError, 2)))
+        // The completion is reported first; the close follows only when the flag is set.
+        taskExecutor.runOnMainThread {
+            eventListener.setMuted(this, closeFlatLayout)
+            if (showError) eventListener.onAdClosed(this)
+        }
     }
 
     protected fun dispatchParams(params: Map<String, Any>?) {
-        taskExecutor.runOnMainThread((SelsaNixDispatchTask(this, params, 4)))
+        taskExecutor.runOnMainThread { eventListener.reportExtras(this, params) }
     }
 
     protected fun showAd(value: AdErrorInfo) {
-        // The lock is reentrant, so calling a() from here relocks on the same thread without
+        // The lock is reentrant, so calling release() from here relocks on the same thread without
         // blocking.
         lock.lock()
         try {
@@ -362,7 +378,7 @@ abstract class AbstractAdAdapter(
             } else {
                 eventListener.onBidLost(this, value)
                 // Re-initialises after reporting the lost bid.
-                a()
+                release()
             }
         } finally {
             lock.unlock()
@@ -382,7 +398,7 @@ abstract class AbstractAdAdapter(
         }
     }
 
-    protected fun saveDebugFilterMode(
+    fun saveDebugFilterMode(
         bannerFilterState: Boolean,
         interstitialFilterState: Boolean,
         rewardedFilterState: Boolean,
@@ -396,9 +412,9 @@ abstract class AbstractAdAdapter(
             if ((filterOne && !bannerFilterState) || (filterTwo && !interstitialFilterState) || (filterThree && !rewardedFilterState) || (filterFour && !consentFilterState) || (filterFive && !euUnregisterFilterState)) return
 
             // Throws if adData was never set; g, q or C must run first.
-            val adUnitId = adData!!.unit.id.lowercase(Locale.ROOT)
+            val adUnitId = adData!!.adUnits.id.lowercase(Locale.ROOT)
             val sharedPreferences =
-                AdsComponent.instance.applicationContext.getSharedPreferences(
+                AdsComponent.NavidadAdsAccessHolder.instance!!.applicationContext.getSharedPreferences(
                     "navidad_debug",
                     Context.MODE_PRIVATE
                 )

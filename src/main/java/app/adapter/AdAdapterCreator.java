@@ -5,13 +5,12 @@ import android.app.Activity;
 import app.ads.AppServices;
 import app.ads3.AdapterFactory;
 import app.ads3.FilterProvider;
-import network.NetworkType;
+import app.factory.FactoryImplementation;
 import app.runtime.TaskExecutor;
 
 import ads.marker.AdMarker;
 import ads.marker.LoggerProvider;
 
-import com.my.tracker.obfuscated.z0_2;
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
 import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig;
 
@@ -70,7 +69,7 @@ public class AdAdapterCreator implements AdAdapterRegistry {
         List<Object> missingNetworks = new ArrayList<>(5);
 
         for (NavidAdConfig.AdNetworkSettings adapterConfig : adFormatDefaults.networks) {
-            NetworkType networkType = NetworkType.fromName(adapterConfig.networkName);
+            FactoryImplementation networkType = FactoryImplementation.fromId(adapterConfig.networkName);
             FilterProvider adapterResources = new FilterProvider();
             adapterResources.changeSupport = changeSupport;
             new WeakReference<>(activity);
@@ -103,7 +102,7 @@ public class AdAdapterCreator implements AdAdapterRegistry {
                 if (adapter != null) {
                     // Each created adapter is queued for a main-thread task with the activity
                     // before the list is returned.
-                    adapterExecutor.runOnMainThread(new z0_2(adapter, activity, 5));
+                    adapterExecutor.runOnMainThread(() -> adapter.attach(activity));
                     adapters.add(adapter);
                 } else {
                     if (adapterConfig.placementId != null) {

@@ -3,9 +3,9 @@ package app.adapter;
 import app.ads.AppServices;
 import app.ads3.AdapterFactory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import java.util.Set;
 

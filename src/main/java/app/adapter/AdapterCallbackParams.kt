@@ -3,7 +3,7 @@ package app.adapter
 /**
  * Parameters passed to the ad adapter callback dispatcher
  */
-data class AdAdapterCallbackDispatcherParams(
+data class AdapterCallbackParams(
     val revenuePartner: String? = null,
     val kvtT: Double? = null,
     val creativeId: String? = null,
@@ -20,7 +20,7 @@ data class AdAdapterCallbackDispatcherParams(
      */
     override fun toString(): String {
         return buildString {
-            append("AdAdapterCallbackDispatcherParams(revenuePartner=")
+            append("AdapterCallbackParams(revenuePartner=")
             append(revenuePartner)
             append(", kvtT=")
             append(kvtT)

@@ -5,10 +5,10 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.ixtenix.inventory.api.o7.NetworkingService
-import services.AdLoadListener
-import services.AnalyticsService
-import services.AppContextService
-import services.LegislationService
+import app.ads.spi.AdLoadListener
+import app.ads.spi.AnalyticsService
+import app.ads.spi.AppContextService
+import app.ads.spi.LegislationService
 
 /**
  * Contract every ad network adapter implements, covering init, lifecycle and each ad format's load

@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import app.adlisteners.AdEventListener
 import app.adlisteners.AdLifecycleListener
-import u4.DisplayContext
+import ads.display.DisplayContext
 
 /**
  * App-open ad shown within a display context and dismissed by close.

@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import app.ads.persistence.ConfigProvider;
 import app.runtime.TaskExecutor;
-import services.AdLoadListener;
-import services.AnalyticsService;
-import services.AppContextService;
-import services.LegislationService;
+import app.ads.spi.AdLoadListener;
+import app.ads.spi.AnalyticsService;
+import app.ads.spi.AppContextService;
+import app.ads.spi.LegislationService;
 
 public class AppServices {
 

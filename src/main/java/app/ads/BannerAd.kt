@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import app.adlisteners.AdEventListener
 import app.adlisteners.AdLifecycleListener
-import u4.DisplayContext
+import ads.display.DisplayContext
 
 /**
  * Banner ad loaded suspending, then shown in a display context; hide and release end it.

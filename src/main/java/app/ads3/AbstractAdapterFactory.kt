@@ -4,7 +4,7 @@ import app.factory.FactoryImplementation
 import ads.marker.LoggerProvider
 import java.util.Objects
 
-internal abstract class AbstractAdapterFactory : AdapterFactory {
+abstract class AbstractAdapterFactory : AdapterFactory {
     /**
      * A null adNetworkId or null factoryImplementations means no match.
      */

@@ -14,7 +14,7 @@ import com.ixtenix.inventory.navidad.core.common.AdapterFilters
 import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig
 import java.util.Objects
 
-internal open class AdFilterFactory {
+open class AdFilterFactory {
     /**
      * Builds one filter per configurable keyword, in keyword order. A repeated keyword yields a
      * repeated filter.
@@ -61,16 +61,16 @@ internal open class AdFilterFactory {
         // that only drops that keyword.
         return when (filterType) {
             AdapterFilters.IBA_FILTER -> IbaFilter(appServices)
-            AdapterFilters.HAS_CAP -> CapStorageFilter()
-            AdapterFilters.CONNECTION_FILTER -> ConnectionAgeFilter(appServices)
-            AdapterFilters.STORAGE_FILTER -> CapStorageFilter(asStorageFilter = true)
-            AdapterFilters.HB_DATA_FILTER -> DataStateFilter()
-            AdapterFilters.OPTOUT_FILTER -> ConnectionAgeFilter(appServices, asOptOutFilter = true)
-            AdapterFilters.USERDATA_FILTER -> DataStateFilter(appServices, asUserDataFilter = true)
+            AdapterFilters.HAS_CAP -> CapStorageFilter(0)
+            AdapterFilters.CONNECTION_FILTER -> ConnectionAgeFilter(appServices, 0)
+            AdapterFilters.STORAGE_FILTER -> CapStorageFilter(1)
+            AdapterFilters.HB_DATA_FILTER -> DataStateFilter(null, 0)
+            AdapterFilters.OPTOUT_FILTER -> ConnectionAgeFilter(appServices, 1)
+            AdapterFilters.USERDATA_FILTER -> DataStateFilter(appServices, 2)
             AdapterFilters.SDK_STATE_FILTER -> DataStateFilter()
-            AdapterFilters.OVER_AGE_FILTER -> OverAgeFilter(appServices)
-            AdapterFilters.UNDER_AGE_FILTER -> ConnectionAgeFilter(appServices, asUnderAgeFilter = true)
-            AdapterFilters.UNKNOWN_OR_UNDER_AGE_FILTER -> OverAgeFilter(appServices, asUnknownOrUnderAge = true)
+            AdapterFilters.OVER_AGE_FILTER -> OverAgeFilter(appServices, 0)
+            AdapterFilters.UNDER_AGE_FILTER -> ConnectionAgeFilter(appServices, 2)
+            AdapterFilters.UNKNOWN_OR_UNDER_AGE_FILTER -> OverAgeFilter(appServices, 1)
             // Only the custom age filter receives nestedParams.
             AdapterFilters.CUSTOM_AGE_FILTER -> CustomAgeFilter(appServices, nestedParams)
             AdapterFilters.TEST_SDK_FILTER -> TestSdkFilter()

@@ -5,7 +5,7 @@ import app.runtime.TaskExecutor
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter
 import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig
 
-internal interface AdapterFactory {
+interface AdapterFactory {
 
     /**
      * Either argument may be null.

@@ -2,7 +2,7 @@ package app.ads3;
 
 import ads.result.store.AdStorage;
 import app.rtb.ImpressionTracker;
-import providers.Provider;
+import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**

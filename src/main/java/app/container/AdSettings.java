@@ -2,12 +2,10 @@ package app.container;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import com.my.tracker.obfuscated.v1_2;
 import com.ixtenix.inventory.api.core.AdUnits;
 
 import app.adlisteners.AdLifecycleListener;
 import app.runtime.TaskExecutor;
-import task.dispatch.CallbackRunnable;
 
 /**
  * Lifecycle callback holder for ad units. The fired flag is shared, so only the first of
@@ -19,7 +17,7 @@ public class AdSettings {
     public AtomicBoolean fired;
     public final long timestamp;
 
-    public AdSettings(AdUnits adUnits, long timestamp, AdLifecycleListener callback, AtomicBoolean fired, AdSettingsOptions options) {
+    public AdSettings(AdUnits adUnits, long timestamp, AdLifecycleListener callback, AtomicBoolean fired, Object options) {
         this.adUnits = adUnits;
         this.timestamp = timestamp;
         this.callback = callback;
@@ -30,13 +28,13 @@ public class AdSettings {
         // getAndSet flips fired atomically, so concurrent calls post at most once. Null adUnits or
         // callback posts nothing and leaves fired unset.
         if(this.adUnits != null && this.callback != null && !this.fired.getAndSet(true)) {
-            taskExecutor.runOnMainThread(new v1_2(this, 10));
+            taskExecutor.runOnMainThread(() -> callback.onAdReady(adUnits));
         }
     }
 
     public void reportFinished(TaskExecutor taskExecutor) {
         if(this.adUnits != null && this.callback != null && !this.fired.getAndSet(true)) {
-            taskExecutor.runOnMainThread(new CallbackRunnable(this, 14));
+            taskExecutor.runOnMainThread(() -> callback.onAdFailed(adUnits));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.display;
 
-import providers.Factory;
+import dagger.internal.Factory;
 
 public final class AtomicFlagProvider implements Factory {
 

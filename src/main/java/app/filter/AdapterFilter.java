@@ -2,7 +2,7 @@ package app.filter;
 
 import com.ixtenix.inventory.navidad.core.common.AdapterFilters;
 
-import app.booking.AdContext;
+import ads.settings.AdContext;
 
 /**
  * Base abstract interface for decision making if we should block ad from being loaded for given booking

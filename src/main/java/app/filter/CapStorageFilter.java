@@ -2,8 +2,8 @@ package app.filter;
 
 import com.ixtenix.inventory.navidad.core.common.AdapterFilters;
 
-import app.booking.AdContext;
-import app.booking.AdInfoBuilder;
+import ads.settings.AdContext;
+import ads.settings.AdInfoBuilder;
 
 /**
  * One class serves two filters chosen by type: 0 is the load cap check, any other value is the
@@ -34,8 +34,8 @@ public class CapStorageFilter implements AdapterFilter {
 
                 // A zero load count or a zero or negative cap means no cap applies, so nothing is
                 // blocked.
-                if (builder.loadCount > 0 && builder.loadCap > 0) {
-                    return builder.loadCount >= builder.loadCap;
+                if (builder.width > 0 && builder.height > 0) {
+                    return builder.width >= builder.height;
                 }
 
                 return false;
@@ -45,7 +45,7 @@ public class CapStorageFilter implements AdapterFilter {
                 AdInfoBuilder builder = (AdInfoBuilder) booking;
 
                 // Blocks once stored count reaches the limit; a limit of 0 blocks every booking.
-                return builder.storedCount >= builder.storageLimit;
+                return builder.delay >= builder.timeout;
             }
         }
     }

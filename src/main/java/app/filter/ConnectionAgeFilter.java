@@ -4,8 +4,8 @@ import com.ixtenix.inventory.navidad.core.common.AdapterFilters;
 
 import app.ads.AppServices;
 import app.verification.ResultStatus;
-import app.booking.AdContext;
-import app.booking.AdInfoBuilder;
+import ads.settings.AdContext;
+import ads.settings.AdInfoBuilder;
 
 /**
  * Type 0 checks connectivity, 1 the tracking opt-out, any other value the age verification status.
@@ -38,19 +38,19 @@ public class ConnectionAgeFilter implements AdapterFilter {
     public boolean shouldBlock(AdContext booking) {
         switch (type) {
             case 0:
-                return !sdk.appContextService.isConnected();
+                return !sdk.appContextService.isOnline();
 
             case 1: {
                 AdInfoBuilder aBuilder = (AdInfoBuilder) booking;
 
                 // Blocks when tracking is enabled for the adapter, matching the reason
                 // "optout-not-enabled".
-                return sdk.legislationService.getTrackingConfig(aBuilder.adapterId).enabled;
+                return sdk.legislationService.getAdNetworkConsent(aBuilder.url).enabled;
             }
 
             default:
                 // Blocks for every status except FAILED, including an unknown or pending one.
-                return !ResultStatus.FAILED.equals(sdk.legislationService.getAgeVerificationStatus());
+                return !ResultStatus.FAILED.equals(sdk.legislationService.getConsentState());
         }
     }
 

@@ -7,8 +7,8 @@ import java.util.Objects;
 
 import app.ads.AppServices;
 import app.verification.AgeInfo;
-import app.booking.AdContext;
-import app.booking.AdInfoBuilder;
+import ads.settings.AdContext;
+import ads.settings.AdInfoBuilder;
 
 /**
  * Age must lie in [MIN_AGE, MAX_AGE); a missing bound leaves that side open.
@@ -33,7 +33,7 @@ public class CustomAgeFilter implements AdapterFilter {
     @Override
     public boolean shouldBlock(AdContext booking) {
         // The booking must be an AdInfoBuilder, or the cast throws.
-        AgeInfo ageInfo = sdk.legislationService.getAgeInfo(((AdInfoBuilder) booking).adapterId);
+        AgeInfo ageInfo = sdk.legislationService.getSubjectData(((AdInfoBuilder) booking).url);
         Map<String, String> customAgeLimit = ageLimits.get("CUSTOM_AGE_FILTER");
 
         Integer minAge = Integer.MIN_VALUE;

@@ -5,8 +5,8 @@ import com.ixtenix.inventory.navidad.core.common.AdapterFilters;
 import app.ads.AppServices;
 import app.adapter.IbaState;
 import almemex.AdUnitConfig;
-import app.booking.AdContext;
-import app.booking.AdInfoBuilder;
+import ads.settings.AdContext;
+import ads.settings.AdInfoBuilder;
 
 /**
  * Type 0 checks bidding data, 1 the adapter init state, any other value user data validity; value
@@ -54,12 +54,12 @@ public class DataStateFilter implements AdapterFilter {
 
                 // Only an initialized adapter with a set flag can mismatch; the reason is written
                 // into value, so getReason is valid only after a blocking call.
-                if (builder.initialized && builder.ibaState != IbaState.IBA_NOT_SET) {
-                    if (builder.ibaState == IbaState.IBA_SET_TO_TRUE && !builder.initializedWithIba) {
+                if (builder.autoPlay && builder.asset != IbaState.IBA_NOT_SET) {
+                    if (builder.asset == IbaState.IBA_SET_TO_TRUE && !builder.muted) {
                         value = "iba-adapter-init-mismatch";
                         return true;
                     }
-                    if (builder.ibaState == IbaState.IBA_SET_TO_FALSE && builder.initializedWithIba) {
+                    if (builder.asset == IbaState.IBA_SET_TO_FALSE && builder.muted) {
                         value = "iba-adapter-init-mismatch";
                         return true;
                     }
@@ -69,7 +69,7 @@ public class DataStateFilter implements AdapterFilter {
 
             default:
                 // For this type value must be AppServices, or the cast throws.
-                return !((AppServices) value).legislationService.isUserDataValid(((AdInfoBuilder) booking).adapterId);
+                return !((AppServices) value).legislationService.hasConsentDecision(((AdInfoBuilder) booking).url);
         }
     }
 

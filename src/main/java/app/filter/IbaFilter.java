@@ -4,8 +4,8 @@ import com.ixtenix.inventory.navidad.core.common.AdapterFilters;
 
 import app.ads.AppServices;
 import app.verification.TrackingConfig;
-import app.booking.AdContext;
-import app.booking.AdInfoBuilder;
+import ads.settings.AdContext;
+import ads.settings.AdInfoBuilder;
 
 public class IbaFilter implements AdapterFilter {
 
@@ -23,7 +23,7 @@ public class IbaFilter implements AdapterFilter {
 
     @Override
     public boolean shouldBlock(AdContext booking) {
-        TrackingConfig config = sdk.legislationService.getTrackingConfig(((AdInfoBuilder) booking).adapterId);
+        TrackingConfig config = sdk.legislationService.getAdNetworkConsent(((AdInfoBuilder) booking).url);
         // The reason is set on every call, blocked or not, from the tracking config name.
         reason = config.name;
 

@@ -4,7 +4,7 @@ import com.ixtenix.inventory.navidad.core.common.AdapterFilters;
 
 import app.ads.AppServices;
 import app.verification.ResultStatus;
-import app.booking.AdContext;
+import ads.settings.AdContext;
 
 /**
  * Filters by the age verification status: type 0 blocks when it did not pass, other types block when it passed
@@ -39,7 +39,7 @@ public class OverAgeFilter implements AdapterFilter {
     @Override
     public boolean shouldBlock(AdContext booking) {
         // Any status other than PASSED, including unknown, counts as not passed.
-        ResultStatus status = sdk.legislationService.getAgeVerificationStatus();
+        ResultStatus status = sdk.legislationService.getConsentState();
         boolean isPassed = ResultStatus.PASSED.equals(status);
 
         switch (type) {

@@ -11,7 +11,7 @@ import app.adlisteners.AdLifecycleListener
 import ad.type.AdType
 import tracking.AppStateTracker
 import display.AdDisplayController
-import views.DisplayContext
+import ads.display.DisplayContext
 
 class IxbeVanAdManager(
   selectorController: ActivityHandler,

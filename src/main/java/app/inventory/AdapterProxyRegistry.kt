@@ -3,7 +3,7 @@ package app.inventory
 import app.ads.api.AdProviderFactory
 import app.ads.api.ItemProvider
 import ad.type.AdType
-import fi.AdLoadListener
+import app.ads.spi.AdLoadListener
 
 class AdapterProxyRegistry : AdLoadListener {
     val adapterInfos = ArrayList<ItemProvider>()

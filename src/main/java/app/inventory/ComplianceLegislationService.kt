@@ -8,7 +8,7 @@ import app.verification.AgeInfo
 import app.verification.PrivacyRegulation
 import app.verification.ResultStatus
 import app.verification.TrackingConfig
-import services.LegislationService
+import app.ads.spi.LegislationService
 
 /**
  * Implements [LegislationService] on top of [Compliance], resolving per-ad-network

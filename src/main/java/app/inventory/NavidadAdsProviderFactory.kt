@@ -6,10 +6,10 @@ import com.ixtenix.inventory.api.o7.NetworkingService
 import dagger.internal.Factory
 import java.util.ServiceLoader
 import javax.inject.Provider
-import services.AdLoadListener
-import services.AnalyticsService
-import services.AppContextService
-import services.LegislationService
+import app.ads.spi.AdLoadListener
+import app.ads.spi.AnalyticsService
+import app.ads.spi.AppContextService
+import app.ads.spi.LegislationService
 import app.state.MetadataStore
 
 /**

@@ -17,7 +17,7 @@ import rtb.RequestEnricher
 open class RtbRequestAdapter(appServices: AppServices) : RtbBidRequester {
 
 
-    override fun execute(fetcher: RtbFetcher, enricher: RequestEnricher, payload: RtbAdapterPayload,timeout: Long?): RtbResult {
+    override fun requestBid(fetcher: RtbFetcher, enricher: RequestEnricher, payload: RtbAdapterPayload,timeout: Long?): RtbResult {
         try {
 
            val requestBody =  buildRequestBody(enricher,payload,timeout)
@@ -51,7 +51,7 @@ open class RtbRequestAdapter(appServices: AppServices) : RtbBidRequester {
             payload.openRtbRequest
         } else {
             try {
-                JsonMapper.mapper().fromJson(RtbRequest::class.java, payload.openRtbRequest)
+                JsonMapper.mapper().fromJson(RtbRequest::class.java, payload.openRtbRequest.toString())
             } catch (e: IOException) {
                 LoggerProvider.getLogger().error(e.message)
                 return null

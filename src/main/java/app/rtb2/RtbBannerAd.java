@@ -8,7 +8,7 @@ import app.ads.dispatch.RtbBidProcessor;
 import app.callbacks2.DispatchRunnable;
 import app.filter.AdapterFilter;
 import app.lifecycle.Disposable;
-import app.metrics.FactoryImplementation;
+import app.factory.FactoryImplementation;
 import app.rtb.BidInfo;
 import app.rtb.BidderConfig;
 import app.rtb.PriceThresholdProvider;

@@ -3,8 +3,6 @@ package app.runtime
 import android.os.Build
 import android.os.Looper
 import ads.marker.LoggerProvider
-import app.heartbeat.HeartbeatCallable
-import com.unity3d.player.a0_2
 import java.util.concurrent.Callable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -78,7 +76,7 @@ class CoroutinesTaskExecutor(
     }
 
     override fun runInBackground(runnable: Runnable) {
-        submit(HeartbeatCallable(runnable, 1), null, null, null)
+        submit(Callable { runnable.run() }, null, null, null)
     }
 
     override fun cancelAll() {
@@ -87,7 +85,7 @@ class CoroutinesTaskExecutor(
             Looper.getMainLooper().isCurrentThread
         } else {
             // Looper.isCurrentThread is unavailable before API 23
-            a0_2.b(Thread.currentThread())
+            Looper.getMainLooper().thread == Thread.currentThread()
         }
         // Throws IllegalStateException when called off the main thread.
         check(onMainThread) { "Not running on UI thread" }

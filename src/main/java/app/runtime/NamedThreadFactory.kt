@@ -1,6 +1,5 @@
 package app.runtime
 
-import ads.metrics.CounterTimerUtils
 import java.util.Locale
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicLong
@@ -22,7 +21,7 @@ class NamedThreadFactory(name: String, backingThreadFactory: ThreadFactory) : Th
     init {
         this.backingFactory = backingThreadFactory
         // The pattern keeps a %d slot for the thread number.
-        namePattern = CounterTimerUtils.concat3("navidad-", name, "-%d")
+        namePattern = "navidad-" + name + "-%d"
         threadCounter = AtomicLong()
     }
 }

@@ -1,6 +1,6 @@
 package app.runtime;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.MainCoroutineDispatcher;

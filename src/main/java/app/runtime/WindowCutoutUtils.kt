@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Build
 
 object WindowCutoutUtils {
+    @JvmStatic
     fun setDisplayCutoutMode(activity: Activity?, mode: Int?) {
         // Cutout modes exist only from API 28, so older devices are left untouched.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && activity?.window != null) {

@@ -1,6 +1,6 @@
 package ads.mrec.view;
 
-import errors.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new MrecAdHost; only the factory itself is shared.

@@ -9,7 +9,7 @@ import app.ads.AppServices;
 
 import ads.marker.LoggerProvider;
 
-import details.AdSdkInfo;
+import sdk.AdSdkInfo;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ public class AdDisplayEvent extends AdEvent2 {
             }
             // The status argument is passed to the special constructor, where it fills the id
             // position.
-            appServices.analyticsService.report(new AdDisplayEvent(status, str, jSONObject.toString()));
+            appServices.analyticsService.track(new AdDisplayEvent(status, str, jSONObject.toString()));
         }
     }
 

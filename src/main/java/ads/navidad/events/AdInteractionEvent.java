@@ -6,7 +6,7 @@ import ad.type.AdEvent2;
 
 import errors.AdErrorInfo;
 
-import details.AdSdkInfo;
+import sdk.AdSdkInfo;
 
 /**
  * Each constructor fills one fixed event id and group. Every variant here passes true as the final

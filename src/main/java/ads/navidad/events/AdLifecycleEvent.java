@@ -4,7 +4,7 @@ import com.ixtenix.inventory.api.core.AdUnits;
 
 import ad.type.AdEvent2;
 
-import details.AdSdkInfo;
+import sdk.AdSdkInfo;
 
 /**
  * Lifecycle events share the AdEvent2 argument layout. The final flag is always true here.

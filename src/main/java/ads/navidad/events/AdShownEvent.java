@@ -5,7 +5,7 @@ import com.ixtenix.inventory.api.core.AdUnits;
 import ad.type.AdEvent2;
 import ad.type.AdType;
 
-import details.AdSdkInfo;
+import sdk.AdSdkInfo;
 
 /**
  * Shown event for full-screen formats.

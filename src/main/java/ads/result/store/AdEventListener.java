@@ -130,7 +130,7 @@ public class AdEventListener extends Observable implements AdStorage {
             if (n > 1) {
                 // Sorting is skipped for a single entry. The shared comparator keeps this
                 // sub-comparator after the call returns.
-                comparator.subComparator = adComparator;
+                comparator.fallbackComparator = adComparator;
                 Collections.sort(sortedResults, comparator);
             }
 

@@ -20,8 +20,8 @@ public class AdUnitResult {
         this.adapter = adapter;
         state = AdUnitState.READY;
         // Both state lists are read from the adapter once, at construction.
-        showableStates = adapter.getPlacements();
-        blockedStates = adapter.getAdUnits();
+        showableStates = adapter.getAdUnits();
+        blockedStates = adapter.getPlacements();
 
         timestamp = 0;
     }

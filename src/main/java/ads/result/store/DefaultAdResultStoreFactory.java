@@ -1,6 +1,6 @@
 package ads.result.store;
 
-import errors.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() returns a new, empty AdEventListener; only the factory instance is shared.

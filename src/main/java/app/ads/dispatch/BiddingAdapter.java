@@ -11,7 +11,7 @@ import java.util.Map;
  * Implemented by adapters that take part in bidding and expose the bid they selected.
  */
 public interface BiddingAdapter {
-    BidInfo getWinningBidder();
+    BidInfo getWinningContext();
     Map<String, RtbBidderPayload> getBidders();
-    BidInfo findWinningBidder(AdAdapter adapterInstance);
+    BidInfo findWinningContext(AdAdapter adAdapter);
 }

@@ -10,7 +10,7 @@ import ads.adapters.RtbAdapter;
 import ads.marker.LoggerProvider;
 import ads.reporting.AdEventReporter;
 
-import implementations.FactoryImplementation;
+import app.factory.FactoryImplementation;
 
 import app.ads.AppServices;
 import app.ads.presenter.Disposable;

@@ -1,6 +1,6 @@
 package app.ads.dispatch;
 
-import injection.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 

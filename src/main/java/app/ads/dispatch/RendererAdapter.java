@@ -19,7 +19,7 @@ import almemex.AdUnitConfig;
 
 import ad.type.AdType;
 
-import implementations.FactoryImplementation;
+import app.factory.FactoryImplementation;
 
 import app.ads.AppServices;
 import app.ads.presenter.AdPresenterCallback;

@@ -3,7 +3,7 @@ package app.ads.dispatch;
 import ad.type.AdType;
 import ads.marker.AdMarker;
 import ads.marker.LoggerProvider;
-import integration.FactoryImplementation;
+import app.factory.FactoryImplementation;
 import android.app.Activity;
 import android.content.Context;
 import androidx.annotation.Nullable;

@@ -3,7 +3,7 @@ package app.ads.dispatch;
 import ads.marker.LoggerProvider;
 import ads.reporting.AdEventListener;
 import ads.rewarded.RewardedAdBase;
-import integration.FactoryImplementation;
+import app.factory.FactoryImplementation;
 import android.app.Activity;
 import android.content.Context;
 import app.ads.AppServices;

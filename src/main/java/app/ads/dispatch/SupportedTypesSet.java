@@ -2,7 +2,7 @@ package app.ads.dispatch;
 
 import java.util.HashSet;
 
-import implementations.FactoryImplementation;
+import app.factory.FactoryImplementation;
 
 /**
  * A fixed set of the four implementations the factory handles: S2S, HB, HB_LOADER and HB_RENDERER.

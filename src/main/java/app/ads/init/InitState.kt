@@ -1,7 +1,7 @@
 package app.ads.init
 
 import android.content.Context
-import services.LegislationService
+import app.ads.spi.LegislationService
 
 /**
  * Adapter init progress: Uninitialized, Ready with what the network needs, or Error.

@@ -6,11 +6,8 @@ import java.util.Objects
 class AdEventUtilProvider : dagger.internal.Factory<AdSdkInfo> {
 
     override fun get(): AdSdkInfo {
-        // reading the constants initializes the module interfaces
-        val serviceBase = ServiceConstants.base
-        val coreServiceBase = CoreServiceConstants.base
         // The shared AdSdkInfo instance is returned, not a new one.
-        val instance: AdSdkInfo = AdSdkInfo.getInstance()
+        val instance: AdSdkInfo = AdSdkInfo.current()
         // A null instance fails here with this message rather than later at a use site.
         return Objects.requireNonNull(instance, "Cannot return null from a non-@Nullable @Provides method")
     }

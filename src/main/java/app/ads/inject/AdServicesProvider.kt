@@ -3,10 +3,10 @@ package app.ads.inject
 import app.ads.AppServices
 import app.ads.persistence.ConfigProvider
 import app.runtime.TaskExecutor
-import services.AdLoadListener
-import services.AnalyticsService
-import services.AppContextService
-import services.LegislationService
+import app.ads.spi.AdLoadListener
+import app.ads.spi.AnalyticsService
+import app.ads.spi.AppContextService
+import app.ads.spi.LegislationService
 
 /**
  * Groups six injected services into one AppServices object.
@@ -24,9 +24,6 @@ class AdServicesProvider(
      * Each call builds a new AppServices from current provider values.
      */
     override fun get(): AppServices {
-        // reading the constants initializes the module interfaces
-        val serviceBase = ServiceConstants.base
-        val coreServiceBase = CoreServiceConstants.base
         // Argument order must match the AppServices constructor, since several parameters could
         // share types.
         return AppServices(

@@ -11,8 +11,6 @@ class AdStorageWrapperProvider constructor(
 ) : dagger.internal.Factory<AdReportingController> {
 
     override fun get(): AdReportingController {
-        // reading the constant initializes the module interface
-        val storageBase = StorageConstants.base
         // A new controller is built on each call.
         return AdReportingController(adStorageControllerProvider.get())
     }

@@ -31,8 +31,6 @@ class BannerAdProvider(
      * Each call creates a new controller.
      */
     override fun get(): BannerAdController {
-        // reading the constant initializes the module interface
-        val displayBase = BaseConstants.base
         // Storage comes before the load strategy here, unlike the order of the constructor fields.
         return BannerAdController(
             adDisplayRegistryProvider.get(),

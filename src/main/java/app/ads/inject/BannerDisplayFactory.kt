@@ -4,8 +4,8 @@ import ads.display.BannerDisplayController
 import ads.mediation2.AdController
 import almemex.ActivityHandler
 import almemex.ExtendedAdsApi
-import app.di.Factory
-import app.di.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class BannerDisplayFactory(
     val selectorController: Provider<ActivityHandler>,

@@ -4,8 +4,8 @@ import almemex.ActivityHandler
 import almemex.ExtendedAdsApi
 import app.ads.base.AdShowable
 import app.ads.splash.SplashAdController
-import app.di.Factory
-import app.di.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class ChoreographerDisplayFactory(
     val selectorController: Provider<ActivityHandler>,

@@ -6,8 +6,8 @@ import ads.inventory.DisplayStrategyProvider
 import ads.result.store.AdStorage
 import almemex.ExtendedAdsApi
 import app.ads.AppServices
-import app.di.Factory
-import app.di.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import app.display.DisplayStateHolder
 import app.runtime.TaskExecutor
 import app.sdk.AdSdkInfo

@@ -4,8 +4,8 @@ import ads.inventory.ActivityAdHandler
 import ads.inventory.AdSink
 import ads.inventory.DisplayStrategyProvider
 import app.ads.AppServices
-import app.di.Factory
-import app.di.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import app.runtime.TaskExecutor
 import app.sdk.AdSdkInfo
 import com.ixtenix.inventory.api.core.AdUnits

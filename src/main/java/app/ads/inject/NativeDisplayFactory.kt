@@ -4,8 +4,8 @@ import ads.banner.BannerListener2
 import ads.reporting2.AdPresenter
 import almemex.ActivityHandler
 import almemex.ExtendedAdsApi
-import app.di.Factory
-import app.di.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class NativeDisplayFactory(
     val selectorController: Provider<ActivityHandler>,

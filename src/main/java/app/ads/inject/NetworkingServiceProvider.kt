@@ -3,7 +3,7 @@ package app.ads.inject
 import com.ixtenix.inventory.api.o7.NetworkingService
 import app.ads.persistence.ConfigProvider
 import app.ads.persistence.RealtimeEventsService
-import services.AppContextService
+import app.ads.spi.AppContextService
 
 /**
  * Builds the RealtimeEventsService from networking, config, app context and scope.
@@ -16,9 +16,6 @@ class NetworkingServiceProvider(
 ) : dagger.internal.Factory<RealtimeEventsService> {
 
     override fun get(): RealtimeEventsService {
-        // reading the constants initializes the module interfaces
-        val serviceBase = ServiceConstants.base
-        val coreServiceBase = CoreServiceConstants.base
         // The networking service comes first here, ahead of persistence, unlike the field order.
         return RealtimeEventsService(
             networkingServiceProvider.get(),

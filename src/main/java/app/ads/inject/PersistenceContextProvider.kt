@@ -3,7 +3,7 @@ package app.ads.inject
 import android.content.Context
 import app.ads.persistence.ConfigProvider
 import app.ads.persistence.NetworkUpdateService
-import services.AppContextService
+import app.ads.spi.AppContextService
 
 /**
  * Builds the NetworkUpdateService from context, config, app context and scope.
@@ -16,9 +16,6 @@ class PersistenceContextProvider(
 ) : dagger.internal.Factory<NetworkUpdateService> {
 
     override fun get(): NetworkUpdateService {
-        // reading the constants initializes the module interfaces
-        val serviceBase = ServiceConstants.base
-        val coreServiceBase = CoreServiceConstants.base
         // The context comes first here, ahead of the persistence service, unlike the field order.
         return NetworkUpdateService(
             applicationContextProvider.get(),

@@ -4,8 +4,8 @@ import almemex.ActivityHandler
 import almemex.ExtendedAdsApi
 import ads.fullscreen.AdDisplayController
 import app.garnenor.IxbeVanAdManager
-import app.di.Factory
-import app.di.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class PresenterDisplayFactory(
     val selectorController: Provider<ActivityHandler>,

@@ -9,7 +9,7 @@ import com.ixtenix.inventory.api.core.AdUnits
 import java.beans.PropertyChangeSupport
 import app.runtime.TaskExecutor
 import app.display.ComponentRunningController
-import storage.AdStorage
+import ads.result.store.AdStorage
 
 /**
  * Builds a selector controller bound to the default rewarded ad unit.
@@ -29,8 +29,6 @@ class RewardedAdProvider(
      * Each call creates a new controller from fresh provider values.
      */
     override fun get(): BaseAdSelectorController {
-        // reading the constant initializes the module interface
-        val selectorBase = SelectorConstants.base
         return BaseAdSelectorController(
             adAdapterRegistryProvider.get(),
             adSelectorRegistryProvider.get(),

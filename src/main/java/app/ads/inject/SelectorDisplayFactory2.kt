@@ -3,8 +3,8 @@ package app.ads.inject
 import ads.inventory.ActivityAdShower
 import almemex.ActivityHandler
 import almemex.ExtendedAdsApi
-import app.di.Factory
-import app.di.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import adshow.AdShowController
 
 class SelectorDisplayFactory2(

@@ -4,8 +4,8 @@ import ads.inventory.ActivityAdShower
 import almemex.ActivityHandler
 import almemex.ExtendedAdsApi
 import app.ads.news.SelectorAdDelegate
-import app.di.Factory
-import app.di.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class SelectorRegistryFactory(
     val selectorController: Provider<ActivityHandler>,

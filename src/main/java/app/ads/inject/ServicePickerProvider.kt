@@ -1,7 +1,7 @@
 package app.ads.inject
 
 import app.ads.persistence.ConfigProvider
-import util.ServiceSource
+import java.util.ServiceLoader
 import java.util.Objects
 
 /**
@@ -10,11 +10,9 @@ import java.util.Objects
 class ServicePickerProvider : dagger.internal.Factory<ConfigProvider> {
 
     override fun get(): ConfigProvider {
-        // reading the constant initializes the module interface
-        val coreServiceBase = CoreServiceConstants.base
         // Every discovered storage is collected so the Debug one can be preferred regardless of
         // discovery order.
-        val fileStorages = ServiceSource.load().asSequence().toList()
+        val fileStorages = ServiceLoader.load(ConfigProvider::class.java).asSequence().toList()
         val storage = fileStorages.firstOrNull {
             // take storage for Debug if exists
             it::class.java.name.contains("Debug")

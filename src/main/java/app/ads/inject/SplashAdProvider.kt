@@ -29,8 +29,6 @@ class SplashAdProvider(
      * Each call creates a new controller from fresh provider values.
      */
     override fun get(): BaseAdSelectorController {
-        // reading the constant initializes the module interface
-        val selectorBase = SelectorConstants.base
         return BaseAdSelectorController(
             adAdapterRegistryProvider.get(),
             adSelectorRegistryProvider.get(),

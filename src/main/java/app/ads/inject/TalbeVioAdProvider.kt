@@ -29,8 +29,6 @@ class TalbeVioAdProvider(
      * Every call asks each provider for a value and creates a new controller.
      */
     override fun get(): TalbeVioAdSelectorController {
-       // reading the constant initializes the module interface
-       val selectorBase = SelectorConstants.base
        return TalbeVioAdSelectorController(
            adAdapterRegistryProvider.get(),
            adSelectorRegistryProvider.get(),

@@ -23,8 +23,6 @@ class ZenmeViaAdProvider(
      * Each call creates a new controller.
      */
     override fun get(): ZenmeViaAdSelectorController {
-        // reading the constant initializes the module interface
-        val displayBase = BaseConstants.base
         return ZenmeViaAdSelectorController(
             adDisplayRegistryProvider.get(),
             adUnitResultProcessorProvider.get(),

@@ -24,7 +24,7 @@ open class AdsConfigStore : PersistenceService() {
 
     override fun isLoaded(): Boolean {
         // True as soon as the file exists, even if its contents fail to parse.
-        return ConfigFileLocator.getConfigFile(context).exists()
+        return ConfigFileLocator.getConfigFile(getContext()).exists()
     }
 
     override suspend fun parseConfig(stream: InputStream) = withContext(Dispatchers.IO) {
@@ -36,12 +36,12 @@ open class AdsConfigStore : PersistenceService() {
                     InventoryConfig::class.java,
                     input.source().buffer()
                 )?.apply {
-                    version = "3.11.3"
+                    navidadVersion = "3.11.3"
                 }
                 // Writes getValidConfig back to the file, so the saved copy matches what later
                 // reads return; a parse or write failure is only logged and the stream is still
                 // closed.
-                FileOutputStream(ConfigFileLocator.getConfigFile(context)).use { output ->
+                FileOutputStream(ConfigFileLocator.getConfigFile(getContext())).use { output ->
                     output.write(
                         moshi.toJson(InventoryConfig::class.java, getValidConfig()).toByteArray()
                     )
@@ -60,8 +60,8 @@ open class AdsConfigStore : PersistenceService() {
     override suspend fun refreshConfig() = withContext(Dispatchers.IO) {
         // Reads the file only when nothing valid is held in memory, so an existing valid config is
         // never replaced here.
-        if (getValidConfig() == null && ConfigFileLocator.getConfigFile(context).exists()) {
-            val input = FileInputStream(ConfigFileLocator.getConfigFile(context))
+        if (getValidConfig() == null && ConfigFileLocator.getConfigFile(getContext()).exists()) {
+            val input = FileInputStream(ConfigFileLocator.getConfigFile(getContext()))
             input.use {
                 runCatching {
                     config = moshi.fromJson(

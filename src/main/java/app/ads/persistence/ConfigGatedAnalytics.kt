@@ -3,7 +3,7 @@ package app.ads.persistence
 import ad.type.AdEvent2
 import ads.navidad.events.AdRevenueEvent
 import ads.navidad.events.AdShownEvent
-import analytics.AnalyticsService
+import app.ads.spi.AnalyticsService
 
 class ConfigGatedAnalytics(
     val persistenceService: ConfigProvider,
@@ -15,7 +15,7 @@ class ConfigGatedAnalytics(
         val config = persistenceService.getCurrentConfig()
         val navidadConfig = config?.navidadConfig
         // A missing config or navidad section counts as disabled.
-        val isNavidadEnabled = navidadConfig?.enabled == true
+        val isNavidadEnabled = navidadConfig?.eventDataFieldEnabled == true
 
         // Shown and revenue events also pass their payload to the realtime service
         when (event) {
@@ -24,7 +24,7 @@ class ConfigGatedAnalytics(
                     -> {
                 realtimeEventService.sendEvent(
                     event,
-                    mapOf("d" to event.payload)
+                    mapOf("d" to event.data)
                 )
             }
             else -> {
@@ -33,7 +33,7 @@ class ConfigGatedAnalytics(
         }
         // The realtime service has already received the payload, so clearing it here only affects
         // the analytics service, which gets it only when navidad is enabled.
-        if (!isNavidadEnabled) event.payload = null
+        if (!isNavidadEnabled) event.data = null
         analyticsService.track(event)
     }
 }

@@ -2,7 +2,6 @@ package app.ads.persistence
 
 import ad.type.AdType
 import ads.marker.LoggerProvider
-import com.ixtenix.felis.errorreporting.FelisErrorReporting
 import java.lang.reflect.Method
 import java.util.Objects
 
@@ -15,7 +14,7 @@ object MetadataReporter {
      * addMetadata call; a failed lookup surfaces as an exception inside runCatching below.
      */
     private val addMetadataMethod: Method by lazy {
-        FelisErrorReporting.javaClass.getMethod(
+        Class.forName("com.ixtenix.felis.errorreporting.FelisErrorReporting").getMethod(
             "addMetadata",
             String::class.java,
             String::class.java,

@@ -8,7 +8,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import appcontext.AppContextService
+import app.ads.spi.AppContextService
 import com.ixtenix.inventory.navidad.o7.work.ConfigUpdateWorker
 import java.io.InputStream
 import java.util.Calendar
@@ -26,7 +26,7 @@ import ads.marker.LoggerProvider
 
 class NetworkUpdateService(
     private val context: Context,
-    private val persistenceService: PersistenceService,
+    private val persistenceService: ConfigProvider,
     private val appContextService: AppContextService,
     private val scope: CoroutineScope
 ) {
@@ -54,7 +54,7 @@ class NetworkUpdateService(
                 OneTimeWorkRequestBuilder<ConfigUpdateWorker>()
                     .setConstraints(
                         Constraints.Builder()
-                            .setRequiredNetworkType(if (appContextService.isOffline()) NetworkType.NOT_REQUIRED else NetworkType.CONNECTED)
+                            .setRequiredNetworkType(if (!appContextService.isOnline()) NetworkType.NOT_REQUIRED else NetworkType.CONNECTED)
                             .build()
                     )
                     .setBackoffCriteria(BackoffPolicy.LINEAR, retryDelay.inWholeMilliseconds, TimeUnit.MILLISECONDS)
@@ -69,8 +69,8 @@ class NetworkUpdateService(
         if ("3.11.3" != navidadVersion) {
             prefs.edit { putString("version", "3.11.3") }
         }
-        if (appContextService.getCountry() != countryCode) {
-            prefs.edit { putString("country_code", appContextService.getCountry()) }
+        if (appContextService.getUserCountry() != countryCode) {
+            prefs.edit { putString("country_code", appContextService.getUserCountry()) }
         }
         if (appContextService.isPaidUser() != prefs.getBoolean("paid_user", false)) {
             prefs.edit { putBoolean("paid_user", appContextService.isPaidUser()) }
@@ -100,14 +100,21 @@ class NetworkUpdateService(
     }
 
     /**
+     * Stops the refresh loop started by [resume] while the client is paused.
+     */
+    fun onPause() {
+        refreshJob?.cancel()
+    }
+
+    /**
      * Keeps the current interval and retry delay when the config or a field is missing, so the
      * defaults of 1 h and 1 min stay in effect.
      */
     private suspend fun readConfigIntervals() {
-        persistenceService.loadConfig()?.navidad?.refreshInterval?.let {
+        persistenceService.loadConfig()?.navidadConfig?.configRefreshInterval?.let {
             refreshInterval = it
         }
-        persistenceService.loadConfig()?.navidad?.retryDelay?.let {
+        persistenceService.loadConfig()?.navidadConfig?.configRetryInterval?.let {
             retryDelay = it
         }
     }
@@ -133,7 +140,7 @@ class NetworkUpdateService(
             if (!navidadVersion.isNullOrEmpty() && "3.11.3" != navidadVersion) {
                 LoggerProvider.getLogger().debug("scheduleNextRefresh: version changed")
                 true
-            } else if (!countryCode.isNullOrEmpty() && appContextService.getCountry() != countryCode) {
+            } else if (!countryCode.isNullOrEmpty() && appContextService.getUserCountry() != countryCode) {
                 LoggerProvider.getLogger().debug("scheduleNextRefresh: country changed")
                 true
             } else if (appContextService.isPaidUser() != prefs.getBoolean("paid_user", false)) {

@@ -1,7 +1,7 @@
 package app.ads.persistence
 
-import fi.AppContextService
-import hi.HttpStatusException
+import app.ads.spi.AppContextService
+import http.NetworkingException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -40,10 +40,10 @@ object NetworkUtils {
             var statusCode: Int
             // When offline the block is not called, but the attempt still counts and the delay
             // still applies, so a long outage can use up every attempt.
-            if (connectivity.isConnected()) {
+            if (connectivity.isOnline()) {
                 try {
                     return@coroutineScope block()
-                } catch (e: HttpStatusException) {
+                } catch (e: NetworkingException) {
                     statusCode = e.statusCode
                     onRetry?.invoke(attempt, statusCode, e)
                     // Status codes outside the retry set fail at once, after onRetry has already

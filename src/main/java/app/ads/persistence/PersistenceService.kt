@@ -6,8 +6,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import qk.JsonConverter
-import qk.JsonMapper
+import json.JsonMapper
 
 /**
  * Abstract base class providing common persistence functionality.
@@ -20,7 +19,7 @@ abstract class PersistenceService : ConfigProvider {
 
     private lateinit var context: Context
     protected var config: InventoryConfig? = null
-    protected val timeSource: JsonConverter = JsonMapper.createConverter()
+    protected val moshi: JsonMapper = JsonMapper.mapper()
     fun getContext()= context
 
     // Polls until a valid config is available, up to a fixed number of times
@@ -57,7 +56,7 @@ abstract class PersistenceService : ConfigProvider {
                 null
             }
             // Only a config whose version is exactly "3.11.3" counts as valid.
-            currentConfig.version != "3.11.3" -> {
+            currentConfig.navidadVersion != "3.11.3" -> {
                 null
             }
             else -> {

@@ -1,6 +1,6 @@
 package app.ads.persistence;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import app.ads.spi.AnalyticsService;
 

@@ -1,9 +1,9 @@
 package app.ads.persistence
 
-import ad.type.AdEvent
-import ads.context.AppContextService
+import ad.type.AdEvent2
+import app.ads.spi.AppContextService
 import ads.marker.LoggerProvider
-import ads.network.HttpMethod
+import http.HttpMethod
 import android.util.Base64
 import com.ixtenix.inventory.api.o7.NetworkingService
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 private const val MODULE_VERSION = "3.11.3"
 
-internal class RealtimeEventsService(
+class RealtimeEventsService(
     private val networkingService: NetworkingService,
     private val persistenceService: ConfigProvider,
     private val appContextService: AppContextService,
@@ -24,7 +24,7 @@ internal class RealtimeEventsService(
      * Unlimited capacity means trySend never fails for lack of room, and one collector sends
      * events one at a time in arrival order.
      */
-    private val eventChannel = Channel<Pair<AdEvent, Map<String, String?>?>>(Channel.UNLIMITED)
+    private val eventChannel = Channel<Pair<AdEvent2, Map<String, String?>?>>(Channel.UNLIMITED)
     private var activeConnectionId = ""
 
     /**
@@ -40,18 +40,18 @@ internal class RealtimeEventsService(
         }
     }
 
-    private suspend fun sendToBe(ad: AdEvent, mutableMap: Map<String, String?>?) {
+    private suspend fun sendToBe(ad: AdEvent2, mutableMap: Map<String, String?>?) {
         val params = mutableMapOf<String, String?>()
         params["aId"] = appContextService.app
         params["aV"] = appContextService.appVersion
         params["p"] = appContextService.platform
         params["nALV"] = MODULE_VERSION
-        params["eId"] = ad.eventId
-        params["aU"] = ad.adUnitId
-        ad.adProvider?.let { params["aP"] = it }
+        params["eId"] = ad.adEventId
+        params["aU"] = ad.param1
+        ad.param2?.let { params["aP"] = it }
         // A non-numeric session id throws here and ends the collecting coroutine.
-        ad.sessionId?.let { params["sI"] = it.toLong().toString() }
-        ad.placement?.let { params["p5"] = it }
+        ad.param3?.let { params["sI"] = it.toLong().toString() }
+        ad.param5?.let { params["p5"] = it }
 
         mutableMap?.entries?.forEach {
             val value = it.value
@@ -61,14 +61,14 @@ internal class RealtimeEventsService(
                 params[it.key] = String(Base64.encode(value.toByteArray(), Base64.DEFAULT))
         }
 
-        appContextService.getUserId()?.let { params["uid"] = it }
-        appContextService.getRequestId()?.let { params["rI"] = it }
+        appContextService.getUid()?.let { params["uid"] = it }
+        appContextService.getReportingId()?.let { params["rI"] = it }
 
         discoverOpenConnection(params)
     }
 
     suspend fun discoverOpenConnection(params: Map<String, String?>) {
-        val alive = appContextService.getStringList("aTUs")
+        val alive = appContextService.getServiceDiscoveryPriorityList("aTUs")
 
         // The last endpoint that accepted an event is tried first; on failure every other "aTUs"
         // entry is tried in list order, and the event is dropped when none accepts it.
@@ -88,11 +88,11 @@ internal class RealtimeEventsService(
         }
 
         return try {
-            RetryUtils.retry(retryStatusCodes, 1000, appContextService, retries = 2) {
+            NetworkUtils.retry(retryStatusCodes, 1000, appContextService, maxAttempts = 2) {
                 networkingService.fetch(
                     HttpMethod.GET,
                     connection,
-                    additionalParameters = params
+                    params = params.filterValues { it != null }.mapValues { it.value!! }
                 )
             }
 
@@ -106,12 +106,12 @@ internal class RealtimeEventsService(
         }
     }
 
-    fun sendEvent(ad: AdEvent, mutableMap: Map<String, String?>? = null) {
+    fun sendEvent(ad: AdEvent2, mutableMap: Map<String, String?>? = null) {
         // Without a valid config only the built-in fallback event ids are forwarded; with one,
         // only ids listed in its realtimeEvents, and a missing list forwards nothing.
         val isFallbackEvent = if (persistenceService.getValidConfig() == null)
-            fallbackEventTypes.contains(ad.eventId)
-        else persistenceService.getValidConfig()?.let { it.navidadConfig?.realtimeEvents?.contains(ad.eventId) } ?: false
+            fallbackEventTypes.contains(ad.adEventId)
+        else persistenceService.getValidConfig()?.let { it.navidadConfig?.eventTrackingEids?.contains(ad.adEventId) } ?: false
 
         if (!isFallbackEvent) {
             return
@@ -120,8 +120,8 @@ internal class RealtimeEventsService(
         eventChannel.trySend(Pair(ad, mutableMap))
     }
 
-    private inner class EventCollector : FlowCollector<Pair<AdEvent, Map<String, String?>?>> {
-        override suspend fun emit(value: Pair<AdEvent, Map<String, String?>?>) {
+    private inner class EventCollector : FlowCollector<Pair<AdEvent2, Map<String, String?>?>> {
+        override suspend fun emit(value: Pair<AdEvent2, Map<String, String?>?>) {
             sendToBe(value.first, value.second)
         }
     }

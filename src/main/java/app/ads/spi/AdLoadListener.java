@@ -1,6 +1,6 @@
 package app.ads.spi;
 
-import adtype.AdType;
+import ad.type.AdType;
 import app.ads.api.AdProviderFactory;
 import app.ads.api.ItemProvider;
 
@@ -10,8 +10,8 @@ import java.util.List;
  * Supplies ad provider factories per ad type, and creates and removes them.
  */
 public interface AdLoadListener {
-    List<AdProviderFactory> loadAds(AdType adType);
-    List<ItemProvider> getAdInfos();
-    AdProviderFactory createAd(String s, AdType type, String placementName);
-    void removeAd(AdProviderFactory ad);
+    List<AdProviderFactory> getAdapterProxyProviders(AdType adTypes);
+    List<ItemProvider> getItemProviders();
+    AdProviderFactory getAdapterProxyProvider(String sdkKey, AdType adTypes, String implementation);
+    void addAdapterProxyProvider(AdProviderFactory adapterProxyProvider);
 }

@@ -6,5 +6,5 @@ import ad.type.AdEvent2;
  * Receives each ad event for analytics.
  */
 public interface AnalyticsService {
-    void onEvent(AdEvent2 eventType);
+    void track(AdEvent2 eventType);
 }

@@ -9,19 +9,19 @@ import java.util.List;
  * connectivity and paid status.
  */
 public interface AppContextService {
-    Bitmap getIcon();
+    Bitmap getOfflineBanner();
 
-    List<String> getTags();
+    List<String> getInstalledApps();
 
-    String getBundleId();
+    String getUid();
 
-    boolean isDebug();
+    boolean isSmartBannerEnabled();
 
-    String getTitle();
+    String getAdvertisingId();
 
-    List<String> getOptions(String key);
+    List<String> getServiceDiscoveryPriorityList(String baseUrl);
 
-    String getUserAgent();
+    String getReportingId();
 
     String getApp();
 
@@ -29,9 +29,9 @@ public interface AppContextService {
 
     String getPlatform();
 
-    String getLocale();
+    String getUserCountry();
 
-    boolean isOffline();
+    boolean isOnline();
 
     boolean isPaidUser();
 }

@@ -9,10 +9,10 @@ import app.verification.TrackingConfig;
  * Looks up privacy and age-related configuration by name or key, and reports readiness.
  */
 public interface LegislationService {
-    TrackingConfig getConfig(String name);
-    boolean isReady();
-    AgeInfo getSettings(String key);
-    boolean hasFeature(String name);
-    ResultStatus getListener();
-    PrivacyRegulation getCallbacks();
+    TrackingConfig getAdNetworkConsent(String adNetwork);
+    boolean isComplianceEnabled();
+    AgeInfo getSubjectData(String adNetwork);
+    boolean hasConsentDecision(String adNetwork);
+    ResultStatus getConsentState();
+    PrivacyRegulation getJurisdiction();
 }

@@ -8,7 +8,7 @@ import splash.SplashAd
 import inventory.FullScreenAdInventory
 import zenmevia.NewsInventory
 import app.inventory2.ExtendedFullScreenInventory
-import adprovider.AdLoadListener
+import app.ads.spi.AdLoadListener
 
 /**
  * Single access point to every ad placement; interstitial and rewardedAd may be null.

@@ -15,7 +15,7 @@ import inventory.FullScreenAdInventory
 import zenmevia.NewsInventory
 import app.inventory2.ExtendedFullScreenInventory
 import app.adlisteners.AdAdapter2
-import adprovider.AdLoadListener
+import app.ads.spi.AdLoadListener
 import app.state.MetadataStore
 
 @Suppress("LongParameterList")

@@ -10,8 +10,6 @@ import androidx.annotation.Keep
 import ads.marker.AdMarker
 import ads.marker.LoggerProvider
 
-import ads.metrics.ThreadStateUtils
-
 import app.adlisteners.AdAdapter2
 import app.adlisteners.AdEventListener
 import app.adlisteners.AdLifecycleListener
@@ -30,7 +28,8 @@ import app.ads.SplashAd
 import app.ads.inject.AdsComponent
 
 import app.ads.persistence.NetworkUpdateService
-import persistence.PersistenceService
+import app.ads.persistence.PersistenceService
+import app.services.ServiceModule
 
 import app.event2.InventoryEvent
 
@@ -40,23 +39,22 @@ import almemex.ExtendedAdsApi
 
 import com.ixtenix.inventory.api.o7.NetworkingService
 
-import collections.CollectionUtils
+import app.ads.spi.AdLoadListener
+import app.ads.spi.AnalyticsService
+import app.ads.spi.AppContextService
+import app.ads.spi.LegislationService
 
-import services.AdLoadListener
-import services.AnalyticsService
-import services.AppContextService
-import services.LegislationService
-
-import injection.Provider
+import javax.inject.Provider
 
 import appstate.AppStateTracker
 
-import display.DisplayContext
+import ads.display.DisplayContext
 
 import java.beans.PropertyChangeSupport
 import java.util.Objects
 import java.util.Observable
 import java.util.Observer
+import java.util.ServiceLoader
 
 import kotlinx.coroutines.launch
 
@@ -91,17 +89,17 @@ open class O7AdsNavidad : Observable(), AdAdapter2, ExtendedAdsApi {
      * This is evaluated on every access, so appServices must be assigned before any load call.
      * Otherwise the lateinit access throws UninitializedPropertyAccessException.
      */
-    internal val coroutineScope get() = appServices.eventService.coroutineScope()
+    internal val coroutineScope get() = appServices.eventService.store
 
     internal lateinit var propertyChangeSupport: PropertyChangeSupport
 
-    override fun getExternalDangerousPermissions(): List<String> {
-        val adProviders = appServices.adProviderService.getAdProviders()
+    override val externalDangerousPermissions: List<String> get() {
+        val adProviders = appServices.adProviderService.getItemProviders()
         // Collecting into a set drops duplicates when several providers report the same item. The
         // returned list therefore has each entry once, and it is empty when there are no
         // providers.
         val perms = adProviders.flatMapTo(mutableSetOf()) { it -> it.getItems() }
-        return CollectionUtils.toList(perms)
+        return perms.toList()
     }
 
     override fun init(
@@ -123,9 +121,9 @@ open class O7AdsNavidad : Observable(), AdAdapter2, ExtendedAdsApi {
 
         // Persistence is initialised before the update service starts, and both come before the
         // adapters are loaded.
-        persistenceService.init(applicationContext)
+        persistenceService.setContext(applicationContext)
 
-        updateService.initialize()
+        updateService.cacheConfig()
 
         loadNavidadAdProviders(appServices)
     }
@@ -133,13 +131,13 @@ open class O7AdsNavidad : Observable(), AdAdapter2, ExtendedAdsApi {
     override fun appConfigUpdated() {
         // A last update time of 0 is taken to mean no update has happened yet. Only in that case
         // is the update service started from a config change.
-        if (updateService.getLastUpdateTime() == 0L) {
-            Objects.requireNonNull(LoggerProvider.logger())
+        if (updateService.lastUpdateTime == 0L) {
+            Objects.requireNonNull(LoggerProvider.getLogger())
             updateService.start()
         }
     }
 
-    override fun getTalbeVioIconPath(): String? = defaultTalbeVio.get().unitId
+    override val talbeVioIconPath: String? get() = defaultTalbeVio.get().getUnitId()
 
     override fun closeIxbeVan() {
         defaultIxbeVan.get().hide()
@@ -161,13 +159,13 @@ open class O7AdsNavidad : Observable(), AdAdapter2, ExtendedAdsApi {
         deleteObserver(observer)
     }
 
-    override fun isZenmeViaEnabled(): Boolean = defaultZenmeVia.get().isEnabled()
+    override val isZenmeViaEnabled: Boolean get() = defaultZenmeVia.get().isEnabled()
 
-    override fun isTalbeVioEnabled(): Boolean = defaultTalbeVio.get().isEnabled()
+    override val isTalbeVioEnabled: Boolean get() = defaultTalbeVio.get().isEnabled()
 
     fun isNativeAdReady(): Boolean {
         val ready = defaultNative.get().isReady()
-        Objects.requireNonNull(LoggerProvider.logger())
+        Objects.requireNonNull(LoggerProvider.getLogger())
         return ready
     }
 
@@ -238,12 +236,12 @@ open class O7AdsNavidad : Observable(), AdAdapter2, ExtendedAdsApi {
         // This mirrors onPause in the same order: property change, tracker state, observers, then
         // the update service.
         AppStateTracker.tracker.setPaused(false)
-        val logger = LoggerProvider.logger()
+        val logger = LoggerProvider.getLogger()
         countObservers()
         Objects.requireNonNull(logger)
         setChanged()
         notifyObservers(InventoryEvent.CLIENT_LIFECYCLE_RESUME)
-        updateService.onResume()
+        updateService.resume()
     }
 
     override fun preloadAdjustableBanners(
@@ -381,9 +379,9 @@ open class O7AdsNavidad : Observable(), AdAdapter2, ExtendedAdsApi {
                                      code: () -> R): R {
         // Objects.requireNonNull throws NullPointerException if no logger is available, so the
         // block never runs in that case.
-        Objects.requireNonNull(LoggerProvider.logger())
+        Objects.requireNonNull(LoggerProvider.getLogger())
         val result = code()
-        Objects.requireNonNull(LoggerProvider.logger())
+        Objects.requireNonNull(LoggerProvider.getLogger())
         return result
     }
 
@@ -395,11 +393,11 @@ open class O7AdsNavidad : Observable(), AdAdapter2, ExtendedAdsApi {
 
 
     /**
-     * Every adapter returned by ThreadStateUtils.loadAdapters is given the same AppServices
-     * instance, in the order the adapters are returned.
+     * Every service module registered for ServiceLoader is given the same AppServices instance,
+     * in the order the modules are found.
      */
     internal fun loadNavidadAdProviders(appServices: AppServices) {
-        ThreadStateUtils.loadAdapters().forEach { adapter ->
+        ServiceLoader.load(ServiceModule::class.java).forEach { adapter ->
             adapter.registerServices(appServices)
         }
     }
@@ -407,8 +405,8 @@ open class O7AdsNavidad : Observable(), AdAdapter2, ExtendedAdsApi {
     private fun registerLifecycleObserver(observer: Observer) {
         // Registration is delegated here, while deleteLifecycleObserver calls
         // Observable.deleteObserver directly.
-        com.amazon.device.ads.g.a(this, observer)
-        val logger = LoggerProvider.logger()
+        addObserver(observer)
+        val logger = LoggerProvider.getLogger()
         countObservers()
         Objects.requireNonNull(logger)
     }

@@ -40,7 +40,7 @@ interface AdAdapter {
     /**
      * The delegate receives the load outcome, and config describes the ad unit being loaded.
      */
-    fun loadAd(delegate: AdDelegate, activity: Activity, config: AdUnitConfig)
+    fun loadAd(delegate: AdDelegate, activity: Activity?, config: AdUnitConfig)
 
     fun release()
 
@@ -62,5 +62,5 @@ interface AdAdapter {
     /**
      * Builds the load result for the given ad unit config.
      */
-    fun getLoadResult(config: AdUnitConfig): AdapterFilter
+    fun getLoadResult(config: AdUnitConfig): AdapterFilter?
 }

@@ -10,7 +10,7 @@ import java.util.Objects
 
 class AdDisplayStrategyProvider(var adStorageController: AdStorage) : DisplayStrategyProvider {
 
-    override fun getAdDisplayStrategy(adSize: NavidAdConfig.DisplayStrategyConfig?): DisplayStrategy? {
+    override fun getAdDisplayStrategy(adSize: NavidAdConfig.AdSize?): DisplayStrategy? {
         return when  {
             // A null config or label gives null here and falls to the null result. An unknown
             // label throws from fromName instead of returning null.

@@ -161,12 +161,12 @@ public class AdAdapterConfigJsonAdapter(
         var active: Boolean? = false
         // Each cleared bit marks a parameter with a default value that was read from JSON
         var mask0 = -1
-        reader.c()
-        while (reader.h()) {
-            when (reader.t(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.V()
-                    reader.X()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -279,7 +279,7 @@ public class AdAdapterConfigJsonAdapter(
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // 0xfff80020 means bits 0-4 and 6-18 are all cleared: every field except ext was present.
         // Bit 5 (ext) and the unused bits 19-31 stay set.
         return if (mask0 == 0xfff80020.toInt()) {
@@ -287,7 +287,7 @@ public class AdAdapterConfigJsonAdapter(
             AdAdapterConfig(
                 acAdProviderId = adProviderId as String,
                 acBannerRefreshTimeout = bannerRefreshTimeout,
-                bannerReloadTimeout = bannerReloadTimeout,
+                acBannerReloadTimeout = bannerReloadTimeout,
                 adapterLoadTimeout = adapterLoadTimeout,
                 adapterShowTimeout = adapterShowTimeout,
                 ext = payload,
@@ -364,47 +364,47 @@ public class AdAdapterConfigJsonAdapter(
             // Null values are refused here and must be handled by a nullSafe wrapper.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
+        writer.beginObject()
         // Keys must match the names in options, so that written JSON reads back into the same
         // fields.
-        writer.k("aPI")
+        writer.name("aPI")
         stringAdapter.toJson(writer, value_.acAdProviderId)
-        writer.k("bRFIS")
+        writer.name("bRFIS")
         timeoutAdapter.toJson(writer, value_.acBannerRefreshTimeout)
-        writer.k("bRIS")
-        timeoutAdapter.toJson(writer, value_.bannerReloadTimeout)
-        writer.k("aLTS")
+        writer.name("bRIS")
+        timeoutAdapter.toJson(writer, value_.acBannerReloadTimeout)
+        writer.name("aLTS")
         timeoutAdapter.toJson(writer, value_.adapterLoadTimeout)
-        writer.k("aSTS")
+        writer.name("aSTS")
         timeoutAdapter.toJson(writer, value_.adapterShowTimeout)
-        writer.k("ext")
+        writer.name("ext")
         payloadAdapter.toJson(writer, value_.ext)
-        writer.k("fI")
+        writer.name("fI")
         stringAdapter.toJson(writer, value_.acFactoryImplementation)
-        writer.k("fLs")
+        writer.name("fLs")
         listAdapter.toJson(writer, value_.acFilterList)
-        writer.k("fLPs")
+        writer.name("fLPs")
         nestedMapAdapter.toJson(writer, value_.customAgeSettings)
-        writer.k("iBA")
+        writer.name("iBA")
         booleanAdapter.toJson(writer, value_.acIba)
-        writer.k("p")
+        writer.name("p")
         placementsAdapter.toJson(writer, value_.acPlacements)
-        writer.k("pT")
+        writer.name("pT")
         nullableStringAdapter.toJson(writer, value_.acPriceTarget)
-        writer.k("cCT")
+        writer.name("cCT")
         nullableStringAdapter.toJson(writer, value_.creativeContentType)
-        writer.k("sI")
+        writer.name("sI")
         stringAdapter.toJson(writer, value_.acSDKId)
-        writer.k("aDS")
+        writer.name("aDS")
         booleanAdapter.toJson(writer, value_.dataSharingAllowed)
-        writer.k("aT")
+        writer.name("aT")
         adapterTypeAdapter.toJson(writer, value_.acAdapterType)
-        writer.k("s")
+        writer.name("s")
         _double.toJson(writer, value_.score)
-        writer.k("tMAF")
+        writer.name("tMAF")
         _double.toJson(writer, value_.tailMediationAdjustmentFactor)
-        writer.k("active")
+        writer.name("active")
         booleanAdapter.toJson(writer, value_.active)
-        writer.h()
+        writer.endObject()
     }
 }

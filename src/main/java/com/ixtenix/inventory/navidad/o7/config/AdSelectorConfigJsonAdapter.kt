@@ -52,28 +52,28 @@ public class AdSelectorConfigJsonAdapter(
     var adapterLoadTimeout: Duration? = null
     var bannerReloadInterval: Duration? = null
     var bannerRefreshInterval: Duration? = null
-    reader.c()
+    reader.beginObject()
     // Each set bit marks a parameter still left to its default, and reading a key clears its bit.
     // Bits 0 to 6 follow the seven keys in options order.
     var mask0 = -1
-    while (reader.h()) {
-      when (reader.t(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.V()
-          reader.X()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // The three list and string fields are non-null, so an explicit JSON null throws instead
           // of falling back to the default.
-          adAdapterConfigs = adAdapterConfigsAdapter.fromJson(reader) ?: throw Util.o("adAdapterConfig", "aACs", reader)
+          adAdapterConfigs = adAdapterConfigsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("adAdapterConfig", "aACs", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          displayName = displayNameAdapter.fromJson(reader) ?: throw Util.o("displayName", "i", reader)
+          displayName = displayNameAdapter.fromJson(reader) ?: throw Util.unexpectedNull("displayName", "i", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          adStopConditions = adStopConditionsAdapter.fromJson(reader) ?: throw Util.o("adStopCondition", "sCs", reader)
+          adStopConditions = adStopConditionsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("adStopCondition", "sCs", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
@@ -96,7 +96,7 @@ public class AdSelectorConfigJsonAdapter(
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // 0xffffff80 means bits 0 to 6 are cleared, so every key was present and the primary
     // constructor runs without reflection.
     if (mask0 == 0xffffff80.toInt()) {
@@ -135,22 +135,22 @@ public class AdSelectorConfigJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.k("aACs")
+    writer.beginObject()
+    writer.name("aACs")
     adAdapterConfigsAdapter.toJson(writer, value_.adAdapterConfig)
-    writer.k("i")
+    writer.name("i")
     displayNameAdapter.toJson(writer, value_.displayName)
-    writer.k("sCs")
+    writer.name("sCs")
     adStopConditionsAdapter.toJson(writer, value_.adStopCondition)
-    writer.k("sTS")
+    writer.name("sTS")
     selectorTimeoutAdapter.toJson(writer, value_.selectorTimeout)
-    writer.k("aLTS")
+    writer.name("aLTS")
     selectorTimeoutAdapter.toJson(writer, value_.adapterLoadTimeout)
-    writer.k("bRIS")
+    writer.name("bRIS")
     selectorTimeoutAdapter.toJson(writer, value_.bannerReloadInterval)
-    writer.k("bRFIS")
+    writer.name("bRFIS")
     selectorTimeoutAdapter.toJson(writer, value_.bannerRefreshInterval)
-    writer.h()
+    writer.endObject()
   }
 
   public override fun toString(): String = buildString(35) {

@@ -43,30 +43,30 @@ public class AdUnitJsonAdapter(
     var displayName: String? = null
     var retryLoadInterval: Duration? = null
     var disabledAdLabel: Boolean? = null
-    reader.c()
+    reader.beginObject()
     // Reading a key clears its bit, and any bit still set tells the constructor to use that
     // parameter's default.
     var mask0 = -1
-    while (reader.h()) {
-      when (reader.t(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.V()
-          reader.X()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // The map, strategy and name are non-null, so an explicit JSON null throws rather than
           // using the default.
           adSelectorConfigs = adSelectorConfigsAdapter.fromJson(reader)
-              ?: throw Util.o("adSelectorConfigs", "aSCs", reader)
+              ?: throw Util.unexpectedNull("adSelectorConfigs", "aSCs", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
           displayStrategy = displayStrategyAdapter.fromJson(reader) ?: throw
-              Util.o("displayStrategy", "dS", reader)
+              Util.unexpectedNull("displayStrategy", "dS", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          displayName = displayNameAdapter.fromJson(reader) ?: throw Util.o("displayName", "i", reader)
+          displayName = displayNameAdapter.fromJson(reader) ?: throw Util.unexpectedNull("displayName", "i", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
@@ -81,7 +81,7 @@ public class AdUnitJsonAdapter(
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // 0xffffffe0 has bits 0 to 4 cleared, so all five keys were present.
     if (mask0 == 0xffffffe0.toInt()) {
       @Suppress("UNCHECKED_CAST")
@@ -110,18 +110,18 @@ public class AdUnitJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.k("aSCs")
+    writer.beginObject()
+    writer.name("aSCs")
     adSelectorConfigsAdapter.toJson(writer, value_.adSelectorConfigs)
-    writer.k("dS")
+    writer.name("dS")
     displayStrategyAdapter.toJson(writer, value_.displayStrategy)
-    writer.k("i")
+    writer.name("i")
     displayNameAdapter.toJson(writer, value_.displayName)
-    writer.k("rLIS")
+    writer.name("rLIS")
     retryLoadIntervalAdapter.toJson(writer, value_.retryLoadInterval)
-    writer.k("dAL")
+    writer.name("dAL")
     disabledAdLabelAdapter.toJson(writer, value_.disabledAdLabel)
-    writer.h()
+    writer.endObject()
   }
 
   public override fun toString(): String = buildString(30) {

@@ -15,7 +15,7 @@ data class InventoryConfig(
      * Only ad units whose display name is known are searched, and the first match wins.
      */
     fun findAdUnit(type: AdUnits): AdUnit? {
-        return navidadConfig.filterKnownAdUnits().find { it.toAdUnits() == type }
+        return navidadConfig.filterKnownAdUnits().find { it.adUnits == type }
     }
 
     /**
@@ -27,12 +27,12 @@ data class InventoryConfig(
         .configRefreshInterval(navidadConfig.configRefreshInterval?.inWholeSeconds)
         .configRetryInterval(navidadConfig.configRetryInterval?.inWholeSeconds)
         .adUnits(navidadConfig.filterKnownAdUnits().map { adUnit ->
-            NavidAdConfig.AdUnitConfig(
+            NavidAdConfig.AdUnit(
                 adUnit.displayName,
-                adUnit.toAdUnits().type.id,
+                adUnit.adUnits.type.label,
                 adUnit.displayStrategy.run {
                     // Built from the unit's display strategy; absent durations stay null.
-                    NavidAdConfig.DisplayStrategyConfig(
+                    NavidAdConfig.AdSize(
                         id,
                         retryLoadInterval?.inWholeSeconds?.toInt(),
                         adapterShowTime?.inWholeSeconds?.toInt(),
@@ -49,38 +49,38 @@ data class InventoryConfig(
                         // by name.
                         NavidAdConfig.AdFormatDefaults(
                             format,
-                            selectorTimeout?.inWholeSeconds?.toInt(),
-                            adapterLoadTimeout?.inWholeSeconds?.toInt(),
-                            bannerReloadInterval?.inWholeSeconds?.toInt(),
-                            bannerRefreshInterval?.inWholeSeconds?.toInt(),
+                            selectorTimeout?.inWholeSeconds?.toInt()!!,
+                            adapterLoadTimeout?.inWholeSeconds?.toInt()!!,
+                            bannerReloadInterval?.inWholeSeconds?.toInt()!!,
+                            bannerRefreshInterval?.inWholeSeconds?.toInt()!!,
                             1,
                             1,
                             0,
                             0,
                             null,
-                            adapterConfigs.filter { it.active }.map { settings ->
+                            adAdapterConfig.filter { it.active }.map { settings ->
                                 NavidAdConfig.AdNetworkSettings(
-                                    settings.sdkId,
-                                    settings.adProviderId,
-                                    settings.factoryImplementation,
+                                    settings.acSDKId,
+                                    settings.acAdProviderId,
                                     settings.creativeContentType,
-                                    settings.iba,
+                                    settings.acFactoryImplementation,
+                                    settings.acIba,
                                     settings.adapterShowTimeout?.inWholeSeconds?.toInt(),
                                     settings.adapterLoadTimeout?.inWholeSeconds?.toInt(),
-                                    settings.bannerReloadTimeout?.inWholeSeconds?.toInt(),
-                                    settings.bannerRefreshTimeout?.inWholeSeconds?.toInt(),
-                                    settings.filterList,
-                                    settings.placements,
+                                    settings.acBannerReloadTimeout?.inWholeSeconds?.toInt(),
+                                    settings.acBannerRefreshTimeout?.inWholeSeconds?.toInt(),
+                                    settings.acFilterList,
                                     settings.lazyPrimary.value,
+                                    settings.ext,
                                     settings.score,
                                     settings.tailMediationAdjustmentFactor,
-                                    settings.priceTarget,
+                                    settings.acPriceTarget,
                                     settings.dataSharingAllowed,
-                                    settings.adapterType,
+                                    settings.acAdapterType,
                                     settings.customAgeSettings
                                 )
                             },
-                            stopConditions.map { it.name },
+                            adStopCondition.map { it.name },
                         )
                     }
                 },

@@ -10,14 +10,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lombok.Getter;
 
 /**
  * Config tree: ad units hold per-format defaults, and those hold per-network settings. Every class
  * is Serializable, so all field values must be serializable too.
  */
 @Keep
-@Getter
 public class NavidAdConfig implements Serializable {
 
     public List<AdUnit> adUnits;
@@ -61,6 +59,30 @@ public class NavidAdConfig implements Serializable {
         public Long refreshIntervalSeconds = 3600L;
         public Long retryIntervalSeconds = 60L;
         public List<String> eventTrackingEids = new ArrayList<>();
+
+        public NavidAdConfigBuilder adUnits(List<AdUnit> adUnits) {
+            this.adUnits = adUnits;
+            return this;
+        }
+
+        public NavidAdConfigBuilder configRefreshInterval(Long refreshIntervalSeconds) {
+            this.refreshIntervalSeconds = refreshIntervalSeconds;
+            return this;
+        }
+
+        public NavidAdConfigBuilder configRetryInterval(Long retryIntervalSeconds) {
+            this.retryIntervalSeconds = retryIntervalSeconds;
+            return this;
+        }
+
+        public NavidAdConfigBuilder globalTrackingEids(List<String> eventTrackingEids) {
+            this.eventTrackingEids = eventTrackingEids;
+            return this;
+        }
+
+        public NavidAdConfig build() {
+            return new NavidAdConfig(adUnits, refreshIntervalSeconds, retryIntervalSeconds, eventTrackingEids);
+        }
 
         @Override
         public String toString() {
@@ -156,6 +178,7 @@ public class NavidAdConfig implements Serializable {
     public static class AdNetworkSettings implements Serializable {
         public final boolean testMode;
         public final String appId;
+        public final String networkName;
         public final String adUnitId;
         public final String placementId;
         /**
@@ -178,7 +201,7 @@ public class NavidAdConfig implements Serializable {
         public final AdAdapterType adapterType;
         public final Map<String, Map<String, String>> nestedParams;
 
-        // networkName and w are accepted but not stored.
+        // w is accepted but not stored.
         public AdNetworkSettings(
                 String placementId,
                 String adUnitId,
@@ -203,6 +226,7 @@ public class NavidAdConfig implements Serializable {
             this.adUnitId = adUnitId;
             this.testMode = testMode;
             this.appId = appId;
+            this.networkName = networkName;
             this.width = width;
             this.height = height;
             this.maxHeight = maxHeight;

@@ -24,9 +24,9 @@ data class NavidadInventoryConfig(
     val serializedConfigAdUnits: List<AdUnit> = emptyList()
 ) {
     /**
-     * Keeps only units whose display name AdUnits.fromName recognises, in their original order.
+     * Keeps only units whose display name AdUnits.findByName recognises, in their original order.
      */
     fun filterKnownAdUnits(): List<AdUnit> {
-        return serializedConfigAdUnits.filter { AdUnits.fromName(it.displayName) != null }
+        return serializedConfigAdUnits.filter { AdUnits.findByName(it.displayName) != null }
     }
 }

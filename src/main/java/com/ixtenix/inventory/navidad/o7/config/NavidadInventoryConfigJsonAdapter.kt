@@ -2,13 +2,13 @@ package com.ixtenix.inventory.navidad.o7.config
 
 import java.lang.reflect.Constructor
 import java.lang.reflect.ParameterizedType
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import json.Types
-import jsonutil.Util
-import time.Duration
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import kotlin.time.Duration
 
 class NavidadInventoryConfigJsonAdapter(moshi: Moshi) :
   JsonAdapter<NavidadInventoryConfig>() {

@@ -1,7 +1,7 @@
 package com.ixtenix.inventory.navidad.o7.config
 
 import androidx.annotation.Keep
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Constant names are the JSON values; renaming one changes what StopConditionAdapter reads and

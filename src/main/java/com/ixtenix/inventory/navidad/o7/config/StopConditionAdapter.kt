@@ -1,7 +1,7 @@
 package com.ixtenix.inventory.navidad.o7.config
 
-import json.FromJson
-import json.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 class StopConditionAdapter {
 

@@ -3,8 +3,8 @@ package com.ixtenix.inventory.navidad.o7.work
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import app.ads.inject.AdsComponent
 import http.HttpMethod
-import inject.NavidadAdsComponent
 import ads.marker.LoggerProvider
 
 // Fetches the remote configuration and stores it; any failure asks WorkManager to retry.
@@ -17,13 +17,13 @@ class ConfigUpdateWorker(context: Context, params: WorkerParameters) : Coroutine
 
             val headers = mapOf(Pair("Accept", "application/json"), Pair("Content-Type", "application/json"))
 
-            return with(NavidadAdsComponent.instance) {
+            return with(AdsComponent.instance) {
                 val networkingService = networkingService
 
                 // use closes the fetched result even when saving throws; success is returned only
                 // after saveConfiguration completes.
-                networkingService.fetch(HttpMethod.GET, url, headers = headers, apiKey = apiKey).use {
-                    adsSettings.saveConfiguration(it)
+                networkingService.fetch(HttpMethod.GET, url, headers = headers, mediaType = apiKey).use {
+                    updateService.saveConfiguration(it)
 
                     LoggerProvider.getLogger().debug("Configuration fetched/saved - Notify live config observers")
 

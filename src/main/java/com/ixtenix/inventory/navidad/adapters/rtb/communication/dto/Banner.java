@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 @Keep
 public class Banner {
@@ -13,13 +13,13 @@ public class Banner {
 
     private int[] api;
 
-    @JsonName(name = "w")
+    @Json(name = "w")
     private int width;
 
-    @JsonName(name = "h")
+    @Json(name = "h")
     private int height;
 
-    @JsonName(name = "pos")
+    @Json(name = "pos")
     private int positionOnScreen;
 
     public Banner(List<BannerFormat> format, int width, int height, int[] api, int positionOnScreen) {

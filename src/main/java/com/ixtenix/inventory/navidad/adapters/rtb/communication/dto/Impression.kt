@@ -1,7 +1,7 @@
 package com.ixtenix.inventory.navidad.adapters.rtb.communication.dto
 
 import androidx.annotation.Keep
-import app.runtime.merge
+import app.runtime.mergeReduce
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -29,7 +29,7 @@ data class Impression(
     fun mergeExtWith(otherExt: Map<String, Map<String, Any>>) {
         // Where both sides share a key, the inner maps are combined and the other side's inner
         // entries win on clashes.
-        this.extensionMap = merge(extMapOfMap, otherExt) { thisMap, otherMap ->
+        this.extensionMap = extMapOfMap.mergeReduce(otherExt) { otherMap, thisMap ->
             thisMap + otherMap
         }
     }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import moshiinternal.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * [JsonAdapter] for [RtbRequest].
@@ -98,7 +98,7 @@ class RtbRequestJsonAdapter(moshi: Moshi) : JsonAdapter<RtbRequest>() {
      * for those fields. A key present with a null value clears its bit and stores null.
      */
     override fun fromJson(reader: JsonReader): RtbRequest? {
-        reader.c()
+        reader.beginObject()
         var id: String? = null
         var test: Int? = null
         var maxExchangeTimeMillis: Int? = null
@@ -123,13 +123,13 @@ class RtbRequestJsonAdapter(moshi: Moshi) : JsonAdapter<RtbRequest>() {
         // options.
         var mask0 = -1
 
-        while (reader.h()) {
+        while (reader.hasNext()) {
             // Unknown keys fall into the -1 branch and are consumed without changing any field or
             // mask bit.
-            when (reader.t(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.V()
-                    reader.X()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // Each mask constant clears exactly one bit. For example, 0xfffffffe clears bit 0,
@@ -159,7 +159,7 @@ class RtbRequestJsonAdapter(moshi: Moshi) : JsonAdapter<RtbRequest>() {
             }
         }
 
-        reader.g()
+        reader.endObject()
 
         // 0xfff00000 means all 20 low bits are clear, so every key was present. Only then is the
         // plain constructor called with exactly what was read.
@@ -212,7 +212,7 @@ class RtbRequestJsonAdapter(moshi: Moshi) : JsonAdapter<RtbRequest>() {
                 Set::class.java,
                 Set::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )
                 .also { this.constructorRef = it }
 
@@ -257,69 +257,69 @@ class RtbRequestJsonAdapter(moshi: Moshi) : JsonAdapter<RtbRequest>() {
 
         // Every key is written on each call, including those whose value is null. The key names
         // mirror the options list so that a written request reads back into the same fields.
-        writer.c()
-        writer.k("id")
+        writer.beginObject()
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_.id)
 
-        writer.k("test")
+        writer.name("test")
         nullableIntAdapter.toJson(writer, value_.test)
 
-        writer.k("tmax")
+        writer.name("tmax")
         nullableIntAdapter.toJson(writer, value_.maxExchangeTimeMillis)
 
-        writer.k("app")
+        writer.name("app")
         nullableStringAnyMapAdapter.toJson(writer, value_.app)
 
-        writer.k("device")
+        writer.name("device")
         nullableStringAnyMapAdapter.toJson(writer, value_.device)
 
         // The "ext" key is written from the property named extension.
-        writer.k("ext")
+        writer.name("ext")
         nullableStringAnyMapAdapter.toJson(writer, value_.extension)
 
-        writer.k("imp")
+        writer.name("imp")
         nullableListOfImpressionAdapter.toJson(writer, value_.impressions)
 
-        writer.k("user")
+        writer.name("user")
         nullableStringAnyMapAdapter.toJson(writer, value_.user)
 
-        writer.k("regs")
+        writer.name("regs")
         nullableStringAnyMapAdapter.toJson(writer, value_.regulations)
 
-        writer.k("source")
+        writer.name("source")
         nullableStringAnyMapAdapter.toJson(writer, value_.source)
 
-        writer.k("site")
+        writer.name("site")
         nullableStringAnyMapAdapter.toJson(writer, value_.site)
 
-        writer.k("at")
+        writer.name("at")
         nullableIntAdapter.toJson(writer, value_.auctionType)
 
-        writer.k("wseat")
+        writer.name("wseat")
         nullableSetOfStringAdapter.toJson(writer, value_.seatsWhiteList)
 
-        writer.k("bseat")
+        writer.name("bseat")
         nullableSetOfStringAdapter.toJson(writer, value_.seatsBlackList)
 
-        writer.k("allimps")
+        writer.name("allimps")
         nullableIntAdapter.toJson(writer, value_.allImpressions)
 
-        writer.k("cur")
+        writer.name("cur")
         nullableSetOfStringAdapter.toJson(writer, value_.allowedCurrencies)
 
-        writer.k("wlang")
+        writer.name("wlang")
         nullableSetOfStringAdapter.toJson(writer, value_.languageWhiteList)
 
-        writer.k("bcat")
+        writer.name("bcat")
         nullableSetOfStringAdapter.toJson(writer, value_.blockedCategories)
 
-        writer.k("badv")
+        writer.name("badv")
         nullableSetOfStringAdapter.toJson(writer, value_.blockedAdvertisersByDomain)
 
-        writer.k("bapp")
+        writer.name("bapp")
         nullableSetOfStringAdapter.toJson(writer, value_.blockedApplications)
 
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(RtbRequest)"

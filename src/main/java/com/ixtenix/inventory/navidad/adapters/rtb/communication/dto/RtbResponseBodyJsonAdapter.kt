@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import moshiinternal.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * [JsonAdapter] for [RtbResponseBody].
@@ -51,7 +51,7 @@ class RtbResponseBodyJsonAdapter(moshi: Moshi) : JsonAdapter<RtbResponseBody>() 
      * it leaves its bit set and takes the constructor path.
      */
     override fun fromJson(reader: JsonReader): RtbResponseBody? {
-        reader.c()
+        reader.beginObject()
         var currency: String? = null
         var ext: Map<String, Any>? = null
         var id: String? = null
@@ -59,30 +59,30 @@ class RtbResponseBodyJsonAdapter(moshi: Moshi) : JsonAdapter<RtbResponseBody>() 
         var seatBid: List<RtbResponseBody.SeatBid>? = null
         var mask0 = -1
 
-        while (reader.h()) {
-            when (reader.t(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.V()
-                    reader.X()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // The thrown error names both the Kotlin property and the JSON key.
-                0 -> { currency = stringAdapter.fromJson(reader) ?: throw Util.o("cur", "cur", reader)
+                0 -> { currency = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cur", "cur", reader)
                     mask0 = mask0 and 0xfffffffe.toInt() }
                 1 -> { ext = nullableMapOfStringAnyAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffffd.toInt() }
-                2 -> { id = stringAdapter.fromJson(reader) ?: throw Util.o("id", "id", reader)
+                2 -> { id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                     mask0 = mask0 and 0xfffffffb.toInt() }
                 3 -> { bidId = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffff7.toInt() }
                 // A null "seatbid" array throws. An empty array is accepted.
                 4 -> { seatBid = seatBidListAdapter.fromJson(reader)
-                    ?: throw Util.o("seatBid", "seatbid", reader)
+                    ?: throw Util.unexpectedNull("seatBid", "seatbid", reader)
                     mask0 = mask0 and 0xffffffef.toInt() }
             }
         }
 
-        reader.g()
+        reader.endObject()
 
         // 0xffffffe0 means bits 0 to 4 are all clear, so all five keys were read. The casts then
         // cannot fail, because the required fields were checked for null when they were read.
@@ -105,7 +105,7 @@ class RtbResponseBodyJsonAdapter(moshi: Moshi) : JsonAdapter<RtbResponseBody>() 
                 String::class.java,
                 List::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )
                 .also { this.constructorRef = it }
 
@@ -131,24 +131,24 @@ class RtbResponseBodyJsonAdapter(moshi: Moshi) : JsonAdapter<RtbResponseBody>() 
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.c()
-        writer.k("cur")
+        writer.beginObject()
+        writer.name("cur")
         // "cur" is written from the property cur, while reading fills the parameter currency.
         stringAdapter.toJson(writer, value_.cur)
 
-        writer.k("ext")
+        writer.name("ext")
         nullableMapOfStringAnyAdapter.toJson(writer, value_.ext)
 
-        writer.k("id")
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
 
-        writer.k("bidid")
+        writer.name("bidid")
         nullableStringAdapter.toJson(writer, value_.bidId)
 
-        writer.k("seatbid")
+        writer.name("seatbid")
         seatBidListAdapter.toJson(writer, value_.seatBid)
 
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(RtbResponseBody)"

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import moshiinternal.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * [JsonAdapter] for [RtbResponseBody.Ext].
@@ -62,7 +62,7 @@ class RtbResponseBody_ExtJsonAdapter(moshi: Moshi) : JsonAdapter<RtbResponseBody
             Constructor<RtbResponseBody.Ext>? = null
 
     override fun fromJson(reader: JsonReader): RtbResponseBody.Ext? {
-        reader.c()
+        reader.beginObject()
         var debug: RtbResponseBody.Ext.Debug? = null
         var errors: Map<String, Any>? = null
         var prebid: RtbResponseBody.SeatBid.Bid.Ext.Prebid? = null
@@ -72,12 +72,12 @@ class RtbResponseBody_ExtJsonAdapter(moshi: Moshi) : JsonAdapter<RtbResponseBody
         var tMaxRequest: Int? = 0
         var mask0 = -1
 
-        while (reader.h()) {
+        while (reader.hasNext()) {
             // Unknown keys are consumed and ignored.
-            when (reader.t(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.V()
-                    reader.X()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -103,13 +103,13 @@ class RtbResponseBody_ExtJsonAdapter(moshi: Moshi) : JsonAdapter<RtbResponseBody
                 // Only this key rejects null. The other four keys accept null values.
                 4 -> {
                     tMaxRequest = intAdapter.fromJson(reader)
-                        ?: throw Util.o("tMaxRequest", "tmaxrequest", reader)
+                        ?: throw Util.unexpectedNull("tMaxRequest", "tmaxrequest", reader)
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
             }
         }
 
-        reader.g()
+        reader.endObject()
 
         // 0xffffffe0 means all five keys were read, so tMaxRequest was set by the adapter and the
         // non-null assertion holds.
@@ -133,7 +133,7 @@ class RtbResponseBody_ExtJsonAdapter(moshi: Moshi) : JsonAdapter<RtbResponseBody
                     Map::class.java,
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also { this.constructorRef = it }
 
@@ -160,19 +160,19 @@ class RtbResponseBody_ExtJsonAdapter(moshi: Moshi) : JsonAdapter<RtbResponseBody
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.c()
-        writer.k("debug")
+        writer.beginObject()
+        writer.name("debug")
         nullableDebugAdapter.toJson(writer, value_.debug)
-        writer.k("errors")
+        writer.name("errors")
         nullableStringAnyMapAdapter.toJson(writer, value_.errors)
-        writer.k("prebid")
+        writer.name("prebid")
         nullablePrebidAdapter.toJson(writer, value_.prebid)
-        writer.k("responsetimemillis")
+        writer.name("responsetimemillis")
         nullableResponseTimeMillisAdapter.toJson(writer, value_.responseTimeMillis)
-        writer.k("tmaxrequest")
+        writer.name("tmaxrequest")
         intAdapter.toJson(writer, value_.tMaxRequest)
 
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(RtbResponseBody.Ext)"

@@ -8,8 +8,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import app.json2.Util
-import app.json2.Util.DEFAULT_CONSTRUCTOR_MARKER
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
 
 public class RtbResponseBody_SeatBid_BidJsonAdapter(moshi:
         Moshi) : JsonAdapter<Bid>() {

@@ -7,8 +7,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.json2.Util
-import app.json2.Util.DEFAULT_CONSTRUCTOR_MARKER
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
 
 public class RtbResponseBody_SeatBid_Bid_ExtJsonAdapter(moshi:
         Moshi) : JsonAdapter<Ext>() {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.Map;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * Wire DTO whose fields serialize as yob and ext. yearOfBirth is boxed so it can be null.
@@ -13,12 +13,12 @@ import json.JsonName;
 @Keep
 public class User {
 
-    @JsonName(name = "yob")
+    @Json(name = "yob")
     private Integer yearOfBirth;
 
     private String gender;
 
-    @JsonName(name = "ext")
+    @Json(name = "ext")
     private Map<String, Object> extensionMap;
 
     public User(Integer yearOfBirth, String gender, Map<String, Object> extensionMap) {

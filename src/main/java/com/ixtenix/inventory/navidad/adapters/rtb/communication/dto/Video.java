@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * Wire DTO whose fields serialize under the short names w, h and pos. The list and arrays are
@@ -17,15 +17,15 @@ public class Video {
 
     private int[] protocols;
 
-    @JsonName(name = "w")
+    @Json(name = "w")
     private int width;
 
-    @JsonName(name = "h")
+    @Json(name = "h")
     private int height;
 
     private int[] api;
 
-    @JsonName(name = "pos")
+    @Json(name = "pos")
     private int positionOnScreen;
 
     /**

@@ -1,0 +1,83 @@
+package almemex
+
+import ad.loader.AdInstance
+import ad.loader.CommonAdInstance
+import ads.result.store.AdStorage
+import android.app.Activity
+import app.ads.AppServices
+import app.container.AdConfig2
+import app.container.AdSettings
+import app.runtime.LoadResult
+import app.runtime.TaskExecutor
+import com.ixtenix.inventory.navidad.core.adapters.AdAdapter
+import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig
+import condition.StopCondition
+import mediation.MediationType
+import request.AdRequestContext
+import java.util.concurrent.TimeUnit
+
+/**
+ * A selector: runs one part of an ad unit ([format]) by loading its adapters, each through a
+ * processor, until one of the stop conditions ends the selection.
+ *
+ * @param readTimeout the selection timeout in seconds
+ */
+abstract class DecodeKeys(
+    protected val taskExecutor: TaskExecutor,
+    private val readTimeout: Int,
+) {
+    abstract val mediationType: MediationType
+
+    lateinit var format: AdRequestContext
+
+    lateinit var appServices: AppServices
+
+    lateinit var lastStorage: AdStorage
+
+    fun selectorType(): AdRequestContext = format
+
+    fun selectorId(): String = "${mediationType.label}-${format.id}"
+
+    fun timeoutMillis(): Long = TimeUnit.SECONDS.toMillis(readTimeout.toLong())
+
+    /**
+     * The part of the ad unit this selector runs.
+     */
+    fun getPlacement(): String = format.id
+
+    /**
+     * Makes one processor per adapter, in the adapters' order, and runs the selection with them.
+     */
+    fun select(
+        activity: Activity,
+        adConfig: NavidAdConfig.AdUnit,
+        adapters: List<AdAdapter>,
+        stopConditions: List<StopCondition>,
+        filteredAdapters: List<AdAdapter>?,
+        adStorage: AdStorage,
+        appServices: AppServices,
+        controllerContext: AdSettings,
+    ): LoadResult {
+        val processors: List<AdInstance> = (filteredAdapters ?: adapters).map { adapter ->
+            CommonAdInstance(adapter, controllerContext.adUnits, adStorage, taskExecutor)
+        }
+        return runSelection(activity, adConfig, adapters, stopConditions, processors, adStorage, appServices, controllerContext)
+    }
+
+    abstract fun runSelection(
+        activity: Activity,
+        configType: NavidAdConfig.AdUnit,
+        adAdapters: List<AdAdapter>,
+        stopConditions: List<StopCondition>,
+        processors: List<AdInstance>,
+        adStorage: AdStorage,
+        appServices: AppServices,
+        selectionContext: AdSettings,
+    ): LoadResult
+
+    /**
+     * The conditions that end the selection in this context, or null when none does.
+     */
+    fun checkStopConditions(selectionContext: AdConfig2, stopConditions: List<StopCondition>): List<StopCondition>? =
+        stopConditions.filter { it.shouldStop(selectionContext) }.takeIf { it.isNotEmpty() }
+}

@@ -1,0 +1,9 @@
+package http
+
+/**
+ * The request methods the ads core uses.
+ */
+enum class HttpMethod {
+    GET,
+    POST
+}
