@@ -2,10 +2,10 @@ package navigation
 
 import androidx.core.net.toUri
 import app.provider.FelisLog
-import b1.r_2
+import androidx.navigation.NavDeepLinkRequest
 import com.ixtenix.felis.navigation.impl.NavigationImpl
 import java.util.Objects
-import navigationapi.NavigationLog
+import app.navigation.NavigationMarkers
 
 /**
  * A navigation task that performs a deep link navigation.
@@ -19,36 +19,36 @@ class DeepLinkNavigationTask(
 
     override fun invoke() {
         // Only checks that the logger is available.
-        val logger = FelisLog.getLogger()
-        val marker = NavigationLog.marker
+        val logger = FelisLog.log
+        val marker = NavigationMarkers.navigationMarker
         Objects.requireNonNull(logger)
 
         // The handler hears about the navigation even if the link later fails to resolve.
         navigation.navigationHandler?.onNavigate(replace)
 
-        val deepLinkRequest = r_2.a_2.b
-            .a(url.toUri())
-            .a()
+        val deepLinkRequest = NavDeepLinkRequest.Builder
+            .fromUri(url.toUri())
+            .build()
 
-        val resolvedDeepLink = navigation.navController.h()
-            .h(deepLinkRequest)
+        val resolvedDeepLink = navigation.navController.graph
+            .matchDeepLink(deepLinkRequest)
 
         // The request code is stored only for a link the graph can resolve, so unresolved links
         // leave the result slot untouched.
         if (resolvedDeepLink != null) {
             requestCode?.let {
-                navigation.resultStore.setRequestCode(it)
+                navigation.resultHandler.setRequestCode(it)
             }
 
             // Navigates with the same request object that was just resolved, using the shared
             // navigation options.
-            navigation.navController.l(
+            navigation.navController.navigate(
                 deepLinkRequest,
                 navigation.buildNavOptions(),
                 null
             )
         } else {
-            Objects.requireNonNull(FelisLog.getLogger())
+            Objects.requireNonNull(FelisLog.log)
         }
     }
 }

@@ -4,7 +4,7 @@ import app.provider.FelisLog
 import com.ixtenix.felis.navigation.impl.NavigationImpl
 import com.ixtenix.hank2.R
 import java.util.Objects
-import navigationapi.NavigationLog
+import app.navigation.NavigationMarkers
 
 /**
  * A navigation task that performs a custom destination navigation.
@@ -17,19 +17,19 @@ class NavigateToCustomDestinationTask(
 
     override fun invoke() {
         // Only checks that the logger is available.
-        val logger = FelisLog.getLogger()
-        val marker = NavigationLog.marker
+        val logger = FelisLog.log
+        val marker = NavigationMarkers.navigationMarker
         Objects.requireNonNull(logger)
 
         // As with deep links, the handler is told first, before the request code is stored.
         navigation.navigationHandler?.onNavigate(replace)
 
         requestCode?.let {
-            navigation.resultStore.setRequestCode(it)
+            navigation.resultHandler.setRequestCode(it)
         }
 
         // Fixed destination ID with no arguments or options.
-        navigation.navController.k(
+        navigation.navController.navigate(
             R.id.felis_navigation_custom_destination,
             null,
             null

@@ -5,7 +5,7 @@ import app.provider.FelisLog
 import com.ixtenix.felis.navigation.impl.NavigationImpl
 import com.ixtenix.felis.navigation.impl.NavigationResult
 import java.util.Objects
-import navigationapi.NavigationLog
+import app.navigation.NavigationMarkers
 
 class PopBackWithResultTask(
     private val requestCode: Int?,
@@ -15,16 +15,16 @@ class PopBackWithResultTask(
 
     override fun invoke() {
         // Only checks that the logger is available.
-        val logger = FelisLog.getLogger()
-        val marker = NavigationLog.marker
+        val logger = FelisLog.log
+        val marker = NavigationMarkers.navigationMarker
         Objects.requireNonNull(logger)
 
         requestCode?.let {
             // The result is staged before popping so the previous entry can receive it; without a
             // request code nothing is staged.
-            navigation.resultStore.pendingResult = NavigationResult(it, resultData)
+            navigation.resultHandler.pendingResult = NavigationResult(it, resultData)
         }
 
-        navigation.navController.n()
+        navigation.navController.popBackStack()
     }
 }

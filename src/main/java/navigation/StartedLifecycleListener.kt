@@ -9,12 +9,12 @@ import com.ixtenix.felis.navigation.Navigation
  */
 class StartedLifecycleListener(
     private val lifecycle: Lifecycle,
-    private val listener: Navigation.Listener
-) : Navigation.Listener {
-    override fun handle(): Boolean {
+    val listener: Navigation.BackHandler
+) : Navigation.BackHandler {
+    override fun handleBack(): Boolean {
         // Below STARTED the wrapped listener is never called.
         return if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            listener.handle()
+            listener.handleBack()
         } else {
             false
         }

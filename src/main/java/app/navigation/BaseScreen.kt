@@ -24,8 +24,8 @@ abstract class BaseScreen<TArgs>() {
             executeNavigationAction(
                 NavigateToCustomDestinationTask(
                     this,
-                    keepOnBackStack = isTopLevel(),
-                    destinationId = destinationId
+                    replace = isTopLevel(),
+                    requestCode = destinationId
                 )
             )
             navigate(args)
@@ -38,7 +38,7 @@ abstract class BaseScreen<TArgs>() {
             // only logs an error, and the stack stays as it is.
             val currentDestination = navController.currentBackStackEntry?.destination?.id
             if (currentDestination == R.id.felis_navigation_custom_destination) {
-                FelisLog.getLogger().debug(
+                FelisLog.log.debug(
                     NavigationMarkers.navigationMarker,
                     "Closing custom destination with result id: $resultId"
                 )
@@ -50,7 +50,7 @@ abstract class BaseScreen<TArgs>() {
                     )
                 )
             } else {
-                FelisLog.getLogger().error(
+                FelisLog.log.error(
                     NavigationMarkers.navigationMarker,
                     "Calling onClose failed because last destination does not process results. Current destination: $currentDestination"
                 )

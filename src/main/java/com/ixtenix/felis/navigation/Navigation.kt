@@ -20,7 +20,7 @@ interface Navigation {
         fun handleBack(): Boolean
     }
 
-    fun <TArgs> navigateWithArgs(screen: BaseScreen<TArgs>)
+    fun <TArgs> registerCustomNavigator(navigator: BaseScreen<TArgs>)
 
     fun navigate(destination: Destination, backStackClearTag: Int? = null)
     fun navigate(destinations: List<Destination>, backStackClearTag: Int? = null)

@@ -2,12 +2,12 @@ package com.ixtenix.felis.navigation.impl
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import navigation.NavigationHostController
+import app.navigation2.navigation
 
 class CustomDestinationFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registering in onCreate ties the listener to this fragment before it is shown.
-        NavigationHostController.from(this).register(this, NavigationDestinationListener())
+        navigation().addBackHandler(this, NavigationDestinationListener())
     }
 }

@@ -22,6 +22,7 @@ import app.provider.FelisLog
 import com.ixtenix.felis.navigation.Navigation
 import com.ixtenix.hank2.R
 import felis.util.addSynchronized
+import felis.util.findSynchronized
 import felis.util.forEachSnapshot
 import felis.util.removeSynchronized
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +37,7 @@ import dagger.Lazy
 class NavigationImpl(
     private val activity: FragmentActivity,
     private val deepLinkFactory: DeepLinkBuilder,
-    private val resultHandler: NavigationResultStore,
+    internal val resultHandler: NavigationResultStore,
     private val containerInitializer: BackgroundController?,
     private val mainImmediateScope: Lazy<CoroutineScope>,
 
@@ -45,8 +46,13 @@ class NavigationImpl(
     private val destinationStateListeners = ArrayList<Navigation.VisibilityListener>()
     private val navigationListeners = ArrayList<StartedLifecycleListener>()
 
-    private lateinit var navController: NavController
+    internal lateinit var navController: NavController
     private lateinit var navContainer: View
+
+    /**
+     * Set by the background controller when it attaches; hears about each navigation first.
+     */
+    internal var navigationHandler: BackgroundController? = null
 
     private var clickable = false
 
@@ -70,7 +76,7 @@ class NavigationImpl(
         resultHandler.navController = navController
     }
 
-    private fun executeNavigationAction(action: () -> Unit) {
+    internal fun executeNavigationAction(action: () -> Unit) {
         mainImmediateScope.get().launch {
             // The action waits until the activity is at least STARTED. On the immediate main
             // dispatcher it runs at once if that state is already reached.
@@ -82,7 +88,7 @@ class NavigationImpl(
      * Forward moves animate the new screen in while the old one stays still. Going back animates
      * only the leaving screen.
      */
-    private fun buildNavOptions(): NavOptions = NavOptions.Builder()
+    internal fun buildNavOptions(): NavOptions = NavOptions.Builder()
         .setEnterAnim(R.anim.felis_navigation_anim_enter)
         .setExitAnim(R.anim.felis_navigation_no_anim)
         .setPopEnterAnim(R.anim.felis_navigation_no_anim)
@@ -91,7 +97,7 @@ class NavigationImpl(
 
     override fun navigate(directions: NavDirections, destinationId: Int?) {
         executeNavigationAction {
-            FelisLog.getLogger().debug(NavigationMarkers.NAVIGATION, "[NAV] navigate/directions: {}", directions)
+            FelisLog.log.debug(NavigationMarkers.navigationMarker, "[NAV] navigate/directions: {}", directions)
             // Directions are ignored when the current destination has no such action. This avoids
             // an exception from NavController, and the request code is then left unchanged too.
             navController.currentDestination?.getAction(directions.actionId)?.let {
@@ -105,7 +111,7 @@ class NavigationImpl(
 
     override fun clearBackStack(destinationId: Int?) {
         executeNavigationAction {
-            FelisLog.getLogger().debug(NavigationMarkers.NAVIGATION, "[NAV] clearBackStack, to destination {}", destinationId)
+            FelisLog.log.debug(NavigationMarkers.navigationMarker, "[NAV] clearBackStack, to destination {}", destinationId)
             // With no id, the stack pops back to the start destination and keeps it. With an id,
             // that destination is popped as well (inclusive).
             navController.popBackStack(destinationId
@@ -146,7 +152,7 @@ class NavigationImpl(
     }
 
     override fun removeBackHandler(listener: Navigation.BackHandler) {
-        navigationListeners.removeSynchronized { it.listener == listener }
+        navigationListeners.findSynchronized { it.listener == listener }?.let { navigationListeners.removeSynchronized(it) }
     }
 
     override fun setResult(resultCode: Int, data: Bundle?) {
@@ -168,13 +174,13 @@ class NavigationImpl(
     override fun canPopBack(): Boolean {
         // listeners on application side got priority
         if (synchronized(this) { ArrayList(navigationListeners) }.any { listener ->
-            if (listener.onBackPressed()) {
-                FelisLog.getLogger().debug(NavigationMarkers.NAVIGATION, "[NAV] Intercepted by application")
+            if (listener.handleBack()) {
+                FelisLog.log.debug(NavigationMarkers.navigationMarker, "[NAV] Intercepted by application")
                 true
             } else {false}
         }) return true
         if (navController.previousBackStackEntry == null) return false
-        FelisLog.getLogger().debug(NavigationMarkers.NAVIGATION, "[NAV] Popping back stack")
+        FelisLog.log.debug(NavigationMarkers.navigationMarker, "[NAV] Popping back stack")
         return navController.popBackStack()
     }
 
@@ -220,13 +226,13 @@ class NavigationImpl(
         destinations.withIndex().forEach {
             // Each destination is queued separately and in order. Only the first one carries the
             // request id.
-            navigateTo(it.value, if (it.index == 0) destinationId else null)
+            navigate(it.value, if (it.index == 0) destinationId else null)
         }
     }
 
     override fun navigate(destinationId: Int, reqCode: Int?) {
         executeNavigationAction {
-            FelisLog.getLogger().debug(NavigationMarkers.NAVIGATION, "[NAV] navigate/int: {}", destinationId)
+            FelisLog.log.debug(NavigationMarkers.navigationMarker, "[NAV] navigate/int: {}", destinationId)
 
             if (reqCode != null) {
                 resultHandler.setRequestCode(reqCode)
@@ -240,13 +246,13 @@ class NavigationImpl(
         }
     }
 
-    override fun navigateTo(destination: Destination, destinationId: Int?) {
+    override fun navigate(destination: Destination, destinationId: Int?) {
         executeNavigationAction(
             DeepLinkNavigationTask(
-                deepLink = deepLinkFactory.resolveDestinationUrl(destination),
+                url = deepLinkFactory.resolveDestinationUrl(destination),
                 navigation = this,
-                keepOnStack = destination.keepOnStack,
-                destinationId = destinationId
+                replace = destination.keepOnStack,
+                requestCode = destinationId
             ))
     }
 }

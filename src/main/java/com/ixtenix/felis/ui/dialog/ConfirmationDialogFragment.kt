@@ -6,8 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
-import app.click.DialogActionClickListener
-import app.click.IxbeNiaClickListener
+import app.navigation2.navigation
 import databinding.FlsUiConfirmationDialogBinding
 import ui.dialog.ConfirmationDialogFragmentArgs
 
@@ -26,9 +25,14 @@ open class ConfirmationDialogFragment : DialogFragment() {
             binding.tvTitle.text = title
             binding.tvMessage.text = message
             // The placeholder default value means the button is not shown
-            positiveButtonText.takeIf { it != "Destination.DEFAULT_VALUE" }?.let { btnText ->
+            positiveButton.takeIf { it != "Destination.DEFAULT_VALUE" }?.let { btnText ->
                 binding.btnPositive.text = btnText
-                binding.btnPositive.setOnClickListener(IxbeNiaClickListener(this@ConfirmationDialogFragment))
+                binding.btnPositive.setOnClickListener {
+                    // Result 1 is set before dismiss so the navigation result exists when the
+                    // dialog goes away.
+                    navigation().setResult(1)
+                    dismiss()
+                }
             } ?: run {
                 binding.btnPositive.visibility = View.GONE
                 // The spacer between the buttons is kept only when both buttons are shown.
@@ -36,9 +40,12 @@ open class ConfirmationDialogFragment : DialogFragment() {
             }
 
             // The negative button is hidden the same way when its text is the placeholder.
-            negativeButtonText.takeIf { it != "Destination.DEFAULT_VALUE" }?.let { btnText ->
+            negativeButton.takeIf { it != "Destination.DEFAULT_VALUE" }?.let { btnText ->
                 binding.btnNegative.text = btnText
-                binding.btnNegative.setOnClickListener(DialogActionClickListener(this@ConfirmationDialogFragment))
+                binding.btnNegative.setOnClickListener {
+                    navigation().setResult(2)
+                    dismiss()
+                }
             } ?: run {
                 binding.btnNegative.visibility = View.GONE
                 binding.buttonSpace.visibility = View.GONE
@@ -55,7 +62,7 @@ open class ConfirmationDialogFragment : DialogFragment() {
         return AlertDialog.Builder(requireContext())
             .setView(binding.root)
             .create()
-            .also { isCancelable = viewModel.cancelable }
+            .also { isCancelable = viewModel.isCancelable }
             .also { dialog ->
                 dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
             }
