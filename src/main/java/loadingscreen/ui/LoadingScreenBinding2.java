@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixtenix.felis.loadingscreen.core.ui.ProgressBarMaskView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The progress bar mask view is accepted but not kept, so callers can reach only the root and the

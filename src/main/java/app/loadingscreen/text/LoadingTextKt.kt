@@ -17,7 +17,7 @@ fun OutlineTextView.setTextAndColors(text: String, color: Int = -1, outlineColor
     val outlineWidth = resources.getDimensionPixelSize(R.dimen.fls_ls_text_outline_width).toFloat()
     // both colors are forced fully opaque
     setTextColor(_color or 0xFF000000.toInt())
-    setOutlineColor(_outlineColor or 0xFF000000.toInt())
-    setOutlineWidth(outlineWidth)
+    this.outlineColor = _outlineColor or 0xFF000000.toInt()
+    this.outlineWidth = outlineWidth
 
 }
