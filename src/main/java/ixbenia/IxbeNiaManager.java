@@ -4,6 +4,8 @@ import app.ixbenia.IxbeNiaUtils;
 import app.ixbenia.SoundPlayer;
 
 import android.app.Activity;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,10 +23,13 @@ import com.ixtenix.felis.errorreporting.FelisErrorReporting;
 import com.ixtenix.ixbenia.configuration.GWConfiguration;
 import com.ixtenix.ixbenia.configuration.UnitConfiguration;
 import com.ixtenix.ixbenia.configuration.VideoConfiguration;
-import com.ixtenix.ixbenia.data.DataParser;
+import com.ixtenix.ixbenia.data.GWBaseData;
 import com.ixtenix.ixbenia.data.GWData;
+import com.ixtenix.ixbenia.data.GWDataParser;
 import com.ixtenix.ixbenia.data.GWMiniGame;
 import com.ixtenix.ixbenia.data.GWMiniGameRewardData;
+import com.ixtenix.ixbenia.data.GWRewardData;
+import com.ixtenix.ixbenia.data.GWVideoGalleryData;
 import com.ixtenix.ixbenia.utils.TouchImageView;
 import com.ixtenix.hank2.R;
 
@@ -31,20 +37,23 @@ import ixbenia.dialog.IxbeNiaNoInternetDialog;
 import ixbenia.dialog.IxbeNiaSpinnerDialog;
 import ixbenia.reward.RewardTimer;
 import ixbenia.ui.IxbeNiaAdapter;
+import ixbenia.ui.ImpressionScrollListener;
+import ixbenia.ui.SnapPositionHelper;
 
 import app.display2.DisplayObstructions;
 import app.calrivo.IxbeNiaDismissAction;
 import app.calrivo.IxbeNiaOpenAction;
+import app.core.services.AnalyticsHub;
 import app.dispatch.AppExecutors;
 import app.felis.bridge.ConfigCompatKt;
+import app.ixbenia.IxbeNiaUtils;
+import app.ixbenia.TopItemSpacingDecoration;
 import app.util2.AppLog;
-
-import analytics.AnalyticsHub;
 
 import events.EventBus;
 import events.EventListener2;
 
-import parsing.ConfigurationParser;
+import gwconfig.GWConfigurationParser;
 
 import screen.ScreenController;
 
@@ -87,6 +96,11 @@ public class IxbeNiaManager implements EventListener2 {
 
     public static IxbeNiaHost plugin;
 
+    /**
+     * Set by the engine to keep the list where it was on the next opening only.
+     */
+    public static boolean keepScrollOffset = false;
+
     public GWData data;
 
     public boolean isLoading;
@@ -99,7 +113,7 @@ public class IxbeNiaManager implements EventListener2 {
 
     public RewardTimer rewardTimer;
 
-    public IxbeNiaConverter converter;
+    public IxbeNiaParams converter;
 
     public GWConfiguration configuration;
 
@@ -121,7 +135,7 @@ public class IxbeNiaManager implements EventListener2 {
         this.plugin = plugin;
         this.instance = this;
         this.rewardTimer = new RewardTimer(context.getApplicationContext(), this.plugin);
-        this.converter = new IxbeNiaConverter(new DataParser(), new ConfigurationParser());
+        this.converter = new IxbeNiaParams(new GWDataParser(), new GWConfigurationParser());
         this.configuration = new GWConfiguration(context.getResources().getBoolean(R.bool.is_portrait));
         this.data = new GWData();
 
@@ -142,6 +156,127 @@ public class IxbeNiaManager implements EventListener2 {
     }
 
     /**
+     * Builds the wall's view for the activity: header, banner, the list of apps, the reward tile,
+     * the video gallery tile, mini games and offers, and the scroll arrows in landscape.
+     */
+    public void show(Activity activity) {
+        AppLog.debug("IxbeNiaManager", "Show in dialog called");
+        // The offset file is cleared through the activity stored before the swap below;
+        // preference files are shared by name across the app, so it is the same file either way.
+        if (!IxbeNiaManager.keepScrollOffset) {
+            this.activity.getSharedPreferences("o7gw_listscrolloffset", 0).edit().clear().apply();
+        }
+        // The flag is reset right after being read, so keeping the scroll offset applies to one
+        // opening only.
+        IxbeNiaManager.keepScrollOffset = false;
+        this.activity = activity;
+        ConstraintLayout layout = (ConstraintLayout) LayoutInflater.from(activity)
+                .inflate(R.layout.gw_main_view, null, false);
+        layout.setId(R.id.constraint_ixbenia_main);
+        list = layout.findViewById(R.id.recyclerview_main);
+        touchImageView = layout.findViewById(R.id.imageview_header_close);
+        frameContainer = layout.findViewById(R.id.linearlayout_notch_holder);
+        logoImage = layout.findViewById(R.id.imageview_header_notch);
+        adBannerContainer = layout.findViewById(R.id.gw_banner_view);
+        contentLayout = layout.findViewById(R.id.header_content_main);
+        titleText = layout.findViewById(R.id.textview_header_title);
+        iconImage = layout.findViewById(R.id.imageview_header_shadow);
+        // Tells RecyclerView that adapter changes never resize it, so item updates can skip a
+        // full layout pass.
+        list.setHasFixedSize(true);
+        touchImageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.gw_btn_close));
+        contentLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.gw_header_bg));
+        // Tile order is apps, reward tile, video gallery tile, mini games, then offers. With 3
+        // apps, a reward available, no gallery, 2 mini games and 1 offer, the list holds 7 items
+        // and the reward sits at index 3.
+        ArrayList<GWBaseData> items = new ArrayList<>();
+        items.addAll(data.getGwAppDataList());
+        if (rewardTimer.rewardAvailable != null && rewardTimer.rewardAvailable) {
+            GWRewardData rewardData = new GWRewardData();
+            rewardData.setId("reward");
+            rewardData.setAppId("reward");
+            rewardData.setName("reward");
+            rewardData.setReward(true);
+            items.add(rewardData);
+        }
+        if (configuration.isShowVideoGallery()) {
+            GWVideoGalleryData galleryData = new GWVideoGalleryData();
+            galleryData.setId("videogallery");
+            galleryData.setAppId("gw_videogallery");
+            galleryData.setName(activity.getResources().getString(R.string.gw_video_gallery_tile));
+            galleryData.setVideoGallery(true);
+            items.add(galleryData);
+        }
+        items.addAll(data.getGwMiniGamesList());
+        items.addAll(data.getGwOfferDataList());
+        miniGameAdapter = new IxbeNiaAdapter(activity, configuration, data, plugin, rewardTimer, items);
+        list.setAdapter(miniGameAdapter);
+        // The banner is prepared before its notch holder and container are made visible and it
+        // is shown in that container.
+        if (configuration.isShowAdBanner()) {
+            ((IxbeNiaPlugin) plugin).prepareBanner();
+            frameContainer.setVisibility(View.VISIBLE);
+            adBannerContainer.setVisibility(View.VISIBLE);
+            ((IxbeNiaPlugin) plugin).showBanner(adBannerContainer);
+        }
+        if (activity.getResources().getBoolean(R.bool.rounded_header)) {
+            iconImage.setVisibility(View.VISIBLE);
+        }
+        if (activity.getResources().getBoolean(R.bool.header_text_center)) {
+            titleText.setGravity(Gravity.CENTER_HORIZONTAL);
+        }
+        titleText.setIncludeFontPadding(activity.getResources().getBoolean(R.bool.button_font_padding));
+        LinearLayoutManager layoutManager;
+        // Portrait gets a vertical list; landscape gets a horizontal one with snapping and arrow
+        // buttons wired to the manager.
+        if (IxbeNiaUtils.isPortrait(activity)) {
+            layoutManager = new LinearLayoutManager(activity.getApplicationContext());
+        } else {
+            layoutManager = new LinearLayoutManager(activity.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+            arrowImage = layout.findViewById(R.id.imageview_scroll_left);
+            backImage = layout.findViewById(R.id.imageview_scroll_right);
+            new SnapPositionHelper().attachToRecyclerView(list);
+            arrowImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.gw_scroll_left));
+            backImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.gw_scroll_right));
+            list.addOnScrollListener(new ScrollArrowListener(this));
+            // The left arrow starts at half alpha and disabled; the right arrow keeps its layout
+            // defaults.
+            arrowImage.setAlpha(0.5f);
+            arrowImage.setEnabled(false);
+            // Each arrow scrolls one item from the first visible one.
+            backImage.setOnClickListener(v -> list.smoothScrollToPosition(getFirstVisibleItemPosition() + 1));
+            arrowImage.setOnClickListener(v -> list.smoothScrollToPosition(getFirstVisibleItemPosition() - 1));
+        }
+        list.setLayoutManager(layoutManager);
+        // Top spacing equals the shadow drawable's minimum height, added only with a rounded
+        // header and a drawable present; otherwise the first item gets none.
+        if (activity.getResources().getBoolean(R.bool.rounded_header) && iconImage.getDrawable() != null) {
+            list.addItemDecoration(new TopItemSpacingDecoration(iconImage.getDrawable().getMinimumHeight()));
+        }
+        // The impression listener is given the same layout manager instance the list uses.
+        list.addOnScrollListener(new ImpressionScrollListener(layoutManager, configuration));
+        touchImageView.setOnClickListener(v -> {
+            touchImageView.setEnabled(false);
+            ((IxbeNiaPlugin) plugin).callback();
+            ((IxbeNiaPlugin) plugin).messenger.sendMessage("IxbeNiaPlugin", "CloseIxbeNia", "");
+            AnalyticsHub.INSTANCE.getAnalytics().logEvent(new IxbeNiaEvent("close"));
+            close2(true);
+        });
+        rootView = layout;
+        android.content.SharedPreferences preferences = activity.getSharedPreferences("o7gw_minigames", 0);
+        // A missing isFreshLoad key counts as true, so the counter is bumped on every opening
+        // until that key is stored as false. The stored session plus one is written back, so 4
+        // becomes 5.
+        if (preferences.getBoolean("isFreshLoad", true)) {
+            int session = IxbeNiaUtils.getIxbeNiaSession(activity) + 1;
+            preferences.edit().putInt("ixbeNiaSession", session).apply();
+        }
+        DisplayObstructions.addListener(closeListener);
+        AnalyticsHub.INSTANCE.getSession().setScene(Session.Scene.IxbeNia);
+        AnalyticsHub.INSTANCE.getAnalytics().logEvent(new IxbeNiaEvent("open"));
+    }
+
+    /**
      * Must be called after a manager has been constructed, since it reads the static instance.
      * Shows a spinner only if none is already up, then closes the wall as if from the back button,
      * which also dismisses that spinner.
@@ -154,7 +289,7 @@ public class IxbeNiaManager implements EventListener2 {
         }
         ((IxbeNiaPlugin) plugin).onOpenMinigame();
         ((IxbeNiaPlugin) plugin).messenger.sendMessage("IxbeNiaPlugin", "OpenMinigame", id);
-        AnalyticsHub.getEventTracker().track(new IxbeNiaEvent("minigame"));
+        AnalyticsHub.INSTANCE.getAnalytics().logEvent(new IxbeNiaEvent("minigame"));
         IxbeNiaManager.instance.close2(true);
     }
 
@@ -181,7 +316,7 @@ public class IxbeNiaManager implements EventListener2 {
                     data.syncOffersAndApps();
                 }
                 if (isActive()) {
-                    AnalyticsHub.getEventTracker().track(new IxbeNiaEvent());
+                    AnalyticsHub.INSTANCE.getAnalytics().logEvent(new IxbeNiaEvent("resume"));
                     if (adBannerContainer != null && configuration.isShowAdBanner()) {
                         adBannerContainer.setVisibility(View.VISIBLE);
                         ((IxbeNiaPlugin) plugin).showBanner(adBannerContainer);
@@ -196,15 +331,15 @@ public class IxbeNiaManager implements EventListener2 {
                 // pause the video while the game wall is shown
                 if (isActive()) {
                     if (miniGameAdapter != null) {
-                        if (miniGameAdapter.videoHolder != null) {
-                            final Player simpleExoPlayer = miniGameAdapter.videoHolder.videoPlayer;
+                        if (miniGameAdapter.videoViewHolder != null) {
+                            final Player simpleExoPlayer = miniGameAdapter.videoViewHolder.player;
                             if (simpleExoPlayer != null) {
                                 simpleExoPlayer.setPlayWhenReady(false);
                                 simpleExoPlayer.getPlaybackState();
                             }
                         }
                     }
-                    AnalyticsHub.getEventTracker().track(new IxbeNiaEvent("pause"));
+                    AnalyticsHub.INSTANCE.getAnalytics().logEvent(new IxbeNiaEvent("pause"));
                     return;
                 }
                 return;
@@ -213,11 +348,11 @@ public class IxbeNiaManager implements EventListener2 {
             case -6:
                 // release the video players
                 if (miniGameAdapter != null) {
-                    if (miniGameAdapter.videoHolder != null) {
-                        final Player simpleExoPlayer = miniGameAdapter.videoHolder.videoPlayer;
+                    if (miniGameAdapter.videoViewHolder != null) {
+                        final Player simpleExoPlayer = miniGameAdapter.videoViewHolder.player;
                         if (simpleExoPlayer != null) {
                             simpleExoPlayer.stop();
-                            miniGameAdapter.videoHolder.videoPlayer.release();
+                            miniGameAdapter.videoViewHolder.player.release();
                         }
                         miniGameAdapter.player.release();
                     }
@@ -256,13 +391,13 @@ public class IxbeNiaManager implements EventListener2 {
         }
 
         if (active) {
-            ((IxbeNiaPlugin) plugin).adManager.getNativeAds().close();
+            ((IxbeNiaPlugin) plugin).adManager.getNativeInventory().close();
             if (miniGameAdapter != null) {
-                if (miniGameAdapter.videoHolder != null) {
-                    final Player simpleExoPlayer = miniGameAdapter.videoHolder.videoPlayer;
+                if (miniGameAdapter.videoViewHolder != null) {
+                    final Player simpleExoPlayer = miniGameAdapter.videoViewHolder.player;
                     if (simpleExoPlayer != null) {
                         simpleExoPlayer.stop();
-                        miniGameAdapter.videoHolder.videoPlayer.release();
+                        miniGameAdapter.videoViewHolder.player.release();
                     }
                     miniGameAdapter.player.release();
                 }
@@ -273,8 +408,8 @@ public class IxbeNiaManager implements EventListener2 {
         }
 
         DisplayObstructions.removeListener(closeListener);
-        ((IxbeNiaPlugin) plugin).messenger.sendEmptyMessage("IxbeNiaPlugin", "OnIxbeNiaClose");
-        AnalyticsHub.getSession().setScene(Session.Scene.Gameplay);
+        ((IxbeNiaPlugin) plugin).messenger.sendMessage("IxbeNiaPlugin", "OnIxbeNiaClose", "");
+        AnalyticsHub.INSTANCE.getSession().setScene(Session.Scene.Gameplay);
     }
 
     /**
@@ -303,7 +438,7 @@ public class IxbeNiaManager implements EventListener2 {
         //If Video Native Ad configured, add presentation listeners
         if (isNativeAd) {
             IxbeNiaPlugin ixbeNiaPlugin = (IxbeNiaPlugin) plugin;
-            ixbeNiaPlugin.adManager.getNativeAds().setPresentationListeners(new IxbeNiaOpenAction(ixbeNiaPlugin),
+            ixbeNiaPlugin.adManager.getNativeInventory().load(new IxbeNiaOpenAction(ixbeNiaPlugin),
                     new IxbeNiaDismissAction(ixbeNiaPlugin, 0));
         }
     }
@@ -316,9 +451,14 @@ public class IxbeNiaManager implements EventListener2 {
         if (json == null) {
             return;
         }
-        AppExecutors.getExecutor().execute(new LoadDataTask(converter, json, (gwData) -> {
-            this.data = gwData;
-            this.configuration.setActiveMiniGame(this.data.getActiveMiniGame());
+        AppExecutors.getExecutor().execute(new IxbeNiaConfigParseTask(converter, json, (result) -> {
+            // A configuration that does not parse keeps the current data.
+            if (result != null) {
+                this.data = result.first;
+                this.configuration = result.second;
+                this.configuration.setActiveMiniGame(this.data.getActiveMiniGame());
+                rewardTimer.configure(this.configuration);
+            }
             updateAvailability();
         }, activity, this.data, localData, isLoading));
     }

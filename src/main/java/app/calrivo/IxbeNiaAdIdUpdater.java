@@ -4,7 +4,7 @@ import com.ixtenix.engine.ixbenia.IxbeNiaPlugin;
 
 import ixbenia.IxbeNiaManager;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stores the received ad id, then recomputes game wall availability; the argument must be a String

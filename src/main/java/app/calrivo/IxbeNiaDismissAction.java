@@ -8,7 +8,7 @@ import com.ixtenix.engine.ixbenia.IxbeNiaPlugin;
 
 import ixbenia.IxbeNiaManager;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class serving two actions chosen by actionType; target must be a IxbeNiaPlugin for 0 and a
@@ -30,16 +30,13 @@ public final class IxbeNiaDismissAction implements Function0 {
                 IxbeNiaPlugin plugin = (IxbeNiaPlugin) target;
                 // Clears the loading flag before resetting the ad id so availability is recomputed
                 // with loading already off.
-                plugin.nativeAdLoading.set(false);
+                plugin.nativeAdsReady.set(false);
                 IxbeNiaManager manager = plugin.ixbeNiaManager;
                 manager.data.setNativeAdId(null);
                 manager.updateAvailability();
                 return null;
             default:
                 Context context = (Context) target;
-                // Reading this static field forces its owning class to initialise; the value
-                // itself is unused.
-                int flag = tv.superawesome.sdk.publisher.a_2.s;
                 Intent intent = new Intent(
                         "android.intent.action.VIEW",
                         Uri.parse("https://ads.superawesome.tv/v2/safead")

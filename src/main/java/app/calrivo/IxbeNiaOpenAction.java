@@ -4,7 +4,7 @@ import com.ixtenix.engine.ixbenia.IxbeNiaPlugin;
 
 import ixbenia.IxbeNiaManager;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Marks a native ad as loading and sets an empty id, then recomputes availability with that state.
@@ -18,7 +18,7 @@ public final class IxbeNiaOpenAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        plugin.nativeAdLoading.set(true);
+        plugin.nativeAdsReady.set(true);
         IxbeNiaManager manager = plugin.ixbeNiaManager;
         manager.data.setNativeAdId("");
         manager.updateAvailability();

@@ -4,7 +4,7 @@ import com.ixtenix.engine.ixbenia.IxbeNiaPlugin;
 
 import java.util.Objects;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Both arguments are ignored; the call only ends the loading state of the game wall ad.
@@ -21,7 +21,7 @@ public final class IxbeNiaPairCallback implements Function2 {
         IxbeNiaPlugin plugin = this.plugin;
         // Fails fast if the manager is missing before the flag is cleared.
         Objects.requireNonNull(plugin.ixbeNiaManager);
-        plugin.nativeAdLoading.set(false);
+        plugin.nativeAdsReady.set(false);
         return null;
     }
 }

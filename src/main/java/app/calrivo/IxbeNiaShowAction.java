@@ -5,7 +5,7 @@ import com.ixtenix.engine.ixbenia.IxbeNiaPlugin;
 import ixbenia.IxbeNiaManager;
 import ixbenia.dialog.IxbeNiaNoInternetDialog;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily creates the no-internet dialog once and reuses it on later calls.
@@ -20,12 +20,12 @@ public final class IxbeNiaShowAction implements Function0 {
     @Override
     public final Object invoke() {
         IxbeNiaManager manager = plugin.ixbeNiaManager;
-        if (manager.listAdapter == null) {
-            manager.listAdapter = new IxbeNiaNoInternetDialog(manager.activity);
+        if (manager.ixbeNiaNoInternetDialog == null) {
+            manager.ixbeNiaNoInternetDialog = new IxbeNiaNoInternetDialog(manager.activity);
         }
         // Guards against showing the same dialog twice.
-        if (!manager.listAdapter.isShowing()) {
-            manager.listAdapter.show();
+        if (!manager.ixbeNiaNoInternetDialog.isShowing()) {
+            manager.ixbeNiaNoInternetDialog.show();
         }
         return null;
     }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import ixbenia.ui2.BaseGameItemViewHolder;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callbacks that accept a value and deliberately do nothing; RECT_INSTANCE expects a Rect,

@@ -3,8 +3,7 @@ package app.navigation
 import android.content.Context
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
-import app.di.AppComponent
-import app.installedapps.AppEnvironment
+import androidx.lifecycle.lifecycleScope
 import com.ixtenix.felis.core.util.LifecycleOwnerCache
 import com.ixtenix.felis.navigation.Navigation
 import com.ixtenix.felis.navigation.impl.NavigationImpl
@@ -14,6 +13,7 @@ import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import navigation.DeepLinkBuilder
 import navigation.NavigationResultStore
 import navigation.background.SurfaceViewBackground
@@ -26,29 +26,28 @@ object NavigationProvider {
     val navigationCache = LifecycleOwnerCache<Navigation>()
 
     fun navigationFor(activity: FragmentActivity): Navigation =
-        navigationCache.getOrElse(activity) {
-            // A new AppComponent is created only when the cache has no Navigation for this
-            // activity.
-            val appComponent = AppComponent.create()
+        navigationCache.getOrCreate(activity) {
+            val context = activity.applicationContext
+            // The activity's lifecycle scope runs on the immediate main dispatcher and ends with
+            // the activity, as the navigation does.
+            val mainImmediateScope: CoroutineScope = activity.lifecycleScope
 
             NavigationImpl(
                 activity,
-                DeepLinkBuilder(appComponent.context),
+                DeepLinkBuilder(context),
                 NavigationResultStore(),
                 getScreenCaptureBackground(
-                    appComponent.context,
-                    appComponent.environmentInfo,
-                    appComponent.ioContext,
-                    appComponent.coroutineContext,
-                    DoubleCheck.lazy(Provider { appComponent.mainScope })
+                    context,
+                    Dispatchers.Main,
+                    Dispatchers.Default,
+                    DoubleCheck.lazy(Provider { mainImmediateScope })
                 ),
-                DoubleCheck.lazy(Provider { appComponent.delegatingWrapperSessionManager })
+                DoubleCheck.lazy(Provider { mainImmediateScope })
             )
         }
 
     private fun getScreenCaptureBackground(
         context: Context,
-        environmentInfo: AppEnvironment,
         mainDispatcher: CoroutineDispatcher,
         defaultDispatcher: CoroutineDispatcher,
         mainScope: Lazy<CoroutineScope>
@@ -62,7 +61,6 @@ object NavigationProvider {
         }
 
         val screenCapturer = SurfaceViewCapturer(
-            environmentInfo,
             mainDispatcher,
             defaultDispatcher
         )

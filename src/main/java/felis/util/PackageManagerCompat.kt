@@ -1,3 +1,5 @@
+@file:JvmName("PackageManagerCompat")
+
 package felis.util
 
 import android.annotation.SuppressLint

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.ixtenix.hank2.R;
 
-import app.click.DialogActionClickListener;
 
 public class IxbeNiaRewardDialog extends IxbeNiaDialog
 {
@@ -14,14 +13,14 @@ public class IxbeNiaRewardDialog extends IxbeNiaDialog
     public TextView dialogText = null;
 
     /**
-     * Shows the reward layout. A tap is routed with action code 9, and dialogText is kept so
+     * Shows the reward layout. A tap dismisses it, and dialogText is kept so
      * callers can change the message.
      */
     public IxbeNiaRewardDialog(Context context)
     {
         super(context);
         this.setContentView(R.layout.gw_dialog_reward);
-        findViewById(R.id.gw_reward_dialog_id).setOnClickListener(new DialogActionClickListener(this, 9));
+        findViewById(R.id.gw_reward_dialog_id).setOnClickListener(v -> dismiss());
         this.dialogText = (TextView) findViewById(R.id.textview_dialog_text);
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsHub;
+import app.core.services.AnalyticsHub;
 import app.ixbenia.ImpressionSender;
 import app.ixbenia.ImpressionTracker;
 import app.ixbenia.PendingImpressionsFlush;
@@ -79,7 +79,7 @@ public class ImpressionScrollListener extends RecyclerView.OnScrollListener {
 
                             // The same prepared item configuration is passed for both of the last
                             // two event arguments.
-                            AnalyticsHub.getAnalytics().logEventIfActive(new ItemEvent(item.getUnitTypeStr(), item.getAppId(), item.getRowIdx(), item.getColIdx(), item.prepareItemConf(), item.prepareItemConf()));
+                            AnalyticsHub.INSTANCE.getAnalytics().logEventIfActive(new ItemEvent(item.getUnitTypeStr(), item.getAppId(), item.getRowIdx(), item.getColIdx(), item.prepareItemConf(), item.prepareItemConf()));
                             if (item.getType() == GWBaseData.ItemType.CP && item instanceof GWOfferData) {
                                 String impsUrl = configuration.getImpsUrl();
                                 GWOfferData offer = (GWOfferData) item;
@@ -93,11 +93,11 @@ public class ImpressionScrollListener extends RecyclerView.OnScrollListener {
                                         // Only the offer that finds the queue empty schedules the
                                         // flush, so one delayed send covers all offers queued
                                         // within 3 seconds.
-                                        synchronized (impressionSender.pendingImpressions) {
-                                            if (impressionSender.pendingImpressions.size() == 0) {
+                                        synchronized (impressionSender.pendingOffers) {
+                                            if (impressionSender.pendingOffers.size() == 0) {
                                                 isFirstPending = true;
                                             }
-                                            impressionSender.pendingImpressions.add(offer);
+                                            impressionSender.pendingOffers.add(offer);
                                         }
                                         if (isFirstPending) {
                                             // Each send starts a new handler thread at priority

@@ -3,12 +3,9 @@ package ixbenia.ui;
 import app.ixbenia.IxbeNiaUtils;
 import app.ixbenia.ImpressionTracker;
 import app.ixbenia.MaskTransformation;
-import app.click.IxbeNiaClickListener;
-import app.click.TrackSoundClickListener;
-import app.click.ViewActionClickListener;
-import app.calrivo.NativeAdFailedCallback;
-import app.calrivo.NativeAdLoadedCallback;
-import app.calrivo.NativeAdPluginCallback;
+import app.calrivo.IxbeNiaAdIdUpdater;
+import app.calrivo.IxbeNiaPairCallback;
+import app.core.services.AnalyticsHub;
 import ixbenia.IxbeNiaHost;
 import ixbenia.dialog.IxbeNiaNoInternetDialog;
 import ixbenia.dialog.IxbeNiaRewardDialog;
@@ -19,12 +16,10 @@ import ixbenia.ui2.BannerViewHolder;
 import ixbenia.ui2.BaseGameItemViewHolder;
 import ixbenia.ui2.DoubleRowViewHolder;
 import ixbenia.ui2.GameItemViewHolder;
-import ixbenia.ui2.ItemClickListener;
 import ixbenia.ui2.SingleRowViewHolder;
 import ixbenia.ui2.TouchScaleListener;
+import ixbenia.ui2.VideoOfferViewHolder;
 import ixbenia.ui2.VideoStateListener;
-import ixbenia.ui2.VideoViewHolder;
-import task.dispatch.DispatchClickListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,23 +27,32 @@ import android.content.SharedPreferences;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+
+import androidx.fragment.app.FragmentActivity;
+
+import analytics.ClickEvent;
+import app.ixbenia.SoundPlayer;
+import app.videogallery.FelisVideoGallery;
+import com.ixtenix.ixbenia.data.GWVideoGalleryData;
+import ixbenia.events.IxbeNiaClickEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.ixtenix.engine.ixbenia.IxbeNiaPlugin;
 import com.ixtenix.felis.billing.api.Billing;
 import com.ixtenix.felis.billing.api.BillingProxy;
-import com.ixtenix.funnetworks.ui.OutlineTextView;
 import com.ixtenix.ixbenia.configuration.BannerConfiguration;
 import com.ixtenix.ixbenia.configuration.GWConfiguration;
 import com.ixtenix.ixbenia.configuration.IconConfiguration;
@@ -60,29 +64,29 @@ import com.ixtenix.ixbenia.data.GWData;
 import com.ixtenix.ixbenia.data.GWMiniGame;
 import com.ixtenix.ixbenia.data.GWMiniGameRewardData;
 import com.ixtenix.ixbenia.data.GWOfferData;
+import com.ixtenix.ixbenia.data.GWReward;
 import com.ixtenix.ixbenia.data.GWRewardData;
 import com.ixtenix.ixbenia.ui.views.GWOutlineTextView;
 import com.ixtenix.hank2.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import resources.ResourceUtils;
-
-import com.google.common.collect.RegularImmutableList;
-
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.ExoPlayer;
 
 import com.google.android.exoplayer2.util.Util;
+
+import ixbenia.IxbeNiaManager;
+import ixbenia.events.ItemEvent;
+
+import org.json.JSONObject;
 
 /**
  * Adapter for the game wall list. Each position is one unit from the layout configuration, and the
@@ -106,7 +110,7 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public GWData gwData;
     public ExoPlayer player;
     public ImpressionTracker adHelper;
-    public VideoViewHolder videoViewHolder;
+    public VideoOfferViewHolder videoViewHolder;
     public IxbeNiaNoInternetDialog loadingDialog;
 
     public GWConfiguration gwConfiguration;
@@ -135,7 +139,7 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (nativeAdAllowed) {
             // A missing billing instance is treated as a non-paying user, so native ads stay
             // allowed.
-            Billing billing = BillingProxy.instance;
+            Billing billing = BillingProxy.INSTANCE.getDelegate();
             boolean isPaidUser = false;
             if (billing != null) {
                 isPaidUser = billing.isPaidUser();
@@ -162,7 +166,7 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         }
         unitItems = unitItems;
-        player = new ExoPlayer.Builder(context).a();
+        player = new ExoPlayer.Builder(context).build();
     }
 
     public GWBaseData getBaseDataByAppId(String appId){
@@ -309,29 +313,29 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Only the views the holder actually has are passed, each under the key the
                     // native ad plugin looks up.
                     HashMap views = new HashMap<>(8);
-                    if (gameItemViewHolder.containerView != null) {
-                        views.put("NativeAdsContainerView", gameItemViewHolder.containerView);
+                    if (gameItemViewHolder.unitExternalContainer != null) {
+                        views.put("NativeAdsContainerView", gameItemViewHolder.unitExternalContainer);
                     }
-                    if (gameItemViewHolder.mediaView != null) {
-                        views.put("NativeAdsMediaView", gameItemViewHolder.mediaView);
+                    if (gameItemViewHolder.adMediaContainer != null) {
+                        views.put("NativeAdsMediaView", gameItemViewHolder.adMediaContainer);
                     }
                     if (gameItemViewHolder.iconView != null) {
                         views.put("NativeAdsIconView", gameItemViewHolder.iconView);
                     }
-                    if (gameItemViewHolder.titleLabel != null) {
-                        views.put("NativeAdsTitleLabel", gameItemViewHolder.titleLabel);
+                    if (gameItemViewHolder.titleView != null) {
+                        views.put("NativeAdsTitleLabel", gameItemViewHolder.titleView);
                     }
-                    if (gameItemViewHolder.descriptionLabel != null) {
-                        views.put("NativeAdsDescriptionLabel", gameItemViewHolder.descriptionLabel);
+                    if (gameItemViewHolder.descriptionView != null) {
+                        views.put("NativeAdsDescriptionLabel", gameItemViewHolder.descriptionView);
                     }
-                    if (gameItemViewHolder.ctaButton != null) {
-                        views.put("NativeAdsCtaButton", gameItemViewHolder.ctaButton);
+                    if (gameItemViewHolder.offerButton != null) {
+                        views.put("NativeAdsCtaButton", gameItemViewHolder.offerButton);
                     }
-                    if (gameItemViewHolder.adChoicesView != null) {
-                        views.put("NativeAdsAdChoicesView", gameItemViewHolder.adChoicesView);
+                    if (gameItemViewHolder.adChoicesContainer != null) {
+                        views.put("NativeAdsAdChoicesView", gameItemViewHolder.adChoicesContainer);
                     }
-                    if (gameItemViewHolder.adFlagView != null) {
-                        views.put("NativeAdsAdFlagView", gameItemViewHolder.adFlagView);
+                    if (gameItemViewHolder.adLabelView != null) {
+                        views.put("NativeAdsAdFlagView", gameItemViewHolder.adLabelView);
                     }
                     new HashMap<>(1).put("NativeAdsIsPortrait",
                             IxbeNiaUtils.isPortrait(gameItemViewHolder.itemView.getContext()));
@@ -339,23 +343,26 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Readiness is checked again at bind time. If ads are not ready, the holder is
                     // hidden and no request is made.
                     if (plugin.nativeAdsReady.get()) {
-                        plugin.ads.getNativeAds().show(new NativeAdLoadedCallback(plugin),
-                                new NativeAdPluginCallback(plugin, 0), new NativeAdFailedCallback(plugin), views);
+                        plugin.adManager.getNativeInventory().initialize(new IxbeNiaPairCallback(plugin),
+                                adId -> {
+                                    plugin.nativeAdsReady.set(false);
+                                    return kotlin.Unit.INSTANCE;
+                                }, new IxbeNiaAdIdUpdater(plugin), views);
                         adLoaded = true;
                     }
                 }
                 if (adLoaded) {
                     // When the ad shows its own CTA, the text is copied onto the styled custom
                     // button. The original button is then hidden, so only one CTA is visible.
-                    if(gameItemViewHolder.ctaButton.getVisibility() == View.VISIBLE) {
-                        gameItemViewHolder.customCtaButton.setText(gameItemViewHolder.ctaButton.getText());
-                        gameItemViewHolder.customCtaButton.setIncludeFontPadding(
+                    if(gameItemViewHolder.offerButton.getVisibility() == View.VISIBLE) {
+                        gameItemViewHolder.offerButtonCopy.setText(gameItemViewHolder.offerButton.getText());
+                        gameItemViewHolder.offerButtonCopy.setIncludeFontPadding(
                                 context.getResources().getBoolean(R.bool.button_font_padding));
-                        gameItemViewHolder.customCtaButton.setBackground(
-                                ResourceUtils.getDrawable(context, R.drawable.gw_btn_blank));
-                        gameItemViewHolder.customCtaButton.setOnClickListener(new ViewActionClickListener(gameItemViewHolder, 5));
-                        gameItemViewHolder.customCtaButton.setVisibility(View.VISIBLE);
-                        gameItemViewHolder.ctaButton.setVisibility(View.GONE);
+                        gameItemViewHolder.offerButtonCopy.setBackground(
+                                ContextCompat.getDrawable(context, R.drawable.gw_btn_blank));
+                        gameItemViewHolder.offerButtonCopy.setOnClickListener(v -> gameItemViewHolder.offerButton.performClick());
+                        gameItemViewHolder.offerButtonCopy.setVisibility(View.VISIBLE);
+                        gameItemViewHolder.offerButton.setVisibility(View.GONE);
                     }
                     gameItemViewHolder.setVisible(true);
                 } else{
@@ -364,7 +371,7 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
 
             case 1:
-                videoViewHolder = (VideoViewHolder) holder;
+                videoViewHolder = (VideoOfferViewHolder) holder;
                 UnitConfiguration unitConfiguration = unitConfigurations.get(position);
                 // Reading an offer can reset the daily counts as a side effect, even if the holder
                 // ends up hidden.
@@ -375,60 +382,51 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The unit id is built from the row index, for example row 3 gives "vid_3".
                     offer.setUnitId("vid_" + unitConfiguration.getRowIdx());
                     videoViewHolder.playerView.setPlayer(player);
-                    VideoViewHolder w = videoViewHolder;
+                    VideoOfferViewHolder w = videoViewHolder;
                     // The holder is stored as the item view's tag, so listeners that only get the
                     // view can reach it.
                     w.itemView.setTag(w);
                     w.setData(offer);
                     w.titleText.setText(offer.getName());
-                    w.actionButton.setBackground(ResourceUtils.getDrawable(w.itemView.getContext(), R.drawable.gw_btn_blank));
-                    Picasso.get().load(offer.getIconUrl()).placeholder(R.drawable.gw_placeholder_icon).into(w.iconImage);
-                    Picasso.get().load(offer.getCreativeUrl()).into(w.creativeImage);
-                    VideoViewHolder.VideoClickListener onClickListener = w.new VideoClickListener(offer);
+                    w.actionButton.setBackground(ContextCompat.getDrawable(w.itemView.getContext(), R.drawable.gw_btn_blank));
+                    Picasso.get().load(offer.getIconUrl()).placeholder(R.drawable.gw_placeholder_icon).into(w.videoIcon);
+                    Picasso.get().load(offer.getCreativeUrl()).into(w.thumbnail);
+                    VideoOfferViewHolder.OfferClickListener onClickListener = w.new OfferClickListener(offer);
                     w.playerView.setOnClickListener(onClickListener);
-                    w.creativeImage.setOnClickListener(onClickListener);
+                    w.thumbnail.setOnClickListener(onClickListener);
                     w.actionButton.setOnClickListener(onClickListener);
-                    w.iconImage.setOnClickListener(onClickListener);
-                    w.iconImage.setClickable(true);
+                    w.videoIcon.setOnClickListener(onClickListener);
+                    w.videoIcon.setClickable(true);
                     w.actionButton.setClickable(true);
-                    w.soundButton.setOnClickListener(new TrackSoundClickListener(w, 4));
-                    w.videoPlayer.u(new VideoStateListener(w, offer));
+                    w.soundButton.setOnClickListener(v -> {
+                        SharedPreferences soundPreferences = w.itemView.getContext()
+                                .getSharedPreferences("NewsHelper.VideoNews", Context.MODE_PRIVATE);
+                        // A missing key counts as sound on, so the first tap mutes.
+                        if (soundPreferences.getBoolean("soundPreference", true)) {
+                            w.player.setVolume(0f);
+                            soundPreferences.edit().putBoolean("soundPreference", false).apply();
+                            w.soundButton.setImageResource(R.drawable.gw_btn_sound_off);
+                        } else {
+                            w.player.setVolume(0.8f);
+                            soundPreferences.edit().putBoolean("soundPreference", true).apply();
+                            w.soundButton.setImageResource(R.drawable.gw_btn_sound_on);
+                        }
+                    });
+                    w.player.addListener(new VideoStateListener(w, offer));
                     // The video starts muted. The sound button listener is what changes this.
-                    w.videoPlayer.setVolume(0.0f);
+                    w.player.setVolume(0.0f);
 
                     Uri videoUri = Uri.parse(offer.getVideoUrl());
                     HlsMediaSource.Factory hlsMediaSoureceFactory =
-                            new HlsMediaSource.Factory(new DefaultDataSourceFactory(context, Util.E(context, "ixbeNiaNewsPlayer")));
-                    // This flag is set on the factory before the media source is created, so it
-                    // takes effect for this source.
-                    hlsMediaSoureceFactory.i = true;
-                    MediaItem.d_2.a_2 clippingBuilder = new MediaItem.d_2.a_2();
-                    MediaItem.DrmConfiguration.a_2 drmBuilder = new MediaItem.DrmConfiguration.a_2(null);
-                    MediaItem.g_2.a_2 liveBuilder = new MediaItem.g_2.a_2();
-                    // This check must hold before localConfiguration is built from drmBuilder.
-                    com.google.android.exoplayer2.util.Assertions.d(drmBuilder.b == null || drmBuilder.a != null);
-                    MediaItem.LocalConfiguration localConfiguration = videoUri != null
-                            ? new MediaItem.LocalConfiguration(
-                            videoUri,
-                            null,
-                            drmBuilder.a != null ? new MediaItem.DrmConfiguration(drmBuilder, null) : null,
-                            null,
-                            Collections.emptyList(),
-                            null,
-                            RegularImmutableList.f,
-                            null,
-                            null)
-                            : null;
-                    MediaItem mediaItem = new MediaItem("",
-                            clippingBuilder.a(),
-                            localConfiguration,
-                            liveBuilder.a(),
-                            MediaMetadata.I,
-                            null);
+                            new HlsMediaSource.Factory(new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ixbeNiaNewsPlayer")));
+                    // Chunkless preparation is set on the factory before the media source is
+                    // created, so it takes effect for this source.
+                    hlsMediaSoureceFactory.setAllowChunklessPreparation(true);
+                    MediaItem mediaItem = MediaItem.fromUri(videoUri);
 
                     // The new source replaces whatever the shared player held before. All video
                     // holders use this one player instance.
-                    player.k(hlsMediaSoureceFactory.createMediaSource(mediaItem), true);
+                    player.setMediaSource(hlsMediaSoureceFactory.createMediaSource(mediaItem), true);
 
                     player.prepare();
                     // The player is prepared so it can buffer, but it does not start. Playback is
@@ -459,19 +457,27 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     bannerHolder.setData(bannerBaseData);
                     // The image is the drawable named "gw_banner_" plus the item id. The cast
                     // assumes the holder's context is an Activity.
-                    Picasso.get().load(IxbeNiaUtils.getDrawableId("gw_banner_" + itemConfiguration.getId(), (Activity) bannerHolder.itemView.getContext())).transform(new MaskTransformation(bannerHolder.itemView.getContext(), R.drawable.icon_mask_banner)).into(bannerHolder.bannerImage);
+                    Picasso.get().load(IxbeNiaUtils.getDrawableId("gw_banner_" + itemConfiguration.getId(), (Activity) bannerHolder.itemView.getContext())).transform(new MaskTransformation(bannerHolder.itemView.getContext(), R.drawable.icon_mask_banner)).into(bannerHolder.imageView);
                     // A configured title takes precedence. Otherwise the text comes from the
                     // string resource "gw_banner_text_" plus the app id.
                     if(!((IconItemConfiguration) bannerConfiguration.getItems().get(0)).getTitle().isEmpty()){
-                        bannerHolder.bannerText.setText(itemConfiguration.getTitle());
+                        bannerHolder.titleView.setText(itemConfiguration.getTitle());
                     }else{
                         int textId = bannerHolder.itemView.getContext().getResources().getIdentifier("gw_banner_text_" + bannerBaseData.getAppId(), "string", bannerHolder.itemView.getContext().getPackageName());
                         // getIdentifier returns 0 when no such resource exists. In that case the
                         // banner text is left as it was.
                         if(textId != 0)
-                            bannerHolder.bannerText.setText(bannerHolder.itemView.getContext().getResources().getString(textId));
+                            bannerHolder.titleView.setText(bannerHolder.itemView.getContext().getResources().getString(textId));
                     }
-                    bannerHolder.itemView.setOnClickListener(new DispatchClickListener(bannerHolder, bannerBaseData, 1));
+                    GWBaseData bannerData = bannerBaseData;
+                    bannerHolder.itemView.setOnClickListener(v -> {
+                        AnalyticsHub.INSTANCE.getAnalytics().logEvent(new ClickEvent(bannerData.getUnitTypeStr(), bannerData.getAppId(),
+                                bannerData.getRowIdx(), bannerData.getColIdx(), bannerData.getType().getName(), bannerData.prepareItemConf()));
+                        GWMiniGame miniGame = (GWMiniGame) bannerData;
+                        IxbeNiaUtils.incrementLaunchCount(bannerHolder.itemView.getContext(), miniGame);
+                        IxbeNiaUtils.setFreshLoad(bannerHolder.itemView.getContext(), false);
+                        IxbeNiaManager.openMinigame(miniGame.getId());
+                    });
 
                     bannerHolder.setVisible(true);
                 }
@@ -484,11 +490,11 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 baseGameItemViewHolder.items = viewsInHolder;
                 // A max_positions value of -1 means the unit does not set one, so the category
                 // default from the holder configuration applies.
-                int maxPositions = iconConfiguration.getMax_positions() != -1 ? iconConfiguration.getMax_positions() : baseGameItemViewHolder.configuration.getCategoryMaxPositions();
+                int maxPositions = iconConfiguration.getMax_positions() != -1 ? iconConfiguration.getMax_positions() : baseGameItemViewHolder.config.getCategoryMaxPositions();
 
                 // Holders are recycled, so the item views from the previous bind are removed
                 // before the new ones are added.
-                baseGameItemViewHolder.clearViews();
+                baseGameItemViewHolder.clearItems();
                 //inflating one layout per item
                 for(int j = 0; j < viewsInHolder.size(); j++){
 
@@ -508,19 +514,19 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // icon branch.
                     if (iconItem_j instanceof GWRewardData && ((GWRewardData) iconItem_j).isReward()) {
                         ImageView icon = parent.findViewById(R.id.imageview_icon_image);
-                        OutlineTextView button = parent.findViewById(R.id.otextview_icon_button);
+                        GWOutlineTextView button = parent.findViewById(R.id.otextview_icon_button);
                         TextView textReward = parent.findViewById(R.id.textview_reward_amount);
                         TextView textTimer = parent.findViewById(R.id.textview_reward_timer);
                         AppCompatImageView background = parent.findViewById(R.id.imageview_icon_background);
 
-                        background.setBackground(ResourceUtils.getDrawable(parent.getContext(),
+                        background.setBackground(ContextCompat.getDrawable(parent.getContext(),
                                 R.drawable.gw_plate_basic));
 
                         parent.setOnTouchListener(new TouchScaleListener(baseGameItemViewHolder, parent));
-                        parent.setOnClickListener(new IxbeNiaClickListener(baseGameItemViewHolder, 10));
+                        parent.setOnClickListener(v -> claimReward(baseGameItemViewHolder));
 
-                        RewardTimer rewardTimer = baseGameItemViewHolder.rewardTimer;
-                        RewardView rewardView = new RewardView(baseGameItemViewHolder.configuration, textReward, textTimer, icon, button);
+                        RewardTimer rewardTimer = baseGameItemViewHolder.imageCache;
+                        RewardView rewardView = new RewardView(baseGameItemViewHolder.config, textReward, textTimer, icon, button);
                         // The reward timer comes from the holder and must be non-null before it is
                         // registered.
                         Objects.requireNonNull(rewardTimer);
@@ -561,7 +567,7 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // Saturation 0 gives a grayscale filter. It is applied to the icon only
                         // while the mini-game has an unlock level above 0.
                         matrix.setSaturation(0);
-                        buttonBg.setBackground(ResourceUtils.getDrawable(parent.getContext(), R.drawable.gw_plate_basic));
+                        buttonBg.setBackground(ContextCompat.getDrawable(parent.getContext(), R.drawable.gw_plate_basic));
                         if (iconItem_j.getName() != null) {
                             title.setText(iconItem_j.getName());
                             parent.setVisibility(View.VISIBLE);
@@ -586,12 +592,12 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 GWMiniGameRewardData rewardData = miniGameData.getMiniGameRewardData();
 
                                 if (rewardData.isShowNotification()) {
-                                    badgeRight.setImageDrawable(ResourceUtils.getDrawable(parent.getContext(), R.drawable.gw_notification));
+                                    badgeRight.setImageDrawable(ContextCompat.getDrawable(parent.getContext(), R.drawable.gw_notification));
                                     badgeRight.setVisibility(View.VISIBLE);
                                 }
 
                                 if (rewardData.getUnlockLevel() > 0) {
-                                    unlockLevelButton.setBackground(ResourceUtils.getDrawable(parent.getContext(), R.drawable.gw_heart_lock));
+                                    unlockLevelButton.setBackground(ContextCompat.getDrawable(parent.getContext(), R.drawable.gw_heart_lock));
                                     unlockLevelButton.setVisibility(View.VISIBLE);
                                     unlockLevelButton.setText(String.format(rewardData.getUnlockLevel().toString(), Locale.getDefault()));
                                     icon.setColorFilter(new ColorMatrixColorFilter(matrix));
@@ -605,15 +611,15 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 // switches the plate to green.
                                 if (rewardData.getPointsToUnlock() > 0
                                         && rewardData.getVideoState().equals(GWMiniGameRewardData.VideoState.UNAVAILABLE)) {
-                                    plateButton.setBackground(ResourceUtils.getDrawable(parent.getContext(), R.drawable.gw_button_pink));
+                                    plateButton.setBackground(ContextCompat.getDrawable(parent.getContext(), R.drawable.gw_button_pink));
                                     plateButtonText.setText(String.format(rewardData.getPointsToUnlock().toString(), Locale.getDefault()));
-                                    plateButtonText.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(parent.getContext(), R.drawable.gw_icon_diamond), null, null, null);
+                                    plateButtonText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(parent.getContext(), R.drawable.gw_icon_diamond), null, null, null);
                                     plateButtonText.setOutlineColor(parent.getContext().getResources().getColor(R.color.gw_plate_button_text_stroke_color_currency));
                                     plateButton.setVisibility(View.VISIBLE);
                                     plateButtonText.setVisibility(View.VISIBLE);
                                 }
                                 if (rewardData.getVideoState().equals(GWMiniGameRewardData.VideoState.AVAILABLE)) {
-                                    plateButton.setBackground(ResourceUtils.getDrawable(parent.getContext(), R.drawable.gw_button_green));
+                                    plateButton.setBackground(ContextCompat.getDrawable(parent.getContext(), R.drawable.gw_button_green));
                                     plateButtonText.setOutlineColor(parent.getContext().getResources().getColor(R.color.gw_plate_button_text_stroke_color_ad));
                                     plateButton.setVisibility(View.VISIBLE);
                                     plateButtonText.setVisibility(View.VISIBLE);
@@ -635,9 +641,9 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         //event
                         if (iconItem_j instanceof GWMiniGame && ((GWMiniGame) iconItem_j).isEventGame()) {
-                            buttonBg.setBackground(ResourceUtils.getDrawable(parent.getContext(), R.drawable.gw_plate_event));
+                            buttonBg.setBackground(ContextCompat.getDrawable(parent.getContext(), R.drawable.gw_plate_event));
                             title.setTextColor(parent.getContext().getResources().getColor(R.color.gw_text_event_color));
-                            adBadgeEvent.setImageDrawable(ResourceUtils.getDrawable(parent.getContext(), R.drawable.gw_badge_event));
+                            adBadgeEvent.setImageDrawable(ContextCompat.getDrawable(parent.getContext(), R.drawable.gw_badge_event));
                             adBadgeEvent.setVisibility(View.VISIBLE);
                         } else {
                             adBadgeEvent.setVisibility(View.INVISIBLE);
@@ -645,10 +651,10 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         // Mini-games keep whatever right badge they were given above. All other
                         // items get either the ad label or the plain download image.
-                        if (baseGameItemViewHolder.configuration.isShowAdLabel() && !(iconItem_j instanceof GWMiniGame))
-                            badgeRight.setImageDrawable(ResourceUtils.getDrawable(parent.getContext(), R.drawable.gw_download_button_ad));
+                        if (baseGameItemViewHolder.config.isShowAdLabel() && !(iconItem_j instanceof GWMiniGame))
+                            badgeRight.setImageDrawable(ContextCompat.getDrawable(parent.getContext(), R.drawable.gw_download_button_ad));
                         else if (!(iconItem_j instanceof GWMiniGame))
-                            badgeRight.setImageDrawable(ResourceUtils.getDrawable(parent.getContext(), R.drawable.gw_download_button));
+                            badgeRight.setImageDrawable(ContextCompat.getDrawable(parent.getContext(), R.drawable.gw_download_button));
 
 
 
@@ -656,7 +662,7 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // in the inflated layout.
                         if (iconItem_j.getBadgeType() != null) {
                             if (iconItem_j.getBadgeType().equals(GWBaseData.BadgeType.NOTIFICATION)) {
-                                badgeLeft.setImageDrawable(ResourceUtils.getDrawable(parent.getContext(), R.drawable.gw_badge_notification));
+                                badgeLeft.setImageDrawable(ContextCompat.getDrawable(parent.getContext(), R.drawable.gw_badge_notification));
                                 badgeLeft.setVisibility(View.VISIBLE);
                             } else
                                 badgeLeft.setVisibility(View.GONE);
@@ -665,11 +671,78 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         parent.setOnTouchListener(new TouchScaleListener(baseGameItemViewHolder, parent));
                         // The mode argument here is 0 for ordinary items, while reward items above
                         // use their own click listener with 10.
-                        parent.setOnClickListener(new ItemClickListener(baseGameItemViewHolder, iconItem_j, 0));
+                        parent.setOnClickListener(v -> openItem(baseGameItemViewHolder, iconItem_j));
                     }
                 }
                 break;
         }
+    }
+
+    /**
+     * A tap on a tile: a mini game opens (or the video gallery, for its tile); an app or an offer
+     * is launched or opened in the store.
+     */
+    private static void openItem(BaseGameItemViewHolder baseGameItemViewHolder, GWBaseData gWBaseData) {
+        SoundPlayer.getInstance().playSound(baseGameItemViewHolder.itemView.getContext());
+        // Both the type tag and the runtime class must match, so a mismatched item does nothing.
+        if (gWBaseData.getType() == GWBaseData.ItemType.MINI_GAME && (gWBaseData instanceof GWMiniGame)) {
+            // A video gallery item opens the gallery instead of a minigame; no click event is
+            // logged and the launch count is not raised.
+            if (gWBaseData instanceof GWVideoGalleryData) {
+                // The cast requires the item view's context to be a FragmentActivity.
+                FelisVideoGallery.open((FragmentActivity) baseGameItemViewHolder.itemView.getContext(), null,
+                        "ixbenia", () -> kotlin.Unit.INSTANCE, completed -> kotlin.Unit.INSTANCE);
+            } else {
+                AnalyticsHub.INSTANCE.getAnalytics().logEvent(new IxbeNiaClickEvent(gWBaseData.getUnitTypeStr(), gWBaseData.getAppId(), gWBaseData.getRowIdx(), gWBaseData.getColIdx(), gWBaseData.getType().getName(), gWBaseData.prepareItemConf()));
+                // The launch is counted and the fresh-load flag cleared before the minigame opens.
+                IxbeNiaUtils.incrementLaunchCount(baseGameItemViewHolder.itemView.getContext(), (GWMiniGame) gWBaseData);
+                IxbeNiaUtils.setFreshLoad(baseGameItemViewHolder.itemView.getContext(), false);
+                IxbeNiaManager.openMinigame(((GWMiniGame) gWBaseData).getId());
+            }
+        } else if (gWBaseData.getType() == GWBaseData.ItemType.CP && (gWBaseData instanceof GWOfferData)) {
+            baseGameItemViewHolder.openOffer(gWBaseData, false);
+        } else if (gWBaseData.getType() == GWBaseData.ItemType.APP && (gWBaseData instanceof GWAppData)) {
+            baseGameItemViewHolder.openOffer(gWBaseData, false);
+        }
+    }
+
+    /**
+     * A tap on the reward tile while the reward is available: the claim time is stored, the
+     * timer restarts, the engine gets the reward and the reward dialog shows the amount.
+     */
+    private void claimReward(BaseGameItemViewHolder baseGameItemViewHolder) {
+        RewardTimer timer = baseGameItemViewHolder.imageCache;
+        // A null rewardAvailable is handled the same as false, and nothing happens.
+        if (timer.rewardAvailable == null || !timer.rewardAvailable) {
+            return;
+        }
+        long instantRewardClaimTime = System.currentTimeMillis();
+        SharedPreferences sharedPreferences = timer.context.getSharedPreferences("o7gamewall", Context.MODE_PRIVATE);
+        // commit writes synchronously, so the claim time is stored before the reward message goes
+        // out.
+        sharedPreferences.edit().putLong("rewardIcon", instantRewardClaimTime).commit();
+        // The timer is reconfigured after the claim time is saved, so it reflects the claimed
+        // state.
+        timer.configure(timer.config);
+        GWReward reward = new GWReward(timer.config.getRewardAmount(), timer.config.getRewardAmount(),
+                "reward", "reward", "reward", "", "gc");
+        JSONObject rewardJson = reward.toJson();
+        IxbeNiaPlugin plugin = (IxbeNiaPlugin) timer.plugin.value;
+        // When toJson returns null, no message is sent, but the analytics event and dialog still
+        // follow.
+        if (rewardJson != null) {
+            plugin.messenger.sendMessage("IxbeNiaPlugin", "OnInstantRewardClaim", rewardJson.toString());
+        }
+        AnalyticsHub.INSTANCE.getAnalytics().logEvent(new ItemEvent(timer.config.getRewardAmount()));
+        // The dialog is created once and shown only when it is not already showing.
+        if (rewardDialog == null) {
+            rewardDialog = new IxbeNiaRewardDialog(context);
+        }
+        if (!rewardDialog.isShowing()) {
+            rewardDialog.show();
+        }
+        // The text reads "+ 50 " for a configured amount of 50, with a trailing space.
+        rewardDialog.dialogText.setText("+ " + gwConfiguration.getRewardAmount() + " ");
     }
 
     @NonNull
@@ -703,7 +776,7 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 1:
                 // The video holder receives the shared player, the same one that is prepared in
                 // onBindViewHolder.
-                holder = new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gw_holder_video, parent, false), gwConfiguration, adHelper, player, this);
+                holder = new VideoOfferViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gw_holder_video, parent, false), gwConfiguration, adHelper, player, this);
                 break;
         }
         return holder;

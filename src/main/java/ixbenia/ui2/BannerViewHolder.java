@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.ixtenix.funnetworks.ui.OutlineTextView;
+import com.ixtenix.ixbenia.ui.views.GWOutlineTextView;
 import com.ixtenix.hank2.R;
 
 /**
@@ -18,7 +18,7 @@ public class BannerViewHolder extends BaseViewHolder {
      */
     public static final int TYPE_BANNER;
 
-    public final OutlineTextView titleView;
+    public final GWOutlineTextView titleView;
 
     public final ImageView imageView;
 

@@ -12,15 +12,12 @@ import analytics.ClickEvent;
 import analytics.NoConnectionEvent;
 import analytics.PromoEvent;
 import app.dispatch.AppExecutors;
-import app.dispatch.DefaultExecutorProvider;
 import app.core.services.AnalyticsHub;
 import app.ixbenia.IxbeNiaUtils;
 import app.ixbenia.ImpressionTracker;
 import app.util2.AppLog;
 import com.ixtenix.ixbenia.configuration.GWConfiguration;
 import com.ixtenix.ixbenia.data.GWBaseData;
-import concurrency.MainDispatcher;
-import concurrency.TaskRunner;
 import ixbenia.dialog.IxbeNiaSpinnerDialog;
 import ixbenia.reward.RewardTimer;
 import ixbenia.ui.IxbeNiaAdapter;
@@ -57,7 +54,7 @@ public abstract class BaseGameItemViewHolder extends BaseViewHolder {
 
 	/**
 	 * The animators set only end values, so both axes grow together from the view's current scale
-	 * to 1 over duration milliseconds.
+	 * to 1 over duration milliseconds. A release that is not a cancel then clicks the item.
 	 */
 	public final void animateScaleIn(View item, boolean isExpanded, int duration) {
 		ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(item, "scaleX", 1);
@@ -70,16 +67,15 @@ public abstract class BaseGameItemViewHolder extends BaseViewHolder {
 		animSet.play(scaleXAnimator).with(scaleYAnimator);
 		animSet.start();
 
-		// Collapsed items clear any view animation once the scale-in time has passed. Expanded
-		// items keep theirs.
+		// The click follows once the scale-in time has passed; a cancelled touch does not click.
 		if (!isExpanded) {
-			item.postDelayed(item::clearAnimation, duration);
+			item.postDelayed(item::performClick, duration);
 		}
 	}
 
-	public abstract View inflateItemView(View item, int layoutId, int spacing);
+	public abstract View addItemView(View view, int index, int splitIndex);
 
-	public abstract void release();
+	public abstract void clearItems();
 
 	/**
 	 * Order matters: launch the app if it is installed; otherwise stop when offline; otherwise
@@ -90,7 +86,7 @@ public abstract class BaseGameItemViewHolder extends BaseViewHolder {
 
 		if(IxbeNiaUtils.isPackageInstalled(itemView.getContext(), offerData.getAppId())) {
 			try {
-				AnalyticsHub.getAnalytics().track(
+				AnalyticsHub.INSTANCE.getAnalytics().logEvent(
 						new ClickEvent(isExpanded ? "expanded" : offerData.getUnitTypeStr(),
 								offerData.getAppId(), offerData.getRowIdx(), offerData.getColIdx(),
 								offerData.getType().getName(), offerData.prepareItemConf())
@@ -112,7 +108,7 @@ public abstract class BaseGameItemViewHolder extends BaseViewHolder {
 		if(!IxbeNiaUtils.isNetworkAvailable(itemView.getContext())) {
 			((IxbeNiaAdapter) offerListener).showLoadingDialog();
 
-			AnalyticsHub.getAnalytics().track(
+			AnalyticsHub.INSTANCE.getAnalytics().logEvent(
 					new NoConnectionEvent("no-connection",
 							offerData.getAppId(), offerData.getRowIdx(), offerData.getColIdx(),
 							offerData.getType().getName(), offerData.prepareItemConf())
@@ -121,7 +117,7 @@ public abstract class BaseGameItemViewHolder extends BaseViewHolder {
 			return;
 		}
 
-		AnalyticsHub.getAnalytics().track(new PromoEvent("CP"));
+		AnalyticsHub.INSTANCE.getAnalytics().logEvent(new PromoEvent("CP"));
 
 		IxbeNiaSpinnerDialog ixbeNiaSpinnerDialog =
 				new IxbeNiaSpinnerDialog(itemView.getContext());
@@ -130,8 +126,7 @@ public abstract class BaseGameItemViewHolder extends BaseViewHolder {
 
 		PromoOfferRunnable promoOfferRunnable =
 				new PromoOfferRunnable(this, offerData, isExpanded, ixbeNiaSpinnerDialog);
-		TaskRunner.asExecutor(
-				(MainDispatcher) ((DefaultExecutorProvider) AppExecutors.provider).dispatcher.getValue())
-				.execute(promoOfferRunnable);
+		// The offer resolves its click URL over the network, so it runs off the main thread.
+		AppExecutors.getExecutor().execute(promoOfferRunnable);
 	}
 }

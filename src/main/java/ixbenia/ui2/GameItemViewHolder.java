@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.ixtenix.funnetworks.ui.OutlineTextView;
+import com.ixtenix.ixbenia.ui.views.GWOutlineTextView;
 import com.ixtenix.ixbenia.configuration.GWConfiguration;
 import com.ixtenix.ixbenia.data.GWExternalData;
 import com.ixtenix.hank2.R;
 
-import drawables.DrawableResources;
+import androidx.core.content.ContextCompat;
 
 public class GameItemViewHolder
     extends BaseViewHolder
@@ -36,7 +36,7 @@ public class GameItemViewHolder
     public TextView descriptionView;
 
     public LinearLayout unitExternalContainer;
-    public OutlineTextView offerButtonCopy;
+    public GWOutlineTextView offerButtonCopy;
 
     /**
      * Looks up every child view once, records type as this holder's data, and sizes the ad media
@@ -73,7 +73,7 @@ public class GameItemViewHolder
         params.width = deviceWidth;
 
         offerButtonCopy.setIncludeFontPadding(itemView.getContext().getResources().getBoolean(R.bool.button_font_padding));
-        offerButtonCopy.setBackground(DrawableResources.getDrawable(itemView.getContext(), R.drawable.gw_btn_blank));
+        offerButtonCopy.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.gw_btn_blank));
 
         if (c.isShowAdLabel()) {
             adLabelView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package ixbenia.ui2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A no-argument function that always returns null, shared through INSTANCE.

@@ -8,7 +8,7 @@ import com.ixtenix.ixbenia.data.GWOfferData;
 import ixbenia.dialog.IxbeNiaSpinnerDialog;
 import ixbenia.events.IxbeNiaClickEvent;
 import app.ixbenia.IxbeNiaUtils;
-import analytics.AnalyticsHub;
+import app.core.services.AnalyticsHub;
 
 import java.util.Objects;
 
@@ -58,7 +58,7 @@ public final class PromoOfferRunnable
             if (itemData instanceof GWOfferData) {
 
                 // An expanded item is logged as unit type "expanded" instead of its own unit type.
-                AnalyticsHub.getInstance().logEvent(new IxbeNiaClickEvent(isExpanded ? "expanded" : itemData.getUnitTypeStr(), itemData.getAppId(), itemData.getRowIdx(), itemData.getColIdx(), itemData.getType().getName(), itemData.prepareItemConf()));
+                AnalyticsHub.INSTANCE.getAnalytics().logEvent(new IxbeNiaClickEvent(isExpanded ? "expanded" : itemData.getUnitTypeStr(), itemData.getAppId(), itemData.getRowIdx(), itemData.getColIdx(), itemData.getType().getName(), itemData.prepareItemConf()));
 
                 GWOfferData offerData = (GWOfferData) itemData;
 
@@ -94,7 +94,7 @@ public final class PromoOfferRunnable
                 }
 
                 // Resolved even when it will not be opened, so the click can still be handled.
-                String url = baseGameItemViewHolder.clickUrlResolver.resolve(sb.toString(), true, openClickUrl);
+                String url = baseGameItemViewHolder.actions.resolveRedirects(sb.toString(), true, openClickUrl);
 
                 if (openClickUrl && IxbeNiaUtils.isNotBlank(url)) {
                     IxbeNiaUtils.openUrl(baseGameItemViewHolder.itemView.getContext(), url);
@@ -103,7 +103,7 @@ public final class PromoOfferRunnable
         } catch (Exception unused2) {
 
             // This cast throws if the failure happened on an item that is not a GWOfferData.
-            StringBuilder message = androidx.core.graphics.e_2.c("Error starting promo offer ");
+            StringBuilder message = new StringBuilder("Error starting promo offer ");
 
             message.append(((GWOfferData) itemData).getId());
 

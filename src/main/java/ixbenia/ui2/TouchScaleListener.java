@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.ixtenix.hank2.R;
 
-import res.ResourceValues;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Objects;
 
@@ -42,7 +42,7 @@ public final class TouchScaleListener
 
         int integer = resources.getInteger(R.integer.animation_duration);
 
-        float scale = ResourceValues.getFloat(resources, R.dimen.animation_scale);
+        float scale = ResourcesCompat.getFloat(resources, R.dimen.animation_scale);
 
         // With an animation duration of 100 ms or less, no animation runs and every touch event,
         // press and release alike, triggers a click.
@@ -58,10 +58,10 @@ public final class TouchScaleListener
                     if (action == 3) {
                         // A cancel is reported with true, so the holder can tell it apart from a
                         // normal release.
-                        baseGameItemViewHolder.onTouchReleased(view2, true, integer);
+                        baseGameItemViewHolder.animateScaleIn(view2, true, integer);
                     }
                 } else {
-                    baseGameItemViewHolder.onTouchReleased(view2, false, integer);
+                    baseGameItemViewHolder.animateScaleIn(view2, false, integer);
                 }
             } else {
                 ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view2, "scaleX", scale);

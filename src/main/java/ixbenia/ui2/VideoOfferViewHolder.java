@@ -20,7 +20,7 @@ import app.ixbenia.ImpressionTracker;
 import app.ixbenia.PromoOfferStarter;
 import app.util2.AppLog;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.ixtenix.funnetworks.ui.OutlineTextView;
+import com.ixtenix.ixbenia.ui.views.GWOutlineTextView;
 import com.ixtenix.ixbenia.configuration.GWConfiguration;
 import com.ixtenix.ixbenia.data.GWBaseData;
 import com.ixtenix.ixbenia.data.GWOfferData;
@@ -41,7 +41,7 @@ public class VideoOfferViewHolder extends BaseViewHolder {
 	public PlayerView playerView;
 	public ImageView thumbnail;
 	public ImageView videoIcon;
-	public OutlineTextView actionButton;
+	public GWOutlineTextView actionButton;
 	public boolean videoReady;
 	public TextView titleText;
 	public TextView adLabel;
@@ -98,7 +98,7 @@ public class VideoOfferViewHolder extends BaseViewHolder {
 			} else {
 				// Only CP offers react to clicks. Other types do nothing.
 				if (offer.getType() == GWBaseData.ItemType.CP) {
-					AnalyticsHub.getAnalytics().track(
+					AnalyticsHub.INSTANCE.getAnalytics().logEvent(
 							new ClickEvent(offer.getUnitTypeStr(),
 									offer.getAppId(), offer.getRowIdx(), offer.getColIdx(),
 									offer.getType().getName(), offer.prepareItemConf())
@@ -135,7 +135,7 @@ public class VideoOfferViewHolder extends BaseViewHolder {
 
 					// PromoEvent is tracked for every online CP click, including direct launches.
 					// BaseGameItemViewHolder tracks it only on the promo path.
-					AnalyticsHub.getAnalytics().track(new PromoEvent("CP"));
+					AnalyticsHub.INSTANCE.getAnalytics().logEvent(new PromoEvent("CP"));
 				}
 			}
 		}

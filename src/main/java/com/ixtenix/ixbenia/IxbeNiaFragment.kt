@@ -9,7 +9,7 @@ import com.ixtenix.engine.ixbenia.IxbeNiaPlugin
 import com.ixtenix.felis.navigation.Navigation
 import com.ixtenix.hank2.R
 import ixbenia.IxbeNiaManager
-import app.navigation2.NavigationHostController
+import app.navigation2.navigation
 import app.ixbenia.IxbeNiaUtils
 
 class IxbeNiaFragment : Fragment(R.layout.gw_main_view), Navigation.BackHandler {
@@ -20,12 +20,12 @@ class IxbeNiaFragment : Fragment(R.layout.gw_main_view), Navigation.BackHandler 
         savedInstanceState: Bundle?
     ): View {
         // Returns the manager's shared layout instead of inflating a new view.
-        return IxbeNiaManager.instance.constraintLayout
+        return IxbeNiaManager.instance.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val navController = NavigationHostController.navigation(this)
+        val navController = navigation()
         // Bound to viewLifecycleOwner, so the handler is removed when this view is destroyed.
         navController.addBackHandler(viewLifecycleOwner, this)
     }
@@ -35,12 +35,12 @@ class IxbeNiaFragment : Fragment(R.layout.gw_main_view), Navigation.BackHandler 
 
         if (gwManager.isActive) {
             (IxbeNiaManager.plugin as IxbeNiaPlugin).back()
-            (IxbeNiaManager.plugin as IxbeNiaPlugin).subscriber.sendEvent(
+            (IxbeNiaManager.plugin as IxbeNiaPlugin).messenger.sendMessage(
                 "IxbeNiaPlugin", "CloseIxbeNia", ""
             )
             // The fresh-load flag is set before close() runs.
             IxbeNiaUtils.setFreshLoad(gwManager.activity, true)
-            gwManager.close(false)
+            gwManager.close2(false)
         }
 
         // Returns false in every case, including after the wall was closed.

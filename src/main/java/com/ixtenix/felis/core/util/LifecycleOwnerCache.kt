@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleOwner
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Holds one value per LifecycleOwner, built on first request and dropped when that owner's t0
- * fires.
+ * Holds one value per LifecycleOwner, built on first request and dropped when that owner is
+ * destroyed.
  */
 public class LifecycleOwnerCache<T: Any> {
     private val cache = ConcurrentHashMap<LifecycleOwner, ValueHolder<T>>()
@@ -19,22 +19,12 @@ public class LifecycleOwnerCache<T: Any> {
         // run more than once; only the first stored holder is returned.
         return cache.getOrPut(key = activity) {
             val holder = ValueHolder(value = factory())
-            activity.lifecycle.a(
+            activity.lifecycle.addObserver(
                 object : DefaultLifecycleObserver {
                     // remove the entry when the owner is destroyed
-                    override fun t0(owner: LifecycleOwner) {
+                    override fun onDestroy(owner: LifecycleOwner) {
                         cache.remove(activity)
                     }
-
-                    override fun m0(owner: LifecycleOwner) {}
-
-                    override fun k(owner: LifecycleOwner) {}
-
-                    override fun Z(owner: LifecycleOwner) {}
-
-                    override fun B0(owner: LifecycleOwner) {}
-
-                    override fun S(owner: LifecycleOwner) {}
                 }
             )
             holder

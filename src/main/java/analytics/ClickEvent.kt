@@ -1,0 +1,17 @@
+package analytics
+
+import analytics.event.AnalyticsEvent
+
+/**
+ * A tap on a game wall app or offer: the unit, the app, its place on the wall, the tile type and
+ * its configuration.
+ */
+class ClickEvent(
+    unitType: String?,
+    appId: String?,
+    rowIdx: Int,
+    colIdx: Int,
+    itemType: String?,
+    itemConf: String?
+) : AnalyticsEvent("ixbenia", "offer-click", param1 = appId, param2 = unitType, param3 = "$rowIdx,$colIdx",
+    param4 = itemType, data = itemConf)

@@ -1,0 +1,17 @@
+package ixbenia.events
+
+import analytics.event.AnalyticsEvent
+
+/**
+ * A tap on a game wall tile that opens a mini game or a promo offer: the unit, the app, its place
+ * on the wall, the tile type and its configuration.
+ */
+class IxbeNiaClickEvent(
+    unitType: String?,
+    appId: String?,
+    rowIdx: Int,
+    colIdx: Int,
+    itemType: String?,
+    itemConf: String?
+) : AnalyticsEvent("ixbenia", "click", param1 = appId, param2 = unitType, param3 = "$rowIdx,$colIdx",
+    param4 = itemType, data = itemConf)
