@@ -165,11 +165,11 @@ public final class IxbeNiaConfigParseTask implements Runnable {
                                 if (unitType == UnitConfiguration.UnitType.VIDEO) {
                                     unitConfiguration = new VideoConfiguration();
                                     unitConfiguration.setUnitType(UnitConfiguration.UnitType.VIDEO);
-                                    unitConfiguration.setSlotPlanList(layoutParser.parseSlotPlanList(unit));
+                                    unitConfiguration.setSlotPlanList(layoutParser.parseSlotPlans(unit));
                                 } else if (unitType == UnitConfiguration.UnitType.ICONS) {
-                                    unitConfiguration = layoutParser.parseIconsUnit(unit, i);
+                                    unitConfiguration = layoutParser.parseIconConfiguration(unit, i);
                                 } else if (unitType == UnitConfiguration.UnitType.BANNER) {
-                                    unitConfiguration = layoutParser.parseBannerUnit(unit, i);
+                                    unitConfiguration = layoutParser.parseBannerConfiguration(unit, i);
                                 } else {
                                     // Unit types other than VIDEO, ICONS and BANNER are dropped
                                     // without logging.

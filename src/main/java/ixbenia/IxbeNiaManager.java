@@ -144,7 +144,7 @@ public class IxbeNiaManager implements EventListener2 {
         loadData(ConfigCompatKt.getRawData(), false);
 
         SoundPlayer soundPlayer = SoundPlayer.getInstance();
-        soundPlayer.closeSoundId = soundPlayer.soundPool.load(context, R.raw.gw_sound_close, 1);
+        soundPlayer.soundId = soundPlayer.soundPool.load(context, R.raw.gw_sound_close, 1);
         if (EventBus.getInstance() != null) {
             EventBus.getInstance().addListener(-1, this);
             EventBus.getInstance().addListener(-7, this);
@@ -451,7 +451,7 @@ public class IxbeNiaManager implements EventListener2 {
         if (json == null) {
             return;
         }
-        AppExecutors.getExecutor().execute(new IxbeNiaConfigParseTask(converter, json, (result) -> {
+        AppExecutors.getWorker().execute(new IxbeNiaConfigParseTask(converter, json, (result) -> {
             // A configuration that does not parse keeps the current data.
             if (result != null) {
                 this.data = result.first;

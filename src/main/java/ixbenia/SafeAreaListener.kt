@@ -73,7 +73,7 @@ class SafeAreaListener(
                     activeFrame.backImage.layoutParams = backImageParams
 
                     val closeImageParams =
-                        activeFrame.closeImage.layoutParams as ConstraintLayout.LayoutParams
+                        activeFrame.touchImageView.layoutParams as ConstraintLayout.LayoutParams
                     // The close icon uses the top and right insets, so it stays clear of a notch
                     // in the corner.
                     closeImageParams.setMargins(
@@ -82,7 +82,7 @@ class SafeAreaListener(
                         obstructionInsets.right + closeImageMargin,
                         0,
                     )
-                    activeFrame.closeImage.layoutParams = closeImageParams
+                    activeFrame.touchImageView.layoutParams = closeImageParams
                 }
             }
 

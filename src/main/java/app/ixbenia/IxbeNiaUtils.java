@@ -41,6 +41,13 @@ public class IxbeNiaUtils {
         }
     }
 
+    /**
+     * The wall lists the publisher's apps that are on the device.
+     */
+    public static boolean shouldShowApp(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");

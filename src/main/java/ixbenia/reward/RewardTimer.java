@@ -14,7 +14,6 @@ import com.ixtenix.hank2.R;
 
 import ixbenia.IxbeNiaHost;
 
-import app.util2.ValueHolder;
 
 /**
  * Drives the game-wall reward icon. It tracks when the reward becomes available and keeps an
@@ -23,7 +22,7 @@ import app.util2.ValueHolder;
 public class RewardTimer {
 
     public final Context context;
-    public final ValueHolder<IxbeNiaHost> plugin;
+    public final IxbeNiaHost plugin;
 
     @Nullable
     public RewardView view;
@@ -55,7 +54,7 @@ public class RewardTimer {
 
     public RewardTimer(Context context, IxbeNiaHost plugin) {
         this.context = context;
-        this.plugin = new ValueHolder<>(plugin);
+        this.plugin = plugin;
     }
 
     /**
@@ -114,7 +113,7 @@ public class RewardTimer {
     public final void setRewardAvailable(boolean available) {
         if (rewardAvailable == null || rewardAvailable != available) {
             rewardAvailable = available;
-            IxbeNiaPlugin gwPlugin = (IxbeNiaPlugin) plugin.value;
+            IxbeNiaPlugin gwPlugin = (IxbeNiaPlugin) plugin;
             gwPlugin.messenger.sendMessage(
                     "IxbeNiaPlugin",
                     "IxbeNiaRewardAvailable",

@@ -139,7 +139,7 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (nativeAdAllowed) {
             // A missing billing instance is treated as a non-paying user, so native ads stay
             // allowed.
-            Billing billing = BillingProxy.INSTANCE.getDelegate();
+            Billing billing = BillingProxy.INSTANCE;
             boolean isPaidUser = false;
             if (billing != null) {
                 isPaidUser = billing.isPaidUser();
@@ -536,7 +536,7 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // listener does not report, so it is attached directly as well.
                         parent.addOnAttachStateChangeListener(new ViewAttachListener(rewardTimer, rewardView));
                         if (parent.isAttachedToWindow()) {
-                            rewardTimer.attach(rewardView);
+                            rewardTimer.setView(rewardView);
                         }
                     } else {
                         ImageView icon = parent.findViewById(R.id.imageview_icon_image);
@@ -727,7 +727,7 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         GWReward reward = new GWReward(timer.config.getRewardAmount(), timer.config.getRewardAmount(),
                 "reward", "reward", "reward", "", "gc");
         JSONObject rewardJson = reward.toJson();
-        IxbeNiaPlugin plugin = (IxbeNiaPlugin) timer.plugin.value;
+        IxbeNiaPlugin plugin = (IxbeNiaPlugin) timer.plugin;
         // When toJson returns null, no message is sent, but the analytics event and dialog still
         // follow.
         if (rewardJson != null) {

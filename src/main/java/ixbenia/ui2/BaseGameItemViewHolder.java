@@ -127,6 +127,6 @@ public abstract class BaseGameItemViewHolder extends BaseViewHolder {
 		PromoOfferRunnable promoOfferRunnable =
 				new PromoOfferRunnable(this, offerData, isExpanded, ixbeNiaSpinnerDialog);
 		// The offer resolves its click URL over the network, so it runs off the main thread.
-		AppExecutors.getExecutor().execute(promoOfferRunnable);
+		AppExecutors.getWorker().execute(promoOfferRunnable);
 	}
 }

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.TracksInfo;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.text.Cue;
@@ -163,10 +163,6 @@ public class VideoStateListener implements Player.Listener {
     }
 
     @Override
-    public void onSeekProcessed() {
-    }
-
-    @Override
     public void onShuffleModeEnabledChanged(boolean b) {
     }
 
@@ -192,13 +188,8 @@ public class VideoStateListener implements Player.Listener {
      * Left empty like the other callbacks; only the ended and ready states change the holder.
      */
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
         // do nothing
-    }
-
-    @Override
-    public void onTracksInfoChanged(TracksInfo tracksInfo) {
-
     }
 
     @Override
