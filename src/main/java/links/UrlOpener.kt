@@ -19,6 +19,6 @@ fun String.openUrl(activity: Activity): Boolean {
             }
         activity.startActivity(intent)
     }.onFailure {
-        FelisLog.getLogger().debug(it.stackTraceToString())
+        FelisLog.log.debug(it.stackTraceToString())
     }.isSuccess
 }

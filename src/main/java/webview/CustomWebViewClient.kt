@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.FragmentActivity
-import links.UrlOpener
+import links.openUrl
 
 class CustomWebViewClient(
 	private val activity: FragmentActivity,
@@ -29,7 +29,7 @@ class CustomWebViewClient(
 		)
 		for (regex in listOfRegexes) {
 			if (regex.toRegex().matches(url)) {
-				return UrlOpener.openUrl(url, activity)
+				return url.openUrl(activity)
 			}
 		}
 		return false

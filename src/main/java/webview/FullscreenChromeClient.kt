@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
-import links.UrlOpener
+import links.openUrl
 
 class FullscreenChromeClient(
     private val activity: FragmentActivity,
@@ -21,7 +21,7 @@ class FullscreenChromeClient(
 ) : WebChromeClient() {
     @Suppress("MemberVisibilityCanBePrivate")
     private var customView: View? = null
-    private var customViewCallback: CustomViewCallback? = null
+    internal var customViewCallback: CustomViewCallback? = null
 
 
     override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message): Boolean {
@@ -32,7 +32,7 @@ class FullscreenChromeClient(
         val tmpWebView = WebView(view.context)
         tmpWebView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                return UrlOpener.openUrl(url, activity)
+                return url.openUrl(activity)
             }
         }
         // The transport must hold the new WebView before sendToTarget, or the new window has

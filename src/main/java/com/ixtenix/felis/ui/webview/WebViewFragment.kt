@@ -15,10 +15,9 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import app.click.DialogActionClickListener
 import app.di.AppComponent2
 import app.environment.DisplayObstructions
-import app.navigation2.NavigationHostController
+import app.navigation2.navigation
 import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
 import com.ixtenix.felis.navigation.Navigation
@@ -26,14 +25,14 @@ import com.ixtenix.hank2.R
 import databinding.FlsUiWebviewLayoutBinding
 import databinding.UiFragmentDataBinding
 import felis.util.ChinaStoreDetector
-import felis.util.PackageManagerCompat
+import felis.util.getPackageInfoCompat
 import webview.CustomWebViewClient
 import webview.FullscreenChromeClient
 import webview.OnErrorAction
 import webview.ShowWebViewAction
 import webview.WebViewArgs
 
-open class WebViewFragment : Fragment(), Navigation.NavigationListener {
+open class WebViewFragment : Fragment(), Navigation.BackHandler {
 
     internal class AssetNotFoundException(message: String): Exception(message)
 
@@ -42,9 +41,9 @@ open class WebViewFragment : Fragment(), Navigation.NavigationListener {
     }
 
     private var _fragmentBinding: UiFragmentDataBinding? = null
-    private val fragmentBinding: UiFragmentDataBinding
+    internal val fragmentBinding: UiFragmentDataBinding
         get() = _fragmentBinding!!
-    private lateinit var webView: WebView
+    internal lateinit var webView: WebView
     private val viewModel by navArgs<WebViewArgs>()
     internal lateinit var webChromeClient: FullscreenChromeClient
     private var isCustomViewShowing: Boolean = false
@@ -56,7 +55,7 @@ open class WebViewFragment : Fragment(), Navigation.NavigationListener {
     private val safeAreaListener = object : DisplayObstructions.ObstructionListener {
         override fun onSafeAreaChanged(safeArea: DisplayObstructions.SafeArea) {
             fragmentBinding.contentContainer.setPadding(
-                safeArea.leftValue, safeArea.topValue, safeArea.rightValue, safeArea.bottomValue
+                safeArea.left, safeArea.top, safeArea.right, safeArea.bottom
             )
         }
     }
@@ -80,7 +79,7 @@ open class WebViewFragment : Fragment(), Navigation.NavigationListener {
         if (ChinaStoreDetector.isChinaGeneralStore(this)) {
             false
         } else {
-            compliance.checker.check(viewModel.complianceCheck).allowed
+            compliance.checker.isContentAllowed(viewModel.sourceVendorId).allowed
         }
     }
 
@@ -94,7 +93,7 @@ open class WebViewFragment : Fragment(), Navigation.NavigationListener {
         }
 
         // The activity's declared orientation is restored in handleBack when leaving.
-        if (viewModel.orientationLocked) requireActivity().requestedOrientation =
+        if (viewModel.lockOrientation) requireActivity().requestedOrientation =
             ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
     }
 
@@ -104,7 +103,7 @@ open class WebViewFragment : Fragment(), Navigation.NavigationListener {
     ): View {
 
         // Tied to the view lifecycle, so the back handler goes away with the view.
-        NavigationHostController.navigation(this).addBackHandler(
+        navigation().addBackHandler(
             viewLifecycleOwner,
             this
         )
@@ -148,7 +147,7 @@ open class WebViewFragment : Fragment(), Navigation.NavigationListener {
                     webView.loadUrl(viewModel.url)
                 }
 
-                (viewModel.displayCloseWebViewButton == true).let { displayCloseWebViewButton ->
+                (viewModel.addCloseButtonPadding == true).let { displayCloseWebViewButton ->
                     if (displayCloseWebViewButton) {
                         // Pushes the web view down by the close button's intrinsic height so the
                         // button does not cover content. This needs the parent to supply
@@ -164,11 +163,8 @@ open class WebViewFragment : Fragment(), Navigation.NavigationListener {
                     }
                 }
 
-                webviewButtonClose.setOnClickListener(
-                    DialogActionClickListener(
-                        fragment = this@WebViewFragment
-                    )
-                )
+                // The close button leaves the page as the back key does.
+                webviewButtonClose.setOnClickListener { navigation().canPopBack() }
             }.root)
         }
 
@@ -197,8 +193,8 @@ open class WebViewFragment : Fragment(), Navigation.NavigationListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        displayObstructions.addListener(safeAreaListener)
-        connectivityObserver.addListener(networkListener)
+        displayObstructions.removeListener(safeAreaListener)
+        connectivityObserver.removeListener(networkListener)
     }
 
     override fun onPause() {
@@ -218,8 +214,8 @@ open class WebViewFragment : Fragment(), Navigation.NavigationListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        displayObstructions.removeListener(safeAreaListener)
-        connectivityObserver.removeListener(networkListener)
+        displayObstructions.addListener(safeAreaListener)
+        connectivityObserver.addListener(networkListener)
     }
 
     override fun handleBack(): Boolean {
@@ -245,8 +241,7 @@ open class WebViewFragment : Fragment(), Navigation.NavigationListener {
         // Looks up this activity's declared screenOrientation in the package info. This is null if
         // the activity is not listed.
         val screenOrientation =
-            PackageManagerCompat.getPackageInfo(
-                exitingActivity.packageManager,
+            exitingActivity.packageManager.getPackageInfoCompat(
                 exitingActivity.packageName,
                 GET_ACTIVITIES
             ).activities?.firstOrNull { activityInfo ->
