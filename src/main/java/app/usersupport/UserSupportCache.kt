@@ -1,11 +1,11 @@
 package app.usersupport
 
 import com.ixtenix.felis.core.util.LifecycleOwnerCache
-import supportdialog.DialogPresenter
+import usersupport.di.UserSupportDialogController
 
 /**
  * Shared across the process, so cached presenters are keyed by lifecycle owner.
  */
 object UserSupportCache {
-    val cache = LifecycleOwnerCache<DialogPresenter>()
+    val cache = LifecycleOwnerCache<UserSupportDialogController>()
 }

@@ -4,10 +4,10 @@ import androidx.fragment.app.FragmentActivity
 import com.ixtenix.engine.usersupport.UserSupportBinding
 import com.ixtenix.felis.core.config.Config
 import app.config.ReportResult
-import destinations.Destinations
+import app.navigation.Destination
+import app.navigation.NavigationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import navigation.NavigationProvider
 import usersupport.UserSupportRepository
 
 class UserSupportImpl(
@@ -30,10 +30,10 @@ class UserSupportImpl(
             scope.launch {
                 val url = config.getUserSupport()?.url ?: return@launch
                 val destinationUrl = repository.getDestinationUrl(url)
-                NavigationProvider[activity].navigate(
-                    Destinations.WebViewCenter(
+                NavigationProvider.navigationFor(activity).navigate(
+                    Destination.WebView(
                         url = destinationUrl,
-                        source = "O7UserSupport"
+                        sourceVendorId = "O7UserSupport"
                     )
                 )
             }
@@ -51,18 +51,18 @@ class UserSupportImpl(
     override fun showDialog() {
         scope.launch {
             updatePendingState(false)
-            NavigationProvider[activity].navigate(Destinations.Dialogs.USER_SUPPORT)
+            NavigationProvider.navigationFor(activity).navigate(Destination.UserSupportDialog)
         }
     }
 
-    override fun hasPendingMessage(): Boolean = repository.shouldShowPendingMessage
+    override fun hasPendingMessage(): Boolean = repository.getShouldShowPendingMessage()
 
     /**
      * Observes config for the activity's lifetime; each call adds another observer.
      */
     override fun setListener(listener: UserSupport.UserSupportListener) {
         this.listener = listener
-        config.configLiveData.observe(activity) { configResult ->
+        config.getConfigLiveData().observe(activity) { configResult ->
             if (configResult !is ReportResult.Done) {
                 return@observe
             }
@@ -71,7 +71,7 @@ class UserSupportImpl(
                 val userSupport = config.getUserSupport() ?: return@launch
                 // Only a changed value is forwarded, so the listener is not notified repeatedly
                 // with the same state.
-                if (userSupport.isNewMessagePending != repository.shouldShowPendingMessage) {
+                if (userSupport.isNewMessagePending != repository.getShouldShowPendingMessage()) {
                     updatePendingState(userSupport.isNewMessagePending)
                 }
             }
@@ -83,11 +83,11 @@ class UserSupportImpl(
      * UserSupportBinding makes the cast throw.
      */
     private fun updatePendingState(hasPendingMessage: Boolean) {
-        repository.shouldShowPendingMessage = hasPendingMessage
+        repository.setShouldShowPendingMessage(hasPendingMessage)
         listener?.run {
             (this as UserSupportBinding).hasPendingUpdates.sendMessage(
-                "_OnUserSupportMessagePendingChange",
-                hasPendingMessage.toString()
+                name = "_OnUserSupportMessagePendingChange",
+                data = hasPendingMessage.toString()
             )
         }
     }

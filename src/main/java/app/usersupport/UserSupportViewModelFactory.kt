@@ -3,13 +3,14 @@ package app.usersupport
 import androidx.fragment.app.FragmentActivity
 import app.di.AppComponent2
 import usersupport.di.UserSupportDialogComponent
+import usersupport.di.UserSupportDialogController
 
 /**
  * Builds the user support dialog component from the app-wide component and this activity; the
  * third argument is always null.
  */
-class UserSupportViewModelFactory(private val activity: FragmentActivity) : Function0<Any> {
-    override operator fun invoke(): Any {
+class UserSupportViewModelFactory(private val activity: FragmentActivity) : () -> UserSupportDialogController {
+    override operator fun invoke(): UserSupportDialogController {
         val appComponent = AppComponent2.instance<AppComponent2>()
         return UserSupportDialogComponent(appComponent, activity, null)
     }

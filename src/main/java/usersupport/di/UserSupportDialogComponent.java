@@ -18,9 +18,9 @@ import javax.inject.Provider;
 import com.ixtenix.felis.core.config.Config;
 import com.ixtenix.felis.usersupport.dialog.UserSupportDialogFragment;
 
-import errors.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
-import usersupport.UserSupportModule;
+import usersupport.ProviderFactory;
 import usersupport.UserSupportRepositoryImpl;
 
 import java.util.Objects;
@@ -29,14 +29,14 @@ import java.util.Objects;
  * Builds user-support objects from the app component; each repository request makes a new
  * repository, while shared preferences come from a single cached provider.
  */
-public final class UserSupportDialogComponent implements UserSupportComponent {
+public final class UserSupportDialogComponent implements UserSupportDialogController {
     public Provider<Context> contextProvider;
     public Provider<SharedPreferences> preferencesProvider;
     public final FragmentActivity activity;
     public final AppComponent appComponent;
 
     @Override
-    public final void inject(UserSupportDialogFragment fragment) {
+    public final void show(UserSupportDialogFragment fragment) {
         Config config = this.appComponent.getConfig();
         // Config is required; a null fails here, before the fragment is touched.
         Objects.requireNonNull(config, "Cannot return null from a non-@Nullable component method");
@@ -49,7 +49,7 @@ public final class UserSupportDialogComponent implements UserSupportComponent {
         this.appComponent = appComponent;
         this.activity = activity;
         this.contextProvider = new ContextProvider(appComponent);
-        Provider sharedPreferencesProvider = new PreferencesProvider(this.contextProvider, UserSupportModule.InstanceHolder.INSTANCE);
+        Provider sharedPreferencesProvider = new UserSupportPreferencesProvider(this.contextProvider, ProviderFactory.Holder.INSTANCE);
         Object uninitialized = DoubleCheck.UNINITIALIZED;
         // DoubleCheck makes the preferences provider compute once and reuse the result; wrapping
         // is skipped if it already is one, so it is never wrapped twice.
@@ -69,7 +69,7 @@ public final class UserSupportDialogComponent implements UserSupportComponent {
     }
 
     @Override
-    public final UserSupport getDialogPresenter() {
+    public final UserSupport getDialogState() {
         // A fresh repository is made, separate from any one injected into a fragment.
         UserSupportRepositoryImpl userSupportRepositoryImpl = this.createRepository();
         FragmentActivity fragmentActivity = this.activity;

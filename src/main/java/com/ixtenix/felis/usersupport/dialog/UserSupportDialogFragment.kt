@@ -11,12 +11,13 @@ import app.navigation.Destination
 import app.usersupport.UserSupportCache
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigator.navigation
-import adapters.inmobi.BaseDialogFragment
+import app.navigation2.navigation
+import app.usersupport.UserSupportViewModelFactory
+import ui.dialog.BaseBindingDialogFragment
 import usersupport.UserSupportRepository
 
 class UserSupportDialogFragment :
-    BaseDialogFragment<FelisUserSupportDialogBinding>() {
+    BaseBindingDialogFragment<FelisUserSupportDialogBinding>() {
 
     @Inject
     lateinit var config: Config
@@ -30,13 +31,13 @@ class UserSupportDialogFragment :
         super.onCreate(savedInstanceState)
         // Injection runs in onCreate, before onViewCreated installs the click listeners that read
         // config and repository, so both lateinit fields are set by the time a button is tapped.
-        UserSupportCache[requireActivity()].inject(this)
+        UserSupportCache.cache.getOrCreate(requireActivity(), UserSupportViewModelFactory(requireActivity())).show(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.flsUsButtonConfirm.setOnClickListener {
+        requireNotNull(binding).flsUsButtonConfirm.setOnClickListener {
             lifecycleScope.launch {
                 // If the config has no user support entry or no contact form URL, the tap does
                 // nothing and the dialog stays open.
@@ -44,11 +45,11 @@ class UserSupportDialogFragment :
                     val destinationUrl = repository.getDestinationUrl(contactFormUrl)
                     // The web view opens the URL the repository derives from the configured
                     // contact form URL, not the configured URL itself.
-                    navigation(requireActivity()).navigate(Destination.WebView(destinationUrl, "O7UserSupport"))
+                    requireActivity().navigation().navigate(Destination.WebView(destinationUrl, "O7UserSupport"))
                 }
             }
         }
-        binding.flsUsButtonCancel.setOnClickListener { dismiss() }
+        requireNotNull(binding).flsUsButtonCancel.setOnClickListener { dismiss() }
 
     }
 
