@@ -4,19 +4,19 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.withCreated
 import app.videogallery3.VideoGalleryObserver
-import listener.AvailableListener
+import gallerylistener.VideoGalleryAvailabilityListener
 
 /**
  * Adds a listener to notify when the video gallery is available.
  */
 internal suspend fun FragmentActivity.addAvailableListenerJob(
     owner: LifecycleOwner,
-    listener: AvailableListener
+    listener: VideoGalleryAvailabilityListener
 ) {
     // Registers only once the lifecycle reaches CREATED, suspending until then.
     lifecycle.withCreated {
         // The observer is tied to owner, not this activity's lifecycle.
-        FelisVideoGallery.config.d().d(
+        FelisVideoGallery.config.getConfigLiveData().observe(
             owner,
             VideoGalleryObserver(
                 this,

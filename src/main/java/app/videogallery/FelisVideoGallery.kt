@@ -3,7 +3,8 @@ package app.videogallery
 import androidx.fragment.app.FragmentActivity
 import app.di.AppComponent2
 import app.videogallery2.VideoGalleryComponent
-import app.videogallery2.VideoGalleryDependencies
+import gallerylistener.VideoGalleryAvailabilityListener
+import androidx.lifecycle.LifecycleOwner
 import app.videogallery3.VideoGalleryFactory
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.session.Session
@@ -18,8 +19,8 @@ object FelisVideoGallery {
      * read.
      */
     private val componentLazy = lazy {
-        val appComponent = AppComponent2.getAppComponent()
-        VideoGalleryDependencies(appComponent)
+        val appComponent = AppComponent2.instance()
+        VideoGalleryComponent(appComponent)
     }
 
     internal val component: VideoGalleryComponent by componentLazy
@@ -29,7 +30,7 @@ object FelisVideoGallery {
      */
     internal val config: Config get() = component.config
 
-    internal val galleryFactory: VideoGalleryFactory get() = component.galleryFactory
+    internal val galleryFactory: VideoGalleryFactory get() = component.galleryNavigator
 
     internal val session: Session get() = component.session
 
@@ -56,13 +57,13 @@ object FelisVideoGallery {
         scope.launch {
             // A blank or null url falls back to the configured gallery url; if both are missing
             // onFail runs.
-            val galleryUrl = url?.takeIf { it.isNotBlank() } ?: config.n()?.url
+            val galleryUrl = url?.takeIf { it.isNotBlank() } ?: config.getVideoGallery()?.url
             if (galleryUrl != null) {
                 // Runs inside scope, so onFail and onExit fire asynchronously after open returns.
                 val gallery = galleryFactory.createGallery(activity, galleryUrl)
                 if (gallery != null) {
-                    gallery.b(galleryUrl, source) { completed ->
-                        onExit.invoke(completed)
+                    gallery.open(galleryUrl, source) { completed ->
+                        onExit.invoke(completed.orEmpty())
                     }
                 } else {
                     // Factory returned no gallery for this url.
@@ -74,4 +75,17 @@ object FelisVideoGallery {
         }
     }
 
+
+    /**
+     * Tells the listener whether a gallery can be opened now and again whenever that changes with
+     * the config, for as long as the owner lives.
+     */
+    @JvmStatic
+    fun addAvailableListener(
+        activity: FragmentActivity,
+        owner: LifecycleOwner,
+        listener: VideoGalleryAvailabilityListener
+    ) {
+        scope.launch { activity.addAvailableListenerJob(owner, listener) }
+    }
 }

@@ -19,10 +19,10 @@ internal fun onEnterCoroutine(source: String) {
             check(!entered)
             entered = true
 
-            tracker.d("cinema", VideoGalleryTracker.b_2.JwPlayer,"")
+            tracker.startSession("cinema", VideoGalleryTracker.PlayerType.JwPlayer,"")
             // The previous scene is saved before switching so exit can restore it.
-            currentScene = session.a()
-            session.d(Session.Scene.VideoGallery)
+            currentScene = session.scene
+            session.setScene(Session.Scene.VideoGallery)
         }
 
         else -> error(

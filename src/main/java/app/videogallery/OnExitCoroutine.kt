@@ -14,9 +14,9 @@ internal fun onExitCoroutine() {
     // Exit without a matching enter throws.
     check(entered)
 
-    tracker.c()
+    tracker.endSession()
     // Throws if no scene was saved on enter.
-    session.d(requireNotNull(currentScene))
+    session.setScene(requireNotNull(currentScene))
     currentScene = null
     entered = false
 }

@@ -2,10 +2,10 @@ package app.videogallery3
 
 import androidx.fragment.app.FragmentActivity
 import com.ixtenix.felis.core.session.Session
-import com.ixtenix.felis.videogallery.core.impl.InternalVideoGallery
-import com.ixtenix.felis.videogallery.core.impl.JwVideoGallery
+import com.ixtenix.felis.videogallery.core.impl.JwPlayerVideoGallery
 import com.ixtenix.felis.videogallery.core.impl.VideoGallery
 import com.ixtenix.felis.videogallery.core.impl.VideoGalleryExternal
+import com.ixtenix.felis.videogallery.core.impl.WebViewVideoGallery
 import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker
 import videourl.ExternalVideoUrls
 
@@ -18,14 +18,14 @@ class VideoGalleryFactory(
             // The jw prefix must be tested before the general "o7internal" match, which would
             // otherwise catch it too.
             url.startsWith("o7internal://videogallery/jw") -> {
-                JwVideoGallery(
+                JwPlayerVideoGallery(
                     activity,
                     tracker,
                     session
                 )
             }
             url.contains("o7internal") -> {
-                InternalVideoGallery(activity, tracker, session)
+                WebViewVideoGallery(activity, tracker, session)
             }
             ExternalVideoUrls.isExternalVideoUrl(url) -> {
                 VideoGalleryExternal(activity, tracker)
@@ -34,6 +34,6 @@ class VideoGalleryFactory(
         }
         // A gallery is returned only if it accepts this exact url; otherwise the caller gets null,
         // same as an unknown scheme.
-        return if (gallery?.canOpen(url) == true) gallery else null
+        return if (gallery?.canHandleUrl(url) == true) gallery else null
     }
 }

@@ -26,7 +26,7 @@ class VideoGalleryObserver(
     }
 
     private suspend fun isAvailable(activity: FragmentActivity): Boolean {
-        val url = config.getVideoGalleryConfig()?.url
+        val url = config.getVideoGallery()?.url
         // Null or blank urls count as unavailable without building any gallery.
         return if (url.isNullOrBlank()) false else factory.createGallery(activity, url) != null
     }

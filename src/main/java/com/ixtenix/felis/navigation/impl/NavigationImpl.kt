@@ -181,6 +181,10 @@ class NavigationImpl(
         }) return true
         if (navController.previousBackStackEntry == null) return false
         FelisLog.log.debug(NavigationMarkers.navigationMarker, "[NAV] Popping back stack")
+        // A screen left with back answers its caller with result 0 (cancelled) unless it set one.
+        if (resultHandler.pendingResult == null) {
+            resultHandler.pendingResult = NavigationResult(0, null)
+        }
         return navController.popBackStack()
     }
 

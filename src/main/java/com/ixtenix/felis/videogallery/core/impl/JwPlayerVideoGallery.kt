@@ -7,7 +7,7 @@ import com.ixtenix.felis.core.session.Session
 import com.ixtenix.felis.navigation.Navigation
 import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker
 import app.navigation.Destination
-import navigator.navigation
+import app.navigation2.navigation
 
 internal class JwPlayerVideoGallery(
     private val activity: FragmentActivity,
@@ -28,7 +28,7 @@ internal class JwPlayerVideoGallery(
                 tracker.endSession()
                 // Throws if open never saved a scene.
                 session.setScene(requireNotNull(scene))
-                navigation(activity).removeResultListener(this)
+                activity.navigation().removeResultListener(this)
                 exitCallback = null
                 true
             }
@@ -36,7 +36,7 @@ internal class JwPlayerVideoGallery(
             CinemaExitRequestCode -> {
                 exitCallback?.invoke(data?.getString("videoFinish"))
 
-                navigation(activity).removeResultListener(this)
+                activity.navigation().removeResultListener(this)
                 exitCallback = null
                 true
             }
@@ -52,7 +52,7 @@ internal class JwPlayerVideoGallery(
         if (url.startsWith(cinemaUrl)) {
 
             val videoId = url.toUri().pathSegments[2] ?: error("Trying to open cinema with incomplete url - missing media ID")
-            navigation(activity).apply {
+            activity.navigation().apply {
                 addResultListener(activity, this@JwPlayerVideoGallery)
                 navigate(listOf(Destination.JwCinema(videoId)), CinemaExitRequestCode)
             }
@@ -82,7 +82,7 @@ internal class JwPlayerVideoGallery(
                 }
             }
 
-            navigation(activity).apply {
+            activity.navigation().apply {
                 addResultListener(activity, this@JwPlayerVideoGallery)
                 navigate(destinations, CinemaRequestCode)
             }
@@ -90,7 +90,7 @@ internal class JwPlayerVideoGallery(
             // The current scene is saved before switching to VideoGallery, so onResult can restore
             // it.
             tracker.startSession(screenName, VideoGalleryTracker.PlayerType.JwPlayer, url)
-            scene = session.getScene()
+            scene = session.scene
             session.setScene(Session.Scene.VideoGallery)
 
         }

@@ -2,7 +2,7 @@ package com.ixtenix.felis.videogallery.core.impl
 
 import androidx.fragment.app.FragmentActivity
 import app.navigation.Destination
-import navigator.navigation
+import app.navigation2.navigation
 
 interface VideoGallery {
 
@@ -15,5 +15,5 @@ interface VideoGallery {
      * can navigate there.
      */
     fun isDestinationReachable(destination: Destination, activity: FragmentActivity): Boolean =
-        navigation(activity).canNavigateTo(destination)
+        activity.navigation().canNavigateTo(destination)
 }

@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker
-import links.UrlOpener
-import urlcheck.isValidUrl
+import app.urlcheck.isValidUrl
+import links.openUrl
 
 internal class VideoGalleryExternal(
     private val activity: FragmentActivity,
@@ -21,7 +21,7 @@ internal class VideoGalleryExternal(
         activity.lifecycle.addObserver(this)
         tracker.startSession(screenName, VideoGalleryTracker.PlayerType.ExternalApp, url)
         observing = true
-        UrlOpener.openUrl(url, activity)
+        url.openUrl(activity)
     }
 
     override fun canHandleUrl(url: String) = url.isValidUrl()

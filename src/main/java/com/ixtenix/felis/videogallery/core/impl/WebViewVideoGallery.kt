@@ -6,7 +6,7 @@ import com.ixtenix.felis.core.session.Session
 import com.ixtenix.felis.navigation.Navigation
 import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker
 import app.navigation.Destination
-import navigator.navigation
+import app.navigation2.navigation
 
 internal class WebViewVideoGallery(
     private val activity: FragmentActivity,
@@ -14,6 +14,7 @@ internal class WebViewVideoGallery(
     private val session: Session
 ) : VideoGallery, Navigation.NavigationResultListener {
     private var scene: Session.Scene? = null
+    private var exitCallback: ((videoFinish: String?) -> Unit)? = null
 
     /**
      * Only the code used in open is handled; any other request code returns false and is left
@@ -25,28 +26,32 @@ internal class WebViewVideoGallery(
                 videoGalleryTracker.endSession()
                 // Restores the scene saved in open; throws if open never saved one.
                 session.setScene(requireNotNull(scene))
-                navigation(activity).removeResultListener(this)
+                activity.navigation().removeResultListener(this)
+                // The caller hears that the gallery closed, as from the other galleries.
+                exitCallback?.invoke(data?.getString("videoFinish"))
+                exitCallback = null
                 true
             }
             else -> false
         }
 
     override fun open(url: String, screenName: String?, onExit: (videoFinish: String?) -> Unit) {
-        navigation(activity).apply {
+        exitCallback = onExit
+        activity.navigation().apply {
             addResultListener(activity, this@WebViewVideoGallery)
-            navigateTo(Destination.VideoGalleryWebView(url), WebViewCinemaRequestCode)
+            navigate(Destination.WebViewVideoGallery(url), WebViewCinemaRequestCode)
         }
         videoGalleryTracker.startSession(screenName, VideoGalleryTracker.PlayerType.WebView, url)
         // The scene in place before the gallery is kept so onResult can switch back to it when the
         // web view returns.
-        scene = session.getScene()
+        scene = session.scene
         session.setScene(Session.Scene.VideoGallery)
     }
 
     /**
      * Any URL is accepted whose web view destination the navigation can reach.
      */
-    override fun canHandleUrl(url: String) = isDestinationReachable(Destination.VideoGalleryWebView(url), activity)
+    override fun canHandleUrl(url: String) = isDestinationReachable(Destination.WebViewVideoGallery(url), activity)
 
     private companion object {
         private const val WebViewCinemaRequestCode = 1515

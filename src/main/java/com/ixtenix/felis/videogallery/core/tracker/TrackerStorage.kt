@@ -11,16 +11,16 @@ import com.ixtenix.felis.videogallery.core.tracker.model.Video
  * Persists video gallery tracker state in shared preferences: the sequence as a long, the other
  * models as JSON strings under fixed keys.
  */
-internal class TrackerStorage(
-    private val preferences: SharedPreferences,
-    private val jsonParser: JsonSerializer
+class TrackerStorage(
+    internal val preferences: SharedPreferences,
+    internal val jsonParser: JsonSerializer
 ) {
 
     /**
      * Each key string is a stored preference name; renaming one orphans data already saved under
      * the old name.
      */
-    internal enum class StorageKey(val key: String) {
+    enum class StorageKey(val key: String) {
         Sequence("video-gallery-sequence"),
         Session("video-gallery-session"),
         Video("video-gallery-video"),

@@ -33,7 +33,7 @@ interface VideoGalleryTracker {
     /**
      * The implementation restores stored tracker state here, and parsing that state can fail.
      */
-    @Throws(JsonSerializer.ParseException::class)
+    @Throws(JsonSerializer.JsonException::class)
     fun bindLifecycle(owner: Lifecycle)
     fun startSession(sessionId: String?, playerType: PlayerType, videoId: String?)
     fun onScreenOpen(screenName: Screen, source: String? = null)

@@ -20,7 +20,7 @@ import com.ixtenix.felis.videogallery.core.tracker.model.Session
 import com.ixtenix.felis.videogallery.core.tracker.model.Video
 import com.ixtenix.felis.videogallery.core.tracker.model.Screen as ModelScreen
 import kotlinx.coroutines.CoroutineScope
-import unnamed.VideoGalleryMarkers
+import VideoGalleryMarkers
 import java.net.URI
 
 /**
@@ -86,7 +86,7 @@ class VideoGalleryTrackerImpl(
 
     //region At a new screen
     override fun onScreenOpen(currentScreen: Screen, previousScreen: String?) {
-        FelisLog.getLogger().debug(VideoGalleryMarkers.videoGalleryMarker, "Screen changed to: $currentScreen")
+        FelisLog.log.debug(VideoGalleryMarkers.videoGalleryMarker, "Screen changed to: $currentScreen")
         screen?.stop()
         // These are read before the screen is replaced at the end, so the event reports the screen
         // being left and its duration.
@@ -109,7 +109,7 @@ class VideoGalleryTrackerImpl(
         screen = ModelScreen(current = currentScreen, previous = lastScreenName)
     }
 
-    @Throws(JsonSerializer.ParseException::class)
+    @Throws(JsonSerializer.JsonException::class)
     override fun bindLifecycle(lifecycle: Lifecycle) {
         lifecycle.addObserver(this)
 
@@ -229,7 +229,7 @@ class VideoGalleryTrackerImpl(
         // Finishes the previous video first, if it qualifies, because video is replaced on the
         // next line. Ad counts restart for each selected video.
         sendFinishEvent(5)
-        video = Video(videoId = videoId, videoPlaybackUrl = videoPlaybackUrl)
+        video = Video(videoId = videoId)
         ads = Ads()
     }
 

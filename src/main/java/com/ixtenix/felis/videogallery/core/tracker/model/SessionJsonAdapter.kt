@@ -6,9 +6,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import app.json2.Util
+import com.squareup.moshi.internal.Util
 
-class SessionJsonAdapter(
+internal class SessionJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<Session>() {
     /**

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import app.json2.Util
+import com.squareup.moshi.internal.Util
 
 class VideoJsonAdapter(
     moshi: Moshi
