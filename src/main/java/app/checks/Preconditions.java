@@ -1,6 +1,6 @@
 package app.checks;
 
-import android.support.v4.media.b_2;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
@@ -22,10 +22,10 @@ public final class Preconditions {
     }
 
     /**
-     * Rejects text when b_2.c returns false, throwing with the message as given.
+     * Rejects null or empty text, throwing with the message as given.
      */
     public static void checkNotEmpty(String text, String message) {
-        if (!b_2.c(text)) {
+        if (TextUtils.isEmpty(text)) {
             throw new IllegalArgumentException(message);
         }
     }

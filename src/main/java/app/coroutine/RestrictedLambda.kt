@@ -9,7 +9,7 @@ internal abstract class RestrictedLambda : RestrictedContinuation, FunctionBase<
         this.arity = arity
     }
 
-    override val arity: Int
+    final override val arity: Int
 
     /**
      * Without a completion, Reflection renders the lambda's signature. Otherwise the default text

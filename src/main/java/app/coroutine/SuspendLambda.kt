@@ -14,7 +14,7 @@ internal abstract class SuspendLambda : ContinuationImpl, FunctionBase<Any?> {
      */
     constructor(arity: Int) : this(arity, null)
 
-    override val arity: Int
+    final override val arity: Int
 
     override fun toString(): String =
         if (completion == null) Reflection.renderLambdaToString(this) else super.toString()

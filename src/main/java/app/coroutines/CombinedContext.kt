@@ -1,6 +1,5 @@
 package app.coroutines
 
-import ads.metrics.appendAndGet
 import java.io.Serializable
 import kotlin.coroutines.CoroutineContext
 
@@ -107,11 +106,7 @@ class CombinedContext(
 
     override fun toString(): String {
 
-        return appendAndGet(
-            com.explorestack.protobuf.b_2.b('['),
-            fold("", ToStringFolder),
-            ']'
-        )
+        return "[" + fold("", ToStringFolder) + "]"
 
     }
 

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import com.my.tracker.obfuscated.m1_2;
+import app.util2.AppLog;
 
 import java.util.List;
 import java.util.concurrent.AbstractExecutorService;
@@ -34,7 +34,17 @@ public class TrackingExecutorService extends AbstractExecutorService {
 
     public final Runnable wrapTask(Runnable task, Exception submitStack, String threadName) {
         final long submittedAtMillis = System.currentTimeMillis();
-        return new m1_2(submittedAtMillis, task, threadName, submitStack);
+        return () -> {
+            AppLog.debug("O7ExecutorService", "Task %s spent %s ms in queue", task, System.currentTimeMillis() - submittedAtMillis);
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                if (AppLog.isLoggingEnabled()) {
+                    AppLog.log(6, "O7ExecutorService", "Exception %s in task submitted from thread %s here:", new Object[]{threadName, submitStack, e});
+                }
+                throw e;
+            }
+        };
     }
 
     @Override

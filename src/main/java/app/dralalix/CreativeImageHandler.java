@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import app.checks.Preconditions;
 
-import app.news.PrepareListener;
+import app.news.ImageLoadListener;
 
 import app.util2.AppLog;
 import app.util2.MainThreadHelper;
@@ -28,7 +28,7 @@ public class CreativeImageHandler {
   public final ValueHolder cachePool;
   public PromoFileCache fileCache;
   public final String url;
-  public final List<PrepareListener> listeners;
+  public final List<ImageLoadListener> listeners;
   /**
    * Changed together under the lock on this. prepareAsync sets preparing and clears done; setData
    * does the reverse.
@@ -50,7 +50,7 @@ public class CreativeImageHandler {
     this.url = url;
   }
 
-  public void addListener(PrepareListener listener) {
+  public void addListener(ImageLoadListener listener) {
     synchronized (listeners) {
       listeners.add(listener);
     }
@@ -59,8 +59,8 @@ public class CreativeImageHandler {
   /**
    * Copied under lock so listeners run without holding it and may add listeners meanwhile.
    */
-  public final ArrayList<PrepareListener> copyListeners() {
-    ArrayList<PrepareListener> list = new ArrayList<>();
+  public final ArrayList<ImageLoadListener> copyListeners() {
+    ArrayList<ImageLoadListener> list = new ArrayList<>();
     synchronized (listeners) {
       list.addAll(listeners);
     }
@@ -79,13 +79,13 @@ public class CreativeImageHandler {
       synchronized (cachePool) {
         PromoFileCache fileCache;
         synchronized (cachePool) {
-          fileCache = (PromoFileCache) ((HashMap) cachePool.entries).get(filePath);
+          fileCache = (PromoFileCache) ((HashMap) cachePool.value).get(filePath);
         }
         if (fileCache == null) {
           fileCache = new PromoFileCache(filePath);
           Preconditions.checkNotEmpty(filePath, "filePath must not be empty");
           synchronized (cachePool) {
-            ((HashMap) cachePool.entries).put(filePath, fileCache);
+            ((HashMap) cachePool.value).put(filePath, fileCache);
           }
         }
         this.fileCache = fileCache;
@@ -100,7 +100,7 @@ public class CreativeImageHandler {
   public void notifyError(Feedback<byte[]> callback, Exception e) {
     setData(null);
     AppLog.error("PromoCreativeImageHandler", "Preparing error. Downloading from: '%s' - '%s'", url, this, e);
-    for (PrepareListener listener : copyListeners()) {
+    for (ImageLoadListener listener : copyListeners()) {
       listener.onFailed(this, e);
     }
     if (callback != null) {
@@ -120,7 +120,7 @@ public class CreativeImageHandler {
       AppLog.info("PromoCreativeImageHandler", "Preparing finished. Downloaded data (%d B) & cached to %s - %s",
           data.length, getFileCache().filePath, this);
     }
-    for (PrepareListener listener : copyListeners()) {
+    for (ImageLoadListener listener : copyListeners()) {
       listener.onStateChanged(this, isCache);
     }
     if (callback != null) {
@@ -186,7 +186,7 @@ public class CreativeImageHandler {
 
         AppLog.debug("PromoCreativeImageHandler", "Preparing started... '%s'", handler);
 
-        for (PrepareListener listener : handler.copyListeners()) {
+        for (ImageLoadListener listener : handler.copyListeners()) {
           listener.onPrepared(handler);
         }
 
@@ -207,7 +207,7 @@ public class CreativeImageHandler {
           AppLog.error("PromoCreativeImageHandler", "Cannot read data from cache: '%s' - '%s'",
               handler.getFileCache().filePath, handler, e);
 
-          for (PrepareListener listener : handler.copyListeners()) {
+          for (ImageLoadListener listener : handler.copyListeners()) {
             listener.onPreparationFailed(handler, e);
           }
         }
@@ -223,7 +223,7 @@ public class CreativeImageHandler {
             AppLog.warn("PromoCreativeImageHandler", "Got zero data from cache: '%s' - '%s' ",
                 handler.getFileCache().filePath, handler);
 
-            for (PrepareListener listener : handler.copyListeners()) {
+            for (ImageLoadListener listener : handler.copyListeners()) {
               listener.onCanceled(handler);
             }
           }

@@ -5,10 +5,11 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.ixtenix.bridge.EngineActivity
 import kotlinx.coroutines.CompletableDeferred
 
 /**
- * Must be constructed before the first ProviderActivity is created. If it is built later, the
+ * Must be constructed before the first EngineActivity is created. If it is built later, the
  * callback never fires and awaitActivity suspends indefinitely.
  */
 class AppServices(application: Application) : ApplicationState {
@@ -20,12 +21,12 @@ class AppServices(application: Application) : ApplicationState {
             object : Application.ActivityLifecycleCallbacks {
                 override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                     // Activities of other types neither complete the wait nor remove the callback.
-                    if (activity !is ProviderActivity) {
+                    if (activity !is EngineActivity) {
                         return
                     }
 
                     ready.complete(Unit)
-                    // Unregistering makes the callback fire only once. Later ProviderActivity
+                    // Unregistering makes the callback fire only once. Later EngineActivity
                     // instances are ignored.
                     application.unregisterActivityLifecycleCallbacks(this)
                 }
@@ -44,7 +45,7 @@ class AppServices(application: Application) : ApplicationState {
         get() = ProcessLifecycleOwner.get().lifecycle
 
     /**
-     * Returns at once when a ProviderActivity has already been created.
+     * Returns at once when an EngineActivity has already been created.
      */
     override suspend fun awaitActivity() = ready.await()
 }

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import app.typegraph.Types;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -24,9 +24,9 @@ public class TypeToken<T> {
 
       // Checking the raw type rejects subclasses of subclasses, whose superclass is not TypeToken.
       if (parameterizedType.getRawType() == TypeToken.class) {
-        this.type = Types.canonicalize(parameterizedType.getActualTypeArguments()[0]);
-        rawType = (Class<? super T>) Types.getRawType(this.type);
-        // The hash is computed once from the canonical type; equals compares through Types.equals.
+        this.type = $Gson$Types.canonicalize(parameterizedType.getActualTypeArguments()[0]);
+        rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
+        // The hash is computed once from the canonical type; equals compares through $Gson$Types.equals.
         hash = this.type.hashCode();
         return;
       }
@@ -49,15 +49,15 @@ public class TypeToken<T> {
    */
   public TypeToken(Type type) {
     // A null type throws NullPointerException before any field is set.
-    this.type = Types.canonicalize(Objects.requireNonNull(type));
-    rawType = (Class<? super T>) Types.getRawType(this.type);
+    this.type = $Gson$Types.canonicalize(Objects.requireNonNull(type));
+    rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
     hash = this.type.hashCode();
   }
 
   @Override
   public final boolean equals(Object o) {
     return o instanceof TypeToken<?>
-        && Types.equals(type, ((TypeToken<?>) o).type);
+        && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
   }
 
   @Override
@@ -67,6 +67,6 @@ public class TypeToken<T> {
 
   @Override
   public final String toString() {
-    return Types.typeToString(type);
+    return $Gson$Types.typeToString(type);
   }
 }

@@ -7,7 +7,7 @@ object SupertypeEdges : com.google.gson.internal.ObjectConstructor<MutableMap<An
     /**
      * Throws if o is not a kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor; supertypes with other descriptors are dropped.
      */
-    override fun a(o: Any): Iterable<Any> {
+    override fun getNeighbors(o: Any): Iterable<Any> {
         return (o as kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor).typeConstructor.supertypes.asSequence()
             .mapNotNull { it.constructor.declarationDescriptor as? kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor }
             .asIterable()

@@ -1,0 +1,74 @@
+package app.util2;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Runs work on the main thread and keeps whether the app is paused (between the activity's
+ * onPause and the engine's resume).
+ */
+public final class MainThreadHelper {
+
+    public static final Handler handler = new Handler(Looper.getMainLooper());
+
+    private static volatile boolean paused;
+
+    private MainThreadHelper() {
+    }
+
+    /** Queues the task on the main thread, also when called from it. */
+    public static void post(Runnable task) {
+        handler.post(task);
+    }
+
+    /** Runs the task at once when called on the main thread, else queues it there. */
+    public static void runOnMainThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            handler.post(task);
+        }
+    }
+
+    public static void onAppPaused() {
+        paused = true;
+    }
+
+    public static void onEngineResumed() {
+        paused = false;
+    }
+
+    public static boolean isPaused() {
+        return paused;
+    }
+
+    /** True when a package of that name is installed; a null or empty name is not. */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (packageName == null || packageName.isEmpty()) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** A file name for caching what the url points at: the hex MD5 of the url. */
+    public static String toFileName(String url) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
