@@ -47,7 +47,7 @@ public final class FieldDescriptor {
     @NonNull
     public String toString() {
         // Only the property values are printed, not their class keys.
-        return androidx.core.graphics.e_2.c("FieldDescriptor{name=").append(name).append(", properties=")
+        return new StringBuilder("FieldDescriptor{name=").append(name).append(", properties=")
                 .append(properties.values()).append("}").toString();
     }
 }

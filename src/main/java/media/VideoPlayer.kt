@@ -5,7 +5,6 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.CountDownTimer
 import app.dispatch2.VideoSizeListener
-import com.unity3d.player.a0_2
 import media.MediaPlayerControl.PlayerListener
 
 class VideoPlayer : MediaPlayer(), MediaPlayerControl, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnSeekCompleteListener {
@@ -150,7 +149,7 @@ class VideoPlayer : MediaPlayer(), MediaPlayerControl, MediaPlayer.OnPreparedLis
         stopProgressUpdates()
         reset()
         if (listener != null) {
-            listener!!.onError(this, Throwable(a0_2.a("Error: ", what, " payload: ", extra)), 0, 0)
+            listener!!.onError(this, Throwable("Error: $what payload: $extra"), 0, 0)
         }
         // Returning false means MediaPlayer also calls onCompletion after this error.
         return false

@@ -26,7 +26,7 @@ public class ThemeOverlayHelper {
         // Skipping an already wrapped context with the same overlay stops the theme from being
         // stacked twice when nested views each wrap.
         final boolean wrapped = (context instanceof ContextThemeWrapper)
-                && ((ContextThemeWrapper) context).a == themeResId;
+                && ((ContextThemeWrapper) context).getThemeResId() == themeResId;
         if (themeResId != 0 && !wrapped) {
             ContextThemeWrapper wrapper = new ContextThemeWrapper(context, themeResId);
             // the view's own theme attributes are read from the unwrapped context

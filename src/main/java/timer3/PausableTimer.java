@@ -1,8 +1,5 @@
 package timer3;
 
-import logging.reporting.LoggingUtils;
-
-import ads.banner.BannerAdController;
 import ads.marker.LoggerProvider;
 
 import java.util.Objects;
@@ -22,7 +19,7 @@ public class PausableTimer {
      */
     public static final AtomicInteger instanceCount = new AtomicInteger(0);
 
-    public FetchHelper owner;
+    public TimerCallback owner;
     public Timer timer;
     public TimerTask task;
 
@@ -30,12 +27,10 @@ public class PausableTimer {
     public long startTime;
     public boolean scheduled;
 
-    public PausableTimer(FetchHelper owner, String name) {
+    public PausableTimer(TimerCallback owner, String name) {
         this.owner = owner;
 
-        String timerName = LoggingUtils.concatStrings(name, "-")
-                .append(instanceCount.getAndIncrement())
-                .toString();
+        String timerName = name + "-" + instanceCount.getAndIncrement();
 
         timer = new Timer(timerName);
     }
@@ -82,7 +77,7 @@ public class PausableTimer {
         // A zero or negative timeout fires the state change at once, synchronously, with no task
         // scheduled.
         if (timeout <= 0) {
-            ((BannerAdController)owner).runStateChange(false);
+            owner.runStateChange(false);
             return;
         }
 

@@ -2,8 +2,6 @@ package timer3;
 
 import java.util.TimerTask;
 
-import ads.banner.BannerAdController;
-
 /**
  * Runs on the timer thread when the scheduled timeout elapses, folding the run time into elapsed
  * before signalling expiry.
@@ -21,6 +19,6 @@ public class TimerExpiryTask extends TimerTask {
         owner.updateElapsed();
         // Cleared before the callback so a restart from runStateChange schedules a new task.
         owner.scheduled = false;
-        ((BannerAdController)owner.owner).runStateChange(true);
+        owner.owner.runStateChange(true);
     }
 }

@@ -1,9 +1,9 @@
 package transition
 
 import coil.transition.TransitionTarget
-import imageresult.ErrorResult
-import imageresult.ImageResult
-import imageresult.SuccessResult
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 object NoneTransition : Transition2 {
     /**
@@ -11,8 +11,8 @@ object NoneTransition : Transition2 {
      */
     override suspend fun transition(target: TransitionTarget, result: ImageResult) {
         when (result) {
-            is SuccessResult -> target.a(result.drawable)
-            is ErrorResult -> target.c(result.drawable)
+            is SuccessResult -> target.onSuccess(result.drawable)
+            is ErrorResult -> target.onError(result.drawable)
         }
     }
 

@@ -1,7 +1,7 @@
 package transition
 
 import coil.transition.TransitionTarget
-import imageresult.ImageResult
+import coil.request.ImageResult
 
 /**
  * Transitions suspend so they can run until the drawable is shown.

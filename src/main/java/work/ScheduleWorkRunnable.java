@@ -1,8 +1,7 @@
 package work;
 
-import coroutine.future.Logger;
-
-import workmodel.WorkSpec;
+import androidx.work.Logger;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Runnable that hands the given work to the tracker's scheduler.
@@ -20,7 +19,7 @@ public class ScheduleWorkRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger.getInstance()
+        Logger.get()
               .debug(DelayedWorkTracker.TAG, String.format("Scheduling work %s", workSpec.id));
         delayedWorkTracker.scheduler.schedule(workSpec);
     }

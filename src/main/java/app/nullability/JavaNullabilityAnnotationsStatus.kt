@@ -1,5 +1,7 @@
 package app.nullability
 
+import kotlin.reflect.jvm.internal.impl.load.java.ReportLevel
+
 /**
  * Given only reportLevelBefore, sinceVersion defaults to 1.0 and reportLevelAfter equals
  * reportLevelBefore.

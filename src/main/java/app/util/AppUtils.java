@@ -6,13 +6,9 @@ import ads.metrics.MiscUtils;
 
 import android.graphics.Color;
 
-import androidx.core.graphics.b_2;
-
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
-
-import media.MediaUtils;
 
 public class AppUtils {
     /**
@@ -51,7 +47,7 @@ public class AppUtils {
      */
     public static Object checkNotNullAt(Object obj, int i) {
         if (obj == null) {
-            throw new NullPointerException(b_2.b("at index ", i));
+            throw new NullPointerException("at index " + i);
         }
         return obj;
     }
@@ -116,7 +112,7 @@ public class AppUtils {
 
     public static String toRgbaString(int i) {
         // Alpha is scaled to 0..1 with three decimals, so 128 gives 0.502.
-        return MediaUtils.format("rgba(%d,%d,%d,%.3f)", Integer.valueOf(Color.red(i)), Integer.valueOf(Color.green(i)), Integer.valueOf(Color.blue(i)), Double.valueOf(((double) Color.alpha(i)) / 255.0d));
+        return String.format("rgba(%d,%d,%d,%.3f)", Integer.valueOf(Color.red(i)), Integer.valueOf(Color.green(i)), Integer.valueOf(Color.blue(i)), Double.valueOf(((double) Color.alpha(i)) / 255.0d));
     }
 
     /**
@@ -134,7 +130,7 @@ public class AppUtils {
         } else if (i == 3) {
             str = "M/d/yy";
         } else {
-            throw new IllegalArgumentException(b_2.b("Unknown DateFormat style: ", i));
+            throw new IllegalArgumentException("Unknown DateFormat style: " + i);
         }
         sb.append(str);
         sb.append(" ");
@@ -145,7 +141,7 @@ public class AppUtils {
             } else if (i2 == 3) {
                 str = "h:mm a";
             } else {
-                throw new IllegalArgumentException(b_2.b("Unknown DateFormat style: ", i2));
+                throw new IllegalArgumentException("Unknown DateFormat style: " + i2);
             }
             sb.append(str);
             return new SimpleDateFormat(sb.toString(), Locale.US);

@@ -2,7 +2,7 @@ package app.util;
 
 import android.text.Spannable;
 
-import errors.ExceptionUtils;
+import kotlin.ExceptionsKt;
 
 import java.io.Closeable;
 import java.nio.ByteBuffer;
@@ -49,7 +49,7 @@ public class SpanUtils {
                     try {
                         closeable.close();
                     } catch (Throwable closeError) {
-                        ExceptionUtils.addSuppressed(cause, closeError);
+                        ExceptionsKt.addSuppressed(cause, closeError);
                     }
                 }
             }

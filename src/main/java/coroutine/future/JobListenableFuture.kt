@@ -1,11 +1,11 @@
 package coroutine.future
 
-import futures.SettableFuture
+import androidx.work.impl.utils.futures.SettableFuture
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
-import listenable.ListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 
 /**
  * Exposes a coroutine Job as a ListenableFuture; all future state lives in the settable future,

@@ -2,6 +2,7 @@ package lifecycle.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Factory that creates [ViewModel] classes from the given [Initializer]s (one for each particular [ViewModel] class).
@@ -10,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
  */
 class ViewModelFactory(vararg val initializers: Initializer<*>) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: Extras): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         var createdViewModel: ViewModel? = null
 
         // Every initializer is scanned, and each match is invoked; if several match, the last
