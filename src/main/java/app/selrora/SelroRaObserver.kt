@@ -3,7 +3,7 @@ package app.selrora
 import androidx.lifecycle.Observer
 import analytics2.AnalyticsService
 import app.config.ReportResult
-import app.felis.core.RestApi
+import app.felis.core.HttpApi
 import app.json.JsonSerializer
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.config.testing.sendSelroRaReport
@@ -18,7 +18,7 @@ class SelroRaObserver @Inject constructor(
     val analytics: AnalyticsService,
     val jsonParser: JsonSerializer,
     val connectivityObserver: ConnectivityObserver,
-    val restApi: Lazy<RestApi>,
+    val restApi: Lazy<HttpApi>,
     val scope: Lazy<CoroutineScope>) : Observer<ReportResult> {
 
     /**
