@@ -21,7 +21,7 @@ class SpeechMessengerFactoryTest {
 
     private object NoMessenger : EngineMessenger {
         override fun initialize() {}
-        override fun onPreferencesCollectionReady() {}
+        override fun onReadyToReceiveMessages() {}
         override fun sendEvent(name: String, data: String) {}
         override fun sendMessage(receiverName: String, name: String, data: String) {}
     }
