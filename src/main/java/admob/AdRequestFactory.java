@@ -20,10 +20,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
@@ -60,10 +66,10 @@ public class AdRequestFactory {
         SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Only GDPR gets the under-age tag. Any other regulation, including null, goes to the
         // child-directed branch.
-        PrivacyRegulation regulation = reader.environment.compliance.getActiveRegulation();
+        PrivacyRegulation regulation = reader.appServices.legislationService.getJurisdiction();
 
         if (PrivacyRegulation.GDPR == regulation) {
-            TrackingConfig config = reader.environment.compliance.getVendorConfig("AdMob");
+            TrackingConfig config = reader.appServices.legislationService.getAdNetworkConsent("AdMob");
             boolean isIabVendor = reader.readBoolean(config, "isIabVendor");
             boolean isAdvertisingAgeLimitPassed = reader.readBoolean(config, "isAdvertisingAgeLimitPassed");
 
@@ -156,7 +162,7 @@ public class AdRequestFactory {
             if (contentRatingTable != null) {
                 // A birth year of 0 or below counts as unknown and falls back to the default
                 // rating.
-                int birthYear = reader.environment.compliance.getAgeGateInfo("AdMob").birthYear;
+                int birthYear = reader.appServices.legislationService.getSubjectData("AdMob").birthYear;
                 if (birthYear > 0) {
                     // Age is counted by calendar year only. If the current year minus birthYear is
                     // 14, an entry "T" -> [13, 17] matches. Each list needs at least two elements,
@@ -211,6 +217,28 @@ public class AdRequestFactory {
         MobileAds.setRequestConfiguration(configBuilder.build());
 
         return builder.build();
+    }
+
+    AdView loadBanner(Activity activity, String placement, AdSize adSize, AdListener adListener, AdRequest adRequest) {
+        AdView adView = new AdView(activity);
+        adView.setAdSize(adSize);
+        adView.setAdUnitId(placement);
+        adView.setAdListener(adListener);
+        adView.loadAd(adRequest);
+        return adView;
+    }
+
+    void loadInterstitial(Activity activity, String placement, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
+        InterstitialAd.load(activity, placement, adRequest, loadCallback);
+    }
+
+    boolean isAdReady(InterstitialAd interstitialAd) {
+        return interstitialAd != null;
+    }
+
+    void showInterstitial(Activity activity, InterstitialAd interstitialAd, FullScreenContentCallback contentCallback) {
+        interstitialAd.setFullScreenContentCallback(contentCallback);
+        interstitialAd.show(activity);
     }
 
     void loadRewardedAd(Activity activity, String placement, RewardedLoadCallback callback, AdRequest adRequest) {

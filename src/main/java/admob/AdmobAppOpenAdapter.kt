@@ -3,10 +3,11 @@ package admob
 import android.app.Activity
 import app.ads.api.AdCallback
 import app.ads.api.SplashAdProviderProxy
-import app.callbacks2.PaidEventCallback
+import app.ads2.buildRevenueParams
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.ixtenix.inventory.navidad.adapters.admob.payloads.AdmobPayloadData
 import com.ixtenix.inventory.navidad.adapters.admob.placements.AdmobPlacementData
@@ -27,10 +28,10 @@ class AdmobAppOpenAdapter(
 
     override fun showFullscreen(activity: Activity?) {
         val ad = loadCallback?.ad
-        // Does not return: the safe calls below skip attaching and showing, but onAdClosed still
+        // Does not return: the safe calls below skip attaching and showing, but onAdShown still
         // runs.
         if (ad == null) {
-            listener?.onLoadError(errorMapper.mapShowError(0, "Splash ad is null"))
+            listener?.onShowError(errorMapper.mapShowError(0, "Splash ad is null"))
         }
 
         // Attached before show() so the first full-screen events reach the listener.
@@ -40,8 +41,8 @@ class AdmobAppOpenAdapter(
             )
         // Throws if an ad is loaded but the activity is null.
         loadCallback?.ad?.show(activity!!)
-        // Fires as soon as show() is called, not when the ad is dismissed.
-        listener?.onAdClosed()
+        // Fires as soon as show() is called, not when the ad is displayed.
+        listener?.onAdShown()
     }
 
     override fun load(activity: Activity?, listener: AdCallback?) {
@@ -73,20 +74,20 @@ class AdmobAppOpenAdapter(
         }
 
         override fun onAdDismissedFullScreenContent() {
-            listener?.onAdShown()
+            listener?.onAdClosed()
         }
 
         override fun onAdFailedToShowFullScreenContent(error: AdError) {
-            listener?.onLoadError(errorMapper?.mapShowError(error.code, error.message))
+            listener?.onShowError(errorMapper?.mapShowError(error.code, error.message))
         }
 
         override fun onAdShowedFullScreenContent() {
-            listener?.onAdRewarded()
+            listener?.onAdImpression()
             userIgnoredAd = true
         }
 
         override fun onAdImpression() {
-            listener?.onAdRewarded()
+            listener?.onAdImpression()
             userIgnoredAd = true
         }
     }
@@ -100,7 +101,7 @@ class AdmobAppOpenAdapter(
         var ad: AppOpenAd? = null
 
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-            listener?.onShowError(errorMapper?.mapLoadError(loadAdError.code.toString(), loadAdError))
+            listener?.onLoadError(errorMapper?.mapLoadError(loadAdError.code.toString(), loadAdError))
         }
 
         /**
@@ -109,7 +110,7 @@ class AdmobAppOpenAdapter(
         override fun onAdLoaded(ad: AppOpenAd) {
             listener?.onAdLoaded()
             // Paid events are reported through this load callback.
-            ad.onPaidEventListener = PaidEventCallback(this)
+            ad.onPaidEventListener = OnPaidEventListener { listener?.onEvent(buildRevenueParams(it, ad.responseInfo)) }
             this.ad = ad
         }
 

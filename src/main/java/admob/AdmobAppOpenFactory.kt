@@ -24,5 +24,5 @@ class AdmobAppOpenFactory(private var appServices: AppServices) :
     /**
      * Adapters from this factory are registered as splash ads.
      */
-    override val adType: AdType get() = AdType.SPLASH
+    override fun getAdType(): AdType = AdType.SPLASH
 }

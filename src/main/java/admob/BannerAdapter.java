@@ -12,6 +12,7 @@ import com.ixtenix.inventory.navidad.adapters.admob.payloads.AdmobPayloadData;
 import com.ixtenix.inventory.navidad.adapters.admob.placements.AdmobPlacementData;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -24,7 +25,7 @@ import app.ads.api.AdProvider2;
 
 import ad.type.AdSize2;
 
-import app.callbacks2.RewardedPaidEventListener;
+import app.ads2.AdRevenueParamsKt;
 
 import errors.AdErrorInfo;
 
@@ -98,25 +99,23 @@ public class BannerAdapter implements AdProvider2 {
             if (callbackRef.get() != null && errorMapperRef.get() != null) {
                 String errorCode = Integer.toString(dfpAdError.getCode());
                 AdErrorInfo error = errorMapperRef.get().mapLoadError(errorCode, dfpAdError);
-                callbackRef.get().onShowError(error);
+                callbackRef.get().onLoadError(error);
             }
         }
 
         @Override
         public void onAdImpression() {
-            // Impressions are forwarded as onAdRewarded.
             Objects.requireNonNull(LoggerProvider.getLogger());
             if (callbackRef.get() != null) {
-                callbackRef.get().onAdRewarded();
+                callbackRef.get().onAdImpression();
             }
         }
 
         @Override
         public void onAdClosed() {
-            // The SDK close event is forwarded as onAdShown.
             Objects.requireNonNull(LoggerProvider.getLogger());
             if (callbackRef.get() != null) {
-                callbackRef.get().onAdShown();
+                callbackRef.get().onAdClosed();
             }
         }
 
@@ -147,7 +146,7 @@ public class BannerAdapter implements AdProvider2 {
     public AdSize2 createAdView(Context context) {
         // FIT_PARENT only when adaptive banners are enabled in app context and the payload flag is
         // not TRUE; a null flag counts as not disabled.
-        if (!host.appContextService.isAdaptiveBannerEnabled()) {
+        if (!host.appContextService.isSmartBannerEnabled()) {
             return AdSize2.NORMAL;
         } else {
             return !Boolean.TRUE.equals(payloadData.getDisableAdaptiveBanners())
@@ -172,16 +171,16 @@ public class BannerAdapter implements AdProvider2 {
         AdRequest adRequest = requestFactory.buildRequest(activity.getApplicationContext(), targeted, configReader, payloadData);
         adView = requestFactory.loadBanner(activity, placement, admobAdSize, adListener, adRequest);
         // Set after loadBanner returns, since the view only exists from that point.
-        adView.setOnPaidEventListener(new RewardedPaidEventListener(this, callback, 6));
+        adView.setOnPaidEventListener(adValue -> callback.onEvent(new HashMap<>(AdRevenueParamsKt.buildRevenueParams(adValue, adView.getResponseInfo()))));
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
     @Override
     public View show() {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        // Reports onAdClosed when the view is handed out; throws a NullPointerException if load()
+        // Reports onAdShown when the view is handed out; throws a NullPointerException if load()
         // never ran.
-        callback.onAdClosed();
+        callback.onAdShown();
         Objects.requireNonNull(LoggerProvider.getLogger());
         return adView;
     }
@@ -194,7 +193,7 @@ public class BannerAdapter implements AdProvider2 {
 
     private com.google.android.gms.ads.AdSize adMobAdSize(Activity activity) {
 
-        if (!host.appContextService.isAdaptiveBannerEnabled()) {
+        if (!host.appContextService.isSmartBannerEnabled()) {
             return com.google.android.gms.ads.AdSize.BANNER;
         }
 

@@ -1,6 +1,6 @@
 package admob;
 
-import app.callbacks.AdEventRouter;
+import app.ads2.AdRevenueParamsKt;
 
 import android.app.Activity;
 
@@ -16,6 +16,7 @@ import com.ixtenix.inventory.navidad.adapters.admob.payloads.AdmobPayloadData;
 import com.ixtenix.inventory.navidad.adapters.admob.placements.AdmobPlacementData;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -85,7 +86,11 @@ public class InterstitialAdapter implements AdAdapter2 {
                 interstitialRef.get().interstitialAd = interstitialAd;
                 // Registered on the ad object itself, before the loaded event is reported to the
                 // callback.
-                interstitialRef.get().interstitialAd.setOnPaidEventListener(new AdEventRouter(this, interstitialAd, 10));
+                interstitialRef.get().interstitialAd.setOnPaidEventListener(adValue -> {
+                    if (callbackRef.get() != null) {
+                        callbackRef.get().onEvent(new HashMap<>(AdRevenueParamsKt.buildRevenueParams(adValue, interstitialAd.getResponseInfo())));
+                    }
+                });
             }
             if (callbackRef.get() != null) {
                 callbackRef.get().onAdLoaded();
@@ -95,11 +100,10 @@ public class InterstitialAdapter implements AdAdapter2 {
         @Override
         public void onAdFailedToLoad(@NonNull LoadAdError dfpAdError) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            // A failed load is reported through onShowError with the mapped code.
             if (callbackRef.get() != null && errorMapperRef.get() != null) {
                 String errorCode = Integer.toString(dfpAdError.getCode());
                 AdErrorInfo error = errorMapperRef.get().mapLoadError(errorCode, dfpAdError);
-                callbackRef.get().onShowError(error);
+                callbackRef.get().onLoadError(error);
             }
         }
     }
@@ -125,8 +129,7 @@ public class InterstitialAdapter implements AdAdapter2 {
             Objects.requireNonNull(LoggerProvider.getLogger());
             if (callbackRef.get() != null && errorMapperRef.get() != null) {
                 ErrorReason reason = errorMapperRef.get().mapShowError(adError.getCode(), adError.getMessage());
-                // A failure to show is reported through onLoadError.
-                callbackRef.get().onLoadError(reason);
+                callbackRef.get().onShowError(reason);
             }
         }
 
@@ -134,8 +137,7 @@ public class InterstitialAdapter implements AdAdapter2 {
         public void onAdDismissedFullScreenContent() {
             Objects.requireNonNull(LoggerProvider.getLogger());
             if (callbackRef.get() != null) {
-                // Dismissal is reported as onAdShown.
-                callbackRef.get().onAdShown();
+                callbackRef.get().onAdClosed();
             }
         }
 
@@ -151,8 +153,7 @@ public class InterstitialAdapter implements AdAdapter2 {
         public void onAdImpression() {
             Objects.requireNonNull(LoggerProvider.getLogger());
             if (callbackRef.get() != null) {
-                // Impressions are forwarded as onAdRewarded.
-                callbackRef.get().onAdRewarded();
+                callbackRef.get().onAdImpression();
             }
         }
     }
@@ -169,12 +170,12 @@ public class InterstitialAdapter implements AdAdapter2 {
         // AD_NOT_READY.
         if (requestFactory.isAdReady(interstitialAd)) {
             contentListener = new InterstitialContentCallback(callback, errorMapper);
-            // onAdClosed is reported before the ad is shown, and throws a NullPointerException if
+            // onAdShown is reported before the ad is shown, and throws a NullPointerException if
             // load() never ran.
-            callback.onAdClosed();
+            callback.onAdShown();
             requestFactory.showInterstitial(activity, interstitialAd, contentListener);
         } else {
-            callback.onLoadError(new ErrorReason(AdErrorCode.AD_NOT_READY, "Admob interstitial not ready to show"));
+            callback.onShowError(new ErrorReason(AdErrorCode.AD_NOT_READY, "Admob interstitial not ready to show"));
         }
         Objects.requireNonNull(LoggerProvider.getLogger());
     }

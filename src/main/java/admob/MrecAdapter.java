@@ -11,6 +11,7 @@ import com.ixtenix.inventory.navidad.adapters.admob.payloads.AdmobPayloadData;
 import com.ixtenix.inventory.navidad.adapters.admob.placements.AdmobPlacementData;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -21,7 +22,7 @@ import app.ads.AppServices;
 import app.ads.api.AdCallback;
 import app.ads.api.MrecAdProviderProxy;
 
-import app.callbacks2.RewardedPaidEventListener;
+import app.ads2.AdRevenueParamsKt;
 
 import errors.AdErrorInfo;
 
@@ -86,8 +87,7 @@ public class MrecAdapter implements MrecAdProviderProxy {
             if (callbackRef.get() != null && errorMapperRef.get() != null) {
                 String errorCode = Integer.toString(dfpAdError.getCode());
                 AdErrorInfo error = errorMapperRef.get().mapLoadError(errorCode, dfpAdError);
-                // A failed load is reported through onShowError.
-                callbackRef.get().onShowError(error);
+                callbackRef.get().onLoadError(error);
             }
         }
 
@@ -95,8 +95,7 @@ public class MrecAdapter implements MrecAdProviderProxy {
         public void onAdImpression() {
             Objects.requireNonNull(LoggerProvider.getLogger());
             if (callbackRef.get() != null) {
-                // Impressions are forwarded as onAdRewarded.
-                callbackRef.get().onAdRewarded();
+                callbackRef.get().onAdImpression();
             }
         }
 
@@ -104,7 +103,7 @@ public class MrecAdapter implements MrecAdProviderProxy {
         public void onAdClosed() {
             Objects.requireNonNull(LoggerProvider.getLogger());
             if (callbackRef.get() != null) {
-                callbackRef.get().onAdShown();
+                callbackRef.get().onAdClosed();
             }
         }
 
@@ -134,14 +133,14 @@ public class MrecAdapter implements MrecAdProviderProxy {
     }
 
     @Override
-    public void closeMRecPlacement() {
+    public void dismiss() {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        // The view exists only after load(); onAdShown is still reported when it is absent, and
+        // The view exists only after load(); onAdClosed is still reported when it is absent, and
         // throws a NullPointerException if no callback was stored.
         if (adView != null) {
             adView.destroy();
         }
-        callback.onAdShown();
+        callback.onAdClosed();
     }
 
     @Override
@@ -155,15 +154,15 @@ public class MrecAdapter implements MrecAdProviderProxy {
         com.google.android.gms.ads.AdSize admobAdSize = com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE;
         adView = requestFactory.loadBanner(activity, placement, admobAdSize, adListener, adRequest);
         // Set after loadBanner returns, since the view only exists from that point.
-        adView.setOnPaidEventListener(new RewardedPaidEventListener(this, callback, 7));
+        adView.setOnPaidEventListener(adValue -> callback.onEvent(new HashMap<>(AdRevenueParamsKt.buildRevenueParams(adValue, adView.getResponseInfo()))));
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
     @Override
     public View show() {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        // Reports onAdClosed when the view is handed out; requires a prior load().
-        callback.onAdClosed();
+        // Reports onAdShown when the view is handed out; requires a prior load().
+        callback.onAdShown();
         Objects.requireNonNull(LoggerProvider.getLogger());
         return adView;
     }

@@ -3,7 +3,7 @@ package admob;
 import app.ads.api.AdCallback;
 import app.ads.api.NativeAdProviderProxy;
 import app.ads.api.NativeViewHolder;
-import app.callbacks.AdEventRouter;
+import app.ads2.AdRevenueParamsKt;
 import ads.marker.LoggerProvider;
 import errors.AdErrorCode;
 import errors.ErrorReason;
@@ -26,6 +26,7 @@ import com.ixtenix.inventory.navidad.adapters.admob.payloads.AdmobPayloadData;
 import com.ixtenix.inventory.navidad.adapters.admob.placements.AdmobPlacementData;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -73,7 +74,7 @@ public class NativeAdLoader2 implements NativeAdProviderProxy {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        callback.onAdShown();
+        callback.onAdClosed();
     }
 
     @Override
@@ -120,7 +121,7 @@ public class NativeAdLoader2 implements NativeAdProviderProxy {
 
         if (nativeAd == null) {
             LoggerProvider.getLogger().warn("Native no onAdLoaded callback");
-            callback.onLoadError(new ErrorReason(AdErrorCode.OTHER, "Admob native not ready to show"));
+            callback.onShowError(new ErrorReason(AdErrorCode.OTHER, "Admob native not ready to show"));
             return;
         }
 
@@ -142,7 +143,7 @@ public class NativeAdLoader2 implements NativeAdProviderProxy {
             tvTitle.setText(nativeAd.getHeadline());
         } else {
             LoggerProvider.getLogger().debug("Admob headline empty");
-            callback.onLoadError(new ErrorReason(AdErrorCode.AD_INCOMPLETE, "Admob unifiedNativeAd headline empty, returning false"));
+            callback.onShowError(new ErrorReason(AdErrorCode.AD_INCOMPLETE, "Admob unifiedNativeAd headline empty, returning false"));
             return;
         }
 
@@ -150,7 +151,7 @@ public class NativeAdLoader2 implements NativeAdProviderProxy {
             btAdNativeCallToAction.setText(nativeAd.getCallToAction());
         } else {
             LoggerProvider.getLogger().debug("Admob callToAction empty");
-            callback.onLoadError(new ErrorReason(AdErrorCode.OTHER, "Admob unifiedNativeAd callToAction empty, returning false"));
+            callback.onShowError(new ErrorReason(AdErrorCode.OTHER, "Admob unifiedNativeAd callToAction empty, returning false"));
             return;
         }
 
@@ -163,7 +164,7 @@ public class NativeAdLoader2 implements NativeAdProviderProxy {
             LoggerProvider.getLogger().debug("Admob body empty");
         }
 
-        callback.onAdClosed();
+        callback.onAdShown();
 
         NativeAdView adView = requestFactory.buildNativeAdView(activity, nativeAd, imageView, tvTitle, btAdNativeCallToAction);
 
@@ -195,7 +196,11 @@ public class NativeAdLoader2 implements NativeAdProviderProxy {
             // callback finds it.
             if (owner.get() != null) {
                 owner.get().nativeAd = nativeAd;
-                owner.get().nativeAd.setOnPaidEventListener(new AdEventRouter(this, nativeAd, 11));
+                owner.get().nativeAd.setOnPaidEventListener(adValue -> {
+                    if (listener.get() != null) {
+                        listener.get().onEvent(new HashMap<>(AdRevenueParamsKt.buildRevenueParams(adValue, nativeAd.getResponseInfo())));
+                    }
+                });
             }
 
             if (listener.get() != null) {
@@ -232,7 +237,7 @@ public class NativeAdLoader2 implements NativeAdProviderProxy {
             // code is passed as a decimal string, so 3 becomes "3".
             if (listener.get() != null && errorMapper.get() != null) {
                 final String code = Integer.toString(error.getCode());
-                listener.get().onShowError(errorMapper.get().mapLoadError(code, error));
+                listener.get().onLoadError(errorMapper.get().mapLoadError(code, error));
             }
         }
 
@@ -240,7 +245,7 @@ public class NativeAdLoader2 implements NativeAdProviderProxy {
         public void onAdImpression() {
             LoggerProvider.getLogger().debug("Ad impression");
             if (listener.get() != null) {
-                listener.get().onAdRewarded();
+                listener.get().onAdImpression();
             }
         }
 

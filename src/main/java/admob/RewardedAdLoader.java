@@ -3,7 +3,7 @@ package admob;
 import ads.marker.LoggerProvider;
 import app.ads.api.AdAdapter2;
 import app.ads.api.AdCallback;
-import app.callbacks2.RewardedPaidEventListener;
+import app.ads2.AdRevenueParamsKt;
 import errors.AdErrorCode;
 import errors.ErrorReason;
 
@@ -23,6 +23,7 @@ import com.ixtenix.inventory.navidad.adapters.admob.payloads.AdmobPayloadData;
 import com.ixtenix.inventory.navidad.adapters.admob.placements.AdmobPlacementData;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -88,7 +89,7 @@ public class RewardedAdLoader implements AdAdapter2 {
         LoggerProvider.getLogger().debug("show called");
 
         if (rewardedAd != null) {
-            callback.onAdClosed();
+            callback.onAdShown();
 
             // New listeners are created for every show. The full-screen callback is attached
             // before show so that events from the presentation reach it.
@@ -97,7 +98,7 @@ public class RewardedAdLoader implements AdAdapter2 {
             requestFactory.setRewardedFullScreenListener(rewardedAd, fullScreenListener);
             requestFactory.showRewardedAd(rewardedAd, activity, rewardListener);
         } else {
-            callback.onLoadError(new ErrorReason(AdErrorCode.AD_NOT_READY, "Admob rewarded ad not ready to show"));
+            callback.onShowError(new ErrorReason(AdErrorCode.AD_NOT_READY, "Admob rewarded ad not ready to show"));
         }
         LoggerProvider.getLogger().debug("show finished");
 
@@ -132,7 +133,7 @@ public class RewardedAdLoader implements AdAdapter2 {
             // code is passed as a decimal string.
             if (listener.get() != null && errorMapper.get() != null) {
                 final String code = Integer.toString(error.getCode());
-                listener.get().onShowError(errorMapper.get().mapLoadError(code, error));
+                listener.get().onLoadError(errorMapper.get().mapLoadError(code, error));
             }
         }
 
@@ -144,7 +145,11 @@ public class RewardedAdLoader implements AdAdapter2 {
             // finds it.
             if (owner.get() != null) {
                 owner.get().rewardedAd = rewardedAd;
-                owner.get().rewardedAd.setOnPaidEventListener(new RewardedPaidEventListener(this, rewardedAd, 8));
+                owner.get().rewardedAd.setOnPaidEventListener(adValue -> {
+                    if (listener.get() != null) {
+                        listener.get().onEvent(new HashMap<>(AdRevenueParamsKt.buildRevenueParams(adValue, rewardedAd.getResponseInfo())));
+                    }
+                });
             }
 
             if (listener.get() != null) {
@@ -178,7 +183,7 @@ public class RewardedAdLoader implements AdAdapter2 {
         public void onAdDismissedFullScreenContent() {
             LoggerProvider.getLogger().debug("Ad onAdDismissedFullScreenContent");
             if (listener.get() != null) {
-                listener.get().onAdShown();
+                listener.get().onAdClosed();
             }
         }
 
@@ -189,7 +194,7 @@ public class RewardedAdLoader implements AdAdapter2 {
             if (listener.get() != null && errorMapper.get() != null) {
                 // mapShowError takes the integer code and the message, while the load path passes
                 // the code as a string.
-                listener.get().onLoadError(errorMapper.get().mapShowError(error.getCode(), error.getMessage()));
+                listener.get().onShowError(errorMapper.get().mapShowError(error.getCode(), error.getMessage()));
             }
         }
 
@@ -197,7 +202,7 @@ public class RewardedAdLoader implements AdAdapter2 {
         public void onAdImpression() {
             LoggerProvider.getLogger().debug("Ad impression");
             if (listener.get() != null) {
-                listener.get().onAdRewarded();
+                listener.get().onAdImpression();
             }
         }
 
@@ -222,7 +227,7 @@ public class RewardedAdLoader implements AdAdapter2 {
         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
             LoggerProvider.getLogger().debug("Ad onUserEarnedReward");
             if (listener.get() != null) {
-                listener.get().onAdExpired();
+                listener.get().onAdRewarded();
             }
         }
     }

@@ -41,7 +41,7 @@ public class SuperAwesomeRewardedAd implements AdAdapter2 {
 
   @Override
   public void showAd(Activity activity) {
-    Objects.requireNonNull(LoggerProvider.getMarker());
+    Objects.requireNonNull(LoggerProvider.getLogger());
 
     boolean success = false;
     // Showing needs a prior load on this instance and a loaded ad for this placement id.
@@ -52,16 +52,16 @@ public class SuperAwesomeRewardedAd implements AdAdapter2 {
         success = true;
       }
     }
-    // Each show attempt reports exactly one outcome: a not-ready error, or closed right after the
+    // Each show attempt reports exactly one outcome: a not-ready error, or shown right after the
     // show call returns.
     if (!success) {
       callback.onShowError(new ErrorReason(AdErrorCode.AD_NOT_READY,
           "Rewarded ad not available"));
     } else {
-      callback.onAdClosed();
+      callback.onAdShown();
     }
 
-    Objects.requireNonNull(LoggerProvider.getMarker());
+    Objects.requireNonNull(LoggerProvider.getLogger());
   }
 
   @Override
@@ -71,7 +71,7 @@ public class SuperAwesomeRewardedAd implements AdAdapter2 {
 
   @Override
   public void load(Activity activity, AdCallback callback) {
-    Objects.requireNonNull(LoggerProvider.getMarker());
+    Objects.requireNonNull(LoggerProvider.getLogger());
 
     // These settings and the listener are static, so the callback from the latest load receives
     // the events for every placement. A second load for the same id starts no new request and
@@ -87,7 +87,7 @@ public class SuperAwesomeRewardedAd implements AdAdapter2 {
     SAVideoAd.load(placementData.getId(), activity);
     this.interstitial = interstitial;
 
-    Objects.requireNonNull(LoggerProvider.getMarker());
+    Objects.requireNonNull(LoggerProvider.getLogger());
   }
 
   @Override
@@ -109,46 +109,46 @@ public class SuperAwesomeRewardedAd implements AdAdapter2 {
       // cases follow the declaration order of SAEvent
       switch (event.ordinal()) {
         case 0:
-          Objects.requireNonNull(LoggerProvider.getMarker());
+          Objects.requireNonNull(LoggerProvider.getLogger());
           callback.onAdLoaded();
           break;
 
         case 1:
-          Objects.requireNonNull(LoggerProvider.getMarker());
+          Objects.requireNonNull(LoggerProvider.getLogger());
           callback.onLoadError(new AdErrorInfo(errorCode, "No fill"));
           break;
 
         case 2:
-          Objects.requireNonNull(LoggerProvider.getMarker());
+          Objects.requireNonNull(LoggerProvider.getLogger());
           callback.onLoadError(new AdErrorInfo(errorCode,
               "Superawesome failed to load ad from placement " + placementId));
           break;
 
         // Ordinal 3 has no case and falls through to default, so that event reaches no callback.
         case 4:
-          Objects.requireNonNull(LoggerProvider.getMarker());
-          callback.onAdShown();
+          Objects.requireNonNull(LoggerProvider.getLogger());
+          callback.onAdImpression();
           break;
 
         case 5:
-          Objects.requireNonNull(LoggerProvider.getMarker());
+          Objects.requireNonNull(LoggerProvider.getLogger());
           callback.onShowError(new ErrorReason(AdErrorCode.OTHER,
               "Superawesome failed to show ad from placement " + placementId));
           break;
 
         case 6:
-          Objects.requireNonNull(LoggerProvider.getMarker());
+          Objects.requireNonNull(LoggerProvider.getLogger());
           callback.onAdClicked();
           break;
 
         case 7:
-          Objects.requireNonNull(LoggerProvider.getMarker());
+          Objects.requireNonNull(LoggerProvider.getLogger());
           callback.onAdRewarded();
           break;
 
         case 8:
-          Objects.requireNonNull(LoggerProvider.getMarker());
-          callback.onAdExpired();
+          Objects.requireNonNull(LoggerProvider.getLogger());
+          callback.onAdClosed();
           break;
 
         default:

@@ -83,9 +83,8 @@ public class SuperawesomeBannerAdapter implements AdProvider2 {
         final var activity = activityRef.get();
         if (activity == null) {
             final var errorReason = new ErrorReason(AdErrorCode.AD_NOT_READY, "Banner ad not available");
-            // A missing activity is reported through onLoadError, not a show error, and no view is
-            // returned.
-            callback.onLoadError(errorReason);
+            // A missing activity is reported as a show error, and no view is returned.
+            callback.onShowError(errorReason);
             return null;
         } else {
             // Reported as shown whenever the activity is alive, even if no loaded ad is attached
@@ -145,12 +144,11 @@ public class SuperawesomeBannerAdapter implements AdProvider2 {
                 }
                 case 1 -> {
                     Objects.requireNonNull(LoggerProvider.getLogger());
-                    // No fill is reported as a show error with the NO_FILL code.
-                    callback.onShowError(new AdErrorInfo(noFill, "No fill"));
+                    callback.onLoadError(new AdErrorInfo(noFill, "No fill"));
                 }
                 case 2 -> {
                     Objects.requireNonNull(LoggerProvider.getLogger());
-                    callback.onShowError(new AdErrorInfo(noFill,
+                    callback.onLoadError(new AdErrorInfo(noFill,
                             "Superawesome failed to load ad from placement " + i));
                 }
                 case 4 -> {
@@ -161,8 +159,7 @@ public class SuperawesomeBannerAdapter implements AdProvider2 {
                     Objects.requireNonNull(LoggerProvider.getLogger());
                     final var errorReason = new ErrorReason(AdErrorCode.OTHER,
                             "Superawesome failed to show ad from placement " + i);
-                    // A show failure is reported through onLoadError with code OTHER.
-                    callback.onLoadError(errorReason);
+                    callback.onShowError(errorReason);
                 }
                 case 6 -> {
                     Objects.requireNonNull(LoggerProvider.getLogger());
@@ -170,7 +167,7 @@ public class SuperawesomeBannerAdapter implements AdProvider2 {
                 }
                 case 8 -> {
                     Objects.requireNonNull(LoggerProvider.getLogger());
-                    callback.onAdRewarded();
+                    callback.onAdClosed();
                 }
                 default -> {
                     // Ignore

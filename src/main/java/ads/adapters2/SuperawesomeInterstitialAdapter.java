@@ -73,8 +73,7 @@ public class SuperawesomeInterstitialAdapter implements AdAdapter2 {
             callback.onAdShown();
         } else {
             final var errorReason = new ErrorReason(AdErrorCode.AD_NOT_READY, "Interstitial ad not available");
-            // Not-ready is reported through onLoadError, not a show error.
-            callback.onLoadError(errorReason);
+            callback.onShowError(errorReason);
         }
 
         Objects.requireNonNull(LoggerProvider.getLogger());
@@ -116,7 +115,7 @@ public class SuperawesomeInterstitialAdapter implements AdAdapter2 {
                 }
                 case 2 -> {
                     Objects.requireNonNull(LoggerProvider.getLogger());
-                    callback.onShowError(new AdErrorInfo(noFill,
+                    callback.onLoadError(new AdErrorInfo(noFill,
                             "Superawesome failed to load ad from placement " + i));
                 }
                 case 4 -> {
@@ -127,11 +126,11 @@ public class SuperawesomeInterstitialAdapter implements AdAdapter2 {
                     Objects.requireNonNull(LoggerProvider.getLogger());
                     final var errorReason = new ErrorReason(AdErrorCode.OTHER,
                             "Superawesome failed to show ad from placement " + i);
-                    callback.onLoadError(errorReason);
+                    callback.onShowError(errorReason);
                 }
                 case 1 -> {
                     Objects.requireNonNull(LoggerProvider.getLogger());
-                    callback.onShowError(new AdErrorInfo(noFill, "No fill"));
+                    callback.onLoadError(new AdErrorInfo(noFill, "No fill"));
                 }
                 case 6 -> {
                     Objects.requireNonNull(LoggerProvider.getLogger());
@@ -139,7 +138,7 @@ public class SuperawesomeInterstitialAdapter implements AdAdapter2 {
                 }
                 case 8 -> {
                     Objects.requireNonNull(LoggerProvider.getLogger());
-                    callback.onAdRewarded();
+                    callback.onAdClosed();
                 }
                 default -> {
                     // Ignore

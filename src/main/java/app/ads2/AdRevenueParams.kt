@@ -30,11 +30,11 @@ fun buildRevenueParams(data: AdValue, responseInfo: ResponseInfo?): Map<String, 
             }.format(price)
         },
         "pricePrecision" to when (data.precisionType) {
-            AdValue.PrecisionType.ESTIMATED -> AdInfoEventData.PricePrecision.ESTIMATED.string
+            AdValue.PrecisionType.ESTIMATED -> AdInfoEventData.PricePrecision.ESTIMATED.value
             // The publisher-provided precision is reported as MANUAL.
-            AdValue.PrecisionType.PUBLISHER_PROVIDED -> AdInfoEventData.PricePrecision.MANUAL.string
-            AdValue.PrecisionType.PRECISE -> AdInfoEventData.PricePrecision.PRECISE.string
-            else -> AdInfoEventData.PricePrecision.UNKNOWN.string
+            AdValue.PrecisionType.PUBLISHER_PROVIDED -> AdInfoEventData.PricePrecision.MANUAL.value
+            AdValue.PrecisionType.PRECISE -> AdInfoEventData.PricePrecision.PRECISE.value
+            else -> AdInfoEventData.PricePrecision.UNKNOWN.value
         },
         "priceCurrency" to data.currencyCode,
         "revenuePartner" to responseInfo?.loadedAdapterResponseInfo?.adSourceName,

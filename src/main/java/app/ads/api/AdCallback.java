@@ -14,9 +14,9 @@ public interface AdCallback {
     void onAdClicked();
     void onAdClosed();
     void onAdRewarded();
-    void onLoadError(ErrorReason reason);
-    void onShowError(AdErrorInfo error);
+    void onLoadError(AdErrorInfo error);
+    void onShowError(ErrorReason reason);
     void onEvent(Map<String, Object> data);
 
-    void onAdExpired();
+    void onAdImpression();
 }

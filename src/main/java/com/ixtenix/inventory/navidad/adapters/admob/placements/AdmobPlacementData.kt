@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 data class AdmobPlacementData(
     val placement: String
 ) {
-    companion object AdmobPlacementFactory {
+    companion object {
         /**
          * A missing "placement" key does not fail: null.toString() yields the text "null" as the
          * placement.
