@@ -15,20 +15,20 @@ internal abstract class PangleAdapter(): AdProviderFactory {
      *
      * @see AdProviderFactory.implementationId
      */
-    override val implementationId = "DEFAULT"
+    override fun getImplementationId() = "DEFAULT"
     /**
      * The SDK identifier string used in the ad-inventory.
      *
      * @see AdProviderFactory.sdkId
      */
-    override val sdkId = "Pangle"
+    override fun getSdkId() = "Pangle"
 
     /**
      * Always false.
      *
      * @see AdProviderFactory.isStaticIntegration
      */
-    override val isStaticIntegration: Boolean = false
+    override fun isStaticIntegration(): Boolean = false
 
     /**
      * Ad service factory implementation for Pangle-banner ads.
@@ -42,7 +42,7 @@ internal abstract class PangleAdapter(): AdProviderFactory {
          *
          * @see AdProviderFactory.adType
          */
-        override val adType: AdType = AdType.BANNER
+        override fun getAdType(): AdType = AdType.BANNER
 
         /**
          * Factory method for providing Pangle banner ad providers.
@@ -77,7 +77,7 @@ internal abstract class PangleAdapter(): AdProviderFactory {
          *
          * @see AdProviderFactory.adType
          */
-        override val adType: AdType = AdType.INTERSTITIAL
+        override fun getAdType(): AdType = AdType.INTERSTITIAL
 
         /**
          * Factory method for providing Pangle interstitial ad providers.
@@ -113,14 +113,14 @@ internal abstract class PangleAdapter(): AdProviderFactory {
          *
          * @see AdProviderFactory.implementationId
          */
-        override val implementationId = AdAdapterType.REWARDED_INTERSTITIAL.systemName
+        override fun getImplementationId() = AdAdapterType.REWARDED_INTERSTITIAL.systemName
 
         /**
          * Identifies the Ad type created by this factory
          *
          * @see AdProviderFactory.adType
          */
-        override val adType: AdType = AdType.REWARDED
+        override fun getAdType(): AdType = AdType.REWARDED
 
         /**
          * Factory method for providing Pangle rewarded interstitial ad providers.
@@ -157,7 +157,7 @@ internal abstract class PangleAdapter(): AdProviderFactory {
          *
          * @see AdProviderFactory.adType
          */
-        override val adType: AdType = AdType.REWARDED
+        override fun getAdType(): AdType = AdType.REWARDED
 
         /**
          * Factory method for providing Pangle rewarded ad providers.

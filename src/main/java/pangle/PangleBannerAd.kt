@@ -51,7 +51,7 @@ internal class PangleBannerAd(
          * On ad showing callback
          */
         override fun onAdShowed() {
-            callback.get()?.onAdShown()
+            callback.get()?.onAdImpression()
         }
     }
 
@@ -69,27 +69,27 @@ internal class PangleBannerAd(
         val callbackRef = WeakReference(callback)
         // Each load replaces the listener, so show() attaches the most recent one.
         adListener = BannerInteractionListener(callbackRef)
-        // On failure, the first item is mapped as the error code and the third is used as the
+        // On failure, the first item is mapped as the error code and the second is used as the
         // message. On success, the banner is stored for show().
-        appServices.eventService.scope.launch(
-            block = BannerLoadCoroutine(
-                data = InitState.Ready(
+        appServices.eventService.store.launch {
+            loadBannerAd(
+                config = InitState.Ready(
                     appId = placementIds.appId,
-                    bannerPlacementId = placementIds.placementId,
-                    context = activity.applicationContext,
-                    gdpr = regulated,
-                    privacyService = appServices.legislationService
+                    placementId = placementIds.placementId,
+                    applicationContext = activity.applicationContext,
+                    childDirected = regulated,
+                    legislationService = appServices.legislationService
                 ),
-                pagBannerSize = PAGBannerSize.BANNER_W_320_H_50,
+                bannerSize = PAGBannerSize.BANNER_W_320_H_50,
                 onLoadError = { m ->
-                    callback.onLoadError(m.first.toSdkError(m.third))
+                    callback.onLoadError(m.first.toSdkError(m.second))
                 },
                 onLoadSuccess = { b ->
                     bannerAd = b
                     callback.onAdLoaded()
                 }
             )
-        )
+        }
     }
 
     override fun show(): View? {
@@ -98,7 +98,7 @@ internal class PangleBannerAd(
         if(e != null) {
             e.setAdInteractionListener(adListener)
             // Success is reported before the caller has attached the returned view.
-            adListener?.callback?.get()?.onShowSuccess()
+            adListener?.callback?.get()?.onAdShown()
             return e.bannerView
         }
         // A show before any successful load reports AD_INCOMPLETE and returns null.

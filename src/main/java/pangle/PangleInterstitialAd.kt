@@ -25,19 +25,19 @@ internal class PangleInterstitialAd(
     internal class InteractionListener(val callbackRef: WeakReference<AdCallback>) :
         PAGInterstitialAdInteractionListener {
         override fun onAdDismissed() {
-            callbackRef.get()?.onDismissed()
+            callbackRef.get()?.onAdClosed()
         }
 
         override fun onAdShowed() {
-            callbackRef.get()?.onShown()
+            callbackRef.get()?.onAdImpression()
         }
 
         override fun onAdClicked() {
-            callbackRef.get()?.onClicked()
+            callbackRef.get()?.onAdClicked()
         }
     }
 
-    private val placementConfig = PanglePlacementData.from(placements)
+    private val placementConfig = PanglePlacementData.parse(placements)
     private val noAdError by lazy {
         ErrorReason(
             AdErrorCode.AD_INCOMPLETE,
@@ -51,19 +51,19 @@ internal class PangleInterstitialAd(
      * With no loaded ad, only onShowError is reported, and only if load was called and its
      * callback is still reachable.
      */
-    override fun show(activity: Activity) {
+    override fun showAd(activity: Activity) {
         interstitialAd?.apply {
             // The listener is attached at show time rather than at load, so it is the one created
             // by the latest load call.
             setAdInteractionListener(adListener)
-            adListener?.callbackRef?.get()?.onWillShow()
+            adListener?.callbackRef?.get()?.onAdShown()
             show(activity)
         } ?: run {
             adListener?.callbackRef?.get()?.onShowError(noAdError)
         }
     }
 
-    override fun onPause(activity: Activity) {
+    override fun bindActivity(activity: Activity) {
     }
 
     /**
@@ -82,7 +82,7 @@ internal class PangleInterstitialAd(
         adListener = InteractionListener(WeakReference(callback))
         // Initialization and loading run on the event service scope, so load returns before the ad
         // is ready.
-        appServices.eventService.getScope().launch {
+        appServices.eventService.store.launch {
             loadInterstitialAd(
                 config =
                     InitState.Ready(
@@ -94,14 +94,10 @@ internal class PangleInterstitialAd(
                     ),
                 onLoadSuccess = {
                     interstitialAd = it
-                    callback.onLoaded()
+                    callback.onAdLoaded()
                 },
                 onLoadError = {
-                    val error =
-                        PangleErrorMapper.map(
-                            errorCode = it.first,
-                            errorMessage = it.second,
-                        )
+                    val error = it.first.toSdkError(it.second)
                     callback.onLoadError(error)
                 },
             )

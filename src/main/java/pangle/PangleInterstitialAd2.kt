@@ -29,10 +29,10 @@ class PangleInterstitialAd2(
             // The listener is attached at show time, so it carries the callback of the most recent
             // load.
             setAdInteractionListener(adListener)
-            adListener?.callbackRef?.get()?.onAdClosed()
+            adListener?.callbackRef?.get()?.onAdShown()
             show(activity)
         } ?: adListener?.callbackRef?.get()
-            ?.onLoadError(noAdError)
+            ?.onShowError(noAdError)
     }
 
     override fun destroy() {
@@ -43,7 +43,7 @@ class PangleInterstitialAd2(
     override fun load(activity: Activity, callback: AdCallback) {
         // Held weakly; once the callback is collected, interaction events are dropped.
         adListener = PangleInterstitialListener(WeakReference(callback))
-        val scope: CoroutineScope = appServices.eventService.scope
+        val scope: CoroutineScope = appServices.eventService.store
         val data =
             InitState.Ready(
                 placements.appId,
@@ -55,14 +55,14 @@ class PangleInterstitialAd2(
 
         // load returns before the ad arrives; onAdLoaded comes later from the event-service scope.
         scope.launch {
-            InterstitialLoadCoroutine(
+            loadInterstitialAd(
                 data,
-                // load errors arrive as (code, _, message)
-                { (code, _, message) -> callback.onShowError(toSdkError(code, message)) },
                 { ad: PAGInterstitialAd ->
                     interstitialAd = ad
                     callback.onAdLoaded()
-                })
+                },
+                // load errors arrive as (code, message)
+                { (code, message) -> callback.onLoadError(code.toSdkError(message)) })
         }
     }
 
@@ -75,12 +75,12 @@ class PangleInterstitialAd2(
         }
 
         override fun onAdDismissed() {
-            callbackRef.get()?.onAdExpired()
-            callbackRef.get()?.onAdShown()
+            callbackRef.get()?.onAdRewarded()
+            callbackRef.get()?.onAdClosed()
         }
 
         override fun onAdShowed() {
-            callbackRef.get()?.onAdRewarded()
+            callbackRef.get()?.onAdImpression()
         }
     }
 
@@ -90,7 +90,7 @@ class PangleInterstitialAd2(
     var interstitialAd: PAGInterstitialAd? = null
     var adListener: PangleInterstitialListener? = null
 
-    private val placements: PanglePlacementData = PanglePlacementData.fromMap(placements)
+    private val placements: PanglePlacementData = PanglePlacementData.parse(placements)
 
     private val noAdError by lazy {
         ErrorReason(

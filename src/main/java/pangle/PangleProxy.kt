@@ -1,8 +1,8 @@
 package pangle
 
 import app.ads.init.InitState
-import app.verification.ConsentLegislation
-import app.verification.LegislationService
+import app.ads.spi.LegislationService
+import app.verification.PrivacyRegulation
 import app.verification.ResultStatus
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
@@ -39,10 +39,10 @@ internal object PangleProxy {
         legislationService: LegislationService
     ) {
         // A child-directed user never counts as passed, whatever the consent status.
-        val isPassed = (legislationService.status == ResultStatus.PASSED && !childDirected)
+        val isPassed = (legislationService.consentState == ResultStatus.PASSED && !childDirected)
 
-        when (legislationService.regulation) {
-            ConsentLegislation.GDPR -> {
+        when (legislationService.jurisdiction) {
+            PrivacyRegulation.GDPR -> {
                 // Child-directed under GDPR always means consent 0 and child flag 1.
                 if (childDirected) {
                     PAGConfig.setGDPRConsent(0)
@@ -58,8 +58,8 @@ internal object PangleProxy {
                 }
             }
 
-            ConsentLegislation.USP -> {
-                // Child-directed under USP also opts out of sale.
+            PrivacyRegulation.CCPA -> {
+                // Child-directed under CCPA also opts out of sale.
                 if (childDirected) {
                     PAGConfig.setChildDirected(1)
                     PAGConfig.setDoNotSell(1)

@@ -28,7 +28,7 @@ class PangleRewardedAd(
      * The constructor parameter of the same name is not visible in methods, so load reads this
      * parsed property.
      */
-    private val placements: PanglePlacementData = PanglePlacementData.fromMap(placements)
+    private val placements: PanglePlacementData = PanglePlacementData.parse(placements)
 
     /**
      * With no loaded ad, the error goes to the callback of the latest load; before any load, or
@@ -37,10 +37,10 @@ class PangleRewardedAd(
     override fun showAd(activity: Activity?) {
         rewardedAd?.run {
             setAdInteractionListener(adListener)
-            adListener?.callbackRef?.get()?.onAdClosed()
+            adListener?.callbackRef?.get()?.onAdShown()
             show(activity)
         } ?: adListener?.callbackRef?.get()
-            ?.onLoadError(noAdError)
+            ?.onShowError(noAdError)
     }
 
     override fun destroy() {
@@ -52,7 +52,7 @@ class PangleRewardedAd(
         adListener = PangleRewardedListener(WeakReference(callback))
         // Only the application context is passed on, so the launched load does not hold the
         // activity.
-        val scope: CoroutineScope = appServices.eventService.scope
+        val scope: CoroutineScope = appServices.eventService.store
         val data =
             InitState.Ready(
                 placements.appId,
@@ -63,16 +63,16 @@ class PangleRewardedAd(
             )
 
         scope.launch {
-            RewardedLoadCoroutine(
+            loadRewardedAd(
                 data,
-                // load errors arrive as (code, _, message)
-                { (code, _, message) -> callback.onShowError(toSdkError(code, message)) },
                 { ad: PAGRewardedAd ->
                     rewardedAd = ad
                     // The ad is stored before this call, so showAd invoked from onAdLoaded finds
                     // it.
                     callback.onAdLoaded()
-                })
+                },
+                // load errors arrive as (code, message)
+                { (code, message) -> callback.onLoadError(code.toSdkError(message)) })
         }
     }
 
@@ -85,15 +85,15 @@ class PangleRewardedAd(
         }
 
         override fun onAdDismissed() {
-            callbackRef.get()?.onAdShown()
+            callbackRef.get()?.onAdClosed()
         }
 
         override fun onAdShowed() {
-            callbackRef.get()?.onAdRewarded()
+            callbackRef.get()?.onAdImpression()
         }
 
         override fun onUserEarnedReward(item: PAGRewardItem?) {
-            callbackRef.get()?.onAdExpired()
+            callbackRef.get()?.onAdRewarded()
         }
 
         override fun onUserEarnedRewardFail(errorCode: Int, message: String?) {}

@@ -11,12 +11,12 @@ import com.ixtenix.inventory.navidad.o7.config.AdAdapterType
  */
 sealed class ChartboostAdapterFactory : AdProviderFactory {
 
-    override val sdkId = "Chartboost"
-    override val implementationId = "DEFAULT"
-    override val isStaticIntegration = true
+    override fun getSdkId() = "Chartboost"
+    override fun getImplementationId() = "DEFAULT"
+    override fun isStaticIntegration() = true
 
     class InterstitialFactory(private val appServices: AppServices) : ChartboostAdapterFactory() {
-        override val adType = AdType.INTERSTITIAL
+        override fun getAdType() = AdType.INTERSTITIAL
 
         /**
          * The payload is ignored. Only the placements, test flag and app services reach the
@@ -33,7 +33,7 @@ sealed class ChartboostAdapterFactory : AdProviderFactory {
 
     class RewardedFactory(private val appServices: AppServices) : ChartboostAdapterFactory() {
 
-        override val adType = AdType.REWARDED
+        override fun getAdType() = AdType.REWARDED
 
         override fun create(
             placements: Map<String, String>,
@@ -51,7 +51,7 @@ sealed class ChartboostAdapterFactory : AdProviderFactory {
     class RewardedInterstitialFactory(private val appServices: AppServices) :
         ChartboostAdapterFactory() {
 
-        override val adType = AdType.REWARDED
+        override fun getAdType() = AdType.REWARDED
 
         override fun create(
             placements: Map<String, String>,
@@ -63,12 +63,12 @@ sealed class ChartboostAdapterFactory : AdProviderFactory {
             return ChartboostInterstitialAdapter2(placements, testMode, appServices)
         }
 
-        override val implementationId = AdAdapterType.REWARDED_INTERSTITIAL.systemName
+        override fun getImplementationId() = AdAdapterType.REWARDED_INTERSTITIAL.systemName
     }
 
     class BannerFactory(private val appServices: AppServices) : ChartboostAdapterFactory() {
 
-        override val adType = AdType.BANNER
+        override fun getAdType() = AdType.BANNER
 
         override fun create(
             placements: Map<String, String>,

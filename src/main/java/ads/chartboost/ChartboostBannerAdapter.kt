@@ -50,11 +50,11 @@ class ChartboostBannerAdapter(
 
         // Read on the calling thread, before the coroutine starts, so the coroutine gets a fixed
         // zone value.
-        val jurisdictionZone = appServices.legislationService.getJurisdictionZone()
+        val jurisdictionZone = appServices.legislationService.getJurisdiction()
         // An invalid placement fails at once and returns before the listener, container or banner
         // are created.
         if (!placementValidator.isPlacementValid(placementData)) {
-            navidadCallback.adLoadFailed(
+            navidadCallback.onLoadError(
                 AdErrorInfo(
                     SdkErrorCode.SDK_INVALID_REQUEST,
                     "Invalid chartboost request. Placement not valid."
@@ -75,7 +75,7 @@ class ChartboostBannerAdapter(
 
         // The banner is assigned asynchronously. If show() runs before this finishes, banner is
         // still null and it reports not ready.
-        appServices.eventService.scope.launch {
+        appServices.eventService.store.launch {
             // Initialise the SDK, then create and cache the banner.
             placementValidator.initSdk(
                 LoadState.Loading(
@@ -102,20 +102,20 @@ class ChartboostBannerAdapter(
         }
     }
 
-    override fun getRenderMode(context: Context): AdSize2 {
+    override fun createAdView(context: Context): AdSize2 {
         return AdSize2.NORMAL
     }
 
-    override fun onPause(activity: Activity) {}
+    override fun bindActivity(activity: Activity) {}
 
     override fun show(): View? {
-        // adShown is reported here as soon as the banner is cached. The SDK's onAdShown is only
+        // onAdShown is reported here as soon as the banner is cached. The SDK's onAdShown is only
         // used to report failures.
         if (banner?.isCached() == true) {
             banner?.show()
-            navidadCallback.adShown()
+            navidadCallback.onAdShown()
         } else {
-            navidadCallback.adShowFailed(
+            navidadCallback.onShowError(
                 ErrorReason(AdErrorCode.AD_NOT_READY, "No Chartboost banner is ready or cached.")
             )
         }
@@ -139,9 +139,9 @@ class ChartboostBannerAdapter(
         override fun onAdLoaded(event: CacheEvent, cacheError: CacheError?) {
             if (cacheError == null) {
                 // navidadCallback is always assigned in load() before this listener is created.
-                adapter.get()?.navidadCallback?.adLoaded()
+                adapter.get()?.navidadCallback?.onAdLoaded()
             } else {
-                adapter.get()?.navidadCallback?.adLoadFailed(
+                adapter.get()?.navidadCallback?.onLoadError(
                     AdErrorInfo(
                         when (cacheError.code) {
                             CacheError.Code.NO_AD_FOUND -> SdkErrorCode.NO_FILL
@@ -152,20 +152,21 @@ class ChartboostBannerAdapter(
                         },
                         cacheError.exception?.message,
                         cacheError.code.name,
+                        null,
                     )
                 )
             }
         }
 
         override fun onImpressionRecorded(event: ImpressionEvent) {
-            adapter.get()?.navidadCallback?.adImpression()
+            adapter.get()?.navidadCallback?.onAdImpression()
         }
 
         override fun onAdRequestedToShow(event: ShowEvent) {}
 
         override fun onAdShown(event: ShowEvent, showError: ShowError?) {
             if (showError != null) {
-                adapter.get()?.navidadCallback?.adShowFailed(
+                adapter.get()?.navidadCallback?.onShowError(
                     ErrorReason(
                         when (showError.code) {
                             // Only the missing-cache case is mapped to not ready.
@@ -179,7 +180,7 @@ class ChartboostBannerAdapter(
         }
 
         override fun onAdClicked(event: ClickEvent, error: ClickError?) {
-            adapter.get()?.navidadCallback?.adClicked()
+            adapter.get()?.navidadCallback?.onAdClicked()
         }
     }
 }

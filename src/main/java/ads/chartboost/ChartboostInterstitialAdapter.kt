@@ -3,7 +3,7 @@ package ads.chartboost
 import android.app.Activity
 import app.ads.AppServices
 import app.ads.api.AdAdapter2
-import app.ads.api.AdCallback2
+import app.ads.api.AdCallback as AdCallback2
 import com.chartboost.sdk.ads.Interstitial
 import com.chartboost.sdk.callbacks.InterstitialCallback
 import com.chartboost.sdk.events.CacheError
@@ -34,20 +34,20 @@ internal class ChartboostInterstitialAdapter(
     private lateinit var navidadCallback: AdCallback2
     private var interstitial: Interstitial? = null
 
-    override fun onPause(activity: Activity) {
+    override fun bindActivity(activity: Activity) {
 
     }
 
-    override fun show(activity: Activity) {
+    override fun showAd(activity: Activity) {
         // A null interstitial (load never reached creation) counts as not cached and reports
         // AD_NOT_READY.
         if (interstitial?.isCached == true) {
-            // onShowStarted is reported before show(); a later show error still arrives through
-            // onAdShown.
-            navidadCallback.onShowStarted()
+            // onAdShown is reported before show(); a later show error still arrives through
+            // the SDK's onAdShown.
+            navidadCallback.onAdShown()
             interstitial?.show()
         } else {
-            navidadCallback.onShowFailed(ErrorReason(
+            navidadCallback.onShowError(ErrorReason(
                 AdErrorCode.AD_NOT_READY,
                 "Chartboost interstitial is not ready or cached."
             ))
@@ -58,11 +58,11 @@ internal class ChartboostInterstitialAdapter(
         navidadCallback = adProviderProxyCallback
         // Read before the coroutine launches, so the zone used for consent is the one current when
         // load was called.
-        val jurisdictionZone = appServices.legislationService.jurisdictionZone
+        val jurisdictionZone = appServices.legislationService.jurisdiction
         // Both app id and app signature must be non-null and non-empty, otherwise the load fails
         // at once without starting the SDK.
         if (!proxy.isPlacementValid(placements)) {
-            navidadCallback.onLoadFailed(
+            navidadCallback.onLoadError(
                 AdErrorInfo(
                 SdkErrorCode.SDK_INVALID_REQUEST,
                 "Invalid chartboost request. Placement not valid."
@@ -72,7 +72,7 @@ internal class ChartboostInterstitialAdapter(
         // The callback holds the adapter only weakly, so SDK events arriving after the adapter is
         // collected are dropped instead of keeping it alive.
         callback = AdCallback(WeakReference(this))
-        appServices.eventService.scope.launch {
+        appServices.eventService.store.launch {
             proxy.initSdk(LoadState.Loading(
                 activity.applicationContext,
                 placements,
@@ -81,26 +81,26 @@ internal class ChartboostInterstitialAdapter(
                 navidadCallback
             ))
             // Runs after initSdk returns even when it failed or timed out; in that case
-            // onLoadFailed has already been reported for this load.
+            // onLoadError has already been reported for this load.
             interstitial = proxy.createInterstitial(placements.location, callback)
         }
     }
 
-    override fun onDestroy() {
+    override fun destroy() {
 
     }
 
     class AdCallback(private val adapter: WeakReference<ChartboostInterstitialAdapter>) : InterstitialCallback {
         override fun onAdDismiss(event: DismissEvent) {
-            adapter.get()?.navidadCallback?.onClosed()
+            adapter.get()?.navidadCallback?.onAdClosed()
         }
 
         override fun onAdClicked(event: ClickEvent, error: ClickError?) {
-            adapter.get()?.navidadCallback?.onClicked()
+            adapter.get()?.navidadCallback?.onAdClicked()
         }
 
         /**
-         * A non-null error means caching failed; only a null error reports onLoaded.
+         * A non-null error means caching failed; only a null error reports onAdLoaded.
          */
         override fun onAdLoaded(event: CacheEvent, error: CacheError?) {
             error?.let {
@@ -114,16 +114,17 @@ internal class ChartboostInterstitialAdapter(
                         CacheError.Code.INTERNAL -> SdkErrorCode.SDK_INTERNAL_ERROR
                         else -> SdkErrorCode.OTHER
                     }
-                    navidadCallback.onLoadFailed(AdErrorInfo(
+                    navidadCallback.onLoadError(AdErrorInfo(
                         osCode,
-                        message = it.exception?.message,
-                        errorCode = it.code.name
+                        it.exception?.message,
+                        it.code.name,
+                        null
                     ))
-                    // Returns from onAdLoaded so a failed cache never also reports onLoaded.
+                    // Returns from onAdLoaded so a failed cache never also reports onAdLoaded.
                     return
                 }
             }
-            adapter.get()?.navidadCallback?.onLoaded()
+            adapter.get()?.navidadCallback?.onAdLoaded()
         }
 
         override fun onAdRequestedToShow(event: ShowEvent) {
@@ -141,16 +142,16 @@ internal class ChartboostInterstitialAdapter(
                         ShowError.Code.INTERNAL -> AdErrorCode.AD_NOT_READY
                         else -> AdErrorCode.OTHER
                     }
-                    navidadCallback.onShowFailed(ErrorReason(
+                    navidadCallback.onShowError(ErrorReason(
                         osCode,
-                        message = it.exception?.message
+                        it.exception?.message
                     ))
                 }
             }
         }
 
         override fun onImpressionRecorded(event: ImpressionEvent) {
-            adapter.get()?.navidadCallback?.onImpression()
+            adapter.get()?.navidadCallback?.onAdImpression()
         }
     }
 }

@@ -44,16 +44,16 @@ class ChartboostInterstitialAdapter2(
     private var interstitial: Interstitial? = null
     private val placementData: ChartboostPlacementData =
         ChartboostPlacementData.fromMap(placementsMap)
-    private val adapterHelper = DecodeKeys
+    private val adapterHelper = ChartboostProxy
 
     override fun showAd(activity: Activity) {
-        // adShowStarted is sent only for a cached ad and before show(), so it precedes the SDK's
+        // onAdShown is sent only for a cached ad and before show(), so it precedes the SDK's
         // show callbacks.
-        if (adapterHelper.getAd(interstitial)?.isCached() == true) {
-            navidadCallback.adShowStarted()
-            adapterHelper.getAd(interstitial)?.show()
+        if (interstitial?.isCached() == true) {
+            navidadCallback.onAdShown()
+            interstitial?.show()
         } else {
-            navidadCallback.adShowFailed(ErrorReason(AdErrorCode.AD_NOT_READY, "Chartboost interstitial is not ready or cached."))
+            navidadCallback.onShowError(ErrorReason(AdErrorCode.AD_NOT_READY, "Chartboost interstitial is not ready or cached."))
         }
     }
 
@@ -61,18 +61,18 @@ class ChartboostInterstitialAdapter2(
         // Set before validation so that the failure below can be reported.
         navidadCallback = adProviderProxyCallback
 
-        val jurisdictionZone = appServices.legislationService.getJurisdictionZone()
+        val jurisdictionZone = appServices.legislationService.getJurisdiction()
 
         if (adapterHelper.isPlacementValid(placementData).not()) {
-            navidadCallback.adLoadFailed(AdErrorInfo(SdkErrorCode.SDK_INVALID_REQUEST, "Invalid chartboost request. Placement not valid."))
+            navidadCallback.onLoadError(AdErrorInfo(SdkErrorCode.SDK_INVALID_REQUEST, "Invalid chartboost request. Placement not valid."))
             return
         }
         callback = InterstitialCallbackProxy(WeakReference(this))
         // This runs asynchronously, and load returns before the SDK is initialised. Load results
         // arrive through the proxy.
-        appServices.eventService.getScope().launch {
+        appServices.eventService.store.launch {
             adapterHelper.initSdk(
-                    ChartboostRequest.LoadRequest(
+                    LoadState.Loading(
                             activity.applicationContext,
                             placementData,
                             jurisdictionZone,
@@ -82,9 +82,9 @@ class ChartboostInterstitialAdapter2(
         }
     }
 
-    override fun onResume(activity: Activity) {}
+    override fun bindActivity(activity: Activity) {}
 
-    override fun onPause() {}
+    override fun destroy() {}
 
     /**
      * Holds the adapter weakly, so events that arrive after the adapter has been collected are
@@ -95,13 +95,13 @@ class ChartboostInterstitialAdapter2(
     ) : InterstitialCallback {
 
         override fun onAdClicked(clickEvent: ClickEvent, clickError: ClickError?) {
-            adapterRef.get()?.navidadCallback?.adClicked()
+            adapterRef.get()?.navidadCallback?.onAdClicked()
         }
 
         override fun onAdDismiss(dismissEvent: DismissEvent) {
             // On dismiss, two events are sent in this order: adRewarded, then adDismissed.
-            adapterRef.get()?.navidadCallback?.adRewarded()
-            adapterRef.get()?.navidadCallback?.adDismissed()
+            adapterRef.get()?.navidadCallback?.onAdRewarded()
+            adapterRef.get()?.navidadCallback?.onAdClosed()
         }
 
         override fun onAdLoaded(cacheEvent: CacheEvent, cacheError: CacheError?) {
@@ -125,9 +125,9 @@ class ChartboostInterstitialAdapter2(
                         errorCode = SdkErrorCode.OTHER
                     }
                 }
-                adapterRef.get()?.navidadCallback?.adLoadFailed(AdErrorInfo(errorCode, errorDescription, cacheError.code.name, null))
+                adapterRef.get()?.navidadCallback?.onLoadError(AdErrorInfo(errorCode, errorDescription, cacheError.code.name, null))
             } else {
-                adapterRef.get()?.navidadCallback?.adLoaded()
+                adapterRef.get()?.navidadCallback?.onAdLoaded()
             }
         }
 
@@ -136,17 +136,17 @@ class ChartboostInterstitialAdapter2(
         override fun onAdShown(showEvent: ShowEvent, showError: ShowError?) {
             if (showError != null && adapterRef.get() != null) {
                 val errorDescription = showError.exception?.message
-                // A missing code gives -1, which maps to OTHER.
-                val errorCode = when (showError.code?.let { ErrorCodeSwitchMaps.showErrorCodeMap[it.ordinal] } ?: -1) {
-                    1 -> AdErrorCode.AD_NOT_READY
+                // Only a missing cached ad maps to AD_NOT_READY; every other code to OTHER.
+                val errorCode = when (showError.code) {
+                    ShowError.Code.NO_CACHED_AD -> AdErrorCode.AD_NOT_READY
                     else -> AdErrorCode.OTHER
                 }
-                adapterRef.get()?.navidadCallback?.adShowFailed(ErrorReason(errorCode, errorDescription))
+                adapterRef.get()?.navidadCallback?.onShowError(ErrorReason(errorCode, errorDescription))
             }
         }
 
         override fun onImpressionRecorded(impressionEvent: ImpressionEvent) {
-            adapterRef.get()?.navidadCallback?.adImpression()
+            adapterRef.get()?.navidadCallback?.onAdImpression()
         }
     }
 }

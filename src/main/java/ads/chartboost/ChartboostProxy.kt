@@ -3,7 +3,9 @@ package ads.chartboost
 import app.verification.PrivacyRegulation
 import com.chartboost.sdk.Chartboost
 import com.chartboost.sdk.ads.Interstitial
+import com.chartboost.sdk.ads.Rewarded
 import com.chartboost.sdk.callbacks.InterstitialCallback
+import com.chartboost.sdk.callbacks.RewardedCallback
 import com.chartboost.sdk.callbacks.StartCallback
 import com.chartboost.sdk.events.StartError
 import com.chartboost.sdk.privacy.model.CCPA
@@ -32,7 +34,7 @@ internal object ChartboostProxy {
                 suspendCancellableCoroutine { continuation ->
                     if (Chartboost.isSdkStarted()) {
                         // An already started SDK resumes at once without reapplying consent.
-                        continuation.resume(LoadState.Stopped.instance)
+                        continuation.resume(LoadState.Stopped)
                     } else {
                         if (params.zone == PrivacyRegulation.CCPA) {
                             // With testMode set, CCPA consent opts in to sale; otherwise it opts
@@ -63,7 +65,7 @@ internal object ChartboostProxy {
         }.onFailure {
             // Covers timeout and exceptions only; a start error is reported by the start callback,
             // which resumes normally.
-            params.callback.onLoadFailed(
+            params.callback.onLoadError(
                 AdErrorInfo(
                     SdkErrorCode.SDK_NOT_INITIALIZED,
                     "Chartboost failed to initialize."
@@ -79,7 +81,7 @@ internal object ChartboostProxy {
 
         override fun onStartCompleted(error: StartError?) {
             if (error != null) {
-                params.callback.onLoadFailed(AdErrorInfo(
+                params.callback.onLoadError(AdErrorInfo(
                     SdkErrorCode.SDK_NOT_INITIALIZED,
                     "Chartboost failed to initialize."
                 ))
@@ -88,11 +90,11 @@ internal object ChartboostProxy {
                 if (continuation.isActive) {
                     // A start error resumes with Idle rather than throwing, so onFailure does not
                     // report it a second time.
-                    continuation.resume(LoadState.Idle.instance)
+                    continuation.resume(LoadState.Idle)
                 }
             } else {
                 if (continuation.isActive) {
-                    continuation.resume(LoadState.Stopped.instance)
+                    continuation.resume(LoadState.Stopped)
                 }
             }
         }
@@ -100,6 +102,12 @@ internal object ChartboostProxy {
 
     fun isNonEmpty(s: String?): Boolean {
         return s != null && s.isNotEmpty()
+    }
+
+    fun createRewarded(location: String, callback: RewardedCallback): Rewarded {
+        val rewarded = Rewarded(location, callback)
+        rewarded.cache()
+        return rewarded
     }
 
     fun createInterstitial(location: String, callback: InterstitialCallback): Interstitial {

@@ -46,16 +46,16 @@ class ChartboostRewardedAdapter(
     private var rewarded: Rewarded? = null
     private val placementData: ChartboostPlacementData =
         ChartboostPlacementData.fromMap(placementsMap)
-    private val adapterHelper = DecodeKeys
+    private val adapterHelper = ChartboostProxy
 
     override fun showAd(activity: Activity) {
-        // Only a cached ad is shown. adShowStarted is sent before show() so it comes before any
+        // Only a cached ad is shown. onAdShown is sent before show() so it comes before any
         // callback that show() triggers.
-        if (adapterHelper.getAd(rewarded)?.isCached() == true) {
-            navidadCallback.adShowStarted()
-            adapterHelper.getAd(rewarded)?.show()
+        if (rewarded?.isCached() == true) {
+            navidadCallback.onAdShown()
+            rewarded?.show()
         } else {
-            navidadCallback.adShowFailed(ErrorReason(AdErrorCode.AD_NOT_READY, "Chartboost rewarded is not ready or cached."))
+            navidadCallback.onShowError(ErrorReason(AdErrorCode.AD_NOT_READY, "Chartboost rewarded is not ready or cached."))
         }
     }
 
@@ -66,10 +66,10 @@ class ChartboostRewardedAdapter(
 
         // Read on the caller's thread, before the coroutine starts, and passed into the load
         // request.
-        val jurisdictionZone = appServices.legislationService.getJurisdictionZone()
+        val jurisdictionZone = appServices.legislationService.getJurisdiction()
 
         if (adapterHelper.isPlacementValid(placementData).not()) {
-            navidadCallback.adLoadFailed(AdErrorInfo(SdkErrorCode.SDK_INVALID_REQUEST, "Invalid chartboost request. Placement not valid."))
+            navidadCallback.onLoadError(AdErrorInfo(SdkErrorCode.SDK_INVALID_REQUEST, "Invalid chartboost request. Placement not valid."))
             // Only the logger is obtained here; nothing is written to it
             LoggerProvider.getLogger()
             return
@@ -77,11 +77,11 @@ class ChartboostRewardedAdapter(
         // Created only after validation, so an invalid placement never gets a proxy.
         callback = RewardedCallbackProxy(WeakReference(this))
 
-        appServices.eventService.getScope().launch {
+        appServices.eventService.store.launch {
             // initSdk has to finish before the ad object is created. The proxy passed to
             // createRewarded then reports the cache result.
             adapterHelper.initSdk(
-                    ChartboostRequest.LoadRequest(
+                    LoadState.Loading(
                             activity.applicationContext,
                             placementData,
                             jurisdictionZone,
@@ -91,9 +91,9 @@ class ChartboostRewardedAdapter(
         }
     }
 
-    override fun onResume(activity: Activity) {}
+    override fun bindActivity(activity: Activity) {}
 
-    override fun onPause() {}
+    override fun destroy() {}
 
     /**
      * Forwards SDK events to the adapter's callback. If the adapter has been collected, every
@@ -104,11 +104,11 @@ class ChartboostRewardedAdapter(
     ) : RewardedCallback {
 
         override fun onAdClicked(clickEvent: ClickEvent, clickError: ClickError?) {
-            adapterRef.get()?.navidadCallback?.adClicked()
+            adapterRef.get()?.navidadCallback?.onAdClicked()
         }
 
         override fun onAdDismiss(dismissEvent: DismissEvent) {
-            adapterRef.get()?.navidadCallback?.adDismissed()
+            adapterRef.get()?.navidadCallback?.onAdClosed()
         }
 
         override fun onAdLoaded(cacheEvent: CacheEvent, cacheError: CacheError?) {
@@ -134,35 +134,34 @@ class ChartboostRewardedAdapter(
                 }
                 // The SDK code name is passed along with the mapped code so the original cause is
                 // kept.
-                adapterRef.get()?.navidadCallback?.adLoadFailed(AdErrorInfo(errorCode, errorDescription, cacheError.code.name, null))
+                adapterRef.get()?.navidadCallback?.onLoadError(AdErrorInfo(errorCode, errorDescription, cacheError.code.name, null))
             } else {
-                adapterRef.get()?.navidadCallback?.adLoaded()
+                adapterRef.get()?.navidadCallback?.onAdLoaded()
             }
         }
 
         override fun onAdRequestedToShow(showEvent: ShowEvent) {}
 
         override fun onAdShown(showEvent: ShowEvent, showError: ShowError?) {
-            // A null showError means success, and nothing is reported here because adShowStarted
+            // A null showError means success, and nothing is reported here because onAdShown
             // was already sent from showAd.
             if (showError != null && adapterRef.get() != null) {
                 val errorDescription = showError.exception?.message
-                // A show error with no code resolves to -1 and maps to OTHER. Only a lookup result
-                // of 1 maps to AD_NOT_READY.
-                val errorCode = when (showError.code?.let { ErrorCodeSwitchMaps.showErrorCodeMap[it.ordinal] } ?: -1) {
-                    1 -> AdErrorCode.AD_NOT_READY
+                // Only a missing cached ad maps to AD_NOT_READY; every other code to OTHER.
+                val errorCode = when (showError.code) {
+                    ShowError.Code.NO_CACHED_AD -> AdErrorCode.AD_NOT_READY
                     else -> AdErrorCode.OTHER
                 }
-                adapterRef.get()?.navidadCallback?.adShowFailed(ErrorReason(errorCode, errorDescription))
+                adapterRef.get()?.navidadCallback?.onShowError(ErrorReason(errorCode, errorDescription))
             }
         }
 
         override fun onImpressionRecorded(impressionEvent: ImpressionEvent) {
-            adapterRef.get()?.navidadCallback?.adImpression()
+            adapterRef.get()?.navidadCallback?.onAdImpression()
         }
 
         override fun onRewardEarned(rewardEvent: RewardEvent) {
-            adapterRef.get()?.navidadCallback?.adRewarded()
+            adapterRef.get()?.navidadCallback?.onAdRewarded()
         }
     }
 }

@@ -12,10 +12,10 @@ import com.ixtenix.inventory.navidad.adapters.chartboost.placements.ChartboostPl
 sealed class LoadState {
     class Loading(
         val context: Context,
-        val adapterPlacements: ChartboostPlacementData,
-        val jurisdictionZone: PrivacyRegulation,
+        val placementData: ChartboostPlacementData,
+        val zone: PrivacyRegulation,
         val testMode: Boolean,
-        val navidadCallback: AdCallback,
+        val callback: AdCallback,
     ) : LoadState()
 
     object Idle : LoadState()

@@ -12,7 +12,7 @@ sealed class InitState {
         val appId: String,
         val placementId: String,
         val applicationContext: Context,
-        val enabled: Boolean,
+        val childDirected: Boolean,
         val legislationService: LegislationService
     ) : InitState()
 
