@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
  */
 internal class BannerAdapter(placements: Map<String, String?>, val testMode: Boolean, val appServices: AppServices): AdProvider2 {
 
-    private val placements = VunglePlacementData.fromPlacements(placements)
+    private val placements = VunglePlacementData.fromMap(placements)
 
     override fun bindActivity(activity: Activity) {
     }
@@ -41,7 +41,7 @@ internal class BannerAdapter(placements: Map<String, String?>, val testMode: Boo
         callbackProxy = CallbackProxy(weakRef)
 
         VungleAdapterHelper.loadBanner(
-            appServices.eventService.scope,
+            appServices.eventService.store,
             VungleAdRequests.AdRequestParams(
                 appId = placements.appId,
                 applicationContext = activity.applicationContext,
@@ -49,11 +49,11 @@ internal class BannerAdapter(placements: Map<String, String?>, val testMode: Boo
                 legislationService = appServices.legislationService
             ),
             placements,
-            adSize = AdConfig.AdSize.BANNER,
-            onSuccess = {
+            size = AdConfig.AdSize.BANNER,
+            onLoadSuccess = {
                 callback.onAdLoaded()
             },
-            onFailure = {(_, s2) ->
+            onLoadError = {(_, s2) ->
                 val exception = (s2 as VungleException)
                 val sdkErrorCode = exception.exceptionCode.toString()
                 // Vungle load error codes mapped to the load error types
@@ -66,7 +66,7 @@ internal class BannerAdapter(placements: Map<String, String?>, val testMode: Boo
                     else -> SdkErrorCode.OTHER
                 }
                 val errorInfo = AdErrorInfo(errorCode, exception.localizedMessage, sdkErrorCode, null)
-                callback.onShowError(errorInfo)
+                callback.onLoadError(errorInfo)
             }
         )
     }
@@ -76,16 +76,16 @@ internal class BannerAdapter(placements: Map<String, String?>, val testMode: Boo
         // The helper is asked for a view only when this check returns true for the banner
         // placement. Otherwise show falls through to AD_NOT_READY.
         if(com.vungle.warren.Banners.canPlayAd(placements.placement, null, AdConfig.AdSize.BANNER)) {
-            val bannerAd = (VungleAdapterHelper.getBannerAd(placements, adCallback = callbackProxy))
+            val bannerAd = (VungleAdapterHelper.getBannerAd(placements, callback = callbackProxy))
 
             if(bannerAd != null) {
-                callbackProxy?.proxyCallback?.get()?.onAdClosed()
+                callbackProxy?.proxyCallback?.get()?.onAdShown()
                 return bannerAd
             }
         }
         // Reached when the check fails or no view came back. If load never ran, callbackProxy is
         // null and nothing is reported.
-        callbackProxy?.proxyCallback?.get()?.onLoadError(ErrorReason(AdErrorCode.AD_NOT_READY, "Vungle failed to show ad. View was empty."))
+        callbackProxy?.proxyCallback?.get()?.onShowError(ErrorReason(AdErrorCode.AD_NOT_READY, "Vungle failed to show ad. View was empty."))
         return null
     }
 
@@ -99,7 +99,7 @@ internal class BannerAdapter(placements: Map<String, String?>, val testMode: Boo
      */
     internal class CallbackProxy(val proxyCallback: WeakReference<AdCallback>): PlayAdCallback {
         override fun onAdEnd(id: String) {
-            proxyCallback.get()?.onAdShown()
+            proxyCallback.get()?.onAdClosed()
         }
 
         override fun onAdClick(id: String) {
@@ -110,7 +110,7 @@ internal class BannerAdapter(placements: Map<String, String?>, val testMode: Boo
         }
 
         /**
-         * Only the one-argument onAdEnd reports the ad as shown.
+         * Only the one-argument onAdEnd reports the ad as closed.
          */
         override fun onAdEnd(id: String, firstFlag: Boolean, secondFlag: Boolean) {
         }
@@ -128,13 +128,13 @@ internal class BannerAdapter(placements: Map<String, String?>, val testMode: Boo
                         else -> AdErrorCode.OTHER
                     }
                     val error = ErrorReason(errorCode, exception.localizedMessage)
-                    it.onLoadError(error)
+                    it.onShowError(error)
                 }
             }
         }
 
         override fun onAdViewed(id: String) {
-            proxyCallback.get()?.onAdRewarded()
+            proxyCallback.get()?.onAdImpression()
         }
 
         override fun onAdStart(placementReferenceId: String) {

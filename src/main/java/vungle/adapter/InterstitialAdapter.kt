@@ -12,7 +12,7 @@ import errors.ErrorReason
 import errors.SdkErrorCode
 import com.vungle.warren.error.VungleException
 import java.lang.ref.WeakReference
-import vungle.adapter.VungleInitializer.AdRequestParams
+import vungle.adapter.VungleAdRequests.AdRequestParams
 
 /**
  * Same load and show flow as the rewarded adapter, but the end event also reports a reward.
@@ -30,11 +30,11 @@ internal class InterstitialAdapter(
     /**
      * The play callback is replaced on every load so playback events reach the latest callback.
      */
-    override fun loadAd(activity: Activity, callback: AdCallback) {
+    override fun load(activity: Activity, callback: AdCallback) {
         playCallback = VunglePlayCallback(WeakReference(callback))
         this.callback = callback
-        VungleProxy.loadAd(
-            appServices.eventService.scope,
+        VungleAdapterHelper.loadAd(
+            appServices.eventService.store,
             AdRequestParams(
                 placementData.appId,
                 activity.applicationContext,
@@ -42,21 +42,21 @@ internal class InterstitialAdapter(
                 appServices.legislationService
             ),
             placementData.placement,
-            onLoaded = {
+            onLoadSuccess = {
                 callback.onAdLoaded()
             },
-            onFailed = {
-                val errorCode = when (it.second.sdkErrorCode.toString().toIntOrNull()) {
+            onLoadError = {
+                val errorCode = when (it.second.exceptionCode.toString().toIntOrNull()) {
                     1 -> SdkErrorCode.NO_FILL
                     9 -> SdkErrorCode.SDK_NOT_INITIALIZED
                     11, 20 -> SdkErrorCode.SDK_NETWORK_ERROR
                     else -> SdkErrorCode.OTHER
                 }
-                callback.onAdLoadError(
+                callback.onLoadError(
                     AdErrorInfo(
                         errorCode,
                         it.second.localizedMessage,
-                        it.second.sdkErrorCode.toString(),
+                        it.second.exceptionCode.toString(),
                         null
                     )
                 )
@@ -66,16 +66,16 @@ internal class InterstitialAdapter(
 
     override fun showAd(activity: Activity) {
         // Checked again at show time since a loaded ad may no longer be playable.
-        if (VungleProxy.canPlayAd(placementData.placement)) {
+        if (VungleAdapterHelper.canPlayAd(placementData.placement)) {
             // Start is reported before playAd, so it is sent even when playback fails afterwards.
-            callback?.onAdStart()
-            VungleProxy.playAd(
+            callback?.onAdShown()
+            VungleAdapterHelper.playAd(
                 placementData.placement,
-                playCallback = playCallback,
+                callback = playCallback,
                 activity = activity
             )
         } else {
-            callback?.onAdShowError(
+            callback?.onShowError(
                 ErrorReason(
                     AdErrorCode.AD_NOT_READY,
                     "Vungle failed to show ad. No rewarded interstitial ad was ready."
@@ -88,18 +88,18 @@ internal class InterstitialAdapter(
      * Only the strong reference is cleared; the weak one in the play callback can still deliver
      * events.
      */
-    override fun release() {
+    override fun destroy() {
         callback = null
     }
 
-    override fun onPause(activity: Activity) {
+    override fun bindActivity(activity: Activity) {
         // no-op
     }
 
     internal class VunglePlayCallback(private val proxyCallback: WeakReference<AdCallback?>) :
         PlayAdCallback {
         override fun onAdViewed(id: String) {
-            proxyCallback.get()?.onAdViewed()
+            proxyCallback.get()?.onAdImpression()
         }
 
         override fun onAdStart(placementReferenceId: String) {
@@ -116,11 +116,11 @@ internal class InterstitialAdapter(
          */
         override fun onAdEnd(id: String) {
             proxyCallback.get()?.onAdRewarded()
-            proxyCallback.get()?.onAdEnd()
+            proxyCallback.get()?.onAdClosed()
         }
 
         override fun onAdClick(id: String) {
-            proxyCallback.get()?.onAdClick()
+            proxyCallback.get()?.onAdClicked()
         }
 
         override fun onAdRewarded(id: String) {
@@ -139,7 +139,7 @@ internal class InterstitialAdapter(
          * Code 10 maps to not ready and 4 to expired; other or unparsable codes become OTHER.
          */
         override fun onError(placementReferenceId: String, exception: VungleException) {
-            proxyCallback.get()?.onAdShowError(
+            proxyCallback.get()?.onShowError(
                 ErrorReason(
                     when (
                         exception.exceptionCode.toString().toIntOrNull()

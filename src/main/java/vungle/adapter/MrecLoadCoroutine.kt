@@ -2,7 +2,7 @@ package vungle.adapter
 
 import com.vungle.warren.Vungle
 import com.vungle.warren.error.VungleException
-import vungle.adapter.VungleInitializer.AdRequestParams
+import vungle.adapter.VungleAdRequests.AdRequestParams
 
 /**
  * Prepares the SDK before checking the placement, so a cached ad is reported as loaded without a
@@ -14,7 +14,7 @@ suspend fun loadMrec(
     onLoaded: (placementId: String) -> Unit,
     onFailed: (Pair<String, VungleException>) -> Unit
 ) {
-    VungleProxy.prepare(params)
+    VungleAdapterHelper.initialize(params)
     if (Vungle.canPlayAd(placementId)) {
         onLoaded(placementId)
     } else {

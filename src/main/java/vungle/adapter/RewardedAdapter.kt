@@ -13,7 +13,7 @@ import errors.ErrorReason
 import errors.SdkErrorCode
 import com.vungle.warren.error.VungleException
 import java.lang.ref.WeakReference
-import vungle.adapter.VungleInitializer.AdRequestParams
+import vungle.adapter.VungleAdRequests.AdRequestParams
 
 /**
  * Holds the caller's callback strongly for load and show results, while playback events reach it
@@ -29,14 +29,14 @@ internal class RewardedAdapter(
     private var callback: AdCallback? = null
     private var playCallback: VunglePlayCallback? = null
 
-    override fun loadAd(activity: Activity, callback: AdCallback) {
+    override fun load(activity: Activity, callback: AdCallback) {
         // A fresh play callback is built on every load, so playback events go to the callback of
         // the latest load.
         playCallback = VunglePlayCallback(WeakReference(callback))
         this.callback = callback
 
-        VungleProxy.loadAd(
-            appServices.eventService.scope,
+        VungleAdapterHelper.loadAd(
+            appServices.eventService.store,
             AdRequestParams(
                 placementData.appId,
                 activity.applicationContext,
@@ -44,21 +44,21 @@ internal class RewardedAdapter(
                 appServices.legislationService
             ),
             placementData.placement,
-            onLoaded = {
+            onLoadSuccess = {
                 callback.onAdLoaded()
             },
-            onFailed = {
-                val errorCode = when (it.second.sdkErrorCode.toString().toIntOrNull()) {
+            onLoadError = {
+                val errorCode = when (it.second.exceptionCode.toString().toIntOrNull()) {
                     1 -> SdkErrorCode.NO_FILL
                     9 -> SdkErrorCode.SDK_NOT_INITIALIZED
                     11, 20 -> SdkErrorCode.SDK_NETWORK_ERROR
                     else -> SdkErrorCode.OTHER
                 }
-                callback.onAdLoadError(
+                callback.onLoadError(
                     AdErrorInfo(
                         errorCode,
                         it.second.localizedMessage,
-                        it.second.sdkErrorCode.toString(),
+                        it.second.exceptionCode.toString(),
                         null
                     )
                 )
@@ -73,17 +73,17 @@ internal class RewardedAdapter(
 
         // Readiness is checked at show time, because a loaded ad can stop being playable before it
         // is shown.
-        if (VungleProxy.canPlayAd(placementData.placement)) {
+        if (VungleAdapterHelper.canPlayAd(placementData.placement)) {
             // Start is reported before playAd is called, so it fires even if playback then reports
             // an error.
-            callback?.onAdStart()
-            VungleProxy.playAd(
+            callback?.onAdShown()
+            VungleAdapterHelper.playAd(
                 placementData.placement,
-                playCallback = playCallback,
+                callback = playCallback,
                 activity = activity
             )
         } else {
-            callback?.onAdShowError(
+            callback?.onShowError(
                 ErrorReason(
                     AdErrorCode.AD_NOT_READY,
                     "Vungle failed to show ad. No rewarded ad was ready."
@@ -97,11 +97,11 @@ internal class RewardedAdapter(
      * Only the strong reference is cleared; the play callback keeps its weak reference and can
      * still deliver events while the callback object lives.
      */
-    override fun release() {
+    override fun destroy() {
         callback = null
     }
 
-    override fun onPause(activity: Activity) {
+    override fun bindActivity(activity: Activity) {
         // no-op
     }
 
@@ -111,7 +111,7 @@ internal class RewardedAdapter(
     internal class VunglePlayCallback(private val proxyCallback: WeakReference<AdCallback?>) :
         PlayAdCallback {
         override fun onAdViewed(id: String) {
-            proxyCallback.get()?.onAdViewed()
+            proxyCallback.get()?.onAdImpression()
         }
 
         override fun onAdStart(placementReferenceId: String) {
@@ -127,11 +127,11 @@ internal class RewardedAdapter(
         }
 
         override fun onAdEnd(id: String) {
-            proxyCallback.get()?.onAdEnd()
+            proxyCallback.get()?.onAdClosed()
         }
 
         override fun onAdClick(id: String) {
-            proxyCallback.get()?.onAdClick()
+            proxyCallback.get()?.onAdClicked()
         }
 
         override fun onAdRewarded(id: String) {
@@ -151,7 +151,7 @@ internal class RewardedAdapter(
          * become OTHER.
          */
         override fun onError(placementReferenceId: String, exception: VungleException) {
-            proxyCallback.get()?.onAdShowError(
+            proxyCallback.get()?.onShowError(
                 ErrorReason(
                     when (
                         exception.exceptionCode.toString().toIntOrNull()

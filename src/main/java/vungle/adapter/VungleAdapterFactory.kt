@@ -12,25 +12,25 @@ import com.ixtenix.inventory.navidad.o7.config.AdAdapterType
  */
 sealed class VungleAdapterFactory: AdProviderFactory {
 
-    override val sdkId: String
-        get() = "Vungle"
+    override fun getSdkId(): String =
+        "Vungle"
 
-    override val implementationId: String
-        get() = "DEFAULT"
+    override fun getImplementationId(): String =
+        "DEFAULT"
 
-    override val isStaticIntegration: Boolean
-        get() = true
+    override fun isStaticIntegration(): Boolean =
+        true
 
     class InterstitialFactory(val appServices: AppServices) : VungleAdapterFactory() {
-        override val adType: AdType
-            get() = AdType.INTERSTITIAL
+        override fun getAdType(): AdType =
+            AdType.INTERSTITIAL
 
         /**
          * No create here reads payload. Only placements and testMode reach the adapter, together
          * with the factory's appServices.
          */
         override fun create(
-            placements: Map<String, String?>,
+            placements: Map<String, String>,
             payload: Map<String, Any?>,
             testMode: Boolean
         ): AdProvider {
@@ -39,11 +39,11 @@ sealed class VungleAdapterFactory: AdProviderFactory {
     }
 
     class RewardedFactory(val appServices: AppServices) : VungleAdapterFactory() {
-        override val adType: AdType
-            get() = AdType.REWARDED
+        override fun getAdType(): AdType =
+            AdType.REWARDED
 
         override fun create(
-            placements: Map<String, String?>,
+            placements: Map<String, String>,
             payload: Map<String, Any?>,
             testMode: Boolean
         ): AdProvider {
@@ -56,14 +56,14 @@ sealed class VungleAdapterFactory: AdProviderFactory {
      * It builds an InterstitialAdapter rather than a RewardedAdapter.
      */
     class RewardedInterstitialFactory(val appServices: AppServices) : VungleAdapterFactory() {
-        override val adType: AdType
-            get() = AdType.REWARDED
+        override fun getAdType(): AdType =
+            AdType.REWARDED
 
-        override val implementationId: String
-            get() = AdAdapterType.REWARDED_INTERSTITIAL.systemName
+        override fun getImplementationId(): String =
+            AdAdapterType.REWARDED_INTERSTITIAL.systemName
 
         override fun create(
-            placements: Map<String, String?>,
+            placements: Map<String, String>,
             payload: Map<String, Any?>,
             testMode: Boolean
         ): AdProvider {
@@ -72,11 +72,11 @@ sealed class VungleAdapterFactory: AdProviderFactory {
     }
 
     class NativeFactory(val appServices: AppServices) : VungleAdapterFactory() {
-        override val adType: AdType
-            get() = AdType.NATIVE
+        override fun getAdType(): AdType =
+            AdType.NATIVE
 
         override fun create(
-            placements: Map<String, String?>,
+            placements: Map<String, String>,
             payload: Map<String, Any?>,
             testMode: Boolean
         ): AdProvider {
@@ -85,11 +85,11 @@ sealed class VungleAdapterFactory: AdProviderFactory {
     }
 
     class BannerFactory(val appServices: AppServices) : VungleAdapterFactory() {
-        override val adType: AdType
-            get() = AdType.BANNER
+        override fun getAdType(): AdType =
+            AdType.BANNER
 
         override fun create(
-            placements: Map<String, String?>,
+            placements: Map<String, String>,
             payload: Map<String, Any?>,
             testMode: Boolean
         ): AdProvider {
@@ -98,11 +98,11 @@ sealed class VungleAdapterFactory: AdProviderFactory {
     }
 
     class MrecFactory(val appServices: AppServices) : VungleAdapterFactory() {
-        override val adType: AdType
-            get() = AdType.MREC
+        override fun getAdType(): AdType =
+            AdType.MREC
 
         override fun create(
-            placements: Map<String, String?>,
+            placements: Map<String, String>,
             payload: Map<String, Any?>,
             testMode: Boolean
         ): AdProvider {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import legislation.IabJurisdiction
+import app.verification.PrivacyRegulation
 import app.verification.ResultStatus
 import vungle.adapter.VungleAdRequests.AdRequestParams
 import vungle.adapter.VungleAdRequests.Failure
@@ -48,28 +48,28 @@ object VungleAdapterHelper {
      */
     suspend fun initialize(data: AdRequestParams): VungleAdRequests = suspendCancellableCoroutine { continuation ->
         val iabJurisdiction = data.legislationService.getJurisdiction()!!
-        val vunglePrivacyGiven = data.legislationService.getConsent("Vungle").granted
-        val ageGate = data.legislationService.getAgeGate()!!
+        val vunglePrivacyGiven = data.legislationService.getAdNetworkConsent("Vungle").enabled
+        val ageGate = data.legislationService.consentState!!
         val bundle = data.consentGiven
 
         // update privacy status in SDK
         when (iabJurisdiction) {
             // CCPA opt-in needs both bundle consent and Vungle consent here. GDPR consent is
             // always opted out, and the COPPA flag is true unless the age gate passed.
-            IabJurisdiction.US_CA -> {
+            PrivacyRegulation.CCPA -> {
                 Vungle.updateCCPAStatus(if (bundle && vunglePrivacyGiven) Vungle.Consent.OPTED_IN else Vungle.Consent.OPTED_OUT)
                 Vungle.updateConsentStatus(Vungle.Consent.OPTED_OUT, "1.0.0")
                 Vungle.updateUserCoppaStatus(ResultStatus.PASSED != ageGate)
 
             }
-            // In the EEA only bundle consent decides GDPR consent, and CCPA is always opted out.
-            IabJurisdiction.EEA -> {
+            // Under GDPR only bundle consent decides GDPR consent, and CCPA is always opted out.
+            PrivacyRegulation.GDPR -> {
                 Vungle.updateCCPAStatus(Vungle.Consent.OPTED_OUT)
                 Vungle.updateConsentStatus(if (bundle) Vungle.Consent.OPTED_IN else Vungle.Consent.OPTED_OUT, "1.0.0")
                 Vungle.updateUserCoppaStatus(ResultStatus.PASSED != ageGate)
             }
             else -> {
-                // Outside US_CA and EEA the COPPA flag follows consent, not the age gate. For
+                // Outside CCPA and GDPR the COPPA flag follows consent, not the age gate. For
                 // example, bundle true with Vungle consent false gives true.
                 Vungle.updateCCPAStatus(Vungle.Consent.OPTED_OUT)
                 Vungle.updateConsentStatus(Vungle.Consent.OPTED_OUT, "1.0.0")

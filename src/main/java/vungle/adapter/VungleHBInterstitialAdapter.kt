@@ -55,7 +55,7 @@ class VungleHBInterstitialAdapter(
     val tokenListener: PriceCallback? = tokenListener
     val vungleSdk: VungleAdapterHelper = VungleAdapterHelper
     val placementDataLazy: Lazy<VunglePlacementData> =
-        lazy { VunglePlacementData.create(placements) }
+        lazy { VunglePlacementData.fromMap(placements) }
     val payloadDataLazy: Lazy<VunglePayloadData> =
         lazy { VunglePayloadData.create(watermarks) }
     /**

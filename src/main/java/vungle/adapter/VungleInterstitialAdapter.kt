@@ -12,6 +12,7 @@ import errors.SdkErrorCode
 import errors.AdErrorInfo
 import java.lang.ref.WeakReference
 import com.vungle.warren.error.VungleException
+import vungle.adapter.VungleAdRequests.AdRequestParams
 
 class VungleInterstitialAdapter(
     private val placements: Map<String, String>,
@@ -32,57 +33,57 @@ class VungleInterstitialAdapter(
         val vungleSdkFacade = VungleAdapterHelper
         val placementId = placementData.placement
         val canPlayAd = vungleSdkFacade.canPlayAd(
-            placement = placementId
+            placementId = placementId
         )
-        // Show failures are reported through the listener. After clearListener, nothing is
+        // Show failures are reported through the listener. After destroy, nothing is
         // reported.
         if (canPlayAd) {
-            listener?.onShowStarted()
+            listener?.onAdShown()
             // playCallback is null if loadAd has not run yet, and play still goes ahead without
             // it.
             vungleSdkFacade.playAd(
                 placement = placementData.placement,
-                playCallback = playCallback,
-                pendingStartActivity = activity
+                callback = playCallback,
+                activity = activity
             )
         } else {
-            listener?.onShowFailed(errorReason = ErrorReason(
+            listener?.onShowError(ErrorReason(
                 AdErrorCode.AD_NOT_READY,
                 "Vungle failed to show ad. No interstitial ad was ready."))
         }
     }
 
-    override fun onPause(activity: Activity) {
+    override fun bindActivity(activity: Activity) {
     }
 
-    override fun clearListener() {
+    override fun destroy() {
         listener = null
     }
 
     /**
      * Each load replaces both the play callback and the listener, so events from an earlier load
      * go to the newest callback. The load callbacks capture callback directly, so they still fire
-     * after clearListener.
+     * after destroy.
      */
-    override fun loadAd(activity: Activity, callback: AdCallback) {
+    override fun load(activity: Activity, callback: AdCallback) {
         playCallback =
             ProxyPlayAdCallback(WeakReference(callback))
         listener = callback
 
         val vungleSdkFacade = VungleAdapterHelper
         vungleSdkFacade.loadAd(
-            scope = appServices.eventService.scope,
-            adRequest = AdRequestParams(
+            scope = appServices.eventService.store,
+            data = AdRequestParams(
                 appId = placementData.appId,
-                context = activity.applicationContext,
-                testMode = testMode,
+                applicationContext = activity.applicationContext,
+                consentGiven = testMode,
                 legislationService = appServices.legislationService
             ),
-            placement = placementData.placement,
-            onAdLoaded = {
-                callback.onLoaded()
+            placementId = placementData.placement,
+            onLoadSuccess = {
+                callback.onAdLoaded()
             },
-            onAdLoadFailed = { exception ->
+            onLoadError = { exception ->
                 val sdkErrorCode = exception.second.exceptionCode.toString()
                 val errorCode = when (sdkErrorCode.toIntOrNull()) {
                     1 -> SdkErrorCode.NO_FILL
@@ -90,7 +91,7 @@ class VungleInterstitialAdapter(
                     11, 20 -> SdkErrorCode.SDK_NETWORK_ERROR
                     else -> SdkErrorCode.OTHER
                 }
-                callback.onLoadFailed(errorInfo = AdErrorInfo(errorCode, exception.second.localizedMessage, sdkErrorCode, null))
+                callback.onLoadError(AdErrorInfo(errorCode, exception.second.localizedMessage, sdkErrorCode, null))
             }
         )
     }
@@ -105,12 +106,12 @@ class VungleInterstitialAdapter(
 
         override fun onAdClick(id: String) {
             val adListener = proxyCallback.get()
-            adListener?.onClicked()
+            adListener?.onAdClicked()
         }
 
         override fun onAdEnd(id: String) {
             val adListener = proxyCallback.get()
-            adListener?.onClosed()
+            adListener?.onAdClosed()
         }
 
         override fun onAdEnd(
@@ -130,7 +131,7 @@ class VungleInterstitialAdapter(
         }
 
         override fun onAdViewed(id: String) {
-            proxyCallback.get()?.onImpression()
+            proxyCallback.get()?.onAdImpression()
         }
 
         override fun onError(placementReferenceId: String, exception: VungleException) {
@@ -144,7 +145,7 @@ class VungleInterstitialAdapter(
                 else -> AdErrorCode.OTHER
             }
 
-            adListener.onShowFailed(errorReason = ErrorReason(
+            adListener.onShowError(ErrorReason(
                 errorCode,
                 exception.localizedMessage)
             )

@@ -27,7 +27,7 @@ internal class VungleMrecAdapter(
     private val childDirected: Boolean,
     private val appServices: AppServices
 ) : MrecAdProviderProxy {
-    private val placementData = VunglePlacementData.create(placements)
+    private val placementData = VunglePlacementData.fromMap(placements)
     private var adView: VungleBanner? = null
     /**
      * Created on each load and handed to Vungle in show(). A null proxy means Vungle's events no
@@ -35,14 +35,14 @@ internal class VungleMrecAdapter(
      */
     private var proxy: MrecPlayAdCallback? = null
 
-    override fun destroy() {
+    override fun dismiss() {
         // Ends the ad through the proxy's weak reference. If the callback was already collected or
         // cleared, no end event is sent.
-        proxy?.callbackRef?.get()?.onAdEnd()
+        proxy?.callbackRef?.get()?.onAdClosed()
         proxy = null
     }
 
-    override fun clearProxy() {
+    override fun destroy() {
         proxy = null
     }
 
@@ -52,8 +52,8 @@ internal class VungleMrecAdapter(
         val ref = WeakReference(callback)
         proxy = MrecPlayAdCallback(ref)
         VungleAdapterHelper.loadAd(
-            appServices.eventService.scope,
-            VungleAdData.AdRequestParams(
+            appServices.eventService.store,
+            VungleAdRequests.AdRequestParams(
                 placementData.appId,
                 activity.applicationContext,
                 childDirected,
@@ -75,7 +75,7 @@ internal class VungleMrecAdapter(
 
                     else -> SdkErrorCode.OTHER
                 }
-                callback.onAdLoadError(
+                callback.onLoadError(
                     AdErrorInfo(
                         errorCode,
                         exception.second.localizedMessage,
@@ -100,7 +100,7 @@ internal class VungleMrecAdapter(
             // Runs after the assignment, so adView is null only when getBanner returned null. That
             // is the case reported as not ready.
             val ad = proxy?.callbackRef?.get().takeIf { adView == null }
-            ad?.onAdShowError(
+            ad?.onShowError(
                 ErrorReason(
                     AdErrorCode.AD_NOT_READY,
                     "Vungle failed to show ad. No mrec ad was ready."
@@ -113,12 +113,12 @@ internal class VungleMrecAdapter(
             proxy?.callbackRef?.get()?.onAdShown()
         }
 
-    override fun updateActivity(activity: Activity) {}
+    override fun bindActivity(activity: Activity) {}
 
     private class MrecPlayAdCallback(internal val callbackRef: WeakReference<AdCallback>) :
         PlayAdCallback {
         override fun onAdViewed(id: String) {
-            callbackRef.get()?.onAdViewed()
+            callbackRef.get()?.onAdImpression()
         }
 
         override fun onAdLeftApplication(id: String) {}
@@ -128,7 +128,7 @@ internal class VungleMrecAdapter(
         override fun onAdRewarded(id: String) {}
 
         override fun onAdClick(id: String) {
-            callbackRef.get()?.onAdClick()
+            callbackRef.get()?.onAdClicked()
         }
 
         override fun onAdEnd(id: String, completed: Boolean, isCTAClicked: Boolean) {}
@@ -136,7 +136,7 @@ internal class VungleMrecAdapter(
         override fun creativeId(creativeId: String) {}
 
         override fun onAdEnd(id: String) {
-            callbackRef.get()?.onAdEnd()
+            callbackRef.get()?.onAdClosed()
         }
 
         /**
@@ -149,7 +149,7 @@ internal class VungleMrecAdapter(
                 // If the code is in the ignored list, the event is null and nothing is reported.
                 exception.exceptionCode !in VungleAdapterHelper.ignoredErrorCodes
             }
-            event?.onAdShowError(
+            event?.onShowError(
                 ErrorReason(
                     when (exception.exceptionCode.toString().toIntOrNull()) {
                         4 -> AdErrorCode.AD_EXPIRED

@@ -36,25 +36,25 @@ internal class VungleNativeAdapter(
     private val childDirected: Boolean,
     private val appServices: AppServices
 ) : NativeAdProviderProxy {
-    private val placementData = VunglePlacementData.create(placements)
+    private val placementData = VunglePlacementData.fromMap(placements)
     private var adView: VungleBanner? = null
     private var nativeContainer: RelativeLayout? = null
     /**
-     * This strong reference is kept alongside the weak one in the proxy, so destroy() and show can
-     * still notify the host until clearCallback() is called.
+     * This strong reference is kept alongside the weak one in the proxy, so hide() and show can
+     * still notify the host until destroy() is called.
      */
     private var callback: AdCallback? = null
     private var proxy: NativePlayAdCallback? = null
 
-    override fun destroy() {
-        // The banner is released before onAdEnd, and adView is nulled so a later destroy() does
+    override fun hide() {
+        // The banner is released before onAdClosed, and adView is nulled so a later hide() does
         // not release it twice.
         adView?.destroyAdView()
         adView = null
-        callback?.onAdEnd()
+        callback?.onAdClosed()
     }
 
-    override fun clearCallback() {
+    override fun destroy() {
         callback = null
     }
 
@@ -65,8 +65,8 @@ internal class VungleNativeAdapter(
         proxy = NativePlayAdCallback(ref)
         this.callback = callback
         VungleAdapterHelper.loadAd(
-            appServices.eventService.scope,
-            VungleAdData.AdRequestParams(
+            appServices.eventService.store,
+            VungleAdRequests.AdRequestParams(
                 placementData.appId,
                 activity.applicationContext,
                 childDirected,
@@ -88,7 +88,7 @@ internal class VungleNativeAdapter(
 
                     else -> SdkErrorCode.OTHER
                 }
-                callback.onAdLoadError(
+                callback.onLoadError(
                     AdErrorInfo(
                         errorCode,
                         exception.second.localizedMessage,
@@ -110,12 +110,12 @@ internal class VungleNativeAdapter(
         Objects.requireNonNull(LoggerProvider.getLogger())
         // The holder's views must be these exact types. Any other type throws ClassCastException
         // before anything is hidden.
-        val container = nativeAdPlaceholderViews.container as LinearLayout
+        val container = nativeAdPlaceholderViews.adsContainer as LinearLayout
         val icon = nativeAdPlaceholderViews.iconView as ImageView
         val title = nativeAdPlaceholderViews.titleView as TextView
 
         val ctaButton = nativeAdPlaceholderViews.ctaButton as Button
-        val description = nativeAdPlaceholderViews.bodyView as TextView
+        val description = nativeAdPlaceholderViews.descriptionView as TextView
         (icon.parent as View).visibility = 8
         (title.parent as View).visibility = 8
         (ctaButton.parent as View).visibility = 8
@@ -139,7 +139,7 @@ internal class VungleNativeAdapter(
         } ?: run {
             // A null banner is reported as not ready, using the strong callback rather than the
             // proxy.
-            callback?.onAdShowError(
+            callback?.onShowError(
                 ErrorReason(
                     AdErrorCode.AD_NOT_READY,
                     "Vungle failed to show ad. No native ad was ready."
@@ -149,12 +149,12 @@ internal class VungleNativeAdapter(
         }
     }
 
-    override fun updateActivity(activity: Activity) {}
+    override fun bindActivity(activity: Activity) {}
 
     private class NativePlayAdCallback(internal val callbackRef: WeakReference<AdCallback>) :
         PlayAdCallback {
         override fun onAdViewed(id: String) {
-            callbackRef.get()?.onAdViewed()
+            callbackRef.get()?.onAdImpression()
         }
 
         override fun onAdLeftApplication(id: String) {}
@@ -164,7 +164,7 @@ internal class VungleNativeAdapter(
         override fun onAdRewarded(id: String) {}
 
         override fun onAdClick(id: String) {
-            callbackRef.get()?.onAdClick()
+            callbackRef.get()?.onAdClicked()
         }
 
         override fun onAdEnd(id: String, completed: Boolean, isCTAClicked: Boolean) {}
@@ -172,7 +172,7 @@ internal class VungleNativeAdapter(
         override fun creativeId(creativeId: String) {}
 
         override fun onAdEnd(id: String) {
-            callbackRef.get()?.onAdEnd()
+            callbackRef.get()?.onAdClosed()
         }
 
         /**
@@ -180,7 +180,7 @@ internal class VungleNativeAdapter(
          * reported to the host.
          */
         override fun onError(placementReferenceId: String, exception: VungleException) {
-            callbackRef.get()?.onAdShowError(
+            callbackRef.get()?.onShowError(
                 ErrorReason(
                     when (exception.exceptionCode.toString().toIntOrNull()) {
                         4 -> AdErrorCode.AD_EXPIRED

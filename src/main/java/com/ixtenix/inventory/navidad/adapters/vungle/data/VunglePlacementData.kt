@@ -12,7 +12,7 @@ data class VunglePlacementData(
          * A missing appId or placement becomes an empty string instead of throwing, so callers
          * must check for blanks.
          */
-        fun fromMap(data: Map<String, String>): VunglePlacementData {
+        fun fromMap(data: Map<String, String?>): VunglePlacementData {
             return VunglePlacementData(
                     data["appId"] ?: "",
                     data["placement"] ?: ""
