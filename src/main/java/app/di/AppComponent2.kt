@@ -4,6 +4,7 @@ import analytics2.AnalyticsService
 import app.core.services.NetworkServiceProvider
 import app.installedapps.AppEnvironment
 import app.json.JsonSerializer
+import app.state.AppStateTracker
 import app.state.MetadataStore
 import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.felis.core.config.Config
@@ -39,6 +40,11 @@ interface AppComponent2 {
      * The JSON serializer shared by the app's stores.
      */
     fun getLocalStorage(): JsonSerializer
+
+    /**
+     * The app's lifecycle state (loading, resumed, paused, ad shown) for error reports.
+     */
+    fun appStateTracker(): AppStateTracker
 
     /**
      * Timings of the start-up and lifecycle phases.

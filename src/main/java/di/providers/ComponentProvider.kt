@@ -1,8 +1,7 @@
 package di.providers
 
-import app.di.AppComponent2
 import dagger.internal.Factory
-import hub.AnalyticsHub
+import app.core.services.AnalyticsHub
 import java.util.Objects
 import app.state.AppStateTracker
 
@@ -15,7 +14,7 @@ class ComponentProvider : Factory<AppStateTracker> {
     companion object {
         @JvmStatic
         fun provideComponent(): AppStateTracker = Objects.requireNonNull(
-            (AnalyticsHub.component as AppComponent2).appStateTrackerProvider.get(),
+            AnalyticsHub.component.appStateTracker(),
             "Cannot return null from a non-@Nullable @Provides method"
         )
     }

@@ -25,7 +25,7 @@ class ScreenRecorderBindingProvider(
         val jsonParser = jsonParser.get()
         // The recorder is fetched through RecorderRegistry.cache for this activity, not created
         // per binding directly.
-        val recorder: Recorder = RecorderRegistry.cache.getOrCreate(activity, RecorderProvider(activity))
+        val recorder: Recorder? = RecorderRegistry.cache.getOrCreate(activity, RecorderProvider(activity))
         return FelisScreenRecorderBinding(
             activity,
             recorder,
