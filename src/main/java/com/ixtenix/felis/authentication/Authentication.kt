@@ -159,4 +159,9 @@ public interface Authentication : Loader<Context> {
      * @see isSignedIn
      */
     public fun isAuthenticated(): Boolean
+
+    /**
+     * The birth year the authentication service knows for the signed-in player, or null.
+     */
+    public fun getBirthYear(context: Context): Int?
 }
