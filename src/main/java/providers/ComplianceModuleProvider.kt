@@ -8,7 +8,6 @@ import dagger.internal.Factory
 import java.util.Objects
 import java.util.ServiceLoader
 import javax.inject.Provider
-import util.loader.Loader
 
 /**
  * Provider of the [Compliance] implementation. The single registered implementation is
@@ -25,16 +24,14 @@ public class ComplianceModuleProvider(
     // loaded.
     ClassInitHolderI.value
     InitMarkerL.value
-    val compliance: Compliance = performanceTracker.trace("ProvideCompliance") {
+    val compliance: Compliance = performanceTracker.getOrCompute("ProvideCompliance") {
       val iterator = ServiceLoader.load(
         Compliance::class.java,
         Compliance::class.java.classLoader
       ).iterator()
-      val services = ArrayList<Loader>()
+      val services = ArrayList<Compliance>()
       while (iterator.hasNext()) {
-        // Each registered Compliance must also implement Loader, or this cast throws
-        // ClassCastException.
-        val service = iterator.next() as Loader
+        val service = iterator.next()
         service.load(context)
         services.add(service)
       }

@@ -5,6 +5,6 @@ package app.environment
  */
 interface CountryManager {
     fun isAvailable(): Boolean
-    val countryCode: String?
-    val countryName: String?
+    fun getCountryCode(): String?
+    fun getCountryName(): String?
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class InstalledApps(
     val installedAppsProvider: InstalledAppsProvider,
-    private val dispatcher: CoroutineDispatcher,
+    internal val dispatcher: CoroutineDispatcher,
 ) {
 
     private val logger = FelisLog.logger

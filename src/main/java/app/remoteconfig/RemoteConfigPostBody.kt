@@ -7,7 +7,6 @@ import app.environment.CountryManager
 import app.environment.PushNotifications
 import app.installedapps.AppEnvironment
 import com.ixtenix.compliance.api.Compliance
-import com.ixtenix.compliance.api.data.SubjectData
 import com.ixtenix.felis.core.analytics.tracker.external.ExternalTrackerId
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.config.dto.AppData
@@ -15,7 +14,7 @@ import com.ixtenix.felis.core.config.dto.PostZenvaRioData
 import com.ixtenix.felis.core.config.dto.PostBodyData
 import com.ixtenix.felis.core.config.dto.PostUserData
 import com.ixtenix.felis.core.config.dto.PushStateData
-import felis.util.getSignatureHashes
+import felis.util.AppSignatures
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -25,7 +24,7 @@ class RemoteConfigPostBody(
     private val config: Config,
     private val pushNotifications: PushNotifications,
     private val countryManager: CountryManager,
-    private val installedApps: FelisHttpRequest,
+    private val installedApps: InstalledApps,
     private val analytics: AnalyticsService,
     private val compliance: Compliance,
     private val zenvaRio: ZenvaRio2,
@@ -33,25 +32,25 @@ class RemoteConfigPostBody(
 ) {
 
     suspend fun generateBody(): PostBodyData = withContext(dispatcher) {
-        val configUrlList = config.getConfigList() ?: emptyList()
+        val configUrlList = config.getExternalApps() ?: emptyList()
 
         PostBodyData(
             installedApps = withContext(installedApps.dispatcher) {
-                installedApps.decodeKeys(configUrlList)
+                InstalledAppsCollector(installedApps, configUrlList).collect()
             },
-            pushStateData = getPushState(),
-            postUserData = getUserData(),
+            pushState = getPushState(),
+            userData = getUserData(),
             appData = getAppData(),
         )
     }
 
     private fun getAppData(): AppData {
         val packageName = context.packageName
-        val signatureHashes = getSignatureHashes(context, packageName)
+        val signatureHashes = AppSignatures.getSignatureHashes(context, packageName)
 
         return AppData(
-            signatureHash = signatureHashes.first(),
-            android = environmentInfo.getOsVersion()
+            certificateFingerprint = signatureHashes.firstOrNull(),
+            installerPackageName = environmentInfo.getOsVersion()
         )
     }
 
@@ -60,26 +59,26 @@ class RemoteConfigPostBody(
     }
 
     private suspend fun getUserData(): PostUserData {
-        val subjectData = compliance.getSubjectDataProvider().getSubjectData(SubjectData.AgeInfo.Params)
+        // The compliance API hands out no subject data (birth year, gender), so none is sent.
         return PostUserData(
-            age = subjectData?.age,
-            gender = SubjectData.Gender.fromValue(subjectData?.gender).ordinal,
-            country = if (countryManager.isAvailable()
+            ageGateBirthYear = null,
+            ageGateGender = null,
+            userChosenCountryCode = if (countryManager.isAvailable()
             ) {
                 val countryName = countryManager.getCountryName()
                 val countryCode = countryManager.getCountryCode()
                 // Only sent when it is set and differs from the country code
                 countryName?.takeIf { it.isNotEmpty() && it != countryCode }
             } else null,
-            firebaseAppInstanceId = analytics.getTrackerName(ExternalTrackerId.Firebase),
-            zenvaRioData = getZenvaRioData(),
+            puaFirebaseTrackingId = analytics.getTrackerName(ExternalTrackerId.Firebase),
+            zenvaRioUserGridData = getZenvaRioData(),
         )
     }
 
     suspend fun getZenvaRioData() = zenvaRio.getUserData()?.run {
         PostZenvaRioData(
-            userGroup = userGroup,
-            playerId = playerId,
+            userAgeGroup = userGroup,
+            gapiPlayerId = playerId,
         )
     }
 }

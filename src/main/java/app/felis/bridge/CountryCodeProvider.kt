@@ -3,18 +3,18 @@ package app.felis.bridge
 import android.content.Context
 import app.environment.CountryManager
 import app.util2.AppLog
-import app.util2.AppUtils
+import app.util2.CountryManager as UserCountry
 
 /**
- * [CountryManager] that delegates to [AppUtils.isAvailable] / [AppUtils.getCountryName]
+ * [CountryManager] that delegates to the user's country code override in [UserCountry]
  * and reads `cC` (grid country code) from the preferences directly.
  */
 internal class CountryCodeProvider(private val context: Context) : CountryManager {
     /**
-     * Availability and name both come from AppUtils, while the code comes from preferences, so
+     * Availability and name both come from the override, while the code comes from preferences, so
      * they may disagree.
      */
-    override fun isAvailable(): Boolean = AppUtils.isAvailable(context)
+    override fun isAvailable(): Boolean = UserCountry.isCountryCodeOverrideEnabled(context)
 
     override fun getCountryCode(): String? {
         // Reads the "prefs" file directly on every call instead of going through AppUtils.
@@ -28,5 +28,5 @@ internal class CountryCodeProvider(private val context: Context) : CountryManage
         return countryCode
     }
 
-    override fun getCountryName(): String? = AppUtils.getCountryName(context)
+    override fun getCountryName(): String? = UserCountry.getUserCountryCodeOverride(context)
 }

@@ -159,9 +159,9 @@ public class QueryParamsProviderImpl(
         }
 
     override suspend fun generateParams(signatureMagicType: SignatureMagicType?): Map<String, Any> {
-        val installId = environmentInfo.getInstallId()
+        val installId = environmentInfo.getInstallId().orEmpty()
 
-        return buildParamMap(
+        return buildQueryParams(
             signatureMagicType,
             installId
         )
@@ -175,7 +175,7 @@ public class QueryParamsProviderImpl(
         signatureMagicType: SignatureMagicType,
         timestamp: Long
     ) : Map<String, Any> {
-        val installId = environmentInfo.getInstallId()
+        val installId = environmentInfo.getInstallId().orEmpty()
 
         val signature = signatureProvider.sign(
             signatureMagicType,
