@@ -2,13 +2,12 @@ package analytics.appsflyer
 
 import android.content.Context
 import app.di.AppComponent
-import app.di.AppComponent2
 import app.event.AnalyticsEvent
 import app.event.PurchaseEvent
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.ixtenix.compliance.api.Compliance
-import com.ixtenix.compliance.api.ComplianceListener
+import app.listener.ComplianceListener
 import com.ixtenix.felis.core.analytics.tracker.external.ExternalAnalyticsTracker
 import com.ixtenix.felis.core.analytics.tracker.external.ExternalTrackerId
 import com.ixtenix.hank2.R
@@ -16,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import preferences.PreferenceChange
+import compliance.model.ComplianceFlag
 
 class AppsFlyerTracker : ExternalAnalyticsTracker {
     private lateinit var context: Context
@@ -38,11 +37,11 @@ class AppsFlyerTracker : ExternalAnalyticsTracker {
 
     override fun load(arg: Context) {
         // Dependencies come from the app component; arg is used only for the logging resource.
-        AppComponent2.get().run {
-            this@AppsFlyerTracker.context = (this as AppComponent).context
-            this@AppsFlyerTracker.compliance = this.compliance
-            scope = this.environmentInfoInternal
-            mainScope = this.defaultContext
+        AppComponent.get().run {
+            this@AppsFlyerTracker.context = this.context
+            this@AppsFlyerTracker.compliance = this.compliance()
+            scope = this.defaultScope()
+            mainScope = this.mainScope()
         }
         thirdPartyLogging = arg.resources.getBoolean(R.bool.felis_third_party_analytics_logging)
 
@@ -77,7 +76,7 @@ class AppsFlyerTracker : ExternalAnalyticsTracker {
     }
 
     private val preferencesListener = object : ComplianceListener {
-        override fun onPreferencesChanged(changedPreferences: List<PreferenceChange>) {
+        override fun onItemsChanged(statuses: List<ComplianceFlag>) {
             // Before init, a preference change may now permit initialisation; afterwards it only
             // updates anonymisation.
             if (appsFlyerLib == null) {
@@ -87,12 +86,12 @@ class AppsFlyerTracker : ExternalAnalyticsTracker {
             }
         }
 
-        override fun onComplianceReady() {
+        override fun onStateChanged() {
             initAppsFlyer()
         }
 
-        override fun onComplianceDismissed() {}
-        override fun onComplianceShown() {}
+        override fun onCompliancePreferenceCollectionReady() {}
+        override fun onUserPreferencesCollected() {}
     }
 
     private val conversionListener = object : AppsFlyerConversionListener {
@@ -147,21 +146,17 @@ class AppsFlyerTracker : ExternalAnalyticsTracker {
         }
     }
 
-    // Waits until the compliance preferences are loaded before reading the check.
     private suspend fun isInitializationAllowed(): Boolean {
-        compliance.getPreferencesLoader().awaitLoaded()
-        return compliance.getComplianceChecker().getInitializationCheck(trackerId.name).allowed
+        return compliance.complianceChecker.checkVendorInitialisation(trackerId.name).allowed
     }
 
-    // Waits until the compliance preferences are loaded before reading the check.
     private suspend fun isTrackingAllowed(): Boolean {
-        compliance.getPreferencesLoader().awaitLoaded()
-        return compliance.getComplianceChecker().getTrackingCheck(trackerId.name).allowed
+        return compliance.complianceChecker.isThirdPartyAnalyticsAllowed(trackerId.name).allowed
     }
 
     // Comma-separated partner list from the vendor's compliance config.
     private fun getSharingFilter(): Array<String> =
-        compliance.getComplianceChecker().getVendorConfig(ExternalTrackerId.AppsFlyer.name).parameters["sharingFilter"]
+        compliance.complianceChecker.getVendorData(ExternalTrackerId.AppsFlyer.name).values["sharingFilter"]
             ?.split(",")
             ?.map { it.trim() }
             ?.toTypedArray()

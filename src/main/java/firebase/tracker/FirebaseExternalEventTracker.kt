@@ -2,14 +2,13 @@ package firebase.tracker
 
 import android.content.Context
 import androidx.core.os.bundleOf
-import app.compliance.ComplianceListener
+import app.listener.ComplianceListener
 import app.config.SdkEvent
 import app.di.AppComponent
 import app.event.AnalyticsEvent
 import app.event.PurchaseEvent
-import app.preferences.Preference
+import compliance.model.ComplianceFlag
 import app.provider.FelisLog
-import app.storage.SharedPreferencesProvider
 import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixtenix.compliance.api.Compliance
@@ -40,11 +39,11 @@ public class FirebaseExternalEventTracker : ExternalAnalyticsTracker {
     private var firebaseAnalytics: FirebaseAnalytics? = null
     private val mutex = Mutex()
     private val preferenceListener = object : ComplianceListener {
-        override fun onInitialized() {
+        override fun onStateChanged() {
             initFirebaseAnalytics()
         }
 
-        override fun onPreferencesChanged(changedPreferences: List<Preference>) {
+        override fun onItemsChanged(statuses: List<ComplianceFlag>) {
             // A preference change can be what first permits initialization, so an uninitialized
             // tracker retries init instead of only updating tracking.
             if (firebaseAnalytics == null) {
@@ -54,8 +53,8 @@ public class FirebaseExternalEventTracker : ExternalAnalyticsTracker {
             }
         }
 
-        override fun onOpened() {}
-        override fun onClosed() {}
+        override fun onCompliancePreferenceCollectionReady() {}
+        override fun onUserPreferencesCollected() {}
     }
 
     private fun initFirebaseAnalytics() {
@@ -73,13 +72,11 @@ public class FirebaseExternalEventTracker : ExternalAnalyticsTracker {
     }
 
     private suspend fun isInitializationAllowed(): Boolean {
-        compliance.getInitialization().await()
-        return compliance.getComplianceChecker().checkViolation(id.name).allowed
+        return compliance.complianceChecker.checkVendorInitialisation(id.name).allowed
     }
 
     private suspend fun isTrackingAllowed(): Boolean {
-        compliance.getInitialization().await()
-        return compliance.getComplianceChecker().checkTracking(id.name).allowed
+        return compliance.complianceChecker.isThirdPartyAnalyticsAllowed(id.name).allowed
     }
 
     private fun refreshConfig(old: String?, new: String?) {
@@ -87,7 +84,7 @@ public class FirebaseExternalEventTracker : ExternalAnalyticsTracker {
         // values, including both null, do nothing.
         if (old != new) {
             FelisLog.getLogger().debug(MarkerFactory.getMarker("Analytics"), "Firebase: logging out - refresh config")
-            config.refresh(SdkEvent.FidChangedEvent.instance)
+            config.refresh(SdkEvent.FidChangedEvent)
         }
     }
 
@@ -145,8 +142,8 @@ public class FirebaseExternalEventTracker : ExternalAnalyticsTracker {
                     AnalyticsEvent(
                         "purchase",
                         mapOf(
-                            "item_id" to externalAnalyticsEvent.itemId,
-                            "value" to externalAnalyticsEvent.value,
+                            "item_id" to externalAnalyticsEvent.productId,
+                            "value" to externalAnalyticsEvent.price,
                             "currency" to externalAnalyticsEvent.currency
                         )
                     )
@@ -167,14 +164,15 @@ public class FirebaseExternalEventTracker : ExternalAnalyticsTracker {
     override fun load(arg: Context) {
         // Dependencies are taken from the app component
         val appComponent = AppComponent.get()
-        val sharedPreferencesProvider = SharedPreferencesProvider(appComponent)
-        val repositoryProvider = DoubleCheck.b(InstanceIdRepositoryFactory(sharedPreferencesProvider))
+        val repositoryProvider = DoubleCheck.provider(
+            SharedPreferencesProvider(appComponent.sharedPreferencesProvider) as javax.inject.Provider<InstanceIdRepository>
+        )
 
         context = appComponent.context
-        compliance = appComponent.compliance
-        config = appComponent.config
-        scope = appComponent.scope
-        mainScope = appComponent.mainScope
+        compliance = appComponent.compliance()
+        config = appComponent.config()
+        scope = appComponent.defaultScope()
+        mainScope = appComponent.mainScope()
         repository = repositoryProvider.get()
 
         initFirebaseAnalytics()

@@ -13,6 +13,6 @@ public final class SharedPreferencesProvider implements dagger.internal.Factory 
     public Object get() {
         // Every call builds a new repository around the wrapped preferences provider; nothing is
         // cached between calls.
-        return new SharedPreferencesInstanceIdRepository(dagger.internal.DoubleCheck.a(this.preferencesProvider));
+        return new SharedPreferencesInstanceIdRepository(dagger.internal.DoubleCheck.lazy(this.preferencesProvider));
     }
 }
