@@ -633,8 +633,5 @@ class AppComponent(
 
     @JvmStatic
     fun get(): AppComponent = checkNotNull(instance) { "AppComponent is not initialized" }
-
-    @JvmStatic
-    fun getInstance(): AppComponent = get()
   }
 }

@@ -16,6 +16,6 @@ public final class ClientProvider implements Provider {
 
     public Retrofit get() {
         // The component must be an AppComponent or the cast throws, and a null client throws.
-        return Objects.requireNonNull(((AppComponent)component).clientProvider.get(), "Cannot return null from a non-@Nullable component method");
+        return Objects.requireNonNull(((AppComponent)component).getClientProvider().get(), "Cannot return null from a non-@Nullable component method");
     }
 }

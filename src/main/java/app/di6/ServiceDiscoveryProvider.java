@@ -17,6 +17,6 @@ public final class ServiceDiscoveryProvider implements Provider {
     public ServiceDiscovery get() {
         // The component must be an AppComponent or the cast fails, and a null service discovery
         // throws NullPointerException.
-        return Objects.requireNonNull(((AppComponent)component).serviceDiscoveryProvider.get(), "Cannot return null from a non-@Nullable component method");
+        return Objects.requireNonNull(((AppComponent)component).getServiceDiscoveryProvider().get(), "Cannot return null from a non-@Nullable component method");
     }
 }

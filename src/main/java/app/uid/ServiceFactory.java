@@ -1,6 +1,6 @@
 package app.uid;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory with no dependencies; each get() builds a new UidRequestActivitiesHandler.

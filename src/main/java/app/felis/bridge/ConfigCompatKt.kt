@@ -1,3 +1,5 @@
+@file:JvmName("ConfigCompatKt")
+
 package app.felis.bridge
 
 import app.core.services.AnalyticsHub

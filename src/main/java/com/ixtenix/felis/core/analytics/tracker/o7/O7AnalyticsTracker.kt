@@ -121,7 +121,7 @@ class O7AnalyticsTracker :
     }
 
     override fun load(arg: Context) {
-        val appComponent = AppComponent.getInstance()
+        val appComponent = AppComponent.get()
         val migrationDependencyProvider = JsonSerializerProvider(appComponent)
         val apiClientProvider = ClientProvider(appComponent)
         val eventApiProvider = O7AnalyticsApiProvider(apiClientProvider as javax.inject.Provider<retrofit2.Retrofit>)
