@@ -50,8 +50,8 @@ public object AuthenticationProxy : Authentication {
      * Without an implementation onSignInSuccess is never invoked, so callers should check
      * isAvailable or canSignIn first.
      */
-    override fun signIn(fragmentActivity: FragmentActivity, authMode: AuthMode, requestCode: Int, onSignInSuccess: () -> Unit) =
-        delegate?.signIn(fragmentActivity, authMode, requestCode, onSignInSuccess) ?: Unit
+    override fun signIn(activity: FragmentActivity, authMode: AuthMode, requestCode: Int, onSignInSuccess: () -> Unit) =
+        delegate?.signIn(activity, authMode, requestCode, onSignInSuccess) ?: Unit
 
     override fun onActivityDestroyed(authActivity: Activity) =
         delegate?.onActivityDestroyed(authActivity) ?: Unit
@@ -103,4 +103,6 @@ public object AuthenticationProxy : Authentication {
      * False whenever no implementation is present, same as isSignedIn.
      */
     override fun isAuthenticated(): Boolean = delegate?.isAuthenticated() ?: false
+
+    override fun getBirthYear(context: Context): Int? = delegate?.getBirthYear(context)
 }
