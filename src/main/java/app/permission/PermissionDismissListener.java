@@ -76,7 +76,7 @@ public final class PermissionDismissListener implements DialogInterface.OnDismis
                 break;
             case 1:
                 AppLog.info("PermissionController", "Explanation after deny dialog closed.");
-                controller.listener.onPermissionResult(permissionType, false);
+                controller.deliverResult(permissionType, false);
                 break;
             // Only a confirmed dialog opens the app settings screen. A cancelled one skips it, but
             // both report the permission as not granted.
@@ -98,7 +98,7 @@ public final class PermissionDismissListener implements DialogInterface.OnDismis
                         context.startActivity(intent);
                     }
                 }
-                controller.listener.onPermissionResult(permissionType, false);
+                controller.deliverResult(permissionType, false);
                 break;
         }
     }

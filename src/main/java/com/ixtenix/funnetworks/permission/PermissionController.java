@@ -33,6 +33,10 @@ public class PermissionController {
     public static AtomicBoolean sDialogShowing = new AtomicBoolean(false);
     public final PermissionListener listener;
     public Permission pendingPermission;
+    /**
+     * The callback of the request that is waiting for an answer, if its caller gave one.
+     */
+    public DialogCallback pendingCallback;
     public WeakReference<Activity> activityRef;
     /**
      * Integer.MAX_VALUE means no limit on the stored total ask count.
@@ -110,6 +114,7 @@ public class PermissionController {
 
         // After "don't ask again" the system denies without showing anything, so a crucial
         // permission gets the fix-me dialog instead of a request.
+        pendingCallback = dialogCallback;
         if (crucial && isMarkedDontAskAgain(permission)) {
             AppLog.info(TAG, "Permission %s is crucial, but marked as don't ask again. Show fix-me dialog.", permission);
             activity.runOnUiThread(() -> showExplanationDialog(activity, permission, PermissionDialog.MODE_MANUAL_PERMISSION, dialogCallback));
@@ -180,6 +185,7 @@ public class PermissionController {
 
         if (dialogCallback != null) {
             AppLog.debug(TAG, "Permission dialog opened for permission: %s", permission.label);
+            listener.onDialogOpened();
         }
 
         PermissionDialog permissionDialog = new PermissionDialog(activity, permission, dialogId);
@@ -215,6 +221,19 @@ public class PermissionController {
         if (!granted && activity != null && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission.permission)) {
             showExplanationDialog(activity, permission, PermissionDialog.MODE_AFTER_DENY, null);
         } else {
+            deliverResult(permission, granted);
+        }
+    }
+
+    /**
+     * The final answer goes to the request's callback when it has one, else to the listener.
+     */
+    public final void deliverResult(@NonNull Permission permission, boolean granted) {
+        DialogCallback callback = pendingCallback;
+        pendingCallback = null;
+        if (callback != null) {
+            callback.onResult(granted);
+        } else {
             listener.onPermissionResult(permission, granted);
         }
     }
@@ -242,8 +261,10 @@ public class PermissionController {
     }
 
     /**
-     * Marker type with no methods. showExplanationDialog casts it to DispatchingCallback.
+     * Given by a caller that wants the answer of its own request; a dialog shown for such a
+     * request is also reported to the listener as opened.
      */
     public interface DialogCallback {
+        void onResult(boolean granted);
     }
 }

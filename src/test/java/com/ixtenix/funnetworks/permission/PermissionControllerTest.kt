@@ -18,15 +18,23 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class PermissionControllerTest {
 
-    private val results = mutableListOf<Pair<Permission, Boolean>>()
+    private val results = mutableListOf<Pair<Permission?, Boolean>>()
+    private var dialogsOpened = 0
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val controller = PermissionController(activity, PermissionListener { permission, granted ->
-        results += permission to granted
+    private val controller = PermissionController(activity, object : PermissionListener {
+        override fun onDialogOpened() {
+            dialogsOpened++
+        }
+
+        override fun onPermissionResult(permission: Permission?, result: Boolean) {
+            results += permission to result
+        }
     })
 
     @Test
     fun explanationThenSystemPromptThenResultToListener() {
-        assertEquals(3, controller.askForPermission(Permission.MICROPHONE, true, false))
+        val callback = PermissionController.DialogCallback { granted -> results += Permission.MICROPHONE to granted }
+        assertEquals(3, controller.askForPermission(Permission.MICROPHONE, true, false, callback))
         ShadowLooper.idleMainLooper()
         val explanation = ShadowDialog.getLatestDialog()
         explanation.findViewById<Button>(R.id.o7_permission_confirmation_button).performClick()
@@ -38,6 +46,7 @@ class PermissionControllerTest {
 
         controller.onRequestPermissionResult(56435, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertEquals(listOf(Permission.MICROPHONE to true), results)
+        assertEquals(1, dialogsOpened)
     }
 
     @Test
