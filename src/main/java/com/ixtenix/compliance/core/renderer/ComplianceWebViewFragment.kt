@@ -9,16 +9,19 @@ import androidx.fragment.app.Fragment
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
 import com.ixtenix.felis.navigation.Navigation
 import databinding.FlsComplianceWebviewBinding
+import app.core.services.AnalyticsHub
 import app.di3.ComplianceComponent
+import app.di3.ServiceLocator
 import app.environment.DisplayObstructions
+import app.felis.bridge.SafeAreaObserverRegistry
+import app.navigation2.navigation
 import app.provider.FelisLog
-import nav.navigation
 import org.json.JSONObject
 import org.slf4j.MarkerFactory
 import compliance.webview.ComplianceHost
 import compliance.webview.WebAppInterface
 
-class ComplianceWebViewFragment : Fragment(), Navigation.OnBackPressedListener {
+class ComplianceWebViewFragment : Fragment(), Navigation.BackHandler {
 
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
@@ -48,15 +51,15 @@ class ComplianceWebViewFragment : Fragment(), Navigation.OnBackPressedListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val complianceComponent = ComplianceComponent.instance
-        connectivityObserver = complianceComponent.connectivityObserver
-        displayObstructions = complianceComponent.displayObstructions
+        val complianceComponent = ServiceLocator.Holder.instance as ComplianceComponent
+        connectivityObserver = AnalyticsHub.component.connectivityObserver()
+        displayObstructions = SafeAreaObserverRegistry()
         webViewManager = complianceComponent.sessionStateProvider.get()
         webView = webViewManager.webView
         bridge = webViewManager.webAppInterface
 
         // Without a web view or a bridge there is nothing to show, so leave this screen.
-        if (webView == null || bridge == null) navigation.destroy()
+        if (webView == null || bridge == null) navigation().canPopBack()
     }
 
     override fun onCreateView(
@@ -85,14 +88,14 @@ class ComplianceWebViewFragment : Fragment(), Navigation.OnBackPressedListener {
         displayObstructions.addListener(safeAreaListener)
 
         // Tied to viewLifecycleOwner, so back presses are only received while the view exists.
-        navigation.addOnBackPressedListener(viewLifecycleOwner, this)
+        navigation().addBackHandler(viewLifecycleOwner, this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         displayObstructions.removeListener(safeAreaListener)
 
-        navigation.removeOnBackPressedListener(this)
+        navigation().removeBackHandler(this)
     }
 
     /**
@@ -109,12 +112,12 @@ class ComplianceWebViewFragment : Fragment(), Navigation.OnBackPressedListener {
         webView?.onResume()
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         // A local copy lets the smart cast hold even though the property is mutable.
         val bridge = bridge
         if (bridge != null) {
             FelisLog.getLogger().debug(MarkerFactory.getMarker("Compliance"), "Back button pressed")
-            if (bridge.isWebViewReady) {
+            if (bridge.ready) {
                 // Let the web app react to the back button.
                 val jsonString = JSONObject().apply {
                     put("t", "backButton")
@@ -125,7 +128,7 @@ class ComplianceWebViewFragment : Fragment(), Navigation.OnBackPressedListener {
             }
 
             // Return true if back press event is handled in the WebView, otherwise return false.
-            if (bridge.isWebViewReady) return true
+            if (bridge.ready) return true
         }
         // No bridge, or a bridge whose web app is not ready, leaves the back press to the default
         // handling.
