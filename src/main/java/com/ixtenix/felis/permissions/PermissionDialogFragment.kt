@@ -7,9 +7,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import com.ixtenix.hank2.R
+import app.navigation2.navigation
 import databinding.PermissionDialogBinding
-import navigation.NavigationHelper
-import permissions.PermissionButtonListener
 import permissions.PermissionDialogArgs
 
 internal class PermissionDialogFragment : DialogFragment() {
@@ -20,7 +19,7 @@ internal class PermissionDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Result 2 is set up front, the same code the cancel button passes, so leaving without a
         // button press reports 2.
-        NavigationHelper.findNavigation(this).setResult(2)
+        navigation().setResult(2)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -29,14 +28,14 @@ internal class PermissionDialogFragment : DialogFragment() {
         // A resource id of 0 means no button text, and the button is hidden.
         if (viewModel.positiveButtonText != 0) {
             binding.btnPositive.setText(viewModel.positiveButtonText)
-            binding.btnPositive.setOnClickListener(PermissionButtonListener(this, 1))
+            binding.btnPositive.setOnClickListener { navigation().setResult(1); dismiss() }
         } else {
             binding.btnPositive.visibility = View.GONE
         }
 
         if (viewModel.cancelButtonText != 0) {
             binding.btnCancel.setText(viewModel.cancelButtonText)
-            binding.btnCancel.setOnClickListener(PermissionButtonListener(this, 2))
+            binding.btnCancel.setOnClickListener { navigation().setResult(2); dismiss() }
         } else {
             binding.btnCancel.visibility = View.GONE
         }

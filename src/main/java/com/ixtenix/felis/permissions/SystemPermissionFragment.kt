@@ -5,7 +5,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import navigation.NavigationHelper
+import app.navigation2.navigation
 import permissions.SystemPermissionArgs
 
 internal class SystemPermissionFragment : Fragment() {
@@ -17,7 +17,7 @@ internal class SystemPermissionFragment : Fragment() {
 
         // A denied result is stored first, so closing before the system answers still reports
         // granted = false.
-        NavigationHelper.findNavigation(this).setResult(
+        navigation().setResult(
             DEFAULT_CODE,
             bundleOf("permission" to Permission.fromString(viewModel.permission),
                 "granted" to false)
@@ -25,7 +25,7 @@ internal class SystemPermissionFragment : Fragment() {
 
         val systemPermissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-                NavigationHelper.findNavigation(this).setResult(
+                navigation().setResult(
                     DEFAULT_CODE,
                     bundleOf("permission" to Permission.fromString(viewModel.permission),
                         "granted" to isGranted)
