@@ -1,7 +1,8 @@
 package di.providers
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwnerKt
+import androidx.lifecycle.lifecycleScope
+import app.di.AppComponent
 import zenvario.FelisZenvaRio
 import app.navigation.NavigationProvider
 import app.lornetia.SplashAdLauncher
@@ -10,14 +11,11 @@ import app.lornetia.LorneTiaController
 import com.ixtenix.felis.authentication.AuthenticationProxy
 import com.ixtenix.felis.billing.api.BillingProxy
 import com.ixtenix.felis.permissions.external.ExternalPermissionsRequestImpl
-import di.providers.ComponentProvider
-import core.component.ComponentProviderImpl
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
 import permissions.external.ContextHolder
-import permissions.external.ExternalPermissionsStorage
-import app.prefs.PreferencesProvider
-import preferences.PreferencesProxy
+import permissions.external.ExternalPermissionsRepository
+import app.prefs.SplashProviderFactory
 import felis.util.ChinaStoreDetector
 import java.util.Objects
 
@@ -30,23 +28,22 @@ class AuthFlowFactory : Factory<SplashAdPresenter> {
     companion object {
         @JvmStatic
         fun createAuthFlow(activity: FragmentActivity): SplashAdPresenter {
-            val component = ComponentProvider.provideComponent()
+            val component = AppComponent.get()
             // The same uiHandler is shared by the permissions request and the controller.
-            val uiHandler = LifecycleOwnerKt.a(activity)
+            val uiHandler = activity.lifecycleScope
             val navigation = NavigationProvider.navigationFor(activity)
             Objects.requireNonNull(navigation)
-            val prefs = PreferencesProxy(component)
-            val compliance = component.compliance
+            val prefs = component.sharedPreferencesProvider
+            val compliance = component.compliance()
             Objects.requireNonNull(compliance, "Cannot return null from a non-@Nullable component method")
-            val analytics = component.analytics
+            val analytics = component.analytics()
             Objects.requireNonNull(analytics, "Cannot return null from a non-@Nullable component method")
-            // Requires the concrete ComponentProviderImpl for its dispatcher and context
-            // providers; another ComponentProvider implementation fails with ClassCastException.
-            val componentImpl = component as ComponentProviderImpl
+            // The app's container holds the dispatcher and context providers.
+            val componentImpl = component
             val ioDispatcher = componentImpl.ioDispatcherProvider.get()
             Objects.requireNonNull(ioDispatcher, "Cannot return null from a non-@Nullable component method")
             // Wraps prefs in a Lazy, so it is read only on first use and then reused.
-            val permissionsStorage = ExternalPermissionsStorage(ioDispatcher, DoubleCheck.lazy(prefs))
+            val permissionsStorage = ExternalPermissionsRepository(ioDispatcher, DoubleCheck.lazy(prefs))
             val permissionsContext = componentImpl.context
             Objects.requireNonNull(permissionsContext, "Cannot return null from a non-@Nullable component method")
             val permissionsRequest = ExternalPermissionsRequestImpl(
@@ -58,10 +55,10 @@ class AuthFlowFactory : Factory<SplashAdPresenter> {
                 ContextHolder(permissionsContext),
             )
             // Splash configuration comes from the activity, not from the component.
-            val splashConfiguration = PreferencesProvider.provideSplashAd(activity)
-            val config = component.config
+            val splashConfiguration = SplashProviderFactory.provideSplashAd(activity)
+            val config = component.config()
             Objects.requireNonNull(config, "Cannot return null from a non-@Nullable component method")
-            val session = component.session
+            val session = component.session()
             Objects.requireNonNull(session, "Cannot return null from a non-@Nullable component method")
             val mainDispatcher = componentImpl.mainDispatcherProvider.get()
             Objects.requireNonNull(mainDispatcher, "Cannot return null from a non-@Nullable component method")
