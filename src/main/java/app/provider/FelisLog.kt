@@ -16,7 +16,7 @@ object FelisLog {
     val log: Logger
         get() = loggerInstance
 
-    @get:JvmStatic
+    @JvmStatic
     val logger: Logger
         get() = loggerInstance
 

@@ -7,7 +7,7 @@ import com.ixtenix.felis.core.config.dto.InstalledAppData
 /**
  * Collects installed apps via [InstalledApps], adding the installed external apps at the end.
  */
-internal class InstalledAppsCollector(
+class InstalledAppsCollector(
     private val installedApps: InstalledApps,
     private val external: List<ExternalApp>,
 ) {
@@ -26,7 +26,7 @@ internal class InstalledAppsCollector(
                     try {
                         // The app can be removed between listing and label lookup; only that entry
                         // is dropped.
-                        add(InstalledAppData(packageName, provider.getAppLabel(packageName)))
+                        add(InstalledAppData(packageName, provider.getBuildName(packageName)))
                     } catch (_: PackageManager.NameNotFoundException) {
                         // App no longer installed, just skip it
                     }
