@@ -26,6 +26,10 @@ public class AdUnitConfig {
     public String requestId;
     public String triggerType;
     public Map<String, Object> extras;
+    /**
+     * How long a bid request of this load may take, 0 when the load sets no limit.
+     */
+    public long timeoutMillis;
 
     public long loadStartedTime;
     public long loadedTime;
@@ -64,6 +68,10 @@ public class AdUnitConfig {
      */
     public long getStartTimestamp() {
         return selectionContext != null && selectionContext.listener != null ? selectionContext.listener.timestamp : 0L;
+    }
+
+    public long getTimeoutMillis() {
+        return timeoutMillis;
     }
 
     public long getTimestamp() {

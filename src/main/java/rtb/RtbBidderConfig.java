@@ -74,7 +74,7 @@ public class RtbBidderConfig {
         if (networkConfig == null) {
             throw new IllegalStateException();
         }
-        TrackingConfig tracking = networkConfig.getTrackingConfig(networkId);
+        TrackingConfig tracking = networkConfig.getAdNetworkConsent(networkId);
         // Inverted relative to buildBidderFlags, which yields 1 under the same condition.
         return consentEnabled && tracking.enabled ? 0 : 1;
     }
@@ -86,10 +86,10 @@ public class RtbBidderConfig {
     public Map<String, Integer> buildBidderFlags(PrivacyRegulation privacyRegulation,
                                                  Map<String, RtbBidderPayload> bidders) {
         Map<String, Integer> privacyFlags = null;
-        if (networkConfig.getPrivacyRegulation() == privacyRegulation) {
+        if (networkConfig.getJurisdiction() == privacyRegulation) {
             privacyFlags = new HashMap<>();
             for (Map.Entry<String, RtbBidderPayload> network : bidders.entrySet()) {
-                TrackingConfig tracking = networkConfig.getTrackingConfig(network.getValue().getNetworkId());
+                TrackingConfig tracking = networkConfig.getAdNetworkConsent(network.getValue().getNetworkId());
                 int gdprFlag = consentEnabled && tracking.enabled ? 1 : 0;
                 // Bidders that share a network id collapse to a single entry.
                 privacyFlags.put(network.getValue().getNetworkId(), gdprFlag);

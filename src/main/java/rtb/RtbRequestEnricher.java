@@ -29,11 +29,11 @@ import app.verification.PrivacyRegulation;
 
 import app.verification.TrackingConfig;
 
-import ad.size.AdSize;
+import app.ads.presenter.Size;
 
 import app.factory.FactoryImplementation;
 
-import prefs.SharedPreferencesProvider;
+import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +54,7 @@ public class RtbRequestEnricher implements RequestEnricher {
     public RtbBidderConfig bidderConfig;
     public Context context;
     public RtbAdapterPayload payload;
-    public AdSize adSize;
+    public Size adSize;
     public AdType adType;
     public String unitId;
     public List<RequestEnricher> enrichers;
@@ -63,7 +63,7 @@ public class RtbRequestEnricher implements RequestEnricher {
                                  RtbBidderConfig bidderConfig,
                                  Context context,
                                  RtbAdapterPayload payload,
-                                 AdSize adSize, AdType adType, List<RequestEnricher> enrichers,
+                                 Size adSize, AdType adType, List<RequestEnricher> enrichers,
                                  String unitId, FactoryImplementation mraid) {
 
         this.test = test;
@@ -102,7 +102,7 @@ public class RtbRequestEnricher implements RequestEnricher {
         // The IFA falls back to an empty string rather than null when any config piece is missing
         // or the legislation forbids it.
         if (bidderConfig.adConfig != null && bidderConfig.networkConfig != null && bidderConfig.networkId != null
-                && bidderConfig.networkConfig.isAdvertisingIdAllowed()) {
+                && bidderConfig.networkConfig.getAdNetworkConsent(bidderConfig.networkId).enabled) {
             ifa = bidderConfig.adConfig.getAdvertisingId();
         } else {
             ifa = "";
@@ -127,7 +127,7 @@ public class RtbRequestEnricher implements RequestEnricher {
                 connectiontype = 2;
             }
         }
-        String ip = bidderConfig.adConfig.getIp();
+        String ip = bidderConfig.adConfig.getUserCountry();
         DeviceInfo device = new DeviceInfo(holder, os, ifa, hw, height, width, ppi, devicetype, connectiontype,
                 language, consent, metrics, ua, js, ip, osv, model, make);
         holder.request.setDevice(device);
@@ -154,11 +154,11 @@ public class RtbRequestEnricher implements RequestEnricher {
                 version);
         holder.request.setApp(appInfo);
 
-        List<String> packages = bidderConfig.adConfig.getPackages();
+        List<String> packages = bidderConfig.adConfig.getInstalledApps();
         if (packages == null) {
             packages = new ArrayList<>();
         }
-        String customDimension = bidderConfig.adConfig.getCustomDimension();
+        String customDimension = bidderConfig.adConfig.getReportingId();
         String packageId = context.getPackageName();
         // Each map is null unless its regulation is the active one, so at most one of gdpr and
         // lgpd is non-null.
@@ -168,7 +168,7 @@ public class RtbRequestEnricher implements RequestEnricher {
         data.put("o7hb", new UserInfo(holder, packages, customDimension, packageId, "Android", "3.11.3", gdpr, lgpd, campaignBeta));
         holder.request.setExtension(data);
 
-        AdSize size = adSize;
+        Size size = adSize;
         // interstitial flag by the position of the ad type
         int ordinal = adType.ordinal();
         int interstitial = ordinal == 1 || ordinal == 2 ? 1 : 0;
@@ -225,11 +225,11 @@ public class RtbRequestEnricher implements RequestEnricher {
 
         holder.request.setImpressions(impressions);
 
-        PrivacyRegulation reg = bidderConfig.networkConfig.getPrivacyRegulation();
+        PrivacyRegulation reg = bidderConfig.networkConfig.getJurisdiction();
         // COPPA is reported as 0 only when consent is enabled and an age group is stored.
         boolean ageKnown = bidderConfig.consentEnabled
-                && bidderConfig.networkConfig.getUserData(bidderConfig.networkId).ageGroup != null;
-        String usPrivacy = SharedPreferencesProvider.getSharedPreferences(context).getString("IABUSPrivacy_String", null);
+                && bidderConfig.networkConfig.getSubjectData(bidderConfig.networkId).age != null;
+        String usPrivacy = PreferenceManager.getDefaultSharedPreferences(context).getString("IABUSPrivacy_String", null);
         Map<String, Object> regulations = new HashMap<>();
 
         Map<String, Object> reg_ext = new HashMap<>();
@@ -256,9 +256,9 @@ public class RtbRequestEnricher implements RequestEnricher {
 
         Integer age = null;
         if (Boolean.TRUE.equals(payload.isDataSharingAllowed())) {
-            TrackingConfig tracking = bidderConfig.networkConfig.getTrackingConfig(bidderConfig.networkId);
+            TrackingConfig tracking = bidderConfig.networkConfig.getAdNetworkConsent(bidderConfig.networkId);
             if (bidderConfig.consentEnabled && tracking.enabled) {
-                age = bidderConfig.networkConfig.getUserData(bidderConfig.networkId).yearOfBirth;
+                age = bidderConfig.networkConfig.getSubjectData(bidderConfig.networkId).birthYear;
                 // Non-positive birth years are dropped; this unboxes the value, so a null year of
                 // birth would throw here.
                 if (age <= 0) {
@@ -268,9 +268,9 @@ public class RtbRequestEnricher implements RequestEnricher {
         }
         String gender = null;
         if (Boolean.TRUE.equals(payload.isDataSharingAllowed())) {
-            TrackingConfig tracking = bidderConfig.networkConfig.getTrackingConfig(bidderConfig.networkId);
+            TrackingConfig tracking = bidderConfig.networkConfig.getAdNetworkConsent(bidderConfig.networkId);
             if (bidderConfig.consentEnabled && tracking.enabled) {
-                String storedGender = bidderConfig.networkConfig.getUserData(bidderConfig.networkId).gender;
+                String storedGender = bidderConfig.networkConfig.getSubjectData(bidderConfig.networkId).label;
                 if (storedGender != null) {
                     // Only M, F or O, in any case, are accepted and normalized to upper case; any
                     // other value leaves gender null.
@@ -286,7 +286,7 @@ public class RtbRequestEnricher implements RequestEnricher {
         }
 
         // The stored TCF consent string is forwarded under user.ext.consent when present.
-        String gdpr_consent = SharedPreferencesProvider.getSharedPreferences(context).getString("IABTCF_TCString", null);
+        String gdpr_consent = PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_TCString", null);
         Map<String, Object> ext2 = new HashMap<>();
         if (gdpr_consent != null) {
             ext2.put("consent", gdpr_consent);

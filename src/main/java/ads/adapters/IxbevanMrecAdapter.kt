@@ -10,8 +10,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.annotation.MainThread
 import app.rtb.BidderConfig
-import app.click.TrackSoundClickListener
-import com.my.tracker.obfuscated.z0_2
 import com.ixtenix.hank2.R
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
 import com.ixtenix.inventory.navidad.ads.mrec.MrecAdAdapter
@@ -24,11 +22,11 @@ import app.factory.FactoryImplementation
 import app.filter.AdapterFilter
 import app.ads.presenter.Disposable
 import app.ads.presenter.Size
-import reporting.AdEventListener
+import ads.reporting.AdEventListener
 import rtb.RtbBidderConfig
 import app.ads.AppServices
 import app.runtime.TaskExecutor
-import types.AdType
+import ad.type.AdType
 import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
 
@@ -63,6 +61,9 @@ internal class IxbevanMrecAdapter(
      */
     var contextRef: WeakReference<Context> = WeakReference(null)
 
+    // Winning price of the last bid request, passed on as the floor of the next one.
+    private var lastBidPrice: Double? = null
+
     // Last created container layout.
     private var containerView: WeakReference<RelativeLayout> = WeakReference(null)
 
@@ -73,22 +74,17 @@ internal class IxbevanMrecAdapter(
     override fun requestBid(context: Context, adUnitConfig: AdUnitConfig?) {
         this.contextRef = WeakReference(context)
 
-        // Environment signals are gathered for every ad type except S2S.
-        if (adType != FactoryImplementation.S2S) {
-            initEnvironmentSignals(adUnitConfig)
-        }
-
         val rtbConfiguration = RtbBidderConfig(
-            appServices, adNetworkId, ibaEnabled,
-            adUnitConfig?.extraParameters,
+            appServices, adapterName, testMode,
+            adUnitConfig?.extras,
             lastBidPrice
         )
 
         val rtbProcessor = rendererLoader
 
         winningBidder = rtbProcessor.parseRtbResponse(
-            context, AdType.AUTO_NEWS, adNetworkId, payload,
-            timeProvider.run { Size(getWidth(context), getHeight(context)) }, adapterId, adType, rtbConfiguration, adUnitConfig
+            context, AdType.DREAM_BUBBLE, adapterName, payload,
+            timeProvider.run { Size(getWidth(context), getHeight(context)) }, networkName, adType, rtbConfiguration, adUnitConfig
         )
 
         // Kept so that the next requestBid passes this winning price into its RtbBidderConfig.
@@ -98,7 +94,7 @@ internal class IxbevanMrecAdapter(
     @MainThread
     override fun createContentView(): View? {
         fun dispatchError(message: String) {
-            dispatcher.dispatch(z0_2(this, ErrorReason(AdErrorCode.AD_NOT_READY, message), 6))
+            taskExecutor.runOnMainThread { eventListener.onBidReceived(this, ErrorReason(AdErrorCode.AD_NOT_READY, message)) }
         }
 
         // Missing ad content and missing context both dispatch AD_NOT_READY and return null, so no
@@ -166,7 +162,7 @@ internal class IxbevanMrecAdapter(
                 addRule(RelativeLayout.ALIGN_PARENT_END)
             }
 
-            setOnClickListener(TrackSoundClickListener(this@IxbevanMrecAdapter, 5))
+            setOnClickListener { dispatchFlag(true) }
 
             layout.addView(this)
         }

@@ -17,9 +17,9 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
 import errors.SdkErrorCode
-import creative.CreativeSize
-import creative.Disposable
-import creative.FetchCallback
+import app.ads.presenter.Disposable
+import app.ads.presenter.Size
+import app.ads.presenter.AdPresenterCallback
 import kotlinx.coroutines.launch
 import rtb.RtbBidderConfig
 import java.io.File
@@ -31,24 +31,24 @@ internal class PromoRtbAdapter(
 
     private val formatCode = 1
 
-    override fun loadCreative(
+    override fun prepareRenderer(
         disposable: Disposable?,
         bidInfo: BidInfo?,
         activity: Activity,
-        fetchCallback: FetchCallback?
+        fetchCallback: AdPresenterCallback?
     ) {
         // When the winning bid carries an icon URL, the icon is downloaded and saved first, and
         // the local path replaces adId before the base load runs; without an icon the base load
         // runs unchanged.
-        val icon = bidInfo?.seatBid?.winningBid?.admExtendedData()?.imageButton?.imageUrl
+        val icon = bidInfo?.seatBid?.getWinningBid()?.admExtendedData()?.imageButton?.imageUrl
         if (icon != null) {
             val appContext = activity.applicationContext
             val onSuccess: (String) -> Unit = { result ->
                 bidInfo?.adId = result
-                super.loadCreative(disposable, bidInfo, activity, fetchCallback)
+                super.prepareRenderer(disposable, bidInfo, activity, fetchCallback)
             }
             val onError: () -> Unit = {
-                fetchCallback?.onFetchFailed(
+                fetchCallback?.onError(
                     SdkErrorCode.SDK_INVALID_REQUEST,
                     "Icon image could not be downloaded"
                 )
@@ -58,7 +58,7 @@ internal class PromoRtbAdapter(
             ).build()
 
             // Downloads the icon, stores it locally and continues with the local path
-            appServices.eventService.scope.launch {
+            appServices.eventService.store.launch {
                 val bitmap = (appContext.imageLoader.execute(imageRequest).drawable as? BitmapDrawable)?.bitmap
                 if (bitmap != null) {
                     // The file name is the URL text after the last '/', so two icons with the same
@@ -69,7 +69,7 @@ internal class PromoRtbAdapter(
                 }
             }
         } else {
-            super.loadCreative(disposable, bidInfo, activity, fetchCallback)
+            super.prepareRenderer(disposable, bidInfo, activity, fetchCallback)
         }
     }
 
@@ -78,7 +78,7 @@ internal class PromoRtbAdapter(
         adType: AdType,
         adNetworkName: String,
         adapterPayload: RtbAdapterPayload,
-        creativeSize: CreativeSize,
+        creativeSize: Size,
         rtbAdAdapterId: String,
         adAdapterFactoryImplementation: FactoryImplementation,
         provider: RtbBidderConfig,
@@ -88,21 +88,21 @@ internal class PromoRtbAdapter(
         // request itself.
         val dspAdapter = RtbAdapterDsp(
             context = context,
-            provider = provider,
-            adAdapterId = rtbAdAdapterId,
-            adAdapterFactoryImplementation = adAdapterFactoryImplementation,
+            rtbParameterProvider = provider,
+            rtbAdAdapterId = rtbAdAdapterId,
+            adAdapterFactoryImpls = adAdapterFactoryImplementation,
             creativeSize = creativeSize,
-            formatCode = formatCode,
+            encodingMode = formatCode,
             adType = adType,
             extras = provider.extras,
             adapterPayload = RtbAdapterPayload()
         )
         return dspAdapter.parseResponse(
-            networkResponse = rtbClient.requestBid(
+            rtbClient.requestBid(
                 RtbFetcher(adapterPayload.serverUrl, context),
-                dspAdapter = dspAdapter,
-                payload = adapterPayload,
-                timeoutMillis = adUnitConfig?.timeoutMillis
+                dspAdapter,
+                adapterPayload,
+                adUnitConfig?.getTimeoutMillis()
             )
         )
     }

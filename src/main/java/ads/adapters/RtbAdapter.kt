@@ -12,8 +12,8 @@ import app.runtime.TaskExecutor
 import ads.reporting.AdEventListener
 import app.factory.FactoryImplementation
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
-import rendering.Disposable
-import rendering.ScreenSize
+import app.ads.presenter.Disposable
+import app.ads.presenter.Size
 import rtb.RtbBidderConfig
 
 /**
@@ -53,31 +53,28 @@ class RtbAdapter(
     /**
      * Lazy, so winningContext must be set by loadAd before this is first read.
      */
-    private val lazyPayloadInfo = lazy { winningContext.payloadInfo }
+    val payloadInfo by lazy { winningContext.adId }
 
-    override fun loadAd(context: Context?, adUnitConfig: AdUnitConfig?) {
-        // Helper attaches only for non-S2S integrations.
-        if (integrationType !== FactoryImplementation.S2S) {
-            AdapterHelper.attach(this, adUnitConfig)
-        }
+    private var extras: Map<String, Any>? = null
 
+    override fun fetchBid(context: Context, adUnitConfig: AdUnitConfig?) {
         // Underage tag follows consent directly; price comes from the unit config and may be null.
         val bidderConfig = RtbBidderConfig(
-            bidContext = appServices,
-            sdkId = adNetworkName,
-            tagForUnderage = consentEnabled,
-            price = adUnitConfig?.priceInfo,
-            extras = extras
+            appServices,
+            adapterName,
+            testMode,
+            extras,
+            adUnitConfig?.bidRevenue,
         )
 
         // The parsed response replaces the winning context on every load.
         winningContext = bidProcessor.parseRtbResponse(
             context,
             AdType.AUTO_NEWS,
-            adNetworkName,
+            adapterName,
             payload,
-            ScreenSize(screenSize.width(context), screenSize.height(context)),
-            placementId,
+            Size(screenSize.getWidth(context), screenSize.getHeight(context)),
+            networkName,
             integrationType,
             bidderConfig,
             adUnitConfig

@@ -9,7 +9,7 @@ import app.rtb.RtbResult
 import app.factory.FactoryImplementation
 import errors.AdErrorInfo
 import errors.SdkErrorCode
-import creative.CreativeSize
+import app.ads.presenter.Size
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
 import rtb.RequestEnricher
 import rtb.RtbBidderConfig
@@ -23,7 +23,7 @@ internal class RtbAdapterDsp(
     private val rtbParameterProvider: RtbBidderConfig,
     private val rtbAdAdapterId: String,
     private val adAdapterFactoryImpls: FactoryImplementation,
-    private val creativeSize: CreativeSize,
+    private val creativeSize: Size,
     private val encodingMode: Int
 ) : RequestEnricher {
     /**
@@ -31,15 +31,15 @@ internal class RtbAdapterDsp(
      */
     private val helper = lazy {
         RtbRequestEnricher(
-            isPlacementProtectedForCoppa = false,
-            parameterProvider = rtbParameterProvider,
-            context = context,
-            payload = adapterPayload,
-            adSize = creativeSize,
-            adType = adType,
-            logicParameters = emptyList(),
-            adapterId = rtbAdAdapterId,
-            factories = adAdapterFactoryImpls,
+            false,
+            rtbParameterProvider,
+            context,
+            adapterPayload,
+            creativeSize,
+            adType,
+            emptyList(),
+            rtbAdAdapterId,
+            adAdapterFactoryImpls,
         )
     }
 
@@ -60,12 +60,12 @@ internal class RtbAdapterDsp(
         helper.value.enrich(requestHolder, biddingTimeoutInMs)
 
         val request = requestHolder.request
-        request.impressions.forEach {
+        request.impressions?.forEach {
             // Only news, grid and dream bubble get an ad unit hint; other types send just version
             // and encoding.
             val adUnitFallback = when (adType) {
-                AdType.NEWS -> mapOf(adUnitKey to newsAdUnitValue)
-                AdType.GRID -> mapOf(adUnitKey to gridAdUnitValue)
+                AdType.AUTO_NEWS -> mapOf(adUnitKey to newsAdUnitValue)
+                AdType.MANUAL_NEWS -> mapOf(adUnitKey to gridAdUnitValue)
                 AdType.DREAM_BUBBLE -> mapOf(adUnitKey to ixbeVanAdUnitValue)
                 else -> emptyMap()
             }
@@ -126,8 +126,8 @@ internal class RtbAdapterDsp(
                 it,
                 it.id
             ) as HashMap<String, String>
-            extras["creativeId"] = it.crId
-            extras["campaignId"] = it.cId
+            extras["creativeId"] = it.crId.orEmpty()
+            extras["campaignId"] = it.cId.orEmpty()
 
             bidInfo.extras = extras
             bidInfo.bidderPayload = adapterPayload.bidders?.values?.firstOrNull()

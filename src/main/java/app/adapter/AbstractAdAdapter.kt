@@ -82,6 +82,12 @@ abstract class AbstractAdAdapter(
 
     var fallbackRevenue: Double? = null
 
+    /**
+     * Lowest price a bid request of this adapter asks for; set by the factory after construction.
+     */
+    @JvmField
+    var floorPrice: Double? = null
+
     var initialRevenue: Double? = null
 
     /**

@@ -45,6 +45,8 @@ public class BidInfo {
     public AdErrorInfo error;
     public RtbBidderPayload bidderPayload;
     public String adapterName = null;
+    public String partnerName;
+    public String partnerVersion;
 
     public Map<String, Object> extraData = new HashMap<>();
 

@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import render.Disposable;
+import app.ads.presenter.Disposable;
 
 /**
  * Posts bid requests and routes markup fetch results to the callback, which must be a Disposable.
@@ -30,32 +30,32 @@ public class RtbFetcher {
 
     public String url;
     public Context context;
-    public DecodeCounter callback;
+    public Disposable callback;
 
     public TaskCallback<String> fetchCallback = new TaskCallback<String>() {
         @Override
         public void onStart(TaskContext taskContext) {
-            ((Disposable) callback).onFetchFailed("Fetch timeout.");
+            callback.notifyNetworkError("Fetch timeout.");
         }
 
         @Override
         public void onComplete(String result, TaskContext context) {
             if (result != null) {
-                Disposable d = (Disposable) callback;
+                Disposable d = callback;
                 LoggerProvider.getLogger();
-                // Needs bidInfo, its bidderPayload and the activity reference to be set, or this
+                // Needs the bid, its bidderPayload and the activity reference to be set, or this
                 // throws.
-                d.renderMarkup(result,
-                        d.bidInfo.bidderPayload.getInterstitialRenderingControlMap(),
-                        d.adUnitId, d.activityRef.get(), d.listener, d.bidInfo.fullscreen, d.bidInfo.placement, d.bidInfo.adType);
+                d.loadAd(result,
+                        d.viewHolder.bidderPayload.getInterstitialRenderingControlMap(),
+                        d.placement, d.activityRef.get(), d.callback, d.viewHolder.fullscreen, d.viewHolder.partnerName, d.viewHolder.partnerVersion);
             } else {
-                ((Disposable) callback).onFetchFailed("Response body is null");
+                callback.notifyNetworkError("Response body is null");
             }
         }
 
         @Override
         public void onError(Throwable error, TaskContext context) {
-            ((Disposable) callback).onFetchFailed(error.getLocalizedMessage());
+            callback.notifyNetworkError(error.getLocalizedMessage());
         }
     };
 
@@ -118,7 +118,7 @@ public class RtbFetcher {
                     // A null body or bad JSON lands in the catch and becomes an OTHER error
                     // carrying the status code.
                     String responseData = response.body().string();
-                    RtbResponseBody result = JsonMapper.getInstance().fromJson(RtbResponseBody.class, responseData);
+                    RtbResponseBody result = JsonMapper.mapper().fromJson(RtbResponseBody.class, responseData);
                     RtbResult rtbResult = new RtbResult(result);
                     response.close();
                     return rtbResult;

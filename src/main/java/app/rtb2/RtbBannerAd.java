@@ -5,9 +5,11 @@ import android.app.Activity;
 import app.ads.AppServices;
 import app.ads.dispatch.BiddingAdapter;
 import app.ads.dispatch.RtbBidProcessor;
-import app.callbacks2.DispatchRunnable;
 import app.filter.AdapterFilter;
-import app.lifecycle.Disposable;
+import app.ads.presenter.Disposable;
+import app.ads.presenter.Size;
+import ad.type.AdType;
+import rtb.RtbBidderConfig;
 import app.factory.FactoryImplementation;
 import app.rtb.BidInfo;
 import app.rtb.BidderConfig;
@@ -55,7 +57,7 @@ public class RtbBannerAd extends RewardedAdBase implements BiddingAdapter, Price
 	public BidInfo cachedBid;
 
 	@Override
-	public BidInfo getCachedBid() {
+	public BidInfo getWinningContext() {
 		return cachedBid;
 	}
 
@@ -67,7 +69,7 @@ public class RtbBannerAd extends RewardedAdBase implements BiddingAdapter, Price
 		sessionHandler.getClass();
 
 		if (disposable != null) {
-			disposable.dispose();
+			disposable.reset();
 		}
 		// Cleared so a repeated cleanup() cannot dispose twice.
 		disposable = null;
@@ -80,8 +82,8 @@ public class RtbBannerAd extends RewardedAdBase implements BiddingAdapter, Price
 		// Highest bid price among the available bids, or null when there is none.
 		double v = 0;
 		// Null bid entries and non-positive prices never become the floor.
-		if (adUnitConfig != null && adUnitConfig.bids != null) {
-			for (BidInfo bidInfo : adUnitConfig.bids) {
+		if (adData != null && adData.bids != null) {
+			for (BidInfo bidInfo : adData.bids) {
 				if (bidInfo != null && bidInfo.bidPrice > v) {
 					v = bidInfo.bidPrice;
 				}
@@ -91,7 +93,18 @@ public class RtbBannerAd extends RewardedAdBase implements BiddingAdapter, Price
 		// floor.
 		Double floorPrice = v > 0 ? v : null;
 		// Uses mode 14 here, unlike the 13 used by the fullscreen and interstitial loads.
-		taskExecutor.execute(new DispatchRunnable(this, floorPrice, activity, 14));
+		taskExecutor.runInBackground(() -> {
+			cachedBid = sessionHandler.parseRtbResponse(activity, AdType.REWARDED, adapterName, payload,
+					new Size(bidderConfig.getWidth(activity), bidderConfig.getHeight(activity)), networkName, metrics,
+					new RtbBidderConfig(appServices, adapterName, testMode, adData != null ? adData.extras : null, floorPrice), adData);
+			taskExecutor.runOnMainThread(() -> {
+				if (cachedBid.error == null) {
+					notifyAdLoaded();
+				} else {
+					showAd(cachedBid.error);
+				}
+			});
+		});
 
 		Objects.requireNonNull(LoggerProvider.getLogger());
 	}
@@ -107,10 +120,10 @@ public class RtbBannerAd extends RewardedAdBase implements BiddingAdapter, Price
 	}
 
 	@Override
-	public BidInfo getBidFor(AdAdapter innerAdapter) {
+	public BidInfo findWinningContext(AdAdapter innerAdapter) {
 		// The cached bid is handed out only if its renderer rule allows this inner adapter's
 		// network.
-		return cachedBid != null && cachedBid.isRendererAllowed(innerAdapter.getAdNetworkName(), innerAdapter)
+		return cachedBid != null && cachedBid.isRendererAllowed(innerAdapter.getNetworkName(), innerAdapter)
 			? cachedBid
 			: null;
 	}

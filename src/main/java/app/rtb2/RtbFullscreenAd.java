@@ -3,14 +3,16 @@ package app.rtb2;
 import android.app.Activity;
 import android.view.View;
 
-import app.adinfo.AdInfoBuilder;
+import ads.settings.AdInfoBuilder;
 import app.ads.AppServices;
 import app.ads.dispatch.BiddingAdapter;
 import app.ads.dispatch.RtbBidProcessor;
 import app.adapter.IbaState;
-import app.callbacks2.DispatchRunnable;
 import app.filter.AdapterFilter;
-import app.lifecycle.Disposable;
+import app.ads.presenter.Disposable;
+import app.ads.presenter.Size;
+import ad.type.AdType;
+import rtb.RtbBidderConfig;
 import app.factory.FactoryImplementation;
 import app.rtb.BidInfo;
 import app.rtb.BidderConfig;
@@ -59,7 +61,7 @@ public class RtbFullscreenAd extends AbstractBannerAdapter implements BiddingAda
 	public BidInfo cachedBid;
 
 	@Override
-	public BidInfo getCachedBid() {
+	public BidInfo getWinningContext() {
 		return cachedBid;
 	}
 
@@ -73,7 +75,7 @@ public class RtbFullscreenAd extends AbstractBannerAdapter implements BiddingAda
 		sessionHandler.getClass();
 
 		if (disposable != null) {
-			disposable.dispose();
+			disposable.reset();
 		}
 		// Cleared after disposing so a second cleanup() does not dispose twice.
 		disposable = null;
@@ -82,19 +84,19 @@ public class RtbFullscreenAd extends AbstractBannerAdapter implements BiddingAda
 	@Override
 	public AdInfoBuilder createFilterContext() {
 		IbaState ibaState = IbaState.IBA_NOT_SET;
-		String networkName = adNetworkName;
+		String networkName = this.networkName;
 		// Assumes adUnitConfig is set; a null value throws here.
-		String placement = adUnitConfig.adUnit.getId();
+		String placement = adData.adUnits.getId();
 		AdInfoBuilder builder = new AdInfoBuilder(null);
 		builder.width = -1;
 		builder.height = -1;
-		builder.adNetworkName = networkName;
-		builder.ibaState = ibaState;
-		builder.priority = 0;
-		builder.adCount = 1;
-		builder.isMuted = false;
-		builder.isTestMode = false;
-		builder.adUnitId = placement;
+		builder.url = networkName;
+		builder.asset = ibaState;
+		builder.delay = 0;
+		builder.timeout = 1;
+		builder.autoPlay = false;
+		builder.muted = false;
+		builder.mimeType = placement;
 		return builder;
 	}
 
@@ -106,8 +108,8 @@ public class RtbFullscreenAd extends AbstractBannerAdapter implements BiddingAda
 		double v = 0;
 		// Bids with a null price entry are skipped, and a price of zero or below never raises the
 		// maximum.
-		if (adUnitConfig != null && adUnitConfig.bids != null) {
-			for (BidInfo bidInfo : adUnitConfig.bids) {
+		if (adData != null && adData.bids != null) {
+			for (BidInfo bidInfo : adData.bids) {
 				if (bidInfo != null && bidInfo.bidPrice > v) {
 					v = bidInfo.bidPrice;
 				}
@@ -118,7 +120,18 @@ public class RtbFullscreenAd extends AbstractBannerAdapter implements BiddingAda
 		Double floorPrice = v > 0 ? v : null;
 		// The floor is computed on the calling thread and the load itself runs on the task
 		// executor with mode 13.
-		taskExecutor.execute(new DispatchRunnable(this, floorPrice, activity, 13));
+		taskExecutor.runInBackground(() -> {
+			cachedBid = sessionHandler.parseRtbResponse(activity, AdType.BANNER, adapterName, payload,
+					new Size(bidderConfig.getWidth(activity), bidderConfig.getHeight(activity)), networkName, metrics,
+					new RtbBidderConfig(appServices, adapterName, testMode, adData != null ? adData.extras : null, floorPrice), adData);
+			taskExecutor.runOnMainThread(() -> {
+				if (cachedBid.error == null) {
+					notifyAdLoaded();
+				} else {
+					showAd(cachedBid.error);
+				}
+			});
+		});
 
 		Objects.requireNonNull(LoggerProvider.getLogger());
 	}
@@ -135,10 +148,10 @@ public class RtbFullscreenAd extends AbstractBannerAdapter implements BiddingAda
 	}
 
 	@Override
-	public BidInfo getBidFor(AdAdapter innerAdapter) {
+	public BidInfo findWinningContext(AdAdapter innerAdapter) {
 		// The cached bid is returned only when it allows this inner adapter's network to render
 		// it; otherwise null.
-		return cachedBid != null && cachedBid.isRendererAllowed(innerAdapter.getAdNetworkName(), innerAdapter)
+		return cachedBid != null && cachedBid.isRendererAllowed(innerAdapter.getNetworkName(), innerAdapter)
 			? cachedBid
 			: null;
 	}

@@ -2,20 +2,21 @@ package app.rtb2;
 
 import android.app.Activity;
 
-import androidx.emoji2.text.f_2;
-
 import app.ads.AppServices;
 import app.ads.dispatch.BiddingAdapter;
 import app.ads.dispatch.RtbBidProcessor;
 import app.filter.AdapterFilter;
-import app.lifecycle.Disposable;
+import app.ads.presenter.Disposable;
+import app.ads.presenter.Size;
+import ad.type.AdType;
+import rtb.RtbBidderConfig;
 import app.factory.FactoryImplementation;
 import app.rtb.BidInfo;
 import app.rtb.BidderConfig;
 import app.rtb.PriceThresholdProvider;
 import app.runtime.TaskExecutor;
 
-import ads.interstitial.BaseInterstitialAd2;
+import interstitial.BaseInterstitialAd2;
 import ads.marker.LoggerProvider;
 import ads.reporting.AdEventListener;
 
@@ -57,7 +58,7 @@ public class RtbInterstitialAd extends BaseInterstitialAd2 implements BiddingAda
 	public BidInfo cachedBid;
 
 	@Override
-	public BidInfo getCachedBid() {
+	public BidInfo getWinningContext() {
 		return cachedBid;
 	}
 
@@ -69,22 +70,22 @@ public class RtbInterstitialAd extends BaseInterstitialAd2 implements BiddingAda
 		sessionHandler.getClass();
 
 		if (disposable != null) {
-			disposable.dispose();
+			disposable.reset();
 		}
 		// Cleared so a repeated cleanup() cannot dispose twice.
 		disposable = null;
 	}
 
 	@Override
-	public void show(Activity activity) {
+	public void loadAd(Activity activity) {
 		Objects.requireNonNull(LoggerProvider.getLogger());
 
 		// Highest bid price among the available bids, or null when there is none.
 		double v = 0;
 		// Same maximum-price scan as in loadAd of the other RTB ads: null entries and non-positive
 		// prices are ignored.
-		if (adUnitConfig != null && adUnitConfig.bids != null) {
-			for (BidInfo bidInfo : adUnitConfig.bids) {
+		if (adData != null && adData.bids != null) {
+			for (BidInfo bidInfo : adData.bids) {
 				if (bidInfo != null && bidInfo.bidPrice > v) {
 					v = bidInfo.bidPrice;
 				}
@@ -94,13 +95,24 @@ public class RtbInterstitialAd extends BaseInterstitialAd2 implements BiddingAda
 		Double floorPrice = v > 0 ? v : null;
 		// Showing is deferred to the task executor with mode 13; show() returns before the ad
 		// appears.
-		taskExecutor.execute(new f_2(this, floorPrice, activity, 13));
+		taskExecutor.runInBackground(() -> {
+			cachedBid = sessionHandler.parseRtbResponse(activity, AdType.INTERSTITIAL, adapterName, payload,
+					new Size(bidderConfig.getWidth(activity), bidderConfig.getHeight(activity)), networkName, metrics,
+					new RtbBidderConfig(appServices, adapterName, testMode, adData != null ? adData.extras : null, floorPrice), adData);
+			taskExecutor.runOnMainThread(() -> {
+				if (cachedBid.error == null) {
+					notifyAdLoaded();
+				} else {
+					showAd(cachedBid.error);
+				}
+			});
+		});
 
 		Objects.requireNonNull(LoggerProvider.getLogger());
 	}
 
 	@Override
-	public void onPause(Activity activity) {
+	public void presentAd(Activity activity) {
 		Objects.requireNonNull(LoggerProvider.getLogger());
 	}
 
@@ -110,9 +122,9 @@ public class RtbInterstitialAd extends BaseInterstitialAd2 implements BiddingAda
 	}
 
 	@Override
-	public BidInfo getBidFor(AdAdapter innerAdapter) {
+	public BidInfo findWinningContext(AdAdapter innerAdapter) {
 		// Returns the cached bid only when its renderer rule accepts the inner adapter's network.
-		return cachedBid != null && cachedBid.isRendererAllowed(innerAdapter.getAdNetworkName(), innerAdapter)
+		return cachedBid != null && cachedBid.isRendererAllowed(innerAdapter.getNetworkName(), innerAdapter)
 			? cachedBid
 			: null;
 	}

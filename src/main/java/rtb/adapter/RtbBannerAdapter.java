@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import adinfo.AdInfoBuilder;
+import ads.settings.AdInfoBuilder;
 import ads.banner.AbstractBannerAdapter;
 import ads.marker.LoggerProvider;
 import ads.reporting.AdEventListener;
@@ -27,9 +27,9 @@ import errors.AdErrorInfo;
 import errors.ErrorReason;
 import errors.SdkErrorCode;
 
-import renderer.AdapterCallbacks;
-import renderer.Disposable;
-import renderer.RtbRendererCallback;
+import app.ads.presenter.AdPresenterCallback;
+import app.ads.presenter.AdViewCallback;
+import app.ads.presenter.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.Objects;
  * Banner adapter that renders a bid through the RTB renderer; a bid is usable only if its payload
  * lists this adapter's name among its renderer ids.
  */
-public class RtbBannerAdapter extends AbstractBannerAdapter implements BidAdapter, RtbRendererCallback, AdapterCallbacks, PriceThresholdProvider {
+public class RtbBannerAdapter extends AbstractBannerAdapter implements BidAdapter, AdViewCallback, AdPresenterCallback, PriceThresholdProvider {
 
     public final RtbAdapterPayload payload;
 
@@ -95,7 +95,7 @@ public class RtbBannerAdapter extends AbstractBannerAdapter implements BidAdapte
 
         if (bidForAdapter != null) {
             // A bid price of zero or below keeps the adapter's current price.
-            bidPrice = bidForAdapter.bidPrice > 0 ? bidForAdapter.bidPrice : bidPrice;
+            if (bidForAdapter.bidPrice > 0) setPrice(bidForAdapter.bidPrice);
             if (rendererHandle != null) {
                 renderer.prepareRenderer(rendererHandle, bidForAdapter, activity, this);
             } else {
@@ -111,8 +111,7 @@ public class RtbBannerAdapter extends AbstractBannerAdapter implements BidAdapte
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
-    @Override
-    public void onPrepare() {/* Explicit empty implementation */}
+        public void onPrepare() {/* Explicit empty implementation */}
 
     /**
      * Dereferences rendererHandle without a check, so it must not run after release().
@@ -129,18 +128,17 @@ public class RtbBannerAdapter extends AbstractBannerAdapter implements BidAdapte
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void onAdShown() {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        fireCounter();
+        getEventListener().showAd(this);
     }
 
-    @Override
-    public void onLoadFailure() {
+        public void onLoadFailure() {
         notifyLoadFailed();
     }
 
     @Override
-    public void onCreativeLoadFailed(SdkErrorCode errorCode, String errorMessage) {
+    public void onError(SdkErrorCode errorCode, String errorMessage) {
         Objects.requireNonNull(LoggerProvider.getLogger());
         AdErrorInfo error = new AdErrorInfo(errorCode, "CreativeLoadFail - " + errorMessage);
 
@@ -149,23 +147,22 @@ public class RtbBannerAdapter extends AbstractBannerAdapter implements BidAdapte
     }
 
     @Override
-    public void onError(AdErrorCode errorCode, String errorMessage) {
+    public void onAdEvent(AdErrorCode errorCode, String errorMessage) {
         ErrorReason error = new ErrorReason(errorCode, errorMessage);
         // Posted through the handler so the load callback runs on the handler's thread, not the
         // renderer's.
-        handler.post(() -> loadCallback.onAdLoadFailed(RtbBannerAdapter.this, error));
+        taskExecutor.runOnMainThread(() -> getEventListener().onBidReceived(RtbBannerAdapter.this, error));
     }
 
     @Override
     public void onAdClosed() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         // Banners pass false to closeAd, unlike the full-screen adapters which pass true.
-        closeAd(false);
+        dispatchFlag(false);
     }
 
     @NonNull
-    @Override
-    public Map<String, String> getHeaders() {
+        public Map<String, String> getHeaders() {
         // Empty map when there is no current bid, so callers never receive null.
         return adData != null && adData.getBid() != null ?
                 new ImpressionParams(adData.getBid()) : new HashMap<>();
@@ -178,19 +175,19 @@ public class RtbBannerAdapter extends AbstractBannerAdapter implements BidAdapte
     @Override
     public AdInfoBuilder createFilterContext() {
         IbaState state = IbaState.IBA_NOT_SET;
-        String providerId = adProviderId;
-        String placementId = adData.placement.getId();
+        String providerId = networkName;
+        String placementId = adData.adUnits.getId();
 
         AdInfoBuilder info = new AdInfoBuilder(null);
-        info.impressionLimit = -1;
-        info.sessionLimit = -1;
-        info.providerId = providerId;
-        info.ibaState = state;
-        info.ibaImpressionsCount = 0;
-        info.sessionNum = 1;
-        info.ibaNewUser = false;
-        info.ibaExcluded = false;
-        info.placementId = placementId;
+        info.width = -1;
+        info.height = -1;
+        info.url = providerId;
+        info.asset = state;
+        info.delay = 0;
+        info.timeout = 1;
+        info.autoPlay = false;
+        info.muted = false;
+        info.mimeType = placementId;
         return info;
     }
 
@@ -205,7 +202,7 @@ public class RtbBannerAdapter extends AbstractBannerAdapter implements BidAdapte
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onReady() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         notifyAdLoaded();
         Objects.requireNonNull(LoggerProvider.getLogger());
@@ -218,15 +215,23 @@ public class RtbBannerAdapter extends AbstractBannerAdapter implements BidAdapte
     }
 
     @Override
-    public void release() {
+    public void cleanup() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         Objects.requireNonNull(renderer);
         Disposable handle = rendererHandle;
         if (handle != null) {
-            handle.dispose();
+            handle.reset();
         }
 
         rendererHandle = null;
     }
 
+
+    @Override
+    public void onAdCompleted() {
+    }
+
+    @Override
+    public void onAdClicked() {
+    }
 }

@@ -23,9 +23,9 @@ import errors.AdErrorInfo;
 import errors.ErrorReason;
 import errors.SdkErrorCode;
 
-import renderer.AdapterCallbacks;
-import renderer.Disposable;
-import renderer.RtbRendererCallback;
+import app.ads.presenter.AdPresenterCallback;
+import app.ads.presenter.AdViewCallback;
+import app.ads.presenter.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +38,7 @@ import interstitial.BaseInterstitialAd2;
  * Interstitial adapter that renders a matching bid through the RTB renderer; a bid qualifies when
  * its payload's renderer ids contain this adapter's name.
  */
-public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements BidAdapter, RtbRendererCallback, AdapterCallbacks, PriceThresholdProvider {
+public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements BidAdapter, AdViewCallback, AdPresenterCallback, PriceThresholdProvider {
 
     public final RtbAdapterPayload payload;
     public final RtbBidProcessor renderer;
@@ -66,8 +66,7 @@ public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements BidAd
         this.renderer = renderer;
     }
 
-    @Override
-    public void onPrepare() {
+        public void onPrepare() {
     }
 
     @Override
@@ -95,7 +94,7 @@ public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements BidAd
 
         if (bidForAdapter != null) {
             // Keeps the existing price unless the bid carries a positive one.
-            bidPrice = bidForAdapter.bidPrice > 0 ? bidForAdapter.bidPrice : bidPrice;
+            if (bidForAdapter.bidPrice > 0) setPrice(bidForAdapter.bidPrice);
             if (rendererHandle != null) {
                 renderer.prepareRenderer(rendererHandle, bidForAdapter, activity, this);
             } else {
@@ -118,7 +117,7 @@ public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements BidAd
         // An expired bid is reported as a load failure at show time, so nothing is rendered.
         if (adData != null && adData.getBid() != null && adData.getBid().isExpired()) {
             ErrorReason reason = new ErrorReason(AdErrorCode.AD_EXPIRED, "RtbRenderer Interstitial ad bid expiration reached");
-            handler.post(() -> loadCallback.onAdLoadFailed(RtbInterstitialAdapter.this, reason));
+            taskExecutor.runOnMainThread(() -> getEventListener().onBidReceived(RtbInterstitialAdapter.this, reason));
         } else {
             // Readiness is notified before showing so listeners are set up before renderer
             // callbacks arrive.
@@ -132,31 +131,30 @@ public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements BidAd
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void onAdShown() {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        fireCounter();
+        getEventListener().showAd(this);
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
-    @Override
-    public void onLoadFailure() {
+        public void onLoadFailure() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         notifyLoadFailed();
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
     @Override
-    public void onError(AdErrorCode errorCode, String errorMessage) {
+    public void onAdEvent(AdErrorCode errorCode, String errorMessage) {
         Objects.requireNonNull(LoggerProvider.getLogger());
         ErrorReason error = new ErrorReason(errorCode, errorMessage);
         // Posted to the handler so the callback runs on the handler's thread, not the renderer's.
-        handler.post(() -> loadCallback.onAdLoadFailed(RtbInterstitialAdapter.this, error));
+        taskExecutor.runOnMainThread(() -> getEventListener().onBidReceived(RtbInterstitialAdapter.this, error));
 
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
     @Override
-    public void onCreativeLoadFailed(SdkErrorCode errorCode, String errorMessage) {
+    public void onError(SdkErrorCode errorCode, String errorMessage) {
         Objects.requireNonNull(LoggerProvider.getLogger());
         AdErrorInfo error = new AdErrorInfo(errorCode, "CreativeLoadFail - " + errorMessage);
 
@@ -165,7 +163,7 @@ public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements BidAd
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onReady() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         notifyAdLoaded();
 
@@ -176,14 +174,13 @@ public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements BidAd
     public void onAdClosed() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         // Full-screen close passes true, unlike the banner adapter.
-        closeAd(true);
+        dispatchFlag(true);
 
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
     @NonNull
-    @Override
-    public Map<String, String> getHeaders() {
+        public Map<String, String> getHeaders() {
         // Falls back to an empty map so the annotated non-null contract holds without a bid.
         return adData != null && adData.getBid() != null ?
                 new ImpressionParams(adData.getBid()) : new HashMap<>();
@@ -205,14 +202,22 @@ public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements BidAd
     }
 
     @Override
-    public void release() {
+    public void cleanup() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         Objects.requireNonNull(renderer);
         Disposable handle = rendererHandle;
         if (handle != null) {
-            handle.dispose();
+            handle.reset();
         }
 
         rendererHandle = null;
+    }
+
+    @Override
+    public void onAdCompleted() {
+    }
+
+    @Override
+    public void onAdClicked() {
     }
 }

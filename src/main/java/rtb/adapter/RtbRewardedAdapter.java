@@ -24,9 +24,9 @@ import errors.AdErrorInfo;
 import errors.ErrorReason;
 import errors.SdkErrorCode;
 
-import renderer.AdapterCallbacks;
-import renderer.Disposable;
-import renderer.RtbRendererCallback;
+import app.ads.presenter.AdPresenterCallback;
+import app.ads.presenter.AdViewCallback;
+import app.ads.presenter.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.Objects;
  * Rewarded adapter rendering a matching RTB bid; eligibility requires this adapter's name in the
  * bid payload's renderer ids, and a reward is prepared before showing.
  */
-public class RtbRewardedAdapter extends RewardedAdBase implements RtbRendererCallback, BidAdapter, AdapterCallbacks, PriceThresholdProvider {
+public class RtbRewardedAdapter extends RewardedAdBase implements AdViewCallback, BidAdapter, AdPresenterCallback, PriceThresholdProvider {
 
     public final RtbAdapterPayload payload;
 
@@ -67,12 +67,12 @@ public class RtbRewardedAdapter extends RewardedAdBase implements RtbRendererCal
     }
 
     @Override
-    public void release() {
+    public void cleanup() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         Objects.requireNonNull(renderer);
         Disposable handle = rendererHandle;
         if (handle != null) {
-            handle.dispose();
+            handle.reset();
         }
 
         rendererHandle = null;
@@ -99,7 +99,7 @@ public class RtbRewardedAdapter extends RewardedAdBase implements RtbRendererCal
 
         if (bidForAdapter != null) {
             // Non-positive bid prices leave the previously set price unchanged.
-            bidPrice = bidForAdapter.bidPrice > 0 ? bidForAdapter.bidPrice : bidPrice;
+            if (bidForAdapter.bidPrice > 0) setPrice(bidForAdapter.bidPrice);
             if (rendererHandle != null) {
                 renderer.prepareRenderer(rendererHandle, bidForAdapter, activity, this);
             } else {
@@ -123,7 +123,7 @@ public class RtbRewardedAdapter extends RewardedAdBase implements RtbRendererCal
         // rendering.
         if (adData != null && adData.getBid() != null && adData.getBid().isExpired()) {
             ErrorReason reason = new ErrorReason(AdErrorCode.AD_EXPIRED, "RtbRenderer Rewarded ad bid expiration reached");
-            handler.post(() -> loadCallback.onAdLoadFailed(RtbRewardedAdapter.this, reason));
+            taskExecutor.runOnMainThread(() -> getEventListener().onBidReceived(RtbRewardedAdapter.this, reason));
         } else {
             notifyReady();
             // rendererHandle is passed without a null check, so present must precede release().
@@ -136,8 +136,7 @@ public class RtbRewardedAdapter extends RewardedAdBase implements RtbRendererCal
     /**
      * Called by the renderer before display; the reward is prepared here rather than at load time.
      */
-    @Override
-    public void onPrepare() {
+        public void onPrepare() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         prepareReward();
 
@@ -145,7 +144,7 @@ public class RtbRewardedAdapter extends RewardedAdBase implements RtbRendererCal
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onReady() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         notifyAdLoaded();
 
@@ -156,37 +155,36 @@ public class RtbRewardedAdapter extends RewardedAdBase implements RtbRendererCal
     public void onAdClosed() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         // Closes with true, the same flag as the interstitial adapter.
-        closeAd(true);
+        dispatchFlag(true);
 
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void onAdShown() {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        fireCounter();
+        getEventListener().showAd(this);
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
-    @Override
-    public void onLoadFailure() {
+        public void onLoadFailure() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         notifyLoadFailed();
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
     @Override
-    public void onError(AdErrorCode errorCode, String errorMessage) {
+    public void onAdEvent(AdErrorCode errorCode, String errorMessage) {
         Objects.requireNonNull(LoggerProvider.getLogger());
         ErrorReason error = new ErrorReason(errorCode, errorMessage);
         // Delivered via the handler so the load callback runs on the handler's thread.
-        handler.post(() -> loadCallback.onAdLoadFailed(RtbRewardedAdapter.this, error));
+        taskExecutor.runOnMainThread(() -> getEventListener().onBidReceived(RtbRewardedAdapter.this, error));
 
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
     @Override
-    public void onCreativeLoadFailed(SdkErrorCode errorCode, String errorMessage) {
+    public void onError(SdkErrorCode errorCode, String errorMessage) {
         Objects.requireNonNull(LoggerProvider.getLogger());
         AdErrorInfo error = new AdErrorInfo(errorCode, "CreativeLoadFail - " + errorMessage);
 
@@ -195,8 +193,7 @@ public class RtbRewardedAdapter extends RewardedAdBase implements RtbRendererCal
     }
 
     @NonNull
-    @Override
-    public Map<String, String> getHeaders() {
+        public Map<String, String> getHeaders() {
         // Empty map without a current bid keeps the non-null annotation true.
         return adData != null && adData.getBid() != null ?
                 new ImpressionParams(adData.getBid()) : new HashMap<>();
@@ -215,5 +212,14 @@ public class RtbRewardedAdapter extends RewardedAdBase implements RtbRendererCal
     public Map<String, Object> getExtras(Context context) {
         // Returns null, not an empty map, for extras.
         return null;
+    }
+
+    @Override
+    public void onAdCompleted() {
+        prepareReward();
+    }
+
+    @Override
+    public void onAdClicked() {
     }
 }

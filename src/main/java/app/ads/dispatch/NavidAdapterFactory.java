@@ -205,7 +205,7 @@ public class NavidAdapterFactory extends AbstractAdapterFactory {
                             networkSettings.getBidPriceOrZero());
                     break;
                 } else {
-                    adAdapter = new RtbInterstitialRendererAdapter(networkSettings.adUnitId,
+                    adAdapter = new app.ads.dispatch.RtbInterstitialAdapter(networkSettings.adUnitId,
                             networkSettings.placementId,
                             networkSettings.testMode,
                             networkSettings.width != null ? networkSettings.width : formatDefaults.width,
@@ -274,7 +274,7 @@ public class NavidAdapterFactory extends AbstractAdapterFactory {
 
                     break;
                 } else {
-                    adAdapter = new RtbVideoRendererAdapter(networkSettings.adUnitId,
+                    adAdapter = new RtbInterstitialRendererAdapter(networkSettings.adUnitId,
                             networkSettings.placementId,
                             networkSettings.testMode,
                             networkSettings.width != null ? networkSettings.width : formatDefaults.width,

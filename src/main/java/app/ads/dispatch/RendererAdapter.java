@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import androidx.activity.m_2;
 
-import com.my.tracker.obfuscated.z0_2;
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload;
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbBidderPayload;
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
@@ -37,7 +35,7 @@ import errors.AdErrorInfo;
 import errors.ErrorReason;
 import errors.SdkErrorCode;
 
-import tasks.TaskRunner;
+import app.ads.presenter.Size;
 
 import rtb.RtbBidderConfig;
 
@@ -53,6 +51,10 @@ import java.util.Objects;
  * requests its own bid in the background.
  */
 public class RendererAdapter extends AbstractBannerAdapter implements BiddingAdapter, BidAdapter, AdPresenterCallback, AdViewCallback, PriceThresholdProvider {
+    /**
+     * Height in dp of the banner a bid request asks for; the width is the screen's.
+     */
+    public static final int BANNER_HEIGHT_DP = 50;
     public RtbAdapterPayload payload;
     public BidderConfig timeProvider;
     public RtbBidProcessor rendererLoader;
@@ -95,32 +97,31 @@ public class RendererAdapter extends AbstractBannerAdapter implements BiddingAda
     }
 
     @Override
-    public BidInfo getWinningBidder() {
+    public BidInfo getWinningContext() {
         return winningBidder;
     }
 
     @Override
-    public void onCreativeClosed() {
+    public void onAdClosed() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         dispatchFlag(false);
     }
 
     @Override
-    public void onCreativeShown() {
-        notifyLoadFailed();
+    public void onAdShown() {
+        getEventListener().showAd(this);
     }
 
     @Override
     public void onReady() {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        notifyLoaded();
+        notifyAdLoaded();
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
     @Override
-    public void onCreativeClicked() {
+    public void onAdClicked() {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        reportClick();
     }
 
     @Override
@@ -128,19 +129,19 @@ public class RendererAdapter extends AbstractBannerAdapter implements BiddingAda
         ErrorReason reason = new ErrorReason(errorCode, errorMessage);
         // The reason is handed to the main thread, so the error is not reported before this method
         // returns.
-        executor.runOnMainThread(new z0_2(this, reason, 6));
+        taskExecutor.runOnMainThread(() -> getEventListener().onBidReceived(this, reason));
     }
 
     @Override
     public void onError(SdkErrorCode errorCode, String errorMessage) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        AdErrorInfo adErrorInfo = new AdErrorInfo(errorCode, m_2.a("CreativeLoadFail - ", errorMessage));
-        reportLoadFailure(adErrorInfo);
+        AdErrorInfo adErrorInfo = new AdErrorInfo(errorCode, "CreativeLoadFail - " + errorMessage);
+        showAd(adErrorInfo);
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
     @Override
-    public void release() {
+    public void cleanup() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         Objects.requireNonNull(rendererLoader);
         if (rendererHandle != null) rendererHandle.reset();
@@ -150,12 +151,12 @@ public class RendererAdapter extends AbstractBannerAdapter implements BiddingAda
     }
 
     @Override
-    public AdInfoBuilder createAdInfo() {
+    public AdInfoBuilder createFilterContext() {
         IbaState asset = IbaState.IBA_NOT_SET;
         // url holds the placement name and mimeType holds the ad unit id, whatever the field names
         // suggest.
-        String url = placement;
-        String mimeType = adUnitConfig.adUnit.getId();
+        String url = networkName;
+        String mimeType = adData.adUnits.getId();
         AdInfoBuilder adInfo = new AdInfoBuilder(null);
         adInfo.width = -1;
         adInfo.height = -1;
@@ -174,7 +175,7 @@ public class RendererAdapter extends AbstractBannerAdapter implements BiddingAda
         Objects.requireNonNull(LoggerProvider.getLogger());
 
         // Reads the config field once, so the null checks and the loop see the same object.
-        AdUnitConfig adUnitConfig = this.adUnitConfig;
+        AdUnitConfig adUnitConfig = this.adData;
         if (adUnitConfig != null && adUnitConfig.bids != null) {
             BidInfo selectedBidder = null;
             // the last bid whose renderers include this adapter is used
@@ -183,7 +184,7 @@ public class RendererAdapter extends AbstractBannerAdapter implements BiddingAda
                 // failure.
                 if (info != null && info.bidderPayload != null &&
                         info.bidderPayload.getRendererIds() != null &&
-                        info.bidderPayload.getRendererIds().contains(adapterId)) {
+                        info.bidderPayload.getRendererIds().contains(networkName)) {
 
                     selectedBidder = info;
                 }
@@ -197,15 +198,25 @@ public class RendererAdapter extends AbstractBannerAdapter implements BiddingAda
                 Objects.requireNonNull(LoggerProvider.getLogger());
                 AdErrorInfo adErrorInfo = new AdErrorInfo(
                         SdkErrorCode.OTHER, "O7InventoryRendererAdapter already cleaned up");
-                reportLoadFailure(adErrorInfo);
+                showAd(adErrorInfo);
             }
         } else if (winningBidder == null) {
-            executor.runInBackground(new TaskRunner(this, activity, 24));
+            taskExecutor.runInBackground(() -> {
+                requestBid(activity, adData);
+                taskExecutor.runOnMainThread(() -> {
+                    if (winningBidder.error == null && rendererHandle != null) {
+                        rendererLoader.prepareRenderer(rendererHandle, winningBidder, activity, this);
+                    } else {
+                        showAd(winningBidder.error != null ? winningBidder.error
+                                : new AdErrorInfo(SdkErrorCode.NO_FILL, "Failed to load ad for RTB renderer."));
+                    }
+                });
+            });
         } else {
             Objects.requireNonNull(LoggerProvider.getLogger());
             AdErrorInfo adErrorInfo = new AdErrorInfo(
                     SdkErrorCode.NO_FILL, "Failed to load ad for RTB renderer.");
-            reportLoadFailure(adErrorInfo);
+            showAd(adErrorInfo);
         }
 
         Objects.requireNonNull(LoggerProvider.getLogger());
@@ -223,7 +234,7 @@ public class RendererAdapter extends AbstractBannerAdapter implements BiddingAda
 
         View creativeContainer = rendererHandle.createView(this);
         // Shown is signalled as soon as the view exists, before it is attached anywhere.
-        notifyShown();
+        notifyReady();
         Objects.requireNonNull(LoggerProvider.getLogger());
         return creativeContainer;
     }
@@ -231,18 +242,13 @@ public class RendererAdapter extends AbstractBannerAdapter implements BiddingAda
     public void requestBid(Context context, AdUnitConfig adUnitConfig) {
         Objects.requireNonNull(LoggerProvider.getLogger());
 
-        // S2S skips this step. Other variants prepare from the adapter's own adUnitConfig field,
-        // not the argument.
-        if (adType != FactoryImplementation.S2S) {
-            RtbRequestSupport.prepare(this, this.adUnitConfig);
-        }
-        // bidRequestData comes from the adUnitConfig argument, not from the field.
-        RtbBidderConfig rtbBidderConfig = new RtbBidderConfig(this.networkName, placement, this.adProviderId, adUnitConfig.bidRequestData, null);
+        // The extras come from the adUnitConfig argument, not from the field.
+        RtbBidderConfig rtbBidderConfig = new RtbBidderConfig(appServices, adapterName, testMode, adUnitConfig != null ? adUnitConfig.extras : null, null);
 
-        winningBidder = this.rendererLoader.parseRtbResponse(context, AdType.BANNER, this.placement, this.payload, this.timeProvider.currentTime(), this.adapterId, this.adType, rtbBidderConfig, adUnitConfig);
+        winningBidder = this.rendererLoader.parseRtbResponse(context, AdType.BANNER, adapterName, this.payload, new Size(timeProvider.getWidth(context), BANNER_HEIGHT_DP), networkName, this.adType, rtbBidderConfig, adUnitConfig);
         // Only a positive bid price replaces price. A bid of 0.0 keeps the earlier price, and 1.25
         // sets price to 1.25.
-        if (winningBidder.bidPrice > 0.d) price = winningBidder.bidPrice;
+        if (winningBidder.bidPrice > 0.d) setPrice(winningBidder.bidPrice);
 
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
@@ -253,7 +259,7 @@ public class RendererAdapter extends AbstractBannerAdapter implements BiddingAda
     }
 
     @Override
-    public BidInfo findWinningBidder(AdAdapter adapterInstance) {
+    public BidInfo findWinningContext(AdAdapter adapterInstance) {
         // Returns the bid only when it allows the given adapter's network as renderer; otherwise
         // it returns null.
         return winningBidder != null && winningBidder.isRendererAllowed(adapterInstance.getNetworkName(), adapterInstance) ? winningBidder : null;

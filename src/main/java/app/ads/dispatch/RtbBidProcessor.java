@@ -19,10 +19,10 @@ import app.rtb.UrlFetchTask;
 import errors.AdErrorCode;
 import errors.AdErrorInfo;
 import errors.SdkErrorCode;
-import renderer.AdSize;
-import renderer.Disposable;
-import renderer.RendererLoadListener;
-import renderer.RendererShowListener;
+import app.ads.presenter.AdPresenterCallback;
+import app.ads.presenter.AdViewCallback;
+import app.ads.presenter.Disposable;
+import app.ads.presenter.Size;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +55,7 @@ public class RtbBidProcessor {
      * into a winning context, or into one that carries the error.
      * */
     public BidInfo parseRtbResponse(Context context, AdType adType, String adapterName, RtbAdapterPayload payload,
-                                            AdSize adSize, String placement,
+                                            Size adSize, String placement,
                                             FactoryImplementation integrationType,
                                             RtbBidderConfig bidderConfig, @Nullable
                                                     AdUnitConfig adUnitConfig) {
@@ -154,19 +154,19 @@ public class RtbBidProcessor {
                         // Expiration is copied only when the bid has one, keeping the previous
                         // value otherwise.
                         if (bid.getExp() != null) {
-                            bidInfo.bidExpiration = bid.getExp();
+                            bidInfo.expirationTime = bid.getExp();
                         }
 
                         bidInfo.price = bid.getPrice();
                         bidInfo.extras = extras;
-                        bidInfo.unitId = enricher.unitId;
+                        bidInfo.placement = enricher.unitId;
                         bidInfo.seatBid = seatBid;
                         bidInfo.bidderPayload = rtbBidderPayload;
                         // For example, a valid period of 300 seconds makes the bid valid for
                         // 300000 ms from now. The multiplication is done in int before widening.
                         bidInfo.validUntil = System.currentTimeMillis() + enricher.payload.getHbValidPeriodSeconds().intValue() * 1000;
-                        bidInfo.cacheId = impressionId;
-                        bidInfo.eventTrackingUrl = enricher.payload.getEventTrackingUrl();
+                        bidInfo.impressionId = impressionId;
+                        bidInfo.baseUrl = enricher.payload.getEventTrackingUrl();
 
                         if (bidInfo.headers == null) {
                             bidInfo.headers = new HashMap<>();
@@ -186,17 +186,17 @@ public class RtbBidProcessor {
                         // Open Measurement is enabled only when the payload allows it and the
                         // bid's api value is 7.
                         if (Boolean.TRUE.equals(enricher.payload.isOmEnabled()) && bid.getApi() == 7) {
-                            bidInfo.omEnabled = true;
+                            bidInfo.fullscreen = true;
                         }
 
                         String adm = bid.getAdm();
                         if (adm != null) {
-                            bidInfo.adm = adm;
+                            bidInfo.responseId = adm;
                         }
 
                         List<String> impressions = prebid.getImpressions();
                         if (impressions != null) {
-                            bidInfo.impressions = impressions;
+                            bidInfo.urls = impressions;
                         }
 
                         logger = LoggerProvider.getLogger();
@@ -232,7 +232,7 @@ public class RtbBidProcessor {
         }  else {
             logger = LoggerProvider.getLogger();
             AdMarker.markerForType(adType);
-            String errorDescription = bidInfo.error.errorCode.description;
+            String errorDescription = bidInfo.error.errorCode.value;
 
         }
 
@@ -243,11 +243,11 @@ public class RtbBidProcessor {
      * Loads the winning creative into the renderer, either from the markup of the bid
      * or from its notice URL.
      */
-    public void prepareRenderer(Disposable disposable, BidInfo bidInfo, Activity activity, RendererLoadListener dListener) {
+    public void prepareRenderer(Disposable disposable, BidInfo bidInfo, Activity activity, AdPresenterCallback dListener) {
         LoggerProvider.getLogger();
-        disposable.activityReference = new WeakReference<>(activity);
-        disposable.loadListener = dListener;
-        disposable.winningContext = bidInfo;
+        disposable.activityRef = new WeakReference<>(activity);
+        disposable.callback = dListener;
+        disposable.viewHolder = bidInfo;
 
         // The bid is taken from the seat bid's winning bid, not from the bid matched during
         // parsing.
@@ -255,24 +255,24 @@ public class RtbBidProcessor {
 
         if (bid != null && bid.getAdm() != null) {
             final String impId = bid.getId();
-            disposable.loadCreative(bid.getAdCreative(), bidInfo.bidderPayload.getInterstitialRenderingControlMap(),
-                    disposable.rendererSettings, activity, dListener, bidInfo.omEnabled, bidInfo.partnerName,
+            disposable.loadAd(bid.getAdCreative(), bidInfo.bidderPayload.getInterstitialRenderingControlMap(),
+                    disposable.placement, activity, dListener, bidInfo.fullscreen, bidInfo.partnerName,
                     bidInfo.partnerVersion);
             LoggerProvider.getLogger();
         } else {
             if (bid != null && bid.getNUrl() != null) {
                 String nUrl = bid.getNUrl();
-                RtbFetcher fetcher = disposable.fetcher;
-                TaskExecutor executor = disposable.taskExecutor;
-                fetcher.creativeListener = disposable;
+                RtbFetcher fetcher = disposable.client;
+                TaskExecutor executor = disposable.eventBus;
+                fetcher.callback = disposable;
                 // The notice URL fetch has a 15000 ms timeout, and its result goes to the
                 // renderer, which was set as the fetcher's creative listener.
-                executor.execute(new UrlFetchTask(nUrl), fetcher.resultCallback, 15000L, null);
+                executor.submit(new UrlFetchTask(nUrl), fetcher.fetchCallback, 15000L, null);
                 LoggerProvider.getLogger();
             } else {
                 // Neither markup nor a notice URL means the creative cannot be loaded, so failure
                 // goes to the listener at once.
-                dListener.onLoadFailed(SdkErrorCode.SDK_INTERNAL_ERROR, "Bid cant be null.");
+                dListener.onError(SdkErrorCode.SDK_INTERNAL_ERROR, "Bid cant be null.");
                 LoggerProvider.getLogger();
             }
         }
@@ -281,17 +281,17 @@ public class RtbBidProcessor {
     /**
      * Shows the loaded renderer in the activity it was prepared with.
      */
-    public void showRenderer(Disposable disposable, RendererShowListener eListener) {
+    public void showRenderer(Disposable disposable, AdViewCallback eListener) {
         LoggerProvider.getLogger();
 
         // The activity may have been collected since loading; then the show fails instead of
         // displaying.
-        Activity activity = disposable.activityReference.get();
-        disposable.showListener = eListener;
+        Activity activity = disposable.activityRef.get();
+        disposable.viewCallback = eListener;
         if (activity != null) {
-            disposable.display.show(activity);
+            disposable.adapter.createView(activity);
         } else {
-            eListener.onShowFailed(AdErrorCode.OTHER, "Activity null");
+            eListener.onAdEvent(AdErrorCode.OTHER, "Activity null");
         }
     }
 }

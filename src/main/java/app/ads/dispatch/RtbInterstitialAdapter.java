@@ -9,7 +9,6 @@ import android.content.Context;
 import app.ads.AppServices;
 import app.filter.AdapterFilter;
 import app.runtime.TaskExecutor;
-import com.my.tracker.obfuscated.z0_2;
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload;
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbBidderPayload;
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
@@ -25,10 +24,10 @@ import java.util.List;
 import java.util.Map;
 import interstitial.BaseInterstitialAd2;
 import almemex.AdUnitConfig;
-import renderer.AdSize;
-import renderer.Disposable;
-import renderer.RendererLoadListener;
-import renderer.RendererShowListener;
+import app.ads.presenter.Size;
+import app.ads.presenter.AdPresenterCallback;
+import app.ads.presenter.AdViewCallback;
+import app.ads.presenter.Disposable;
 import rtb.RtbBidderConfig;
 
 /**
@@ -36,7 +35,7 @@ import rtb.RtbBidderConfig;
  * renderer, reporting load and show events to the base class.
  */
 public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements
-        BiddingAdapter, BidAdapter, RendererLoadListener, RendererShowListener, PriceThresholdProvider {
+        BiddingAdapter, BidAdapter, AdPresenterCallback, AdViewCallback, PriceThresholdProvider {
 
     public RtbAdapterPayload payload;
     public BidInfo winningContext;
@@ -61,41 +60,37 @@ public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements
 
     public void fetchBid(Context context, AdUnitConfig adUnitConfig) {
         LoggerProvider.getLogger();
-        // Client-side preparation only runs for non-S2S integrations; S2S relies on the device
-        // enricher added in the bid processor instead.
-        if (integrationType != FactoryImplementation.S2S) {
-            ClientBidding.prepare(this, this.adUnitConfig);
-        }
-        RtbBidderConfig config = new RtbBidderConfig(appServices, adProviderId, testMode, adUnitConfig.adUnitId, null);
+        RtbBidderConfig config = new RtbBidderConfig(appServices, adapterName, testMode, adUnitConfig != null ? adUnitConfig.extras : null, null);
         // The returned context is never null but may carry an error instead of a bid; callers
         // check its error and expiry, not just its presence.
-        this.winningContext = bidProcessor.parseRtbResponse(context, AdType.INTERSTITIAL, adProviderId, payload,
-                new AdSize(screenSize.getWidth(context), screenSize.getHeight(context)), sdkId, integrationType, config, adUnitConfig);
+        this.winningContext = bidProcessor.parseRtbResponse(context, AdType.INTERSTITIAL, adapterName, payload,
+                new Size(screenSize.getWidth(context), screenSize.getHeight(context)), networkName, integrationType, config, adUnitConfig);
         // A bid price of zero or below leaves the default price from the constructor in place, so
         // a failed or empty bid never lowers the price to zero.
-        double winningPrice = winningContext.price;
+        double winningPrice = winningContext.price != null ? winningContext.price : 0.0;
         if (winningPrice > 0.0) {
-            price = winningPrice;
+            setPrice(winningPrice);
         }
         LoggerProvider.getLogger();
     }
 
     @Override
-    public void showInterstitial(final Activity activity) {
+    public void presentAd(final Activity activity) {
         LoggerProvider.getLogger();
         if (winningContext == null) {
-            onShowFailed(AdErrorCode.OTHER, "WinningContext null");
+            onAdEvent(AdErrorCode.OTHER, "WinningContext null");
             return;
         }
         // An expired bid is reported as a show failure on the main thread and the renderer is
         // never shown.
         if (winningContext.isExpired()) {
-            taskExecutor.runOnMainThread(new z0_2(this, new ErrorReason(AdErrorCode.AD_EXPIRED, "Rtb Interstitial ad bid expiration reached"), 6));
+            ErrorReason reason = new ErrorReason(AdErrorCode.AD_EXPIRED, "Rtb Interstitial ad bid expiration reached");
+            taskExecutor.runOnMainThread(() -> getEventListener().onBidReceived(this, reason));
             return;
         }
         // Show start is reported before the renderer is asked to display, so a later show failure
         // follows a started show.
-        handleShowStarted();
+        notifyReady();
         bidProcessor.showRenderer(renderer, this);
         LoggerProvider.getLogger();
 
@@ -107,15 +102,15 @@ public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements
 
         // When the ad unit carries bids from other adapters, this adapter acts as a renderer for
         // one of them instead of bidding itself.
-        if (adUnitConfig != null && adUnitConfig.winningContexts != null && !adUnitConfig.winningContexts.isEmpty()) {
+        if (adData != null && adData.bids != null && !adData.bids.isEmpty()) {
             // Use the last bid whose bidder lists this adapter as a renderer
             BidInfo bidInfo = null;
             // No break: when several bids list this adapter, the last matching one in list order
             // wins.
-            for (BidInfo bid : adUnitConfig.winningContexts) {
+            for (BidInfo bid : adData.bids) {
                 if (bid != null && bid.bidderPayload != null &&
                         bid.bidderPayload.getRendererIds() != null &&
-                        bid.bidderPayload.getRendererIds().contains(sdkId)) {
+                        bid.bidderPayload.getRendererIds().contains(networkName)) {
                     bidInfo = bid;
                 }
             }
@@ -125,41 +120,50 @@ public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements
                 bidProcessor.prepareRenderer(renderer, bidInfo, activity, this);
             } else {
                 LoggerProvider.getLogger();
-                handleLoadFailure(new AdErrorInfo(SdkErrorCode.OTHER, "O7InventoryRendererAdapter already cleaned up"));
+                showAd(new AdErrorInfo(SdkErrorCode.OTHER, "O7InventoryRendererAdapter already cleaned up"));
             }
         } else if (winningContext == null) {
-            taskExecutor.runInBackground(new z0_2(this, activity, 3));
+            taskExecutor.runInBackground(() -> {
+                fetchBid(activity, adData);
+                taskExecutor.runOnMainThread(() -> {
+                    if (winningContext.error == null && renderer != null) {
+                        bidProcessor.prepareRenderer(renderer, winningContext, activity, this);
+                    } else {
+                        showAd(winningContext.error != null ? winningContext.error
+                                : new AdErrorInfo(SdkErrorCode.NO_FILL, "Failed to load ad for RTB renderer."));
+                    }
+                });
+            });
         } else {
             LoggerProvider.getLogger();
-            handleLoadFailure(new AdErrorInfo(SdkErrorCode.NO_FILL, "Failed to load ad for RTB renderer."));}
+            showAd(new AdErrorInfo(SdkErrorCode.NO_FILL, "Failed to load ad for RTB renderer."));}
         LoggerProvider.getLogger();
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onReady() {
         LoggerProvider.getLogger();
-        handleAdLoaded(true);
+        notifyAdLoaded();
         LoggerProvider.getLogger();
     }
 
     @Override
     public void onAdShown() {
         LoggerProvider.getLogger();
-        handleAdShown();
+        getEventListener().showAd(this);
         LoggerProvider.getLogger();
     }
 
     @Override
     public void onAdClicked() {
         LoggerProvider.getLogger();
-        handleAdClicked();
         LoggerProvider.getLogger();
     }
 
     @Override
     public void onAdClosed() {
         LoggerProvider.getLogger();
-        handleAdClosed();
+        dispatchFlag(true);
         LoggerProvider.getLogger();
     }
 
@@ -169,27 +173,28 @@ public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements
         // The renderer is cleared even when already null, so repeated cleanup is harmless and
         // later loads fail as cleaned up.
         if (renderer != null) {
-            (renderer).destroy();
+            (renderer).reset();
         }
         renderer = null;
     }
 
     @Override
-    public void onShowFailed(AdErrorCode adErrorCode, String message) {
+    public void onAdEvent(AdErrorCode adErrorCode, String message) {
         LoggerProvider.getLogger();
-        taskExecutor.runOnMainThread(new z0_2(this, new ErrorReason(adErrorCode, message), 6));
-        LoggerProvider.getLogger();
-    }
-
-    @Override
-    public void onLoadFailed(SdkErrorCode sdkErrorCode, String message) {
-        LoggerProvider.getLogger();
-        handleLoadFailure(new AdErrorInfo(sdkErrorCode, "CreativeLoadFail - " + message));
+        ErrorReason reason = new ErrorReason(adErrorCode, message);
+            taskExecutor.runOnMainThread(() -> getEventListener().onBidReceived(this, reason));
         LoggerProvider.getLogger();
     }
 
     @Override
-    public Map<String, Object> getAdapterParameters(Context context) {
+    public void onError(SdkErrorCode sdkErrorCode, String message) {
+        LoggerProvider.getLogger();
+        showAd(new AdErrorInfo(sdkErrorCode, "CreativeLoadFail - " + message));
+        LoggerProvider.getLogger();
+    }
+
+    @Override
+    public Map<String, Object> getExtras(Context context) {
         return null;
     }
 
@@ -206,7 +211,7 @@ public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements
     public BidInfo findWinningContext(AdAdapter adAdapter) {
         // The own bid is offered to another adapter only if that adapter is allowed to render it;
         // otherwise null.
-        if ((winningContext != null) && winningContext.isRendererAllowed(adAdapter.getAdapterId(), adAdapter)) {
+        if ((winningContext != null) && winningContext.isRendererAllowed(adAdapter.getAdUnitId(), adAdapter)) {
             return winningContext;
         }
         return null;

@@ -9,7 +9,6 @@ import android.content.Context;
 import app.ads.AppServices;
 import app.filter.AdapterFilter;
 import app.runtime.TaskExecutor;
-import com.my.tracker.obfuscated.z0_2;
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload;
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbBidderPayload;
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
@@ -20,20 +19,23 @@ import errors.AdErrorCode;
 import errors.AdErrorInfo;
 import errors.ErrorReason;
 import errors.SdkErrorCode;
-import renderer.Disposable;
-import renderer.RendererLoadListener;
-import renderer.RendererShowListener;
+import app.ads.presenter.AdPresenterCallback;
+import app.ads.presenter.AdViewCallback;
+import app.ads.presenter.Disposable;
+import ad.type.AdType;
+import almemex.AdUnitConfig;
+import app.ads.presenter.Size;
+import rtb.RtbBidderConfig;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import selsanix.SelsaNixDispatchTask;
 
 /**
  * Same RTB bidding and rendering flow as the interstitial adapter, exposed as a rewarded ad with a
  * completion event.
  */
 public class RtbInterstitialRendererAdapter extends RewardedAdBase implements BiddingAdapter,
-        RendererLoadListener, BidAdapter, RendererShowListener, PriceThresholdProvider {
+        AdPresenterCallback, BidAdapter, AdViewCallback, PriceThresholdProvider {
 
     public RtbAdapterPayload payload;
     public BidInfo winningContext;
@@ -60,21 +62,38 @@ public class RtbInterstitialRendererAdapter extends RewardedAdBase implements Bi
         this.integrationType = integrationType;
     }
 
+    /**
+     * Requests a bid for a rewarded video and keeps it as the winning context; a bid price above
+     * 0 replaces the default price.
+     */
+    public void fetchBid(Context context, AdUnitConfig adUnitConfig) {
+        LoggerProvider.getLogger();
+        RtbBidderConfig config = new RtbBidderConfig(appServices, adapterName, testMode, adUnitConfig != null ? adUnitConfig.extras : null, null);
+        this.winningContext = bidProcessor.parseRtbResponse(context, AdType.REWARDED, adapterName, payload,
+                new Size(screenSize.getWidth(context), screenSize.getHeight(context)), networkName, integrationType, config, adUnitConfig);
+        double winningPrice = winningContext.price != null ? winningContext.price : 0.0;
+        if (winningPrice > 0.0) {
+            setPrice(winningPrice);
+        }
+        LoggerProvider.getLogger();
+    }
+
     @Override
-    public void showRewarded(final Activity activity) {
+    public void presentAd(final Activity activity) {
         LoggerProvider.getLogger();
         if (winningContext == null) {
-            onShowFailed(AdErrorCode.OTHER, "WinningContext null");
+            onAdEvent(AdErrorCode.OTHER, "WinningContext null");
             return;
         }
         // An expired bid is reported as a show failure on the main thread instead of being
         // displayed.
         if (winningContext.isExpired()) {
-            taskExecutor.runOnMainThread(new z0_2(this, new ErrorReason(AdErrorCode.AD_EXPIRED, "Rtb Interstitial ad bid expiration reached"), 6));
+            ErrorReason reason = new ErrorReason(AdErrorCode.AD_EXPIRED, "Rtb Interstitial ad bid expiration reached");
+            taskExecutor.runOnMainThread(() -> getEventListener().onBidReceived(this, reason));
             return;
         }
         // Show start is reported before the renderer displays, matching the interstitial flow.
-        handleShowStarted();
+        notifyReady();
         bidProcessor.showRenderer(renderer, this);
         LoggerProvider.getLogger();
     }
@@ -84,14 +103,14 @@ public class RtbInterstitialRendererAdapter extends RewardedAdBase implements Bi
         LoggerProvider.getLogger();
         // Unlike the interstitial adapter, an empty bid list also enters this branch and, with no
         // match, fails as cleaned up.
-        if (adUnitConfig != null && adUnitConfig.winningContexts != null) {
+        if (adData != null && adData.bids != null) {
             // Use the last bid whose bidder lists this adapter as a renderer
             BidInfo bidInfo = null;
             // No break: the last bid in list order whose bidder lists this adapter is used.
-            for (BidInfo bid : adUnitConfig.winningContexts) {
+            for (BidInfo bid : adData.bids) {
                 if (bid != null && bid.bidderPayload != null &&
                         bid.bidderPayload.getRendererIds() != null &&
-                        bid.bidderPayload.getRendererIds().contains(sdkId)) {
+                        bid.bidderPayload.getRendererIds().contains(networkName)) {
                     bidInfo = bid;
                 }
             }
@@ -99,13 +118,23 @@ public class RtbInterstitialRendererAdapter extends RewardedAdBase implements Bi
                 bidProcessor.prepareRenderer(renderer, bidInfo, activity, this);
             } else {
                 LoggerProvider.getLogger();
-                handleLoadFailure(new AdErrorInfo(SdkErrorCode.OTHER, "O7InventoryRendererAdapter already cleaned up"));
+                showAd(new AdErrorInfo(SdkErrorCode.OTHER, "O7InventoryRendererAdapter already cleaned up"));
             }
         } else if (winningContext == null) {
-            taskExecutor.runInBackground(new SelsaNixDispatchTask(this, activity, 2));
+            taskExecutor.runInBackground(() -> {
+                fetchBid(activity, adData);
+                taskExecutor.runOnMainThread(() -> {
+                    if (winningContext.error == null && renderer != null) {
+                        bidProcessor.prepareRenderer(renderer, winningContext, activity, this);
+                    } else {
+                        showAd(winningContext.error != null ? winningContext.error
+                                : new AdErrorInfo(SdkErrorCode.NO_FILL, "Failed to load ad for RTB renderer."));
+                    }
+                });
+            });
         } else {
         LoggerProvider.getLogger();
-            handleLoadFailure(new AdErrorInfo(SdkErrorCode.NO_FILL, "Failed to load ad for RTB renderer."));}
+            showAd(new AdErrorInfo(SdkErrorCode.NO_FILL, "Failed to load ad for RTB renderer."));}
         LoggerProvider.getLogger();
     }
 
@@ -114,35 +143,34 @@ public class RtbInterstitialRendererAdapter extends RewardedAdBase implements Bi
         LoggerProvider.getLogger();
         // Completion is forwarded so the base class can handle the reward, which the interstitial
         // adapter leaves empty.
-        handleAdCompleted();
+        prepareReward();
         LoggerProvider.getLogger();
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onReady() {
         LoggerProvider.getLogger();
-        handleAdLoaded(true);
+        notifyAdLoaded();
         LoggerProvider.getLogger();
     }
 
     @Override
     public void onAdShown() {
         LoggerProvider.getLogger();
-        handleAdShown();
+        getEventListener().showAd(this);
         LoggerProvider.getLogger();
     }
 
     @Override
     public void onAdClicked() {
         LoggerProvider.getLogger();
-        handleAdClicked();
         LoggerProvider.getLogger();
     }
 
     @Override
     public void onAdClosed() {
         LoggerProvider.getLogger();
-        handleAdClosed();
+        dispatchFlag(true);
         LoggerProvider.getLogger();
     }
 
@@ -152,29 +180,30 @@ public class RtbInterstitialRendererAdapter extends RewardedAdBase implements Bi
         // The renderer is always set to null, so a second cleanup does nothing and later loads
         // fail.
         if (renderer != null) {
-            (renderer).destroy();
+            (renderer).reset();
         }
         renderer = null;
     }
 
     @Override
-    public void onShowFailed(AdErrorCode adErrorCode, String message) {
+    public void onAdEvent(AdErrorCode adErrorCode, String message) {
         LoggerProvider.getLogger();
 
-        taskExecutor.runOnMainThread(new z0_2(this, new ErrorReason(adErrorCode, message), 6));
-        LoggerProvider.getLogger();
-    }
-
-    @Override
-    public void onLoadFailed(SdkErrorCode sdkErrorCode, String message) {
-        LoggerProvider.getLogger();
-
-        handleLoadFailure(new AdErrorInfo(sdkErrorCode, "CreativeLoadFail - " + message));
+        ErrorReason reason = new ErrorReason(adErrorCode, message);
+            taskExecutor.runOnMainThread(() -> getEventListener().onBidReceived(this, reason));
         LoggerProvider.getLogger();
     }
 
     @Override
-    public Map<String, Object> getAdapterParameters(Context context) {
+    public void onError(SdkErrorCode sdkErrorCode, String message) {
+        LoggerProvider.getLogger();
+
+        showAd(new AdErrorInfo(sdkErrorCode, "CreativeLoadFail - " + message));
+        LoggerProvider.getLogger();
+    }
+
+    @Override
+    public Map<String, Object> getExtras(Context context) {
         return null;
     }
 
@@ -186,7 +215,7 @@ public class RtbInterstitialRendererAdapter extends RewardedAdBase implements Bi
     @Override
     public BidInfo findWinningContext(AdAdapter adAdapter) {
         // Returns this adapter's bid only when the asking adapter is allowed to render it.
-        if ((winningContext != null) && winningContext.isRendererAllowed(adAdapter.getAdapterId(), adAdapter)) {
+        if ((winningContext != null) && winningContext.isRendererAllowed(adAdapter.getAdUnitId(), adAdapter)) {
             return winningContext;
         }
         return null;

@@ -3,14 +3,13 @@ package app.ads.presenter;
 import android.app.Activity;
 import android.view.View;
 
-import callback.AdEventListener;
+import ads.callback.AdEventListener;
 import ads.callback.BannerViewCallback;
 import ads.marker.LoggerProvider;
 import app.rtb.BidInfo;
-import rtb.RendererListener;
 import app.rtb.RtbFetcher;
 import app.runtime.TaskExecutor;
-import views.BannerRenderer;
+import ads.loader.BannerRenderer;
 import errors.AdErrorCode;
 import errors.SdkErrorCode;
 import fullscreen.FullscreenRenderer;
@@ -26,7 +25,7 @@ import org.slf4j.Logger;
  * Bridges renderer events to the presenter and view callbacks. A callback may be null at any time,
  * so each one is read once into a local and checked before use.
  */
-public class Disposable implements AdEventListener, RendererListener {
+public class Disposable implements AdEventListener {
 
     public AdPresenterCallback callback;
     public AdViewCallback viewCallback;

@@ -1,7 +1,7 @@
 package app.ads.presenter;
 
 import ads.marker.LoggerProvider;
-import ads.metrics.MiscUtils;
+import java.util.Collections;
 
 import androidx.annotation.Nullable;
 
@@ -16,8 +16,8 @@ import java.util.Objects;
 
 import org.slf4j.Logger;
 
-import net.ClientSession;
-import net.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Fires one HTTP request per URL through the task executor. The callbacks only inspect the
@@ -65,12 +65,12 @@ public class PriceCallback {
 
             Objects.requireNonNull(httpClient);
             // One client is shared by every request made in this call.
-            ClientSession client = RtbFetcher.createHttpClient();
+            OkHttpClient client = RtbFetcher.createHttpClient();
 
             for (String url : urls) {
                 // Each task carries its URL in its context, so the single shared callback can tell
                 // which request it is handling.
-                TaskContext context = new TaskContext(MiscUtils.singletonMap(HANDLER_KEY_URL, url));
+                TaskContext context = new TaskContext(Collections.singletonMap(HANDLER_KEY_URL, url));
                 HttpCallTask task = new HttpCallTask(url, client);
                 // Each request gets a 15000 ms (15 s) timeout.
                 requestQueue.submit(task, requestCallback, 15000L, context);

@@ -12,5 +12,5 @@ interface MrecAdAdapter : AdAdapter {
     /**
      * Null means no view is available to display.
      */
-    fun buildView(appContext: ActivityAdCallback): View?
+    fun createView(appContext: ActivityAdCallback): View?
 }
