@@ -23,7 +23,7 @@ public class AdUnitConfig {
     public final boolean cacheable;
     public Double bidRevenue;
     public String placement;
-    public String requestId;
+    public Long requestId;
     public String triggerType;
     public Map<String, Object> extras;
     /**
@@ -40,7 +40,7 @@ public class AdUnitConfig {
 
     public AdUnitConfig(long requestTime, AdConfig2 selectionContext, int slotIndex, AdUnits adUnits,
                         boolean useBidding, List<BidInfo> bids, boolean cacheable, Double bidRevenue,
-                        String placement, String requestId, String triggerType) {
+                        String placement, Long requestId, String triggerType) {
         this.requestTime = requestTime;
         this.selectionContext = selectionContext;
         this.slotIndex = slotIndex;

@@ -6,12 +6,11 @@ import android.view.View;
 
 import com.ixtenix.inventory.renderer.inventory.fullscreen.O7InventoryRendererActivity;
 
-import callback.RendererCallback;
+import ads.callback.AdEventListener;
 import ads.core.ButtonConfigParser;
 import ads.mediation.AdSession2;
-import app.util.SdkHelper;
 
-import rendering.BaseRenderer;
+import ads.loader.BaseRenderer;
 
 import java.util.Map;
 import java.util.Objects;
@@ -22,11 +21,11 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class FullscreenRenderer extends BaseRenderer {
-    public RendererCallback placement;
+    public AdEventListener placement;
     public String requestId;
     public Logger logger = LoggerFactory.getLogger("O7InvRen");
 
-    public FullscreenRenderer(RendererCallback placement, Activity activity, boolean enabled, Map<String, Object> config, OmidConfig omidConfig) {
+    public FullscreenRenderer(AdEventListener placement, Activity activity, boolean enabled, Map<String, Object> config, OmidConfig omidConfig) {
         super(placement, activity, enabled, ButtonConfigParser.parse(config), omidConfig);
         this.placement = placement;
         // The id is the current time in milliseconds, a hyphen, and the class hash, for example
@@ -37,11 +36,11 @@ public class FullscreenRenderer extends BaseRenderer {
     }
 
     @Override
-    public void destroy() {
+    public void onReady() {
         // Must run on the UI thread, like createView, since both touch the shared registry.
-        SdkHelper.checkOnUiThread();
-        if (this.adRenderer != null) {
-            ((AdSession2)this.adRenderer).destroy();
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) throw new IllegalStateException("Not running on UI thread");
+        if (this.delegate != null) {
+            ((AdSession2)this.delegate).destroy();
         }
         Objects.requireNonNull(RendererRegistry.logger);
         // Removes the pair that createView registered, so the static map does not keep the
@@ -51,10 +50,10 @@ public class FullscreenRenderer extends BaseRenderer {
 
     @Override
     public View createView(Activity activity) {
-        SdkHelper.checkOnUiThread();
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) throw new IllegalStateException("Not running on UI thread");
         // The pair is registered before the activity starts, so the activity can find it by the
         // request id in the intent extra.
-        RendererPair pair = new RendererPair(this.adRenderer, this.placement);
+        RendererPair pair = new RendererPair(this.delegate, this.placement);
         Objects.requireNonNull(RendererRegistry.logger);
         RendererRegistry.renderers.put(this.requestId, pair);
         Intent intent = new Intent(activity, O7InventoryRendererActivity.class);
@@ -65,7 +64,7 @@ public class FullscreenRenderer extends BaseRenderer {
     }
 
     @Override
-    public boolean isFullscreen() {
+    public boolean isFullScreen() {
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package fullscreen;
 
-import callback.RendererCallback;
+import ads.callback.AdEventListener;
 import ads.mediation.AdRenderer;
 
 /**
@@ -8,9 +8,9 @@ import ads.mediation.AdRenderer;
  */
 public class RendererPair {
     public AdRenderer adRenderer;
-    public RendererCallback placement;
+    public AdEventListener placement;
 
-    public RendererPair(AdRenderer adRenderer, RendererCallback placement) {
+    public RendererPair(AdRenderer adRenderer, AdEventListener placement) {
         this.adRenderer = adRenderer;
         this.placement = placement;
     }

@@ -3,7 +3,7 @@ package http;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import bidding.BiddingListener;
+import net.BiddingListener;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -19,33 +19,32 @@ public class HttpFetcher {
      */
     public static BiddingListener fetch(String url) throws IOException {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.h = true;
-        builder.i = true;
+        builder.followRedirects(true);
+        builder.followSslRedirects(true);
 
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        builder.b(10000L, unit);
-        builder.d(10000L, unit);
-        builder.c(10000L, unit);
+        builder.connectTimeout(10000L, unit);
+        builder.readTimeout(10000L, unit);
+        builder.writeTimeout(10000L, unit);
 
-        OkHttpClient client = new OkHttpClient(builder);
+        OkHttpClient client = builder.build();
 
         Request.Builder reqBuilder = new Request.Builder();
-        reqBuilder.k(url);
-        reqBuilder.d();
-        reqBuilder.a("User-Agent", userAgent);
-        reqBuilder.a("Accept", "*/*");
+        reqBuilder.url(url);
+        reqBuilder.get();
+        reqBuilder.addHeader("User-Agent", userAgent);
+        reqBuilder.addHeader("Accept", "*/*");
 
-        okhttp3.internal.connection.RealCall call = (okhttp3.internal.connection.RealCall) client.b(reqBuilder.b());
-        Response response = call.execute();
+        Response response = client.newCall(reqBuilder.build()).execute();
 
         // Any non-200 status, including redirect codes, yields a null body.
-        int code = response.e;
+        int code = response.code();
         String body = null;
         if (code == 200) {
-            ResponseBody r = response.h;
-            body = r != null ? r.g() : null;
+            ResponseBody r = response.body();
+            body = r != null ? r.string() : null;
         }
 
-        return new BiddingListener(body, response.e);
+        return new BiddingListener(body, response.code());
     }
 }

@@ -198,7 +198,7 @@ public class RtbRequestEnricher implements RequestEnricher {
         // With no configured impression types, rewarded requests video and everything else
         // requests banner; a list holding neither type yields an impression with no banner and no
         // video.
-        List<String> types = payload.getRequestImpressionTypes();
+        List<RtbRequestImpressionTypes> types = payload.getRequestImpressionTypes();
         if (types == null) {
             types = new ArrayList<>(1);
             if (adType == AdType.REWARDED) {

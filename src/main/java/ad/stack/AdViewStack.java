@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import adhandlers.AdAdapter2;
-import adhandlers.AdHandler;
+import ads.render.AdAdapter2;
+import ads.render.AdHandler;
 
 import java.util.Deque;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import admodel.AdContent2;
-import admodel.AdKey;
+import ads.content.AdContent2;
+import ads.content.AdKey;
 
 /**
  * Maintains a stack of active ad views shown in a container
@@ -44,13 +44,13 @@ public class AdViewStack implements ContainerState
 	public void clearAll()
 	{
 		for (AdContent2 v : activeViews) {
-			v.destroy();
+			v.destroyView();
 		}
 		for (AdContent2 v : pendingViews) {
 			if (v == null) {
 				continue;
 			}
-			v.destroy();
+			v.destroyView();
 		}
 		activeViews.clear();
 		pendingViews.clear();
@@ -64,19 +64,32 @@ public class AdViewStack implements ContainerState
 	{return activeViews.peek();}
 
 	/**
+	 * The active view; a web view is created and pushed first when there is none.
+	 */
+	public AdContent2 top()
+	{
+		AdContent2 view = peekActive();
+		if (view == null) {
+			view = stateByKey.get(AdKey.WEBVIEW).createRendererView(container.getContext());
+			push(view);
+		}
+		return view;
+	}
+
+	/**
 	 * Listeners hear of the view before it is on the stack or in the container.
 	 */
 	public void push(final AdContent2 view)
 	{
 		for (AdAdapter2 l : listeners) {
-			l.onViewPushed(view);
+			l.attachClients(view);
 		}
 
 		activeViews.push(view);
 
 		// only views that belong to the container hierarchy are attached to it
-		if (view.isInContainerViewHierarchy()) {
-			container.addView((View) view);
+		if (view.isContainerInHierarchy()) {
+			container.addView(view.getAdView());
 		}
 	}
 }

@@ -10,7 +10,7 @@ import ads.core.AdHost;
 import ads.core.ButtonConfig;
 import ads.core.DelayedActionQueue;
 import ads.plugin.PluginType;
-import ads.task.PendingTask;
+import app.timer.PausableTimer;
 import ads.listener.ActivityListener;
 import ads.listener.PresenterListener;
 
@@ -111,7 +111,7 @@ public abstract class AbstractAdPlugin implements AdPlugin {
         // Resume every pending task while holding the queue lock.
         queue.lock.lock();
         try {
-            for (PendingTask task : queue.tasks) {
+            for (PausableTimer task : queue.pendingActions) {
                 Objects.requireNonNull(queue.log);
                 task.resume();
             }

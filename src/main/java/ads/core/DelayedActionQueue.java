@@ -2,8 +2,9 @@ package ads.core;
 
 import android.text.TextUtils;
 
-import ads.mediation.MediationCallback;
-import app.callbacks2.DispatchRunnable;
+import android.app.Activity;
+
+import ads.listener.ActivityListener;
 import app.timer.PausableTimer;
 import app.timer.TaskCallback;
 
@@ -116,8 +117,14 @@ public class DelayedActionQueue implements AdHost, TaskCallback {
     }
 
 
-    public Runnable wrapAction(Runnable runnable, MediationCallback callback) {
-        return new DispatchRunnable(this, callback, runnable, 15);
+    /** The action runs on the UI thread of the host's current activity; with none it is dropped. */
+    public Runnable wrapAction(Runnable runnable, ActivityListener host) {
+        return () -> {
+            Activity activity = host != null ? host.getActivity() : null;
+            if (activity != null) {
+                activity.runOnUiThread(runnable);
+            }
+        };
     }
 
 

@@ -14,6 +14,7 @@ import ads.result.store.AdUnitState;
 import app.runtime.TaskExecutor;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 
 public class ActivityAdHandler extends AdapterHandle implements ActivityAdShower {
 
@@ -49,7 +50,12 @@ public class ActivityAdHandler extends AdapterHandle implements ActivityAdShower
                 shownResult = adUnitResult;
                 adUnitResult.state = AdUnitState.DISPLAYED;
                 adSink.accept(adUnitResult);
-                taskExecutor.runOnMainThread(() -> ((ShowableAdapter) adUnitResult.adapter).show(activity, this));
+                taskExecutor.runOnMainThread(() -> {
+                    ((ShowableAdapter) adUnitResult.adapter).show(activity, this);
+                    if (this.listener != null) {
+                        this.listener.onAdEvent(adUnits, adUnitResult.adapter.getNetworkName(), new HashMap<>());
+                    }
+                });
             }
         });
     }

@@ -2,7 +2,6 @@ package ads.loader;
 
 import android.app.Activity;
 
-import app.util.SdkHelper;
 
 import ads.callback.AdEventListener;
 import ads.callback.BannerViewCallback;
@@ -16,9 +15,7 @@ import ads.mediation.ControllerList;
 import ads.mediation.HandlerMap;
 import ads.adapter.AdPlugin;
 import ad.stack.AdViewStack;
-import ads.vast.VastWrapperResolver;
 import app.vast.VastDetector;
-import ads.renderer.VastVideoPlugin;
 import ads.ui.MraidPlugin;
 import app.browser.IntValue;
 import omid.OmidConfig;
@@ -46,7 +43,7 @@ public abstract class BaseRenderer implements BannerViewCallback {
 
     @Override
     public void onReady() {
-        SdkHelper.checkOnUiThread();
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) throw new IllegalStateException("Not running on UI thread");
         AdRenderer renderer = delegate;
         if (renderer != null) {
             ((AdSession2) renderer).destroy();
@@ -55,55 +52,57 @@ public abstract class BaseRenderer implements BannerViewCallback {
 
     @Override
     public void showAd(Activity activity, String html) {
-        SdkHelper.checkOnUiThread();
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) throw new IllegalStateException("Not running on UI thread");
         AdSession2 session = (AdSession2) delegate;
-        List<AdPlugin> plugins = session.plugins;
+        List<AdPlugin> plugins = session.adapters;
         // On the first call the plugins are chosen by whether the content is a VAST document
         if (plugins != null && plugins.isEmpty()) {
-            Logger logger = VastWrapperResolver.logger;
+            Logger logger = AdSession2.log;
             VastDetector detector = new VastDetector();
             try {
                 SAXParserFactory.newInstance().newSAXParser()
                         .parse(new ByteArrayInputStream(html.getBytes(Charset.defaultCharset().name())), detector);
             } catch (Exception e) {}
-            if (detector.isVast) {
-                session.plugins.add(new VastVideoPlugin());
+            if (detector.vastFound) {
+                // The VAST video plugin is not in this build: a VAST creative fails its load.
+                session.config.onError("VAST creatives are not supported");
+                return;
             } else {
-                session.plugins.add(new MraidPlugin(new IntValue(session.fullScreen ? 2 : 1)));
+                session.adapters.add(new MraidPlugin(new IntValue(session.finishOnClose ? 2 : 1)));
             }
-            OmidConfig omidConfig = session.omidConfig;
+            OmidConfig omidConfig = session.renderer;
             if (omidConfig != null && omidConfig.enabled) {
-                session.plugins.add(new OmidAdPlugin(omidConfig, true));
+                session.adapters.add(new OmidAdPlugin(omidConfig, true));
             }
-            session.updateActivity(activity);
-            session.controllers = new ControllerList(session.eventListener, session, session.buttonConfig);
+            session.attachActivity(activity);
+            session.reporter = new AdEventReporter(session.config, session, session.keepOpen);
             HashMap map = new HashMap<>();
-            for (AdPlugin plugin : session.plugins) {
-                map.putAll(plugin.getHandlers());
-                ControllerList controllers = session.controllers;
-                AdLifecycleListener lifecycleListener = plugin.getLifecycleListener();
+            for (AdPlugin plugin : session.adapters) {
+                map.putAll(plugin.getExtras());
+                AdEventReporter controllers = session.reporter;
+                AdLifecycleListener lifecycleListener = plugin.getCallbacks();
                 if (lifecycleListener != null) {
-                    controllers.lifecycleListeners.add(lifecycleListener);
+                    controllers.loadListeners.add(lifecycleListener);
                 }
-                ControllerList reporters = session.controllers;
-                AdEventReporter eventReporter = plugin.getEventReporter();
+                AdEventReporter reporters = session.reporter;
+                AdListener2 eventReporter = plugin.getRenderer();
                 if (eventReporter != null) {
-                    reporters.eventReporters.add(eventReporter);
+                    reporters.listeners.add(eventReporter);
                 }
             }
-            HandlerMap handlerMap = new HandlerMap(session, map, activity);
-            AdListener2 adListener = new AdListener2(session);
-            session.viewStack = new AdViewStack(activity, handlerMap, adListener);
-            for (AdPlugin plugin : session.plugins) {
-                ControllerList controllers = session.controllers;
-                plugin.attach(session, session, session, controllers, controllers, session.adHandler);
+            ControllerList handlerMap = new ControllerList(session, map, activity);
+            HandlerMap adListener = new HandlerMap(session);
+            session.adContainer = new AdViewStack(activity, handlerMap, adListener);
+            for (AdPlugin plugin : session.adapters) {
+                AdEventReporter controllers = session.reporter;
+                plugin.initialize(session, session, session, controllers, controllers, session.options);
             }
         }
-        session.updateActivity(activity);
-        for (AdPlugin plugin : session.plugins) {
-            html = plugin.processHtml(html);
+        session.attachActivity(activity);
+        for (AdPlugin plugin : session.adapters) {
+            html = plugin.injectScript(html);
         }
-        ((AdViewStack) session.viewStack).top().loadHtml(html);
+        ((AdViewStack) session.adContainer).top().loadHtml(html);
     }
 
     public abstract boolean isFullScreen();

@@ -15,18 +15,17 @@ import ads.adapter.AbstractAdPlugin;
 import ads.adapter.AdPlugin;
 import app.browser.IntValue;
 import ads.callback.AdEventListener;
-import content.AdContent2;
+import ads.content.AdContent2;
 import ads.core.ButtonConfig;
-import task.dispatch.CallbackRunnable;
 import http.HttpFetcher;
 import omid.OmidConfig;
 import ads.plugin.PluginType;
-import presenter.ActivityListener;
-import presenter.PresenterListener;
+import ads.listener.ActivityListener;
+import ads.listener.PresenterListener;
 import ad.stack.AdViewStack;
 import ad.stack.ContainerState;
 import ads.ui.MraidPlugin;
-import view.ViewListener;
+import ads.listener.ViewListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ import org.slf4j.LoggerFactory;
  * One ad display session: owns the plugins, the view stack and the event reporter, and tears all
  * of them down once in destroy().
  */
-public class AdSession2 implements AdRenderer, AdSessionHost, ViewListener, PresenterListener, ActivityListener {
+public class AdSession2 implements AdRenderer, AdSettings, ViewListener, PresenterListener, ActivityListener {
 
     public static final Logger log = LoggerFactory.getLogger("O7InvRen");
 
@@ -105,7 +104,7 @@ public class AdSession2 implements AdRenderer, AdSessionHost, ViewListener, Pres
         // When any plugin has OM enabled, clearing is deferred by 2000 ms on the main thread
         // instead of happening now.
         if (enabled) {
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new CallbackRunnable(this, 15), 2000L);
+            new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> ((AdViewStack) adContainer).clearAll(), 2000L);
         } else {
             ((AdViewStack) adContainer).clearAll();
         }
@@ -157,6 +156,7 @@ public class AdSession2 implements AdRenderer, AdSessionHost, ViewListener, Pres
     }
 
     @Nullable
+    @Override
     public Activity getActivity(){
         return mActivityRef.get();
     }
@@ -185,15 +185,15 @@ public class AdSession2 implements AdRenderer, AdSessionHost, ViewListener, Pres
         AdContent2 adContent;
         // The head view is removed from the active queue; the container is rebuilt only if that
         // view was displayed, and the next head, if any, is prepared before being attached.
-        if ((adContent = adViewStack.activeViews.poll()) != null && adContent.isDisplayed()) {
+        if ((adContent = adViewStack.activeViews.poll()) != null && adContent.isContainerInHierarchy()) {
             adViewStack.container.removeAllViews();
 
             AdContent2 next = adViewStack.peekActive();
             if (next != null) {
 
-                next.prepare();
+                next.prepare(appContext);
 
-                adViewStack.container.addView((View)next);
+                adViewStack.container.addView(next.getAdView());
             }
         }
         if (adContent != null) {
@@ -233,7 +233,7 @@ public class AdSession2 implements AdRenderer, AdSessionHost, ViewListener, Pres
         mActivityRef = new WeakReference<>(activity);
         if (adContainer != null) {
             for (AdContent2 content : ((AdViewStack)adContainer).activeViews) {
-                content.setActivity(activity);
+                content.prepare(activity);
             }
         }
     }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.Map;
 
-import module.AdAdapter2;
-import webview.MraidModule;
+import ads.render.AdAdapter2;
+import ads.webview2.MraidModule;
 
 /**
  * List of ad adapters for one session; the constructor seeds it with a single MraidModule built

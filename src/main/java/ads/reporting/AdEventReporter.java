@@ -4,13 +4,9 @@ import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
 import com.ixtenix.inventory.navidad.core.common.AdapterFilters;
 import com.ixtenix.inventory.navidad.core.events.types.AdInfoEventData;
 
-import ads.marker.AdMarker;
 import ads.marker.LoggerProvider;
-import ads.config.AdConfig2;
-import ads.delegate.AdLoadDelegate;
-import ads.listener.AdShowListener;
-import ad.loader.BaseAdInstance;
-import ads.sdk.AdSdkInfo;
+import app.container.AdConfig2;
+import sdk.AdSdkInfo;
 import ad.type.AdType;
 import almemex.AdUnitConfig;
 import app.ads.AppServices;
@@ -34,7 +30,6 @@ import java.util.Objects;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import org.slf4j.Logger;
 
 /**
  * Implementation of {@link AdEventListener} that stores event statuses and reports to analytics service.
@@ -102,7 +97,7 @@ public class AdEventReporter implements AdEventListener {
         try {
             // A set delegate must be an AdLoadDelegate, or this cast throws.
             if (delegate != null) {
-                ((AdLoadDelegate) delegate).onLoadFailed(adAdapter, errorInfo);
+                delegate.onLoadFailed(adAdapter, errorInfo);
             }
         } finally {
             lock.unlock();
@@ -116,7 +111,7 @@ public class AdEventReporter implements AdEventListener {
      */
     @Override
     public void fetchBid(AdAdapter adAdapter, AdapterFilter filter) {
-        AdUnitConfig data = adAdapter.getAdUnitConfig();
+        AdUnitConfig data = adAdapter.getListener();
         if (data == null) {
             return;
         }
@@ -127,7 +122,7 @@ public class AdEventReporter implements AdEventListener {
         }
 
         // A cached ad filtered because it is already in storage is not reported.
-        if (adAdapter.isCachedAd() && "already-in-storage".equals(filter.getReason())) {
+        if (data.cacheable && "already-in-storage".equals(filter.getReason())) {
             LoggerProvider.getLogger();
             return;
         }
@@ -139,7 +134,7 @@ public class AdEventReporter implements AdEventListener {
         }
 
         // No slot index applies to a filtered adapter, so -1 is sent in its place.
-        AdInteractionEvent evt = new AdInteractionEvent(data.adUnits, adAdapter.getAdapterName(), data.getTimestamp(),
+        AdInteractionEvent evt = new AdInteractionEvent(data.adUnits, adAdapter.getAdUnitId(), data.getTimestamp(),
                 -1, filter.getReason(), data.placement, data.requestId, AdSdkInfo.current());
         environment.analyticsService.track(evt);
     }
@@ -153,7 +148,7 @@ public class AdEventReporter implements AdEventListener {
         lock.lock();
         try {
             if (delegate != null) {
-                ((AdLoadDelegate) delegate).onLoadSucceeded(adAdapter);
+                delegate.onLoadSucceeded(adAdapter);
             } else {
                 LoggerProvider.getLogger();
             }
@@ -235,9 +230,9 @@ public class AdEventReporter implements AdEventListener {
      */
     @Override
     public void onAdapterReady(AdAdapter adapter) {
-        String adapterName = adapter.getAdapterName();
+        String adapterName = adapter.getAdUnitId();
         LoggerProvider.getLogger();
-        AdUnitConfig data = adapter.getAdUnitConfig();
+        AdUnitConfig data = adapter.getListener();
         if (data == null) {
             return;
         }
@@ -254,10 +249,10 @@ public class AdEventReporter implements AdEventListener {
      */
     @Override
     public void onBidWon(AdAdapter adapter, AdErrorInfo errorInfo, Double price) {
-        String adapterName = adapter.getAdapterName();
+        String adapterName = adapter.getAdUnitId();
         LoggerProvider.getLogger();
 
-        AdUnitConfig data = adapter.getAdUnitConfig();
+        AdUnitConfig data = adapter.getListener();
         if (data == null) {
             return;
         }
@@ -273,7 +268,7 @@ public class AdEventReporter implements AdEventListener {
         // errorInfo is dereferenced here and must not be null; the load duration is loaded minus
         // load start, e.g. 1500 - 1200 gives 300.
         AdLifecycleEvent evt = new AdLifecycleEvent(data.adUnits, adapterName, data.getTimestamp(), data.slotIndex,
-                errorInfo.errorCode.code, data.placement, data.requestId,
+                errorInfo.errorCode.value, data.placement, data.requestId,
                 data.getLoadedTime() - data.getLoadStartedTime(), price,
                 AdSdkInfo.current(), errorInfo.message, errorInfo.customMessage, errorInfo.customReason);
         environment.analyticsService.track(evt);
@@ -319,17 +314,6 @@ public class AdEventReporter implements AdEventListener {
             AdShownEvent evt = new AdShownEvent(data.adUnits, adapterName, data.getTimestamp(), data.slotIndex,
                     data.placement, data.requestId, data.getShownTime() - data.getLoadedTime(), AdSdkInfo.current());
             environment.analyticsService.track(evt);
-            // The listener must be a BaseAdInstance here; any other ActivityAdCallback makes this
-            // cast throw after the event has already been tracked.
-            BaseAdInstance adInstance = (BaseAdInstance) listener;
-            adInstance.displayState.onDisplayed();
-            Logger logger = LoggerProvider.getLogger();
-            AdMarker.forAd(adInstance.getName());
-            Objects.requireNonNull(logger);
-            AdShowListener showListener = adInstance.showListener;
-            if (showListener != null) {
-                showListener.onAdDisplayed(adInstance.getName(), adAdapter.adapterName, adAdapter.getShowInfo());
-            }
         } else {
             LoggerProvider.getLogger();
         }
@@ -353,7 +337,9 @@ public class AdEventReporter implements AdEventListener {
         LoggerProvider.getLogger();
         lock.lock();
         try {
-            LoggerProvider.getLogger();
+            if (delegate != null) {
+                delegate.onLoadFailed(adapter, errorInfo);
+            }
         } finally {
             lock.unlock();
         }
@@ -366,10 +352,10 @@ public class AdEventReporter implements AdEventListener {
      */
     @Override
     public void onBidAccepted(AdAdapter adapter, AdErrorInfo errorInfo) {
-        String adapterName = adapter.getAdapterName();
+        String adapterName = adapter.getAdUnitId();
         LoggerProvider.getLogger();
 
-        AdUnitConfig data = adapter.getAdUnitConfig();
+        AdUnitConfig data = adapter.getListener();
         if (data == null) {
             return;
         }
@@ -399,7 +385,7 @@ public class AdEventReporter implements AdEventListener {
 
         // requested is set at the end of every call that gets past this check, so a second close
         // returns here unless the adapter is final.
-        if (requested && !adAdapter.isFinal()) {
+        if (requested && !adAdapter.isShowing()) {
             LoggerProvider.getLogger();
             return;
         }
@@ -408,7 +394,7 @@ public class AdEventReporter implements AdEventListener {
             AdUnitConfig data = adAdapter.adData;
             // Both clauses need !requested, so the event is tracked only on the first close, and
             // then skipped only when the adapter is final and terminalReported is already set.
-            if (!requested && !adAdapter.isFinal() || !requested && !terminalReported) {
+            if (!requested && !adAdapter.isShowing() || !requested && !terminalReported) {
                 long timestamp = data.getTimestamp();
                 // closeTime is written only while it is zero, so the duration is the first close
                 // time minus the shown time; e.g. 9000 - 4000 gives 5000.
@@ -420,7 +406,7 @@ public class AdEventReporter implements AdEventListener {
                         AdSdkInfo.current());
                 environment.analyticsService.track(evt);
 
-                if (adAdapter.isFinal()) {
+                if (adAdapter.isShowing()) {
                     // terminalReported is not cleared by resetFlags, so once set it stays set for
                     // the life of this reporter.
                     terminalReported = true;
@@ -428,7 +414,7 @@ public class AdEventReporter implements AdEventListener {
             }
             // The listener is told the ad finished on every close that gets this far, even when no
             // event is tracked.
-            listener.onAdFinished(adAdapter);
+            listener.onAdReady(adAdapter);
         } else {
             LoggerProvider.getLogger();
         }
@@ -444,10 +430,10 @@ public class AdEventReporter implements AdEventListener {
      */
     @Override
     public void reportMetrics(AdAdapter adAdapter, Map<String, String> metricsResult) {
-        String adapterName = adAdapter.getAdapterName();
+        String adapterName = adAdapter.getAdUnitId();
         LoggerProvider.getLogger();
 
-        AdUnitConfig data = adAdapter.getAdUnitConfig();
+        AdUnitConfig data = adAdapter.getListener();
         if (data == null) {
             return;
         }
@@ -485,9 +471,9 @@ public class AdEventReporter implements AdEventListener {
                     data.slotIndex, 0L, new AdInfoEventData(data.placement, data.requestId,
                     (extras.get("revenuePartner") != null) ? String.valueOf(extras.get("revenuePartner")) : null,
                     (extras.get("priceCurrency") != null) ? String.valueOf(extras.get("priceCurrency")) : null,
-                    AdInfoEventData.PricePrecision.parser.fromString((String) extras.get("pricePrecision")),
+                    AdInfoEventData.PricePrecision.fromValue((String) extras.get("pricePrecision")),
                     (extras.get("price") != null) ? String.valueOf(extras.get("price")) : null,
-                    AdInfoEventData.AdInfoType.parser.fromString((String) extras.get("type")),
+                    AdInfoEventData.EventType.fromValue((String) extras.get("type")),
                     (extras.get("lifetimeRevenue") != null) ? String.valueOf(extras.get("lifetimeRevenue")) : null,
                     (extras.get("sequence") != null) ? (Integer) extras.get("sequence") : null)));
         }
@@ -522,7 +508,7 @@ public class AdEventReporter implements AdEventListener {
                         data.getCompletedTime() - data.getShownTime(), AdSdkInfo.current(), muted));
             }
             // A null muted value reaches the listener as false.
-            listener.onMutedChanged(adapter, (muted != null && muted) ? true : false);
+            listener.onAdVisibilityChanged(adapter, (muted != null && muted) ? true : false);
         } else {
             LoggerProvider.getLogger();
         }
@@ -536,10 +522,10 @@ public class AdEventReporter implements AdEventListener {
      */
     @Override
     public void onAdFailed(AdAdapter adapter, AdapterCallbackParams params) {
-        String adapterName = adapter.getAdapterName();
+        String adapterName = adapter.getAdUnitId();
         LoggerProvider.getLogger();
 
-        AdUnitConfig data = adapter.getAdUnitConfig();
+        AdUnitConfig data = adapter.getListener();
         if (data == null) {
             return;
         }
@@ -554,8 +540,8 @@ public class AdEventReporter implements AdEventListener {
 
         AdErrorEvent evt = new AdErrorEvent(data.adUnits, adapterName, data.getTimestamp(), data.slotIndex,
                 data.placement, data.requestId, data.getLoadedTime() - data.getLoadStartedTime(),
-                (params != null) ? params.kvt : null,
-                            (params != null) ? params.score : null, AdSdkInfo.current());
+                (params != null) ? params.getKvtT() : null,
+                            (params != null) ? params.getScore() : null, AdSdkInfo.current());
         environment.analyticsService.track(evt);
     }
 
@@ -607,9 +593,9 @@ public class AdEventReporter implements AdEventListener {
         if (listener != null) {
             AdUnitConfig data = adapter.adData;
             environment.analyticsService.track(new AdErrorEvent(data.adUnits, adapterName, data.getTimestamp(),
-                    error.code.code, data.placement, data.requestId, data.getShownTime() - data.getLoadedTime(),
+                    error.code.value, data.placement, data.requestId, data.getShownTime() - data.getLoadedTime(),
                     AdSdkInfo.current(), error.message));
-            listener.onAdError(adapter, error.code.code);
+            listener.onAdError(adapter, error.code.value);
         } else {
             LoggerProvider.getLogger();
         }
@@ -632,7 +618,9 @@ public class AdEventReporter implements AdEventListener {
         adLoaded = true;
         lock.lock();
         try {
-            LoggerProvider.getLogger();
+            if (delegate != null) {
+                delegate.onLoadSucceeded(adapter);
+            }
         } finally {
             lock.unlock();
         }
@@ -640,10 +628,10 @@ public class AdEventReporter implements AdEventListener {
 
     @Override
     public void onAdClicked(AdAdapter adapter, AdapterFilter filter) {
-        String adapterName = adapter.getAdapterName();
+        String adapterName = adapter.getAdUnitId();
         LoggerProvider.getLogger();
 
-        AdUnitConfig data = adapter.getAdUnitConfig();
+        AdUnitConfig data = adapter.getListener();
         if (data == null) {
             return;
         }
@@ -660,10 +648,10 @@ public class AdEventReporter implements AdEventListener {
 
     @Override
     public void onAdRewarded(AdAdapter adapter, AdapterCallbackParams params) {
-        String adapterName = adapter.getAdapterName();
+        String adapterName = adapter.getAdUnitId();
         LoggerProvider.getLogger();
 
-        AdUnitConfig data = adapter.getAdUnitConfig();
+        AdUnitConfig data = adapter.getListener();
         if (data == null) {
             return;
         }
@@ -673,11 +661,11 @@ public class AdEventReporter implements AdEventListener {
         String crId = getBidId(Boolean.TRUE, adapter);
         String cId = getBidId(Boolean.FALSE, adapter);
         AdLifecycleEvent evt = new AdLifecycleEvent(data.adUnits, adapterName, data.getTimestamp(), data.slotIndex,
-                data.placement, data.requestId, (params != null && params.revenuePartner != null) ?
-                (!params.revenuePartner.isEmpty()) : null, (params != null) ? params.revenuePartner : null,
-                (params != null) ? params.kvt : null, AdSdkInfo.current(), crId, cId,
-                (params != null) ? params.score : null,
-                (params != null) ? params.adjustedScoreFactor : null);
+                data.placement, data.requestId, (params != null && params.getRevenuePartner() != null) ?
+                (!params.getRevenuePartner().isEmpty()) : null, (params != null) ? params.getRevenuePartner() : null,
+                (params != null) ? params.getKvtT() : null, AdSdkInfo.current(), crId, cId,
+                (params != null) ? params.getScore() : null,
+                (params != null) ? params.getAdjustedScoreFactor() : null);
         environment.analyticsService.track(evt);
     }
 
@@ -688,27 +676,27 @@ public class AdEventReporter implements AdEventListener {
      */
     public final String getBidId(Boolean isCrId, AdAdapter adapter) {
         // Each step is null-checked except the list returned by getBid, which must not be null.
-        if (adapter.getAdUnitConfig() != null && adapter.getAdUnitConfig().bids != null
-                && adapter.getAdUnitConfig().bids.size() > 0 && adapter.getAdUnitConfig().bids.get(0) != null
-                && adapter.getAdUnitConfig().bids.get(0).seatBid != null
-                && adapter.getAdUnitConfig().bids.get(0).seatBid.getBid().size() > 0
-                && adapter.getAdUnitConfig().bids.get(0).seatBid.getBid().get(0) != null
-                && ((adapter.getAdUnitConfig().bids.get(0).seatBid.getBid().get(0).getCrId() != null && isCrId)
-                || adapter.getAdUnitConfig().bids.get(0).seatBid.getBid().get(0).getCId() != null && !isCrId)) {
-            return (isCrId) ? adapter.getAdUnitConfig().bids.get(0).seatBid.getBid().get(0).getCrId()
-                    : adapter.getAdUnitConfig().bids.get(0).seatBid.getBid().get(0).getCId();
+        if (adapter.getListener() != null && adapter.getListener().bids != null
+                && adapter.getListener().bids.size() > 0 && adapter.getListener().bids.get(0) != null
+                && adapter.getListener().bids.get(0).seatBid != null
+                && adapter.getListener().bids.get(0).seatBid.getBid().size() > 0
+                && adapter.getListener().bids.get(0).seatBid.getBid().get(0) != null
+                && ((adapter.getListener().bids.get(0).seatBid.getBid().get(0).getCrId() != null && isCrId)
+                || adapter.getListener().bids.get(0).seatBid.getBid().get(0).getCId() != null && !isCrId)) {
+            return (isCrId) ? adapter.getListener().bids.get(0).seatBid.getBid().get(0).getCrId()
+                    : adapter.getListener().bids.get(0).seatBid.getBid().get(0).getCId();
         }
 
         if (adapter instanceof BiddingAdapter) {
-            if (((BiddingAdapter) adapter).getBidInfo() != null
-                    && ((BiddingAdapter) adapter).getBidInfo().seatBid != null
-                    && ((BiddingAdapter) adapter).getBidInfo().seatBid.getBid().size() > 0
-                    && ((BiddingAdapter) adapter).getBidInfo().seatBid.getBid().get(0) != null
-                    && ((((BiddingAdapter) adapter).getBidInfo().seatBid.getBid().get(0).getCrId() != null && isCrId)
-                    || ((BiddingAdapter) adapter).getBidInfo().seatBid.getBid().get(0).getCId() != null && !isCrId)) {
+            if (((BiddingAdapter) adapter).getWinningContext() != null
+                    && ((BiddingAdapter) adapter).getWinningContext().seatBid != null
+                    && ((BiddingAdapter) adapter).getWinningContext().seatBid.getBid().size() > 0
+                    && ((BiddingAdapter) adapter).getWinningContext().seatBid.getBid().get(0) != null
+                    && ((((BiddingAdapter) adapter).getWinningContext().seatBid.getBid().get(0).getCrId() != null && isCrId)
+                    || ((BiddingAdapter) adapter).getWinningContext().seatBid.getBid().get(0).getCId() != null && !isCrId)) {
                 return (isCrId)
-                        ? ((BiddingAdapter) adapter).getBidInfo().seatBid.getBid().get(0).getCrId()
-                        : ((BiddingAdapter) adapter).getBidInfo().seatBid.getBid().get(0).getCId();
+                        ? ((BiddingAdapter) adapter).getWinningContext().seatBid.getBid().get(0).getCrId()
+                        : ((BiddingAdapter) adapter).getWinningContext().seatBid.getBid().get(0).getCId();
             }
         }
 
@@ -721,17 +709,17 @@ public class AdEventReporter implements AdEventListener {
      */
     public final boolean handleNoConnection(String filterReason, AdUnitConfig data, AdAdapter adAdapter) {
         if ("no-connection".equals(filterReason)) {
-            if (data.adConfig.blocked) {
+            if (data.selectionContext.closed) {
                 LoggerProvider.getLogger();
                 return true;
             }
             // store a copy of the config with the blocked flag set on the adapter
-            AdConfig2 newConfig = new AdConfig2(data.adConfig.width, data.adConfig.height, data.adConfig.muted,
-                    data.adConfig.timeout, data.adConfig.settings, data.adConfig.tag, data.adConfig.storage,
-                    true, data.adConfig.type);
+            AdConfig2 newConfig = new AdConfig2(data.selectionContext.displayWidth, data.selectionContext.displayHeight,
+                    data.selectionContext.autoRefresh, data.selectionContext.timeoutSeconds, data.selectionContext.listener,
+                    data.selectionContext.placement, data.selectionContext.adapterRef, true, data.selectionContext.timer);
             // Only the adapter gets the new config; the caller's data still holds the old,
             // unblocked config and uses it for the event it tracks.
-            adAdapter.setAdUnitConfig(new AdUnitConfig(data.requestId, newConfig, data.slotIndex,
+            adAdapter.setListener(new AdUnitConfig(data.requestTime, newConfig, data.slotIndex,
                     data.adUnits, false, data.bids, false, null, null, null, null));
         }
 

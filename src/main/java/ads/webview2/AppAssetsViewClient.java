@@ -55,14 +55,14 @@ public class AppAssetsViewClient extends WebViewClient {
         handlers.add(new Pair<>("/assets/", new WebViewAssetLoader.AssetsPathHandler(context)));
         handlers.add(new Pair<>("/public/", new WebViewAssetLoader.InternalStoragePathHandler(context, directory)));
 
-        List<WebViewAssetLoader.PathMatcher> rules = new ArrayList<>();
+        WebViewAssetLoader.Builder rules = new WebViewAssetLoader.Builder().setDomain("appassets.androidplatform.net");
         for (Pair<String, WebViewAssetLoader.PathHandler> handler : handlers) {
-            // false turns off plain http, so only https URLs on this host under /assets/ or
-            // /public/ match.
-            rules.add(new WebViewAssetLoader.PathMatcher("appassets.androidplatform.net", handler.first, false, handler.second));
+            // Plain http stays off, so only https URLs on this host under /assets/ or /public/
+            // match.
+            rules.addPathHandler(handler.first, handler.second);
         }
 
-        assetLoader = new WebViewAssetLoader(rules);
+        assetLoader = rules.build();
     }
 
     @Override

@@ -93,11 +93,7 @@ public class AdDisplayEvent extends AdEvent2 {
         );
     }
 
-    /**
-     * Declares JSONException, but buildHbDetails catches it internally, so construction itself
-     * does not throw it.
-     */
-    public AdDisplayEvent(AdUnits request, String status, Long startTimeMillis, int isBidding, String adNetwork, Long adDurationMillis, Long winPrice, Map extras, AdSdkInfo adSdkInfo, String s, String s1) throws JSONException {
+    public AdDisplayEvent(AdUnits request, String status, Long startTimeMillis, int isBidding, String adNetwork, Long adDurationMillis, Long winPrice, Map extras, AdSdkInfo adSdkInfo, String s, String s1) {
         super(
             "hb-loader-loaded",
             "navidad-hb",

@@ -60,4 +60,37 @@ public class AdErrorEvent extends AdEvent2 {
             ((Boolean) true)
         );
     }
+
+    /**
+     * An adapter load requested, with the placement it was made for.
+     */
+    public AdErrorEvent(AdUnits request, String adNetwork, Long eventTimeMillis, String placement, AdSdkInfo adSdkInfo) {
+        super("ad-load-started", "navidad", request.getId(), adNetwork, eventTimeMillis, null, null,
+                adSdkInfo.buildSelectorDetails(placement), null, ((Boolean) true));
+    }
+
+    /**
+     * An adapter ready to show in its slot.
+     */
+    public AdErrorEvent(AdUnits request, String adNetwork, Long eventTimeMillis, int slotIndex, String placement, Long requestId, AdSdkInfo adSdkInfo) {
+        super("ad-ready", "navidad", request.getId(), adNetwork, eventTimeMillis, (long) slotIndex, null,
+                adSdkInfo.buildRequestDetails(placement, requestId), null, ((Boolean) true));
+    }
+
+    /**
+     * A shown ad that finished, with how long it was on screen and whether its sound was off.
+     */
+    public AdErrorEvent(AdUnits request, String adNetwork, Long eventTimeMillis, int slotIndex, String placement, Long requestId, Long duration, AdSdkInfo adSdkInfo, Boolean muted) {
+        super("ad-finished", "navidad", request.getId(), adNetwork, eventTimeMillis, (long) slotIndex,
+                String.valueOf(muted), adSdkInfo.buildRequestDetails(placement, requestId), duration, ((Boolean) true));
+    }
+
+    /**
+     * An adapter load that succeeded, with its load time and the bid values it carried.
+     */
+    public AdErrorEvent(AdUnits request, String adNetwork, Long eventTimeMillis, int slotIndex, String placement, Long requestId, Long duration, Double kvt, Double score, AdSdkInfo adSdkInfo) {
+        super("ad-loaded", "navidad", request.getId(), adNetwork, eventTimeMillis, (long) slotIndex, null,
+                adSdkInfo.buildRequestedDetails(placement, duration, null, null, kvt, null, null, score, null),
+                duration, ((Boolean) true));
+    }
 }

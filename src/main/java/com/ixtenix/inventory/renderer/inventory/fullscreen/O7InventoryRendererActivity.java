@@ -15,8 +15,7 @@ import androidx.annotation.Nullable;
 
 import ads.adapter.AdPlugin;
 import ads.callback.AdEventListener;
-import content.AdContent2;
-import display.DismissibleContent;
+import ads.content.AdContent2;
 import ads.mediation.AdRenderer;
 import ads.mediation.AdSession2;
 import ad.stack.AdViewStack;
@@ -61,12 +60,8 @@ public class O7InventoryRendererActivity extends Activity
     {
         if (this.renderer != null) {
             AdSession2 session = (AdSession2) this.renderer;
-            for (AdPlugin plugin : session.plugins) {
+            for (AdPlugin plugin : session.adapters) {
                 plugin.onBackPressed();
-            }
-            AdContent2 topContent = session.getTopContent();
-            if (topContent instanceof DismissibleContent) {
-                ((DismissibleContent) topContent).dismiss();
             }
         }
     }
@@ -108,7 +103,7 @@ public class O7InventoryRendererActivity extends Activity
 
             final String placementId = getIntent().getStringExtra("intentPlacementIdExtraString");
 
-            Objects.requireNonNull(RendererRegistry.INSTANCE);
+            Objects.requireNonNull(RendererRegistry.logger);
             // A missing or null placement id yields no pair, and the activity then finishes
             // without showing anything.
             final RendererPair pair = (RendererPair) ((HashMap) RendererRegistry.renderers).get(placementId);
@@ -118,14 +113,14 @@ public class O7InventoryRendererActivity extends Activity
                 return;
             }
 
-            this.renderer = pair.renderer;
+            this.renderer = pair.adRenderer;
             // A registered pair without a renderer or listener is treated as a hard error, unlike
             // a missing pair.
             if (this.renderer == null) {
                 throw new IllegalStateException("Inventory renderer not present");
             }
 
-            this.listener = pair.listener;
+            this.listener = pair.placement;
             if (this.listener == null) {
                 throw new IllegalStateException("Inventory renderer listener not present");
             }
@@ -171,11 +166,11 @@ public class O7InventoryRendererActivity extends Activity
         // Pause order: plugins first, then every content in the view stack.
         if (this.renderer != null) {
             AdSession2 session = (AdSession2) renderer;
-            for (AdPlugin plugin : session.plugins) {
+            for (AdPlugin plugin : session.adapters) {
                 plugin.onPause();
             }
-            for (AdContent2 content : ((AdViewStack) session.viewStack).contents) {
-                content.onPause();
+            for (AdContent2 content : ((AdViewStack) session.adContainer).activeViews) {
+                content.reset();
             }
         }
     }
@@ -205,11 +200,11 @@ public class O7InventoryRendererActivity extends Activity
         // Resume order matches onPause: plugins first, then stack contents.
         if (this.renderer != null) {
             AdSession2 session = (AdSession2) renderer;
-            for (AdPlugin plugin : session.plugins) {
+            for (AdPlugin plugin : session.adapters) {
                 plugin.onResume();
             }
-            for (AdContent2 content : ((AdViewStack) session.viewStack).contents) {
-                content.onResume();
+            for (AdContent2 content : ((AdViewStack) session.adContainer).activeViews) {
+                content.prepare(this);
             }
         }
     }
