@@ -35,6 +35,7 @@ import app.ads.spi.LegislationService;
 import app.ads3.AdFilterFactory;
 import app.ads3.AdapterFactory;
 import app.adapter.AdAdapterCreatorFactory;
+import app.ads.dispatch.NavidAdapterFactoryProvider;
 import app.adapter.AdAdapterRegistry;
 import app.display.AtomicFlag;
 import app.display.ComponentRunningController;
@@ -126,7 +127,7 @@ public final class AdsComponentImpl implements AdsComponent {
         this.updateServiceProvider = DoubleCheck.provider(new PersistenceContextProvider(this.persistenceService, this.contextProvider, this.appInfoProvider, this.cacheProvider));
         // The adapter registry asks the network factories first and the own RTB demand second.
         this.adapterSetListProvider = DoubleCheck.provider((Provider) new AdapterSetImpl(this.adapterRegistryProvider, this.configProvider));
-        this.placementRegistryProvider = InstanceFactory.createNullable(null);
+        this.placementRegistryProvider = DoubleCheck.provider((Provider) new NavidAdapterFactoryProvider(this.adapterRegistryProvider, this.configProvider));
         this.waterfallRegistryProvider = DoubleCheck.provider((Provider) new AdAdapterCreatorFactory(this.adapterRegistryProvider, this.adapterSetListProvider, InstanceFactory.createNullable(null), this.placementRegistryProvider));
         this.hbLoaderStorageProvider = DoubleCheck.provider((Provider) new DefaultAdResultStoreFactory());
         this.localeProvider = DoubleCheck.provider(ImpressionTracker::new);
