@@ -5,7 +5,8 @@ import androidx.lifecycle.MediatorLiveData
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.config.RemoteConfigRepository
 import com.ixtenix.felis.core.config.domain.Ads
-import app.config.AnalyticsConfig2
+import app.config.AnalyticsConfig
+import app.config.ConfigRoot
 import app.config.ConnectivityTest
 import app.config.DeviceInfo
 import app.config.ExternalApp
@@ -29,11 +30,13 @@ internal class ConfigImpl(val repository: RemoteConfigRepository, val scope: Cor
     override val configLiveData: LiveData<ReportResult>
         get() = repository.configLiveData
 
-    override fun refresh(event: SdkEvent) = repository.refresh(event)
+    override fun refresh(sdkEvent: SdkEvent?) = repository.refresh(sdkEvent)
 
-    override suspend fun getRemoteString(): String? = repository.getRemoteString()
+    override suspend fun getRawData(): String? = repository.getRawData()
 
-    override suspend fun getUser(): UserInfo? = repository.getConfig()?.user
+    override suspend fun awaitConfig(): ConfigRoot? = repository.getConfig()
+
+    override suspend fun getUserInfo(): UserInfo? = repository.getConfig()?.user
 
     override suspend fun getDeviceInfo(): DeviceInfo? = repository.getConfig()?.deviceInfo
 
@@ -49,7 +52,7 @@ internal class ConfigImpl(val repository: RemoteConfigRepository, val scope: Cor
     override suspend fun getConnectivityTest(): ConnectivityTest? =
         repository.getConfig()?.connectivityTest
 
-    override suspend fun getAnalytics(): AnalyticsConfig2? = repository.getConfig()?.analytics
+    override suspend fun getAnalytics(): AnalyticsConfig? = repository.getConfig()?.analytics
 
     override suspend fun getVideoGallery(): VideoGallery2? = repository.getConfig()?.videoGallery
 
@@ -61,7 +64,7 @@ internal class ConfigImpl(val repository: RemoteConfigRepository, val scope: Cor
      * The getter runs in scope, so the first value arrives asynchronously and the returned
      * LiveData starts out empty.
      */
-    override fun <T> subscribeTo(getter: suspend Config.() -> T?): LiveData<T> {
+    override fun <T : Any> getLiveData(block: suspend Config.() -> T?): LiveData<T> {
         val liveData = MediatorLiveData<T>()
 
         // The first read is always published, even when it is null, so observers get an initial
@@ -70,7 +73,7 @@ internal class ConfigImpl(val repository: RemoteConfigRepository, val scope: Cor
 
         // reads the value and publishes it when it is the first one or has changed
         fun updateValue(): Job = scope.launch {
-            val new = this@ConfigImpl.getter()
+            val new = this@ConfigImpl.block()
             // Later reads are compared with equals against the current value, so an unchanged
             // config does not notify observers again.
             if (!isFirst) {
