@@ -6,9 +6,9 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Holds one value per LifecycleOwner, built on first request and dropped when that owner is
- * destroyed.
+ * destroyed. The value may be null, and a null is kept like any other value.
  */
-public class LifecycleOwnerCache<T: Any> {
+public class LifecycleOwnerCache<T> {
     private val cache = ConcurrentHashMap<LifecycleOwner, ValueHolder<T>>()
 
     public fun getOrCreate(
@@ -31,5 +31,5 @@ public class LifecycleOwnerCache<T: Any> {
         }.value
     }
 
-    private class ValueHolder<T: Any>(public val value: T)
+    private class ValueHolder<T>(public val value: T)
 }
