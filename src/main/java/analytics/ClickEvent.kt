@@ -3,7 +3,7 @@ package analytics
 import analytics.event.AnalyticsEvent
 
 /**
- * A tap on a game wall app or offer: the unit, the app, its place on the wall, the tile type and
+ * A tap on a game wall app or offer: the app, the unit, its place on the wall, the tile type and
  * its configuration.
  */
 class ClickEvent(
@@ -13,5 +13,5 @@ class ClickEvent(
     colIdx: Int,
     itemType: String?,
     itemConf: String?
-) : AnalyticsEvent("ixbenia", "offer-click", param1 = appId, param2 = unitType, param3 = "$rowIdx,$colIdx",
-    param4 = itemType, data = itemConf)
+) : AnalyticsEvent("ixbenia", "offer-click", data = itemConf, param1 = appId, param2 = unitType,
+    param3 = rowIdx.toLong(), param4 = colIdx.toLong(), param5 = itemType)

@@ -13,4 +13,5 @@ class NoConnectionEvent(
     colIdx: Int,
     itemType: String?,
     itemConf: String?
-) : AnalyticsEvent("ixbenia", reason, param1 = appId, param3 = "$rowIdx,$colIdx", param4 = itemType, data = itemConf)
+) : AnalyticsEvent("ixbenia", reason, data = itemConf, param1 = appId, param3 = rowIdx.toLong(),
+    param4 = colIdx.toLong(), param5 = itemType)

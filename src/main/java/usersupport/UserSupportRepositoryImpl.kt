@@ -5,13 +5,13 @@ import android.content.SharedPreferences
 import android.net.Uri
 import app.signature.SignatureMagicType
 import felis.util.ChinaStoreDetector
-import network.NetworkUtils
+import app.core.services.NetworkServiceProvider
 
 /**
  * Implementation of [UserSupportRepository]
  */
 class UserSupportRepositoryImpl(
-    private val networkUtils: NetworkUtils,
+    private val networkUtils: NetworkServiceProvider,
     private val sharedPreferences: SharedPreferences,
     private val context: Context,
 ) : UserSupportRepository {
@@ -24,7 +24,7 @@ class UserSupportRepositoryImpl(
 
         val signatureMagicProvider = networkUtils.commonQueryParamsProvider
         val signatureMagic =
-            signatureMagicProvider.getParams(SignatureMagicType.LegacyUserSupportSignatureMagic)
+            signatureMagicProvider.generateParams(SignatureMagicType.LegacyUserSupportSignatureMagic)
 
         signatureMagic.keys.forEach {
             // Keys are cast to String and values go through toString(), so a null value is sent as
@@ -32,7 +32,7 @@ class UserSupportRepositoryImpl(
             builder.appendQueryParameter(it as String, signatureMagic[it].toString())
         }
 
-        builder.appendQueryParameter("bH", networkUtils.queryValueProvider.value)
+        builder.appendQueryParameter("bH", networkUtils.serviceDiscovery.getBaseUrl())
 
         if (ChinaStoreDetector.isChinaStore(context)) {
             builder.appendQueryParameter("csm", "true")

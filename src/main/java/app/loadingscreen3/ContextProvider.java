@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import app.di.AppComponent;
 import app.di.AppComponent2;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Hands out the application Context from the component and never yields null.

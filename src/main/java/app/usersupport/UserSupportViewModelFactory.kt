@@ -1,7 +1,7 @@
 package app.usersupport
 
 import androidx.fragment.app.FragmentActivity
-import app.di.AppComponent2
+import app.core.services.AnalyticsHub
 import usersupport.di.UserSupportDialogComponent
 import usersupport.di.UserSupportDialogController
 
@@ -11,7 +11,7 @@ import usersupport.di.UserSupportDialogController
  */
 class UserSupportViewModelFactory(private val activity: FragmentActivity) : () -> UserSupportDialogController {
     override operator fun invoke(): UserSupportDialogController {
-        val appComponent = AppComponent2.instance<AppComponent2>()
+        val appComponent = AnalyticsHub.component
         return UserSupportDialogComponent(appComponent, activity, null)
     }
 }

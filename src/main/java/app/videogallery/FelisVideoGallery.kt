@@ -1,7 +1,7 @@
 package app.videogallery
 
 import androidx.fragment.app.FragmentActivity
-import app.di.AppComponent2
+import app.core.services.AnalyticsHub
 import app.videogallery2.VideoGalleryComponent
 import gallerylistener.VideoGalleryAvailabilityListener
 import androidx.lifecycle.LifecycleOwner
@@ -19,7 +19,7 @@ object FelisVideoGallery {
      * read.
      */
     private val componentLazy = lazy {
-        val appComponent = AppComponent2.instance()
+        val appComponent = AnalyticsHub.component
         VideoGalleryComponent(appComponent)
     }
 

@@ -15,6 +15,7 @@ import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The video gallery's services, built once from the app component: one tracker and one gallery
@@ -26,7 +27,7 @@ class VideoGalleryComponent(appComponent: AppComponent2) : VideoGalleryDependenc
 
     override val session: Session = appComponent.session()
 
-    override val coroutineScope: CoroutineScope = appComponent.mainScope()
+    override val coroutineScope: CoroutineScope = CoroutineScope(appComponent.mainDispatcher() + SupervisorJob())
 
     override val videoGalleryTracker: VideoGalleryTracker = run {
         @Suppress("UNCHECKED_CAST")

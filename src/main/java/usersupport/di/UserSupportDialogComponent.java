@@ -5,13 +5,10 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.Analytics;
-
-import app.di.AppComponent;
-import app.di.AppComponentImpl;
+import app.core.services.NetworkServiceProvider;
+import app.di.AppComponent2;
 import app.usersupport.UserSupport;
 import app.usersupport.UserSupportImpl;
-import app.util.DialogModule;
 
 import javax.inject.Provider;
 
@@ -25,6 +22,8 @@ import usersupport.UserSupportRepositoryImpl;
 
 import java.util.Objects;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+
 /**
  * Builds user-support objects from the app component; each repository request makes a new
  * repository, while shared preferences come from a single cached provider.
@@ -33,11 +32,11 @@ public final class UserSupportDialogComponent implements UserSupportDialogContro
     public Provider<Context> contextProvider;
     public Provider<SharedPreferences> preferencesProvider;
     public final FragmentActivity activity;
-    public final AppComponent appComponent;
+    public final AppComponent2 appComponent;
 
     @Override
     public final void show(UserSupportDialogFragment fragment) {
-        Config config = this.appComponent.getConfig();
+        Config config = this.appComponent.config();
         // Config is required; a null fails here, before the fragment is touched.
         Objects.requireNonNull(config, "Cannot return null from a non-@Nullable component method");
         fragment.config = config;
@@ -45,27 +44,24 @@ public final class UserSupportDialogComponent implements UserSupportDialogContro
         fragment.repository = this.createRepository();
     }
 
-    public UserSupportDialogComponent(AppComponent appComponent, FragmentActivity activity, DialogModule module) {
+    public UserSupportDialogComponent(AppComponent2 appComponent, FragmentActivity activity, Object module) {
         this.appComponent = appComponent;
         this.activity = activity;
-        this.contextProvider = new ContextProvider(appComponent);
+        this.contextProvider = new ContextProvider(activity);
         Provider sharedPreferencesProvider = new UserSupportPreferencesProvider(this.contextProvider, ProviderFactory.Holder.INSTANCE);
-        Object uninitialized = DoubleCheck.UNINITIALIZED;
         // DoubleCheck makes the preferences provider compute once and reuse the result; wrapping
         // is skipped if it already is one, so it is never wrapped twice.
-        this.preferencesProvider = sharedPreferencesProvider = sharedPreferencesProvider instanceof DoubleCheck ? sharedPreferencesProvider : new DoubleCheck(sharedPreferencesProvider);
+        this.preferencesProvider = DoubleCheck.provider(sharedPreferencesProvider);
     }
 
     public final UserSupportRepositoryImpl createRepository() {
-        // Casts to AppComponentImpl, so any other AppComponent implementation fails here with
-        // ClassCastException.
-        Analytics analytics = ((AppComponentImpl) this.appComponent).analyticsProvider.get();
-        Objects.requireNonNull(analytics, "Cannot return null from a non-@Nullable component method");
+        NetworkServiceProvider networking = this.appComponent.networkServiceProvider();
+        Objects.requireNonNull(networking, "Cannot return null from a non-@Nullable component method");
         SharedPreferences preferences = this.preferencesProvider.get();
-        Context context = ((AppComponentImpl) this.appComponent).context;
+        Context context = this.contextProvider.get();
         Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
-        // Analytics and context are checked for null; preferences are not checked.
-        return new UserSupportRepositoryImpl(analytics, preferences, context);
+        // Networking and context are checked for null; preferences are not checked.
+        return new UserSupportRepositoryImpl(networking, preferences, context);
     }
 
     @Override
@@ -73,25 +69,26 @@ public final class UserSupportDialogComponent implements UserSupportDialogContro
         // A fresh repository is made, separate from any one injected into a fragment.
         UserSupportRepositoryImpl userSupportRepositoryImpl = this.createRepository();
         FragmentActivity fragmentActivity = this.activity;
-        AppComponent component = this.appComponent;
-        Config config = component.getConfig();
+        AppComponent2 component = this.appComponent;
+        Config config = component.config();
         Objects.requireNonNull(config, "Cannot return null from a non-@Nullable component method");
-        return new UserSupportImpl(userSupportRepositoryImpl, fragmentActivity, config, component.getCoroutineScope());
+        return new UserSupportImpl(userSupportRepositoryImpl, fragmentActivity, config,
+                CoroutineScopeKt.CoroutineScope(component.mainDispatcher()));
     }
 
     /**
-     * Supplies the application context from AppComponentImpl, failing fast on null.
+     * Supplies the application context of the activity, failing fast on null.
      */
-    public static final class ContextProvider implements Provider {
-        public final AppComponent appComponent;
+    public static final class ContextProvider implements Provider<Context> {
+        public final FragmentActivity activity;
 
-        public ContextProvider(AppComponent appComponent) {
-            this.appComponent = appComponent;
+        public ContextProvider(FragmentActivity activity) {
+            this.activity = activity;
         }
 
         @Override
-        public Object get() {
-            Context context = ((AppComponentImpl) this.appComponent).context;
+        public Context get() {
+            Context context = this.activity.getApplicationContext();
             Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
             return context;
         }

@@ -15,7 +15,8 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import app.di.AppComponent2
+import app.core.services.AnalyticsHub
+import app.felis.bridge.SafeAreaObserverRegistry
 import app.environment.DisplayObstructions
 import app.navigation2.navigation
 import com.ixtenix.compliance.api.Compliance
@@ -86,11 +87,11 @@ open class WebViewFragment : Fragment(), Navigation.BackHandler {
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppComponent2.instance().run {
+        AnalyticsHub.component.run {
             connectivityObserver = connectivityObserver()
             compliance = compliance()
-            displayObstructions = displayObstructions()
         }
+        displayObstructions = SafeAreaObserverRegistry()
 
         // The activity's declared orientation is restored in handleBack when leaving.
         if (viewModel.lockOrientation) requireActivity().requestedOrientation =

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
 class VideoGalleryEvents {
 
     /**
-     * Constructor arguments map by position onto p1 to p5, so reordering them moves values into
+     * Constructor arguments map by position onto param1 to param5, so reordering them moves values into
      * different analytics slots. The JSON of FinishData goes in as the data string.
      */
     class Finish(
@@ -19,15 +19,15 @@ class VideoGalleryEvents {
         completed: String,
         data: String
     ) : AnalyticsEvent(
-        id = "vg-video",
-        action = "finish",
+        groupId = "vg-video",
+        eventId = "finish",
         timeStamp = timeStamp,
         data = data,
-        p1 = endReason,
-        p2 = videoId,
-        p3 = sequenceNumber,
-        p4 = duration,
-        p5 = completed,
+        param1 = endReason,
+        param2 = videoId,
+        param3 = sequenceNumber,
+        param4 = duration,
+        param5 = completed,
     ) {
 
         /**
