@@ -27,7 +27,7 @@ class LoadingScreenBinder(
      */
     override fun show(activity: FragmentActivity, lorneTia: SplashAdPresenter) {
         this.lorneTia = lorneTia
-        loadingScreen?.attach(activity, R.id.felis_main_view, R.id.loadingScreenPlaceholder)
+        loadingScreen?.show(activity, R.id.felis_main_view, R.id.loadingScreenPlaceholder)
     }
 
     override fun hide() {
@@ -50,13 +50,13 @@ class LoadingScreenBinder(
     }
 
     override fun showPostLoadingDialog() {
-        // The completion block tells the engine the dialog closed and, only on the China store,
-        // also reports AAS as enabled.
+        // The completion block marks the engine loaded (messages flow once it is also ready), tells
+        // it the dialog closed and, only on the China store, also reports AAS as enabled.
         lorneTia?.showWithProgress(::onPostLoadingDialogProgressUpdated) {
-            engineMessenger.b()
-            engineMessenger.a("NativeInterface", "_OnPostLoadingDialogClosed", "")
+            engineMessenger.initialize()
+            engineMessenger.sendMessage("NativeInterface", "_OnPostLoadingDialogClosed", "")
             if (ChinaStoreDetector.isChinaStore(context)) {
-                engineMessenger.a("NativeInterface", "_AASEnabled", "true")
+                engineMessenger.sendMessage("NativeInterface", "_AASEnabled", "true")
             }
         }
         // Dropped right away so a second call shows nothing.

@@ -1,6 +1,7 @@
 package loadingscreen2
 
-import analytics.AnalyticsHub
+import app.config.ReportResult
+import app.core.services.AnalyticsHub
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -9,23 +10,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.core.AppComponent
 import app.loadingscreen.LoadingScreenBinding
 import app.loadingscreen.text.setTextAndColors
 import app.loadingscreen2.IapDisclaimerStore
 import app.loadingscreen2.IapDisclaimerStoreProvider
-import app.loadingscreen2.SharedPrefsIapDisclaimerStore
+import app.loadingscreen2.SharedPreferencesIapDisclaimerStore
+import app.loadingscreen3.ContextProvider
+import app.loadingscreen3.GlobalLoadingScreenPrefsProvider
 import com.ixtenix.felis.billing.api.BillingProxy
 import com.ixtenix.felis.loadingscreen.LoadingScreen
 import com.ixtenix.hank2.R
 import dagger.Lazy
 import dagger.internal.DoubleCheck
 import kotlinx.coroutines.CoroutineScope
+import javax.inject.Provider
 import kotlinx.coroutines.launch
-import loadingscreen2.di.GlobalLoadingScreenDi
-import loadingscreen2.di.GlobalLoadingScreenModule
 
-class GlobalLoadingScreenProvider : LoadingScreen<Context> {
+class GlobalLoadingScreenProvider : LoadingScreen {
     private lateinit var binding: LoadingScreenBinding
     private lateinit var scope: CoroutineScope
     private lateinit var flsMainView: ConstraintLayout
@@ -37,7 +38,7 @@ class GlobalLoadingScreenProvider : LoadingScreen<Context> {
      * not seen. It needs repository to be set, so show must run first.
      */
     private val shouldShowIapDisclaimer: Boolean by lazy {
-        (AnalyticsHub.instance().isProfileLoadedWithinConsecutiveSessions() &&
+        (AnalyticsHub.getConfig().getConfigLiveData().value is ReportResult.Done &&
                 BillingProxy.delegate != null) && !repository.get().showIapDisclaimer
     }
 
@@ -55,11 +56,12 @@ class GlobalLoadingScreenProvider : LoadingScreen<Context> {
         // The binding is attached to the loading container, not to the main view.
         flsLoadingScreenView.addView(binding.rootLayout)
 
-        val appComponent = AppComponent.instance()
+        val appComponent = AnalyticsHub.component
+        @Suppress("UNCHECKED_CAST")
         val prefsProvider = DoubleCheck.provider(
-            GlobalLoadingScreenDi(
-                GlobalLoadingScreenModule(appComponent),
-                SharedPrefsIapDisclaimerStore.Migration
+            GlobalLoadingScreenPrefsProvider(
+                ContextProvider(appComponent) as Provider<Context>,
+                SharedPreferencesIapDisclaimerStore.Migration
             )
         )
         // The store is created lazily, so preferences are only opened when the disclaimer check

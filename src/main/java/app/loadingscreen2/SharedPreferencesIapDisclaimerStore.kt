@@ -1,6 +1,7 @@
 package app.loadingscreen2
 
 import android.content.SharedPreferences
+import dagger.internal.Factory
 
 class SharedPreferencesIapDisclaimerStore(
     private val sharedPreferences: SharedPreferences
@@ -20,6 +21,13 @@ class SharedPreferencesIapDisclaimerStore(
 
     companion object {
         private const val PREFERENCES_KEY = "LoadingScreen.showIapDisclaimer"
+    }
+
+    /**
+     * Hands the preferences provider the one-time move of the flag out of the legacy file.
+     */
+    object Migration : Factory<GlobalLoadingScreenMigration> {
+        override fun get() = GlobalLoadingScreenMigration()
     }
 
 }

@@ -15,7 +15,8 @@ public object BillingProxy : Billing {
      * Stays null until load runs, and also when no implementation is registered; all calls are
      * then no-ops returning false.
      */
-    private var delegate: Billing? = null
+    var delegate: Billing? = null
+        private set
 
     /**
      * Run at startup by FelisBillingInitProvider; calling it again repeats discovery and replaces
