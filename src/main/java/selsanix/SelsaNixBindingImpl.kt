@@ -20,23 +20,23 @@ class SelsaNixBindingImpl(
         private const val messageReceiver = "SelsaNixPlugin"
     }
 
-    override fun reloadNews() {
-        return legacySelsaNixManager.reloadNews()
+    override fun refreshNews() {
+        return legacySelsaNixManager.refreshNews()
     }
 
     override fun initNews() {
 
         // The ready listeners report both outcomes, so the engine learns whether auto news can be
         // shown.
-        if (inventory.zenmeVia.isAvailable) {
-            inventory.zenmeVia.addReadyListeners({
-                engineMessenger.send(messageReceiver, "SetNewsReady", true.toString())
+        if (inventory.zenmeVia.isAvailable()) {
+            inventory.zenmeVia.load({
+                engineMessenger.sendMessage(messageReceiver, "SetNewsReady", true.toString())
             }, {
-                engineMessenger.send(messageReceiver, "SetNewsReady", false.toString())
+                engineMessenger.sendMessage(messageReceiver, "SetNewsReady", false.toString())
             })
         }
 
-        if (inventory.talbeVio.isAvailable) {
+        if (inventory.talbeVio.isAvailable()) {
             prepareTalbeVio()
         }
 
@@ -49,21 +49,21 @@ class SelsaNixBindingImpl(
     }
 
     override fun openZenmeVia() {
-        if (inventory.zenmeVia.isAvailable) {
+        if (inventory.zenmeVia.isAvailable()) {
 
             // Once shown, the news is used up, so the engine is told it is no longer ready.
             val openCallback: (String) -> Unit = {
-                engineMessenger.send(messageReceiver, "SetNewsReady", false.toString())
+                engineMessenger.sendMessage(messageReceiver, "SetNewsReady", false.toString())
             }
 
             // A failed show is reported as a cancelled dialog, and readiness is cleared as well.
             val failToOpen: (String) -> Unit = {
-                engineMessenger.send(messageReceiver, "_NativeDialogCancelled", "")
+                engineMessenger.sendMessage(messageReceiver, "_NativeDialogCancelled", "")
 
-                engineMessenger.send(messageReceiver, "SetNewsReady", false.toString())
+                engineMessenger.sendMessage(messageReceiver, "SetNewsReady", false.toString())
             }
 
-            inventory.zenmeVia.show(openCallback, onShowFailed = failToOpen)
+            if (!inventory.zenmeVia.show(openCallback)) failToOpen("")
 
         } else {
             legacySelsaNixManager.openZenmeVia()
@@ -72,7 +72,7 @@ class SelsaNixBindingImpl(
     }
 
     override fun openTalbeVio() {
-        if (inventory.talbeVio.isAvailable) {
+        if (inventory.talbeVio.isAvailable()) {
 
             // Both outcomes reload manual news, so the button state is refreshed after every
             // attempt.
@@ -81,12 +81,12 @@ class SelsaNixBindingImpl(
             }
 
             val failToOpen: (String) -> Unit = {
-                engineMessenger.send(messageReceiver, "_NativeDialogCancelled", "")
+                engineMessenger.sendMessage(messageReceiver, "_NativeDialogCancelled", "")
 
                 prepareTalbeVio()
             }
 
-            inventory.talbeVio.show(openListener, onShowFailed = failToOpen)
+            if (!inventory.talbeVio.show(openListener)) failToOpen("")
         } else {
             legacySelsaNixManager.openTalbeVio()
         }
@@ -101,7 +101,7 @@ class SelsaNixBindingImpl(
      * listener.
      */
     fun prepareTalbeVio() {
-        engineMessenger.send(messageReceiver, "SetNewsClosed", "true")
+        engineMessenger.sendMessage(messageReceiver, "SetNewsClosed", "true")
 
         // A null image path sends an empty "img" string and "false" for readiness.
         val loadListener: () -> Unit = {
@@ -109,8 +109,8 @@ class SelsaNixBindingImpl(
             val json = JSONObject().put("img", talbeVioPathReply ?: "")
             val jsonString = json.toString()
 
-            engineMessenger.send(messageReceiver, "UpdateTalbeVioButton", jsonString)
-            engineMessenger.send(
+            engineMessenger.sendMessage(messageReceiver, "UpdateTalbeVioButton", jsonString)
+            engineMessenger.sendMessage(
                 messageReceiver, "SetTalbeVioReady", if (talbeVioPathReply != null)
                     "true"
                 else
@@ -118,6 +118,6 @@ class SelsaNixBindingImpl(
             )
         }
 
-        inventory.talbeVio.load(loadListener)
+        inventory.talbeVio.load(onLoaded = loadListener)
     }
 }

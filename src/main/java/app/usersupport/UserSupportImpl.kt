@@ -86,8 +86,9 @@ class UserSupportImpl(
         repository.setShouldShowPendingMessage(hasPendingMessage)
         listener?.run {
             (this as UserSupportBinding).hasPendingUpdates.sendMessage(
-                name = "_OnUserSupportMessagePendingChange",
-                data = hasPendingMessage.toString()
+                "NativeInterface",
+                "_OnUserSupportMessagePendingChange",
+                hasPendingMessage.toString()
             )
         }
     }

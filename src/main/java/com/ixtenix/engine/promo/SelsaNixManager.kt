@@ -100,7 +100,7 @@ class SelsaNixManager(
         engineMessenger.send("SelsaNixPlugin", "SetNewsClosed", "$talbeVio")
     }
 
-    override fun reloadNews() {
+    override fun refreshNews() {
         newsController.requestNews()
     }
 
