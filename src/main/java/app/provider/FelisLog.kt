@@ -17,5 +17,9 @@ object FelisLog {
         get() = loggerInstance
 
     @JvmStatic
+    val logger: Logger
+        get() = loggerInstance
+
+    @JvmName("logger")
     fun getLogger(): Logger = loggerInstance
 }

@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Exposes installedAppsProvider so InstalledAppsCollector can query it directly.
  */
-internal class InstalledApps(
+class InstalledApps(
     val installedAppsProvider: InstalledAppsProvider,
     private val dispatcher: CoroutineDispatcher,
 ) {
 
-    private val logger = FelisLog.logger()
+    private val logger = FelisLog.logger
 
 }
