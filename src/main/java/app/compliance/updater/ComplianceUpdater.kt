@@ -46,7 +46,7 @@ internal class ComplianceUpdater(
      * null or empty.
      */
     private suspend fun getUserChosenCountryCode(): String? {
-        val countryFromManager = countryManager.countryCode
+        val countryFromManager = countryManager.getCountryCode()
         if (!countryFromManager.isNullOrEmpty()) {
             return countryFromManager
         }
