@@ -14,7 +14,7 @@ import app.ads.inject.AdsComponent
 import app.filter.AdapterFilter
 import app.runtime.TaskExecutor
 import errors.AdErrorInfo
-import errors.SdkErrorCode
+import errors.ErrorReason
 import ads.settings.AdInfoBuilder
 import ads.result.store.AdUnitState
 
@@ -343,12 +343,18 @@ abstract class AbstractAdAdapter(
         LoggerProvider.getLogger().debug("AbstractAdAdapter: initialized")
     }
 
+    /**
+     * The ad was clicked.
+     */
     protected fun notifyAdLoaded() {
-        taskExecutor.runOnMainThread { closeAd() }
+        taskExecutor.runOnMainThread { eventListener.hideAd(this) }
     }
 
+    /**
+     * The network recorded an impression.
+     */
     protected fun notifyLoadFailed() {
-        taskExecutor.runOnMainThread { showAd(AdErrorInfo(SdkErrorCode.OTHER, null)) }
+        taskExecutor.runOnMainThread { eventListener.showAd(this) }
     }
 
     protected fun notifyReady() {
@@ -389,6 +395,13 @@ abstract class AbstractAdAdapter(
         } finally {
             lock.unlock()
         }
+    }
+
+    /**
+     * The loaded ad failed to show.
+     */
+    protected fun showAd(reason: ErrorReason) {
+        eventListener.onBidReceived(this, reason)
     }
 
     protected fun closeAd() {

@@ -33,7 +33,7 @@ open class AdFilterFactory {
                 // A filter that fails to build is left out, and the remaining keywords are still
                 // processed.
                 try {
-                    adapterFilters += createFilter(appServices, filterType, adNetworkSettings.nestedParams)
+                    adapterFilters += createFilter(appServices, filterType, adNetworkSettings.nestedParams.orEmpty())
                 } catch (e: Exception) {
                     val logger = LoggerProvider.getLogger()
                     e.localizedMessage
@@ -44,7 +44,7 @@ open class AdFilterFactory {
 
         // This is appended after the keyword filters on every call, so the list is never empty,
         // even with no keywords.
-        adapterFilters += createFilter(appServices, AdapterFilters.SDK_STATE_FILTER, adNetworkSettings.nestedParams)
+        adapterFilters += createFilter(appServices, AdapterFilters.SDK_STATE_FILTER, adNetworkSettings.nestedParams.orEmpty())
         return adapterFilters
     }
 

@@ -7,11 +7,10 @@ import com.dorlebex.sdk.api.DorlebexSDK;
 import com.dorlebex.sdk.api.interfaces.SDKEventListener;
 import com.dorlebex.sdk.api.ui_views.dorlebex_banner.DorlebexBannerListener;
 import com.dorlebex.sdk.api.ui_views.new_dorlebex_banner.DorlebexBannerView;
-import com.my.tracker.obfuscated.z0_2;
 import com.ixtenix.inventory.navidad.adapters.dorlebex.data.DorlebexPlacementData;
 
 import ads.banner.AbstractBannerAdapter;
-import ads.info.AdInfoBuilder;
+import ads.settings.AdInfoBuilder;
 import ads.marker.LoggerProvider;
 import ads.reporting.AdEventListener;
 import app.adapter.IbaState;
@@ -56,17 +55,17 @@ public class DorlebexBannerAd extends AbstractBannerAdapter {
     public AdInfoBuilder createFilterContext() {
         // Reports the current request count; loadAd increments it before each load.
         int requestNumber = requestCount.get();
-        String adUnitId = adData.adUnit.getId();
+        String adUnitId = adData.adUnits.getId();
         AdInfoBuilder adInfo = new AdInfoBuilder(null);
-        adInfo.requestCount = requestNumber;
-        adInfo.position = -1;
-        adInfo.networkName = networkName;
-        adInfo.ibaState = IbaState.IBA_NOT_SET;
-        adInfo.priority = adapterPriority;
-        adInfo.adCount = 1;
-        adInfo.isPreloaded = false;
-        adInfo.isBidding = false;
-        adInfo.adUnitId = adUnitId;
+        adInfo.width = requestNumber;
+        adInfo.height = -1;
+        adInfo.url = networkName;
+        adInfo.asset = IbaState.IBA_NOT_SET;
+        adInfo.delay = getSlotIndex();
+        adInfo.timeout = 1;
+        adInfo.autoPlay = false;
+        adInfo.muted = false;
+        adInfo.mimeType = adUnitId;
         return adInfo;
     }
 
@@ -117,7 +116,7 @@ public class DorlebexBannerAd extends AbstractBannerAdapter {
         if (!isReady) {
             final ErrorReason error = new ErrorReason(AdErrorCode.AD_NOT_READY, "Banner ad was not ready or loaded");
             // The not-ready error is reported through the task executor rather than inline.
-            taskExecutor.execute(new z0_2(this, error, 6));
+            taskExecutor.runOnMainThread(() -> showAd(error));
         } else {
             notifyReady();
         }

@@ -5,10 +5,9 @@ import android.app.Activity;
 import com.dorlebex.sdk.api.DorlebexInterstitial;
 import com.dorlebex.sdk.api.interfaces.SDKEventListener;
 import com.dorlebex.sdk.api.ui_views.interstitial.BaseInterstitial;
-import com.my.tracker.obfuscated.z0_2;
 import com.ixtenix.inventory.navidad.adapters.dorlebex.data.DorlebexPlacementData;
 
-import ads.interstitial.BaseInterstitialAd2;
+import interstitial.BaseInterstitialAd2;
 import ads.marker.LoggerProvider;
 import ads.reporting.AdEventListener;
 import app.ads.AppServices;
@@ -70,7 +69,7 @@ public class DorlebexInterstitialAd extends BaseInterstitialAd2 {
 
         if (!isReady) {
             final ErrorReason error = new ErrorReason(AdErrorCode.AD_NOT_READY, "Interstitial ad was not ready or loaded");
-            taskExecutor.execute(new z0_2(this, error, 6));
+            taskExecutor.runOnMainThread(() -> showAd(error));
         } else {
             notifyReady();
             interstitial.show();

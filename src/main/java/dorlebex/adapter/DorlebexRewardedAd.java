@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.dorlebex.sdk.api.DorlebexInterstitial;
 import com.dorlebex.sdk.api.interfaces.SDKEventListener;
 import com.dorlebex.sdk.api.ui_views.interstitial.BaseInterstitial;
-import com.my.tracker.obfuscated.z0_2;
 import com.ixtenix.inventory.navidad.adapters.dorlebex.data.DorlebexPlacementData;
 
 import ads.marker.LoggerProvider;
@@ -69,7 +68,7 @@ public class DorlebexRewardedAd extends RewardedAdBase {
 
         if (!isReady) {
             final ErrorReason error = new ErrorReason(AdErrorCode.AD_NOT_READY, "Rewarded ad was not ready or loaded");
-            taskExecutor.execute(new z0_2(this, error, 6));
+            taskExecutor.runOnMainThread(() -> showAd(error));
         } else {
             notifyReady();
             interstitial.show();

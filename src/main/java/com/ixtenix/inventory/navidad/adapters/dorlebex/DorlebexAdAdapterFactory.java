@@ -13,7 +13,7 @@ import app.filter.AdapterFilter;
 
 import app.runtime.TaskExecutor;
 
-import implementation.FactoryImplementation;
+import app.factory.FactoryImplementation;
 
 import java.util.HashSet;
 import java.util.List;
@@ -24,13 +24,13 @@ import dorlebex.adapter.DorlebexInterstitialAd;
 import dorlebex.adapter.DorlebexRewardedAd;
 import dorlebex.adapter.DorlebexSdkInitializer;
 
-import factories.AbstractAdapterFactory;
-import factories.AdFilterFactory;
-import factories.FilterProvider;
+import app.ads3.AbstractAdapterFactory;
+import app.ads3.AdFilterFactory;
+import app.ads3.FilterProvider;
 
 /**
  * Builds Dorlebex adapters for the "banner", "video" and "interstitial" ad types. The same filter
- * list and custom data go to whichever adapter is built.
+ * list goes to whichever adapter is built.
  */
 @Keep
 public class DorlebexAdAdapterFactory  extends AbstractAdapterFactory {
@@ -46,11 +46,11 @@ public class DorlebexAdAdapterFactory  extends AbstractAdapterFactory {
     @Override
     public AdAdapter createAdapter(String adType,
                                    TaskExecutor taskExecutor,
-                                   NavidAdConfig.AdConfig adConfig,
-                                   NavidAdConfig.ConfigDefaults configDefaults,
+                                   NavidAdConfig.AdNetworkSettings adConfig,
+                                   NavidAdConfig.AdFormatDefaults configDefaults,
                                    FilterProvider rtbFilterProvider) {
 
-        List<AdapterFilter> filters = filterFactory.createFilters(adConfig, appServices);
+        List<AdapterFilter> filters = filterFactory.buildAdapterFilters(adConfig, appServices);
         AdAdapter adapter = null;
 
         // Unknown ad types return null, and a null adType throws NullPointerException from the
@@ -72,74 +72,65 @@ public class DorlebexAdAdapterFactory  extends AbstractAdapterFactory {
                 break;
         }
 
-        // Custom data is set only when an adapter was built, so no call is made on null.
-        if (adapter != null){
-            adapter.setCustomData(adConfig.customData);
-        }
-
         return adapter;
     }
 
     private AdAdapter createBannerAdapter(TaskExecutor taskExecutor,
-                                          NavidAdConfig.AdConfig adConfig,
-                                          NavidAdConfig.ConfigDefaults configDefaults,
+                                          NavidAdConfig.AdNetworkSettings adConfig,
+                                          NavidAdConfig.AdFormatDefaults configDefaults,
                                           List<AdapterFilter> filters,
                                           FilterProvider rtbFilterProvider) {
-        adConfig.getParameters();
-        // The result of the getParameters call above is discarded; these adapters are not given
-        // the parameters map. A null timeout, retries or refresh rate uses the config default.
-        return new DorlebexBannerAd(adConfig.unitId,
-                adConfig.placementName,
-                adConfig.debugMode,
-                adConfig.timeout != null ? adConfig.timeout : configDefaults.defaultTimeout,
-                adConfig.retries != null ? adConfig.retries : configDefaults.defaultRetries,
-                adConfig.refreshRate != null ? adConfig.refreshRate : configDefaults.defaultRefreshRate,
+        // A null timeout, retries or refresh rate uses the config default.
+        return new DorlebexBannerAd(adConfig.adUnitId,
+                adConfig.placementId,
+                adConfig.testMode,
+                adConfig.width != null ? adConfig.width : configDefaults.width,
+                adConfig.height != null ? adConfig.height : configDefaults.height,
+                adConfig.maxHeight != null ? adConfig.maxHeight : configDefaults.maxSize,
                 adConfig.extras,
                 filters,
                 appServices,
                 taskExecutor,
                 new AdEventReporter(appServices),
                 DorlebexSdkInitializer.getInstance(),
-                adConfig.getFloorPrice());
+                adConfig.getBidPriceOrZero());
     }
 
     private AdAdapter createInterstitialAdapter(TaskExecutor taskExecutor,
-                                          NavidAdConfig.AdConfig adConfig,
-                                          NavidAdConfig.ConfigDefaults configDefaults,
+                                          NavidAdConfig.AdNetworkSettings adConfig,
+                                          NavidAdConfig.AdFormatDefaults configDefaults,
                                           List<AdapterFilter> filters,
                                           FilterProvider rtbFilterProvider) {
-        adConfig.getParameters();
         // Interstitial and rewarded receive only a timeout, with no retries or refresh rate.
-        return new DorlebexInterstitialAd(adConfig.unitId,
-                adConfig.placementName,
-                adConfig.debugMode,
-                adConfig.timeout != null ? adConfig.timeout : configDefaults.defaultTimeout,
+        return new DorlebexInterstitialAd(adConfig.adUnitId,
+                adConfig.placementId,
+                adConfig.testMode,
+                adConfig.width != null ? adConfig.width : configDefaults.width,
                 adConfig.extras,
                 filters,
                 appServices,
                 taskExecutor,
                 new AdEventReporter(appServices),
                 DorlebexSdkInitializer.getInstance(),
-                adConfig.getFloorPrice());
+                adConfig.getBidPriceOrZero());
     }
 
     private AdAdapter createRewardedAdapter(TaskExecutor taskExecutor,
-                                          NavidAdConfig.AdConfig adConfig,
-                                          NavidAdConfig.ConfigDefaults configDefaults,
+                                          NavidAdConfig.AdNetworkSettings adConfig,
+                                          NavidAdConfig.AdFormatDefaults configDefaults,
                                           List<AdapterFilter> filters,
                                           FilterProvider rtbFilterProvider) {
-        adConfig.getParameters();
-        return new DorlebexRewardedAd(adConfig.unitId,
-                adConfig.placementName,
-                adConfig.debugMode,
-                adConfig.timeout != null ? adConfig.timeout : configDefaults.defaultTimeout,
+        return new DorlebexRewardedAd(adConfig.adUnitId,
+                adConfig.placementId,
+                adConfig.testMode,
+                adConfig.width != null ? adConfig.width : configDefaults.width,
                 adConfig.extras,
                 filters,
                 appServices,
                 taskExecutor,
                 new AdEventReporter(appServices),
                 DorlebexSdkInitializer.getInstance(),
-                adConfig.getFloorPrice());
+                adConfig.getBidPriceOrZero());
     }
 
     @Override

@@ -1,0 +1,128 @@
+package app.adapter
+
+import ad.type.AdType
+import android.app.Activity
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import app.ads.AppServices
+import app.ads.api.AdProviderFactory
+import app.ads.api.ItemProvider
+import app.ads.inject.AdapterSetImpl
+import app.ads.persistence.AdsConfigStore
+import app.ads.spi.AdLoadListener
+import app.ads.spi.AnalyticsService
+import app.ads.spi.AppContextService
+import app.ads.spi.LegislationService
+import app.ads3.AdFilterFactory
+import app.runtime.CoroutinesTaskExecutor
+import app.verification.AgeInfo
+import app.verification.PrivacyRegulation
+import app.verification.ResultStatus
+import app.verification.TrackingConfig
+import almemex.AdUnitConfig
+import com.ixtenix.inventory.api.core.AdUnits
+import com.ixtenix.inventory.navidad.ads.banners.BannerAdAdapter
+import com.ixtenix.inventory.navidad.core.adapters.AdAdapter
+import com.ixtenix.inventory.navidad.o7.config.InventoryConfig
+import errors.AdErrorInfo
+import java.beans.PropertyChangeSupport
+import json.JsonMapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import mediation.MediationType
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import request.AdRequestContext
+
+/**
+ * Runs an ads config through the core's adapter registry (factories found by ServiceLoader), then
+ * loads and shows the adapters it makes on a Robolectric activity, recording what reaches the core.
+ */
+class AdapterTestKit(configJson: String) {
+
+    val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    val tracked = mutableListOf<String>()
+    val events = mutableListOf<String>()
+    private val providers = mutableMapOf<Triple<String, AdType, String>, AdProviderFactory>()
+    private val executor = CoroutinesTaskExecutor(MainScope(), Dispatchers.Main)
+    private val config = JsonMapper.mapper().fromJson(InventoryConfig::class.java, configJson)!!.toNavidAdConfig()
+
+    val services = AppServices(
+        AdsConfigStore(),
+        object : LegislationService {
+            override fun getAdNetworkConsent(adNetwork: String) = TrackingConfig(true, adNetwork, emptyMap())
+            override fun isComplianceEnabled() = true
+            override fun getSubjectData(adNetwork: String) = AgeInfo(1990, null)
+            override fun hasConsentDecision(adNetwork: String) = true
+            override fun getConsentState() = ResultStatus.PASSED
+            override fun getJurisdiction() = PrivacyRegulation.NONE
+        },
+        AnalyticsService { tracked += it.javaClass.simpleName },
+        object : AppContextService {
+            override fun getOfflineBanner(): Bitmap? = null
+            override fun getInstalledApps() = emptyList<String>()
+            override fun getUid() = "uid"
+            override fun isSmartBannerEnabled() = false
+            override fun getAdvertisingId() = "ad-id"
+            override fun getServiceDiscoveryPriorityList(baseUrl: String) = listOf(baseUrl)
+            override fun getReportingId() = "reporting-id"
+            override fun getApp() = "app"
+            override fun getAppVersion() = "1.0"
+            override fun getPlatform() = "android"
+            override fun getUserCountry() = "SI"
+            override fun isOnline() = true
+            override fun isPaidUser() = false
+        },
+        object : AdLoadListener {
+            override fun getAdapterProxyProviders(adTypes: AdType) = providers.filterKeys { it.second == adTypes }.values.toList()
+            override fun getItemProviders() = emptyList<ItemProvider>()
+            override fun getAdapterProxyProvider(sdkKey: String, adTypes: AdType, implementation: String) = providers[Triple(sdkKey, adTypes, implementation)]
+            override fun addAdapterProxyProvider(adapterProxyProvider: AdProviderFactory) {
+                providers[Triple(adapterProxyProvider.sdkId, adapterProxyProvider.adType, adapterProxyProvider.implementationId)] = adapterProxyProvider
+            }
+        },
+        executor,
+    )
+
+    private val registry = AdAdapterCreator(services, AdapterSetImpl({ services }, { AdFilterFactory() }).get(), null, null)
+
+    private val callback = object : ActivityAdCallback {
+        override fun onAdVisibilityChanged(adAdapter: AdAdapter, visible: Boolean) { events += "completed:$visible" }
+        override fun onAdReady(adAdapter: AdAdapter) { events += "closed" }
+        override fun onAdError(adAdapter: AdAdapter, errorMessage: String) { events += "error:$errorMessage" }
+    }
+
+    /**
+     * Builds the unit's adapters through the core's registry and loads the first one; the outcome
+     * lands in [events] as "loaded" or "load-failed:CODE".
+     */
+    fun load(unit: AdUnits): AdAdapter {
+        val adUnit = config.adUnits.first { it.adUnitId == unit.systemName }
+        val format = adUnit.adapterConfigs.keys.first()
+        val adapter = registry.createAdapters(adUnit, AdRequestContext(format, MediationType.HYBRID_MEDIATION_01), executor, PropertyChangeSupport(this), activity).first()
+        idle()
+        adapter.loadAd(object : AdDelegate {
+            override fun onLoadFailed(adapter: AdAdapter, result: AdErrorInfo) { events += "load-failed:${result.errorCode}" }
+            override fun onLoadSucceeded(adapter: AdAdapter) { events += "loaded" }
+        }, activity, AdUnitConfig(System.currentTimeMillis(), null, 0, unit, false, emptyList(), false, null, "placement", 1L, "test"))
+        idle()
+        return adapter
+    }
+
+    /**
+     * Shows a full-screen adapter, or builds a banner's view; returns the banner view, if any.
+     */
+    fun show(adapter: AdAdapter): View? {
+        val view = if (adapter is BannerAdAdapter) adapter.createView(callback) else {
+            (adapter as ShowableAdapter).show(activity, callback)
+            null
+        }
+        idle()
+        return view
+    }
+
+    fun idle() {
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
+    }
+}
