@@ -6,6 +6,10 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import app.ads.AppServices
+import app.ads.api.AdAdapter2
+import app.ads.api.AdCallback
+import app.ads.api.AdProvider
+import app.ads.api.AdProvider2
 import app.ads.api.AdProviderFactory
 import app.ads.api.ItemProvider
 import app.ads.inject.AdapterSetImpl
@@ -22,10 +26,12 @@ import app.verification.ResultStatus
 import app.verification.TrackingConfig
 import almemex.AdUnitConfig
 import com.ixtenix.inventory.api.core.AdUnits
+import com.ixtenix.inventory.navidad.O7AdsNavidad
 import com.ixtenix.inventory.navidad.ads.banners.BannerAdAdapter
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter
 import com.ixtenix.inventory.navidad.o7.config.InventoryConfig
 import errors.AdErrorInfo
+import errors.ErrorReason
 import java.beans.PropertyChangeSupport
 import json.JsonMapper
 import kotlinx.coroutines.Dispatchers
@@ -116,6 +122,42 @@ class AdapterTestKit(configJson: String) {
     fun show(adapter: AdAdapter): View? {
         val view = if (adapter is BannerAdAdapter) adapter.createView(callback) else {
             (adapter as ShowableAdapter).show(activity, callback)
+            null
+        }
+        idle()
+        return view
+    }
+
+    private val providerCallback = object : AdCallback {
+        override fun onAdLoaded() { events += "loaded" }
+        override fun onAdShown() { events += "shown" }
+        override fun onAdClicked() { events += "clicked" }
+        override fun onAdClosed() { events += "closed" }
+        override fun onAdRewarded() { events += "rewarded" }
+        override fun onLoadError(error: AdErrorInfo) { events += "load-failed:${error.errorCode}" }
+        override fun onShowError(reason: ErrorReason) { events += "show-failed:${reason.code}" }
+        override fun onEvent(data: Map<String, Any>) {}
+        override fun onAdImpression() { events += "impression" }
+    }
+
+    /**
+     * Registers the network provider factories the way the core does at init (ServiceLoader
+     * service modules), then creates and loads the provider registered for the network and type.
+     */
+    fun loadProvider(sdkId: String, type: AdType, placements: Map<String, String>, implementation: String = "DEFAULT"): AdProvider {
+        if (providers.isEmpty()) O7AdsNavidad().loadNavidadAdProviders(services)
+        val provider = services.adProviderService.getAdapterProxyProvider(sdkId, type, implementation)!!.create(placements, emptyMap(), false)
+        provider.load(activity, providerCallback)
+        idle()
+        return provider
+    }
+
+    /**
+     * Shows a full-screen provider, or takes a banner provider's view.
+     */
+    fun showProvider(provider: AdProvider): View? {
+        val view = if (provider is AdProvider2) provider.show() else {
+            (provider as AdAdapter2).showAd(activity)
             null
         }
         idle()
