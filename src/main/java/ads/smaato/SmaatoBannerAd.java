@@ -10,7 +10,7 @@ import com.smaato.sdk.banner.widget.BannerError;
 import com.smaato.sdk.banner.widget.BannerView;
 
 import app.adapter.IbaState;
-import adinfo.AdInfoBuilder;
+import ads.settings.AdInfoBuilder;
 import app.ads.AppServices;
 import ads.banner.AbstractBannerAdapter;
 import app.filter.AdapterFilter;
@@ -43,14 +43,14 @@ public class SmaatoBannerAd extends AbstractBannerAdapter {
         super(adUnitId, adNetworkInternalName, isPaid, placementId, timeout, ttl, globalAdapterFilters,
                 appService, taskExecutor, adEventListener, ecpm);
         this.placementData = SmaatoPlacementData.Companion.parse(payloadData);
-        this.payloadData = SmaatoPayloadData.Companion.parse(privacyData);
+        this.payloadData = SmaatoPayloadData.Companion.fromMap(privacyData);
         this.sdkInitializer = sdkInitializer;
         this.adLoader = adLoader;
         errorMapper = new SmaatoErrorMapper();
     }
 
     @Override
-    public void cleanupAd() {
+    public void cleanup() {
         if (bannerView != null) {
             bannerView.destroy();
             bannerView = null;
@@ -76,30 +76,30 @@ public class SmaatoBannerAd extends AbstractBannerAdapter {
     }
 
     @Override
-    public View showBanner() {
-        // Returns null if loadAd has not run yet or cleanupAd has already cleared the view.
+    public View createContentView() {
+        // Returns null if loadAd has not run yet or cleanup has already cleared the view.
         notifyReady();
         return bannerView;
     }
 
     @Override
-    public AdInfoBuilder createAdInfo() {
+    public AdInfoBuilder createFilterContext() {
         IbaState ibaState = IbaState.IBA_NOT_SET;
         int lastRequestNum = requestCount.get();
         String networkName = this.networkName;
-        String adUnitId = adData.adUnit.getId();
+        String adUnitId = adData.adUnits.getId();
         // The position of -1 and the fixed counts of 0 and 1 are constants here, not measured
         // values.
         AdInfoBuilder builder = new AdInfoBuilder(null);
-        builder.requestNumber = lastRequestNum;
-        builder.position = -1;
-        builder.networkName = networkName;
-        builder.ibaState = ibaState;
-        builder.retryCount = 0;
-        builder.adCount = 1;
-        builder.cached = false;
-        builder.preloaded = false;
-        builder.adUnitId = adUnitId;
+        builder.width = lastRequestNum;
+        builder.height = -1;
+        builder.url = networkName;
+        builder.asset = ibaState;
+        builder.delay = 0;
+        builder.timeout = 1;
+        builder.autoPlay = false;
+        builder.muted = false;
+        builder.mimeType = adUnitId;
         return builder;
     }
 
@@ -108,7 +108,7 @@ public class SmaatoBannerAd extends AbstractBannerAdapter {
         @Override
         public void onAdLoaded(BannerView bannerView) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyAdLoaded();
+            closeAd();
         }
 
         @Override
@@ -120,20 +120,20 @@ public class SmaatoBannerAd extends AbstractBannerAdapter {
             String errorName = bannerError.name();
             bannerError.toString();
             // The error name is mapped through the same mapper that interstitial failures use.
-            notifyLoadFailed(errorMapper.mapBannerError(errorName));
+            showAd(errorMapper.mapBannerError(errorName));
         }
 
         @Override
         public void onAdImpression(BannerView bannerView) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyAdShown();
+            notifyLoadFailed();
         }
 
 
         @Override
         public void onAdClicked(BannerView bannerView) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyAdClicked();
+            notifyAdLoaded();
         }
 
         @Override

@@ -46,7 +46,7 @@ public class SmaatoInterstitialAd extends BaseInterstitialAd2 {
         super(adUnitId, adNetworkInternalName, isPaid, placementId, globalAdapterFilters, appService, taskExecutor,
                 adEventListener, ecpm);
         this.placementData = SmaatoPlacementData.Companion.parse(placementData);
-        this.payloadData = SmaatoPayloadData.Companion.parse(payloadData);
+        this.payloadData = SmaatoPayloadData.Companion.fromMap(payloadData);
         this.sdkInitializer = sdkInitializer;
         this.adLoader = adLoader;
         errorMapper = new SmaatoErrorMapper();
@@ -56,7 +56,7 @@ public class SmaatoInterstitialAd extends BaseInterstitialAd2 {
      * Only drops references; nothing is destroyed in the SDK.
      */
     @Override
-    public void cleanupAd() {
+    public void cleanup() {
         interstitialAd = null;
         eventListener = null;
     }
@@ -74,12 +74,12 @@ public class SmaatoInterstitialAd extends BaseInterstitialAd2 {
     }
 
     @Override
-    public void showInterstitial(Activity activity) {
+    public void presentAd(Activity activity) {
         // The failure is posted to the main thread so that callbacks arrive on the same thread as
         // the other notifications.
         if (interstitialAd == null) {
             ErrorReason error = new ErrorReason(AdErrorCode.AD_NOT_READY, "Smaato interstitial not ready to show");
-            this.taskExecutor.runOnMainThread(() -> notifyShowFailed(error));
+            this.taskExecutor.runOnMainThread(() -> showAd(error));
             return;
         }
         notifyReady();
@@ -96,7 +96,7 @@ public class SmaatoInterstitialAd extends BaseInterstitialAd2 {
             Objects.requireNonNull(LoggerProvider.getLogger());
             // The ad becomes showable only once this callback has stored it.
             SmaatoInterstitialAd.this.interstitialAd = interstitialAd;
-            notifyAdLoaded();
+            closeAd();
         }
 
         @Override
@@ -109,7 +109,7 @@ public class SmaatoInterstitialAd extends BaseInterstitialAd2 {
             interstitialRequestError.getInterstitialError().toString();
             // Interstitial error names are passed to the banner mapper, so only names that match a
             // BannerError constant are valid; any other name throws.
-            notifyLoadFailed(errorMapper.mapBannerError(errorName));
+            showAd(errorMapper.mapBannerError(errorName));
         }
 
         @Override
@@ -131,26 +131,26 @@ public class SmaatoInterstitialAd extends BaseInterstitialAd2 {
             // Show-time errors are reported as failures through the expiry mapping, on the main
             // thread.
             ErrorReason error = errorMapper.mapBannerExpiry(interstitialError.name(), interstitialError.toString());
-            SmaatoInterstitialAd.this.taskExecutor.runOnMainThread(() -> notifyShowFailed(error));
+            SmaatoInterstitialAd.this.taskExecutor.runOnMainThread(() -> showAd(error));
         }
 
         @Override
         public void onAdOpened(InterstitialAd interstitialAd) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyAdShown();
+            notifyLoadFailed();
         }
 
 
         @Override
         public void onAdClicked(InterstitialAd interstitialAd) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyAdClicked();
+            notifyAdLoaded();
         }
 
         @Override
         public void onAdClosed(InterstitialAd interstitialAd) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyAdClosed(true);
+            dispatchFlag(true);
         }
     }
 }

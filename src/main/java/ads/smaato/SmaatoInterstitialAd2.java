@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import ads.marker.LoggerProvider;
-import reporting.AdEventListener;
+import ads.reporting.AdEventListener;
 import ads.rewarded.RewardedAdBase;
 import app.ads.AppServices;
 import app.filter.AdapterFilter;
@@ -49,7 +49,7 @@ public class SmaatoInterstitialAd2 extends RewardedAdBase {
                                  double cpmFloor) {
         super(adapterId, networkId, enabled, isTapToDisplay, filterChain, appServices, taskExecutor, adEventListener,
                 cpmFloor);
-        this.placementData = SmaatoPlacementData.Companion.fromMap(placementData);
+        this.placementData = SmaatoPlacementData.Companion.parse(placementData);
         this.payloadData = SmaatoPayloadData.Companion.fromMap(payloadData);
         this.sdk = sdk;
         this.eventTracker = eventTracker;
@@ -60,7 +60,7 @@ public class SmaatoInterstitialAd2 extends RewardedAdBase {
      * Clearing the ad makes displayAd report not ready until the next successful load.
      */
     @Override
-    public void cleanupAdapter() {
+    public void cleanup() {
         interstitialAd = null;
         listener = null;
     }
@@ -77,14 +77,14 @@ public class SmaatoInterstitialAd2 extends RewardedAdBase {
     }
 
     @Override
-    public void displayAd(Activity activity) {
+    public void presentAd(Activity activity) {
         // With no loaded ad, the failure is posted to the main thread and the method returns
         // without showing.
         if (interstitialAd == null) {
             ErrorReason errorReason = new ErrorReason(
                     AdErrorCode.AD_NOT_READY,
                     "Smaato rewarded interstitial not ready to show");
-            taskExecutor.runOnMainThread(() -> notifyShowFailed(errorReason));
+            taskExecutor.runOnMainThread(() -> showAd(errorReason));
             return;
         }
         notifyReady();
@@ -128,7 +128,7 @@ public class SmaatoInterstitialAd2 extends RewardedAdBase {
             // the main thread.
             ErrorReason errorReason = errorMapper.mapBannerExpiry(interstitialError.name(),
                     interstitialError.toString());
-            taskExecutor.runOnMainThread(() -> notifyShowFailed(errorReason));
+            taskExecutor.runOnMainThread(() -> showAd(errorReason));
         }
 
         @Override

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import ads.marker.LoggerProvider;
-import reporting.AdEventListener;
+import ads.reporting.AdEventListener;
 import ads.rewarded.RewardedAdBase;
 import app.ads.AppServices;
 import app.filter.AdapterFilter;
@@ -50,7 +50,7 @@ public class SmaatoRewardedInterstitialAd extends RewardedAdBase {
                                         SmaatoSdkInitializer sdk, SdkHelper eventTracker, double cpmFloor) {
         super(adapterId, networkId, enabled, isTapToDisplay, filterChain, appServices, taskExecutor, adEventListener,
                 cpmFloor);
-        this.placementData = SmaatoPlacementData.Companion.fromMap(placementData);
+        this.placementData = SmaatoPlacementData.Companion.parse(placementData);
         this.payloadData = SmaatoPayloadData.Companion.fromMap(payloadData);
         this.sdk = sdk;
         this.eventTracker = eventTracker;
@@ -62,7 +62,7 @@ public class SmaatoRewardedInterstitialAd extends RewardedAdBase {
      * completes.
      */
     @Override
-    public void cleanupAdapter() {
+    public void cleanup() {
         rewardedAd = null;
         listener = null;
     }
@@ -80,11 +80,11 @@ public class SmaatoRewardedInterstitialAd extends RewardedAdBase {
     }
 
     @Override
-    public void displayAd(Activity activity) {
+    public void presentAd(Activity activity) {
         // With no loaded ad, the show failure is reported on the main thread and nothing is shown.
         if (rewardedAd == null) {
             ErrorReason errorReason = new ErrorReason(AdErrorCode.AD_NOT_READY, "Smaato rewarded not ready to show");
-            taskExecutor.runOnMainThread(() -> notifyShowFailed(errorReason));
+            taskExecutor.runOnMainThread(() -> showAd(errorReason));
             return;
         }
         notifyReady();
@@ -126,7 +126,7 @@ public class SmaatoRewardedInterstitialAd extends RewardedAdBase {
             // The error is reported through the main thread, the same way as the not-ready case in
             // displayAd.
             ErrorReason errorReason = errorMapper.mapBannerExpiry(rewardedError.name(), rewardedError.toString());
-            taskExecutor.runOnMainThread(() -> notifyShowFailed(errorReason));
+            taskExecutor.runOnMainThread(() -> showAd(errorReason));
         }
 
         @Override

@@ -51,7 +51,8 @@ abstract class AbstractAdAdapter(
     @JvmField
     var networkName: String
 
-    private var enabled: Boolean
+    @JvmField
+    protected var enabled: Boolean
 
     private var timeoutMillis: Long
 

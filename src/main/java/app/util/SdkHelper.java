@@ -22,9 +22,9 @@ public class SdkHelper {
     public static SdkHelper instance;
 
     public void applyPrivacyConsent(SmaatoPayloadData smaatoPayloadData, AppServices appServices, SmaatoSdkInitializer smaatoSdkInitializer, boolean z, String str) {
-        PrivacyRegulation f = appServices.legislationService.getRegulation();
-        TrackingConfig a = appServices.legislationService.getTrackingConfig(str);
-        TrackingConfig a2 = appServices.legislationService.getTrackingConfig(str);
+        PrivacyRegulation f = appServices.legislationService.getJurisdiction();
+        TrackingConfig a = appServices.legislationService.getAdNetworkConsent(str);
+        TrackingConfig a2 = appServices.legislationService.getAdNetworkConsent(str);
         int i = 0;
         boolean z2 = false;
         // LGPD consent requires both the caller's consent flag and tracking being enabled for this
@@ -44,7 +44,7 @@ public class SdkHelper {
         // Age and gender are passed on only when consent, tracking and payload data sharing all
         // allow it; otherwise age 0 and OTHER are sent.
         if (z && a.enabled && smaatoPayloadData.isDataSharingAllowed()) {
-            AgeInfo c = appServices.legislationService.getAgeInfo(str);
+            AgeInfo c = appServices.legislationService.getSubjectData(str);
             String str2 = c.age;
             String str3 = c.label;
             if (str2 != null) {

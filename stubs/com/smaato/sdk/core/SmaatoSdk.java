@@ -10,6 +10,7 @@ public final class SmaatoSdk {
     private static boolean coppa;
     private static Integer age;
     private static boolean lgpdConsentEnabled;
+    private static Gender gender;
 
     public static void init(Application application, String publisherId) {
         SmaatoSdk.publisherId = publisherId;
@@ -19,6 +20,7 @@ public final class SmaatoSdk {
     public static void setCoppa(boolean value) { coppa = value; }
     public static void setAge(Integer value) { age = value; }
     public static void setLgpdConsentEnabled(boolean value) { lgpdConsentEnabled = value; }
+    public static void setGender(Gender value) { gender = value; }
 
     /** Why a load for this ad space fails (the name of the SDK's error), or null when it loads. */
     public static String loadError(String adSpaceId) {

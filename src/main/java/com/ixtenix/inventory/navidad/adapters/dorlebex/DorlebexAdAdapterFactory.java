@@ -30,7 +30,7 @@ import app.ads3.FilterProvider;
 
 /**
  * Builds Dorlebex adapters for the "banner", "video" and "interstitial" ad types. The same filter
- * list goes to whichever adapter is built.
+ * list and bid floor go to whichever adapter is built.
  */
 @Keep
 public class DorlebexAdAdapterFactory  extends AbstractAdapterFactory {
@@ -70,6 +70,11 @@ public class DorlebexAdAdapterFactory  extends AbstractAdapterFactory {
                 adapter = createInterstitialAdapter(taskExecutor, adConfig, configDefaults,
                                                     filters, rtbFilterProvider);
                 break;
+        }
+
+        // The bid floor is set as the price, only when an adapter was built.
+        if (adapter != null){
+            adapter.setPrice(adConfig.bidFloor);
         }
 
         return adapter;

@@ -15,11 +15,12 @@ import app.runtime.TaskExecutor;
 import app.ads.AppServices;
 import ads.smaato.SmaatoBannerAd;
 import ads.smaato.SmaatoInterstitialAd;
-import smaato.SmaatoRewardedAd;
+import ads.smaato.SmaatoInterstitialAd2;
 import ads.smaato.SmaatoRewardedInterstitialAd;
 import ads.smaato.SmaatoSdkInitializer;
 import app.util.SdkHelper;
 
+import app.factory.FactoryImplementation;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -187,7 +188,7 @@ public class SmaatoAdAdapterFactory extends AbstractAdapterFactory {
                     adNetworkSettings.getBidPriceOrZero()
             );
         } else {
-            return new SmaatoRewardedAd(
+            return new SmaatoInterstitialAd2(
                     adNetworkSettings.adUnitId,
                     adNetworkSettings.placementId,
                     adNetworkSettings.testMode,
@@ -206,11 +207,11 @@ public class SmaatoAdAdapterFactory extends AbstractAdapterFactory {
     }
 
     @Override
-    public Set<implementation.FactoryImplementation> getFactoryImplementations() {
+    public Set<FactoryImplementation> getFactoryImplementations() {
         // Holds only DEFAULT. Each call returns a new anonymous HashSet subclass.
-        return new HashSet<implementation.FactoryImplementation>() {
+        return new HashSet<FactoryImplementation>() {
             {
-                add(implementation.FactoryImplementation.DEFAULT);
+                add(FactoryImplementation.DEFAULT);
 
             }
         };
