@@ -1,7 +1,7 @@
 package analytics2
 
 import analytics.event.AnalyticsEvent
-import app.event.ExternalAnalyticsEvent
+import app.event.AnalyticsEvent as ExternalAnalyticsEvent
 import com.ixtenix.felis.core.analytics.tracker.external.ExternalTrackerId
 
 /**

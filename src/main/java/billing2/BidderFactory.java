@@ -4,7 +4,7 @@ import com.ixtenix.felis.billing.core.BillingCoreHost;
 
 import app.billing.notify.PayloadStore;
 
-import app.billing.verification.PurchaseVerifier;
+import app.billing.verification.PurchaseRepository;
 
 import analytics2.AnalyticsService;
 
@@ -12,17 +12,17 @@ import kotlinx.coroutines.CoroutineScope;
 
 import javax.inject.Provider;
 
-import binding.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * The verifier is passed as a memoizing lazy wrapper, so it is only created when BidderImpl first
  * asks for it.
  */
-public final class BidderFactory implements Factory {
+public final class BidderFactory implements Factory<PurchaseRepositoryImpl> {
     public final Provider<BillingCoreHost> billingProvider;
-    public final Provider<PurchaseVerifier> bidderProvider;
+    public final Provider<PurchaseRepository> bidderProvider;
 
     public final Provider<PayloadStore> adapterProvider;
     public final Provider<AnalyticsService> timerProvider;
@@ -30,7 +30,7 @@ public final class BidderFactory implements Factory {
 
     public BidderFactory(
             Provider<BillingCoreHost> billingProvider,
-            Provider<PurchaseVerifier> bidderProvider,
+            Provider<PurchaseRepository> bidderProvider,
             Provider<PayloadStore> adapterProvider,
             Provider<AnalyticsService> timerProvider,
             Provider<CoroutineScope> loggerProvider) {
@@ -42,10 +42,10 @@ public final class BidderFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public PurchaseRepositoryImpl get() {
         // DoubleCheck.lazy takes the provider itself, not a resolved value; the other four
         // dependencies are resolved right away on each get().
-        return new BidderImpl(
+        return new PurchaseRepositoryImpl(
                 billingProvider.get(),
                 DoubleCheck.lazy(bidderProvider),
                 adapterProvider.get(),

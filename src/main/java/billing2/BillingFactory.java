@@ -4,28 +4,28 @@ import com.ixtenix.felis.billing.core.BillingCoreHost;
 
 import analytics2.AnalyticsService;
 
-import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() creates a fresh ProductRepositoryImpl from the four providers; it holds no caching of
  * its own.
  */
-public final class BillingFactory implements Factory {
+public final class BillingFactory implements Factory<ProductRepositoryImpl> {
     public final Provider<BillingCoreHost> billingProvider;
 
     public final Provider<PurchaseRepository> dataProvider;
     public final Provider<AnalyticsService> dispatcherProvider;
-    public final Provider<MainCoroutineDispatcher> clockProvider;
+    public final Provider<CoroutineDispatcher> clockProvider;
 
     public BillingFactory(
             Provider<BillingCoreHost> billingProvider,
             Provider<PurchaseRepository> dataProvider,
             Provider<AnalyticsService> dispatcherProvider,
-            Provider<MainCoroutineDispatcher> clockProvider) {
+            Provider<CoroutineDispatcher> clockProvider) {
         this.billingProvider = billingProvider;
         this.dataProvider = dataProvider;
         this.dispatcherProvider = dispatcherProvider;
@@ -33,7 +33,7 @@ public final class BillingFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public ProductRepositoryImpl get() {
         // Order here differs from the field declaration order and must follow the
         // ProductRepositoryImpl constructor.
         return new ProductRepositoryImpl(

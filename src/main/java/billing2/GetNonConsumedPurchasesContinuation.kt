@@ -18,7 +18,7 @@ suspend fun getNonConsumedPurchases(products: List<InAppProduct>, repository: Pu
         // types are always kept.
         val consumablePurchaseConsumed =
             productType == InAppProduct.InAppProductType.Consumable &&
-                    (purchase.state == ProcessorState.ConfirmedOnStore || purchase.state == ProcessorState.Expired)
+                    (purchase.processorState == ProcessorState.ConfirmedOnStore || purchase.processorState == ProcessorState.Expired)
         if (consumablePurchaseConsumed.not()) {
             result[purchase.productId] = purchase
         }

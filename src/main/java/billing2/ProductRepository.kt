@@ -14,7 +14,7 @@ interface ProductRepository {
      */
     fun setDataSource(dataSource: (products: List<InAppProduct>, ResultListener<List<InAppProductDetails>>) -> Unit)
     suspend fun loadProductDetails(products: List<InAppProduct>): List<PurchasableProduct>
-    suspend fun getProduct(productId: String): InAppProduct
-    suspend fun getProductDetails(productId: String): InAppProductDetails
+    suspend fun getProduct(productId: String): InAppProduct?
+    suspend fun getProductDetails(productId: String): InAppProductDetails?
     suspend fun getProducts(): List<InAppProduct>
 }

@@ -10,12 +10,12 @@ import com.ixtenix.felis.billing.core.BillingCoreHost
 import com.ixtenix.felis.billing.core.BillingServiceListener
 import com.ixtenix.felis.billing.core.domain.InAppProductDetails
 import continuation.ContinuationResumer
-import felis.util.findFirst
-import felis.util.replaceAll
+import felis.util.findSynchronized
+import felis.util.replaceAllSynchronized
+import app.billing.mapping.toApiProductDetails
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import mapping.ProductMapper
 import kotlin.coroutines.resumeWithException
 
 class ProductRepositoryImpl(
@@ -47,7 +47,7 @@ class ProductRepositoryImpl(
             val uiThreadElapsedRealTime = SystemClock.elapsedRealtime()
             // The product list is replaced before details load, so it is updated even if loading
             // then fails.
-            this@ProductRepositoryImpl.products.replaceAll(products)
+            this@ProductRepositoryImpl.products.replaceAllSynchronized(products)
             return@withContext try {
                 serviceConnection.runInScope {
                     // Bridges the callback data source into a suspend call; a synchronous throw
@@ -61,13 +61,13 @@ class ProductRepositoryImpl(
                         }
                     }
 
-                    productDetails.replaceAll(result)
+                    productDetails.replaceAllSynchronized(result)
                     val purchases = purchaseRepository.getPurchasesByProducts(products)
 
                     // Products without a purchase get a null purchase in the mapper.
                     val purchasesResult = result.map { productDetails ->
                         val purchase = purchases[productDetails.id]
-                        return@map ProductMapper.toPurchasable(productDetails, purchase)
+                        return@map productDetails.toApiProductDetails(purchase)
                     }
 
                     // A successful load is also logged as an IapErrorEvent, with success set to
@@ -76,7 +76,7 @@ class ProductRepositoryImpl(
                         IapErrorEvent(
                             duration = SystemClock.elapsedRealtime() - uiThreadElapsedRealTime,
                             success = true,
-                            errorMessage = null
+                            detail = null
                         )
                     )
 
@@ -90,7 +90,7 @@ class ProductRepositoryImpl(
                         IapErrorEvent(
                             duration = SystemClock.elapsedRealtime() - uiThreadElapsedRealTime,
                             success = false,
-                            errorMessage = e.message
+                            detail = e.message
                         )
                     )
                 }
@@ -98,13 +98,13 @@ class ProductRepositoryImpl(
             }
         }
 
-    override suspend fun getProduct(productId: String): InAppProduct = withContext(defaultDispatcher) {
+    override suspend fun getProduct(productId: String): InAppProduct? = withContext(defaultDispatcher) {
         // Only finds products from the most recent loadProductDetails call.
-        products.findFirst { it.id == productId }
+        products.findSynchronized { it.id == productId }
     }
 
-    override suspend fun getProductDetails(productId: String): InAppProductDetails = withContext(defaultDispatcher) {
-        productDetails.findFirst { it.id == productId }
+    override suspend fun getProductDetails(productId: String): InAppProductDetails? = withContext(defaultDispatcher) {
+        productDetails.findSynchronized { it.id == productId }
     }
 
 }

@@ -28,8 +28,8 @@ interface PurchaseRepository {
      * InAppProductDetails.id.
      */
     suspend fun getPurchasesByProducts(products: List<InAppProduct>): Map<String, Purchase>
-    suspend fun getPurchaseByOrderId(orderId: String): Purchase
-    suspend fun getPurchaseByToken(token: String): Purchase
+    suspend fun getPurchaseByOrderId(orderId: String): Purchase?
+    suspend fun getPurchaseByToken(token: String): Purchase?
     suspend fun updatePurchase(
         purchase: InAppPurchase,
         productType: InAppProduct.InAppProductType,

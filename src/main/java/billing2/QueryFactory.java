@@ -6,18 +6,18 @@ import app.json.JsonSerializer;
 
 import app.installedapps.AppEnvironment;
 
-import storage.Store;
+import gd.VerificationApi;
 
 import kotlinx.coroutines.CoroutineScope;
 
 import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
-public final class QueryFactory implements Factory {
+public final class QueryFactory implements Factory<VerificationRepositoryImpl> {
     public final Provider<JsonSerializer> cacheProvider;
     public final Provider<CommonQueryParamsProvider> queryParamsProvider;
-    public final Provider<Store> storeProvider;
+    public final Provider<VerificationApi> storeProvider;
     public final Provider<AppEnvironment> networkProvider;
     public final Provider<CoroutineScope> loggerProvider;
 
@@ -27,7 +27,7 @@ public final class QueryFactory implements Factory {
      */
     public QueryFactory(
             Provider<JsonSerializer> cacheProvider,
-            Provider<Store> storeProvider,
+            Provider<VerificationApi> storeProvider,
             Provider<CommonQueryParamsProvider> queryParamsProvider,
             Provider<AppEnvironment> networkProvider,
             Provider<CoroutineScope> loggerProvider) {
@@ -39,7 +39,7 @@ public final class QueryFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public VerificationRepositoryImpl get() {
         // Every dependency is resolved eagerly, and a new repository is built on each call.
         return new VerificationRepositoryImpl(
                 cacheProvider.get(),

@@ -4,7 +4,10 @@ import app.billing.verification.PurchaseRepository
 import com.ixtenix.felis.billing.core.database.Purchase
 
 /**
- * Has no body; the given purchases are not written to the repository.
+ * Writes the given purchases: new ones (id 0) are inserted, known ones updated.
  */
 suspend fun updatePurchases(purchasesToUpdate: List<Purchase>, repository: PurchaseRepository) {
+    purchasesToUpdate.forEach {
+        if (it.id == 0L) repository.insertPurchase(it) else repository.updatePurchase(it)
+    }
 }

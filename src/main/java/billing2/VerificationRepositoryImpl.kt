@@ -5,7 +5,7 @@ import app.installedapps.AppEnvironment
 import app.json.JsonSerializer
 import app.provider.FelisLog
 import app.signature.SignatureMagicType
-import billing.request.VerificationApi
+import gd.VerificationApi
 import billing.request.VerificationRequest
 import com.ixtenix.felis.billing.api.Purchase
 import com.ixtenix.felis.billing.core.domain.PurchasePriceImpl
@@ -31,21 +31,21 @@ class VerificationRepositoryImpl(
 
     private fun createRequestBody(request: VerificationRequest): RequestBody {
         val verificationBody = VerificationBody(
-            packageName = environmentInfo.getAppId(),
-            promo = request.purchase.promotional,
+            appId = environmentInfo.getAppId(),
+            promotionalPurchase = request.purchase.promotional,
             timestamp = System.currentTimeMillis(),
             purchaseToken = request.purchase.token,
-            sku = request.purchase.productId,
+            productId = request.purchase.productId,
             subscriptionId = request.subscriptionId,
             price = request.productDetails.introductoryPrice?.toString() ?: request.productDetails.price?.toString(),
             formattedPrice = request.productDetails.formattedIntroductoryPrice ?: request.productDetails.formattedPrice,
-            currencyId = request.productDetails.currencyId,
-            developerPayload = request.developerPayload,
-            orderId = request.orderId
+            currency = request.productDetails.currencyId,
+            marketplaceCountryCode = null,
+            purchaseState = null
         )
         // Serialised to a JSONObject so the raw extra payloads below can be merged in as nested
         // objects.
-        val bodyObject = JSONObject(jsonParser.toJson4(VerificationBody::class.java, verificationBody))
+        val bodyObject = JSONObject(jsonParser.toJson(VerificationBody::class.java, verificationBody))
 
         // A purchaseData string that is not valid JSON is dropped and the body is still sent
         // without "d".
@@ -99,7 +99,7 @@ class VerificationRepositoryImpl(
             // Signature parameters are built outside runCatching, so a failure here is not routed
             // to listener.onError.
             val params = commonQueryParamsProvider.generateSignatureParams(
-                signatureMagicType = SignatureMagicType.LegacyIapSignatureMagic
+                adType = SignatureMagicType.LegacyIapSignatureMagic
             ).toStringMap()
             runCatching {
                 // Body creation sits inside runCatching so serialisation errors reach the listener
@@ -111,8 +111,8 @@ class VerificationRepositoryImpl(
             }.onSuccess {
                 listener.onSuccess(
                     PurchaseVerificationDataImpl(
-                        response = it.responseCode == 200,
-                        price = getPurchasePrice(request, it)
+                        isValid = it.responseCode == 200,
+                        purchasePrice = getPurchasePrice(request, it)
                     )
                 )
             }.onFailure {

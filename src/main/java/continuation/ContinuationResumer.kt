@@ -9,8 +9,8 @@ import kotlinx.coroutines.CancellableContinuation
  * Adapts a callback-style ResultListener to a suspended coroutine, resuming it once with either
  * the result or the error.
  */
-class ContinuationResumer(val continuation: CancellableContinuation<Any?>) : ResultListener<Any?> {
-    override fun onSuccess(t: Any?) {
+class ContinuationResumer<T>(val continuation: CancellableContinuation<T>) : ResultListener<T> {
+    override fun onSuccess(t: T) {
         continuation.resume(t)
     }
 

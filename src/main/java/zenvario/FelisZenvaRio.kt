@@ -58,7 +58,7 @@ object FelisZenvaRio : ZenvaRio2 {
         return service?.isItemPriceExceedingLimit(price) ?: false
     }
 
-    override fun getAllowanceState(): StateFlow<AllowanceState>? {
+    override fun getAllowanceState(): StateFlow<ZenvaRio2.AllowanceState>? {
         return service?.getAllowanceState()
     }
 

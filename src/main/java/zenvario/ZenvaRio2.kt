@@ -2,13 +2,13 @@ package zenvario
 
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.flow.StateFlow
-import loader.Loadable
+import util.loader.Loader
 
 /**
  * Contract for an anti-addiction module that is loaded with a Unit argument; most queries are
  * suspend calls and the state flows may be null.
  */
-interface ZenvaRio2 : Loadable<Unit> {
+interface ZenvaRio2 : Loader<Unit> {
 
     enum class AllowanceState {
         UNDEFINED,

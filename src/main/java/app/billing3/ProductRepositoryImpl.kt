@@ -2,7 +2,7 @@ package app.billing3
 
 import analytics2.AnalyticsService
 import android.os.SystemClock
-import app.billing.BillingErrorReporter
+import app.billing.reportBillingError
 import app.gartetec.IapErrorEvent
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
@@ -79,7 +79,7 @@ internal class ProductRepositoryImpl(
                     cachedProduct.productId == product.id
                 }
                 if (cachedProduct != null) {
-                    return@c cachedProduct
+                    return@withContext cachedProduct
                 }
             }
 
@@ -153,7 +153,7 @@ internal class ProductRepositoryImpl(
                 val errorMsg = "Querying products failed (code: '${result.billingResult.responseCode}', message: '${result.billingResult.debugMessage}')"
                 // The error is reported and logged before the throw, so telemetry still records
                 // the failure when the caller catches the exception.
-                BillingErrorReporter.reportBillingError(analytics, "querySkuDetails", result.billingResult)
+                analytics.reportBillingError("querySkuDetails", result.billingResult)
                 analytics.logEventIfActive(
                     IapErrorEvent(
                         SystemClock.elapsedRealtime() - start,

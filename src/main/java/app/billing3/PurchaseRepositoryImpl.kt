@@ -44,14 +44,14 @@ class PurchaseRepositoryImpl(
 
         if (result.billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
             val message = "Querying purchases failed (code: '${result.billingResult.responseCode}', message: '${result.billingResult.debugMessage}')"
-            reportBillingError(analytics, "queryPurchases", result.billingResult)
+            analytics.reportBillingError("queryPurchases", result.billingResult)
 
             analytics.logEventIfActive(
                 IapProgressEvent(
                     duration = SystemClock.elapsedRealtime() - started,
                     productType = productType,
                     success = false,
-                    errorMessage = message,
+                    detail = message,
                 )
             )
             throw Exception("$message (debugMessage: ${result.billingResult.debugMessage})")
@@ -62,7 +62,7 @@ class PurchaseRepositoryImpl(
                 duration = SystemClock.elapsedRealtime() - started,
                 productType = productType,
                 success = true,
-                errorMessage = null
+                detail = null
             )
         )
         return result.purchasesList

@@ -3,7 +3,7 @@ package app.config
 /**
  * Analytics settings; reportingId may be null when not supplied.
  */
-data class Analytics(
+data class AnalyticsConfig(
     val isEventsBatchingEnabled: Boolean,
     val activeGroups: List<String>,
 

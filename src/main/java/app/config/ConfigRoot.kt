@@ -19,7 +19,7 @@ data class ConfigRoot(
     val ads: Ads,
     val general: General,
     val user: UserInfo,
-    val videoGallery: VideoGallery,
+    val videoGallery: VideoGallery2,
     val debugInfo: DebugInfo,
     val connectivityTest: ConnectivityTest?,
     val zenvaRio: ZenvaRio?,

@@ -3,4 +3,4 @@ package app.config
 /**
  * A null url is allowed, so consumers must check before loading.
  */
-data class VideoGallery(val url: String?)
+data class VideoGallery2(val url: String?)

@@ -2,14 +2,13 @@ package app.dependencies;
 
 import android.content.Context;
 
-import app.di.AppComponent;
 import app.di.AppComponent2;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
-public final class ContextProvider implements Provider {
+public final class ContextProvider implements Provider<Context> {
     public final AppComponent2 component;
 
     public ContextProvider(AppComponent2 component) {
@@ -17,10 +16,8 @@ public final class ContextProvider implements Provider {
     }
 
     @Override
-    public Object get() {
-        // The component has to be an AppComponent for this cast to succeed; any other
-        // implementation throws ClassCastException.
-        Context context = ((AppComponent) component).context;
+    public Context get() {
+        Context context = component.getContext();
         Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
         return context;
     }

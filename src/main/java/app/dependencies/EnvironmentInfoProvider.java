@@ -1,10 +1,11 @@
 package app.dependencies;
 
 import app.di.AppComponent2;
+import app.installedapps.AppEnvironment;
 
 import javax.inject.Provider;
 
-public final class EnvironmentInfoProvider implements Provider {
+public final class EnvironmentInfoProvider implements Provider<AppEnvironment> {
     public final AppComponent2 component;
 
     public EnvironmentInfoProvider(AppComponent2 component) {
@@ -15,7 +16,7 @@ public final class EnvironmentInfoProvider implements Provider {
      * Passes the component's result through with no null check.
      */
     @Override
-    public Object get() {
+    public AppEnvironment get() {
         return component.getEnvironmentInfo();
     }
 }

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import java.util.Objects;
 
-public final class ServiceProvider implements Factory {
+public final class ServiceProvider implements Factory<VerificationRepository> {
 
     /**
      * The holder idiom creates the single instance lazily and thread-safely on first access to the
@@ -19,12 +19,11 @@ public final class ServiceProvider implements Factory {
     }
 
     @Override
-    public Object get() {
-        int id = ServiceModule.id;
+    public VerificationRepository get() {
         // Assumes the holder's component is a BillingComponent; otherwise the cast throws
         // ClassCastException.
-        BillingComponent billingComponent = (BillingComponent) AppComponentHolder.instance.getComponent();
-        VerificationRepository repository = billingComponent.verificationRepositoryProvider.get();
+        BillingComponent billingComponent = (BillingComponent) AppComponentHolder.Companion.getInstance();
+        VerificationRepository repository = billingComponent.productCatalogProvider.get();
         // A null repository fails here, before it can reach any consumer.
         Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable @Provides method");
         return repository;

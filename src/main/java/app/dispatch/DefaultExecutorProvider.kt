@@ -64,7 +64,7 @@ class DefaultExecutorProvider : ExecutorProvider {
         threads: Int
     ): CoroutineDispatcher = NamedThreadFactory("app$name-%d")
         .let { threadFactory ->
-            FixedPoolExecutor(Executors.newFixedThreadPool(threads, threadFactory))
+            Executors.newFixedThreadPool(threads, threadFactory)
         }
         .asCoroutineDispatcher()
 }

@@ -8,25 +8,29 @@ import com.ixtenix.felis.core.info.AppBuildType
  */
 interface AppEnvironment {
 
-    val appId: String
-    val appToken: String
-    val countryCode: String
-    val appLanguage: String
-    val platform: String
-    val libraryVersion: String
-    val osVersion: String
-    val buildVersion: String
-    val deviceModel: String
-    val manufacturer: String
-    val packageName: String
-    val sessionId: String?
-    val uid: String?
-    val registrationId: String?
-    val uptime: Long
-    val internalStoragePath: String
-    val buildType: AppBuildType
-    val userAgentName: String
-    val deviceInfo: DeviceInfo
+    fun getAppId(): String
+    fun getAppToken(): String
+    fun getCountryCode(): String
+    fun getAppLanguage(): String
+    fun getPlatform(): String
+    fun getLibraryVersion(): String
+    fun getOsVersion(): String
+    fun getBuildVersion(): String
+    fun getDeviceModel(): String
+    fun getManufacturer(): String
+    fun getPackageName(): String
+    fun getSessionId(): String?
+    fun getUid(): String?
+    fun getRegistrationId(): String?
+    fun getUptime(): Long
+    fun getInternalStoragePath(): String
+    fun getBuildType(): AppBuildType
+    fun getUserAgentName(): String
+    fun getDeviceInfo(): DeviceInfo
+    fun getAppVersion(): String
+    fun getAppLocale(): String
+    fun getCompactAppName(): String
+    fun getStoreGroup(): String
 
     suspend fun isTrackingEnabled(): Boolean
 

@@ -15,4 +15,10 @@ object FelisLog {
 
     val log: Logger
         get() = loggerInstance
+
+    val logger: Logger
+        get() = loggerInstance
+
+    @JvmName("logger")
+    fun getLogger(): Logger = loggerInstance
 }

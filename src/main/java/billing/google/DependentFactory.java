@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Builds a PurchaseUpdateHandler with an AnalyticsService taken from the provider on every get().
  */
-public final class DependentFactory implements Factory {
+public final class DependentFactory implements Factory<PurchaseUpdateHandler> {
     public final Provider<AnalyticsService> provider;
 
     public DependentFactory(Provider<AnalyticsService> provider) {
@@ -15,7 +15,7 @@ public final class DependentFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public PurchaseUpdateHandler get() {
         AnalyticsService analyticsService = this.provider.get();
         return new PurchaseUpdateHandler(analyticsService);
     }

@@ -13,16 +13,16 @@ import app.dependencies.BillingClientProvider
 import app.dependencies.ContextProvider
 import app.dependencies.EnvironmentInfoProvider
 import app.dependencies.ServiceProvider
-import app.di.CoreComponent
+import app.di.AppComponent2
 import app.installedapps.AppEnvironment
-import app.mapper.toPurchase
+import app.billing2.toPurchase
 import app.billing3.ProductRepository
 import app.billing3.ProductRepositoryImpl
 import app.billing3.PurchaseRepository
 import app.billing3.PurchaseRepositoryImpl
 import billing.model.InAppPurchase
 import billing2.VerificationRepository
-import billing.verification.VerificationRequest
+import billing.request.VerificationRequest
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.ixtenix.felis.billing.api.InAppProduct
@@ -42,10 +42,8 @@ class GoogleBilling : BillingCore() {
 
     private val subscriptionCenterAvailable: Boolean = true
 
-    private lateinit var productRepository: ProductRepository
-    private lateinit var purchaseRepository: PurchaseRepository
-    private lateinit var analytics: AnalyticsService
-    private lateinit var scope: CoroutineScope
+    private lateinit var storeProductRepository: ProductRepository
+    private lateinit var storePurchaseRepository: PurchaseRepository
     private lateinit var purchaseUpdateHandler: PurchaseUpdateHandler
     private lateinit var billingClient: Lazy<BillingClient>
     private lateinit var environmentInfo: Lazy<AppEnvironment>
@@ -70,8 +68,7 @@ class GoogleBilling : BillingCore() {
         listener: ResultListener<Purchase.PurchaseVerificationData>
     ) {
         verificationRepository.get().verifyPurchase(
-            VerificationRequest(productDetails, purchase,
-                appId = appId),
+            VerificationRequest(productDetails, purchase),
             listener
         )
     }
@@ -81,7 +78,7 @@ class GoogleBilling : BillingCore() {
         listener: ResultListener<List<InAppProductDetails>>
     ) {
         scope.launch {
-            runCatching { productRepository.getProductDetailsList(products) }
+            runCatching { storeProductRepository.getProductDetailsList(products) }
                 .onSuccess { products2 ->
                     val typeMap = products.map { it.id to it.type }.toMap()
                     // Every returned product must match a requested id, or the whole load fails
@@ -180,8 +177,8 @@ class GoogleBilling : BillingCore() {
         listener: ResultListener<List<InAppPurchase>>
     ) {
         scope.launch {
-            runCatching { purchaseRepository.getPurchases() }
-                .onSuccess { purchases -> listener.onSuccess(purchases.map(::toPurchase)) }
+            runCatching { storePurchaseRepository.getPurchases() }
+                .onSuccess { purchases -> listener.onSuccess(purchases.map { it.toPurchase() }) }
                 .onFailure { listener.onError(it) }
         }
     }
@@ -195,9 +192,9 @@ class GoogleBilling : BillingCore() {
             runCatching {
                 // Product types not listed here succeed without any call to the repository.
                 when (product.type) {
-                    InAppProductType.Consumable -> purchaseRepository.acknowledgePurchase(purchase.token)
+                    InAppProductType.Consumable -> storePurchaseRepository.consumePurchase(purchase.token)
                     InAppProductType.NonConsumable,
-                    InAppProductType.Subscription -> purchaseRepository.consumePurchase(purchase.token)
+                    InAppProductType.Subscription -> storePurchaseRepository.acknowledgePurchase(purchase.token)
                     else -> Unit
                 }
             }
@@ -217,7 +214,7 @@ class GoogleBilling : BillingCore() {
         listener: ResultListener<Unit>
     ) {
         scope.launch {
-            val productsDetails = runCatching { productRepository.getProductDetail(product) }
+            val productsDetails = runCatching { storeProductRepository.getProductDetail(product) }
                 .getOrNull()
 
             // Any failure while fetching details is collapsed into this one error, so the original
@@ -264,8 +261,7 @@ class GoogleBilling : BillingCore() {
                         )
                     )
                     // The error is reported to analytics after the listener has been told.
-                    reportBillingError(
-                        analytics,
+                    analytics.reportBillingError(
                         "launchBillingFlow",
                         billingResult
                     )
@@ -275,7 +271,7 @@ class GoogleBilling : BillingCore() {
     }
 
     override fun openSubscriptionCenter(activity: Activity, productId: String?) {
-        val appId = environmentInfo.get().appId
+        val appId = environmentInfo.get().getAppId()
 
         // Without a product id the general subscriptions page opens; otherwise the product id and
         // app id are URL-encoded into the query.
@@ -298,7 +294,7 @@ class GoogleBilling : BillingCore() {
     }
 
     override fun initialize(context: Context) {
-        val appComponent = CoreComponent.create()
+        val appComponent = AppComponent2.instance
         // One handler and one billing client instance are shared by all users below
         val purchaseUpdateHandlerProvider = DoubleCheck.provider(
             DependentFactory(
@@ -314,25 +310,23 @@ class GoogleBilling : BillingCore() {
         // The billing client and both repositories share one provider, so they all use the same
         // client instance, created on first use.
         billingClient = DoubleCheck.lazy(billingClientProvider)
-        analytics = appComponent.analytics()
-        scope = appComponent.scope()
-        mainDispatcher = appComponent.mainDispatcher()
+        mainDispatcher = appComponent.mainDispatcher
         // Getting the handler here creates it before the billing client, which needs it to deliver
         // purchase updates.
         purchaseUpdateHandler = purchaseUpdateHandlerProvider.get()
-        productRepository = ProductRepositoryImpl(
+        storeProductRepository = ProductRepositoryImpl(
             billingClient = DoubleCheck.lazy(billingClientProvider),
-            analytics = appComponent.analytics(),
-            ioDispatcher = appComponent.dispatcher()
+            analytics = appComponent.analyticsService,
+            dispatcher = appComponent.dispatcher
         )
-        purchaseRepository = PurchaseRepositoryImpl(
-            billingClient = DoubleCheck.lazy(billingClientProvider),
-            analytics = appComponent.analytics(),
-            ioDispatcher = appComponent.dispatcher()
+        storePurchaseRepository = PurchaseRepositoryImpl(
+            billingClient = billingClientProvider,
+            analytics = appComponent.analyticsService,
+            dispatcher = appComponent.dispatcher
         )
         // Verification is resolved lazily, so the service is only fetched on the first
         // verifyPurchase call.
-        verificationRepository = DoubleCheck.lazy(ServiceProvider.getInstance())
+        verificationRepository = DoubleCheck.lazy(ServiceProvider.SingletonHolder.instance)
         environmentInfo = DoubleCheck.lazy(
             EnvironmentInfoProvider(
                 appComponent

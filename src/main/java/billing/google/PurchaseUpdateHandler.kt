@@ -1,9 +1,9 @@
 package billing.google
 
 import analytics2.AnalyticsService
-import app.billing.BillingErrorReporter
+import app.billing.reportBillingError
 import app.billing.result.PurchaseFailReason
-import app.billing2.PurchaseMapper
+import app.billing2.toPurchase
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -34,8 +34,7 @@ class PurchaseUpdateHandler(
                     val exception =
                         Exception("purchase failed with responseCode: '${billingResult.responseCode}', debugMessage: '${billingResult.debugMessage}'")
                     billingCore.onPurchaseError(PurchaseFailReason.Failed(exception))
-                    BillingErrorReporter.reportBillingError(
-                        analytics,
+                    analytics.reportBillingError(
                         "purchaseUpdate",
                         billingResult
                     )
@@ -44,7 +43,7 @@ class PurchaseUpdateHandler(
                 // Each purchase clears the active-flow flag and the pending callback's timeout for
                 // its product. Only then is success handling launched on billingCore's own scope.
                 for (purchase in purchases) {
-                    val app2Purchase = PurchaseMapper.toPurchase(purchase)
+                    val app2Purchase = purchase.toPurchase()
                     billingCore.apply {
                         purchaseFlowActive.set(false)
                         pendingCallback?.cancelTimeout(mainHandler, app2Purchase.productId)
@@ -52,7 +51,7 @@ class PurchaseUpdateHandler(
                         pendingCallback = null
                     }
                     billingCore.scope.launch {
-                        OnPurchaseSuccessContinuation(billingCore, app2Purchase)
+                        OnPurchaseSuccessContinuation(billingCore, app2Purchase)(this)
                     }
                 }
             }

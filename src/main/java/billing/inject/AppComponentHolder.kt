@@ -13,5 +13,8 @@ internal abstract class AppComponentHolder {
          * UninitializedPropertyAccessException.
          */
         lateinit var instance : AppComponentHolder
+
+        val isInitialized: Boolean
+            get() = ::instance.isInitialized
     }
 }

@@ -7,31 +7,26 @@ import analytics2.AnalyticsService;
 
 import app.billing.notify.BillingManagerFactory;
 import app.billing.notify.PaidUser;
-import app.billing.notify.PaidUserFactory;
 import app.billing.notify.PaidUserImpl;
 import app.billing.notify.PayloadStore;
-import app.billing.notify.PreferencesKeyFactory;
 import app.billing.notify.PreferencesStore;
 import app.billing.notify.PreferencesStoreFactory;
 import app.billing.notify.PurchaseClientFactory;
-import app.billing.notify.PurchaseGuardFactory;
 import app.billing.notify.PurchaseGuardImpl;
+import app.billing.notify.PurchaseNotifier;
 import app.billing.notify.PurchaseProcessor;
-import app.billing.notify.ReceiptVerifier;
-import app.billing.notify.ReceiptVerifierFactory;
+import app.billing.notify.RemoteSettingsFactory;
+import app.billing.notify.SessionFactory;
+import app.billing.notify.TokenStoreFactory;
 import app.billing.notify.WasteGuard;
 import app.di.AppComponent2;
-import app.di.AppComponentImpl;
 import app.installedapps.AppEnvironment;
 import app.json.JsonSerializer;
 
-import bidding.Bidder;
+import gd.VerificationApi;
 
-import billing.dao.BillingDao;
-
-import billing2.BidderRepository;
-import billing2.BidderRepositoryFactory;
-import billing2.BidderRepositoryImpl;
+import billing2.BidderFactory;
+import billing2.PurchaseRepositoryImpl;
 import billing2.BillingFactory;
 import billing2.ProductRepository;
 import billing2.ProductRepositoryImpl;
@@ -65,7 +60,7 @@ public final class BillingComponent extends AppComponentHolder {
      * Wires the billing providers; shared bindings are wrapped in {@link DoubleCheck}
      * so that each is created only once.
      */
-    public BillingComponent(AppComponent2 Component, AttrUtils attrUtils) {
+    public BillingComponent(AppComponent2 Component) {
         this.component = Component;
 
         playerIdentityProvider = new ProductProvider(Component);
@@ -75,13 +70,11 @@ public final class BillingComponent extends AppComponentHolder {
         // each call, while billingClientHolder hands out one shared instance.
         Provider purchaseClient = new PurchaseClientFactory(configProvider, consentProvider);
         billingClientProvider = purchaseClient;
-        // This local is never read.
-        Object uninitialized = DoubleCheck.UNINITIALIZED;
 
         // Wrapping only when not already a DoubleCheck keeps a scoped provider from being wrapped
         // twice; the same guard repeats for each shared binding below.
         if (!(purchaseClient instanceof DoubleCheck)) {
-            purchaseClient = new DoubleCheck<>(purchaseClient);
+            purchaseClient = DoubleCheck.provider(purchaseClient);
         }
         billingClientHolder = purchaseClient;
 
@@ -89,23 +82,23 @@ public final class BillingComponent extends AppComponentHolder {
 
         // The database factory is wrapped so that every DAO from sessionProvider shares one
         // database instance.
-        Provider provider = new BillingDatabaseFactory(contextProvider);
+        Provider provider = new BillingDatabaseProvider(contextProvider);
 
         if (!(provider instanceof DoubleCheck)) {
-            provider = new DoubleCheck<>(provider);
+            provider = DoubleCheck.provider(provider);
         }
         databaseProvider = provider;
 
         // BillingDao gets the scoped database provider, not the raw factory, so DAOs never open a
         // second database.
-        sessionProvider = new BillingDaoFactory(provider);
+        sessionProvider = new BillingDaoProvider(provider);
 
         // SharedPreferences is scoped once here and reused by the preference store, the paid-user
         // binding and the purchase guard.
-        Provider sharedPrefs = new SharedPreferencesFactory(contextProvider, PreferencesKeyFactory.SingletonHolder.INSTANCE);
+        Provider sharedPrefs = new BillingPrefsProvider(contextProvider);
 
         if (!(sharedPrefs instanceof DoubleCheck)) {
-            sharedPrefs = new DoubleCheck<>(sharedPrefs);
+            sharedPrefs = DoubleCheck.provider(sharedPrefs);
         }
         preferencesProvider = sharedPrefs;
 
@@ -115,7 +108,7 @@ public final class BillingComponent extends AppComponentHolder {
         purchaseStoreProvider = preferences;
 
         if (!(preferences instanceof DoubleCheck)) {
-            preferences = new DoubleCheck<>(preferences);
+            preferences = DoubleCheck.provider(preferences);
         }
         purchaseStoreLocator = preferences;
 
@@ -123,11 +116,11 @@ public final class BillingComponent extends AppComponentHolder {
 
         // Takes the scoped client holder and scoped preference store, so the repository shares
         // those instances with every other consumer.
-        Provider provider2 = new BidderRepositoryFactory(billingClientHolder, sessionProvider, preferences, consentProvider, configProvider2);
+        Provider provider2 = new BidderFactory(billingClientHolder, sessionProvider, preferences, consentProvider, configProvider2);
         productRepository = provider2;
 
         if (!(provider2 instanceof DoubleCheck)) {
-            provider2 = new DoubleCheck<>(provider2);
+            provider2 = DoubleCheck.provider(provider2);
         }
         productRepositoryHolder = provider2;
 
@@ -139,16 +132,16 @@ public final class BillingComponent extends AppComponentHolder {
         restorePurchaseUseCase = provider4;
 
         if (!(provider4 instanceof DoubleCheck)) {
-            provider4 = new DoubleCheck<>(provider4);
+            provider4 = DoubleCheck.provider(provider4);
         }
         restorePurchaseHolder = provider4;
 
         configHolder = new ConfigProvider(Component);
 
-        Provider receiptVerifier = new ReceiptVerifierFactory(configProvider);
+        Provider receiptVerifier = new SessionFactory(configProvider);
 
         if (!(receiptVerifier instanceof DoubleCheck)) {
-            receiptVerifier = new DoubleCheck<>(receiptVerifier);
+            receiptVerifier = DoubleCheck.provider(receiptVerifier);
         }
         receiptVerifierProvider = receiptVerifier;
 
@@ -164,7 +157,7 @@ public final class BillingComponent extends AppComponentHolder {
                 configProvider2);
 
         if (!(provider5 instanceof DoubleCheck)) {
-            provider5 = new DoubleCheck<>(provider5);
+            provider5 = DoubleCheck.provider(provider5);
         }
         purchaseFlowProvider = provider5;
 
@@ -172,7 +165,7 @@ public final class BillingComponent extends AppComponentHolder {
 
         // orderStoreProvider keeps the raw factory; only orderStoreHolder guarantees a single
         // paid-user instance.
-        Provider provider6 = new PaidUserFactory(
+        Provider provider6 = new RemoteSettingsFactory(
                 receiptVerifierProvider,
                 configHolder,
                 productRepositoryHolder,
@@ -182,23 +175,23 @@ public final class BillingComponent extends AppComponentHolder {
         orderStoreProvider = provider6;
 
         if (!(provider6 instanceof DoubleCheck)) {
-            provider6 = new DoubleCheck<>(provider6);
+            provider6 = DoubleCheck.provider(provider6);
         }
         orderStoreHolder = provider6;
 
         // Shares the scoped receipt verifier and preferences with the paid-user binding.
-        Provider provider7 = new PurchaseGuardFactory(receiptVerifierProvider, preferencesProvider);
+        Provider provider7 = new TokenStoreFactory(receiptVerifierProvider, preferencesProvider);
         transactionProvider = provider7;
 
         if (!(provider7 instanceof DoubleCheck)) {
-            provider7 = new DoubleCheck<>(provider7);
+            provider7 = DoubleCheck.provider(provider7);
         }
         transactionHolder = provider7;
 
         // observerProvider and analyticsProvider are not scoped; each get() asks the app component
         // or factory afresh.
         observerProvider = new ObserverProvider(Component);
-        analyticsProvider = new ObserverFactory(observerProvider);
+        analyticsProvider = new VerificationApiProvider(observerProvider);
         queryParamsProvider = new QueryParamsProvider(Component);
         networkStateProvider = new ConnectivityProvider(Component);
 
@@ -207,13 +200,13 @@ public final class BillingComponent extends AppComponentHolder {
         productListProvider = provider8;
 
         if (!(provider8 instanceof DoubleCheck)) {
-            provider8 = new DoubleCheck<>(provider8);
+            provider8 = DoubleCheck.provider(provider8);
         }
         productCatalogProvider = provider8;
     }
 
     @Override
-    public LoadProductsTask createLoadProductsTask() {
+    public LoadProductsTask loadProductsTask() {
         return new LoadProductsTask(
                 component.getCoroutineScope(),
                 productRepositoryHolder.get(),
@@ -225,7 +218,7 @@ public final class BillingComponent extends AppComponentHolder {
     }
 
     @Override
-    public PurchaseProcessor getPurchaseFlow() {
+    public PurchaseProcessor billingStorage() {
         return purchaseFlowProvider.get();
     }
 
@@ -236,18 +229,18 @@ public final class BillingComponent extends AppComponentHolder {
     public Provider<BillingCoreHost> billingClientHolder;
     public Provider<Context> contextProvider;
     public Provider<BillingDatabase> databaseProvider;
-    public Provider<BillingDao> sessionProvider;
+    public Provider<app.billing.verification.PurchaseRepository> sessionProvider;
     public Provider<SharedPreferences> preferencesProvider;
     public Provider<PreferencesStore> purchaseStoreProvider;
     public Provider<PayloadStore> purchaseStoreLocator;
     public Provider<CoroutineScope> configProvider2;
-    public Provider<BidderRepositoryImpl> productRepository;
-    public Provider<BidderRepository> productRepositoryHolder;
+    public Provider<PurchaseRepositoryImpl> productRepository;
+    public Provider<billing2.PurchaseRepository> productRepositoryHolder;
     public Provider<CoroutineDispatcher> dispatcherProvider;
     public Provider<ProductRepositoryImpl> restorePurchaseUseCase;
     public Provider<ProductRepository> restorePurchaseHolder;
     public Provider<Config> configHolder;
-    public Provider<ReceiptVerifier> receiptVerifierProvider;
+    public Provider<PurchaseNotifier> receiptVerifierProvider;
     public Provider<PurchaseProcessor> purchaseFlowProvider;
     public Provider<CoroutineDispatcher> clockProvider2;
     public Provider<PaidUserImpl> orderStoreProvider;
@@ -255,7 +248,7 @@ public final class BillingComponent extends AppComponentHolder {
     public Provider<PurchaseGuardImpl> transactionProvider;
     public Provider<WasteGuard> transactionHolder;
     public Provider<Retrofit> observerProvider;
-    public Provider<Bidder> analyticsProvider;
+    public Provider<VerificationApi> analyticsProvider;
     public Provider<CommonQueryParamsProvider> queryParamsProvider;
     public Provider<AppEnvironment> networkStateProvider;
     public Provider<VerificationRepositoryImpl> productListProvider;
@@ -290,7 +283,7 @@ public final class BillingComponent extends AppComponentHolder {
         @Override
         public Object get() {
             // Unlike most neighbours, this passes a null result through unchecked.
-            return component.getClientInfo();
+            return component.getDefaultScope();
         }
     }
 
@@ -318,9 +311,7 @@ public final class BillingComponent extends AppComponentHolder {
 
         @Override
         public Object get() {
-            // Casts to AppComponentImpl; any other AppComponent2 implementation fails here with
-            // ClassCastException.
-            return Objects.requireNonNull(((AppComponentImpl) component).context, "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(component.getContext(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -362,8 +353,8 @@ public final class BillingComponent extends AppComponentHolder {
 
         @Override
         public Object get() {
-            // Also casts to AppComponentImpl and reads its HTTP client provider on each call.
-            return Objects.requireNonNull(((AppComponentImpl) component).httpClientProvider.get(), "Cannot return null from a non-@Nullable component method");
+            // Reads the component's API client on each call.
+            return Objects.requireNonNull(component.getApiClient(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -406,8 +397,8 @@ public final class BillingComponent extends AppComponentHolder {
 
         @Override
         public Object get() {
-            // Casts to AppComponentImpl; a null result throws NullPointerException.
-            return Objects.requireNonNull(((AppComponentImpl) component).commonQueryParamsProviderProvider.get(), "Cannot return null from a non-@Nullable component method");
+            // A null result throws NullPointerException.
+            return Objects.requireNonNull(component.getCommonQueryParamsProvider(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -421,8 +412,8 @@ public final class BillingComponent extends AppComponentHolder {
 
         @Override
         public Object get() {
-            // Returns the connectivity state without a null check.
-            return component.getConnectivityState();
+            // Returns the environment info without a null check.
+            return component.getEnvironmentInfo();
         }
     }
 }

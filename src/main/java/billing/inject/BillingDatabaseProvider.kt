@@ -15,10 +15,9 @@ internal class BillingDatabaseProvider(
     override fun get(): BillingDatabase {
         val context = contextProvider.get()
         // Every built database uses the same "felis_billing.db" name.
-        return Room.a(context, BillingDatabase::class.java, "felis_billing.db").apply {
+        return Room.databaseBuilder(context, BillingDatabase::class.java, "felis_billing.db")
             // falls back to a destructive migration
-            i = false
-            j = true
-        }.b()
+            .fallbackToDestructiveMigration()
+            .build()
     }
 }

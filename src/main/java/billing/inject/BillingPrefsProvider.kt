@@ -3,17 +3,14 @@ package billing.inject
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.billing.notify.PaidUserMigration
 import javax.inject.Provider
 import dagger.internal.Factory
 
 internal class BillingPrefsProvider(
-    private val contextProvider: Provider<Context>,
-    private val paidUserMigrationProvider: Provider<PaidUserMigration>
+    private val contextProvider: Provider<Context>
 ) : Factory<SharedPreferences> {
     override fun get(): SharedPreferences {
         val context = contextProvider.get()
-        val paidUserMigration = paidUserMigrationProvider.get()
 
         val prefs = context.getSharedPreferences(
             "FelisBillingCore", ZeroConstants.ZERO)

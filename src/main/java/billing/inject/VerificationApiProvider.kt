@@ -10,10 +10,10 @@ internal class VerificationApiProvider(private val retrofitProvider: Provider<Re
     Factory<VerificationApi> {
     override fun get(): VerificationApi {
         val retrofit = retrofitProvider.get()
-        // A null from retrofit.b fails here with a NullPointerException instead of reaching
+        // A null from retrofit.create fails here with a NullPointerException instead of reaching
         // callers.
         return Objects.requireNonNull(
-            retrofit.b(VerificationApi::class.java),
+            retrofit.create(VerificationApi::class.java),
             "Cannot return null from a non-@Nullable @Provides method")
     }
 }

@@ -10,6 +10,6 @@ data class InAppPurchase(
     val transactionId: String?,
     val token: String,
     val state: Purchase.PurchaseState,
-    val isPromotional: Boolean = false,
-    val custom: String? = null
+    val promotional: Boolean = false,
+    val customData: String? = null
 )

@@ -37,7 +37,7 @@ class FelisBillingBindingProvider(
         val mainDispatcher = mainDispatcherProvider.get()
         // The scope runs on the shared main dispatcher, not on the injected one
         val scope = CoroutineScope(
-            (AppExecutors.executorProvider as DefaultExecutorProvider).mainDispatcher + SupervisorJob()
+            (AppExecutors.provider as DefaultExecutorProvider).fallbackScope.value + SupervisorJob()
         )
         // The binding gets the activity lifecycle separately from the scope, which, unlike a
         // lifecycle scope, is not cancelled when the activity is destroyed.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun waitUntilAvailable(config: Config) {
     // Already done
-    if (config.getConfigOrNull() != null) return
+    if (config.configLiveData.value is ReportResult.Done) return
 
     val hasAttemptedToFetch = CompletableDeferred<Unit>()
 

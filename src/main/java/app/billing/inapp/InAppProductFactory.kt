@@ -10,7 +10,7 @@ import com.ixtenix.felis.billing.api.InAppProductImpl
  */
 fun String.createInAppProduct(): InAppProduct = InAppProductImpl(
     id = this,
-    inAppProductType = when {
+    type = when {
         contains("subscription") -> InAppProductType.Subscription
         contains("infinite") ||
                 contains("unlock") ||

@@ -31,7 +31,7 @@ public fun InAppProductDetails.toApiProductDetails(
     purchase: com.ixtenix.felis.billing.core.database.Purchase?
 ): PurchasableProduct =
     StoreIapProductImpl(
-        productId,
+        id,
         type,
         formattedPrice,
         price,

@@ -1,12 +1,12 @@
 package app.billing.notify
 
-import app.billing.update.PurchaseUpdate
+import app.billing.result.PurchaseEvent
 import com.ixtenix.felis.billing.api.Billing
 import com.ixtenix.felis.billing.api.InAppProduct
 import com.ixtenix.felis.billing.api.Purchase
 
 /**
- * Builds a callback that reports a Confirmed update for this product and purchase.
+ * Builds a callback that reports an acknowledged update for this product and purchase.
  */
 fun catchConfirmedEvent(product: InAppProduct, purchase: Purchase): (Billing.PurchasesListener) -> Unit =
-    { listener -> listener.onPurchasesUpdated(PurchaseUpdate.Confirmed(product, purchase)) }
+    { listener -> listener.onPurchasesUpdated(PurchaseEvent.PurchaseAcknowledged(product, purchase)) }

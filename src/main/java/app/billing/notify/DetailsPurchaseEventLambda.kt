@@ -1,6 +1,6 @@
 package app.billing.notify
 
-import app.billing.update.PurchaseUpdate
+import app.billing.result.PurchaseEvent
 import com.ixtenix.felis.billing.api.Billing
 import com.ixtenix.felis.billing.api.Purchase
 import com.ixtenix.felis.billing.core.domain.InAppProductDetails
@@ -10,5 +10,5 @@ import com.ixtenix.felis.billing.core.domain.InAppProductDetails
  */
 fun catchUnknownPurchaseEvent(details: InAppProductDetails, purchase: Purchase): (Billing.PurchasesListener) -> Unit =
     { listener ->
-        listener.onPurchasesUpdated(PurchaseUpdate.UnknownPurchase(details, purchase))
+        listener.onPurchasesUpdated(PurchaseEvent.PurchaseUnknown(details, purchase))
     }

@@ -2,7 +2,7 @@ package app.billing.notify
 
 import com.ixtenix.felis.billing.api.Billing
 import com.ixtenix.felis.billing.api.PurchasableProduct
-import util.ListUtil
+import felis.util.forEachSnapshot
 
 /**
  * Sends the loaded products to every registered ProductsListener when run, typically via the
@@ -21,9 +21,7 @@ class NotifyPurchasesRunnable(
 
     override fun run() {
         // Reads the notifier's purchasesListeners, not purchaseListeners.
-        ListUtil.forEachSynchronized(
-            notifier.purchasesListeners
-        ) { elem: Billing.ProductsListener ->
+        notifier.purchasesListeners.forEachSnapshot { elem: Billing.ProductsListener ->
             elem.onProductsLoaded(purchases)
         }
     }

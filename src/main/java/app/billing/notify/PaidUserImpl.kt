@@ -8,9 +8,9 @@ import billing2.PurchaseRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import vc.PurchaseUpdate
+import app.billing.result.PurchaseEvent
 import felis.util.addSynchronized
-import felis.util.forEachSynchronized
+import felis.util.forEachSnapshot
 import felis.util.removeSynchronized
 import app.config.ReportResult
 
@@ -31,8 +31,8 @@ class PaidUserImpl(
     init {
         // Only verified non-test purchases mark the user paid and lock out later config values.
         val purchasesListener = object : Billing.PurchasesListener {
-            override fun onPurchasesUpdated(update: PurchaseUpdate) {
-                if (update is PurchaseUpdate.PurchaseVerified) {
+            override fun onPurchasesUpdated(update: PurchaseEvent) {
+                if (update is PurchaseEvent.PurchaseSuccess) {
                     if (!update.purchase.isTest()) {
                         setPaid(true)
                         // Set after setPaid so a config result already in flight cannot undo a
@@ -45,7 +45,7 @@ class PaidUserImpl(
 
         // observeForever is never removed, so this instance must live as long as the config
         // source.
-        config.getConfigLiveData().observeForever { reportResult ->
+        config.configLiveData.observeForever { reportResult ->
             when (reportResult) {
                 ReportResult.Idle -> {
                     // A new download recomputes the lock, so it is kept only while a purchase is
@@ -55,6 +55,7 @@ class PaidUserImpl(
                 ReportResult.Done -> {
                     updateValueFromConfig()
                 }
+                else -> Unit
             }
         }
 
@@ -95,7 +96,7 @@ class PaidUserImpl(
             // Listeners are always called on the main dispatcher, and only after the new value is
             // stored.
             scope.launch(mainDispatcher.get()) {
-                listeners.forEachSynchronized {
+                listeners.forEachSnapshot {
                     it.onStatusChanged(isPaid)
                 }
             }

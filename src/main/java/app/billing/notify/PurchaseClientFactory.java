@@ -2,7 +2,7 @@ package app.billing.notify;
 
 import analytics2.AnalyticsService;
 
-import com.ixtenix.felis.billing.core.PurchaseClient;
+import com.ixtenix.felis.billing.core.PurchaseRepository;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Produces PurchaseClient; both dependencies are resolved on every get() call.
  */
-public final class PurchaseClientFactory implements Factory {
+public final class PurchaseClientFactory implements Factory<PurchaseRepository> {
     public final Provider<AnalyticsService> billingStoreProvider;
     public final Provider<CoroutineScope> scopeProvider;
 
@@ -22,9 +22,9 @@ public final class PurchaseClientFactory implements Factory {
     }
 
     @Override // javax.inject.Provider
-    public Object get() {
+    public PurchaseRepository get() {
         // Scope comes first and AnalyticsService second, the same order as the factory's
         // constructor.
-        return new PurchaseClient(this.scopeProvider.get(), this.billingStoreProvider.get());
+        return new PurchaseRepository(this.scopeProvider.get(), this.billingStoreProvider.get());
     }
 }

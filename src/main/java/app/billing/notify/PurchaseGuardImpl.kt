@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.ixtenix.felis.billing.api.Billing
 import java.util.Calendar
-import vc.PurchaseUpdate
+import app.billing.result.PurchaseEvent
 
 /**
  * Keeps track of how much was spent on purchases in the current month.
@@ -16,12 +16,12 @@ class PurchaseGuardImpl(purchaseNotifier: PurchaseNotifier,
     init {
         val purchaseListener = object : Billing.PurchasesListener {
 
-            override fun onPurchasesUpdated(update: PurchaseUpdate) {
+            override fun onPurchasesUpdated(update: PurchaseEvent) {
                // Only completed non-test purchases with a price add to the monthly total.
-               if (update is PurchaseUpdate.PurchaseCompleted) {
+               if (update is PurchaseEvent.ProductDetailsLoaded) {
                    if(!update.purchase.isTest())
                    // A null price is skipped rather than counted as zero.
-                   update.product.price?.toDouble()?.let {
+                   update.details.price?.toDouble()?.let {
                        updateCurrentWasted(it)
                    }
                }

@@ -3,13 +3,14 @@ package app.billing.notify
 import com.ixtenix.felis.billing.api.Billing
 import com.ixtenix.felis.billing.api.InAppProduct
 import com.ixtenix.felis.billing.api.Purchase
-import event.PurchaseEvent
+import app.billing.result.PurchaseEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import util.ListUtil
+import felis.util.addSynchronized
+import felis.util.forEachSnapshot
 
 /**
  * Queues listener notifications so none runs while a purchase is pending; checkQueue drains them
@@ -30,13 +31,24 @@ class PurchaseNotifier(val scope: CoroutineScope) {
     val queue = Channel<Runnable>(Channel.UNLIMITED)
 
     fun addPurchaseListener(listener: Billing.PurchasesListener) {
-        ListUtil.addSynchronized(purchaseListeners, listener)
+        purchaseListeners.addSynchronized(listener)
     }
 
     fun addToQueue(runnable: Runnable) {
         scope.launch {
             queue.send(runnable)
             checkQueue()
+        }
+    }
+
+    /**
+     * Marks the product as the pending purchase; false while another purchase is pending.
+     */
+    fun trySetPendingPurchase(product: InAppProduct): Boolean {
+        synchronized(lock) {
+            if (pendingPurchase != null) return false
+            pendingPurchase = product.id
+            return true
         }
     }
 
@@ -76,12 +88,9 @@ class PurchaseNotifier(val scope: CoroutineScope) {
     fun notifyPurchase(product: InAppProduct, purchase: Purchase, ) {
         addToQueue(
             Runnable {
-                ListUtil.forEachSynchronized(
-                    purchaseListeners
-
-                ) { l: Billing.PurchasesListener ->
+                purchaseListeners.forEachSnapshot { l: Billing.PurchasesListener ->
                     l.onPurchasesUpdated(
-                        PurchaseEvent.PurchaseCompletedEvent(product, purchase)
+                        PurchaseEvent.PurchaseAcknowledged(product, purchase)
                     )
                 }
             }

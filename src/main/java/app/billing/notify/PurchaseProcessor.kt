@@ -1,8 +1,9 @@
 package app.billing.notify
 
 import android.content.Context
-import app.billing.mapper.InAppPurchaseMapper
-import app.billing.mapper.PurchaseMapper
+import app.billing.mapping.toApiPurchase
+import app.billing.mapping.toPurchaseRecord
+import app.billing.notify.BillingMarkers.BILLING_MARKER
 import billing.model.InAppPurchase
 import app.billing.verification.ProcessorState
 import app.billing.verification.VerificationState
@@ -22,7 +23,7 @@ import com.ixtenix.felis.billing.core.worker.VerificationBackgroundWorker
 import com.ixtenix.felis.core.config.Config
 import continuation.ContinuationResumer
 import felis.util.addSynchronized
-import felis.util.awaitConfig
+import felis.util.waitUntilAvailable
 import felis.util.removeSynchronized
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resumeWithException
@@ -34,7 +35,7 @@ class PurchaseProcessor(
     private val context: Context,
     private val config: Config,
     private val productRepository: ProductRepository,
-    private val purchaseRepository: PurchaseRepository,
+    internal val purchaseRepository: PurchaseRepository,
     private val purchaseNotifier: PurchaseNotifier,
     private val jsonParser : JsonSerializer,
     private val serviceConnection : BillingCoreHost,
@@ -52,24 +53,43 @@ class PurchaseProcessor(
 
     var isRunning = false
 
+    fun setProviders(
+        purchaseConfirmationProvider: (InAppProduct, InAppPurchase, ResultListener<Unit>) -> Unit,
+        purchaseVerificationProvider: (InAppProductDetails, InAppPurchase, String?, ResultListener<Purchase.PurchaseVerificationData>) -> Unit,
+    ) {
+        this.purchaseConfirmationProvider = purchaseConfirmationProvider
+        this.purchaseVerificationProvider = purchaseVerificationProvider
+    }
+
+    /**
+     * Starts processing the stored purchases and their updates once; later calls do nothing.
+     */
+    fun runIfAble() {
+        synchronized(this) {
+            if (isRunning) return
+            isRunning = true
+        }
+        scope.launch { StartProcessingPurchasesBlock(this@PurchaseProcessor)() }
+    }
+
     /**
      * Seeds the dedupe lists from stored state so already processed purchases are not reported to
      * the consumer again.
      */
-    private fun initPurchase(purchase: PurchaseEntity) {
-        if (purchase.state == ProcessorState.BuyPending) {
+    internal fun initPurchase(purchase: PurchaseEntity) {
+        if (purchase.processorState == ProcessorState.BuyPending) {
             synchronized(buyPendingIds) {
                 buyPendingIds.add(purchase.id)
             }
-        } else if (purchase.state == ProcessorState.BuyCompleted) {
+        } else if (purchase.processorState == ProcessorState.BuyCompleted) {
             buyCompletedIds.addSynchronized(purchase.id)
         }
     }
 
-    private suspend fun processPurchase(purchase: PurchaseEntity) {
-        val product = productRepository.getProduct(purchase.token)
+    internal suspend fun processPurchase(purchase: PurchaseEntity) {
+        val product = productRepository.getProduct(purchase.productId)
 
-        when (purchase.state) {
+        when (purchase.processorState) {
             ProcessorState.BuyPending -> onBuyPending(purchase, product)
             ProcessorState.BuyCompleted -> onBuyCompleted(purchase)
             ProcessorState.ConfirmedByConsumer -> onConfirmedByConsumer(purchase, product)
@@ -89,18 +109,18 @@ class PurchaseProcessor(
         }
     }
 
-    private suspend fun schedulePurchaseVerification(purchase: PurchaseEntity, product: InAppProduct?) {
+    internal suspend fun schedulePurchaseVerification(purchase: PurchaseEntity, product: InAppProduct?) {
         if (product == null) return
 
         // Verification is skipped for expired and still-pending purchases, and for
         // non-subscriptions that already left Unverified; subscriptions are scheduled again
         // whatever their verification state.
-        if (purchase.state == ProcessorState.Expired || purchase.state == ProcessorState.BuyPending
+        if (purchase.processorState == ProcessorState.Expired || purchase.processorState == ProcessorState.BuyPending
             || product.type != InAppProduct.InAppProductType.Subscription && purchase.verificationState != VerificationState.Unverified) {
             return
         }
 
-        val productDetails = productRepository.getProductDetails(purchase.token) ?: return
+        val productDetails = productRepository.getProductDetails(purchase.productId) ?: return
 
         // Check and insert happen under one lock so two concurrent passes cannot both schedule
         // verification for the same id.
@@ -112,7 +132,7 @@ class PurchaseProcessor(
         }
 
         // Scheduling waits until the config is available.
-        awaitConfig(config)
+        waitUntilAvailable(config)
 
         VerificationBackgroundWorker.schedule(context, jsonParser, productDetails, purchase)
     }
@@ -131,7 +151,7 @@ class PurchaseProcessor(
         FelisLog.logger.trace(BILLING_MARKER, "onBuyPending")
 
         if (product != null) {
-            val inAppPurchase = PurchaseMapper.map(purchase)
+            val inAppPurchase = purchase.toApiPurchase()
 
             purchaseNotifier.runOrQueue(
                 product.id,
@@ -142,7 +162,7 @@ class PurchaseProcessor(
             buyPendingIds.addSynchronized(purchase.id)
         }
 
-        purchaseNotifier.clearPendingPurchase(purchase.token)
+        purchaseNotifier.clearPendingPurchase(purchase.productId)
     }
 
     private suspend fun onBuyCompleted(purchase: PurchaseEntity) {
@@ -158,10 +178,10 @@ class PurchaseProcessor(
         // Lookup or mapping failures are logged and swallowed so the pending purchase marker below
         // is still cleared.
         try {
-            var product = productRepository.getProductDetails(purchase.token)
+            var product = productRepository.getProductDetails(purchase.productId)
 
             if (product != null) {
-                val inAppPurchase = PurchaseMapper.map(purchase)
+                val inAppPurchase = purchase.toApiPurchase()
 
                 purchaseNotifier.runOrQueue(product.id, BuyCompletedRunnable(purchaseNotifier,product, purchase, inAppPurchase))
                 buyCompletedIds.addSynchronized(purchase.id)
@@ -170,7 +190,7 @@ class PurchaseProcessor(
             FelisLog.logger.error(BILLING_MARKER, "onBuyCompleted failed", e)
         }
 
-        purchaseNotifier.clearPendingPurchase(purchase.token)
+        purchaseNotifier.clearPendingPurchase(purchase.productId)
 
     }
 
@@ -205,7 +225,7 @@ class PurchaseProcessor(
 
         if (product != null && (product.type == InAppProduct.InAppProductType.Subscription
                     || product.type == InAppProduct.InAppProductType.NonConsumable)) {
-            purchaseNotifier.addToQueue(PurchaseExpiredRunnable(purchaseNotifier, product, PurchaseMapper.map(purchase)))
+            purchaseNotifier.addToQueue(PurchaseExpiredRunnable(purchaseNotifier, product, purchase.toApiPurchase()))
         }
     }
 
@@ -250,7 +270,7 @@ class PurchaseProcessor(
                     try {
                         purchaseConfirmationProvider.invoke(
                             product,
-                            InAppPurchaseMapper.map(purchase),
+                            purchase.toPurchaseRecord(),
                             ContinuationResumer(it)
                         )
                     } catch (e: Throwable) {
@@ -267,7 +287,7 @@ class PurchaseProcessor(
 
             // If the stored state is not yet ConfirmedOnStore it is updated in the repository;
             // otherwise the store-confirmed handling runs directly on this entity.
-            if (purchase.state != ProcessorState.ConfirmedOnStore) {
+            if (purchase.processorState != ProcessorState.ConfirmedOnStore) {
                 purchaseRepository.getUpdatedPurchase(purchase.id, ProcessorState.ConfirmedOnStore)
             } else {
                 onConfirmedOnStore(purchase, product)
@@ -281,9 +301,9 @@ class PurchaseProcessor(
 
             confirmedIds.removeSynchronized(purchase.id)
 
-            purchaseNotifier.notifyPurchase(product, PurchaseMapper.map(purchase))
+            purchaseNotifier.notifyPurchase(product, purchase.toApiPurchase())
 
-        } catch (e: PurchaseRepository.NotFoundException) {
+        } catch (e: PurchaseRepository.PurchaseNotUpdatedException) {
             FelisLog.logger.error(BILLING_MARKER, "confirmPurchase purchase not found, token = {}",
                 purchase.token, e)
             // The id is released before rethrowing so the purchase is not blocked from
@@ -302,7 +322,7 @@ class PurchaseProcessor(
                 // The flag is true whenever retryCount is above zero, so a retry count of 0
                 // reports a non-final failure and any positive count reports the last try.
                 val lastTry = retryCount > 0
-                purchaseNotifier.addToQueue(PurchaseResultRunnable(purchaseNotifier, product, PurchaseMapper.map(purchase), lastTry))
+                purchaseNotifier.addToQueue(PurchaseResultRunnable(purchaseNotifier, product, purchase.toApiPurchase(), lastTry))
             } else {
                 confirmedIds.removeSynchronized(purchase.id)
             }
@@ -318,13 +338,13 @@ class PurchaseProcessor(
 
         if (product == null) return
 
-        if (purchase.state == ProcessorState.Expired) return
+        if (purchase.processorState == ProcessorState.Expired) return
 
         if (purchase.verificationState == VerificationState.Unverified) return
 
         if (purchase.verificationState == VerificationState.ConsumerNotified) return
 
-        val inAppPurchase = PurchaseMapper.map(purchase)
+        val inAppPurchase = purchase.toApiPurchase()
 
         purchaseNotifier.addToQueue(ProductPurchaseRunnable(purchaseNotifier, product, inAppPurchase))
 
@@ -354,10 +374,10 @@ class PurchaseProcessor(
                 suspendCancellableCoroutine<Purchase.PurchaseVerificationData> {
                     try {
                         // the order id is only passed while no verification data is stored
-                        val inAppSku = if (purchase.verificationData == null) purchase.orderId else null
+                        val inAppSku = if (purchase.verificationData == null) purchase.transactionId else null
                         purchaseVerificationProvider.invoke(
                             product,
-                            InAppPurchaseMapper.map(purchase),
+                            purchase.toPurchaseRecord(),
                             inAppSku,
                             ContinuationResumer(it)
                         )
@@ -375,7 +395,7 @@ class PurchaseProcessor(
 
             // A result that matches the stored validity needs no write and no config refresh, so
             // repeated verifications of the same outcome are no-ops.
-            if (purchase.verificationData != null && purchase.verificationData.valid == verification.isValid) {
+            if (purchase.verificationData != null && purchase.verificationData.isValid == verification.isValid) {
                 return//already processed
             }
 
@@ -384,9 +404,9 @@ class PurchaseProcessor(
                 verification)
 
             // The config refresh runs only after new verification data has been stored.
-            config.refresh(SdkEvent.IapVerifyEvent.instance)
+            config.refresh(SdkEvent.IapVerifyEvent)
 
-        } catch (e: PurchaseRepository.NotFoundException) {
+        } catch (e: PurchaseRepository.PurchaseNotUpdatedException) {
             FelisLog.logger.error(BILLING_MARKER, "verifyPurchase purchase not found, token = {}", purchase.token, e)
             throw BackgroundWorker.RetryException("Purchase does not exists anymore", e)
         } catch (t: Exception) {
@@ -396,7 +416,7 @@ class PurchaseProcessor(
             // Cancellation is rethrown without queueing a retry notice to the consumer.
             if (t !is CancellationException) {
                 val lastTry = retryCount > 0
-                purchaseNotifier.addToQueue(RetryPurchaseRunnable(purchaseNotifier, product, PurchaseMapper.map(purchase), lastTry))
+                purchaseNotifier.addToQueue(RetryPurchaseRunnable(purchaseNotifier, product, purchase.toApiPurchase(), lastTry))
             }
 
             throw t

@@ -3,11 +3,11 @@ package app.billing.notify
 import com.ixtenix.felis.billing.api.Billing
 import com.ixtenix.felis.billing.api.InAppProduct
 import com.ixtenix.felis.billing.api.Purchase
-import event.PurchaseEvent
-import util.ListUtil
+import app.billing.result.PurchaseEvent
+import felis.util.forEachSnapshot
 
 /**
- * Sends a PurchaseResultEvent to every PurchasesListener when run; newPurchase is passed through
+ * Sends a PurchaseRestored event to every PurchasesListener when run; newPurchase is passed through
  * unchanged to each listener.
  */
 class PurchaseResultRunnable(
@@ -26,11 +26,9 @@ class PurchaseResultRunnable(
     override fun run() {
         // Runs on the caller's thread, so the notifier's queue or runOrQueue decides when
         // listeners see the result.
-        ListUtil.forEachSynchronized(
-            notifier.purchaseListeners
-        ) { elem: Billing.PurchasesListener ->
+        notifier.purchaseListeners.forEachSnapshot { elem: Billing.PurchasesListener ->
             elem.onPurchasesUpdated(
-                PurchaseEvent.PurchaseResultEvent(
+                PurchaseEvent.PurchaseRestored(
                     product,
                     purchase,
                     newPurchase

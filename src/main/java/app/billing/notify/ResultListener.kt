@@ -3,7 +3,7 @@ package app.billing.notify
 /**
  * Contravariant in T, so a listener for a supertype can accept narrower results.
  */
-interface BillingResultListener<in T> {
+interface ResultListener<in T> {
 
     fun onSuccess(result: T)
 

@@ -1,12 +1,12 @@
 package app.billing.notify
 
-import app.billing.update.PurchaseUpdate
+import app.billing.result.PurchaseEvent
 import com.ixtenix.felis.billing.api.InAppProduct
 import com.ixtenix.felis.billing.api.Purchase
-import felis.util.ListenerUtils
+import felis.util.forEachSnapshot
 
 /**
- * isResultOk is passed into the Retry update as given, so listeners see it along with the product
+ * isResultOk is passed into the PurchaseRestored update as given, so listeners see it along with the product
  * and purchase.
  */
 class RetryPurchaseRunnable(private val notifier: PurchaseNotifier,
@@ -18,8 +18,8 @@ class RetryPurchaseRunnable(private val notifier: PurchaseNotifier,
      * Runs on the thread it is posted to and notifies every listener.
      */
     override fun run() {
-        ListenerUtils.notifyListeners(notifier.purchaseListeners) {
-            it.onPurchasesUpdated(PurchaseUpdate.Retry(product, purchase, isResultOk))
+        notifier.purchaseListeners.forEachSnapshot {
+            it.onPurchasesUpdated(PurchaseEvent.PurchaseRestored(product, purchase, isResultOk))
         }
     }
 }

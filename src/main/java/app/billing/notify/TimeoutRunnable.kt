@@ -2,7 +2,7 @@ package app.billing.notify
 
 import android.os.Handler
 import com.ixtenix.felis.billing.core.BillingCore
-import vc.PurchaseFailReason
+import app.billing.result.PurchaseFailReason
 
 class TimeoutRunnable(private val billing: BillingCore,
                       private val purchaseNotifier: PurchaseNotifier,
@@ -17,7 +17,7 @@ class TimeoutRunnable(private val billing: BillingCore,
 
         val e = Exception("timeout while waiting for result")
         val reason = PurchaseFailReason.Timeout(e)
-        billing.onPurchaseFailed(reason)
+        billing.onPurchaseError(reason)
     }
 
     fun cancelTimeout(handler: Handler, productId: String?) {

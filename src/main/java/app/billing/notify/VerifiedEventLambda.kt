@@ -1,7 +1,8 @@
 package app.billing.notify
 
-import app.billing.mapping.PurchaseMapper
-import app.billing.update.PurchaseUpdate
+import app.billing.mapping.toApiProductDetails
+import app.billing.mapping.toApiPurchase
+import app.billing.result.PurchaseEvent
 import com.ixtenix.felis.billing.api.Billing
 import com.ixtenix.felis.billing.core.database.Purchase
 import com.ixtenix.felis.billing.core.domain.InAppProductDetails
@@ -11,5 +12,5 @@ import com.ixtenix.felis.billing.core.domain.InAppProductDetails
  */
 fun verifyEventCommand(details: InAppProductDetails, purchase: Purchase): (Billing.PurchasesListener) -> Unit =
     { listener ->
-        listener.onPurchasesUpdated(PurchaseUpdate.Verified(PurchaseMapper.mapProduct(details, purchase), PurchaseMapper.mapPurchase(purchase)))
+        listener.onPurchasesUpdated(PurchaseEvent.ProductDetailsLoaded(details.toApiProductDetails(purchase), purchase.toApiPurchase()))
     }

@@ -1,9 +1,9 @@
 package app.billing.result
 
 /**
- * Why a purchase did not complete: cancelled by the user, or failed with a cause.
+ * Why a purchase did not complete: cancelled by the user, timed out or failed with a cause.
  */
-internal sealed class PurchaseFailReason {
+sealed class PurchaseFailReason {
 
     object PurchaseCanceled : PurchaseFailReason()
 
@@ -11,4 +11,9 @@ internal sealed class PurchaseFailReason {
      * Holds the throwable that caused the failure.
      */
     class Failed(val exception: Throwable) : PurchaseFailReason()
+
+    /**
+     * No result came back from the store in time.
+     */
+    class Timeout(val exception: Throwable) : PurchaseFailReason()
 }

@@ -62,26 +62,26 @@ public final class PurchaseDao extends PurchaseRepository {
                 Purchase purchase = (Purchase) object;
                 // Parameter numbers 1 to 10 must follow the column order in the INSERT text above.
                 // Reordering either one alone shifts every value into the wrong column.
-                statement.bindLong(1, purchase.id);
-                String pId = purchase.pId;
+                statement.bindLong(1, purchase.getId());
+                String pId = purchase.getProductId();
                 if (pId == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, pId);
                 }
-                String tId = purchase.tId;
+                String tId = purchase.getTransactionId();
                 if (tId == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, tId);
                 }
-                String tValue = purchase.tValue;
+                String tValue = purchase.getToken();
                 if (tValue == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, tValue);
                 }
-                String pValue = purchase.pValue;
+                String pValue = purchase.getPayload();
                 if (pValue == null) {
                     statement.bindNull(5);
                 } else {
@@ -89,17 +89,17 @@ public final class PurchaseDao extends PurchaseRepository {
                 }
                 // The state enums are stored as integers through the converters, so changing their
                 // encoding alters how existing rows read back.
-                statement.bindLong(6, converters.fromProcessorState(purchase.processorState));
-                statement.bindLong(7, converters.fromVerificationState(purchase.verificationState));
-                String verificationData = converters.fromVerificationData(purchase.verificationData);
+                statement.bindLong(6, converters.fromProcessorState(purchase.getProcessorState()));
+                statement.bindLong(7, converters.fromVerificationState(purchase.getVerificationState()));
+                String verificationData = converters.fromVerificationData(purchase.getVerificationData());
                 if (verificationData == null) {
                     statement.bindNull(8);
                 } else {
                     statement.bindString(8, verificationData);
                 }
                 // The boolean is stored as 1 or 0. The read paths treat any nonzero value as true.
-                statement.bindLong(9, (long) (purchase.iP ? 1 : 0));
-                String cValue = purchase.cValue;
+                statement.bindLong(9, (long) (purchase.isPromotional() ? 1 : 0));
+                String cValue = purchase.getCustom();
                 if (cValue == null) {
                     statement.bindNull(10);
                 } else {
@@ -115,7 +115,7 @@ public final class PurchaseDao extends PurchaseRepository {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Object object) {
-                statement.bindLong(1, ((Purchase) object).id);
+                statement.bindLong(1, ((Purchase) object).getId());
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
@@ -129,48 +129,48 @@ public final class PurchaseDao extends PurchaseRepository {
             @Override
             public void bind(SupportSQLiteStatement statement, Object object) {
                 Purchase purchase = (Purchase) object;
-                statement.bindLong(1, purchase.id);
-                String pId = purchase.pId;
+                statement.bindLong(1, purchase.getId());
+                String pId = purchase.getProductId();
                 if (pId == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, pId);
                 }
-                String tId = purchase.tId;
+                String tId = purchase.getTransactionId();
                 if (tId == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, tId);
                 }
-                String tValue = purchase.tValue;
+                String tValue = purchase.getToken();
                 if (tValue == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, tValue);
                 }
-                String pValue = purchase.pValue;
+                String pValue = purchase.getPayload();
                 if (pValue == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindString(5, pValue);
                 }
-                statement.bindLong(6, converters.fromProcessorState(purchase.processorState));
-                statement.bindLong(7, converters.fromVerificationState(purchase.verificationState));
-                String verificationData = converters.fromVerificationData(purchase.verificationData);
+                statement.bindLong(6, converters.fromProcessorState(purchase.getProcessorState()));
+                statement.bindLong(7, converters.fromVerificationState(purchase.getVerificationState()));
+                String verificationData = converters.fromVerificationData(purchase.getVerificationData());
                 if (verificationData == null) {
                     statement.bindNull(8);
                 } else {
                     statement.bindString(8, verificationData);
                 }
-                statement.bindLong(9, (long) (purchase.iP ? 1 : 0));
-                String cValue = purchase.cValue;
+                statement.bindLong(9, (long) (purchase.isPromotional() ? 1 : 0));
+                String cValue = purchase.getCustom();
                 if (cValue == null) {
                     statement.bindNull(10);
                 } else {
                     statement.bindString(10, cValue);
                 }
                 // The WHERE id is bound to the same id as column 1, so the row keeps its key.
-                statement.bindLong(11, purchase.id);
+                statement.bindLong(11, purchase.getId());
             }
         };
         // The shared statements below are compiled once and reused. Each call binds fresh values
@@ -213,20 +213,15 @@ public final class PurchaseDao extends PurchaseRepository {
                 // back even when the delete throws.
                 SupportSQLiteStatement statement = deleteByIdQuery.acquire();
                 statement.bindLong(1, id);
-                database.a();
-                database.j();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    database.o();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
-                    SharedSQLiteStatement sharedSQLiteStatement = deleteByIdQuery;
-                    // The statement is handed back only if it is the adapter's shared instance.
-                    // Any other statement is left alone.
-                    if (statement == sharedSQLiteStatement.c) {
-                        sharedSQLiteStatement.a.set(false);
-                    }
+                    database.endTransaction();
+                    deleteByIdQuery.release(statement);
                 }
             }
         }, continuation);
@@ -237,26 +232,16 @@ public final class PurchaseDao extends PurchaseRepository {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                database.a();
-                database.j();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    SupportSQLiteStatement statement = deleteAdapter.acquire();
-                    try {
-                        // An empty list executes nothing, but the transaction is still opened and
-                        // closed.
-                        for (Purchase purchase : list) {
-                            deleteAdapter.bind(statement, purchase);
-                            statement.executeUpdateDelete();
-                        }
-                    } finally {
-                        // The adapter statement is released before the transaction ends, even if
-                        // one of the deletes throws.
-                        deleteAdapter.release(statement);
-                    }
-                    database.o();
+                    // An empty list executes nothing, but the transaction is still opened and
+                    // closed.
+                    deleteAdapter.handleMultiple(list);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -277,16 +262,16 @@ public final class PurchaseDao extends PurchaseRepository {
                 try {
                     // Column indexes are looked up by name, so the mapping does not depend on the
                     // column order that SELECT * returns.
-                    int idIndex = CursorUtil.a(cursor, "id");
-                    int pIdIndex = CursorUtil.a(cursor, "pId");
-                    int tIdIndex = CursorUtil.a(cursor, "tId");
-                    int tIndex = CursorUtil.a(cursor, "t");
-                    int pIndex = CursorUtil.a(cursor, "p");
-                    int processorStateIndex = CursorUtil.a(cursor, "prS");
-                    int verificationStateIndex = CursorUtil.a(cursor, "vS");
-                    int verificationDataIndex = CursorUtil.a(cursor, "vD");
-                    int iPIndex = CursorUtil.a(cursor, "iP");
-                    int cIndex = CursorUtil.a(cursor, "c");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int pIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pId");
+                    int tIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tId");
+                    int tIndex = CursorUtil.getColumnIndexOrThrow(cursor, "t");
+                    int pIndex = CursorUtil.getColumnIndexOrThrow(cursor, "p");
+                    int processorStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prS");
+                    int verificationStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vS");
+                    int verificationDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vD");
+                    int iPIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iP");
+                    int cIndex = CursorUtil.getColumnIndexOrThrow(cursor, "c");
                     // If no row matches, the method returns null rather than throwing.
                     if (cursor.moveToFirst()) {
                         long purchaseId = cursor.getLong(idIndex);
@@ -336,16 +321,16 @@ public final class PurchaseDao extends PurchaseRepository {
                 Purchase purchase = null;
                 Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    int idIndex = CursorUtil.a(cursor, "id");
-                    int pIdIndex = CursorUtil.a(cursor, "pId");
-                    int tIdIndex = CursorUtil.a(cursor, "tId");
-                    int tIndex = CursorUtil.a(cursor, "t");
-                    int pIndex = CursorUtil.a(cursor, "p");
-                    int processorStateIndex = CursorUtil.a(cursor, "prS");
-                    int verificationStateIndex = CursorUtil.a(cursor, "vS");
-                    int verificationDataIndex = CursorUtil.a(cursor, "vD");
-                    int iPIndex = CursorUtil.a(cursor, "iP");
-                    int cIndex = CursorUtil.a(cursor, "c");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int pIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pId");
+                    int tIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tId");
+                    int tIndex = CursorUtil.getColumnIndexOrThrow(cursor, "t");
+                    int pIndex = CursorUtil.getColumnIndexOrThrow(cursor, "p");
+                    int processorStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prS");
+                    int verificationStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vS");
+                    int verificationDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vD");
+                    int iPIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iP");
+                    int cIndex = CursorUtil.getColumnIndexOrThrow(cursor, "c");
                     if (cursor.moveToFirst()) {
                         long purchaseId = cursor.getLong(idIndex);
                         String cValue = null;
@@ -372,7 +357,7 @@ public final class PurchaseDao extends PurchaseRepository {
     }
 
     @Override
-    public Object getPurchaseByTokenAndTValue(final String token, final String tValue, Continuation<? super Purchase> continuation) {
+    public Object getPurchaseByProductAndToken(final String token, final String tValue, Continuation<? super Purchase> continuation) {
         // Both pId and t must match. A null for either argument binds NULL, which never compares
         // equal, so no row is found.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM purchases WHERE pId = ? AND t = ? LIMIT 1", 2);
@@ -393,16 +378,16 @@ public final class PurchaseDao extends PurchaseRepository {
                 Purchase purchase = null;
                 Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    int idIndex = CursorUtil.a(cursor, "id");
-                    int pIdIndex = CursorUtil.a(cursor, "pId");
-                    int tIdIndex = CursorUtil.a(cursor, "tId");
-                    int tIndex = CursorUtil.a(cursor, "t");
-                    int pIndex = CursorUtil.a(cursor, "p");
-                    int processorStateIndex = CursorUtil.a(cursor, "prS");
-                    int verificationStateIndex = CursorUtil.a(cursor, "vS");
-                    int verificationDataIndex = CursorUtil.a(cursor, "vD");
-                    int iPIndex = CursorUtil.a(cursor, "iP");
-                    int cIndex = CursorUtil.a(cursor, "c");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int pIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pId");
+                    int tIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tId");
+                    int tIndex = CursorUtil.getColumnIndexOrThrow(cursor, "t");
+                    int pIndex = CursorUtil.getColumnIndexOrThrow(cursor, "p");
+                    int processorStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prS");
+                    int verificationStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vS");
+                    int verificationDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vD");
+                    int iPIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iP");
+                    int cIndex = CursorUtil.getColumnIndexOrThrow(cursor, "c");
                     if (cursor.moveToFirst()) {
                         long purchaseId = cursor.getLong(idIndex);
                         String cValue = null;
@@ -431,7 +416,7 @@ public final class PurchaseDao extends PurchaseRepository {
     }
 
     @Override
-    public Object getLatestPurchaseByTokenAndState(final String token, final ProcessorState processorState, Continuation<? super Purchase> continuation) {
+    public Object getPurchaseByTokenAndState(final String token, final ProcessorState processorState, Continuation<? super Purchase> continuation) {
         // ORDER BY id DESC picks the row with the highest id. With ids assigned by nullif(?, 0),
         // that is the most recently inserted match.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM purchases WHERE pId = ? AND prS = ? ORDER BY id DESC LIMIT 1", 2);
@@ -450,16 +435,16 @@ public final class PurchaseDao extends PurchaseRepository {
                 Purchase purchase = null;
                 Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    int idIndex = CursorUtil.a(cursor, "id");
-                    int pIdIndex = CursorUtil.a(cursor, "pId");
-                    int tIdIndex = CursorUtil.a(cursor, "tId");
-                    int tIndex = CursorUtil.a(cursor, "t");
-                    int pIndex = CursorUtil.a(cursor, "p");
-                    int processorStateIndex = CursorUtil.a(cursor, "prS");
-                    int verificationStateIndex = CursorUtil.a(cursor, "vS");
-                    int verificationDataIndex = CursorUtil.a(cursor, "vD");
-                    int iPIndex = CursorUtil.a(cursor, "iP");
-                    int cIndex = CursorUtil.a(cursor, "c");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int pIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pId");
+                    int tIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tId");
+                    int tIndex = CursorUtil.getColumnIndexOrThrow(cursor, "t");
+                    int pIndex = CursorUtil.getColumnIndexOrThrow(cursor, "p");
+                    int processorStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prS");
+                    int verificationStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vS");
+                    int verificationDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vD");
+                    int iPIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iP");
+                    int cIndex = CursorUtil.getColumnIndexOrThrow(cursor, "c");
                     if (cursor.moveToFirst()) {
                         long purchaseId = cursor.getLong(idIndex);
                         String cValue = null;
@@ -496,16 +481,16 @@ public final class PurchaseDao extends PurchaseRepository {
             public List<Purchase> call() throws Exception {
                 Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    int idIndex = CursorUtil.a(cursor, "id");
-                    int pIdIndex = CursorUtil.a(cursor, "pId");
-                    int tIdIndex = CursorUtil.a(cursor, "tId");
-                    int tIndex = CursorUtil.a(cursor, "t");
-                    int pIndex = CursorUtil.a(cursor, "p");
-                    int processorStateIndex = CursorUtil.a(cursor, "prS");
-                    int verificationStateIndex = CursorUtil.a(cursor, "vS");
-                    int verificationDataIndex = CursorUtil.a(cursor, "vD");
-                    int iPIndex = CursorUtil.a(cursor, "iP");
-                    int cIndex = CursorUtil.a(cursor, "c");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int pIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pId");
+                    int tIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tId");
+                    int tIndex = CursorUtil.getColumnIndexOrThrow(cursor, "t");
+                    int pIndex = CursorUtil.getColumnIndexOrThrow(cursor, "p");
+                    int processorStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prS");
+                    int verificationStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vS");
+                    int verificationDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vD");
+                    int iPIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iP");
+                    int cIndex = CursorUtil.getColumnIndexOrThrow(cursor, "c");
                     // The list is presized from the row count. An empty table yields an empty
                     // list, never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -524,7 +509,7 @@ public final class PurchaseDao extends PurchaseRepository {
     }
 
     @Override
-    public Object hasPurchaseWithVerificationState(final VerificationState verificationState, Continuation<? super Boolean> continuation) {
+    public Object hasPurchaseWithState(final VerificationState verificationState, Continuation<? super Boolean> continuation) {
         // EXISTS always yields exactly one row holding 0 or 1, so the null branches below are not
         // reached in practice.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT id FROM purchases WHERE vS = ?)", 1);
@@ -553,63 +538,45 @@ public final class PurchaseDao extends PurchaseRepository {
     }
 
     @Override
-    public Object insert(final Purchase purchase, Continuation<? super Long> continuation) {
+    public Object insertPurchase(final Purchase purchase, Continuation<? super Long> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                database.a();
-                database.j();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    // The insert adapter's statement is reused across calls, so it must be handed
-                    // back on both the success path and the failure path.
-                    SupportSQLiteStatement statement = insertAdapter.acquire();
-                    long rowId;
-                    try {
-                        insertAdapter.bind(statement, purchase);
-                        // The returned value is the rowid of the new row, which is the id that was
-                        // generated when the bound id was 0.
-                        rowId = statement.M();
-                    } catch (Throwable throwable) {
-                        // On failure, the statement is released before the exception is rethrown,
-                        // so it is not left held.
-                        insertAdapter.release(statement);
-                        throw throwable;
-                    }
-                    // hand the shared statement back to the adapter
-                    if (statement == insertAdapter.c) {
-                        insertAdapter.a.set(false);
-                    }
-                    // This is reached only after the insert succeeds and the statement has been
-                    // handed back.
-                    database.o();
+                    // The returned value is the rowid of the new row, which is the id that was
+                    // generated when the bound id was 0.
+                    long rowId = insertAdapter.insertAndReturnId(purchase);
+                    database.setTransactionSuccessful();
                     return Long.valueOf(rowId);
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object delete(final Purchase purchase, Continuation<? super Unit> continuation) {
+    public Object updatePurchase(final Purchase purchase, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                database.a();
-                database.j();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     updateAdapter.handle(purchase);
-                    database.o();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object updateState(final long id, final ProcessorState processorState, Continuation<? super Integer> continuation) {
+    public Object updateProcessorState(final long id, final ProcessorState processorState, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -618,27 +585,24 @@ public final class PurchaseDao extends PurchaseRepository {
                 SupportSQLiteStatement statement = setStateQuery.acquire();
                 statement.bindLong(1, converters.fromProcessorState(processorState));
                 statement.bindLong(2, id);
-                database.a();
-                database.j();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     // The result is the number of rows changed: 0 when no row has this id, and 1
                     // otherwise, since id is the key.
                     Integer valueOf = Integer.valueOf(statement.executeUpdateDelete());
-                    database.o();
+                    database.setTransactionSuccessful();
                     return valueOf;
                 } finally {
-                    database.k();
-                    SharedSQLiteStatement sharedSQLiteStatement = setStateQuery;
-                    if (statement == sharedSQLiteStatement.c) {
-                        sharedSQLiteStatement.a.set(false);
-                    }
+                    database.endTransaction();
+                    setStateQuery.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object updateVerificationStateAndData(final long id, final VerificationState verificationState, final PurchaseVerificationDataImpl purchaseVerificationDataImpl, Continuation<? super Integer> continuation) {
+    public Object updateVerificationStateWithData(final long id, final VerificationState verificationState, final PurchaseVerificationDataImpl purchaseVerificationDataImpl, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -652,20 +616,17 @@ public final class PurchaseDao extends PurchaseRepository {
                     statement.bindString(2, serializedData);
                 }
                 statement.bindLong(3, id);
-                database.a();
-                database.j();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     // This returns 0 when the id does not exist. Neither column is touched in that
                     // case.
                     Integer valueOf = Integer.valueOf(statement.executeUpdateDelete());
-                    database.o();
+                    database.setTransactionSuccessful();
                     return valueOf;
                 } finally {
-                    database.k();
-                    SharedSQLiteStatement sharedSQLiteStatement = setVerificationDataQuery;
-                    if (statement == sharedSQLiteStatement.c) {
-                        sharedSQLiteStatement.a.set(false);
-                    }
+                    database.endTransaction();
+                    setVerificationDataQuery.release(statement);
                 }
             }
         }, continuation);
@@ -680,19 +641,16 @@ public final class PurchaseDao extends PurchaseRepository {
                 SupportSQLiteStatement statement = setVerificationStateQuery.acquire();
                 statement.bindLong(1, converters.fromVerificationState(verificationState));
                 statement.bindLong(2, id);
-                database.a();
-                database.j();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     // The result is the number of rows changed, 0 or 1 for a single id.
                     Integer valueOf = Integer.valueOf(statement.executeUpdateDelete());
-                    database.o();
+                    database.setTransactionSuccessful();
                     return valueOf;
                 } finally {
-                    database.k();
-                    SharedSQLiteStatement sharedSQLiteStatement = setVerificationStateQuery;
-                    if (statement == sharedSQLiteStatement.c) {
-                        sharedSQLiteStatement.a.set(false);
-                    }
+                    database.endTransaction();
+                    setVerificationStateQuery.release(statement);
                 }
             }
         }, continuation);

@@ -20,40 +20,40 @@ class PurchaseVerificationSerializer {
     init {
         // The app component must already be set and implement BillingComponent, or the cast
         // throws; DoubleCheck caches the first parser obtained.
-        jsonParser = DoubleCheck.provider((AppComponentHolder.instance as BillingComponent).jsonParserProvider)
+        jsonParser = DoubleCheck.provider((AppComponentHolder.instance as BillingComponent).playerIdentityProvider)
     }
 
     @TypeConverter
-    fun toJson(data: PurchaseVerificationDataImpl?): String? {
+    fun fromVerificationData(data: PurchaseVerificationDataImpl?): String? {
         return data?.let { jsonParser.get().toJson(PurchaseVerificationDataImpl::class.java, data) }
     }
 
     @TypeConverter
-    fun fromJson(fromOrdinal: String?): PurchaseVerificationDataImpl? {
+    fun toVerificationData(fromOrdinal: String?): PurchaseVerificationDataImpl? {
         return fromOrdinal?.let {
             jsonParser.get().fromJson(PurchaseVerificationDataImpl::class.java, it)
         }
     }
 
     @TypeConverter
-    fun verificationStateFromOrdinal(fromOrdinal: Int): VerificationState {
+    fun toVerificationState(fromOrdinal: Int): VerificationState {
         val values = VerificationState.values()
         check(fromOrdinal in values.indices) { "Unknown ordinal value: '$fromOrdinal'" }
         return values[fromOrdinal]
     }
 
     @TypeConverter
-    fun verificationStateOrdinal(ordinal: VerificationState): Int = ordinal.ordinal
+    fun fromVerificationState(ordinal: VerificationState): Int = ordinal.ordinal
 
     @TypeConverter
-    fun processorStateFromOrdinal(fromOrdinal: Int): ProcessorState {
+    fun toProcessorState(fromOrdinal: Int): ProcessorState {
         val values = ProcessorState.values()
         check(fromOrdinal in values.indices) { "Invalid ordinal value: '$fromOrdinal'" }
         return values[fromOrdinal]
     }
 
     @TypeConverter
-    fun processorStateOrdinal(ordinal: ProcessorState): Int {
+    fun fromProcessorState(ordinal: ProcessorState): Int {
         return ordinal.ordinal
     }
 }

@@ -10,34 +10,34 @@ import com.ixtenix.compliance.core.analytics.ComplianceMode
 internal class StateUpdateEvent : AnalyticsEvent {
 
     constructor(productId: String, data: String?) : super(
-        eventCategory = "iap",
-        eventTag = "provide-content",
-        flag = true,
-        tag = data,
-        tag2 = productId
+        groupId = "iap",
+        eventId = "provide-content",
+        alwaysEnabled = true,
+        param1 = data,
+        param2 = productId
     )
 
     /**
-     * The boolean is stored as the text "true" or "false" in tag.
+     * The boolean is stored as the text "true" or "false" in param1.
      */
     constructor(timetamp: Long, flag:Boolean, productsUpdate: String?): super(
-        eventCategory = "iap",
-        eventTag = "refresh-purchases",
-        tag = flag.toString(),
-        tag2 = productsUpdate,
-        intVal = timetamp
+        groupId = "iap",
+        eventId = "refresh-purchases",
+        param1 = flag.toString(),
+        param2 = productsUpdate,
+        param3 = timetamp
     )
 
     /**
-     * The duration goes into intVal. The JSON payload is stored as-is in stringVal.
+     * The duration goes into param3. The JSON payload is stored as-is in data.
      */
     constructor(timetamp: Long, complianceMode: ComplianceMode, duration: Long, jsonPayload: String): super(
-        eventCategory = "compliance",
-        eventTag = "state-update-completed",
-        timetamp = timetamp,
-        stringVal = jsonPayload,
-        tag2 = complianceMode.tag,
-        intVal = duration
+        groupId = "compliance",
+        eventId = "state-update-completed",
+        timeStamp = timetamp,
+        data = jsonPayload,
+        param2 = complianceMode.tag,
+        param3 = duration
     )
 
     constructor(
@@ -47,17 +47,17 @@ internal class StateUpdateEvent : AnalyticsEvent {
         duration: Long,
         networkFailure: NetworkFailure
     ): super(
-        eventCategory = "compliance",
-        eventTag = "data-update-failed",
-        timetamp = timetamp,
-        tag = dataType.value,
-        tag2 = complianceMode.tag,
-        intVal = duration,
-        stringVal2 = networkFailure.value
+        groupId = "compliance",
+        eventId = "data-update-failed",
+        timeStamp = timetamp,
+        param1 = dataType.value,
+        param2 = complianceMode.tag,
+        param3 = duration,
+        param5 = networkFailure.value
     )
 
     /**
-     * A STANDARD completed reason has a null value, so stringVal2 is null for it.
+     * A STANDARD completed reason has a null value, so param5 is null for it.
      */
     constructor(
         timetamp: Long,
@@ -67,15 +67,15 @@ internal class StateUpdateEvent : AnalyticsEvent {
         completedReason: CompletedReason,
         data: String?
     ): super(
-        eventCategory = "compliance",
-        eventTag = "pref-collector-completed",
-        timetamp = timetamp,
-        flag = true,
-        stringVal = data,
-        tag = prefCollectorId,
-        tag2 = complianceMode.tag,
-        intVal = duration,
-        stringVal2 = completedReason.value,
-        flag2 = true
+        groupId = "compliance",
+        eventId = "pref-collector-completed",
+        timeStamp = timetamp,
+        alwaysEnabled = true,
+        data = data,
+        param1 = prefCollectorId,
+        param2 = complianceMode.tag,
+        param3 = duration,
+        param5 = completedReason.value,
+        immediate = true
     )
 }

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
-import loader.Loadable
-import purchase.PurchaseUpdate
+import util.loader.Loader
+import app.billing.result.PurchaseEvent
 
 /**
  * Implementations are discovered by BillingProxy through ServiceLoader and given the application
  * context on load.
  */
-interface Billing : Loadable<Context> {
+interface Billing : Loader<Context> {
 
     /**
      * Listener notified about billing connection status changes.
@@ -30,7 +30,7 @@ interface Billing : Loadable<Context> {
         /**
          * A fun interface, so it can be passed as a Kotlin lambda.
          */
-        fun onPurchasesUpdated(purchaseUpdate: PurchaseUpdate)
+        fun onPurchasesUpdated(purchaseUpdate: PurchaseEvent)
     }
 
     /**
@@ -48,7 +48,7 @@ interface Billing : Loadable<Context> {
      * Called from each Activity which needs to use the Billing instance
      * @param activity Custom billing API might need an Activity reference(e.g. for showing a subscription center)
      */
-    fun bindActivity(activity: Activity, lifecycle: Lifecycle)
+    fun bindToLifecycle(activity: Activity, lifecycle: Lifecycle)
 
     /**
      * @param requestCode The integer request code supplied to [Activity.startActivityForResult], which is being returned.
@@ -62,7 +62,7 @@ interface Billing : Loadable<Context> {
     /**
      * Handling back button click in subscription center
      */
-    fun handleCallbackIntent(intent: Intent)
+    fun handleIntent(intent: Intent)
 
     /**
      * Adds a billing listener for the given [listener].

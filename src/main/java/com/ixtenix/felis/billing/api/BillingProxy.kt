@@ -41,14 +41,14 @@ public object BillingProxy : Billing {
         delegate = implementations.firstOrNull()
     }
 
-    override fun bindActivity(activity: Activity, lifecycle: Lifecycle) =
-        delegate?.bindActivity(activity, lifecycle) ?: Unit
+    override fun bindToLifecycle(activity: Activity, lifecycle: Lifecycle) =
+        delegate?.bindToLifecycle(activity, lifecycle) ?: Unit
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
         delegate?.onActivityResult(requestCode, resultCode, data) ?: Unit
 
-    override fun handleCallbackIntent(intent: Intent) =
-        delegate?.handleCallbackIntent(intent) ?: Unit
+    override fun handleIntent(intent: Intent) =
+        delegate?.handleIntent(intent) ?: Unit
 
     override fun addStatusListener(listener: Billing.BillingStatusListener) =
         delegate?.addStatusListener(listener) ?: Unit

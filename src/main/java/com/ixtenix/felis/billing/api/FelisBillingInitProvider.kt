@@ -5,6 +5,6 @@ import app.provider.StartupProvider
 /**
  * Initialization provider which loads [BillingProxy].
  */
-public class FelisBillingInitProvider : StartupProvider({ context ->
+internal class FelisBillingInitProvider : StartupProvider({ context ->
     BillingProxy.load(context)
 })

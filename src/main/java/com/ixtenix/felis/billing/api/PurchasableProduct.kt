@@ -6,16 +6,10 @@ package com.ixtenix.felis.billing.api
  */
 public interface PurchasableProduct : InAppProduct {
     /**
-     * A product's title.
-     * @return Product title, or null if not available.
+     * The price as the store shows it, in the user's currency.
+     * @return Non-null formatted price.
      */
-    public fun getTitle(): String?
-
-    /**
-     * Product's description.
-     * @return Non-null product description.
-     */
-    public fun getDescription(): String
+    public val formattedPrice: String
 
     /**
      * Fee for the product transaction.
@@ -24,15 +18,16 @@ public interface PurchasableProduct : InAppProduct {
     public val price: Double?;
 
     /**
-     * Original fee for the product transaction.
-     * @return The original price, or null if not available.
+     * Introductory offer fee for the product transaction.
+     * @return The offer price, or null if there is no paid offer.
      */
-    public fun getOriginalPrice(): Double?
+    public val formattedIntroductoryPrice: String?
+    public val introductoryPrice: Double?
 
     /**
      * Currency code of the product price.
      * @return The currency code, or null if not available.
      */
-    public fun getPriceCurrencyCode(): String?
-    public fun getPurchase(): Purchase?
+    public val currencyId: String?
+    public val purchase: Purchase?
 }

@@ -10,7 +10,7 @@ public interface Purchase {
      * Purchase state's indication if the purchase is already acknowledged.
      * @return true if the purchase is acknowledged, false otherwise.
      */
-    public fun isAcknowledged(): Boolean
+    public val isConfirmed: Boolean
 
     /**
      * The purchase transaction id that can be used to recognize the transaction.
@@ -18,12 +18,17 @@ public interface Purchase {
      */
     public val transactionId: String
 
-    public fun isAutoRenewing(): Boolean
+    public val isPromotional: Boolean
+
+    /**
+     * A purchase without a store order (license test or promo code) is no paid purchase.
+     */
+    public fun isTest(): Boolean = isPromotional
 
     /**
      * Null when no verification result is available for this purchase.
      */
-    public fun getVerificationData(): PurchaseVerificationData?
+    public val verificationData: PurchaseVerificationData?
 
     public enum class PurchaseState {
         // Pending means payment is not complete, so the content should not be granted yet.

@@ -11,8 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.provider2.ApplicationState
-import app.navigation2.NavigationActivity
-import app.callbacks2.CallbackRunnable
+import androidx.fragment.app.FragmentActivity
 import com.ixtenix.felis.billing.api.Billing
 import com.ixtenix.felis.billing.api.InAppProduct
 import com.ixtenix.felis.billing.api.InAppProductImpl
@@ -20,10 +19,9 @@ import com.ixtenix.felis.billing.core.domain.InAppProductDetails
 import com.ixtenix.felis.billing.core.domain.PurchaseVerificationDataImpl
 import com.ixtenix.felis.billing.core.util.ActivityReference
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
-import corecomponent.AppComponent
-import coroutines.ContinuationListener
+import app.di.AppComponent2
+import continuation.ContinuationResumer
 import app.compliance.event.StateUpdateEvent
-import exceptions.PurchaseNotFoundException
 import app.gartetec.IapErrorEvent
 import billing.inject.AppComponentHolder
 import billing.inject.BillingComponent
@@ -31,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import billing.model.InAppPurchase
-import navigation.navigation
+import app.navigation2.navigation
 import app.billing.notify.ConfirmPurchaseRef
 import app.billing.notify.LoadProductDetailsRef
 import app.billing.notify.LoadPurchasesRef
@@ -44,33 +42,37 @@ import app.billing.notify.ResultListener
 import app.billing.notify.TimeoutRunnable
 import app.billing.notify.VerifyPurchaseRef
 import app.billing.notify.WasteGuard
+import app.billing.notify.catchExceptionError
 import app.billing.result.PurchaseFailReason
 import app.navigation.BaseScreen
-import util.addSynchronized
-import util.removeSynchronized
+import billing2.ProductRepository
+import billing2.PurchaseRepository
+import felis.util.addSynchronized
+import felis.util.forEachSnapshot
+import felis.util.removeSynchronized
 import app.billing.verification.ProcessorState
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal abstract class BillingCore : Billing {
+abstract class BillingCore : Billing {
 
     private val available = true
 
     val purchaseFlowActive = AtomicBoolean(false)
-    private val navigator = PurchaseNavigator()
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    internal val navigator = PurchaseNavigator()
+    internal val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     private lateinit var component: AppComponentHolder
     private lateinit var applicationState: ApplicationState
-    private lateinit var scope: CoroutineScope
+    internal lateinit var scope: CoroutineScope
     private lateinit var serviceConnection: BillingCoreHost
-    private lateinit var productRepository: ProductRepository
-    private lateinit var purchaseRepository: PurchaseRepository
+    internal lateinit var productRepository: ProductRepository
+    internal lateinit var purchaseRepository: PurchaseRepository
     private lateinit var purchaseProcessor: PurchaseProcessor
     private lateinit var purchaseNotifier: PurchaseNotifier
     private lateinit var paidUser: PaidUser
     private lateinit var verificationService: WasteGuard
-    private lateinit var preferences: PayloadStore
-    private lateinit var analytics: AnalyticsService
+    internal lateinit var preferences: PayloadStore
+    internal lateinit var analytics: AnalyticsService
     private lateinit var context: Context
     var purchaseStarted = false
     private var productsPending = false
@@ -98,9 +100,8 @@ internal abstract class BillingCore : Billing {
         }
     }
 
-    override fun isAvailable(): Boolean {
-        return available
-    }
+    override val isAvailable: Boolean
+        get() = available
 
     override fun isPaidUser(): Boolean {
         return paidUser.isPaid
@@ -111,24 +112,24 @@ internal abstract class BillingCore : Billing {
         context = arg.applicationContext
 
         if (!AppComponentHolder.isInitialized) {
-            AppComponentHolder.instance = BillingComponent(AppComponent.getInstance())
+            AppComponentHolder.instance = BillingComponent(AppComponent2.instance)
         }
         component = AppComponentHolder.instance
 
         val billingComponent = component as BillingComponent
         applicationState = billingComponent.component.applicationState
-        scope = billingComponent.component.scope
-        billingComponent.component.settings
+        scope = billingComponent.component.coroutineScope
+        billingComponent.component.config
 
         serviceConnection = billingComponent.billingClientHolder.get()
         productRepository = billingComponent.restorePurchaseHolder.get()
         purchaseRepository = billingComponent.productRepositoryHolder.get()
-        purchaseProcessor = component.billingStorage
-        purchaseNotifier = billingComponent.configHolder.get()
+        purchaseProcessor = component.billingStorage()
+        purchaseNotifier = billingComponent.receiptVerifierProvider.get()
         paidUser = billingComponent.orderStoreHolder.get()
-        verificationService = billingComponent.wasteGuardHolder.get()
+        verificationService = billingComponent.transactionHolder.get()
         preferences = billingComponent.purchaseStoreLocator.get()
-        analytics = billingComponent.component.analytics
+        analytics = billingComponent.component.analyticsService
 
         purchaseRepository.setDataSource(LoadPurchasesRef(this))
         productRepository.setDataSource(LoadProductDetailsRef(this))
@@ -137,7 +138,7 @@ internal abstract class BillingCore : Billing {
             purchaseVerificationProvider = VerifyPurchaseRef(this),
         )
 
-        onInitialize(arg)
+        initialize(arg)
         serviceConnection.registerListener(BillingCoreListenerRegistry(this))
         applicationState.lifecycle.addObserver(appLifecycleObserver)
         FelisErrorReporting.reportBreadcrumb("BillingCore", "load end")
@@ -155,7 +156,7 @@ internal abstract class BillingCore : Billing {
         scope.launch {
             if (loadProductsTask != null) return@launch
             val result = runCatching {
-                component.loadProductsTask.also { loadProductsTask = it }.execute(products)
+                component.loadProductsTask().also { loadProductsTask = it }.execute(products)
             }
             result.onSuccess { details ->
                 loadProductsTask = null
@@ -175,7 +176,7 @@ internal abstract class BillingCore : Billing {
         scope.launch {
             val result = runCatching {
                 val purchase = purchaseRepository.getPurchaseByToken(product.id)
-                    ?: throw PurchaseNotFoundException()
+                    ?: throw PurchaseRepository.PurchaseNotUpdatedException()
                 purchaseRepository.getUpdatedPurchase(purchase.id, ProcessorState.ConfirmedByConsumer)
                 purchase
             }
@@ -186,7 +187,7 @@ internal abstract class BillingCore : Billing {
     }
 
     override fun addProductsListener(listener: Billing.ProductsListener) {
-        purchaseNotifier.productsListeners.addSynchronized(listener)
+        purchaseNotifier.purchasesListeners.addSynchronized(listener)
     }
 
     override fun addPurchasesListener(listener: Billing.PurchasesListener) {
@@ -198,7 +199,7 @@ internal abstract class BillingCore : Billing {
     }
 
     override fun removeProductsListener(listener: Billing.ProductsListener) {
-        purchaseNotifier.productsListeners.removeSynchronized(listener)
+        purchaseNotifier.purchasesListeners.removeSynchronized(listener)
     }
 
     override fun removePurchasesListener(listener: Billing.PurchasesListener) {
@@ -209,7 +210,7 @@ internal abstract class BillingCore : Billing {
         paidUser.removeListener(listener)
     }
 
-    override fun handleCallbackIntent(intent: Intent) {
+    override fun handleIntent(intent: Intent) {
         purchaseStarted = false
     }
 
@@ -221,10 +222,10 @@ internal abstract class BillingCore : Billing {
         scope.launch {
             preferences.savePayload(product.id, payload)
             runCatching {
-                serviceConnection.runWhenConnected {
+                serviceConnection.runInScope {
                     // Suspends until the purchase flow reports its result.
                     suspendCancellableCoroutine<Unit> { continuation ->
-                        val listener = ContinuationListener(continuation)
+                        val listener = ContinuationResumer(continuation)
                         try {
                             purchaseStarted = true
                             navigator.navigate(PurchaseRequest(activity, product, listener))
@@ -247,7 +248,7 @@ internal abstract class BillingCore : Billing {
             runCatching {
                 val purchase = purchaseRepository.getPurchaseByOrderId(product.id)
                     ?: throw Exception("purchase not found")
-                purchaseProcessor.processPurchase(
+                purchaseProcessor.confirmPurchase(
                     purchase,
                     InAppProductImpl(product.id, InAppProduct.InAppProductType.Consumable),
                     0
@@ -258,9 +259,9 @@ internal abstract class BillingCore : Billing {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = Unit
 
-    override fun bindActivity(activity: Activity, lifecycle: Lifecycle) {
-        if (activity is NavigationActivity) {
-            navigation(activity).register(navigator)
+    override fun bindToLifecycle(activity: Activity, lifecycle: Lifecycle) {
+        if (activity is FragmentActivity) {
+            activity.navigation().registerCustomNavigator(navigator)
         }
         if (activityReference?.get() != activity) {
             activityReference?.clear()
@@ -277,7 +278,7 @@ internal abstract class BillingCore : Billing {
         listener.onSuccess(PurchaseVerificationDataImpl(true))
     }
 
-    open fun onInitialize(context: Context) = Unit
+    open fun initialize(context: Context) = Unit
 
     fun onPurchaseError(failReason: PurchaseFailReason) {
         purchaseFlowActive.set(false)
@@ -285,16 +286,13 @@ internal abstract class BillingCore : Billing {
         pendingCallback = null
         scope.launch {
             navigator.onClose()
-            purchaseNotifier.getPendingPurchase()?.let { productId ->
+            purchaseNotifier.pendingPurchase?.let { productId ->
                 productRepository.getProduct(productId)?.let {
                     purchaseNotifier.runOrQueue(
                         it.id,
-                        CallbackRunnable(
-                            purchaseNotifier,
-                            it,
-                            failReason,
-                            10
-                        )
+                        Runnable {
+                            purchaseNotifier.purchaseListeners.forEachSnapshot(catchExceptionError(it, failReason))
+                        }
                     )
                 }
                 preferences.clearPayload(productId)
@@ -308,20 +306,20 @@ internal abstract class BillingCore : Billing {
         error("Current billing implementation does not support opening subscription center")
     }
 
-    abstract fun launchPurchaseFlow(
+    abstract fun launchBillingFlow(
         activity: Activity,
         product: InAppProduct,
         listener: ResultListener<Unit>,
     )
 
-    abstract fun onNavigate(listener: BillingServiceListener)
+    abstract fun connect(listener: BillingServiceListener)
 
-    abstract fun queryProductDetails(
+    abstract fun loadProductDetails(
         inAppProducts: List<InAppProduct>,
         listener: ResultListener<List<InAppProductDetails>>,
     )
 
-    abstract fun queryPurchases(
+    abstract fun loadPurchases(
         inAppPurchases: List<InAppPurchase>,
         listener: ResultListener<List<InAppPurchase>>,
     )
@@ -332,17 +330,17 @@ internal abstract class BillingCore : Billing {
         listener: ResultListener<Unit>,
     )
 
-    private inner class PurchaseNavigator : BaseScreen() {
+    internal inner class PurchaseNavigator : BaseScreen<PurchaseRequest>() {
 
-        override val isTopLevel: Boolean = true
+        override fun isTopLevel(): Boolean = true
 
-        override fun navigate(args: Any?) {
-            val request = checkNotNull(args as PurchaseRequest?) { "Arguments are missing" }
-            launchPurchaseFlow(request.activity, request.product, request.listener)
+        override fun navigate(args: PurchaseRequest?) {
+            val request = checkNotNull(args) { "Arguments are missing" }
+            launchBillingFlow(request.activity, request.product, request.listener)
         }
     }
 
-    private class PurchaseRequest(
+    internal class PurchaseRequest(
         val activity: Activity,
         val product: InAppProduct,
         val listener: ResultListener<Unit>,

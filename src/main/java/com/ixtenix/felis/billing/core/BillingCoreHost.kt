@@ -8,7 +8,7 @@ interface BillingCoreHost {
      * Runs the block within the host's scope and returns its result.
      */
     suspend fun <T> runInScope(block: suspend () -> T): T
-    fun registerListener(listener: BillingServiceListener)
+    fun registerListener(listener: ListenerRegistry)
 
     /**
      * A separate interface lets a component attach listeners without depending on the whole host.

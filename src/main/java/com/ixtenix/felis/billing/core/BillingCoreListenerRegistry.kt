@@ -8,6 +8,6 @@ class BillingCoreListenerRegistry(
 ) : BillingCoreHost.ListenerRegistry {
 
     override fun attachListener(listener: BillingServiceListener) {
-        billingCore.attachListener(listener)
+        billingCore.connect(listener)
     }
 }

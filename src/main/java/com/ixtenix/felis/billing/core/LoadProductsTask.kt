@@ -5,11 +5,11 @@ import android.os.SystemClock
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.provider2.ApplicationState
-import billingevents.BillingResultEvent
+import analytics.events.IapLoadProductsStartEvent
+import app.gartetec.IapProgressEvent
 import com.ixtenix.felis.billing.api.InAppProduct
 import com.ixtenix.felis.billing.api.PurchasableProduct
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
-import gartetec.IapEvent
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The load is started again when the network becomes available or when
  * the application is started again after the first start.
  */
-internal class LoadProductsTask(
+class LoadProductsTask(
     private val scope: CoroutineScope,
     private val purchaseRepository: PurchaseRepository,
     private val productRepository: ProductRepository,
@@ -49,7 +49,7 @@ internal class LoadProductsTask(
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        connectivityObserver.addOnNetworkAvailableListener(this)
+        connectivityObserver.addListener(this)
         // The first start after registration skips loading, because execute has just tried and
         // failed.
         if (!firstStart) {
@@ -74,7 +74,7 @@ internal class LoadProductsTask(
     override fun onStop(owner: LifecycleOwner) {
         // While stopped, connectivity changes do not trigger loads; onStart registers the listener
         // again.
-        connectivityObserver.removeOnNetworkAvailableListener(this)
+        connectivityObserver.removeListener(this)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -118,27 +118,27 @@ internal class LoadProductsTask(
         FelisLog.getLogger()
         // The list is built and then discarded; the logger call has no effect on the load.
         products.map { "${it.id}/${it.type}" }.toString()
-        analytics.logEvent(IapEvent())
+        analytics.logEvent(IapLoadProductsStartEvent())
 
         // The elapsed realtime is monotonic, so the duration reported to analytics stays valid
         // even if the wall clock changes.
         val processStartTime = SystemClock.elapsedRealtime()
         try {
-            purchaseRepository.getProducts(products)
+            purchaseRepository.deleteProducts(products)
 
-            val details = productRepository.getProductDetails(products)
-            analytics.logEvent(BillingResultEvent(SystemClock.elapsedRealtime() - processStartTime, true, null))
+            val details = productRepository.loadProductDetails(products)
+            analytics.logEvent(IapProgressEvent(SystemClock.elapsedRealtime() - processStartTime, true, null))
 
             FelisLog.getLogger()
             details.map { it.id }.toString()
 
             // Once loaded, both retry triggers are removed so no further loads start.
-            connectivityObserver.removeOnNetworkAvailableListener(this)
+            connectivityObserver.removeListener(this)
             applicationState.lifecycle.removeObserver(this)
             productsDeferred.complete(details)
         } catch (e: Throwable) {
             FelisLog.getLogger()
-            analytics.logEvent(BillingResultEvent(SystemClock.elapsedRealtime() - processStartTime, false, e.message))
+            analytics.logEvent(IapProgressEvent(SystemClock.elapsedRealtime() - processStartTime, false, e.message))
             // Thrown again so that execute can start the retry path.
             throw e
         } finally {

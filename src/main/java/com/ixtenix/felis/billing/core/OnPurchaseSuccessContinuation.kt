@@ -1,8 +1,8 @@
 package com.ixtenix.felis.billing.core
 
-import billingevents.BillingResultEvent
+import analytics.events.IapBuySuccessfulEvent
+import app.gartetec.IapProgressEvent
 import com.ixtenix.felis.billing.api.Purchase
-import gartetec.IapEvent
 import kotlinx.coroutines.CoroutineScope
 import app.provider.FelisLog
 import billing.model.InAppPurchase
@@ -25,7 +25,7 @@ internal class OnPurchaseSuccessContinuation(
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // The close listener is notified before the update, whether or not the update later
         // succeeds.
-        billingCore.closeListener.onClose()
+        billingCore.navigator.onClose()
         val result = runCatching {
             // If the product is unknown, the update fails and no analytics event is sent.
             val product = billingCore.productRepository.getProduct(purchase.productId) ?: throw Exception(
@@ -37,20 +37,20 @@ internal class OnPurchaseSuccessContinuation(
         }
         if (result.isSuccess) {
             val analytics = billingCore.analytics
-            // Pending purchases are reported with a different event than completed ones; both use
-            // an empty string when there is no promotional value.
+            // Pending purchases are reported with a different event than completed ones; both
+            // carry whether the purchase is promotional.
             if (purchase.state == Purchase.PurchaseState.Pending) {
                 analytics.logEvent(
-                    BillingResultEvent(
+                    IapProgressEvent(
                         purchase.productId,
-                        purchase.promotional.orEmpty(),
+                        purchase.promotional.toString(),
                     )
                 )
             } else {
                 analytics.logEvent(
-                    IapEvent(
+                    IapBuySuccessfulEvent(
                         purchase.productId,
-                        purchase.promotional.orEmpty(),
+                        purchase.promotional.toString(),
                     )
                 )
             }

@@ -2,12 +2,12 @@ package com.ixtenix.felis.billing.core
 
 import analytics2.AnalyticsService
 import android.os.SystemClock
-import analytics.events.UidSavedEvent
+import analytics.events.IapServiceConnectionEvent
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.LoggerProvider
+import app.provider.FelisLog
 import app.billing.notify.BillingMarkers
 
 /**
@@ -44,7 +44,7 @@ internal class PurchaseRepository(
     private val connectionListener: BillingServiceListener = object : BillingServiceListener {
         override fun onServiceConnected() {
             scope.launch {
-                LoggerProvider.logger().debug(BillingMarkers.BILLING_MARKER, "onServiceConnected")
+                FelisLog.logger.debug(BillingMarkers.BILLING_MARKER, "onServiceConnected")
 
                 // State changes hop onto scope, the same context connect() runs in via runInScope.
                 connected = true
@@ -55,7 +55,7 @@ internal class PurchaseRepository(
 
         override fun onError(exception: BillingServiceListener.BillingServiceException) {
             scope.launch {
-                LoggerProvider.logger().error(BillingMarkers.BILLING_MARKER, exception.message)
+                FelisLog.logger.error(BillingMarkers.BILLING_MARKER, exception.message)
 
                 // Every waiter on this attempt gets the exception, and with the deferred cleared
                 // the next call starts a fresh attempt.
@@ -87,18 +87,18 @@ internal class PurchaseRepository(
         try {
             deferred.await()
             analytics.logEventIfActive(
-                UidSavedEvent(
-                    timeTook = SystemClock.elapsedRealtime() - startTime,
-                    isOk = true,
-                    errorMessage = null
+                IapServiceConnectionEvent(
+                    SystemClock.elapsedRealtime() - startTime,
+                    true,
+                    null
                 )
             )
         } catch (e: BillingServiceListener.BillingServiceException) {
             analytics.logEventIfActive(
-                UidSavedEvent(
-                    timeTook = SystemClock.elapsedRealtime() - startTime,
-                    isOk = false,
-                    errorMessage = e.message
+                IapServiceConnectionEvent(
+                    SystemClock.elapsedRealtime() - startTime,
+                    false,
+                    e.message
                 )
             )
             // Only the starting caller logs; callers waiting at pendingDeferred.await() just get

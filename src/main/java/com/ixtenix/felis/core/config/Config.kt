@@ -1,7 +1,7 @@
 package com.ixtenix.felis.core.config
 
 import androidx.lifecycle.LiveData
-import app.config.AnalyticsConfig2
+import app.config.AnalyticsConfig
 import app.config.ConnectivityTest
 import app.config.DeviceInfo
 import app.config.ExternalApp
@@ -19,27 +19,27 @@ interface Config {
    * sdkEvent defaults to null, so callers can refresh without naming an event.
    */
   fun refresh(sdkEvent: SdkEvent? = null)
-  suspend fun getGeneratedUid(): String
-  fun getConfigLiveData(): LiveData<ReportResult>
+  suspend fun getRawData(): String?
+  val configLiveData: LiveData<ReportResult>
 
-  suspend fun getUserInfo(): UserInfo
-  suspend fun getDeviceInfo(): DeviceInfo
-  suspend fun getTimeStamp(): Long
-  suspend fun getServiceUrls(): ServiceUrls
+  suspend fun getUserInfo(): UserInfo?
+  suspend fun getDeviceInfo(): DeviceInfo?
+  suspend fun getTimeStamp(): Long?
+  suspend fun getServiceUrls(): ServiceUrls?
 
   /**
    * Exposes the result of a suspend getter on this Config as LiveData. T must be a non-null type.
    */
   fun <T : Any> getLiveData(block: suspend Config.() -> T?): LiveData<T>
 
-  suspend fun getExternalApps(): List<ExternalApp>
-  suspend fun getUserSupport(): UserSupport
-  suspend fun getConnectivityTest(): ConnectivityTest
+  suspend fun getExternalApps(): List<ExternalApp>?
+  suspend fun getUserSupport(): UserSupport?
+  suspend fun getConnectivityTest(): ConnectivityTest?
   /**
    * Analytics and video gallery sections are nullable, unlike the other sections here.
    */
-  suspend fun getAnalytics(): AnalyticsConfig2?
+  suspend fun getAnalytics(): AnalyticsConfig?
   suspend fun getVideoGallery(): VideoGallery2?
-  suspend fun getAds(): Ads
-  suspend fun getGeneral(): General
+  suspend fun getAds(): Ads?
+  suspend fun getGeneral(): General?
 }

@@ -1,13 +1,13 @@
 package com.ixtenix.felis.billing.core.database
 
 import androidx.room.RoomDatabase
-import purchases.PurchaseDao
+import app.billing.verification.PurchaseRepository
 
 internal abstract class BillingDatabase : RoomDatabase() {
     /**
      * Despite its name, this returns the PurchaseDao.
      */
-    abstract fun purchaseRepository(): PurchaseDao
+    abstract val purchaseRepository: PurchaseRepository
 
     companion object
 }

@@ -94,7 +94,7 @@ public final class BillingDatabase_Impl extends BillingDatabase {
                 // mDatabase is set before internalInitialize and the callbacks, so they all see
                 // the open database.
                 BillingDatabase_Impl.this.mDatabase = _db;
-                internalInitialize(_db);
+                internalInitInvalidationTracker(_db);
                 if(BillingDatabase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = BillingDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
                         BillingDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
@@ -149,6 +149,23 @@ public final class BillingDatabase_Impl extends BillingDatabase {
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
         final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `purchases`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

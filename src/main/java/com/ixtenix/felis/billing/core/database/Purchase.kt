@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class Purchase internal constructor(
+data class Purchase internal constructor(
     @Json(name = "id")
     val id: Long = 0L,
     @Json(name = "pId")

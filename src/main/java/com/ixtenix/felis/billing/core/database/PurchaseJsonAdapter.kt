@@ -2,7 +2,7 @@ package com.ixtenix.felis.billing.core.database
 
 import app.billing.verification.ProcessorState
 import app.billing.verification.VerificationState
-import util.Util
+import com.squareup.moshi.internal.Util
 import com.ixtenix.felis.billing.core.domain.PurchaseVerificationDataImpl
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
@@ -131,12 +131,12 @@ internal class PurchaseJsonAdapter(moshi: Moshi) : JsonAdapter<Purchase>() {
                 productId = productId ?: throw Util.missingProperty("productId", "pId", reader),
                 transactionId = transactionId,
                 token = token ?: throw Util.missingProperty("token", "t", reader),
-                promotionId = promotionId,
+                payload = promotionId,
                 processorState = processorState ?: throw Util.missingProperty("processorState", "prS", reader),
                 verificationState = verificationState ?: throw Util.missingProperty("verificationState", "vS", reader),
                 verificationData = verificationData,
                 isPromotional = isPromotional ?: throw Util.missingProperty("isPromotional", "iP", reader),
-                note = note
+                custom = note
             )
         } else {
             // The id was absent, so the synthetic constructor fills in its default value
@@ -182,7 +182,7 @@ internal class PurchaseJsonAdapter(moshi: Moshi) : JsonAdapter<Purchase>() {
         writer.name("t")
         stringAdapter.toJson(writer, value.token)
         writer.name("p")
-        optionalStringAdapter.toJson(writer, value.promotionId)
+        optionalStringAdapter.toJson(writer, value.payload)
         writer.name("prS")
         processorStateAdapter.toJson(writer, value.processorState)
         writer.name("vS")
@@ -192,7 +192,7 @@ internal class PurchaseJsonAdapter(moshi: Moshi) : JsonAdapter<Purchase>() {
         writer.name("iP")
         booleanAdapter.toJson(writer, value.isPromotional)
         writer.name("c")
-        optionalStringAdapter.toJson(writer, value.note)
+        optionalStringAdapter.toJson(writer, value.custom)
         writer.endObject()
     }
 

@@ -1,6 +1,6 @@
 package com.ixtenix.felis.billing.core.domain
 
-import util.Util
+import com.squareup.moshi.internal.Util
 import com.ixtenix.felis.billing.api.InAppProduct
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter

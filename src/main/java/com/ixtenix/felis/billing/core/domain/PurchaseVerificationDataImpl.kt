@@ -9,10 +9,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class PurchaseVerificationDataImpl(
-    @field:Json(name = "iV") private val isValid: Boolean,
+    @field:Json(name = "iV") override val isValid: Boolean,
     @field:Json(name = "pP") override val purchasePrice: PurchasePriceImpl? = null
-) : Purchase.PurchaseVerificationData {
-    override fun isValid(): Boolean {
-        return isValid
-    }
-}
+) : Purchase.PurchaseVerificationData

@@ -76,7 +76,7 @@ class PurchaseVerificationDataImplJsonAdapter(
         val impl = value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("iV")
-        validAdapter.toJson(writer, impl.isValid())
+        validAdapter.toJson(writer, impl.isValid)
         writer.name("pP")
         // purchasePrice is always written, as null when absent, so output always contains "pP".
         purchasePriceAdapter.toJson(writer, impl.purchasePrice)

@@ -15,29 +15,31 @@ class ActivityReference(activity: Activity, lifecycle: Lifecycle) {
     private val lifecycleRef = WeakReference(lifecycle)
     
     private val lifecycleObserver = object : DefaultLifecycleObserver {
-        override fun t0(owner: LifecycleOwner) {
+        override fun onDestroy(owner: LifecycleOwner) {
             // Drops the references and stops observing
             clear()
         }
         
-        override fun k(owner: LifecycleOwner) {}
-        override fun m0(owner: LifecycleOwner) {}
-        override fun Z(owner: LifecycleOwner) {}
-        override fun S(owner: LifecycleOwner) {}
-        override fun B0(owner: LifecycleOwner) {}
+        override fun onCreate(owner: LifecycleOwner) {}
+        override fun onStart(owner: LifecycleOwner) {}
+        override fun onResume(owner: LifecycleOwner) {}
+        override fun onPause(owner: LifecycleOwner) {}
+        override fun onStop(owner: LifecycleOwner) {}
     }
     
     init {
         // Registering here means the observer is active for the whole life of this object until
         // clear() runs.
-        lifecycle.a(lifecycleObserver)
+        lifecycle.addObserver(lifecycleObserver)
     }
     
+    fun get(): Activity? = activityRef.get()
+
     fun clear() {
         activityRef.clear()
         // The observer must be removed before the lifecycle reference is cleared, since afterwards
         // there is nothing left to remove it from.
-        lifecycleRef.get()?.c(lifecycleObserver)
+        lifecycleRef.get()?.removeObserver(lifecycleObserver)
         lifecycleRef.clear()
     }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.json2.Util
+import com.squareup.moshi.internal.Util
 
 class VerificationBodyJsonAdapter(moshi: Moshi) : JsonAdapter<VerificationBody>() {
    /**
@@ -24,7 +24,7 @@ class VerificationBodyJsonAdapter(moshi: Moshi) : JsonAdapter<VerificationBody>(
    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "subscriptionId")
    override fun toString() = "GeneratedJsonAdapter(VerificationBody)"
    override fun fromJson(reader: JsonReader): VerificationBody {
-      reader.c()
+      reader.beginObject()
       var appId: String? = null
       var promotionalPurchase: Boolean? = null
       var timestamp: Long? = null
@@ -36,8 +36,8 @@ class VerificationBodyJsonAdapter(moshi: Moshi) : JsonAdapter<VerificationBody>(
       var currency: String? = null
       var marketplaceCountryCode: String? = null
       var purchaseState: String? = null
-      while (reader.h()) {
-         when (reader.t(options)) {
+      while (reader.hasNext()) {
+         when (reader.selectName(options)) {
             0 -> {
                appId = stringAdapter.fromJson(reader)
                // An explicit JSON null for a required field fails here, naming both the property
@@ -78,14 +78,14 @@ class VerificationBodyJsonAdapter(moshi: Moshi) : JsonAdapter<VerificationBody>(
             9 -> marketplaceCountryCode = nullableStringAdapter.fromJson(reader)
             10 -> purchaseState = nullableStringAdapter.fromJson(reader)
             -1 -> {
-               reader.V()
-               reader.X()
+               reader.skipName()
+               reader.skipValue()
             }
          }
       }
       // Required fields are checked only after the whole object is read, so a missing key fails
       // with missingProperty rather than unexpectedNull.
-      reader.g()
+      reader.endObject()
       if (appId == null) {
          throw Util.missingProperty("appId", "appId", reader)
       }
@@ -125,31 +125,31 @@ class VerificationBodyJsonAdapter(moshi: Moshi) : JsonAdapter<VerificationBody>(
       if (value_ == null) {
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       }
-      writer.c()
-      writer.k("appId")
+      writer.beginObject()
+      writer.name("appId")
       stringAdapter.toJson(writer, value_.appId)
-      writer.k("pP")
+      writer.name("pP")
       booleanAdapter.toJson(writer, value_.promotionalPurchase)
-      writer.k("timestamp")
+      writer.name("timestamp")
       longAdapter.toJson(writer, value_.timestamp)
-      writer.k("id")
+      writer.name("id")
       stringAdapter.toJson(writer, value_.purchaseToken)
-      writer.k("productId")
+      writer.name("productId")
       stringAdapter.toJson(writer, value_.productId)
       // Optional fields are always written, as JSON null when absent, so the output always carries
       // all eleven keys.
-      writer.k("subscriptionId")
+      writer.name("subscriptionId")
       nullableStringAdapter.toJson(writer, value_.subscriptionId)
-      writer.k("price")
+      writer.name("price")
       nullableStringAdapter.toJson(writer, value_.price)
-      writer.k("fP")
+      writer.name("fP")
       nullableStringAdapter.toJson(writer, value_.formattedPrice)
-      writer.k("currency")
+      writer.name("currency")
       nullableStringAdapter.toJson(writer, value_.currency)
-      writer.k("mCC")
+      writer.name("mCC")
       nullableStringAdapter.toJson(writer, value_.marketplaceCountryCode)
-      writer.k("pS")
+      writer.name("pS")
       nullableStringAdapter.toJson(writer, value_.purchaseState)
-      writer.h()
+      writer.endObject()
    }
 }

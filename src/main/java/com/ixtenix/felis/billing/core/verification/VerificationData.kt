@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only purchase info is required; the receipt may be absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class VerificationData(
+data class VerificationData(
     @Json(name = "pI") val purchaseInfo: VerificationPurchaseInfo,
     @Json(name = "r") val receipt: VerificationReceipt?,
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.json2.Util
+import com.squareup.moshi.internal.Util
 
 internal class VerificationDataJsonAdapter(moshi: Moshi) : JsonAdapter<VerificationData>() {
    
@@ -18,11 +18,11 @@ internal class VerificationDataJsonAdapter(moshi: Moshi) : JsonAdapter<Verificat
    private val verificationReceiptAdapter: JsonAdapter<VerificationReceipt?> = moshi.adapter(VerificationReceipt::class.java, emptySet(), "receipt")
    
    override fun fromJson(reader: JsonReader): VerificationData {
-      reader.c()
+      reader.beginObject()
       var purchaseInfo: VerificationPurchaseInfo? = null
       var receipt: VerificationReceipt? = null
-      while (reader.h()) {
-         when (reader.t(this.options)) {
+      while (reader.hasNext()) {
+         when (reader.selectName(this.options)) {
             // A JSON null for "pI" fails at once, while a missing "pI" fails only after the object
             // ends.
             0 -> purchaseInfo = this.verificationPurchaseInfoAdapter.fromJson(reader)
@@ -30,12 +30,12 @@ internal class VerificationDataJsonAdapter(moshi: Moshi) : JsonAdapter<Verificat
             // A null or missing receipt is accepted and stays null.
             1 -> receipt = this.verificationReceiptAdapter.fromJson(reader)
             -1 -> {
-               reader.V()
-               reader.X()
+               reader.skipName()
+               reader.skipValue()
             }
          }
       }
-      reader.g()
+      reader.endObject()
       // Throws missingProperty when "pI" never appeared, so a VerificationData is never built
       // without purchase info.
       return VerificationData(purchaseInfo ?: throw Util.missingProperty("purchaseInfo", "pI", reader), receipt)
@@ -45,13 +45,13 @@ internal class VerificationDataJsonAdapter(moshi: Moshi) : JsonAdapter<Verificat
       if (value_ == null) {
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       }
-      writer.c()
-      writer.k("pI")
+      writer.beginObject()
+      writer.name("pI")
       this.verificationPurchaseInfoAdapter.toJson(writer, value_.purchaseInfo)
-      writer.k("r")
+      writer.name("r")
       // The "r" key is always written, as JSON null when there is no receipt.
       this.verificationReceiptAdapter.toJson(writer, value_.receipt)
-      writer.h()
+      writer.endObject()
    }
    
    override fun toString(): String {

@@ -16,12 +16,12 @@ public class VerificationPurchaseInfoJsonAdapter(
   /**
    * Index order must match the when branches: 0 is "mSIRA", 1 is "mSIAAs".
    */
-  private val options: JsonReader.Options = JsonReader.Options.a("mSIRA", "mSIAAs")
+  private val options: JsonReader.Options = JsonReader.Options.of("mSIRA", "mSIAAs")
 
   /**
    * One non-null Double adapter serves both fields, so a JSON null for either is rejected.
    */
-  private val doubleAdapter: JsonAdapter<Double> = moshi.d(Double::class.java, emptySet(),
+  private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.java, emptySet(),
       "moneySpentInRequestedApp")
 
   public override fun toString(): String = buildString(39) {
@@ -30,27 +30,27 @@ public class VerificationPurchaseInfoJsonAdapter(
   public override fun fromJson(reader: JsonReader): VerificationPurchaseInfo {
     var moneySpentInRequestedApp: Double? = null
     var moneySpentInAllApps: Double? = null
-    reader.c()
-    while (reader.h()) {
-      when (reader.t(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.V()
-          reader.X()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit null value fails here, before the missing-field check below.
-        0 -> moneySpentInRequestedApp = doubleAdapter.fromJson(reader) ?: throw Util.o("moneySpentInRequestedApp",
+        0 -> moneySpentInRequestedApp = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("moneySpentInRequestedApp",
             "mSIRA", reader)
-        1 -> moneySpentInAllApps = doubleAdapter.fromJson(reader) ?: throw Util.o("moneySpentInAllApps",
+        1 -> moneySpentInAllApps = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("moneySpentInAllApps",
             "mSIAAs", reader)
       }
     }
-    reader.g()
+    reader.endObject()
     // A field absent from the JSON fails here; unknown names were already skipped.
     return VerificationPurchaseInfo(
-      moneySpentInRequestedApp = moneySpentInRequestedApp ?: throw Util.h("moneySpentInRequestedApp",
+      moneySpentInRequestedApp = moneySpentInRequestedApp ?: throw Util.missingProperty("moneySpentInRequestedApp",
           "mSIRA", reader),
-      moneySpentInAllApps = moneySpentInAllApps ?: throw Util.h("moneySpentInAllApps", "mSIAAs",
+      moneySpentInAllApps = moneySpentInAllApps ?: throw Util.missingProperty("moneySpentInAllApps", "mSIAAs",
           reader)
     )
   }
@@ -62,11 +62,11 @@ public class VerificationPurchaseInfoJsonAdapter(
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.k("mSIRA")
+    writer.beginObject()
+    writer.name("mSIRA")
     doubleAdapter.toJson(writer, value.moneySpentInRequestedApp)
-    writer.k("mSIAAs")
+    writer.name("mSIAAs")
     doubleAdapter.toJson(writer, value.moneySpentInAllApps)
-    writer.h()
+    writer.endObject()
   }
 }

@@ -12,15 +12,15 @@ import com.squareup.moshi.JsonReader
 public class VerificationReceiptJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<VerificationReceipt>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("currency", "price")
+  private val options: JsonReader.Options = JsonReader.Options.of("currency", "price")
 
-  private val stringAdapter: JsonAdapter<String?> = moshi.d(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "currency")
 
   /**
    * The boxed Double type lets price hold null, unlike a primitive double.
    */
-  private val doubleAdapter: JsonAdapter<Double?> = moshi.d(Double::class.javaObjectType, emptySet(), "price")
+  private val doubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType, emptySet(), "price")
 
   public override fun toString(): String = buildString(41) {
       append("GeneratedJsonAdapter(").append("VerificationReceipt").append(')') }
@@ -28,20 +28,20 @@ public class VerificationReceiptJsonAdapter(
   public override fun fromJson(reader: JsonReader): VerificationReceipt {
     var currency: String? = null
     var price: Double? = null
-    reader.c()
-    while (reader.h()) {
-      when (reader.t(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.V()
-          reader.X()
+          reader.skipName()
+          reader.skipValue()
         }
         // A null or absent currency stays null; no field here is required.
         0 -> currency = stringAdapter.fromJson(reader)
         1 -> price = doubleAdapter.fromJson(reader)
       }
     }
-    reader.g()
+    reader.endObject()
     return VerificationReceipt(
       currency = currency,
       price = price
@@ -56,11 +56,11 @@ public class VerificationReceiptJsonAdapter(
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.k("currency")
+    writer.beginObject()
+    writer.name("currency")
     stringAdapter.toJson(writer, value.currency)
-    writer.k("price")
+    writer.name("price")
     doubleAdapter.toJson(writer, value.price)
-    writer.h()
+    writer.endObject()
   }
 }

@@ -1,6 +1,5 @@
 package com.ixtenix.felis.billing.core.verification
 
-import serialization.JsonWriteHelper
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
@@ -14,12 +13,12 @@ import com.squareup.moshi.internal.Util
 public class VerificationResponseJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<VerificationResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("responseCode", "rVD")
+  private val options: JsonReader.Options = JsonReader.Options.of("responseCode", "rVD")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.d(Int::class.java, emptySet(), "responseCode")
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "responseCode")
 
   private val nullableVerificationDataAdapter: JsonAdapter<VerificationData?> =
-      moshi.d(VerificationData::class.java, emptySet(), "verificationData")
+      moshi.adapter(VerificationData::class.java, emptySet(), "verificationData")
 
   public override fun toString(): String = buildString(42) {
       append("GeneratedJsonAdapter(").append("VerificationResponse").append(')') }
@@ -27,24 +26,24 @@ public class VerificationResponseJsonAdapter(
   public override fun fromJson(reader: JsonReader): VerificationResponse {
     var responseCode: Int? = null
     var verificationData: VerificationData? = null
-    reader.c()
-    while (reader.h()) {
-      when (reader.t(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.V()
-          reader.X()
+          reader.skipName()
+          reader.skipValue()
         }
         // A JSON null for responseCode throws here; an absent one throws at construction below.
         0 -> responseCode = intAdapter.fromJson(reader)
-            ?: throw Util.o("responseCode", "responseCode", reader)
+            ?: throw Util.unexpectedNull("responseCode", "responseCode", reader)
         // Null is accepted, so verificationData stays null when rVD is null or absent.
         1 -> verificationData = nullableVerificationDataAdapter.fromJson(reader)
       }
     }
-    reader.g()
+    reader.endObject()
     return VerificationResponse(
-      responseCode = responseCode ?: throw Util.h("responseCode", "responseCode",
+      responseCode = responseCode ?: throw Util.missingProperty("responseCode", "responseCode",
           reader),
       verificationData = verificationData
     )
@@ -54,11 +53,11 @@ public class VerificationResponseJsonAdapter(
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.k("responseCode")
-    // Writes the response code, then the name of the next field.
-    JsonWriteHelper.writeIntThenName(value.responseCode, intAdapter, writer, "rVD")
+    writer.beginObject()
+    writer.name("responseCode")
+    intAdapter.toJson(writer, value.responseCode)
+    writer.name("rVD")
     nullableVerificationDataAdapter.toJson(writer, value.verificationData)
-    writer.h()
+    writer.endObject()
   }
 }

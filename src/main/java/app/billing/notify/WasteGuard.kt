@@ -1,0 +1,6 @@
+package app.billing.notify
+
+/**
+ * Keeps the amount spent on purchases in the current month.
+ */
+interface WasteGuard

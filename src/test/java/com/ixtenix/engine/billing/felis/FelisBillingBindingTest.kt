@@ -1,0 +1,179 @@
+package com.ixtenix.engine.billing.felis
+
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.config.ReportResult
+import app.config.UserInfo
+import app.di.AppComponent2
+import app.json.MoshiJsonSerializer
+import billing.google.PlayStoreStandIn
+import billing.inject.AppComponentHolder
+import billing.inject.BillingComponent
+import com.ixtenix.engine.billing.BillingBinding
+import com.ixtenix.engine.messaging.EngineMessenger
+import com.ixtenix.felis.billing.api.BillingProxy
+import com.squareup.moshi.Moshi
+import di.providers.FelisBillingBindingProvider
+import java.lang.reflect.Proxy
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import zenvario.FelisZenvaRio
+
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.android.billingclient.api.BillingClient\$Builder"], shadows = [PlayStoreStandIn.ShadowBuilder::class])
+class FelisBillingBindingTest {
+
+    private val messages = Collections.synchronizedList(ArrayList<Pair<String, String>>())
+    private lateinit var activity: FragmentActivity
+    private lateinit var binding: BillingBinding
+
+    @Before
+    fun startBilling() {
+        PlayStoreStandIn.reset()
+        loadOnce()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val messenger = fake<EngineMessenger> { method, args ->
+            if (method == "sendMessage") messages.add(args[1] as String to args[2] as String)
+            null
+        }
+        binding = FelisBillingBindingProvider(
+            { activity }, { BillingProxy }, { messenger }, { fake<analytics2.AnalyticsService>() }, { FelisZenvaRio }, { Dispatchers.Main }
+        ).get()
+    }
+
+    @Test
+    fun purchaseIsVerifiedStoredConsumedAndReportedAndWithoutStorePurchaseTheUserStaysUnpaid() {
+        val coins = "com.ixtenix.hank2.coins"
+        binding.requestProductDetails(arrayOf(coins))
+        assertEquals("[]", awaitMessage("_OnProductsLoaded"))
+        binding.purchase(coins, null)
+        assertFalse(JSONObject(awaitMessage("_OnPurchaseFailed")).getBoolean("canceled"))
+        assertFalse(binding.isPaidUser())
+
+        PlayStoreStandIn.setProduct(coins, 1_990_000, "EUR", "€1.99")
+        PlayStoreStandIn.setPurchase(coins, "GPA.1234", "token-1")
+        server.enqueue(MockResponse().setBody("""{"responseCode":200,"rVD":{"pI":{"mSIRA":1.99,"mSIAAs":1.99}}}"""))
+        binding.requestProductDetails(arrayOf(coins))
+        assertEquals("€1.99", JSONArray(awaitMessage("_OnProductsLoaded", 1)).getJSONObject(0).getString("formattedPrice"))
+        binding.purchase(coins, null)
+        val success = JSONObject(awaitMessage("_OnPurchaseSuccess"))
+        assertEquals("GPA.1234", success.getString("transactionId"))
+        assertTrue(success.getBoolean("valid"))
+        assertTrue(server.takeRequest().body.readUtf8().contains("\"id\":\"token-1\""))
+        val stored = runBlocking { (AppComponentHolder.instance as BillingComponent).sessionProvider.get().getPurchaseByToken(coins) }
+        assertEquals("token-1", stored!!.token)
+        assertTrue(binding.isPaidUser())
+
+        binding.consume(coins)
+        assertEquals(coins, JSONObject(awaitMessage("_OnPurchaseConsumed")).getString("id"))
+        assertEquals(listOf("token-1"), PlayStoreStandIn.consumedTokens)
+    }
+
+    @Test
+    fun subscriptionCenterOpensTheStoresSubscriptionPageOfTheProduct() {
+        assertTrue(binding.isSubscriptionCenterAvailable())
+        binding.openSubscriptionCenter("com.ixtenix.hank2.subscription.month")
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals(
+            "https://play.google.com/store/account/subscriptions?sku=com.ixtenix.hank2.subscription.month&package=com.ixtenix.hank2",
+            intent.dataString
+        )
+    }
+
+    private fun awaitMessage(method: String, skip: Int = 0): String {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            synchronized(messages) { messages.filter { it.first == method }.getOrNull(skip) }?.let { return it.second }
+            Thread.sleep(10)
+        }
+        throw AssertionError("$method not sent to the engine; sent: $messages")
+    }
+
+    companion object {
+        val server = MockWebServer()
+        private var loaded = false
+
+        /**
+         * Billing loads once a process, as at the app's start; its core component outlives a test.
+         */
+        fun loadOnce() {
+            if (loaded) return
+            loaded = true
+            val context = RuntimeEnvironment.getApplication()
+            WorkManager.initialize(context, Configuration.Builder().build())
+            val moshi = Moshi.Builder().build()
+            AppComponent2.instance = object : AppComponent2 {
+                override val context = context
+                override val config = fake<com.ixtenix.felis.core.config.Config> { method, _ ->
+                    when (method) {
+                        "getConfigLiveData" -> MutableLiveData<ReportResult>(ReportResult.Done)
+                        "getUserInfo" -> UserInfo(false, false, null, null)
+                        else -> null
+                    }
+                }
+                override val analyticsService = fake<analytics2.AnalyticsService>()
+                override val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+                override val defaultScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+                override val dispatcher = Dispatchers.IO
+                override val mainDispatcher = Dispatchers.Main
+                override val jsonSerializer = MoshiJsonSerializer { moshi }
+                override val connectivityObserver = fake<com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver>()
+                override val applicationState = fake<app.provider2.ApplicationState> { method, _ ->
+                    if (method == "getLifecycle") ProcessLifecycleOwner.get().lifecycle else null
+                }
+                override val environmentInfo = fake<app.installedapps.AppEnvironment> { method, _ ->
+                    if (method == "getAppId") context.packageName else null
+                }
+                override val apiClient: Retrofit = Retrofit.Builder().baseUrl(server.url("/"))
+                    .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+                override val commonQueryParamsProvider = fake<com.ixtenix.felis.core.networking.CommonQueryParamsProvider> { _, _ ->
+                    emptyMap<String, Any>()
+                }
+            }
+            BillingProxy.load(context)
+        }
+
+        /**
+         * The app's other services, which billing only passes through here.
+         */
+        inline fun <reified T> fake(crossinline answer: (String, Array<Any?>) -> Any? = { _, _ -> null }): T =
+            Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { proxy, method, args ->
+                when (method.name) {
+                    "hashCode" -> System.identityHashCode(proxy)
+                    "equals" -> proxy === args!![0]
+                    "toString" -> T::class.java.simpleName
+                    else -> answer(method.name, args ?: emptyArray()) ?: when (method.returnType) {
+                        java.lang.Boolean.TYPE -> false
+                        Integer.TYPE -> 0
+                        else -> null
+                    }
+                }
+            } as T
+    }
+}
