@@ -41,4 +41,9 @@ interface ZenvaRio2 : Loader<Unit> {
         iapId: String,
     )
 
+    /**
+     * Told when the game moves to another scene, so play time is counted for the right one.
+     */
+    fun onGameTransition(fragmentActivity: FragmentActivity, transition: Int)
+
 }

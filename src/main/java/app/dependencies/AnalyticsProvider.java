@@ -16,7 +16,7 @@ public final class AnalyticsProvider implements Provider<AnalyticsService> {
 
     @Override
     public AnalyticsService get() {
-        AnalyticsService service = component.getAnalyticsService();
+        AnalyticsService service = component.analytics();
         // Throws at once rather than letting a null tracker flow into consumers that expect a
         // non-null one.
         Objects.requireNonNull(service, "Cannot return null from a non-@Nullable component method");

@@ -17,6 +17,6 @@ public final class EnvironmentInfoProvider implements Provider<AppEnvironment> {
      */
     @Override
     public AppEnvironment get() {
-        return component.getEnvironmentInfo();
+        return component.environmentInfo();
     }
 }

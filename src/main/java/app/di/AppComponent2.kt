@@ -2,42 +2,71 @@ package app.di
 
 import analytics2.AnalyticsService
 import android.content.Context
+import app.core.services.NetworkServiceProvider
 import app.installedapps.AppEnvironment
 import app.json.JsonSerializer
 import app.provider2.ApplicationState
+import app.state.MetadataStore
+import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.networking.CommonQueryParamsProvider
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
+import com.ixtenix.felis.core.session.Session
+import devicetime.DeviceTimeObserver
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Retrofit
 
 /**
- * The application-wide services that the app's features take from the core component.
+ * The app-wide service container as its users see it; [AnalyticsHub][app.core.services.AnalyticsHub]
+ * hands it out.
  */
 interface AppComponent2 {
-    val context: Context
-    val config: Config
-    val analyticsService: AnalyticsService
-    /**
-     * Runs on the main thread; [defaultScope] runs in the background.
-     */
-    val coroutineScope: CoroutineScope
-    val defaultScope: CoroutineScope
-    val dispatcher: CoroutineDispatcher
-    val mainDispatcher: CoroutineDispatcher
-    val jsonSerializer: JsonSerializer
-    val connectivityObserver: ConnectivityObserver
-    val applicationState: ApplicationState
-    val environmentInfo: AppEnvironment
-    val apiClient: Retrofit
-    val commonQueryParamsProvider: CommonQueryParamsProvider
+    fun analytics(): AnalyticsService
 
-    companion object {
-        /**
-         * Set once by the application when its core component is built.
-         */
-        @JvmStatic
-        lateinit var instance: AppComponent2
-    }
+    fun compliance(): Compliance
+
+    fun config(): Config
+
+    fun environmentInfo(): AppEnvironment
+
+    fun session(): Session
+
+    fun networkServiceProvider(): NetworkServiceProvider
+
+    fun deviceTimeObserver(): DeviceTimeObserver
+
+    fun connectivityObserver(): ConnectivityObserver
+
+    fun mainDispatcher(): CoroutineDispatcher
+
+    /**
+     * The JSON serializer shared by the app's stores.
+     */
+    fun getLocalStorage(): JsonSerializer
+
+    /**
+     * Timings of the start-up and lifecycle phases.
+     */
+    fun performanceTracker(): MetadataStore
+
+    val context: Context
+
+    fun applicationState(): ApplicationState
+
+    /**
+     * A scope on the main thread; [defaultScope] runs on the default dispatcher.
+     */
+    fun mainScope(): CoroutineScope
+
+    fun defaultScope(): CoroutineScope
+
+    fun defaultDispatcher(): CoroutineDispatcher
+
+    /**
+     * The REST client of the app's servers.
+     */
+    fun apiClient(): Retrofit
+
+    fun commonQueryParamsProvider(): CommonQueryParamsProvider
 }

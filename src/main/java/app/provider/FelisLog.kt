@@ -16,6 +16,7 @@ object FelisLog {
     val log: Logger
         get() = loggerInstance
 
+    @JvmStatic
     val logger: Logger
         get() = loggerInstance
 

@@ -13,7 +13,7 @@ import app.dependencies.BillingClientProvider
 import app.dependencies.ContextProvider
 import app.dependencies.EnvironmentInfoProvider
 import app.dependencies.ServiceProvider
-import app.di.AppComponent2
+import app.core.services.AnalyticsHub
 import app.installedapps.AppEnvironment
 import app.billing2.toPurchase
 import app.billing3.ProductRepository
@@ -294,7 +294,7 @@ class GoogleBilling : BillingCore() {
     }
 
     override fun initialize(context: Context) {
-        val appComponent = AppComponent2.instance
+        val appComponent = AnalyticsHub.component
         // One handler and one billing client instance are shared by all users below
         val purchaseUpdateHandlerProvider = DoubleCheck.provider(
             DependentFactory(
@@ -310,19 +310,19 @@ class GoogleBilling : BillingCore() {
         // The billing client and both repositories share one provider, so they all use the same
         // client instance, created on first use.
         billingClient = DoubleCheck.lazy(billingClientProvider)
-        mainDispatcher = appComponent.mainDispatcher
+        mainDispatcher = appComponent.mainDispatcher()
         // Getting the handler here creates it before the billing client, which needs it to deliver
         // purchase updates.
         purchaseUpdateHandler = purchaseUpdateHandlerProvider.get()
         storeProductRepository = ProductRepositoryImpl(
             billingClient = DoubleCheck.lazy(billingClientProvider),
-            analytics = appComponent.analyticsService,
-            dispatcher = appComponent.dispatcher
+            analytics = appComponent.analytics(),
+            dispatcher = appComponent.defaultDispatcher()
         )
         storePurchaseRepository = PurchaseRepositoryImpl(
             billingClient = billingClientProvider,
-            analytics = appComponent.analyticsService,
-            dispatcher = appComponent.dispatcher
+            analytics = appComponent.analytics(),
+            dispatcher = appComponent.defaultDispatcher()
         )
         // Verification is resolved lazily, so the service is only fetched on the first
         // verifyPurchase call.

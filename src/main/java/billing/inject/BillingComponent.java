@@ -208,12 +208,12 @@ public final class BillingComponent extends AppComponentHolder {
     @Override
     public LoadProductsTask loadProductsTask() {
         return new LoadProductsTask(
-                component.getCoroutineScope(),
+                component.mainScope(),
                 productRepositoryHolder.get(),
                 restorePurchaseHolder.get(),
-                Objects.requireNonNull(component.getConnectivityObserver(), "Cannot return null from a non-@Nullable component method"),
-                Objects.requireNonNull(component.getApplicationState(), "Cannot return null from a non-@Nullable component method"),
-                Objects.requireNonNull(component.getAnalyticsService(), "Cannot return null from a non-@Nullable component method")
+                Objects.requireNonNull(component.connectivityObserver(), "Cannot return null from a non-@Nullable component method"),
+                Objects.requireNonNull(component.applicationState(), "Cannot return null from a non-@Nullable component method"),
+                Objects.requireNonNull(component.analytics(), "Cannot return null from a non-@Nullable component method")
         );
     }
 
@@ -268,7 +268,7 @@ public final class BillingComponent extends AppComponentHolder {
 
         @Override
         public Object get() {
-            return Objects.requireNonNull(component.getConfig(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(component.config(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -283,7 +283,7 @@ public final class BillingComponent extends AppComponentHolder {
         @Override
         public Object get() {
             // Unlike most neighbours, this passes a null result through unchecked.
-            return component.getDefaultScope();
+            return component.defaultScope();
         }
     }
 
@@ -297,7 +297,7 @@ public final class BillingComponent extends AppComponentHolder {
 
         @Override
         public Object get() {
-            return Objects.requireNonNull(component.getMainDispatcher(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(component.mainDispatcher(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -325,7 +325,7 @@ public final class BillingComponent extends AppComponentHolder {
 
         @Override
         public Object get() {
-            return Objects.requireNonNull(component.getDispatcher(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(component.defaultDispatcher(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -339,7 +339,7 @@ public final class BillingComponent extends AppComponentHolder {
 
         @Override
         public Object get() {
-            return Objects.requireNonNull(component.getJsonSerializer(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(component.getLocalStorage(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -354,7 +354,7 @@ public final class BillingComponent extends AppComponentHolder {
         @Override
         public Object get() {
             // Reads the component's API client on each call.
-            return Objects.requireNonNull(component.getApiClient(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(component.apiClient(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -368,7 +368,7 @@ public final class BillingComponent extends AppComponentHolder {
 
         @Override
         public Object get() {
-            return Objects.requireNonNull(component.getAnalyticsService(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(component.analytics(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -383,7 +383,7 @@ public final class BillingComponent extends AppComponentHolder {
         @Override
         public Object get() {
             // Returns the coroutine scope without a null check.
-            return component.getCoroutineScope();
+            return component.mainScope();
         }
     }
 
@@ -398,7 +398,7 @@ public final class BillingComponent extends AppComponentHolder {
         @Override
         public Object get() {
             // A null result throws NullPointerException.
-            return Objects.requireNonNull(component.getCommonQueryParamsProvider(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(component.commonQueryParamsProvider(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -413,7 +413,7 @@ public final class BillingComponent extends AppComponentHolder {
         @Override
         public Object get() {
             // Returns the environment info without a null check.
-            return component.getEnvironmentInfo();
+            return component.environmentInfo();
         }
     }
 }

@@ -19,7 +19,7 @@ import com.ixtenix.felis.billing.core.domain.InAppProductDetails
 import com.ixtenix.felis.billing.core.domain.PurchaseVerificationDataImpl
 import com.ixtenix.felis.billing.core.util.ActivityReference
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
-import app.di.AppComponent2
+import app.core.services.AnalyticsHub
 import continuation.ContinuationResumer
 import app.compliance.event.StateUpdateEvent
 import app.gartetec.IapErrorEvent
@@ -112,14 +112,14 @@ abstract class BillingCore : Billing {
         context = arg.applicationContext
 
         if (!AppComponentHolder.isInitialized) {
-            AppComponentHolder.instance = BillingComponent(AppComponent2.instance)
+            AppComponentHolder.instance = BillingComponent(AnalyticsHub.component)
         }
         component = AppComponentHolder.instance
 
         val billingComponent = component as BillingComponent
-        applicationState = billingComponent.component.applicationState
-        scope = billingComponent.component.coroutineScope
-        billingComponent.component.config
+        applicationState = billingComponent.component.applicationState()
+        scope = billingComponent.component.mainScope()
+        billingComponent.component.config()
 
         serviceConnection = billingComponent.billingClientHolder.get()
         productRepository = billingComponent.restorePurchaseHolder.get()
@@ -129,7 +129,7 @@ abstract class BillingCore : Billing {
         paidUser = billingComponent.orderStoreHolder.get()
         verificationService = billingComponent.transactionHolder.get()
         preferences = billingComponent.purchaseStoreLocator.get()
-        analytics = billingComponent.component.analyticsService
+        analytics = billingComponent.component.analytics()
 
         purchaseRepository.setDataSource(LoadPurchasesRef(this))
         productRepository.setDataSource(LoadProductDetailsRef(this))

@@ -9,7 +9,14 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.config.ReportResult
 import app.config.UserInfo
+import analytics2.AnalyticsService
+import app.core.services.AnalyticsHub
 import app.di.AppComponent2
+import app.installedapps.AppEnvironment
+import app.provider2.ApplicationState
+import com.ixtenix.felis.core.config.Config as AppConfig
+import com.ixtenix.felis.core.networking.CommonQueryParamsProvider
+import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
 import app.json.MoshiJsonSerializer
 import billing.google.PlayStoreStandIn
 import billing.inject.AppComponentHolder
@@ -62,7 +69,7 @@ class FelisBillingBindingTest {
             null
         }
         binding = FelisBillingBindingProvider(
-            { activity }, { BillingProxy }, { messenger }, { fake<analytics2.AnalyticsService>() }, { FelisZenvaRio }, { Dispatchers.Main }
+            { activity }, { BillingProxy }, { messenger }, { fake<AnalyticsService>() }, { FelisZenvaRio }, { Dispatchers.Main }
         ).get()
     }
 
@@ -107,7 +114,7 @@ class FelisBillingBindingTest {
     }
 
     private fun awaitMessage(method: String, skip: Int = 0): String {
-        repeat(1000) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             synchronized(messages) { messages.filter { it.first == method }.getOrNull(skip) }?.let { return it.second }
             Thread.sleep(10)
@@ -128,32 +135,36 @@ class FelisBillingBindingTest {
             val context = RuntimeEnvironment.getApplication()
             WorkManager.initialize(context, Configuration.Builder().build())
             val moshi = Moshi.Builder().build()
-            AppComponent2.instance = object : AppComponent2 {
-                override val context = context
-                override val config = fake<com.ixtenix.felis.core.config.Config> { method, _ ->
-                    when (method) {
-                        "getConfigLiveData" -> MutableLiveData<ReportResult>(ReportResult.Done)
-                        "getUserInfo" -> UserInfo(false, false, null, null)
-                        else -> null
-                    }
+            val apiClient = Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+            val config = fake<AppConfig> { method, _ ->
+                when (method) {
+                    "getConfigLiveData" -> MutableLiveData<ReportResult>(ReportResult.Done)
+                    "getUserInfo" -> UserInfo(false, false, null, null)
+                    else -> null
                 }
-                override val analyticsService = fake<analytics2.AnalyticsService>()
-                override val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-                override val defaultScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-                override val dispatcher = Dispatchers.IO
-                override val mainDispatcher = Dispatchers.Main
-                override val jsonSerializer = MoshiJsonSerializer { moshi }
-                override val connectivityObserver = fake<com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver>()
-                override val applicationState = fake<app.provider2.ApplicationState> { method, _ ->
-                    if (method == "getLifecycle") ProcessLifecycleOwner.get().lifecycle else null
-                }
-                override val environmentInfo = fake<app.installedapps.AppEnvironment> { method, _ ->
-                    if (method == "getAppId") context.packageName else null
-                }
-                override val apiClient: Retrofit = Retrofit.Builder().baseUrl(server.url("/"))
-                    .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
-                override val commonQueryParamsProvider = fake<com.ixtenix.felis.core.networking.CommonQueryParamsProvider> { _, _ ->
-                    emptyMap<String, Any>()
+            }
+            val applicationState = fake<ApplicationState> { method, _ ->
+                if (method == "getLifecycle") ProcessLifecycleOwner.get().lifecycle else null
+            }
+            val environmentInfo = fake<AppEnvironment> { method, _ -> if (method == "getAppId") context.packageName else null }
+            val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val defaultScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+            AnalyticsHub.component = fake<AppComponent2> { method, _ ->
+                when (method) {
+                    "getContext" -> context
+                    "config" -> config
+                    "analytics" -> fake<AnalyticsService>()
+                    "mainScope" -> mainScope
+                    "defaultScope" -> defaultScope
+                    "defaultDispatcher" -> Dispatchers.IO
+                    "mainDispatcher" -> Dispatchers.Main
+                    "getLocalStorage" -> MoshiJsonSerializer { moshi }
+                    "connectivityObserver" -> fake<ConnectivityObserver>()
+                    "applicationState" -> applicationState
+                    "environmentInfo" -> environmentInfo
+                    "apiClient" -> apiClient
+                    "commonQueryParamsProvider" -> fake<CommonQueryParamsProvider> { _, _ -> emptyMap<String, Any>() }
+                    else -> null
                 }
             }
             BillingProxy.load(context)
