@@ -32,7 +32,7 @@ class PaidUserImpl(
         // Only verified non-test purchases mark the user paid and lock out later config values.
         val purchasesListener = object : Billing.PurchasesListener {
             override fun onPurchasesUpdated(update: PurchaseEvent) {
-                if (update is PurchaseEvent.PurchaseSuccess) {
+                if (update is PurchaseEvent.PurchaseSuccess && update.purchase.verificationData?.isValid == true) {
                     if (!update.purchase.isTest()) {
                         setPaid(true)
                         // Set after setPaid so a config result already in flight cannot undo a

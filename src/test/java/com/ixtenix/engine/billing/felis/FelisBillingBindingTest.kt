@@ -74,31 +74,36 @@ class FelisBillingBindingTest {
     }
 
     @Test
-    fun purchaseIsVerifiedStoredConsumedAndReportedAndWithoutStorePurchaseTheUserStaysUnpaid() {
+    fun purchasesAreVerifiedStoredConsumedAndReportedAndOnlyAValidOneMakesTheUserPaid() {
         val coins = "com.ixtenix.hank2.coins"
         binding.requestProductDetails(arrayOf(coins))
         assertEquals("[]", awaitMessage("_OnProductsLoaded"))
         binding.purchase(coins, null)
         assertFalse(JSONObject(awaitMessage("_OnPurchaseFailed")).getBoolean("canceled"))
-        assertFalse(binding.isPaidUser())
 
         PlayStoreStandIn.setProduct(coins, 1_990_000, "EUR", "€1.99")
-        PlayStoreStandIn.setPurchase(coins, "GPA.1234", "token-1")
-        server.enqueue(MockResponse().setBody("""{"responseCode":200,"rVD":{"pI":{"mSIRA":1.99,"mSIAAs":1.99}}}"""))
         binding.requestProductDetails(arrayOf(coins))
         assertEquals("€1.99", JSONArray(awaitMessage("_OnProductsLoaded", 1)).getJSONObject(0).getString("formattedPrice"))
-        binding.purchase(coins, null)
-        val success = JSONObject(awaitMessage("_OnPurchaseSuccess"))
-        assertEquals("GPA.1234", success.getString("transactionId"))
-        assertTrue(success.getBoolean("valid"))
-        assertTrue(server.takeRequest().body.readUtf8().contains("\"id\":\"token-1\""))
-        val stored = runBlocking { (AppComponentHolder.instance as BillingComponent).sessionProvider.get().getPurchaseByToken(coins) }
-        assertEquals("token-1", stored!!.token)
+        buyAndConsume(coins, "token-1", valid = false, index = 0)
+        assertFalse(binding.isPaidUser())
+        buyAndConsume(coins, "token-2", valid = true, index = 1)
         assertTrue(binding.isPaidUser())
+    }
 
-        binding.consume(coins)
-        assertEquals(coins, JSONObject(awaitMessage("_OnPurchaseConsumed")).getString("id"))
-        assertEquals(listOf("token-1"), PlayStoreStandIn.consumedTokens)
+    private fun buyAndConsume(productId: String, token: String, valid: Boolean, index: Int) {
+        PlayStoreStandIn.setPurchase(productId, "GPA.$token", token)
+        server.enqueue(MockResponse().setBody("""{"responseCode":${if (valid) 200 else 403}}"""))
+        binding.purchase(productId, null)
+        val success = JSONObject(awaitMessage("_OnPurchaseSuccess", index))
+        assertEquals("GPA.$token", success.getString("transactionId"))
+        assertEquals(valid, success.getBoolean("valid"))
+        assertTrue(server.takeRequest().body.readUtf8().contains("\"id\":\"$token\""))
+        val stored = runBlocking { (AppComponentHolder.instance as BillingComponent).sessionProvider.get().getAllPurchases() }
+        assertTrue(stored.any { it.token == token })
+
+        binding.consume(productId)
+        assertEquals(productId, JSONObject(awaitMessage("_OnPurchaseConsumed", index)).getString("id"))
+        assertEquals(token, PlayStoreStandIn.consumedTokens.last())
     }
 
     @Test
