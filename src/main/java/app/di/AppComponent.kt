@@ -641,8 +641,5 @@ class AppComponent(
 
     @JvmStatic
     fun get(): AppComponent = checkNotNull(instance) { "AppComponent is not initialized" }
-
-    @JvmStatic
-    fun getInstance(): AppComponent = get()
   }
 }

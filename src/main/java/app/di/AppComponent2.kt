@@ -6,6 +6,7 @@ import app.core.services.NetworkServiceProvider
 import app.installedapps.AppEnvironment
 import app.json.JsonSerializer
 import app.provider2.ApplicationState
+import app.state.AppStateTracker
 import app.state.MetadataStore
 import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.felis.core.config.Config
@@ -44,6 +45,11 @@ interface AppComponent2 {
      * The JSON serializer shared by the app's stores.
      */
     fun getLocalStorage(): JsonSerializer
+
+    /**
+     * The app's lifecycle state (loading, resumed, paused, ad shown) for error reports.
+     */
+    fun appStateTracker(): AppStateTracker
 
     /**
      * Timings of the start-up and lifecycle phases.
