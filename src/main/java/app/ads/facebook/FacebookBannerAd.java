@@ -36,22 +36,22 @@ import app.ads.AppServices;
 public class FacebookBannerAd extends AbstractBannerAdapter implements AdListener, AudienceNetworkAds.InitListener {
     public AdView adView;
     public final FacebookAdsHelper adHelper;
-    public final com.amazon.device.ads.g_2 errorBuilder;
+    public final FacebookErrorMapper errorBuilder;
     public FacebookPlacementData placementData;
     public FacebookPayloadData payloadData;
 
     public FacebookBannerAd(String str, String str2, boolean z, int i, int i2, int i3, Map<String, String> map, Map<String, Object> map2, List<AdapterFilter> list, AppServices appServices, TaskExecutor taskExecutor, AdEventListener adEventListener, FacebookAdsHelper facebookAdsHelper, double d) {
         super(str, str2, z, i, i2, i3, list, appServices, taskExecutor, adEventListener, d);
         this.adHelper = facebookAdsHelper;
-        this.placementData = FacebookPlacementData.Companion.create(map);
-        this.payloadData = FacebookPayloadData.Companion.create(map2);
-        this.errorBuilder = new com.amazon.device.ads.g_2();
+        this.placementData = FacebookPlacementData.Companion.fromMap(map);
+        this.payloadData = FacebookPayloadData.Companion.fromMap(map2);
+        this.errorBuilder = new FacebookErrorMapper();
     }
 
     @Override
-    public AdSize2 getRenderMode(Context context) {
+    public AdSize2 createBannerContainer(Context context) {
         // Tablets get SMART and every other device gets NORMAL.
-        return appServices.device.isTablet() ? AdSize2.SMART : AdSize2.NORMAL;
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? AdSize2.SMART : AdSize2.NORMAL;
     }
 
     @Override
@@ -66,29 +66,29 @@ public class FacebookBannerAd extends AbstractBannerAdapter implements AdListene
     }
 
     @Override
-    public AdInfoBuilder buildAdInfo() {
+    public AdInfoBuilder createFilterContext() {
         IbaState ibaState = IbaState.IBA_NOT_SET;
-        // This is the current request count, which loadBanner raises after each successful
+        // This is the current request count, which loadAd raises after each successful
         // createAdView.
         int requestNumber = requestCount.get();
-        String providerId = this.adProviderId;
-        String adUnitId = this.adUnitConfig.adUnit.getId();
-        int providerPriority = this.priority;
+        String providerId = this.networkName;
+        String adUnitId = this.adData.adUnits.getId();
+        int providerPriority = getSlotIndex();
         AdInfoBuilder adInfo = new AdInfoBuilder(null);
-        adInfo.requestNumber = requestNumber;
-        adInfo.bidIndex = -1;
-        adInfo.providerId = providerId;
-        adInfo.ibaState = ibaState;
-        adInfo.providerPriority = providerPriority;
-        adInfo.entryMode = 1;
-        adInfo.testMode = false;
-        adInfo.cached = false;
-        adInfo.adUnitId = adUnitId;
+        adInfo.width = requestNumber;
+        adInfo.height = -1;
+        adInfo.url = providerId;
+        adInfo.asset = ibaState;
+        adInfo.delay = providerPriority;
+        adInfo.timeout = 1;
+        adInfo.autoPlay = false;
+        adInfo.muted = false;
+        adInfo.mimeType = adUnitId;
         return adInfo;
     }
 
     @Override
-    public void loadBanner(Activity activity) {
+    public void loadAd(Activity activity) {
         Objects.requireNonNull(LoggerProvider.getLogger());
         // The count rises only when createAdView returns true. This class always returns true, but
         // the RTB subclass returns false on its failure paths.
@@ -103,7 +103,7 @@ public class FacebookBannerAd extends AbstractBannerAdapter implements AdListene
         Objects.requireNonNull(LoggerProvider.getLogger());
         // Shown is reported before the view is returned. The view is null if no load has happened
         // or cleanup has run.
-        reportShown();
+        notifyReady();
         Objects.requireNonNull(LoggerProvider.getLogger());
         return this.adView;
     }
@@ -124,13 +124,13 @@ public class FacebookBannerAd extends AbstractBannerAdapter implements AdListene
     @Override
     public void onAdClicked(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        reportClicked();
+        notifyAdLoaded();
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        reportLoaded();
+        closeAd();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class FacebookBannerAd extends AbstractBannerAdapter implements AdListene
         adError.getErrorMessage();
         Objects.requireNonNull(logger);
         // The integer error code is passed on as its decimal string.
-        reportLoadFailed(this.errorBuilder.i("" + adError.getErrorCode(), adError.getErrorMessage()));
+        showAd(this.errorBuilder.map("" + adError.getErrorCode(), adError.getErrorMessage()));
     }
 
     @Override
@@ -156,6 +156,6 @@ public class FacebookBannerAd extends AbstractBannerAdapter implements AdListene
     @Override
     public void onLoggingImpression(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        reportImpression();
+        notifyLoadFailed();
     }
 }

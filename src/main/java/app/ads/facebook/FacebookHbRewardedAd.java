@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
-import com.my.tracker.obfuscated.z0_2;
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.RtbResponseBody;
 
 import java.util.HashMap;
@@ -48,7 +47,7 @@ public class FacebookHbRewardedAd extends FacebookRewardedAd implements BidAdapt
 
     @Override
     @NonNull
-    public Map<String, String> getBidData() {
+    public Map<String, String> getCallbackParameters() {
         Map<String, String> params;
         if (findValidBid() != null) {
             BidInfo bidInfo = findValidBid();
@@ -69,7 +68,7 @@ public class FacebookHbRewardedAd extends FacebookRewardedAd implements BidAdapt
         // With no matching bid, the load fails without any request to Audience Network.
         if (bidInfo == null) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyLoadFailed(amazonHelper.i(String.valueOf(1001), "No valid preloaded bid data"));
+            showAd(amazonHelper.map(String.valueOf(1001), "No valid preloaded bid data"));
             Objects.requireNonNull(LoggerProvider.getLogger());
             return;
         }
@@ -78,7 +77,7 @@ public class FacebookHbRewardedAd extends FacebookRewardedAd implements BidAdapt
         // is loaded.
         if (bidInfo.isExpired()) {
             ErrorReason errorReason = new ErrorReason(AdErrorCode.AD_EXPIRED, "Facebook HB interstitial ad bid expiration reached");
-            taskExecutor.execute(new z0_2(this, errorReason, 6));
+            taskExecutor.runOnMainThread(() -> showAd(errorReason));
             return;
         }
 
@@ -87,17 +86,17 @@ public class FacebookHbRewardedAd extends FacebookRewardedAd implements BidAdapt
         String payload = bidInfo.responseId;
         if (payload == null) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyLoadFailed(amazonHelper.i(String.valueOf(1001), "Missing load data"));
+            showAd(amazonHelper.map(String.valueOf(1001), "Missing load data"));
             Objects.requireNonNull(LoggerProvider.getLogger());
             return;
         }
 
         // The price comes from the first bid of the seat bid. If the list is empty or anything
-        // throws, bidPrice is left as it was and loading continues.
+        // throws, the price is left as it was and loading continues.
         try {
             RtbResponseBody.SeatBid.Bid bid = bidInfo.seatBid.getBid().get(0);
             double price = bid.getPrice();
-            bidPrice = price;
+            setPrice(price);
         } catch (Exception ex) {
             // silent
         }
@@ -123,7 +122,7 @@ public class FacebookHbRewardedAd extends FacebookRewardedAd implements BidAdapt
         if (bidInfo != null) {
             if (bidInfo.isExpired()) {
                 ErrorReason errorReason = new ErrorReason(AdErrorCode.AD_EXPIRED, "Facebook HB interstitial ad bid expiration reached");
-                taskExecutor.execute(new z0_2(this, errorReason, 6));
+                taskExecutor.runOnMainThread(() -> showAd(errorReason));
                 return;
             }
         }
@@ -131,15 +130,15 @@ public class FacebookHbRewardedAd extends FacebookRewardedAd implements BidAdapt
         Objects.requireNonNull(facebookHelper);
         if (rewardedAd != null && rewardedAd.isAdInvalidated()) {
             ErrorReason errorReason = new ErrorReason(AdErrorCode.AD_EXPIRED, "Facebook HB rewarded ad has expired.");
-            taskExecutor.execute(new z0_2(this, errorReason, 6));
+            taskExecutor.runOnMainThread(() -> showAd(errorReason));
         }
         Objects.requireNonNull(facebookHelper);
         if (!(rewardedAd != null && rewardedAd.isAdLoaded())) {
             ErrorReason errorReason = new ErrorReason(AdErrorCode.AD_NOT_READY, "Facebook HB rewarded ad is not ready.");
-            taskExecutor.execute(new z0_2(this, errorReason, 6));
+            taskExecutor.runOnMainThread(() -> showAd(errorReason));
         } else {
             // Win URLs are reported only when the ad is loaded, and before show is called.
-            prepareReward();
+            notifyReady();
             if (bidInfo != null) {
                 bidTracker.reportUrls(bidInfo.urls);
             }
@@ -157,14 +156,14 @@ public class FacebookHbRewardedAd extends FacebookRewardedAd implements BidAdapt
      * when the config or its bid list is null, or when no bid matches.
      */
     public final BidInfo findValidBid() {
-        AdUnitConfig config = adUnitConfig;
+        AdUnitConfig config = adData;
         BidInfo bid = null;
         if (config != null) {
             List<BidInfo> bids = config.bids;
             if (bids != null) {
                 // the last matching bid wins
                 for (BidInfo bidInfo : bids) {
-                    if (bidInfo.isRendererAllowed(adapterId, this)) {
+                    if (bidInfo.isRendererAllowed(networkName, this)) {
                         bid = bidInfo;
                     }
                 }
@@ -188,7 +187,7 @@ public class FacebookHbRewardedAd extends FacebookRewardedAd implements BidAdapt
     public void onLoggingImpression(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
         // The impression is counted when Audience Network logs it.
-        notifyImpression();
+        notifyLoadFailed();
     }
 
     @Override

@@ -2,13 +2,11 @@ package app.ads.facebook;
 
 import android.app.Activity;
 
-import com.amazon.device.ads.g_2;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.my.tracker.obfuscated.z0_2;
 import com.ixtenix.inventory.navidad.adapters.facebook.data.FacebookPayloadData;
 import com.ixtenix.inventory.navidad.adapters.facebook.data.FacebookPlacementData;
 
@@ -16,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import ads.interstitial.BaseInterstitialAd2;
+import interstitial.BaseInterstitialAd2;
 import ads.marker.LoggerProvider;
 import ads.reporting.AdEventListener;
 import app.ads.AppServices;
@@ -35,7 +33,7 @@ public class FacebookInterstitialAd extends BaseInterstitialAd2 implements
     public final FacebookAdsHelper facebookHelper;
     public FacebookPlacementData placementData;
     public FacebookPayloadData payloadData;
-    public final g_2 amazonHelper;
+    public final FacebookErrorMapper amazonHelper;
 
     public InterstitialAd interstitialAd;
 
@@ -47,13 +45,13 @@ public class FacebookInterstitialAd extends BaseInterstitialAd2 implements
         this.facebookHelper = facebookAdsHelper;
         // Placement and payload are parsed once, at construction. The placement id is read at load
         // time.
-        placementData = FacebookPlacementData.Companion.a(params);
-        payloadData = FacebookPayloadData.Companion.a(payloadMap);
-        amazonHelper = new g_2();
+        placementData = FacebookPlacementData.Companion.fromMap(params);
+        payloadData = FacebookPayloadData.Companion.fromMap(payloadMap);
+        amazonHelper = new FacebookErrorMapper();
     }
 
     @Override
-    public void releaseAd() {
+    public void cleanup() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         if (interstitialAd != null) {
             interstitialAd.destroy();
@@ -78,16 +76,16 @@ public class FacebookInterstitialAd extends BaseInterstitialAd2 implements
     }
 
     @Override
-    public void showAd(Activity activity) {
+    public void presentAd(Activity activity) {
         Objects.requireNonNull(LoggerProvider.getLogger());
 
         Objects.requireNonNull(facebookHelper);
         // A not-ready ad is reported asynchronously through the executor, and nothing is shown.
         if (!(interstitialAd != null && interstitialAd.isAdLoaded())) {
             ErrorReason errorReason = new ErrorReason(AdErrorCode.AD_NOT_READY, "Facebook not ready to show interstitial ad.");
-            taskExecutor.execute(new z0_2(this, errorReason, 6));
+            taskExecutor.runOnMainThread(() -> showAd(errorReason));
         } else {
-            prepareReward();
+            notifyReady();
             Objects.requireNonNull(facebookHelper);
             if (interstitialAd != null) {
                 interstitialAd.show();
@@ -101,7 +99,7 @@ public class FacebookInterstitialAd extends BaseInterstitialAd2 implements
     @Override
     public void onAdLoaded(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        notifyLoaded();
+        closeAd();
     }
 
     // InterstitialAdListener
@@ -122,14 +120,14 @@ public class FacebookInterstitialAd extends BaseInterstitialAd2 implements
     @Override
     public void onAdClicked(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        notifyClicked();
+        notifyAdLoaded();
     }
 
     // InterstitialAdListener
     @Override
     public void onLoggingImpression(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        notifyImpression();
+        notifyLoadFailed();
     }
 
     // InterstitialAdListener
@@ -142,7 +140,7 @@ public class FacebookInterstitialAd extends BaseInterstitialAd2 implements
         Objects.requireNonNull(logger);
         // Every SDK error is reported as a load failure, with the error code turned into text. For
         // example, 1001 becomes "1001".
-        notifyLoadFailed(amazonHelper.i("" + adError.getErrorCode(), adError.getErrorMessage()));
+        showAd(amazonHelper.map("" + adError.getErrorCode(), adError.getErrorMessage()));
     }
 
     // InitListener

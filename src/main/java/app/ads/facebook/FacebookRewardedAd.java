@@ -2,13 +2,11 @@ package app.ads.facebook;
 
 import android.app.Activity;
 
-import com.amazon.device.ads.g_2;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
-import com.my.tracker.obfuscated.z0_2;
 import com.ixtenix.inventory.navidad.adapters.facebook.data.FacebookPayloadData;
 import com.ixtenix.inventory.navidad.adapters.facebook.data.FacebookPlacementData;
 
@@ -37,7 +35,7 @@ public class FacebookRewardedAd extends RewardedAdBase implements
     public FacebookPlacementData placementData;
     public FacebookPayloadData payloadData;
 
-    public final g_2 amazonHelper;
+    public final FacebookErrorMapper amazonHelper;
 
     public RewardedVideoAd rewardedAd;
 
@@ -55,14 +53,14 @@ public class FacebookRewardedAd extends RewardedAdBase implements
                 adEventListener,
                 minAdapterEcpm);
         this.facebookHelper = facebookAdsHelper;
-        placementData = FacebookPlacementData.Companion.a(params);
-        payloadData = FacebookPayloadData.Companion.a(payloadMap);
-        amazonHelper = new g_2();
+        placementData = FacebookPlacementData.Companion.fromMap(params);
+        payloadData = FacebookPayloadData.Companion.fromMap(payloadMap);
+        amazonHelper = new FacebookErrorMapper();
 
     }
 
     @Override
-    public void releaseAd() {
+    public void cleanup() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         if (rewardedAd != null) {
             rewardedAd.destroy();
@@ -95,10 +93,10 @@ public class FacebookRewardedAd extends RewardedAdBase implements
         // A not-ready ad is reported asynchronously through the executor, and nothing is shown.
         if (!(rewardedAd != null && rewardedAd.isAdLoaded())) {
             ErrorReason errorReason = new ErrorReason(AdErrorCode.AD_NOT_READY, "Facebook not ready to show rewarded ad.");
-            taskExecutor.execute(new z0_2(this, errorReason, 6));
+            taskExecutor.runOnMainThread(() -> showAd(errorReason));
         } else {
             // prepareReward runs before show, so it is in place before any completion callback.
-            prepareReward();
+            notifyReady();
             Objects.requireNonNull(facebookHelper);
             if (rewardedAd != null) {
                 rewardedAd.show();
@@ -113,7 +111,7 @@ public class FacebookRewardedAd extends RewardedAdBase implements
     public void onRewardedVideoCompleted() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         // The reward is granted only on completion. Closing the video early does not grant it.
-        grantReward();
+        prepareReward();
     }
 
     // RewardedVideoAdListener
@@ -128,21 +126,21 @@ public class FacebookRewardedAd extends RewardedAdBase implements
     @Override
     public void onLoggingImpression(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        notifyImpression();
+        notifyLoadFailed();
     }
 
     // RewardedVideoAdListener
     @Override
     public void onAdLoaded(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        notifyLoaded();
+        closeAd();
     }
 
     // RewardedVideoAdListener
     @Override
     public void onAdClicked(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        notifyClicked();
+        notifyAdLoaded();
     }
 
     // RewardedVideoAdListener
@@ -155,7 +153,7 @@ public class FacebookRewardedAd extends RewardedAdBase implements
         Objects.requireNonNull(logger);
         // Every SDK error is reported as a load failure, with the error code turned into text. For
         // example, 1001 becomes "1001".
-        notifyLoadFailed(amazonHelper.i("" + adError.getErrorCode(), adError.getErrorMessage()));
+        showAd(amazonHelper.map("" + adError.getErrorCode(), adError.getErrorMessage()));
     }
 
     // InitListener

@@ -42,7 +42,7 @@ public class FacebookRtbBannerAd extends FacebookBannerAd implements BidAdapter,
 
     @Override
     @NonNull
-    public Map<String, String> getBidParams() {
+    public Map<String, String> getCallbackParameters() {
         // An empty map is returned when no allowed bid is present.
         if (getPreloadedBid() != null) {
             return new ImpressionParams(getPreloadedBid());
@@ -57,7 +57,7 @@ public class FacebookRtbBannerAd extends FacebookBannerAd implements BidAdapter,
             this.impressionTracker.reportUrls(getPreloadedBid().urls);
         }
         Objects.requireNonNull(LoggerProvider.getLogger());
-        reportShown();
+        notifyReady();
         Objects.requireNonNull(LoggerProvider.getLogger());
         return this.adView;
     }
@@ -66,18 +66,18 @@ public class FacebookRtbBannerAd extends FacebookBannerAd implements BidAdapter,
     public boolean createAdView(Activity activity) {
         Objects.requireNonNull(LoggerProvider.getLogger());
         BidInfo preloadedBid = getPreloadedBid();
-        // Both missing-data paths report code "1001" and return false. loadBanner then leaves the
+        // Both missing-data paths report code "1001" and return false. loadAd then leaves the
         // request count unchanged, and adView keeps its previous value.
         if (preloadedBid == null) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            reportLoadFailed(this.errorBuilder.i(String.valueOf(1001), "No valid preloaded bid data"));
+            showAd(this.errorBuilder.map(String.valueOf(1001), "No valid preloaded bid data"));
             Objects.requireNonNull(LoggerProvider.getLogger());
             return false;
         }
         String str = preloadedBid.responseId;
         if (str == null) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            reportLoadFailed(this.errorBuilder.i(String.valueOf(1001), "Missing load data"));
+            showAd(this.errorBuilder.map(String.valueOf(1001), "Missing load data"));
             Objects.requireNonNull(LoggerProvider.getLogger());
             return false;
         }
@@ -89,14 +89,14 @@ public class FacebookRtbBannerAd extends FacebookBannerAd implements BidAdapter,
             Logger logger2 = LoggerProvider.getLogger();
             e2.getLocalizedMessage();
             Objects.requireNonNull(logger2);
-            reportLoadFailed(this.errorBuilder.i(String.valueOf(2001), "Exception when creating AdView"));
+            showAd(this.errorBuilder.map(String.valueOf(2001), "Exception when creating AdView"));
             Objects.requireNonNull(LoggerProvider.getLogger());
             return false;
         }
         try {
             // The price comes from the first bid of the seat bid. Any exception, such as an empty
             // list, leaves the previous price in place.
-            this.price = preloadedBid.seatBid.getBid().get(0).getPrice();
+            setPrice(preloadedBid.seatBid.getBid().get(0).getPrice());
         } catch (Exception e3) {
         }
         this.adHelper.initialize3(activity, this);
@@ -112,11 +112,11 @@ public class FacebookRtbBannerAd extends FacebookBannerAd implements BidAdapter,
      * config or its bid list is null, or when no bid matches.
      */
     public BidInfo getPreloadedBid() {
-        AdUnitConfig adUnitConfig = this.adUnitConfig;
+        AdUnitConfig adUnitConfig = this.adData;
         if (adUnitConfig != null && adUnitConfig.bids != null) {
             BidInfo bidInfo = null;
             for (BidInfo bidInfo2 : adUnitConfig.bids) {
-                if (bidInfo2.isRendererAllowed(this.adNetworkName, this)) {
+                if (bidInfo2.isRendererAllowed(this.networkName, this)) {
                     bidInfo = bidInfo2;
                 }
             }

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
-import com.my.tracker.obfuscated.z0_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +42,7 @@ public class FacebookRtbInterstitialAd extends FacebookInterstitialAd implements
 
     @Override
     @NonNull
-    public Map<String, String> getBidParams() {
+    public Map<String, String> getCallbackParameters() {
         if (getPreloadedBid() != null) {
             return new ImpressionParams(getPreloadedBid());
         }
@@ -58,17 +57,17 @@ public class FacebookRtbInterstitialAd extends FacebookInterstitialAd implements
         // interstitialAd keeps its previous value.
         if (preloadedBid == null) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            reportLoadFailed(this.amazonHelper.i(String.valueOf(1001), "No valid preloaded bid data"));
+            showAd(this.amazonHelper.map(String.valueOf(1001), "No valid preloaded bid data"));
         } else {
             String str = preloadedBid.responseId;
             if (str == null) {
                 Objects.requireNonNull(LoggerProvider.getLogger());
-                reportLoadFailed(this.amazonHelper.i(String.valueOf(1001), "Missing load data"));
+                showAd(this.amazonHelper.map(String.valueOf(1001), "Missing load data"));
             } else {
                 try {
                     // The price comes from the first bid of the seat bid. Any exception leaves the
                     // previous price unchanged.
-                    this.price = preloadedBid.seatBid.getBid().get(0).getPrice();
+                    setPrice(preloadedBid.seatBid.getBid().get(0).getPrice());
                 } catch (Exception e2) {
                 }
                 this.facebookHelper.initialize3(activity, this);
@@ -81,7 +80,7 @@ public class FacebookRtbInterstitialAd extends FacebookInterstitialAd implements
     }
 
     @Override
-    public void showAd(Activity activity) {
+    public void presentAd(Activity activity) {
         AdErrorCode adErrorCode = AdErrorCode.AD_EXPIRED;
         Objects.requireNonNull(LoggerProvider.getLogger());
         BidInfo preloadedBid = getPreloadedBid();
@@ -89,20 +88,20 @@ public class FacebookRtbInterstitialAd extends FacebookInterstitialAd implements
         // is posted to the executor instead of being reported inline, and the method returns
         // without showing.
         if (preloadedBid != null && getPreloadedBid().isExpired()) {
-            executor.execute(new z0_2(this, new ErrorReason(adErrorCode, "Facebook HB interstitial ad bid expiration reached"), 6));
+            taskExecutor.runOnMainThread(() -> showAd(new ErrorReason(adErrorCode, "Facebook HB interstitial ad bid expiration reached")));
             return;
         }
         InterstitialAd currentAd = this.interstitialAd;
         if (currentAd != null && currentAd.isAdInvalidated()) {
-            executor.execute(new z0_2(this, new ErrorReason(adErrorCode, "Facebook HB interstitial ad has expired."), 6));
+            taskExecutor.runOnMainThread(() -> showAd(new ErrorReason(adErrorCode, "Facebook HB interstitial ad has expired.")));
             return;
         }
         InterstitialAd loadedAd = this.interstitialAd;
         if (loadedAd == null || !loadedAd.isAdLoaded()) {
-            executor.execute(new z0_2(this, new ErrorReason(AdErrorCode.AD_NOT_READY, "Facebook HB interstitial ad is not ready."), 6));
+            taskExecutor.runOnMainThread(() -> showAd(new ErrorReason(AdErrorCode.AD_NOT_READY, "Facebook HB interstitial ad is not ready.")));
         } else {
             // Shown and the impression URLs are reported before show() is called.
-            reportShown();
+            notifyReady();
             if (preloadedBid != null) {
                 this.impressionTracker.reportUrls(preloadedBid.urls);
             }
@@ -119,11 +118,11 @@ public class FacebookRtbInterstitialAd extends FacebookInterstitialAd implements
      * are null, or when none match.
      */
     public final BidInfo getPreloadedBid() {
-        AdUnitConfig adUnitConfig = this.adUnitConfig;
+        AdUnitConfig adUnitConfig = this.adData;
         if (adUnitConfig != null && adUnitConfig.bids != null) {
             BidInfo bidInfo = null;
             for (BidInfo bidInfo2 : adUnitConfig.bids) {
-                if (bidInfo2.isRendererAllowed(this.adNetworkName, this)) {
+                if (bidInfo2.isRendererAllowed(this.networkName, this)) {
                     bidInfo = bidInfo2;
                 }
             }

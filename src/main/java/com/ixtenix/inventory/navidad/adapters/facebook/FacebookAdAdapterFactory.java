@@ -15,25 +15,25 @@ import app.rtb.RtbFetcher;
 
 import app.runtime.TaskExecutor;
 
-import implementation.FactoryImplementation;
+import app.factory.FactoryImplementation;
 
-import pricing.PriceCallback;
+import app.ads.presenter.PriceCallback;
 
+import app.ads.facebook.FacebookAdsHelper;
+import app.ads.facebook.FacebookBannerAd;
+import app.ads.facebook.FacebookHbRewardedAd;
+import app.ads.facebook.FacebookInterstitialAd;
+import app.ads.facebook.FacebookRewardedAd;
+import app.ads.facebook.FacebookRtbBannerAd;
+import app.ads.facebook.FacebookRtbInterstitialAd;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import factories.AbstractAdapterFactory;
-import factories.AdFilterFactory;
-import factories.FilterProvider;
+import app.ads3.AbstractAdapterFactory;
+import app.ads3.AdFilterFactory;
+import app.ads3.FilterProvider;
 
-import facebookadapters.FacebookAdSettings;
-import facebookadapters.FacebookBannerAdAdapter;
-import facebookadapters.FacebookHbBannerAdAdapter;
-import facebookadapters.FacebookHbInterstitialAdAdapter;
-import facebookadapters.FacebookHbRewardedAdAdapter;
-import facebookadapters.FacebookInterstitialAdAdapter;
-import facebookadapters.FacebookRewardedAdAdapter;
 
 /**
  * Builds Facebook ad adapters for three ad types, "banner", "interstitial" and "video", choosing
@@ -57,16 +57,16 @@ public class FacebookAdAdapterFactory extends AbstractAdapterFactory {
     @Override
     public AdAdapter createAdapter(String adType,
                                    TaskExecutor taskExecutor,
-                                   NavidAdConfig.AdConfig adConfig,
-                                   NavidAdConfig.ConfigDefaults configDefaults,
+                                   NavidAdConfig.AdNetworkSettings adConfig,
+                                   NavidAdConfig.AdFormatDefaults configDefaults,
                                    FilterProvider rtbFilterProvider) {
 
         // Filters are built before the type is checked, so they are created even when the ad type
         // matches no case and null is returned.
-        List<AdapterFilter> filters = filterFactory.createFilters(adConfig, appServices);
+        List<AdapterFilter> filters = filterFactory.buildAdapterFilters(adConfig, appServices);
         AdAdapter adapter = null;
 
-        FactoryImplementation implementationType = FactoryImplementation.fromName(adConfig.factoryType);
+        FactoryImplementation implementationType = FactoryImplementation.fromId(adConfig.networkName);
         // A new fetcher and callback are made on every call, so no price state is shared between
         // adapters. They are built even on the DEFAULT path, where they go unused.
         RtbFetcher rtbFetcher = new RtbFetcher();
@@ -122,64 +122,64 @@ public class FacebookAdAdapterFactory extends AbstractAdapterFactory {
      * rewarded take only a timeout.
      */
     public AdAdapter createBannerAdapter(TaskExecutor taskExecutor,
-                                         NavidAdConfig.AdConfig adConfig,
-                                         NavidAdConfig.ConfigDefaults configDefaults,
+                                         NavidAdConfig.AdNetworkSettings adConfig,
+                                         NavidAdConfig.AdFormatDefaults configDefaults,
                                          List<AdapterFilter> filters,
                                          FilterProvider rtbFilterProvider) {
         // Each unset per-ad value (null timeout, retries or refresh rate) falls back to its
         // configured default. For example, a null timeout with a default of 5000 passes 5000.
-        return new FacebookBannerAdAdapter(adConfig.unitId,
-                adConfig.placementName,
-                adConfig.debugMode,
-                adConfig.timeout != null ? adConfig.timeout : configDefaults.defaultTimeout,
-                adConfig.retries != null ? adConfig.retries : configDefaults.defaultRetries,
-                adConfig.refreshRate != null ? adConfig.refreshRate : configDefaults.defaultRefreshRate,
+        return new FacebookBannerAd(adConfig.adUnitId,
+                adConfig.placementId,
+                adConfig.testMode,
+                adConfig.width != null ? adConfig.width : configDefaults.width,
+                adConfig.height != null ? adConfig.height : configDefaults.height,
+                adConfig.maxHeight != null ? adConfig.maxHeight : configDefaults.maxSize,
                 adConfig.extras,
-                adConfig.getParameters(),
+                adConfig.toParameterMap(),
                 filters,
                 appServices,
                 taskExecutor,
                 new AdEventReporter(appServices),
-                FacebookAdSettings.getInstance(),
-                adConfig.getFloorPrice());
+                FacebookAdsHelper.getInstance(),
+                adConfig.getBidPriceOrZero());
     }
 
     public AdAdapter createInterstitialAdapter(TaskExecutor taskExecutor,
-                                               NavidAdConfig.AdConfig adConfig,
-                                               NavidAdConfig.ConfigDefaults configDefaults,
+                                               NavidAdConfig.AdNetworkSettings adConfig,
+                                               NavidAdConfig.AdFormatDefaults configDefaults,
                                                List<AdapterFilter> filters,
                                                FilterProvider rtbFilterProvider) {
-        return new FacebookInterstitialAdAdapter(adConfig.unitId,
-                adConfig.placementName,
-                adConfig.debugMode,
-                adConfig.timeout != null ? adConfig.timeout : configDefaults.defaultTimeout,
+        return new FacebookInterstitialAd(adConfig.adUnitId,
+                adConfig.placementId,
+                adConfig.testMode,
+                adConfig.width != null ? adConfig.width : configDefaults.width,
                 adConfig.extras,
-                adConfig.getParameters(),
+                adConfig.toParameterMap(),
                 filters,
                 appServices,
                 taskExecutor,
                 new AdEventReporter(appServices),
-                FacebookAdSettings.getInstance(),
-                adConfig.getFloorPrice());
+                FacebookAdsHelper.getInstance(),
+                adConfig.getBidPriceOrZero());
     }
 
     public AdAdapter createRewardedAdapter(TaskExecutor taskExecutor,
-                                           NavidAdConfig.AdConfig adConfig,
-                                           NavidAdConfig.ConfigDefaults configDefaults,
+                                           NavidAdConfig.AdNetworkSettings adConfig,
+                                           NavidAdConfig.AdFormatDefaults configDefaults,
                                            List<AdapterFilter> filters,
                                            FilterProvider rtbFilterProvider) {
-        return new FacebookRewardedAdAdapter(adConfig.unitId,
-                adConfig.placementName,
-                adConfig.debugMode,
-                adConfig.timeout != null ? adConfig.timeout : configDefaults.defaultTimeout,
+        return new FacebookRewardedAd(adConfig.adUnitId,
+                adConfig.placementId,
+                adConfig.testMode,
+                adConfig.width != null ? adConfig.width : configDefaults.width,
                 adConfig.extras,
-                adConfig.getParameters(),
+                adConfig.toParameterMap(),
                 filters,
                 appServices,
                 taskExecutor,
                 new AdEventReporter(appServices),
-                FacebookAdSettings.getInstance(),
-                adConfig.getFloorPrice());
+                FacebookAdsHelper.getInstance(),
+                adConfig.getBidPriceOrZero());
     }
 
     /**
@@ -187,63 +187,63 @@ public class FacebookAdAdapterFactory extends AbstractAdapterFactory {
      * adapter.
      */
     public AdAdapter createHbBannerAdAdapter(TaskExecutor taskExecutor,
-                                             NavidAdConfig.AdConfig adConfig,
-                                             NavidAdConfig.ConfigDefaults configDefaults,
+                                             NavidAdConfig.AdNetworkSettings adConfig,
+                                             NavidAdConfig.AdFormatDefaults configDefaults,
                                              List<AdapterFilter> filters,
                                              PriceCallback priceCallback) {
-        return new FacebookHbBannerAdAdapter(adConfig.unitId,
-                adConfig.placementName,
-                adConfig.debugMode,
-                adConfig.timeout != null ? adConfig.timeout : configDefaults.defaultTimeout,
-                adConfig.retries != null ? adConfig.retries : configDefaults.defaultRetries,
-                adConfig.refreshRate != null ? adConfig.refreshRate : configDefaults.defaultRefreshRate,
+        return new FacebookRtbBannerAd(adConfig.adUnitId,
+                adConfig.placementId,
+                adConfig.testMode,
+                adConfig.width != null ? adConfig.width : configDefaults.width,
+                adConfig.height != null ? adConfig.height : configDefaults.height,
+                adConfig.maxHeight != null ? adConfig.maxHeight : configDefaults.maxSize,
                 adConfig.extras,
-                adConfig.getParameters(),
+                adConfig.toParameterMap(),
                 filters,
                 appServices,
                 taskExecutor,
                 new AdEventReporter(appServices),
-                FacebookAdSettings.getInstance(),
-                adConfig.getFloorPrice(),
+                FacebookAdsHelper.getInstance(),
+                adConfig.getBidPriceOrZero(),
                 priceCallback);
     }
 
     public AdAdapter createHbInterstitialAdAdapter(TaskExecutor taskExecutor,
-                                                   NavidAdConfig.AdConfig adConfig,
-                                                   NavidAdConfig.ConfigDefaults configDefaults,
+                                                   NavidAdConfig.AdNetworkSettings adConfig,
+                                                   NavidAdConfig.AdFormatDefaults configDefaults,
                                                    List<AdapterFilter> filters,
                                                    PriceCallback priceCallback) {
-        return new FacebookHbInterstitialAdAdapter(adConfig.unitId,
-                adConfig.placementName,
-                adConfig.debugMode,
-                adConfig.timeout != null ? adConfig.timeout : configDefaults.defaultTimeout,
+        return new FacebookRtbInterstitialAd(adConfig.adUnitId,
+                adConfig.placementId,
+                adConfig.testMode,
+                adConfig.width != null ? adConfig.width : configDefaults.width,
                 adConfig.extras,
-                adConfig.getParameters(),
+                adConfig.toParameterMap(),
                 filters,
                 appServices,
                 taskExecutor,
                 new AdEventReporter(appServices),
-               FacebookAdSettings.getInstance(), adConfig.getFloorPrice(),
+               FacebookAdsHelper.getInstance(), adConfig.getBidPriceOrZero(),
                 priceCallback);
     }
 
     public AdAdapter createHbRewardedAdAdapter(TaskExecutor taskExecutor,
-                                               NavidAdConfig.AdConfig adConfig,
-                                               NavidAdConfig.ConfigDefaults configDefaults,
+                                               NavidAdConfig.AdNetworkSettings adConfig,
+                                               NavidAdConfig.AdFormatDefaults configDefaults,
                                                List<AdapterFilter> filters,
                                                PriceCallback priceCallback) {
-        return new FacebookHbRewardedAdAdapter(adConfig.unitId,
-                adConfig.placementName,
-                adConfig.debugMode,
-                adConfig.timeout != null ? adConfig.timeout : configDefaults.defaultTimeout,
+        return new FacebookHbRewardedAd(adConfig.adUnitId,
+                adConfig.placementId,
+                adConfig.testMode,
+                adConfig.width != null ? adConfig.width : configDefaults.width,
                 adConfig.extras,
-                adConfig.getParameters(),
+                adConfig.toParameterMap(),
                 filters,
                 appServices,
                 taskExecutor,
                 new AdEventReporter(appServices),
-                FacebookAdSettings.getInstance(),
-                adConfig.getFloorPrice(),
+                FacebookAdsHelper.getInstance(),
+                adConfig.getBidPriceOrZero(),
                 priceCallback);
     }
 
