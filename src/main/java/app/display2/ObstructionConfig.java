@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 import java.lang.ref.WeakReference;
 
 import app.config.DeviceInfo;
-import app.config.DisplayObstructions;
 
 public class ObstructionConfig implements Observer {
     public WeakReference<Activity> activityRef;
@@ -24,7 +23,7 @@ public class ObstructionConfig implements Observer {
         // Updates are dropped once the activity is collected or the data is null. They are
         // forwarded only after DisplayObstructions has started.
         if (activity != null && deviceInfo != null) {
-            DisplayObstructions obstructionData = deviceInfo.getDisplayObstructions();
+            app.config.DisplayObstructions obstructionData = deviceInfo.getDisplayObstructions();
             if (DisplayObstructions.started) {
                 DisplayObstructions.updateObstructions(activity, obstructionData);
             }
