@@ -5,4 +5,4 @@ import android.content.Intent
 /**
  * An activity result as the activity received it, fired on the event bus under id -9.
  */
-class ActivityResultEvent(val requestCode: Int, val resultCode: Int, val data: Intent?)
+data class ActivityResultEvent(val requestCode: Int, val resultCode: Int, val data: Intent?)

@@ -80,7 +80,7 @@ public final class LocalReminderTask implements Runnable {
         AppLog.debug("LocalReminder", "Set reminder: %s, %s, %s, %s, %s", title, text, Long.valueOf(scheduleTime), sound, icon);
         DeviceInfo deviceInfo = ConfigCompatKt.getDeviceInfo();
         // A missing DeviceInfo counts as no restriction, so the reminder is scheduled.
-        DisabledNotifications disabledNotifications = deviceInfo != null ? deviceInfo.disabledNotifications : null;
+        DisabledNotifications disabledNotifications = deviceInfo != null ? deviceInfo.getDisabledNotifications() : null;
         // Both Local and All suppress local reminders; any other value lets scheduling proceed.
         if (disabledNotifications == DisabledNotifications.Local || disabledNotifications == DisabledNotifications.All) {
             AppLog.info("LocalReminder", "Not scheduling local reminder - turned off in grid");

@@ -32,9 +32,9 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import services.AnalyticsHub;
+import app.core.services.AnalyticsHub;
 
-import tracking.EventParams;
+import json.EventParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,7 +83,7 @@ public class PushHandler
         if (forced || !PushHandler.isFbStateEnabled(activity))
         {
             activity.getSharedPreferences("prefs", 0).edit()
-                    .putString("spRequestUid", AnalyticsHub.getUserService().getUid())
+                    .putString("spRequestUid", AnalyticsHub.getEnvironmentInfo().getUid())
                     .putString("spRequestAccountId", FunNetworks.accountId)
                     .putString("spRequestPackageNameOverride", packageNameOverride)
                     .apply();
@@ -511,7 +511,7 @@ public class PushHandler
         {
             // Always null here, since this branch only runs when "reminder" is present.
             Long isOrdinaryReminder = bundle.containsKey("reminder") ? null : Long.valueOf(1L);
-            AnalyticsHub.getTrackingService().addEvent(new SendNotificationEvent("ordinary",
+            AnalyticsHub.getAnalytics().logEvent(new SendNotificationEvent("ordinary",
                     bundle.getString("altId", null), hasCustomButtons, isOrdinaryReminder));
         }
         else
@@ -547,7 +547,7 @@ public class PushHandler
                     pushData.put(key, value.toString());
                 }
             }
-            AnalyticsHub.getTrackingService().sendEvent(new RemoteShowNotificationEvent(
+            AnalyticsHub.getAnalytics().logEvent(new RemoteShowNotificationEvent(
                     bundle.getString("pnd", null), bundle.getString("mID", null),
                     hasCustomButtons, isAppActive, pushData.toString()));
 
@@ -657,7 +657,7 @@ public class PushHandler
     {
         boolean success = false;
 
-        String uid = AnalyticsHub.getUserService().getUid();
+        String uid = AnalyticsHub.getEnvironmentInfo().getUid();
         if (uid == null)
         {
             AppLog.warn(TAG, "UID is null, not sending push subscribe request at the moment");
@@ -683,12 +683,12 @@ public class PushHandler
                 else
                 {
                     HttpResponse connection = null;
-                    StringBuilder urlSb = new StringBuilder(FunNetworks.resolveUrl(url, FunNetworks.getAccountId()));
+                    StringBuilder urlSb = new StringBuilder(FunNetworks.replaceDomain(url, FunNetworks.getServerBaseUrl()));
 
                     SignatureMagicType.LegacyPushNotificationSignatureMagic s = SignatureMagicType.LegacyPushNotificationSignatureMagic.INSTANCE;
 
                     Uri.Builder uriBuilder = new Uri.Builder();
-                    Map<?, ?> paramsMap = AnalyticsHub.getRequestService().getParamsBuilder().build(s, HttpUtil.getRequestContext());
+                    Map<?, ?> paramsMap = AnalyticsHub.getNetworking().getCommonQueryParamsProvider().buildQueryParams(s, uid);
                     for (Map.Entry<?, ?> entry : paramsMap.entrySet())
                     {
                         String key = (String) entry.getKey();

@@ -12,7 +12,7 @@ import app.felis.bridge.ConfigCompatKt;
 
 import app.permission.NotificationPermissionKt;
 
-import services.AnalyticsHub;
+import app.core.services.AnalyticsHub;
 
 public class PushReRegistrar
 {
@@ -79,7 +79,7 @@ public class PushReRegistrar
 
     public static void registerPush(Activity activity)
     {
-        String uid = AnalyticsHub.getUserService().getUid();
+        String uid = AnalyticsHub.getEnvironmentInfo().getUid();
         if (uid == null)
         {
             AppLog.warn("PushHandler", "UID is null, not sending push subscribe request at the moment");

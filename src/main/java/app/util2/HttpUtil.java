@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPInputStream;
 
-import analytics.AnalyticsHub;
+import app.core.services.AnalyticsHub;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public class HttpUtil {
             connection.setInstanceFollowRedirects(followRedirects);
             connection.setConnectTimeout(timeout);
             connection.setReadTimeout(timeout);
-            String userAgent = AnalyticsHub.getInstance().getUserAgentName();
+            String userAgent = AnalyticsHub.getEnvironmentInfo().getUserAgentName();
             connection.setRequestProperty("User-Agent", userAgent);
             connection.setRequestProperty("Accept-Encoding", "gzip");
 
@@ -130,7 +130,7 @@ public class HttpUtil {
     }
 
     public static String getUid2() {
-        String uid = AnalyticsHub.getInstance().getUid();
+        String uid = AnalyticsHub.getEnvironmentInfo().getUid();
         // A missing uid is returned as the literal text "null".
         return uid != null ? uid : "null";
     }

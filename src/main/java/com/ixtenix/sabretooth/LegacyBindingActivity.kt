@@ -842,7 +842,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
 
     override fun mustShowCountryCodeOverride(): Boolean {
         FelisErrorReporting.reportBreadcrumb("LegacyBindingActivity", "mustShowCountryCodeOverride")
-        return CountryManager.mustShowCountryCodeOverride(engineHelper.appContext)
+        return CountryManager.isCountryCodeOverrideEnabled(engineHelper.appContext)
     }
 
     /**

@@ -24,8 +24,8 @@ import bluetooth.ScanResultCallback
 import bridge.BluetoothScanResultHandler
 import com.ixtenix.system.feature.SystemFeature
 import eventbus.ActivityResultEvent
-import eventbus.EventBus
-import eventbus.EventListener2
+import events.EventBus
+import events.EventListener2
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ class BluetoothSystemFeature(var activity: FragmentActivity, private var bluetoo
 
     init {
         MainThreadHelper.post {
-            EventBus.getInstance().subscribe(EVENT_ON_ACTIVITY_RESULT, this)
+            EventBus.getInstance().addListener(EVENT_ON_ACTIVITY_RESULT, this)
             ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         }
     }
