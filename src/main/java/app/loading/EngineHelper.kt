@@ -10,7 +10,7 @@ import android.os.Bundle
 import androidx.core.content.edit
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import app.grid.GridManager
+import com.ixtenix.felis.core.config.Config
 import app.installedapps.AppEnvironment
 import app.notification.events.ClickNotificationEvent
 import app.notification.events.RemoteClickNotificationEvent
@@ -61,7 +61,6 @@ class EngineHelper(
     val appInfo: AppEnvironment
 ) : PermissionListener {
     val appContext: Context = activity.applicationContext
-    private var fragmentException: AudioManager? = null
     private var pushRegistrar: PushReRegistrar? = null
     var activityDialog: UnderLoadingScreenInitializer? = null
     private var pendingDialogs: LinkedList<UnderLoadingScreenInitializer.LoadingTask>? = null
@@ -70,7 +69,7 @@ class EngineHelper(
     private var pushData: Map<String, String>? = null
     var resumed = false
     var alreadyPaused = false
-    var notificationRouter: GridManager? = null
+    var notificationRouter: Config? = null
     var audioManager: EngineAudioManager? = null
     lateinit var permissionController: PermissionController
     var systemBars: SystemBarsController? = null
@@ -104,7 +103,7 @@ class EngineHelper(
 
         // The static flags are reset here, so each new helper starts without a pending resume
         // skip.
-        notificationRouter = GridManager(activity, 0)
+        notificationRouter = AnalyticsHub.getConfig()
         skipResumeOnce = false
         initialized = false
 

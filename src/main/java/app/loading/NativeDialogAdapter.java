@@ -2,14 +2,8 @@ package app.loading;
 
 import android.app.Activity;
 
-import androidx.fragment.app.FragmentActivity;
-
-import app.grid.GridManager;
-import app.videogallery.FelisVideoGallery;
-
 /**
- * Loading step that wires notification routing, handles the launch intent and watches video
- * gallery availability.
+ * Loading step that handles the launch intent (notification start and the config refresh).
  */
 public class NativeDialogAdapter extends UnderLoadingScreenInitializer.LoadingTask {
     public final EngineHelper engineHelper;
@@ -23,21 +17,7 @@ public class NativeDialogAdapter extends UnderLoadingScreenInitializer.LoadingTa
     @Override
     public void execute() {
         EngineHelper engineHelper = this.engineHelper;
-        GridManager notificationRouter = engineHelper.getNotificationRouter();
-        // Empty listeners replace any earlier ones so the router never calls into stale handlers.
-        notificationRouter.finishListener = new GridManager.FinishListener() {};
-        notificationRouter.gridListener = new GridManager.GridListener() {};
-        notificationRouter.refreshListener = new GridManager.RefreshListener() {};
-
-        // Runs after the listeners are set because it refreshes the router.
+        // Refreshes the remote config, with the push data when launched from a notification.
         engineHelper.handleLaunchIntent();
-
-        FragmentActivity activity = this.engineHelper.getActivity();
-        FelisVideoGallery.INSTANCE.addAvailableListener(activity, activity, () -> {
-            // The callback is suppressed once the loading video has ended.
-            if (!UnderLoadingScreenInitializer.videoEnded) {
-                videoGalleryEnabledListener.onVideoGalleryEnabled();
-            }
-        });
     }
 }

@@ -125,7 +125,7 @@ public class PushHandler
     {
         Context appContext = activity.getApplicationContext();
         ServiceUrls serviceUrls = ConfigCompatKt.getServiceUrls();
-        return provider.isMarketAvailable(appContext) && serviceUrls != null && serviceUrls.pushNotificationProvider != null;
+        return provider.isMarketAvailable(appContext) && serviceUrls != null && serviceUrls.getPushNotificationProvider() != null;
     }
 
     /**
@@ -669,7 +669,7 @@ public class PushHandler
             ServiceUrls serviceUrls = ConfigCompatKt.getServiceUrls();
             if (serviceUrls != null)
             {
-                url = serviceUrls.pushNotificationProvider;
+                url = serviceUrls.getPushNotificationProvider();
             }
 
             if (url != null && !url.isEmpty())

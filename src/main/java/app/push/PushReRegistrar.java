@@ -41,7 +41,7 @@ public class PushReRegistrar
         if (notificationPermission)
         {
             ServiceUrls serviceUrls = ConfigCompatKt.getServiceUrls();
-            if (serviceUrls != null && serviceUrls.pushNotificationProvider != null)
+            if (serviceUrls != null && serviceUrls.getPushNotificationProvider() != null)
             {
                 AppLog.info("PushHandler", "Re-register");
 

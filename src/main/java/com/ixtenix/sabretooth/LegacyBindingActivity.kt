@@ -1141,7 +1141,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
 
             FelisErrorReporting.reportBreadcrumb("LegacyBindingActivity", "onCreate (native part)")
 
-            FelisVideoGallery.getTracker().bindLifecycle(this.lifecycle)
+            FelisVideoGallery.tracker.bindLifecycle(this.lifecycle)
 
             val restartLauncher = activityLauncher
             if (savedInstanceState != null) {
@@ -1203,15 +1203,15 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
 
     override fun onEnterVideoGallery(source: String) {
         FelisErrorReporting.reportBreadcrumb("LegacyBindingActivity", "onEnterVideoGallery")
-        FelisVideoGallery.getScope().launch {
-            FelisVideoGallery.getTracker().onEnter(source)
+        FelisVideoGallery.scope.launch {
+            FelisVideoGallery.tracker.onEnter(source)
         }
     }
 
     override fun onExitVideoGallery() {
         FelisErrorReporting.reportBreadcrumb("LegacyBindingActivity", "onExitVideoGallery")
-        FelisVideoGallery.getScope().launch {
-            FelisVideoGallery.getTracker().onExit()
+        FelisVideoGallery.scope.launch {
+            FelisVideoGallery.tracker.onExit()
         }
     }
 
