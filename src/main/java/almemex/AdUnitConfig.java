@@ -23,9 +23,13 @@ public class AdUnitConfig {
     public final boolean cacheable;
     public Double bidRevenue;
     public String placement;
-    public String requestId;
+    public Long requestId;
     public String triggerType;
     public Map<String, Object> extras;
+    /**
+     * How long a bid request of this load may take, 0 when the load sets no limit.
+     */
+    public long timeoutMillis;
 
     public long loadStartedTime;
     public long loadedTime;
@@ -36,7 +40,7 @@ public class AdUnitConfig {
 
     public AdUnitConfig(long requestTime, AdConfig2 selectionContext, int slotIndex, AdUnits adUnits,
                         boolean useBidding, List<BidInfo> bids, boolean cacheable, Double bidRevenue,
-                        String placement, String requestId, String triggerType) {
+                        String placement, Long requestId, String triggerType) {
         this.requestTime = requestTime;
         this.selectionContext = selectionContext;
         this.slotIndex = slotIndex;
@@ -64,6 +68,10 @@ public class AdUnitConfig {
      */
     public long getStartTimestamp() {
         return selectionContext != null && selectionContext.listener != null ? selectionContext.listener.timestamp : 0L;
+    }
+
+    public long getTimeoutMillis() {
+        return timeoutMillis;
     }
 
     public long getTimestamp() {
