@@ -1,6 +1,5 @@
 package core
 
-import app.compliance.updater.AdvertisingIdEncoder
 import android.content.Context
 import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.felis.core.config.Config
@@ -33,8 +32,9 @@ class HeartbeatRequest(
 
         // Both ids may be null; the request is still sent without them.
         val reportingId = config.getAnalytics()?.reportingId
-        val adId = AdvertisingIdEncoder
-            .requireLimitedEncodedAdvertisingId(compliance.getComplianceData(), context, compliance.getComplianceChecker())
+        // The advertising id encoder (app.compliance.updater.AdvertisingIdEncoder) is not in the
+        // build: its key and insert positions (app.encoding.IdEncoder) are not in the tree.
+        val adId: String? = null
         val signatureParams = commonQueryParamsProvider.generateSignatureParams(SignatureMagicType.LegacyHeartbeatSignatureMagic)
         val queryParams = signatureParams.toStringMap()
         // Only HttpRequestException is caught here, and failures are already reported per attempt

@@ -1,7 +1,6 @@
 package providers
 
 import android.content.Context
-import app.compliance2.ComplianceManager
 import app.state.MetadataStore
 import com.ixtenix.compliance.api.Compliance
 import dagger.internal.Factory
@@ -11,7 +10,8 @@ import javax.inject.Provider
 
 /**
  * Provider of the [Compliance] implementation. The single registered implementation is
- * loaded while being tracked as "ProvideCompliance"; without one, [ComplianceManager] is used.
+ * loaded while being tracked as "ProvideCompliance"; without one, the default (app.compliance2.ComplianceManager)
+ * is used once it is in the build, and until then none is available.
  */
 public class ComplianceModuleProvider(
   @JvmField public val contextProvider: Provider<Context>?,
@@ -44,7 +44,7 @@ public class ComplianceModuleProvider(
         )
       }
       val loaded = services.firstOrNull() as Compliance?
-      loaded ?: ComplianceManager()
+      loaded ?: throw IllegalStateException("No implementation available for: '" + Compliance::class.java.name + '\'')
     }
     return Objects.requireNonNull(
       compliance,

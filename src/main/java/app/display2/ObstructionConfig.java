@@ -25,8 +25,8 @@ public class ObstructionConfig implements Observer {
         // forwarded only after DisplayObstructions has started.
         if (activity != null && deviceInfo != null) {
             DisplayObstructions obstructionData = deviceInfo.getDisplayObstructions();
-            if (DisplayObstructions.started) {
-                DisplayObstructions.updateObstructions(activity, obstructionData);
+            if (app.display2.DisplayObstructions.started) {
+                app.display2.DisplayObstructions.updateObstructions(activity, obstructionData);
             }
         }
     }

@@ -5,6 +5,6 @@ package app.environment
  */
 interface CountryManager {
     fun isAvailable(): Boolean
-    fun getCountryCode(): String?
-    fun getCountryName(): String?
+    val countryCode: String?
+    val countryName: String?
 }

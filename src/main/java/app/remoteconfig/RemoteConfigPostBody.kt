@@ -65,8 +65,8 @@ class RemoteConfigPostBody(
             ageGateGender = null,
             userChosenCountryCode = if (countryManager.isAvailable()
             ) {
-                val countryName = countryManager.getCountryName()
-                val countryCode = countryManager.getCountryCode()
+                val countryName = countryManager.countryName
+                val countryCode = countryManager.countryCode
                 // Only sent when it is set and differs from the country code
                 countryName?.takeIf { it.isNotEmpty() && it != countryCode }
             } else null,

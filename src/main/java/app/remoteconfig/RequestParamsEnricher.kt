@@ -1,6 +1,5 @@
 package app.remoteconfig
 
-import advertising.getEncodedAdvertisingId
 import android.content.Context
 import app.config.SdkEvent
 import com.ixtenix.compliance.api.Compliance
@@ -19,11 +18,12 @@ class RequestParamsEnricher(
 ) {
 
     /**
-     * The advertising id is read using compliance data and checker, and "adId" is left out
-     * entirely when none is returned.
+     * "adId" is left out entirely when no encoded advertising id is returned. The encoder
+     * (app.compliance.updater.AdvertisingIdEncoder) is not in the build: its key and insert
+     * positions (app.encoding.IdEncoder) are not in the tree, so none is returned.
      */
     internal suspend fun addEncodedAdvertisingId(params: HashMap<String, String>) {
-        val adId = getEncodedAdvertisingId(compliance.getComplianceData(), context, compliance.getComplianceChecker())
+        val adId: String? = null
         if (adId != null) {
             params["adId"] = adId
         }

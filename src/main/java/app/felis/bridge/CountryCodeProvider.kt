@@ -16,7 +16,8 @@ internal class CountryCodeProvider(private val context: Context) : CountryManage
      */
     override fun isAvailable(): Boolean = UserCountry.isCountryCodeOverrideEnabled(context)
 
-    override fun getCountryCode(): String? {
+    override val countryCode: String?
+        get() {
         // Reads the "prefs" file directly on every call instead of going through AppUtils.
         val prefs = context.getSharedPreferences(
             "prefs",
@@ -28,5 +29,6 @@ internal class CountryCodeProvider(private val context: Context) : CountryManage
         return countryCode
     }
 
-    override fun getCountryName(): String? = UserCountry.getUserCountryCodeOverride(context)
+    override val countryName: String?
+        get() = UserCountry.getUserCountryCodeOverride(context)
 }

@@ -2,16 +2,16 @@ package app.felis.bridge
 
 import android.content.Context
 import app.environment.PushNotifications
-import app.push.PushHandler
 
 /**
- * [PushNotifications] backed by the [PushHandler] preference reads.
+ * [PushNotifications] backed by the preferences that app.push.PushHandler writes ("fb_state",
+ * "fb_token" in "prefs"); they are read here as PushHandler.isFbStateEnabled/getFbToken read them.
  */
 internal class PlatformStateProvider(private val context: Context) : PushNotifications {
     /**
-     * Both values are read from PushHandler on each call and are never cached here.
+     * Both values are read from the preferences on each call and are never cached here.
      */
-    override fun isEnabled(): Boolean = PushHandler.isFbStateEnabled(context)
+    override fun isEnabled(): Boolean = context.getSharedPreferences("prefs", 0).getBoolean("fb_state", false)
 
-    override fun getToken(): String? = PushHandler.getFbToken(context)
+    override fun getToken(): String? = context.getSharedPreferences("prefs", 0).getString("fb_token", null)
 }
