@@ -23,10 +23,10 @@ class ComplianceWebUrl(
     init {
         baseParameters = mutableMapOf(
             "os" to "Android",
-            "oV" to environmentInfo.osVersion,
-            "aID" to environmentInfo.appId,
-            "aL" to environmentInfo.appLanguage,
-            "sN" to (environmentInfo.sessionId ?: ""),
+            "oV" to environmentInfo.getOsVersion(),
+            "aID" to environmentInfo.getAppId(),
+            "aL" to environmentInfo.getAppLanguage(),
+            "sN" to (environmentInfo.getSessionId() ?: ""),
             "cmV" to "2.6.0"
         )
         // Initiator is added only when given, so pages opened without one carry no "iS" parameter.

@@ -102,7 +102,7 @@ internal class ComplianceWebAppUpdater(
         // The download starts before the old folder is deleted, so a network failure here leaves
         // the previous bundle on disk while the ready and available flags stay false.
         val inputStream = getRemoteWebBundleInputStream(subjectPreferenceCollector)
-        val targetDir = File(environmentInfo.internalStoragePath, ROOT_FOLDER_NAME)
+        val targetDir = File(environmentInfo.getInternalStoragePath(), ROOT_FOLDER_NAME)
         // deleteRecursively returns true when the folder is already absent, so a first install
         // still proceeds; a false result leaves partial old files, so the stored version is
         // cleared instead of unpacking over them.
@@ -149,7 +149,7 @@ internal class ComplianceWebAppUpdater(
     }
 
     private fun deleteRemote() {
-        File(environmentInfo.internalStoragePath, ROOT_FOLDER_NAME).deleteRecursively()
+        File(environmentInfo.getInternalStoragePath(), ROOT_FOLDER_NAME).deleteRecursively()
     }
 
     object ZipExtractor {

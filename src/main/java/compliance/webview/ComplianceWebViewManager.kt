@@ -65,7 +65,7 @@ internal class ComplianceWebViewManager(
                 "/storage/",
                 InternalStoragePathHandler(
                     applicationContext,
-                    File(environmentInfo.internalStoragePath)
+                    File(environmentInfo.getInternalStoragePath())
                 )
             )
             .build()
