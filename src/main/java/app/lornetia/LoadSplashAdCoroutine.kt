@@ -12,7 +12,7 @@ class LoadSplashAdCoroutine(
         if (!host.splashAd.isAvailable()) {
             return
         }
-        if (host.session.isActive()) {
+        if (host.session.isTracking) {
             return
         }
         // Paid users get no splash ad unless retry is enabled.

@@ -17,7 +17,7 @@ class ShowSplashAdCoroutine(
         val deadline = host.deadline ?: return
         // Waiting is needed only while the load is still pending.
         if (host.completion != null) {
-            val splash = host.config.awaitAds()?.splash
+            val splash = host.config.getAds()?.splash
             val loadWaitTime = splash?.loadWaitTime?.toLong()
 
             if (splash != null && loadWaitTime != null && loadWaitTime > 0L) {

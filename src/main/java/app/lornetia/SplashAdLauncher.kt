@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
-import splash.SplashAd
+import fullscreen3.FullScreenInventoryContract
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 
@@ -21,7 +21,7 @@ private const val SPLASH_PROGRESS_UPDATE_INTERVAL = 300L
 
 class SplashAdLauncher(
     internal val activity: FragmentActivity,
-    internal val splashAd: SplashAd,
+    internal val splashAd: FullScreenInventoryContract,
     internal val billing: Billing,
     internal val config: Config,
     internal val session: Session,
@@ -64,14 +64,10 @@ class SplashAdLauncher(
         }
     }
 
-    internal suspend fun showAndWait(splashAd: SplashAd) {
+    internal suspend fun showAndWait(splashAd: FullScreenInventoryContract) {
         // Suspends until a callback or the unavailable branch resumes the continuation.
         suspendCancellableCoroutine<Unit> { continuation ->
-            val isSplashPlaying = splashAd.show(
-                null,
-                SplashClosedCallback(continuation),
-                SplashShowFailedCallback(continuation)
-            )
+            val isSplashPlaying = splashAd.show(onClosed = SplashClosedCallback(continuation))
             if (!isSplashPlaying) {
                 LorneTiaLog.logBreadcrumb("Splash ad unavailable")
                 // The isActive check keeps a cancelled or already resumed continuation from being
