@@ -1,5 +1,6 @@
 package core
 
+import app.compliance.updater.AdvertisingIdEncoder
 import android.content.Context
 import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.felis.core.config.Config
@@ -32,9 +33,8 @@ class HeartbeatRequest(
 
         // Both ids may be null; the request is still sent without them.
         val reportingId = config.getAnalytics()?.reportingId
-        // The advertising id encoder (app.compliance.updater.AdvertisingIdEncoder) is not in the
-        // build: its key and insert positions (app.encoding.IdEncoder) are not in the tree.
-        val adId: String? = null
+        val adId = AdvertisingIdEncoder
+            .requireLimitedEncodedAdvertisingId(compliance.preferences, context, compliance.complianceChecker)
         val signatureParams = commonQueryParamsProvider.generateSignatureParams(SignatureMagicType.LegacyHeartbeatSignatureMagic)
         val queryParams = signatureParams.toStringMap()
         // Only HttpRequestException is caught here, and failures are already reported per attempt

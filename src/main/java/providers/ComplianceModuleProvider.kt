@@ -1,6 +1,7 @@
 package providers
 
 import android.content.Context
+import compliance3.ComplianceController
 import app.state.MetadataStore
 import com.ixtenix.compliance.api.Compliance
 import dagger.internal.Factory
@@ -10,8 +11,7 @@ import javax.inject.Provider
 
 /**
  * Provider of the [Compliance] implementation. The single registered implementation is
- * loaded while being tracked as "ProvideCompliance"; without one, the default (app.compliance2.ComplianceManager)
- * is used once it is in the build, and until then none is available.
+ * loaded while being tracked as "ProvideCompliance"; without one, a [ComplianceController] is loaded.
  */
 public class ComplianceModuleProvider(
   @JvmField public val contextProvider: Provider<Context>?,
@@ -44,7 +44,7 @@ public class ComplianceModuleProvider(
         )
       }
       val loaded = services.firstOrNull() as Compliance?
-      loaded ?: throw IllegalStateException("No implementation available for: '" + Compliance::class.java.name + '\'')
+      loaded ?: ComplianceController().also { it.load(context) }
     }
     return Objects.requireNonNull(
       compliance,
