@@ -1,16 +1,16 @@
 package app.inventory
 
-import ad.type.AdEvent
-import fi.AdEventListener
+import ad.type.AdEvent2
 import analytics2.AnalyticsService
+import app.ads.spi.AnalyticsService as AdAnalyticsService
 import analytics.event.AnalyticsEvent
 
 /**
  * Forwards every ad event to analytics, adding the wall clock time when it is received.
  */
-class AdEventAnalyticsListener(val analytics: AnalyticsService) : AdEventListener {
+class AdEventAnalyticsListener(val analytics: AnalyticsService) : AdAnalyticsService {
 
-    override fun onAdEvent(event: AdEvent) {
+    override fun track(event: AdEvent2) {
         val adEventGroupId: String = event.adEventGroupId
         val adEventId: String = event.adEventId
         val currentTimeMillis = System.currentTimeMillis()

@@ -5,9 +5,9 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import ads.metrics.MiscUtilsKt;
-import app.inventory4.InventoryPlugin;
-import plugins.AdapterPlugin;
+import java.util.ServiceLoader;
+
+import app.inventory4.InventoryComponent;
 
 public final class AdapterPluginLoader implements dagger.internal.Factory {
     public final javax.inject.Provider<Context> contextProvider;
@@ -19,17 +19,14 @@ public final class AdapterPluginLoader implements dagger.internal.Factory {
     @Override
     public Object get() {
         Context context = contextProvider.get();
-        int marker = AdapterModule.MARKER;
 
         // Discovers InventoryPlugin implementations with the plugin class's own class loader.
-        Iterator adapters =
-                MiscUtilsKt.loadServices(context, "context", InventoryPlugin.class, InventoryPlugin.class, "load(clazz, clazz.classLoader).iterator()");
+        Iterator<InventoryComponent> adapters =
+                ServiceLoader.load(InventoryComponent.class, InventoryComponent.class.getClassLoader()).iterator();
 
-        ArrayList result = new ArrayList<>();
+        ArrayList<InventoryComponent> result = new ArrayList<>();
         while (adapters.hasNext()) {
-            // Each discovered plugin is cast to AdapterPlugin, so a plugin of any other type
-            // throws ClassCastException and aborts the whole load.
-            AdapterPlugin adapter = (AdapterPlugin) adapters.next();
+            InventoryComponent adapter = adapters.next();
             // Each plugin is loaded before it joins the list, so the returned list contains only
             // loaded plugins. With no plugins found the result is empty.
             adapter.load(context);

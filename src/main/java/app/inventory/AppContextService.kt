@@ -10,19 +10,18 @@ import com.ixtenix.felis.core.info.InstalledAppsProvider
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
 import com.ixtenix.felis.core.session.Session
 import com.ixtenix.hank2.R
-import app.installedapps.ApplicationAppsService
-import fi.ContextService
+import app.installedapps.AppEnvironment
 
 class AppContextService(
     val context: Context,
     val connectivity: ConnectivityObserver,
     val installedApps: InstalledAppsProvider,
-    val appInfo: ApplicationAppsService,
+    val appInfo: AppEnvironment,
     val compliance: Compliance,
     val config: Config,
     val billing: Billing,
     val session: Session
-) : ContextService {
+) : app.ads.spi.AppContextService {
     /**
      * Grows on every call, so the index wraps through the banners; after three calls with two
      * banners it is 3 and picks index 1.
@@ -75,8 +74,7 @@ class AppContextService(
     }
 
     override fun getAdvertisingId(): String? {
-        val advertisingIdData = compliance.getAdvertisingIdProvider().getAdvertisingId()
-        return advertisingIdData?.id
+        return compliance.preferences.getConsent()?.id
     }
 
     override fun getServiceDiscoveryPriorityList(baseUrl: String): List<String> {
@@ -85,14 +83,14 @@ class AppContextService(
             throw IllegalStateException("baseUrl '$baseUrl' it is not supported")
         }
         val list = NavidadModule.runBlockingWithTimeout {
-            config.getServiceDiscovery()?.priorityList ?: emptyList()
+            config.getServiceUrls()?.navidadAnalyticsUrlProviderList ?: emptyList()
         }
         return list ?: emptyList()
     }
 
     override fun getReportingId(): String? {
         // Null on timeout or when the config has no user info.
-        return NavidadModule.runBlockingWithTimeout { config.getUserInfo()?.reportingId }
+        return NavidadModule.runBlockingWithTimeout { config.awaitConfig()?.generatedUid }
     }
 
     override fun getApp(): String {
@@ -100,7 +98,7 @@ class AppContextService(
     }
 
     override fun getAppVersion(): String {
-        return appInfo.getVersionName()
+        return appInfo.getAppVersion()
     }
 
     override fun getPlatform(): String {
@@ -110,12 +108,12 @@ class AppContextService(
     // Falls back to the device country when the config has none
     override fun getUserCountry(): String {
         // A timeout or missing code also falls back to the device country.
-        val str = NavidadModule.runBlockingWithTimeout { config.getUserCountryInfo()?.countryCode }
+        val str = NavidadModule.runBlockingWithTimeout { config.getUserInfo()?.countryCode }
         return str ?: appInfo.getCountryCode()
     }
 
     override fun isOnline(): Boolean {
-        return connectivity.isNetworkAvailable()
+        return connectivity.hasInternet()
     }
 
     override fun isPaidUser(): Boolean {

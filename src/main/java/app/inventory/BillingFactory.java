@@ -11,9 +11,7 @@ public final class BillingFactory implements dagger.internal.Factory {
 
     @Override
     public Object get() {
-        // The marker is read but its value is not used. The method always returns the same
-        // BillingProxy singleton.
-        int marker = BillingModule.MARKER;
+        // The method always returns the same BillingProxy singleton.
         return BillingProxy.INSTANCE;
     }
 }

@@ -13,9 +13,8 @@ public final class ComplianceFactory implements dagger.internal.Factory {
 
     @Override
     public Object get() {
-        // Fails with NullPointerException if the companion is unset. A new EnumMappings is built
-        // per call; the dagger.internal.DoubleCheck wrapper in InventoryComponent decides sharing.
-        Objects.requireNonNull(InventoryHelpers.companion);
+        // A new EnumMappings is built per call; the dagger.internal.DoubleCheck wrapper in
+        // InventoryComponent decides sharing.
         return new EnumMappings();
     }
 }

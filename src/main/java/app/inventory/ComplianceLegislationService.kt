@@ -2,7 +2,7 @@ package app.inventory
 
 import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.compliance.api.data.SubjectData
-import compliance.ComplianceCheckResult.ComplianceTrackingStatus
+import compliance.model.ComplianceResult.ResultReason
 import inventory.fullscreen.EnumMappings
 import app.verification.AgeInfo
 import app.verification.PrivacyRegulation
@@ -31,11 +31,11 @@ class ComplianceLegislationService(
      */
     override fun getAdNetworkConsent(adNetwork: String): TrackingConfig {
 
-        val consentManager = compliance.getComplianceChecker()
+        val consentManager = compliance.complianceChecker
 
-        val status = consentManager.checkAdNetwork(adNetwork)
-        val setAuto = consentManager.getAdNetworkParameters(adNetwork).parameters
-        val trackingStatus = status.trackingStatus
+        val status = consentManager.isInterestBasedAdvertisingAllowed(adNetwork)
+        val setAuto = consentManager.getVendorData(adNetwork).values
+        val trackingStatus = status.resultReason
         val jurisdiction = getJurisdiction()
 
         // The jurisdiction check comes first, so with no regulation configured the reason is
@@ -47,26 +47,24 @@ class ComplianceLegislationService(
             // A null tracking status gives a null reason; the allowed flag from the check is still
             // returned unchanged.
             null -> null
-            ComplianceTrackingStatus.APP_PROTECTED_MODE -> "app-protected-mode"
-            ComplianceTrackingStatus.REMOTE_PROTECTED_MODE -> "remote-protected-mode"
-            // OPT_OUT is worded by jurisdiction: CCPA, IBA and US_PRIVACY get their own reasons,
-            // and any other regulation falls back to "other".
-            ComplianceTrackingStatus.OPT_OUT -> when (jurisdiction) {
+            ResultReason.APP_PROTECTED_MODE_ACTIVE -> "app-protected-mode"
+            ResultReason.REMOTE_PROTECTED_MODE_ACTIVE -> "remote-protected-mode"
+            // OPT_OUT is worded by jurisdiction: CCPA gets its own reason, and any other
+            // regulation falls back to "other".
+            ResultReason.APP_CONSENT_NOT_GIVEN -> when (jurisdiction) {
                 PrivacyRegulation.CCPA -> "no-ccpa-consent"
-                PrivacyRegulation.IBA,
-                PrivacyRegulation.US_PRIVACY -> "iba-opt-out-settings"
                 else -> "other"
             }
-            ComplianceTrackingStatus.IBA_OPT_OUT -> "iba-opt-out-phone"
-            ComplianceTrackingStatus.COPPA -> "age-gate-failed"
+            ResultReason.SYSTEM_CONSENT_NOT_GIVEN -> "iba-opt-out-phone"
+            ResultReason.COMPLIANCE_CHECK_AGE_LIMIT_NOT_PASSED -> "age-gate-failed"
             // NO_CONSENT is only given a specific reason under GDPR or LGPD; every other
             // jurisdiction reports "other".
-            ComplianceTrackingStatus.NO_CONSENT -> when (jurisdiction) {
+            ResultReason.VENDOR_CONSENT_NOT_GIVEN -> when (jurisdiction) {
                 PrivacyRegulation.GDPR -> "no-gdpr-consent"
                 PrivacyRegulation.LGPD -> "no-lgpd-consent"
                 else -> "other"
             }
-            ComplianceTrackingStatus.VENDOR_COPPA -> "vendor-age-gate-failed"
+            ResultReason.VENDOR_AGE_LIMIT_NOT_PASSED -> "vendor-age-gate-failed"
         }
         return TrackingConfig(
             status.allowed,
@@ -81,8 +79,7 @@ class ComplianceLegislationService(
      * @return `true` if compliance is enabled.
      */
     override fun isComplianceEnabled(): Boolean {
-        val status = compliance.getComplianceChecker()
-        return status.getState().enabled
+        return compliance.isConsentRequired()
     }
 
     /**
@@ -96,14 +93,14 @@ class ComplianceLegislationService(
      */
     override fun getSubjectData(adNetwork: String): AgeInfo {
 
-        val subjectData = compliance.getPreferences().getSubjectData(SubjectData.Type.AdNetwork(adNetwork))
+        val subjectData = compliance.preferences.applyUpdate(SubjectData.SubjectUpdate.VendorUpdate(adNetwork))
 
         // With no subject data or no gender, the null is stringified, so gender becomes the text
         // "null"; otherwise it is one character, e.g. "female" gives "f". An empty gender string
         // would make first() throw.
         val gender = (subjectData?.gender?.first()).toString()
         // -1 marks an unknown age, whether the subject data or only its age is missing.
-        val age = subjectData?.age ?: -1
+        val age = subjectData?.birthYear ?: -1
 
         return AgeInfo(age, gender)
     }
@@ -119,7 +116,7 @@ class ComplianceLegislationService(
     override fun hasConsentDecision(adNetwork: String): Boolean {
         // Both a stored consent result and a ready compliance instance are required; a result
         // stored before readiness still yields false.
-        return compliance.getPreferences().getConsentResult() != null && compliance.isReady()
+        return compliance.preferences.isGiven() != null && compliance.isReady()
 
     }
 
@@ -134,7 +131,7 @@ class ComplianceLegislationService(
 
         // The nullable Boolean is matched exhaustively, so absence of a result maps to UNKNOWN
         // rather than FAILED.
-        return when (compliance.getPreferences().getConsentResult()) {
+        return when (compliance.preferences.isGiven()) {
             true -> ResultStatus.PASSED
             false -> ResultStatus.FAILED
             null -> ResultStatus.UNKNOWN
@@ -154,7 +151,7 @@ class ComplianceLegislationService(
         // valueOf throws for a name that matches no constant (case-sensitive) and the read itself
         // may throw; both cases collapse to NONE.
         return runCatching {
-            PrivacyRegulation.valueOf(compliance.getPreferences().getJurisdictionName())
+            PrivacyRegulation.valueOf(compliance.preferences.getRegion())
         }.getOrDefault(PrivacyRegulation.NONE)
     }
 

@@ -30,7 +30,7 @@ class ExternalSdkFactoryListProvider(
         // Components are added in list order; the registry is created fresh, so no entries carry
         // over between calls.
         return AdapterProxyRegistry().also { list ->
-            externalSdkFactoryList.forEach { list += it }
+            externalSdkFactoryList.forEach { list.addAdapterProxyProvider(it) }
         }
     }
 }

@@ -48,7 +48,6 @@ import app.inventory3.NativeInventoryFactory;
 import app.inventory3.NativeInventoryImpl;
 import app.inventory4.InventoryNetworkingService;
 import app.inventory4.InventoryNetworkingServiceFactory;
-import app.inventory4.InventoryPlugin;
 import app.installedapps.AppEnvironment;
 import app.installedapps.EnvironmentInfo;
 import app.installedapps.InstalledAppsProviderImpl;
@@ -101,7 +100,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
     public javax.inject.Provider<Config> configProvider;
     public javax.inject.Provider<Session> sessionProvider;
     public javax.inject.Provider<AppContextService> sessionStateProvider;
-    public javax.inject.Provider<List<InventoryPlugin>> pluginsProvider;
+    public javax.inject.Provider<List<app.inventory4.InventoryComponent>> pluginsProvider;
     public javax.inject.Provider<AdLoadListener> trackerProvider;
     public javax.inject.Provider<AdService> sessionManagerProvider;
     public javax.inject.Provider<CoroutineScope> sessionContextProvider;

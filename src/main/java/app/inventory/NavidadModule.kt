@@ -2,7 +2,7 @@ package app.inventory
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Dependency module for the Navidad inventory SDK.
@@ -20,8 +20,8 @@ interface NavidadModule {
          * @param block The suspend block to run.
          * @return The result returned by [block].
          */
-        private fun <R> runBlockingWithTimeout(
+        fun <R> runBlockingWithTimeout(
             block: suspend CoroutineScope.() -> R
-        ) = runBlocking { withTimeout(2000L, block) }
+        ) = runBlocking { withTimeoutOrNull(2000L, block) }
     }
 }

@@ -2,6 +2,6 @@ package app.inventory4
 
 import android.content.Context
 import app.ads.api.AdProviderFactory
-import component.Registrar
+import util.loader.Loader
 
-interface InventoryComponent: AdProviderFactory, Registrar<Context>
+interface InventoryComponent: AdProviderFactory, Loader<Context>

@@ -2,30 +2,30 @@ package app.inventory4
 
 import com.ixtenix.felis.core.networking.ExternalNetworkingService
 import com.ixtenix.inventory.api.o7.NetworkingService
-import inventory.network.FetchException
-import inventory.network.HttpMethod
+import http.HttpMethod
+import http.NetworkingException
 import java.io.InputStream
 
 /**
  * Inventory networking implementation that delegates to [ExternalNetworkingService] and also takes care of exceptions.
  * */
 class InventoryNetworkingService(private val networkingService: ExternalNetworkingService) : NetworkingService {
-    override suspend fun fetch(method: HttpMethod, url: String, referer: String?, headers: Map<String, String> , params: Map<String, String> , token: String?): InputStream {
+    override suspend fun fetch(method: HttpMethod, url: String, body: String?, headers: Map<String, String> , params: Map<String, String> , mediaType: String?): InputStream {
         val httpMethod = when (method) {
             HttpMethod.GET -> 1
             HttpMethod.POST -> 2
         }
         return try {
             networkingService.fetch(
-                method = httpMethod,
-                url = url,
-                referer = referer,
+                httpMethod = httpMethod,
+                path = url,
+                jsonBody = body,
                 headers = headers,
-                params = params,
-                token = token
+                queryParams = params,
+                signatureSource = mediaType
             )
-        } catch (exception: ExternalNetworkingService.NetworkingException) {
-            throw FetchException(exception.code, exception.message ?: "")
+        } catch (exception: ExternalNetworkingService.HttpException) {
+            throw NetworkingException(exception.statusCode, exception.message ?: "")
         }
     }
 }

@@ -3,6 +3,6 @@ package inventory.fullscreen
 /**
  * Only an empty companion, as a receiver for extension members.
  */
-internal class EnumMappings {
+class EnumMappings {
     companion object
 }

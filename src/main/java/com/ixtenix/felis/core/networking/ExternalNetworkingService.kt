@@ -2,9 +2,8 @@ package com.ixtenix.felis.core.networking
 
 import app.felis.core.HttpApi
 import app.signature.SignatureMagicType
-import state.StateHelper
 import felis.util.EmptyInputStream
-import util.toStringMap
+import felis.util.toStringMap
 import java.io.InputStream
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -42,7 +41,7 @@ class ExternalNetworkingService(
          */
         if (signatureSource != null) {
             val signatureMagicType = SignatureMagicType.CustomSignatureMagic(
-                signatureInput = signatureSource
+                signatureMagic = signatureSource
             )
 
             headersToAdd.putAll(
@@ -53,7 +52,8 @@ class ExternalNetworkingService(
         }
 
         // The method's ordinal selects a request without body (0) or one that may carry a JSON body (1).
-        val response = when (StateHelper.ordinal(httpMethod)) {
+        // 1 is GET and 2 is POST.
+        val response = when (httpMethod - 1) {
             0 -> {
                 // check() throws IllegalStateException, so a body passed with a non-body method
                 // fails before any request is sent.
