@@ -1,6 +1,6 @@
 package continuation
 
-import app.billing.notify.ResultListener
+import app.billing.notify.BillingResultListener
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
  * Adapts a callback-style ResultListener to a suspended coroutine, resuming it once with either
  * the result or the error.
  */
-class ContinuationResumer(val continuation: CancellableContinuation<Any?>) : ResultListener<Any?> {
+class ContinuationResumer(val continuation: CancellableContinuation<Any?>) : BillingResultListener<Any?> {
     override fun onSuccess(t: Any?) {
         continuation.resume(t)
     }

@@ -16,6 +16,6 @@ public final class EnvironmentInfoProvider implements Provider {
      */
     @Override
     public Object get() {
-        return component.getEnvironmentInfo();
+        return component.environmentInfo();
     }
 }

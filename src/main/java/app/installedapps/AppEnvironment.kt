@@ -34,5 +34,5 @@ interface AppEnvironment {
 
     suspend fun isTrackingEnabled(): Boolean
 
-    suspend fun getInstallId(): String?
+    suspend fun getInstallId(): String
 }

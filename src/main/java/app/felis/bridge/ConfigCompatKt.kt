@@ -1,6 +1,6 @@
 package app.felis.bridge
 
-import app.analytics.AnalyticsHub
+import app.core.services.AnalyticsHub
 import app.config.DeviceInfo
 import app.config.General
 import app.config.ServiceUrls

@@ -3,21 +3,20 @@ package app.felis.bridge
 import android.content.Context
 import app.environment.CountryManager
 import app.util2.AppLog
-import app.util2.AppUtils
 
 /**
- * [CountryManager] that delegates to [AppUtils.isAvailable] / [AppUtils.getCountryName]
+ * [CountryManager] that delegates to the user override helpers of [app.util2.CountryManager]
  * and reads `cC` (grid country code) from the preferences directly.
  */
 internal class CountryCodeProvider(private val context: Context) : CountryManager {
     /**
-     * Availability and name both come from AppUtils, while the code comes from preferences, so
-     * they may disagree.
+     * Availability and name both come from the user override, while the code comes from
+     * preferences, so they may disagree.
      */
-    override fun isAvailable(): Boolean = AppUtils.isAvailable(context)
+    override fun isAvailable(): Boolean = app.util2.CountryManager.isCountryCodeOverrideEnabled(context)
 
-    override fun getCountryCode(): String? {
-        // Reads the "prefs" file directly on every call instead of going through AppUtils.
+    override val countryCode: String? get() {
+        // Reads the "prefs" file directly on every call instead of going through the helper.
         val prefs = context.getSharedPreferences(
             "prefs",
             Context.MODE_PRIVATE
@@ -28,5 +27,5 @@ internal class CountryCodeProvider(private val context: Context) : CountryManage
         return countryCode
     }
 
-    override fun getCountryName(): String? = AppUtils.getCountryName(context)
+    override val countryName: String? get() = app.util2.CountryManager.getUserCountryCodeOverride(context)
 }

@@ -36,16 +36,15 @@ internal class SafeAreaObserverRegistry : DisplayObstructions {
         val felisObserver: DisplayObstructions.ObstructionListener
     ) : app.display2.DisplayObstructions.ObstructionListener {
         /**
-         * Copies the insets field by field into SafeArea, keeping the left, top, right, bottom
-         * order.
+         * Copies the insets field by field into SafeArea, each side by its name.
          */
         override fun onObstructionsChanged(safeArea: ObstructionInsets) {
             felisObserver.onSafeAreaChanged(
                 DisplayObstructions.SafeArea(
-                    safeArea.left,
-                    safeArea.top,
-                    safeArea.right,
-                    safeArea.bottom,
+                    left = safeArea.left,
+                    top = safeArea.top,
+                    right = safeArea.right,
+                    bottom = safeArea.bottom,
                 )
             )
         }

@@ -161,7 +161,7 @@ public class QueryParamsProviderImpl(
     override suspend fun generateParams(signatureMagicType: SignatureMagicType?): Map<String, Any> {
         val installId = environmentInfo.getInstallId()
 
-        return buildParamMap(
+        return buildQueryParams(
             signatureMagicType,
             installId
         )
