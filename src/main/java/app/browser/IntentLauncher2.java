@@ -70,7 +70,7 @@ public class IntentLauncher2 {
                 String scheme = intent.getScheme();
                 // A store scheme that cannot resolve would only loop back through the store path,
                 // so it fails here instead.
-                if (StoreUrl.byScheme.get(scheme) != null) {
+                if (StoreUrl.lookup.get(scheme) != null) {
                     throw new PromoException("Intent could not be handled appropriately.");
                 }
                 launchUri(context, Uri.parse("market://details?id=" + intent.getPackage()));
@@ -98,7 +98,7 @@ public class IntentLauncher2 {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
         String scheme = intent.getScheme();
-        StoreUrl storeUrl = StoreUrl.byScheme.get(scheme);
+        StoreUrl storeUrl = StoreUrl.lookup.get(scheme);
 
         // Resolvable uris go through launchIntent; otherwise a known store scheme is rewritten to
         // its web template using the uri query, e.g. a template with one %s receiving "id=x".

@@ -7,7 +7,7 @@ import com.ixtenix.felis.core.config.Config;
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver;
 
 import dagger.internal.Factory;
-import environment.SessionInfo;
+import app.environment.AccountManager;
 import app.installedapps.AppEnvironment;
 import app.signature.SignatureGenerator;
 
@@ -18,13 +18,13 @@ public final class CoreServiceFactory implements Factory {
     public final Provider<Config> configProvider;
     public final Provider<Compliance> complianceProvider;
     public final Provider<AppEnvironment> dataProvider;
-    public final Provider<SessionInfo> sessionProvider;
+    public final Provider<AccountManager> sessionProvider;
     public final Provider<SignatureGenerator> policyProvider;
     public final Provider<ConnectivityObserver> connectivityProvider;
 
     public CoreServiceFactory(Provider<Context> contextProvider, Provider<Config> configProvider,
                               Provider<Compliance> complianceProvider, Provider<AppEnvironment> dataProvider,
-                              Provider<SessionInfo> sessionProvider, Provider<SignatureGenerator> policyProvider,
+                              Provider<AccountManager> sessionProvider, Provider<SignatureGenerator> policyProvider,
                               Provider<ConnectivityObserver> connectivityProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
@@ -37,7 +37,7 @@ public final class CoreServiceFactory implements Factory {
 
     /**
      * Every call resolves all seven providers, in constructor order, and builds a new
-     * CommonQueryParams. Only providers that are scoped themselves return shared instances.
+     * QueryParamsProviderImpl. Only providers that are scoped themselves return shared instances.
      */
     @Override
     public Object get() {
@@ -45,9 +45,9 @@ public final class CoreServiceFactory implements Factory {
         Config config = configProvider.get();
         Compliance compliance = complianceProvider.get();
         AppEnvironment data = dataProvider.get();
-        SessionInfo sessionInfo = sessionProvider.get();
+        AccountManager sessionInfo = sessionProvider.get();
         SignatureGenerator policy = policyProvider.get();
         ConnectivityObserver connObserver = connectivityProvider.get();
-        return new CommonQueryParams(context, config, compliance, data, sessionInfo, policy, connObserver);
+        return new QueryParamsProviderImpl(context, config, compliance, data, sessionInfo, policy, connObserver);
     }
 }

@@ -1,9 +1,9 @@
 package app.felis.core;
 
 import com.ixtenix.felis.core.networking.CommonQueryParamsProvider;
-import com.ixtenix.felis.core.networking.NetworkingClient;
+import com.ixtenix.felis.core.networking.ExternalNetworkingService;
 
-import async.MainDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
@@ -13,11 +13,11 @@ import javax.inject.Provider;
 public final class NetworkingFactory implements Factory {
     public final Provider<HttpApi> clientProvider;
     public final Provider<CommonQueryParamsProvider> queryParamsProvider;
-    public final Provider<MainDispatcher> dispatcherProvider;
+    public final Provider<CoroutineDispatcher> dispatcherProvider;
 
     public NetworkingFactory(Provider<HttpApi> clientProvider,
                              Provider<CommonQueryParamsProvider> queryParamsProvider,
-                             Provider<MainDispatcher> dispatcherProvider) {
+                             Provider<CoroutineDispatcher> dispatcherProvider) {
         this.clientProvider = clientProvider;
         this.queryParamsProvider = queryParamsProvider;
         this.dispatcherProvider = dispatcherProvider;
@@ -31,7 +31,7 @@ public final class NetworkingFactory implements Factory {
     public Object get() {
         Lazy<HttpApi> clientLazy = DoubleCheck.lazy(clientProvider);
         Lazy<CommonQueryParamsProvider> queryLazy = DoubleCheck.lazy(queryParamsProvider);
-        MainDispatcher dispatcher = dispatcherProvider.get();
-        return new NetworkingClient(clientLazy, queryLazy, dispatcher);
+        CoroutineDispatcher dispatcher = dispatcherProvider.get();
+        return new ExternalNetworkingService(clientLazy, queryLazy, dispatcher);
     }
 }
