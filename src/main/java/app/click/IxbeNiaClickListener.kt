@@ -4,15 +4,10 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.inmobi.media.p4_2
-import com.inmobi.media.p6_2
-import com.my.target.s0_2
 import com.ixtenix.engine.ixbenia.IxbeNiaPlugin
 import com.ixtenix.felis.ui.dialog.ConfirmationDialogFragment
 import com.ixtenix.felis.usersupport.dialog.UserSupportDialogFragment
 import com.ixtenix.ixbenia.data.GWReward
-import com.ixtenix.inventory.renderer.plugins.impl.mraid.nativefeatures.browser.MraidInternalBrowser
-import com.smaato.sdk.video.vast.vastplayer.VideoPlayerView
 import ixbenia.IxbeNiaManager
 import ixbenia.ui2.BaseGameItemViewHolder
 import ixbenia.ui.IxbeNiaAdapter
@@ -20,17 +15,11 @@ import ixbenia.dialog.IxbeNiaNoInternetDialog
 import ixbenia.dialog.IxbeNiaRewardDialog
 import video.renderer.VideoRendererView
 import ui.video.overlay.VideoControls
-import app.ads.dispatch.DispatchRunnable
 import app.permission.PermissionDialog
 import analytics.AnalyticsHub
 import events.ItemEvent
 import navigation.findNavigation
-import parentalgate.ParentalGate
-import adevents.GateCallback
 import kotlinx.coroutines.launch
-import tv.superawesome.sdk.publisher.SAInterstitialAd
-import tv.superawesome.sdk.publisher.SAVideoActivity
-import tv.superawesome.sdk.publisher.managed.SAManagedAdActivity
 
 /**
  * One listener class serves many views, and actionId picks the handler. Each target must have the
@@ -41,23 +30,6 @@ class IxbeNiaClickListener(val target: Any, val actionId: Int) :
 
     override fun onClick(v: View) {
         when (actionId) {
-            0 -> com.google.android.exoplayer2.ui.d_2.a(target as com.google.android.exoplayer2.ui.d_2, v)
-            1 -> {
-                (target as com.google.android.exoplayer2.ui.d_2.g_2).apply {
-                    val controlView = `this$0`
-                    // Row 0 and row 1 each open their own submenu, and any other row closes the
-                    // popup.
-                    when (adapterPosition) {
-                        0 -> controlView.f(controlView.m0)
-                        1 -> controlView.f(controlView.r0)
-                        else -> controlView.n0.dismiss()
-                    }
-                }
-            }
-            2 -> ErrorType.handleClick(target as ErrorType, v)
-            3 -> p4_2.a(target as p4_2, v)
-            4 -> p6_2.a(target as p6_2, v)
-            5 -> s0_2.a(target as s0_2, v)
             6 -> (target as ConfirmationDialogFragment).apply {
                 // Result 1 is set before dismiss so the navigation result exists when the dialog
                 // goes away.
@@ -148,11 +120,6 @@ class IxbeNiaClickListener(val target: Any, val actionId: Int) :
                 }
             }
             11 -> (target as IxbeNiaNoInternetDialog).dismiss()
-            12 -> (target as MraidInternalBrowser).apply {
-                if (webView.canGoForward()) {
-                    webView.goForward()
-                }
-            }
             13 -> {
                 ((target as VideoControls).controller as VideoRendererView).apply {
                     // Setting -1 drops the saved position before the restart from zero.
@@ -163,22 +130,6 @@ class IxbeNiaClickListener(val target: Any, val actionId: Int) :
                 // The tapped replay control hides itself once playback restarts.
                 v.visibility = View.GONE
             }
-            14 -> VideoPlayerView.j(target as VideoPlayerView, v)
-            15 -> (target as SAInterstitialAd).a()
-            16 -> {
-                val controller = (target as SAVideoActivity).g
-                val context = v.context
-                val clickRunnable = DispatchRunnable(controller, context, 10)
-                // When the controller's b flag is set, the click action runs only after the
-                // parental gate. Otherwise it runs immediately.
-                if (controller.b) {
-                    ParentalGate.listener = GateCallback(controller, clickRunnable)
-                    ParentalGate.show(context)
-                } else {
-                    clickRunnable.run()
-                }
-            }
-            else -> SAManagedAdActivity.`_access$onCloseAction`(target as SAManagedAdActivity)
         }
     }
 }

@@ -183,7 +183,7 @@ class ListenerNotifyTask(private val target: Any, private val kind: Int) : Runna
                         // its layout defaults.
                         ixbeNiaManager.scrollLeftButton.alpha = 0.5f
                         ixbeNiaManager.scrollLeftButton.isEnabled = false
-                        ixbeNiaManager.scrollRightButton.setOnClickListener(DialogActionClickListener(ixbeNiaManager, 4))
+                        ixbeNiaManager.scrollRightButton.setOnClickListener(ViewActionClickListener(ixbeNiaManager, 4))
                         ixbeNiaManager.scrollLeftButton.setOnClickListener(IxbeNiaClickListener(ixbeNiaManager, 9))
                     }
                     ixbeNiaManager.recyclerView.layoutManager = layoutManager
@@ -200,7 +200,7 @@ class ListenerNotifyTask(private val target: Any, private val kind: Int) : Runna
                     ixbeNiaManager.recyclerView.addOnScrollListener(
                         ImpressionScrollListener(layoutManager, ixbeNiaManager.configuration),
                     )
-                    ixbeNiaManager.closeButton.setOnClickListener(ViewActionClickListener(ixbeNiaManager, 8))
+                    ixbeNiaManager.closeButton.setOnClickListener(DialogActionClickListener(ixbeNiaManager, 8))
                     ixbeNiaManager.contentView = layout
                     StateStore.getInstance(activity).update(StateKeys.Screen.GAME_WALL, 1)
                     val preferences = activity.getSharedPreferences("o7gw_minigames", 0)
