@@ -7,7 +7,7 @@ import app.billing.result.PurchaseFailReason
  * Analytics events for failed in-app purchase steps, all in the "iap" group; each constructor
  * fills different fields of the same event shape.
  */
-internal class IapErrorEvent : AnalyticsEvent {
+class IapErrorEvent : AnalyticsEvent {
 
     // purchase has failed or was canceled
     constructor(productId: String, failReason: PurchaseFailReason) : super(
@@ -26,7 +26,7 @@ internal class IapErrorEvent : AnalyticsEvent {
         "iap",
         "sdk-query-products",
         param1 = success.toString(),
-        param3 = duration,
+        elapsedTime = duration,
         param2 = detail,
         param5 = productType
     )
@@ -36,7 +36,7 @@ internal class IapErrorEvent : AnalyticsEvent {
         "iap",
         "load-products-details",
         param1 = success.toString(),
-        param3 = duration,
+        elapsedTime = duration,
         param2 = detail
     )
 }

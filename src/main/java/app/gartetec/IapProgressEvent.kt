@@ -22,7 +22,7 @@ class IapProgressEvent : AnalyticsEvent {
         "iap",
         "sdk-query-purchases",
         param1 = success.toString(),
-        param3 = duration,
+        elapsedTime = duration,
         param2 = detail,
         param5 = productType
     )
@@ -32,7 +32,7 @@ class IapProgressEvent : AnalyticsEvent {
         "iap",
         "load-products-finished",
         param1 = success.toString(),
-        param3 = duration,
+        elapsedTime = duration,
         param2 = detail
     )
 }

@@ -3,20 +3,21 @@ package app.felis.bridge
 import android.content.Context
 import app.environment.CountryManager
 import app.util2.AppLog
+import app.util2.CountryManager as UserCountry
 
 /**
- * [CountryManager] that delegates to the user override helpers of [app.util2.CountryManager]
+ * [CountryManager] that delegates to the user's country code override in [UserCountry]
  * and reads `cC` (grid country code) from the preferences directly.
  */
 internal class CountryCodeProvider(private val context: Context) : CountryManager {
     /**
-     * Availability and name both come from the user override, while the code comes from
-     * preferences, so they may disagree.
+     * Availability and name both come from the override, while the code comes from preferences, so
+     * they may disagree.
      */
-    override fun isAvailable(): Boolean = app.util2.CountryManager.isCountryCodeOverrideEnabled(context)
+    override fun isAvailable(): Boolean = UserCountry.isCountryCodeOverrideEnabled(context)
 
-    override val countryCode: String? get() {
-        // Reads the "prefs" file directly on every call instead of going through the helper.
+    override fun getCountryCode(): String? {
+        // Reads the "prefs" file directly on every call instead of going through AppUtils.
         val prefs = context.getSharedPreferences(
             "prefs",
             Context.MODE_PRIVATE
@@ -27,5 +28,5 @@ internal class CountryCodeProvider(private val context: Context) : CountryManage
         return countryCode
     }
 
-    override val countryName: String? get() = app.util2.CountryManager.getUserCountryCodeOverride(context)
+    override fun getCountryName(): String? = UserCountry.getUserCountryCodeOverride(context)
 }
