@@ -1448,7 +1448,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
         FelisErrorReporting.reportBreadcrumb("LegacyBindingActivity", "openShareDialog")
         MainThreadHelper.runOnMainThread {
             val share = Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, body)
+                .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, if (url.isNullOrEmpty()) body else "$body $url")
             startActivity(Intent.createChooser(share, subject))
         }
     }
