@@ -46,7 +46,7 @@ internal class ComplianceUpdater(
      * null or empty.
      */
     private suspend fun getUserChosenCountryCode(): String? {
-        val countryFromManager = countryManager.getCountryCode()
+        val countryFromManager = countryManager.countryCode
         if (!countryFromManager.isNullOrEmpty()) {
             return countryFromManager
         }
