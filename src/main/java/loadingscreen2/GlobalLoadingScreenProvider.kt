@@ -38,7 +38,7 @@ class GlobalLoadingScreenProvider : LoadingScreen {
      * not seen. It needs repository to be set, so show must run first.
      */
     private val shouldShowIapDisclaimer: Boolean by lazy {
-        (AnalyticsHub.getConfig().getConfigLiveData().value is ReportResult.Done &&
+        (AnalyticsHub.getConfig().configLiveData.value is ReportResult.Done &&
                 BillingProxy.delegate != null) && !repository.get().showIapDisclaimer
     }
 

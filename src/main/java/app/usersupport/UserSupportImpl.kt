@@ -62,7 +62,7 @@ class UserSupportImpl(
      */
     override fun setListener(listener: UserSupport.UserSupportListener) {
         this.listener = listener
-        config.getConfigLiveData().observe(activity) { configResult ->
+        config.configLiveData.observe(activity) { configResult ->
             if (configResult !is ReportResult.Done) {
                 return@observe
             }

@@ -16,7 +16,7 @@ internal suspend fun FragmentActivity.addAvailableListenerJob(
     // Registers only once the lifecycle reaches CREATED, suspending until then.
     lifecycle.withCreated {
         // The observer is tied to owner, not this activity's lifecycle.
-        FelisVideoGallery.config.getConfigLiveData().observe(
+        FelisVideoGallery.config.configLiveData.observe(
             owner,
             VideoGalleryObserver(
                 this,
