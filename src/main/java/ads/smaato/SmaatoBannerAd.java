@@ -126,14 +126,14 @@ public class SmaatoBannerAd extends AbstractBannerAdapter {
         @Override
         public void onAdImpression(BannerView bannerView) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyLoadFailed();
+            notifyImpression();
         }
 
 
         @Override
         public void onAdClicked(BannerView bannerView) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyAdLoaded();
+            notifyClicked();
         }
 
         @Override

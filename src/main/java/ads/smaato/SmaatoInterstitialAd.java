@@ -137,14 +137,14 @@ public class SmaatoInterstitialAd extends BaseInterstitialAd2 {
         @Override
         public void onAdOpened(InterstitialAd interstitialAd) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyLoadFailed();
+            notifyImpression();
         }
 
 
         @Override
         public void onAdClicked(InterstitialAd interstitialAd) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyAdLoaded();
+            notifyClicked();
         }
 
         @Override

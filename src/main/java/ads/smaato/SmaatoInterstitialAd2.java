@@ -117,7 +117,7 @@ public class SmaatoInterstitialAd2 extends RewardedAdBase {
         public void onAdOpened(InterstitialAd interstitialAd) {
             Logger logger = LoggerProvider.getLogger();
             Objects.requireNonNull(logger);
-            notifyLoadFailed();
+            notifyImpression();
         }
 
         @Override
@@ -141,7 +141,7 @@ public class SmaatoInterstitialAd2 extends RewardedAdBase {
         public void onAdClicked(InterstitialAd interstitialAd) {
             Logger logger = LoggerProvider.getLogger();
             Objects.requireNonNull(logger);
-            notifyAdLoaded();
+            notifyClicked();
         }
 
         @Override

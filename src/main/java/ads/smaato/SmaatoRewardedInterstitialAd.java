@@ -116,7 +116,7 @@ public class SmaatoRewardedInterstitialAd extends RewardedAdBase {
         public void onAdStarted(RewardedInterstitialAd rewardedInterstitialAd) {
             Logger logger = LoggerProvider.getLogger();
             Objects.requireNonNull(logger);
-            notifyLoadFailed();
+            notifyImpression();
         }
 
         @Override
@@ -138,7 +138,7 @@ public class SmaatoRewardedInterstitialAd extends RewardedAdBase {
         public void onAdClicked(RewardedInterstitialAd rewardedInterstitialAd) {
             Logger logger = LoggerProvider.getLogger();
             Objects.requireNonNull(logger);
-            notifyAdLoaded();
+            notifyClicked();
         }
 
         @Override

@@ -15,6 +15,7 @@ import app.filter.AdapterFilter
 import app.runtime.TaskExecutor
 import errors.AdErrorInfo
 import errors.ErrorReason
+import errors.SdkErrorCode
 import ads.settings.AdInfoBuilder
 import ads.result.store.AdUnitState
 
@@ -344,18 +345,26 @@ abstract class AbstractAdAdapter(
         LoggerProvider.getLogger().debug("AbstractAdAdapter: initialized")
     }
 
-    /**
-     * The ad was clicked.
-     */
     protected fun notifyAdLoaded() {
-        taskExecutor.runOnMainThread { eventListener.hideAd(this) }
+        taskExecutor.runOnMainThread { closeAd() }
+    }
+
+    protected fun notifyLoadFailed() {
+        taskExecutor.runOnMainThread { showAd(AdErrorInfo(SdkErrorCode.OTHER, null)) }
     }
 
     /**
      * The network recorded an impression.
      */
-    protected fun notifyLoadFailed() {
+    protected fun notifyImpression() {
         taskExecutor.runOnMainThread { eventListener.showAd(this) }
+    }
+
+    /**
+     * The ad was clicked.
+     */
+    protected fun notifyClicked() {
+        taskExecutor.runOnMainThread { eventListener.hideAd(this) }
     }
 
     protected fun notifyReady() {

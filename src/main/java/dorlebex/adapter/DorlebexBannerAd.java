@@ -137,7 +137,7 @@ public class DorlebexBannerAd extends AbstractBannerAdapter {
             if (adRef.get() != null) {
                 // Adapter callbacks are mapped one-to-one from SDK events, and every callback
                 // ignores events after the adapter is collected.
-                adRef.get().notifyLoadFailed();
+                adRef.get().notifyImpression();
             }
         }
 

@@ -124,7 +124,7 @@ public class DorlebexInterstitialAd extends BaseInterstitialAd2 {
         @Override
         public void onOpened() {
             if (adRef.get() != null) {
-                adRef.get().notifyLoadFailed();
+                adRef.get().notifyImpression();
             }
         }
 

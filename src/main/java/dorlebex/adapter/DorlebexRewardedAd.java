@@ -125,7 +125,7 @@ public class DorlebexRewardedAd extends RewardedAdBase {
         @Override
         public void onOpened() {
             if (adRef.get() != null) {
-                adRef.get().notifyLoadFailed();
+                adRef.get().notifyImpression();
             }
         }
 

@@ -124,7 +124,7 @@ public class FacebookBannerAd extends AbstractBannerAdapter implements AdListene
     @Override
     public void onAdClicked(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        notifyAdLoaded();
+        notifyClicked();
     }
 
     @Override
@@ -156,6 +156,6 @@ public class FacebookBannerAd extends AbstractBannerAdapter implements AdListene
     @Override
     public void onLoggingImpression(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        notifyLoadFailed();
+        notifyImpression();
     }
 }

@@ -187,7 +187,7 @@ public class FacebookHbRewardedAd extends FacebookRewardedAd implements BidAdapt
     public void onLoggingImpression(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
         // The impression is counted when Audience Network logs it.
-        notifyLoadFailed();
+        notifyImpression();
     }
 
     @Override

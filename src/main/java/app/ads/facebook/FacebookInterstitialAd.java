@@ -120,14 +120,14 @@ public class FacebookInterstitialAd extends BaseInterstitialAd2 implements
     @Override
     public void onAdClicked(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        notifyAdLoaded();
+        notifyClicked();
     }
 
     // InterstitialAdListener
     @Override
     public void onLoggingImpression(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        notifyLoadFailed();
+        notifyImpression();
     }
 
     // InterstitialAdListener

@@ -126,7 +126,7 @@ public class FacebookRewardedAd extends RewardedAdBase implements
     @Override
     public void onLoggingImpression(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        notifyLoadFailed();
+        notifyImpression();
     }
 
     // RewardedVideoAdListener
@@ -140,7 +140,7 @@ public class FacebookRewardedAd extends RewardedAdBase implements
     @Override
     public void onAdClicked(Ad ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        notifyAdLoaded();
+        notifyClicked();
     }
 
     // RewardedVideoAdListener
