@@ -21,7 +21,7 @@ import app.filter.AdapterFilter;
 import app.runtime.TaskExecutor;
 import ads.reporting.AdEventListener;
 import ad.type.AdSize2;
-import info.AdInfoBuilder;
+import ads.settings.AdInfoBuilder;
 import app.adapter.IbaState;
 import ads.banner.AbstractBannerAdapter;
 import ads.marker.LoggerProvider;
@@ -65,8 +65,8 @@ public class MyTargetBannerAd extends AbstractBannerAdapter {
                 version
         );
 
-        this.placementData = MytargetPlacementData.Companion.create(fields);
-        this.payloadData = MytargetPayloadData.Companion.create(payload);
+        this.placementData = MytargetPlacementData.Companion.fromMap(fields);
+        this.payloadData = MytargetPayloadData.Companion.fromMap(payload);
         this.adapter = adapter;
         this.consentHelper = consentHelper;
         this.errorFactory = new ErrorFactory();
@@ -74,14 +74,14 @@ public class MyTargetBannerAd extends AbstractBannerAdapter {
 
     @NonNull
     @Override
-    public AdSize2 getRenderMode(Context context) {
+    public AdSize2 createBannerContainer(Context context) {
         // When adaptive banners are disabled, the fixed size here matches the ADSIZE_320x50 set in
         // loadAd.
         return payloadData.getDisableAdaptiveBanners() ? AdSize2.NORMAL : AdSize2.FIT_PARENT;
     }
 
     @Override
-    public void releaseAd() {
+    public void cleanup() {
         if(bannerView != null) {
             bannerView.destroy();
         }
@@ -94,17 +94,17 @@ public class MyTargetBannerAd extends AbstractBannerAdapter {
         IbaState ibaState = IbaState.IBA_NOT_SET;
         int count = this.requestCount.get();
         String name = this.networkName;
-        String id = this.adData.adUnit.getId();
+        String id = this.adData.adUnits.getId();
         AdInfoBuilder info = new AdInfoBuilder(null);
-        info.requestCount = count;
-        info.position = -1;
-        info.networkName = name;
-        info.ibaState = ibaState;
-        info.offset = 0;
-        info.limit = 1;
-        info.preloaded = false;
-        info.bidding = false;
-        info.adUnitId = id;
+        info.width = count;
+        info.height = -1;
+        info.url = name;
+        info.asset = ibaState;
+        info.delay = 0;
+        info.timeout = 1;
+        info.autoPlay = false;
+        info.muted = false;
+        info.mimeType = id;
         return info;
     }
 
@@ -135,7 +135,7 @@ public class MyTargetBannerAd extends AbstractBannerAdapter {
         myTargetView.setListener(listener);
         myTargetView.load();
 
-        // The view is kept for createContentView and releaseAd.
+        // The view is kept for createContentView and cleanup.
         bannerView = myTargetView;
     }
 
@@ -157,19 +157,19 @@ public class MyTargetBannerAd extends AbstractBannerAdapter {
         public void onNoAd(@NonNull String reason, @NonNull MyTargetView myTargetView) {
             Objects.requireNonNull(LoggerProvider.getLogger());
 
-            showAd(errorFactory.createError( null , reason));
+            showAd(errorFactory.buildNoFillResult(null, reason));
         }
 
         @Override
         public void onShow(@NonNull MyTargetView myTargetView) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyLoadFailed();
+            notifyImpression();
         }
 
         @Override
         public void onClick(@NonNull MyTargetView myTargetView) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyAdLoaded();
+            notifyClicked();
         }
     }
 

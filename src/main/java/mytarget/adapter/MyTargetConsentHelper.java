@@ -35,7 +35,7 @@ public class MyTargetConsentHelper {
         if (!isTesting) {
             return;
         }
-        AgeInfo ageInfo = services.legislationService.getAgeInfo(sourceKey);
+        AgeInfo ageInfo = services.legislationService.getSubjectData(sourceKey);
 
         String age = ageInfo.age;
         String gender = ageInfo.label;
@@ -60,10 +60,10 @@ public class MyTargetConsentHelper {
             return;
         }
 
-        PrivacyRegulation legislation = appServices.legislationService.getRegulation();
+        PrivacyRegulation legislation = appServices.legislationService.getJurisdiction();
 
-        boolean consent = appServices.legislationService.getConsent(networkName).granted;
-        String age = appServices.legislationService.getAgeInfo(networkName).age;
+        boolean consent = appServices.legislationService.getAdNetworkConsent(networkName).enabled;
+        String age = appServices.legislationService.getSubjectData(networkName).age;
         // Consent and age restriction are set only under GDPR. The user counts as age-restricted
         // when no age is known.
         if (legislation.equals(PrivacyRegulation.GDPR)) {

@@ -58,15 +58,15 @@ public class MyTargetFullscreenAd extends RewardedAdBase {
                 version
         );
 
-        this.placementData = MytargetPlacementData.Companion.create(fields);
-        this.payloadData = MytargetPayloadData.Companion.create(payload);
+        this.placementData = MytargetPlacementData.Companion.fromMap(fields);
+        this.payloadData = MytargetPayloadData.Companion.fromMap(payload);
         this.adapter = adapter;
         this.consentHelper = consentHelper;
         this.errorFactory = new ErrorFactory();
     }
 
     @Override
-    public void releaseAd() {
+    public void cleanup() {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -105,7 +105,7 @@ public class MyTargetFullscreenAd extends RewardedAdBase {
         public void onNoAd(@NonNull String reason, @NonNull InterstitialAd ad) {
             Objects.requireNonNull(LoggerProvider.getLogger());
 
-            showAd(errorFactory.createError( null , reason));
+            showAd(errorFactory.buildNoFillResult(null, reason));
         }
 
         @Override
@@ -119,13 +119,13 @@ public class MyTargetFullscreenAd extends RewardedAdBase {
         @Override
         public void onDisplay(@NonNull InterstitialAd ad) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyLoadFailed();
+            notifyImpression();
         }
 
         @Override
         public void onClick(@NonNull InterstitialAd ad) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyAdLoaded();
+            notifyClicked();
         }
 
         @Override

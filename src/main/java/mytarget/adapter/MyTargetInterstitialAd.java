@@ -47,15 +47,15 @@ public class MyTargetInterstitialAd extends BaseInterstitialAd2 {
                 version
         );
 
-        this.placementData = MytargetPlacementData.Companion.create(fields);
-        this.payloadData = MytargetPayloadData.Companion.create(payload);
+        this.placementData = MytargetPlacementData.Companion.fromMap(fields);
+        this.payloadData = MytargetPayloadData.Companion.fromMap(payload);
         this.adapter = adapter;
         this.consentHelper = consentHelper;
         this.errorFactory = new ErrorFactory();
     }
 
     @Override
-    public void releaseAd() {
+    public void cleanup() {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -76,7 +76,7 @@ public class MyTargetInterstitialAd extends BaseInterstitialAd2 {
     }
 
     @Override
-    public void displayAd(Activity activity) {
+    public void presentAd(Activity activity) {
         notifyReady();
 
         // A local copy is taken so the null check and show use the same ad.
@@ -105,20 +105,20 @@ public class MyTargetInterstitialAd extends BaseInterstitialAd2 {
         @Override
         public void onDisplay(@NonNull InterstitialAd ad) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyLoadFailed();
+            notifyImpression();
         }
 
         @Override
         public void onClick(@NonNull InterstitialAd ad) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyAdLoaded();
+            notifyClicked();
         }
 
         @Override
         public void onNoAd(@NonNull String reason, @NonNull InterstitialAd ad) {
             Objects.requireNonNull(LoggerProvider.getLogger());
 
-            showAd(errorFactory.createError( null , reason));
+            showAd(errorFactory.buildNoFillResult(null, reason));
         }
 
         @Override

@@ -74,15 +74,15 @@ public class MyTargetNativeAd extends AbstractAdAdapter {
                 version
         );
 
-        this.placementData = MytargetPlacementData.Companion.create(fields);
-        this.payloadData = MytargetPayloadData.Companion.create(payload);
+        this.placementData = MytargetPlacementData.Companion.fromMap(fields);
+        this.payloadData = MytargetPayloadData.Companion.fromMap(payload);
         this.adapter = adapter;
         this.consentHelper = consentHelper;
         this.errorFactory = new ErrorFactory();
     }
 
     @Override
-    public void releaseAd() {
+    public void cleanup() {
         if (nativeAd != null) {
             nativeAd.unregisterView();
         }
@@ -192,19 +192,19 @@ public class MyTargetNativeAd extends AbstractAdAdapter {
         public void onNoAd(@NonNull String reason, @NonNull NativeAd nativeAd) {
             Objects.requireNonNull(LoggerProvider.getLogger());
 
-            showAd(errorFactory.createError( null , reason));
+            showAd(errorFactory.buildNoFillResult(null, reason));
         }
 
         @Override
         public void onShow(@NonNull NativeAd nativeAd) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyLoadFailed();
+            notifyImpression();
         }
 
         @Override
         public void onClick(@NonNull NativeAd nativeAd) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyAdLoaded();
+            notifyClicked();
         }
 
         @Override
