@@ -22,7 +22,7 @@ public class SuperAwesomeBannerView extends BaseRenderer {
     }
 
     @Override
-    public boolean isInline() {
+    public boolean isFullScreen() {
         return false;
     }
 
