@@ -8,7 +8,6 @@ import app.display2.ObstructionInsets
 import app.util2.MainThreadHelper
 import com.ixtenix.hank2.R
 import com.ixtenix.sabretooth.LegacyBindingActivity
-import tasks.TaskRunner
 
 class SafeAreaListener(
     private val target: Any,
@@ -89,20 +88,22 @@ class SafeAreaListener(
             else -> {
                 val binding = target as LegacyBindingActivity
 
-                // Task type 26 runs on the main thread; the engine message below is sent from
-                // whichever thread called this listener.
-                MainThreadHelper.runOnMainThread(
-                    TaskRunner(
-                        binding,
-                        obstructionInsets,
-                        26,
-                    ),
-                )
+                // The app's views over the engine keep clear of the obstructions; this runs on the
+                // main thread, while the engine message below is sent from whichever thread called
+                // this listener.
+                MainThreadHelper.runOnMainThread {
+                    binding.mainView.setPadding(
+                        obstructionInsets.left,
+                        obstructionInsets.top,
+                        obstructionInsets.right,
+                        obstructionInsets.bottom,
+                    )
+                }
 
                 binding.engineMessenger
                     .sendMessage(
                         "_OnDisplayObstructionsInfoChange",
-                        DisplayObstructions.getDisplayObstructionsInfoJson(),
+                        DisplayObstructions.getCacheKey(),
                     )
             }
         }

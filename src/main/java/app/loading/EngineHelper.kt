@@ -207,6 +207,10 @@ class EngineHelper(
         return userSupport!!
     }
 
+    override fun onDialogOpened() {
+        engineBinding.pauseEngine()
+    }
+
     fun onActivityStarted() {
         PushReRegistrar.reRegisterIfDue(activity, false)
     }

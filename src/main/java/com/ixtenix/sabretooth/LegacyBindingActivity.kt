@@ -113,6 +113,8 @@ import util.UserIdentity
 import app.util2.MainThreadHelper
 import felis.util.ChinaStoreDetector
 import app.videogallery.FelisVideoGallery
+import app.videogallery.onEnterCoroutine
+import app.videogallery.onExitCoroutine
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -824,7 +826,8 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
         val reviewProvider: Provider<InAppReview?> = InAppReviewProvider(contextProvider)
         // Wraps the provider in a caching one unless it already is one. A null review object means
         // nothing is launched.
-        val inAppReview = (if (reviewProvider !is CachingProvider<*>) CachingProvider(reviewProvider) else reviewProvider).get()
+        val provider: Provider<InAppReview?> = if (reviewProvider !is CachingProvider<*>) CachingProvider(reviewProvider) else reviewProvider
+        val inAppReview = provider.get()
         inAppReview?.launchReview(this, null)
     }
 
@@ -1204,14 +1207,14 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
     override fun onEnterVideoGallery(source: String) {
         FelisErrorReporting.reportBreadcrumb("LegacyBindingActivity", "onEnterVideoGallery")
         FelisVideoGallery.scope.launch {
-            FelisVideoGallery.tracker.onEnter(source)
+            onEnterCoroutine(source)
         }
     }
 
     override fun onExitVideoGallery() {
         FelisErrorReporting.reportBreadcrumb("LegacyBindingActivity", "onExitVideoGallery")
         FelisVideoGallery.scope.launch {
-            FelisVideoGallery.tracker.onExit()
+            onExitCoroutine()
         }
     }
 

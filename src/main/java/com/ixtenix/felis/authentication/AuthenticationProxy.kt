@@ -6,8 +6,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import auth.error.AuthMode
-import core.CoreComponent
-import core.CoreProvider
+import app.core.services.AnalyticsHub
 import java.util.ServiceLoader
 
 /**
@@ -22,7 +21,7 @@ public object AuthenticationProxy : Authentication {
     private val delegate: Authentication? by lazy {
         // Needs the core component to be set up before any authentication call, since the context
         // comes from it.
-        val context = (CoreProvider.component() as CoreComponent).context
+        val context = AnalyticsHub.component.context
         val iterator = ServiceLoader.load(Authentication::class.java, Authentication::class.java.classLoader).iterator()
         val implementations = ArrayList<Authentication>()
         while (iterator.hasNext()) {
