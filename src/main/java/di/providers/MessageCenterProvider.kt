@@ -17,7 +17,7 @@ class MessageCenterProvider(
         // NullPointerException instead of being returned.
         val userSupport = UserSupportCache.cache
             .getOrCreate(activity, UserSupportViewModelFactory(activity))
-            .userSupport
+            .dialogState
         Objects.requireNonNull(userSupport, "Cannot return null from a non-@Nullable @Provides method")
         return userSupport
     }

@@ -1,0 +1,46 @@
+package com.ixtenix.sabretooth
+
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import com.ixtenix.hank2.R
+import com.unity3d.player.UnityPlayer
+import di.providers.AppDependenciesProvider
+import errors.AppDependenciesImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+
+@RunWith(RobolectricTestRunner::class)
+class SabretoothStartTest {
+
+    @Test
+    fun startsWithItsContainerShowsTheLoadingScreenAndAnswersTheEngine() {
+        val application = ApplicationProvider.getApplicationContext<SabretoothApplication>()
+        assertTrue(application.dependencies is AppDependenciesImpl)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
+        val loadingScreen = activity.findViewById<ViewGroup>(R.id.loadingScreenPlaceholder)
+        assertTrue(loadingScreen.isShown && loadingScreen.childCount > 0)
+
+        val versionName = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
+        assertEquals(versionName, activity.getAppVersion())
+
+        UnityPlayer.clearSentMessages()
+        activity.readyToReceiveMessages()
+        activity.getLoadingScreen().showPostLoadingDialog()
+        val closed = "NativeInterface._OnPostLoadingDialogClosed()"
+        val deadline = System.currentTimeMillis() + 5000
+        while (UnityPlayer.getSentMessages().none { it.toString() == closed } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(UnityPlayer.getSentMessages().toString(), UnityPlayer.getSentMessages().any { it.toString() == closed })
+    }
+}
