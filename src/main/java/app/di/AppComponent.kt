@@ -46,6 +46,8 @@ import app.servicediscovery.ServiceDiscovery
 import app.servicediscovery.ServiceDiscoveryUrls
 import app.servicediscovery.SessionStoreFactory
 import app.signature.SignatureGeneratorImpl
+import app.state.AppStateMetadataTracker
+import app.state.AppStateTracker
 import app.state.MetadataStore
 import app.state.PerformanceTrackerImpl
 import app.storage2.CacheStore as MemoryCache
@@ -626,6 +628,17 @@ class AppComponent(
 
   override fun performanceTracker(): MetadataStore {
     return performanceTrackerProvider.get()
+  }
+
+  /**
+   * One tracker for the process, built on first use from the environment info and the default
+   * scope.
+   */
+  var appStateTrackerProvider: Provider<AppStateTracker> =
+      DoubleCheck.provider(Provider<AppStateTracker> { AppStateMetadataTracker(environmentInfo(), defaultScope()) })
+
+  override fun appStateTracker(): AppStateTracker {
+    return appStateTrackerProvider.get()
   }
 
   fun sharedPreferences(): SharedPreferences {
