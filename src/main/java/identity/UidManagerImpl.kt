@@ -7,6 +7,7 @@ import app.uid.LocalFileUidProvider
 import app.uid.PreferencesUidProvider
 import app.uid.UID_MARKER
 import app.uid.UidProvider
+import dagger.Lazy
 import felis.util.addSynchronized
 import felis.util.forEachSnapshot
 import felis.util.removeSynchronized
@@ -23,7 +24,7 @@ import kotlinx.coroutines.withContext
  * kept in the preferences and in the local file that sibling apps read.
  */
 class UidManagerImpl(
-    private val uidSources: Array<UidProvider>,
+    private val uidSources: Lazy<Array<UidProvider>>,
     private val uidStorage: PreferencesUidProvider,
     private val uidMigration: LocalFileUidProvider,
     private val analytics: AnalyticsService,
@@ -48,7 +49,7 @@ class UidManagerImpl(
                 return@withLock it
             }
             val resolved = uidMigration.provideUid()
-                ?: uidSources.firstNotNullOfOrNull { it.provideUid() }
+                ?: uidSources.get().firstNotNullOfOrNull { it.provideUid() }
                 ?: error("No UID source gave a UID")
             keep(resolved)
             resolved

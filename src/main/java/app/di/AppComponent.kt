@@ -403,7 +403,7 @@ class AppComponent(
   var uidManagerImplProvider: Provider<UidManagerImpl> =
       Provider {
         UidManagerImpl(
-            uidSourcesProvider.get(),
+            DoubleCheck.lazy(uidSourcesProvider),
             uidStorageProvider.get(),
             uidMigrationProvider.get(),
             analyticsServiceProvider.get(),

@@ -1,9 +1,12 @@
 package com.ixtenix.felis.core.analytics.tracker.o7
 
+import com.squareup.moshi.JsonClass
+
 /**
  * One queued row of the o7_analytics_events table, sent to the events backend as JSON by
  * O7AnalyticsEventJsonAdapter. seqNum 0 lets the database assign the next sequence number.
  */
+@JsonClass(generateAdapter = true)
 data class O7AnalyticsEvent(
     @JvmField var seqNum: Int = 0,
     @JvmField val gid: String,

@@ -1,0 +1,161 @@
+package com.ixtenix.funnetworks.felis
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import analytics.event.AnalyticsEvent
+import app.core.services.AnalyticsHub
+import app.di.AppComponent
+import com.ixtenix.bridge.EngineActivity
+import com.ixtenix.felis.errorreporting.ErrorReportingInitProvider
+import com.ixtenix.felis.errorreporting.FelisErrorReporting
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.concurrent.TimeUnit
+
+/**
+ * The core services as Android starts them: the error reporting and Felis init providers in their
+ * initOrder, then the process lifecycle and the engine activity. The config and events hosts come
+ * from the service discovery lists of the config an earlier run left in the storage cache, and
+ * point at a local server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FelisInitProviderTest {
+
+    private lateinit var app: Application
+
+    @Before
+    fun launch() {
+        while (server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
+        app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
+            Bundle().apply {
+                putString("com.bugsnag.android.API_KEY", "test")
+                putString("com.bugsnag.android.ENDPOINT_NOTIFY", serverUrl(NOTIFY_PATH))
+            }
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            })
+
+        AppComponent.instance = null
+        Robolectric.setupContentProvider(ErrorReportingInitProvider::class.java)
+        Robolectric.setupContentProvider(FelisInitProvider::class.java)
+        runBlocking {
+            AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson(), true)
+        }
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        Robolectric.buildActivity(EngineActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun configIsFetchedFromTheCachedHostsAndReadThroughConfig() {
+        val request = awaitRequest(CONFIG_PATH)
+        assertEquals("POST", request.method)
+        awaitTrue("the fetched config") {
+            runBlocking { AnalyticsHub.getConfig().getAnalytics()?.reportingId } == "fetched"
+        }
+    }
+
+    @Test
+    fun immediateEventIsPostedToTheEventsHost() {
+        awaitRequest(CONFIG_PATH)
+        AnalyticsHub.getAnalytics().logEvent(AnalyticsEvent("core-test", "ping", immediate = true))
+        val body = awaitRequest(EVENTS_PATH).body.readUtf8()
+        assertTrue(body, body.contains("\"gid\":\"core-test\"") && body.contains("\"eid\":\"ping\""))
+    }
+
+    @Test
+    fun nonFatalErrorIsPostedToTheErrorReportingEndpoint() {
+        FelisErrorReporting.reportNonFatalError(IllegalStateException("core-test failure"))
+        val body = awaitRequest(NOTIFY_PATH).body.readUtf8()
+        assertTrue(body, body.contains("core-test failure"))
+    }
+
+    @Test
+    fun uidIsResolvedOnceKeptAndSharedWithSiblingApps() {
+        awaitTrue("a UID") { AnalyticsHub.getEnvironmentInfo().getUid() != null }
+        val uid = AnalyticsHub.getEnvironmentInfo().getUid()
+        assertEquals(uid, runBlocking { AnalyticsHub.getEnvironmentInfo().getInstallId() })
+        val uri = Uri.parse("content://${app.packageName}.o7common.contentprovider/data/2")
+        Robolectric.setupContentProvider(
+            com.ixtenix.felis.core.info.CommonDataContentProvider::class.java,
+            "${app.packageName}.o7common.contentprovider")
+        app.contentResolver.query(uri, null, null, null, null).use { cursor ->
+            assertNotNull(cursor)
+            assertTrue(cursor!!.moveToFirst())
+            assertEquals(uid, cursor.getString(1))
+        }
+    }
+
+    /** Waits up to 30 s for [condition], letting the main looper run meanwhile. */
+    private fun awaitTrue(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("No $what")
+    }
+
+    /** Waits up to 30 s for a request on [path], letting the main looper run meanwhile. */
+    private fun awaitRequest(path: String): RecordedRequest {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val request = server.takeRequest(200, TimeUnit.MILLISECONDS) ?: continue
+            if (request.requestUrl?.encodedPath == path) return request
+        }
+        throw AssertionError("No request on $path")
+    }
+
+    companion object {
+        private const val CONFIG_PATH = "/rest/talkingFriends/v5"
+        private const val EVENTS_PATH = "/rest/data/v3/events"
+        private const val NOTIFY_PATH = "/notify"
+
+        /** One server for all tests: error reporting keeps the endpoint it was first started with. */
+        private val server: MockWebServer = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = when (request.requestUrl?.encodedPath) {
+                    CONFIG_PATH -> MockResponse().setBody(configJson("fetched"))
+                    else -> MockResponse()
+                }
+            }
+            start()
+        }
+
+        /**
+         * By address: the HTTP client sends requests for "localhost" to the service discovery base
+         * URL.
+         */
+        private fun serverUrl(path: String) = server.url(path).newBuilder().host("127.0.0.1").build().toString()
+
+        private fun configJson(reportingId: String = "cached"): String =
+            """{"sDL":{"bUs":["${serverUrl("/").trimEnd('/')}"],"eUs":["${serverUrl(EVENTS_PATH)}"]},""" +
+                """"reportingId":"$reportingId","activeEventGroups":["core-test"]}"""
+    }
+}
