@@ -14,6 +14,7 @@ import app.di.AppComponent
 import com.ixtenix.bridge.EngineActivity
 import com.ixtenix.felis.errorreporting.ErrorReportingInitProvider
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
+import com.ixtenix.funnetworks.FunNetworks
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import util.UserIdentity
 import java.util.concurrent.TimeUnit
 
 /**
@@ -88,6 +90,32 @@ class FelisInitProviderTest {
     }
 
     @Test
+    fun newSessionIsPostedToTheEventsHost() {
+        awaitRequest(CONFIG_PATH)
+        AnalyticsHub.getSession().startTracking()
+        val body = awaitRequest(EVENTS_PATH).body.readUtf8()
+        assertTrue(body, body.contains("\"eid\":\"new-session\""))
+    }
+
+    @Test
+    fun connectivityTestUrlsOfTheFetchedConfigAreRequested() {
+        assertEquals("GET", awaitRequest(CONNECTIVITY_PATH).method)
+    }
+
+    @Test
+    fun engineGettersReadTheAppAndTheHostThatAnsweredTheConfig() {
+        awaitRequest(CONFIG_PATH)
+        awaitTrue("the fetched config") {
+            runBlocking { AnalyticsHub.getConfig().getAnalytics()?.reportingId } == "fetched"
+        }
+        assertEquals(serverUrl("/").trimEnd('/'), FunNetworks.getServerBaseUrl())
+        val params = AnalyticsHub.getNetworking().commonQueryParamsProvider.buildQueryParams(null, UserIdentity.getUidParam())
+        assertEquals(app.packageName, params["aId"])
+        assertEquals(AnalyticsHub.getEnvironmentInfo().getUid(), params["u"])
+        assertEquals("SI", params["cCF"])
+    }
+
+    @Test
     fun nonFatalErrorIsPostedToTheErrorReportingEndpoint() {
         FelisErrorReporting.reportNonFatalError(IllegalStateException("core-test failure"))
         val body = awaitRequest(NOTIFY_PATH).body.readUtf8()
@@ -136,12 +164,14 @@ class FelisInitProviderTest {
         private const val CONFIG_PATH = "/rest/talkingFriends/v5"
         private const val EVENTS_PATH = "/rest/data/v3/events"
         private const val NOTIFY_PATH = "/notify"
+        private const val CONNECTIVITY_PATH = "/connectivity"
 
         /** One server for all tests: error reporting keeps the endpoint it was first started with. */
         private val server: MockWebServer = MockWebServer().apply {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) = when (request.requestUrl?.encodedPath) {
-                    CONFIG_PATH -> MockResponse().setBody(configJson("fetched"))
+                    CONFIG_PATH -> MockResponse().setBody(configJson("fetched").dropLast(1) +
+                    ""","clientCountryCode":"SI","cT":{"us":["${serverUrl(CONNECTIVITY_PATH)}"]}}""")
                     else -> MockResponse()
                 }
             }
