@@ -85,16 +85,21 @@ class FelisInitProviderTest {
     fun immediateEventIsPostedToTheEventsHost() {
         awaitRequest(CONFIG_PATH)
         AnalyticsHub.getAnalytics().logEvent(AnalyticsEvent("core-test", "ping", immediate = true))
-        val body = awaitRequest(EVENTS_PATH).body.readUtf8()
-        assertTrue(body, body.contains("\"gid\":\"core-test\"") && body.contains("\"eid\":\"ping\""))
+        awaitRequest(EVENTS_PATH, "\"gid\":\"core-test\",\"eid\":\"ping\"")
+    }
+
+    @Test
+    fun engineEventsArePostedTogetherOnceTenAreQueued() {
+        awaitRequest(CONFIG_PATH)
+        AnalyticsHub.getAnalytics().logEvents(Array(10) { """{"gid":"core-test","eid":"engine-$it"}""".toByteArray() })
+        awaitRequest(EVENTS_PATH, *Array(10) { "\"eid\":\"engine-$it\"" })
     }
 
     @Test
     fun newSessionIsPostedToTheEventsHost() {
         awaitRequest(CONFIG_PATH)
         AnalyticsHub.getSession().startTracking()
-        val body = awaitRequest(EVENTS_PATH).body.readUtf8()
-        assertTrue(body, body.contains("\"eid\":\"new-session\""))
+        awaitRequest(EVENTS_PATH, "\"eid\":\"new-session\"")
     }
 
     @Test
@@ -118,8 +123,7 @@ class FelisInitProviderTest {
     @Test
     fun nonFatalErrorIsPostedToTheErrorReportingEndpoint() {
         FelisErrorReporting.reportNonFatalError(IllegalStateException("core-test failure"))
-        val body = awaitRequest(NOTIFY_PATH).body.readUtf8()
-        assertTrue(body, body.contains("core-test failure"))
+        awaitRequest(NOTIFY_PATH, "core-test failure")
     }
 
     @Test
@@ -149,15 +153,19 @@ class FelisInitProviderTest {
         throw AssertionError("No $what")
     }
 
-    /** Waits up to 30 s for a request on [path], letting the main looper run meanwhile. */
-    private fun awaitRequest(path: String): RecordedRequest {
+    /**
+     * Waits up to 30 s for a request on [path] whose body holds every one of [texts], letting the
+     * main looper run meanwhile.
+     */
+    private fun awaitRequest(path: String, vararg texts: String): RecordedRequest {
         val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             val request = server.takeRequest(200, TimeUnit.MILLISECONDS) ?: continue
-            if (request.requestUrl?.encodedPath == path) return request
+            val body = request.body.clone().readUtf8()
+            if (request.requestUrl?.encodedPath == path && texts.all { body.contains(it) }) return request
         }
-        throw AssertionError("No request on $path")
+        throw AssertionError("No request on $path with ${texts.toList()}")
     }
 
     companion object {
