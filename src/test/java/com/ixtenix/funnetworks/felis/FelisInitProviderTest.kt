@@ -91,6 +91,9 @@ class FelisInitProviderTest {
     @Test
     fun engineEventsArePostedTogetherOnceTenAreQueued() {
         awaitRequest(CONFIG_PATH)
+        // An immediate event first sends whatever the start queued, so the batch holds only these ten.
+        AnalyticsHub.getAnalytics().logEvent(AnalyticsEvent("core-test", "flush", immediate = true))
+        awaitRequest(EVENTS_PATH, "\"eid\":\"flush\"")
         AnalyticsHub.getAnalytics().logEvents(Array(10) { """{"gid":"core-test","eid":"engine-$it"}""".toByteArray() })
         awaitRequest(EVENTS_PATH, *Array(10) { "\"eid\":\"engine-$it\"" })
     }
