@@ -64,6 +64,7 @@ class FelisInitProviderTest {
         AppComponent.instance = null
         Robolectric.setupContentProvider(ErrorReportingInitProvider::class.java)
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
+        // The config an earlier run cached; the cache is read once the main looper runs.
         runBlocking {
             AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson(), true)
         }
