@@ -12,7 +12,7 @@ import app.felis.bridge.ConfigCompatKt;
 
 import app.permission.NotificationPermissionKt;
 
-import services.AnalyticsHub;
+import app.core.services.AnalyticsHub;
 
 public class PushReRegistrar
 {
@@ -41,7 +41,7 @@ public class PushReRegistrar
         if (notificationPermission)
         {
             ServiceUrls serviceUrls = ConfigCompatKt.getServiceUrls();
-            if (serviceUrls != null && serviceUrls.pushNotificationProvider != null)
+            if (serviceUrls != null && serviceUrls.getPushNotificationProvider() != null)
             {
                 AppLog.info("PushHandler", "Re-register");
 
@@ -79,7 +79,7 @@ public class PushReRegistrar
 
     public static void registerPush(Activity activity)
     {
-        String uid = AnalyticsHub.getUserService().getUid();
+        String uid = AnalyticsHub.getEnvironmentInfo().getUid();
         if (uid == null)
         {
             AppLog.warn("PushHandler", "UID is null, not sending push subscribe request at the moment");

@@ -1,5 +1,6 @@
 package app.remoteconfig
 
+import app.compliance.updater.AdvertisingIdEncoder
 import android.content.Context
 import app.config.SdkEvent
 import com.ixtenix.compliance.api.Compliance
@@ -18,12 +19,11 @@ class RequestParamsEnricher(
 ) {
 
     /**
-     * "adId" is left out entirely when no encoded advertising id is returned. The encoder
-     * (app.compliance.updater.AdvertisingIdEncoder) is not in the build: its key and insert
-     * positions (app.encoding.IdEncoder) are not in the tree, so none is returned.
+     * The advertising id is read using compliance data and checker, and "adId" is left out
+     * entirely when none is returned.
      */
     internal suspend fun addEncodedAdvertisingId(params: HashMap<String, String>) {
-        val adId: String? = null
+        val adId = AdvertisingIdEncoder.requireLimitedEncodedAdvertisingId(compliance.preferences, context, compliance.complianceChecker)
         if (adId != null) {
             params["adId"] = adId
         }

@@ -62,7 +62,7 @@ class UserSupportImpl(
      */
     override fun setListener(listener: UserSupport.UserSupportListener) {
         this.listener = listener
-        config.getConfigLiveData().observe(activity) { configResult ->
+        config.configLiveData.observe(activity) { configResult ->
             if (configResult !is ReportResult.Done) {
                 return@observe
             }
@@ -86,8 +86,9 @@ class UserSupportImpl(
         repository.setShouldShowPendingMessage(hasPendingMessage)
         listener?.run {
             (this as UserSupportBinding).hasPendingUpdates.sendMessage(
-                name = "_OnUserSupportMessagePendingChange",
-                data = hasPendingMessage.toString()
+                "NativeInterface",
+                "_OnUserSupportMessagePendingChange",
+                hasPendingMessage.toString()
             )
         }
     }
