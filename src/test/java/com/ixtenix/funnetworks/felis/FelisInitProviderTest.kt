@@ -1,0 +1,203 @@
+package com.ixtenix.funnetworks.felis
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import analytics.event.AnalyticsEvent
+import app.core.services.AnalyticsHub
+import app.di.AppComponent
+import com.ixtenix.bridge.EngineActivity
+import com.ixtenix.felis.errorreporting.ErrorReportingInitProvider
+import com.ixtenix.felis.errorreporting.FelisErrorReporting
+import com.ixtenix.funnetworks.FunNetworks
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import util.UserIdentity
+import java.util.concurrent.TimeUnit
+
+/**
+ * The core services as Android starts them: the error reporting and Felis init providers in their
+ * initOrder, then the process lifecycle and the engine activity. The config and events hosts come
+ * from the service discovery lists of the config an earlier run left in the storage cache, and
+ * point at a local server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FelisInitProviderTest {
+
+    private lateinit var app: Application
+
+    @Before
+    fun launch() {
+        while (server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
+        app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
+            Bundle().apply {
+                putString("com.bugsnag.android.API_KEY", "test")
+                putString("com.bugsnag.android.ENDPOINT_NOTIFY", serverUrl(NOTIFY_PATH))
+            }
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            })
+
+        AppComponent.instance = null
+        Robolectric.setupContentProvider(ErrorReportingInitProvider::class.java)
+        Robolectric.setupContentProvider(FelisInitProvider::class.java)
+        // The config an earlier run cached; the cache is read once the main looper runs.
+        runBlocking {
+            AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson(), true)
+        }
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        Robolectric.buildActivity(EngineActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun configIsFetchedFromTheCachedHostsAndReadThroughConfig() {
+        val request = awaitRequest(CONFIG_PATH)
+        assertEquals("POST", request.method)
+        awaitTrue("the fetched config") {
+            runBlocking { AnalyticsHub.getConfig().getAnalytics()?.reportingId } == "fetched"
+        }
+    }
+
+    @Test
+    fun immediateEventIsPostedToTheEventsHost() {
+        awaitRequest(CONFIG_PATH)
+        AnalyticsHub.getAnalytics().logEvent(AnalyticsEvent("core-test", "ping", immediate = true))
+        awaitRequest(EVENTS_PATH, "\"gid\":\"core-test\",\"eid\":\"ping\"")
+    }
+
+    @Test
+    fun engineEventsArePostedTogetherOnceTenAreQueued() {
+        awaitRequest(CONFIG_PATH)
+        // An immediate event first sends whatever the start queued, so the batch holds only these ten.
+        AnalyticsHub.getAnalytics().logEvent(AnalyticsEvent("core-test", "flush", immediate = true))
+        awaitRequest(EVENTS_PATH, "\"eid\":\"flush\"")
+        AnalyticsHub.getAnalytics().logEvents(Array(10) { """{"gid":"core-test","eid":"engine-$it"}""".toByteArray() })
+        awaitRequest(EVENTS_PATH, *Array(10) { "\"eid\":\"engine-$it\"" })
+    }
+
+    @Test
+    fun newSessionIsPostedToTheEventsHost() {
+        awaitRequest(CONFIG_PATH)
+        AnalyticsHub.getSession().startTracking()
+        awaitRequest(EVENTS_PATH, "\"eid\":\"new-session\"")
+    }
+
+    @Test
+    fun connectivityTestUrlsOfTheFetchedConfigAreRequested() {
+        assertEquals("GET", awaitRequest(CONNECTIVITY_PATH).method)
+    }
+
+    @Test
+    fun engineGettersReadTheAppAndTheHostThatAnsweredTheConfig() {
+        awaitRequest(CONFIG_PATH)
+        awaitTrue("the fetched config") {
+            runBlocking { AnalyticsHub.getConfig().getAnalytics()?.reportingId } == "fetched"
+        }
+        assertEquals(serverUrl("/").trimEnd('/'), FunNetworks.getServerBaseUrl())
+        val params = AnalyticsHub.getNetworking().commonQueryParamsProvider.buildQueryParams(null, UserIdentity.getUidParam())
+        assertEquals(app.packageName, params["aId"])
+        assertEquals(AnalyticsHub.getEnvironmentInfo().getUid(), params["u"])
+        assertEquals("SI", params["cCF"])
+    }
+
+    @Test
+    fun nonFatalErrorIsPostedToTheErrorReportingEndpoint() {
+        FelisErrorReporting.reportNonFatalError(IllegalStateException("core-test failure"))
+        awaitRequest(NOTIFY_PATH, "core-test failure")
+    }
+
+    @Test
+    fun uidIsResolvedOnceKeptAndSharedWithSiblingApps() {
+        awaitTrue("a UID") { AnalyticsHub.getEnvironmentInfo().getUid() != null }
+        val uid = AnalyticsHub.getEnvironmentInfo().getUid()
+        assertEquals(uid, runBlocking { AnalyticsHub.getEnvironmentInfo().getInstallId() })
+        val uri = Uri.parse("content://${app.packageName}.o7common.contentprovider/data/2")
+        Robolectric.setupContentProvider(
+            com.ixtenix.felis.core.info.CommonDataContentProvider::class.java,
+            "${app.packageName}.o7common.contentprovider")
+        app.contentResolver.query(uri, null, null, null, null).use { cursor ->
+            assertNotNull(cursor)
+            assertTrue(cursor!!.moveToFirst())
+            assertEquals(uid, cursor.getString(1))
+        }
+    }
+
+    /** Waits up to 30 s for [condition], letting the main looper run meanwhile. */
+    private fun awaitTrue(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("No $what")
+    }
+
+    /**
+     * Waits up to 30 s for a request on [path] whose body holds every one of [texts], letting the
+     * main looper run meanwhile.
+     */
+    private fun awaitRequest(path: String, vararg texts: String): RecordedRequest {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val request = server.takeRequest(200, TimeUnit.MILLISECONDS) ?: continue
+            val body = request.body.clone().readUtf8()
+            if (request.requestUrl?.encodedPath == path && texts.all { body.contains(it) }) return request
+        }
+        throw AssertionError("No request on $path with ${texts.toList()}")
+    }
+
+    companion object {
+        private const val CONFIG_PATH = "/rest/talkingFriends/v5"
+        private const val EVENTS_PATH = "/rest/data/v3/events"
+        private const val NOTIFY_PATH = "/notify"
+        private const val CONNECTIVITY_PATH = "/connectivity"
+
+        /** One server for all tests: error reporting keeps the endpoint it was first started with. */
+        private val server: MockWebServer = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = when (request.requestUrl?.encodedPath) {
+                    CONFIG_PATH -> MockResponse().setBody(configJson("fetched").dropLast(1) +
+                    ""","clientCountryCode":"SI","cT":{"us":["${serverUrl(CONNECTIVITY_PATH)}"]}}""")
+                    else -> MockResponse()
+                }
+            }
+            start()
+        }
+
+        /**
+         * By address: the HTTP client sends requests for "localhost" to the service discovery base
+         * URL.
+         */
+        private fun serverUrl(path: String) = server.url(path).newBuilder().host("127.0.0.1").build().toString()
+
+        private fun configJson(reportingId: String = "cached"): String =
+            """{"sDL":{"bUs":["${serverUrl("/").trimEnd('/')}"],"eUs":["${serverUrl(EVENTS_PATH)}"]},""" +
+                """"reportingId":"$reportingId","activeEventGroups":["core-test"]}"""
+    }
+}
