@@ -30,6 +30,8 @@ internal class SystemPermissionFragment : Fragment() {
                     bundleOf("permission" to Permission.fromString(viewModel.permission),
                         "granted" to isGranted)
                 )
+                // Leaving the screen hands the result to the requester.
+                navigation().canPopBack()
             }
 
         // Launch only on first creation; after recreation the launcher callback still delivers the
