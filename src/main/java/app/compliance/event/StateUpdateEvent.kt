@@ -18,7 +18,7 @@ internal class StateUpdateEvent : AnalyticsEvent {
     )
 
     /**
-     * The boolean is stored as the text "true" or "false" in tag.
+     * The boolean is stored as the text "true" or "false" in param1.
      */
     constructor(timetamp: Long, flag:Boolean, productsUpdate: String?): super(
         groupId = "iap",
