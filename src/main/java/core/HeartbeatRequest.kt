@@ -34,7 +34,7 @@ class HeartbeatRequest(
         // Both ids may be null; the request is still sent without them.
         val reportingId = config.getAnalytics()?.reportingId
         val adId = AdvertisingIdEncoder
-            .requireLimitedEncodedAdvertisingId(compliance.getComplianceData(), context, compliance.getComplianceChecker())
+            .requireLimitedEncodedAdvertisingId(compliance.preferences, context, compliance.complianceChecker)
         val signatureParams = commonQueryParamsProvider.generateSignatureParams(SignatureMagicType.LegacyHeartbeatSignatureMagic)
         val queryParams = signatureParams.toStringMap()
         // Only HttpRequestException is caught here, and failures are already reported per attempt

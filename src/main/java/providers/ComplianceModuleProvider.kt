@@ -1,7 +1,7 @@
 package providers
 
 import android.content.Context
-import app.compliance2.ComplianceManager
+import compliance3.ComplianceController
 import app.state.MetadataStore
 import com.ixtenix.compliance.api.Compliance
 import dagger.internal.Factory
@@ -11,7 +11,7 @@ import javax.inject.Provider
 
 /**
  * Provider of the [Compliance] implementation. The single registered implementation is
- * loaded while being tracked as "ProvideCompliance"; without one, [ComplianceManager] is used.
+ * loaded while being tracked as "ProvideCompliance"; without one, a [ComplianceController] is loaded.
  */
 public class ComplianceModuleProvider(
   @JvmField public val contextProvider: Provider<Context>?,
@@ -44,7 +44,7 @@ public class ComplianceModuleProvider(
         )
       }
       val loaded = services.firstOrNull() as Compliance?
-      loaded ?: ComplianceManager()
+      loaded ?: ComplianceController().also { it.load(context) }
     }
     return Objects.requireNonNull(
       compliance,

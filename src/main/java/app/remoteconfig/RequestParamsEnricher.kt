@@ -1,6 +1,6 @@
 package app.remoteconfig
 
-import advertising.getEncodedAdvertisingId
+import app.compliance.updater.AdvertisingIdEncoder
 import android.content.Context
 import app.config.SdkEvent
 import com.ixtenix.compliance.api.Compliance
@@ -23,7 +23,7 @@ class RequestParamsEnricher(
      * entirely when none is returned.
      */
     internal suspend fun addEncodedAdvertisingId(params: HashMap<String, String>) {
-        val adId = getEncodedAdvertisingId(compliance.getComplianceData(), context, compliance.getComplianceChecker())
+        val adId = AdvertisingIdEncoder.requireLimitedEncodedAdvertisingId(compliance.preferences, context, compliance.complianceChecker)
         if (adId != null) {
             params["adId"] = adId
         }
