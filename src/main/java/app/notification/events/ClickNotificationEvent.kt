@@ -15,10 +15,10 @@ class ClickNotificationEvent(
 ) : AnalyticsEvent(
     "notification",
     "click",
-    originalNotification = type,
-    evenId = evenId,
-    maxResults = maxResults,
-    startIndex = startIndex,
-    notificationEvent = notificationEvent,
-    immediateFlush = immediateFlush
+    param1 = type,
+    param2 = evenId,
+    param3 = maxResults,
+    param4 = startIndex,
+    param5 = notificationEvent,
+    immediate = immediateFlush
 )

@@ -14,9 +14,9 @@ class RemoteClickNotificationEvent(
 ) : AnalyticsEvent(
     "notification-remote",
     "click",
-    originalNotification = originalNotification,
-    evenId = evenId,
-    maxResults = maxResults,
-    secureDocItem = secureDocItem,
-    immediateFlush = immediateFlush
+    param1 = originalNotification,
+    param2 = evenId,
+    param3 = maxResults,
+    data = secureDocItem,
+    immediate = immediateFlush
 )

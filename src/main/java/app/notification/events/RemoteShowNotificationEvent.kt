@@ -14,9 +14,9 @@ class RemoteShowNotificationEvent(
 ) : AnalyticsEvent(
     "notification-remote",
     "show",
-    originalNotification = originalNotification,
-    evenId = evenId,
-    maxResults = maxResults,
-    secureDocItem = secureDocItem,
-    notificationEvent = notificationEvent,
+    param1 = originalNotification,
+    param2 = evenId,
+    param3 = maxResults,
+    data = secureDocItem,
+    param5 = notificationEvent,
 )

@@ -13,8 +13,8 @@ class SendNotificationEvent(
 ) : AnalyticsEvent(
     "notification",
     "send",
-    originalNotification = type,
-    evenId = transient,
-    maxResults = maxResults,
-    startIndex = startIndex
+    param1 = type,
+    param2 = transient,
+    param3 = maxResults,
+    param4 = startIndex
 )
