@@ -80,7 +80,7 @@ open class WebViewFragment : Fragment(), Navigation.BackHandler {
         if (ChinaStoreDetector.isChinaGeneralStore(this)) {
             false
         } else {
-            compliance.checker.isContentAllowed(viewModel.sourceVendorId).allowed
+            compliance.complianceChecker.isContentAllowed(viewModel.sourceVendorId).allowed
         }
     }
 
