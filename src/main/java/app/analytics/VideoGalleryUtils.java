@@ -1,17 +1,6 @@
 package app.analytics;
 
-import com.google.android.gms.measurement.internal.zzgd;
-
-import states.StateHelper;
-
 public final class VideoGalleryUtils {
-    /**
-     * Returns the four values produced by StateHelper.values(4).
-     */
-    public static int[] createDefaultArray() {
-        return StateHelper.values(4);
-    }
-
     /**
      * Reasons 1 and 2 wait 2000 ms, 3 and 4 wait 200 ms; reasons 5 and 6 have no delay and throw,
      * like any other value.
@@ -57,10 +46,6 @@ public final class VideoGalleryUtils {
             return "switch-screen";
         }
         throw null;
-    }
-
-    public static void logMessage(zzgd logger, String message) {
-        logger.zzaA().zzk().zza(message);
     }
 
     /**
