@@ -2,9 +2,9 @@ package ui.progress
 
 import android.app.Activity
 import com.ixtenix.hank2.R
-import qh.a_2
+import androidx.appcompat.app.AppCompatDialog
 
-class ProgressDialog(val activity: Activity): a_2(activity, R.style.Fls_CM_Theme){
+class ProgressDialog(val activity: Activity): AppCompatDialog(activity, R.style.Fls_CM_Theme){
     /**
      * The content is set once in init, and every instance uses the same layout.
      */
