@@ -102,7 +102,7 @@ class SafeAreaListener(
                 binding.engineMessenger
                     .sendMessage(
                         "_OnDisplayObstructionsInfoChange",
-                        DisplayObstructions.getDisplayObstructionsInfoJson(),
+                        DisplayObstructions.getCacheKey(),
                     )
             }
         }
