@@ -55,7 +55,7 @@ open class AdFilterFactory {
     open fun createFilter(
             appServices: AppServices,
             filterType: AdapterFilters,
-            nestedParams: Map<String, Map<String, String>>
+            nestedParams: Map<String, Map<String, String>>?
     ): AdapterFilter {
         // A type without a branch throws UnsupportedOperationException. Inside the keyword loop
         // that only drops that keyword.

@@ -125,10 +125,11 @@ public final class AdsComponentImpl implements AdsComponent {
         this.adapterRegistryProvider = DoubleCheck.provider(new AdServicesProvider(this.persistenceService, this.consentProvider, this.adRequestFactoryProvider, this.appInfoProvider, this.eventProvider, this.taskExecutorProvider));
         this.configProvider = DoubleCheck.provider(AdFilterFactory::new);
         this.updateServiceProvider = DoubleCheck.provider(new PersistenceContextProvider(this.persistenceService, this.contextProvider, this.appInfoProvider, this.cacheProvider));
-        // The adapter registry asks the network factories first and the own RTB demand second.
+        // The adapter registry asks the network factories first; the own RTB demand is the
+        // default for a network no factory matches.
         this.adapterSetListProvider = DoubleCheck.provider((Provider) new AdapterSetImpl(this.adapterRegistryProvider, this.configProvider));
         this.placementRegistryProvider = DoubleCheck.provider((Provider) new NavidAdapterFactoryProvider(this.adapterRegistryProvider, this.configProvider));
-        this.waterfallRegistryProvider = DoubleCheck.provider((Provider) new AdAdapterCreatorFactory(this.adapterRegistryProvider, this.adapterSetListProvider, InstanceFactory.createNullable(null), this.placementRegistryProvider));
+        this.waterfallRegistryProvider = DoubleCheck.provider((Provider) new AdAdapterCreatorFactory(this.adapterRegistryProvider, this.adapterSetListProvider, this.placementRegistryProvider, InstanceFactory.createNullable(null)));
         this.hbLoaderStorageProvider = DoubleCheck.provider((Provider) new DefaultAdResultStoreFactory());
         this.localeProvider = DoubleCheck.provider(ImpressionTracker::new);
         this.navidadProvider = DoubleCheck.provider(() -> new AdSelectorFactoryImpl(hbLoaderStorageProvider.get(), localeProvider.get()));

@@ -1,0 +1,213 @@
+package com.ixtenix.inventory.navidad
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import org.robolectric.RuntimeEnvironment
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.adlisteners.AdEventListener
+import app.adlisteners.AdLifecycleListener
+import app.ads.spi.AnalyticsService
+import app.ads.spi.AppContextService
+import app.ads.spi.LegislationService
+import app.inventory.AdapterProxyRegistry
+import app.inventory.NavidadAdsProviderFactory
+import app.state.MetadataStore
+import app.verification.AgeInfo
+import app.verification.PrivacyRegulation
+import app.verification.ResultStatus
+import app.verification.TrackingConfig
+import com.ixtenix.inventory.api.core.AdUnits
+import com.ixtenix.inventory.api.o7.NetworkingService
+import com.ixtenix.inventory.renderer.inventory.fullscreen.O7InventoryRendererActivity
+import http.HttpMethod
+import java.io.InputStream
+import java.util.concurrent.Executors
+import javax.inject.Provider
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWebView
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * The ads core loads an interstitial and a rewarded ad from the own RTB demand (config and bid from a
+ * local server), shows each in the renderer activity and reports the close, with the reward on
+ * rewarded.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [O7AdsNavidadTest.LoadedWebView::class])
+class O7AdsNavidadTest {
+
+    /** Robolectric renders no page: each page the renderer loads reports itself loaded. */
+    @Implements(WebView::class)
+    class LoadedWebView : ShadowWebView() {
+        @Implementation
+        override fun loadDataWithBaseURL(baseUrl: String?, data: String?, mimeType: String?, encoding: String?, historyUrl: String?) {
+            performSuccessfulPageLoadClientCallbacks()
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl)
+        }
+
+        /** A script run through a javascript: URL loads no page. */
+        @Implementation
+        override fun loadUrl(url: String) {
+            performNoPageLoadClientCallbacks()
+            super.loadUrl(url)
+        }
+    }
+
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/rest/nC/v1" -> MockResponse().setBody(config(url("/rtb").toString()))
+                "/rtb" -> MockResponse().setBody(BID)
+                else -> MockResponse().setResponseCode(204)
+            }
+        }
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun interstitialAndRewardedLoadShowAndClose() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        context.applicationInfo.nonLocalizedLabel = "App" // the manifest's application has no label
+        // A device on Wi-Fi (Robolectric's default network has no type name).
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true)
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI")
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(wifi)
+        val ads = NavidadAdsProviderFactory(
+            Provider { store }, Provider { context }, Provider { networking }, Provider { legislation },
+            Provider { AnalyticsService { } },
+            Provider { appContext }, Provider { AdapterProxyRegistry() },
+        ).get() as O7AdsNavidad
+
+        ads.appConfigUpdated()
+        waitFor { ads.updateService.lastUpdateTime != 0L }
+
+        assertEquals(false, showAndClose(activity, { ads.loadInterstitial(activity, it) }, { ads.showInterstitial(activity, it) }))
+        assertEquals(true, showAndClose(activity, { ads.loadRewarded(activity, it) }, { ads.showRewarded(activity, it) }))
+        assertTrue(server.requestCount >= 3)
+    }
+
+    /** Loads, shows, closes the page through mraid.close() and returns the reported reward. */
+    private fun showAndClose(activity: Activity, load: (AdLifecycleListener) -> Unit, show: (AdEventListener) -> Unit): Boolean? {
+        var loaded = false
+        load(object : AdLifecycleListener {
+            override fun onAdReady(adUnits: AdUnits) { loaded = true }
+            override fun onAdFailed(adUnits: AdUnits) {}
+        })
+        waitFor { loaded }
+
+        var shown = false
+        var rewarded: Boolean? = null
+        show(object : AdEventListener {
+            override fun onAdLoaded(adUnits: AdUnits?, creativeId: String?) {}
+            override fun onAdCompleted(adUnits: AdUnits?, configRawValue: String?, showFullScreenAd: Boolean) { rewarded = showFullScreenAd }
+            override fun onAdError(adUnits: AdUnits?, creativeId: String?, errorPayload: String?) {}
+            override fun onAdClicked(adUnits: AdUnits?) {}
+            override fun onAdEvent(adUnits: AdUnits?, event: String?, parameters: MutableMap<String, String>?) { shown = true }
+            override fun onAdClosed(adUnits: AdUnits?, creativeId: String?) {}
+        })
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val renderer = Robolectric.buildActivity(O7InventoryRendererActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val webView = findWebView(renderer.window.decorView)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "mraid://close")
+        waitFor { rewarded != null }
+        assertTrue(shown && renderer.isFinishing)
+        return rewarded
+    }
+
+    private fun findWebView(view: View): WebView =
+        view as? WebView ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { i ->
+            runCatching { findWebView(view.getChildAt(i)) }.getOrNull()
+        }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private val client = OkHttpClient()
+
+    /** The host app's networking: relative paths go to the config server. */
+    private val networking = object : NetworkingService {
+        override suspend fun fetch(method: HttpMethod, url: String, body: String?, headers: Map<String, String>, params: Map<String, String>, mediaType: String?): InputStream =
+            client.newCall(Request.Builder().url(server.url(url)).build()).execute().body!!.byteStream()
+    }
+
+    private val legislation = object : LegislationService {
+        override fun getAdNetworkConsent(adNetwork: String) = TrackingConfig(true, null, emptyMap())
+        override fun isComplianceEnabled() = false
+        override fun getSubjectData(adNetwork: String) = AgeInfo(-1, null)
+        override fun hasConsentDecision(adNetwork: String) = true
+        override fun getConsentState() = ResultStatus.PASSED
+        override fun getJurisdiction() = PrivacyRegulation.NONE
+    }
+
+    private val appContext = object : AppContextService {
+        override fun getOfflineBanner(): Bitmap? = null
+        override fun getInstalledApps() = emptyList<String>()
+        override fun getUid() = "uid"
+        override fun isSmartBannerEnabled() = false
+        override fun getAdvertisingId(): String? = null
+        override fun getServiceDiscoveryPriorityList(baseUrl: String) = emptyList<String>()
+        override fun getReportingId(): String? = null
+        override fun getApp() = "app"
+        override fun getAppVersion() = "1.0"
+        override fun getPlatform() = "android"
+        override fun getUserCountry() = "SI"
+        override fun isOnline() = false
+        override fun isPaidUser() = false
+    }
+
+    private val store = object : MetadataStore {
+        override fun putLong(key: String, value: Long) {}
+        override fun remove(key: String) {}
+        override fun <T> getOrCompute(key: String, compute: () -> T): T = compute()
+        override fun clear(key: String) {}
+        override fun contains(key: String) = false
+    }
+
+    private fun config(rtbUrl: String): String {
+        val unit = { name: String ->
+            """{"i":"$name","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[{"aPI":"o7-rtb","sI":"o7","fI":"default",""" +
+                """"ext":{"rSU":"$rtbUrl","vPs":300,"bR":{},"bCs":{"o7":{"n":"o7"}}}}],"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}"""
+        }
+        return """{"nAV":"3.11.3","nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")}]}}"""
+    }
+
+    private companion object {
+        const val BID = """{"id":"r1","seatbid":[{"seat":"o7","bid":[{"id":"b1","impid":"1","price":1.5,""" +
+            """"adm":"<html><body>ad</body></html>","ext":{"prebid":{"targeting":{"hb_bidder":"o7"}}}}]}]}"""
+    }
+}
