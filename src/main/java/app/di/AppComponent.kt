@@ -165,7 +165,7 @@ import zenvario.ZenvaRio2
 @Suppress("UNCHECKED_CAST")
 class AppComponent(
   val module: AppModule,
-  val context: Context,
+  override val context: Context,
   val application: Application,
   val legacyDependencies: AppDependencies
 ) : AppComponent2 {
@@ -545,7 +545,7 @@ class AppComponent(
     return analyticsServiceProvider.get()
   }
 
-  fun applicationState(): ApplicationState {
+  override fun applicationState(): ApplicationState {
     return applicationStateProvider.get()
   }
 
@@ -566,7 +566,7 @@ class AppComponent(
    * expect two calls to return the same scope, and cancelling one returned scope does not cancel
    * the others.
    */
-  fun mainScope(): CoroutineScope {
+  override fun mainScope(): CoroutineScope {
     return DispatcherProviderFactory4.provideDispatcher(mainDispatcherProvider.get())
   }
 
@@ -596,12 +596,20 @@ class AppComponent(
   /**
    * Like mainScope(), this creates a new scope on every call, on the shared default dispatcher.
    */
-  fun defaultScope(): CoroutineScope {
+  override fun defaultScope(): CoroutineScope {
     return DispatcherProviderFactory2(defaultDispatcherProvider).get() as CoroutineScope
   }
 
-  fun defaultDispatcher(): CoroutineDispatcher {
+  override fun defaultDispatcher(): CoroutineDispatcher {
     return defaultDispatcherProvider.get()
+  }
+
+  override fun apiClient(): Retrofit {
+    return clientProvider.get()
+  }
+
+  override fun commonQueryParamsProvider(): CommonQueryParamsProvider {
+    return commonQueryParamsProvider.get()
   }
 
   override fun session(): Session {
