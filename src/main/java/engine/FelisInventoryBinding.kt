@@ -8,7 +8,7 @@ import analytics2.AnalyticsService
 import app.ads.interstitial.InterstitialAdapterFactory
 import app.event.RewardedVideoViewEvent
 import app.provider.FelisLog
-import app.provider.Provider
+import dagger.Lazy
 import app.state.AppStateTracker
 import com.ixtenix.engine.billing.BillingBinding
 import com.ixtenix.engine.inventory.InventoryBinding
@@ -36,7 +36,7 @@ class FelisInventoryBinding(
     interstitialCrosspromoFactory: InterstitialAdapterFactory,
     private val context: Context,
     private val selsaNixBinding: InventoryBinding.SelsaNixBinding,
-    private val ixbeVanBinding: Provider<InventoryBinding.IxbeVanBinding>,
+    private val ixbeVanBinding: Lazy<InventoryBinding.IxbeVanBinding>,
 ) : InventoryBinding {
     private val logTag: String = "FelisInventoryBinding"
     private val LOG: Marker = MarkerFactory.getMarker(logTag)
@@ -55,17 +55,17 @@ class FelisInventoryBinding(
                     }
                 }
             }
-        BillingProxy.delegate?.removeStatusListener(statusListener)
-        inventory.getAdProviderService().setInterstitialCrosspromoFactory(interstitialCrosspromoFactory)
+        BillingProxy.addStatusListener(statusListener)
+        inventory.adProviderService.addAdapterProxyProvider(interstitialCrosspromoFactory)
     }
 
     /**
      * Paid users still see ads on China store builds; an unready inventory disables ads
      * regardless.
      */
-    override fun isAdsEnabled(): Boolean = inventory.isReady() && (!billingBinding.isPaidUser() || ChinaStoreDetector.isChinaStore(context))
+    override val isAdsEnabled: Boolean get() = inventory.isReady && (!billingBinding.isPaidUser() || ChinaStoreDetector.isChinaStore(context))
 
-    override fun isBannerAdVisible() = bannerAdVisible.get()
+    override val isBannerAdVisible: Boolean get() = bannerAdVisible.get()
 
     override fun setBannerAdVisible(visible: Boolean) {
         // logger lookup only; nothing is logged here
@@ -77,7 +77,7 @@ class FelisInventoryBinding(
             // Set before show, so isBannerAdVisible reports true before onShow fires.
             bannerAdVisible.set(true)
             // onShow reports size from the rect, e.g. top 1800, bottom 1950 gives height 150.
-            inventory.getBanner().show(
+            inventory.banner.show(
                 bannerHostContainer,
                 onShow = { rect ->
                     engineMessenger.sendEvent("_SetBannerAdHeight", (rect.bottom - rect.top).toString())
@@ -87,14 +87,14 @@ class FelisInventoryBinding(
             )
         } else {
             bannerAdVisible.set(false)
-            inventory.getBanner().hide()
+            inventory.banner.hide()
         }
     }
 
     override fun setBannerAdPosition(position: Int) {
         // position is used as an Alignment ordinal; a value outside its range throws
         // ArrayIndexOutOfBoundsException.
-        inventory.getBanner().align(Banner.Alignment.values()[position])
+        inventory.banner.align(Banner.Alignment.values()[position])
     }
 
     override fun loadInterstitialAd() {
@@ -103,7 +103,7 @@ class FelisInventoryBinding(
         // sent.
         if (!billingBinding.isPaidUser() || ChinaStoreDetector.isChinaStore(context)) {
             // A null interstitial skips loading silently.
-            inventory.getInterstitial()?.load({
+            inventory.interstitial?.load({
                 engineMessenger.sendMessage(methodName = "_OnInterstitialAdLoaded")
             })
         }
@@ -117,7 +117,7 @@ class FelisInventoryBinding(
             appStateMetadataTracker.setCurrentState(AppStateTracker.AppState.INTERSTITIAL_SHOW)
         }
         val shown =
-            inventory.getInterstitial()?.show(
+            inventory.interstitial?.show(
                 onClosed = { providerId, _ ->
                     appStateMetadataTracker.setCurrentState(AppStateTracker.AppState.INTERSTITIAL_CLOSED)
                     engineMessenger.sendEvent("_OnInterstitialAdClosed", InventoryResult("success", providerId).toJsonString())
@@ -140,7 +140,7 @@ class FelisInventoryBinding(
     override fun loadRewardedAd() {
         FelisErrorReporting.reportBreadcrumb(logTag, "loadRewardedAd")
         // Unlike interstitials, rewarded loads are not gated on paid status or store.
-        inventory.getRewardedAd()?.load({
+        inventory.rewardedAd?.load({
             engineMessenger.sendMessage(methodName = "_OnRewardedAdLoaded")
         })
     }
@@ -154,7 +154,7 @@ class FelisInventoryBinding(
         // failure reports reward false.
         val shown: Boolean? =
             inventory
-                .getRewardedAd()
+                .rewardedAd
                 ?.show(
                     onClosed = { providerId, reward ->
                         appStateMetadataTracker.setCurrentState(AppStateTracker.AppState.REWARDED_CLOSED)
@@ -162,7 +162,7 @@ class FelisInventoryBinding(
                             "_OnRewardedAdClosed",
                             InventoryResult("success", providerId, reward).toJsonString(),
                         )
-                        analytics.sendExternalEvent(RewardedVideoViewEvent())
+                        analytics.logEvent(RewardedVideoViewEvent())
                     },
                     onFailed = { providerId ->
                         appStateMetadataTracker.setCurrentState(AppStateTracker.AppState.REWARDED_CLOSED)
@@ -216,10 +216,10 @@ class FelisInventoryBinding(
     ) {
     }
 
-    override fun getSelsaNix() = selsaNixBinding
+    override val selsaNix: InventoryBinding.SelsaNixBinding get() = selsaNixBinding
 
     /**
      * Resolved from the provider on every call rather than cached.
      */
-    override fun getIxbeVan(): InventoryBinding.IxbeVanBinding = ixbeVanBinding.get()
+    override val ixbeVan: InventoryBinding.IxbeVanBinding get() = ixbeVanBinding.get()
 }

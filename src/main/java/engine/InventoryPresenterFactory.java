@@ -78,9 +78,9 @@ public final class InventoryPresenterFactory implements Factory {
         Context contextProvider = this.contextProvider.get();
         InventoryBinding.SelsaNixBinding selsaNixProvider = this.selsaNixProvider.get();
         // the dream bubble binding is handed over lazily
-        dagger.Lazy ixbeVanProvider = dagger.internal.DoubleCheck.a(this.ixbeVanProvider);
+        dagger.Lazy ixbeVanProvider = dagger.internal.DoubleCheck.lazy(this.ixbeVanProvider);
         // Each call yields a separate presenter; callers that need one shared instance must scope
         // this factory.
-        return new InventoryPresenter(activityProvider, inventoryProvider, layoutProvider, messengerProvider, billingProvider, adsProvider, promoProvider, bannerProvider, contextProvider, selsaNixProvider, ixbeVanProvider);
+        return new FelisInventoryBinding(activityProvider, inventoryProvider, layoutProvider, messengerProvider, billingProvider, adsProvider, promoProvider, bannerProvider, contextProvider, selsaNixProvider, ixbeVanProvider);
     }
 }

@@ -8,5 +8,7 @@ import com.ixtenix.felis.inventory.FullScreenInventory
 interface ExtendedFullScreenInventory : FullScreenInventory {
     override fun isAvailable(): Boolean
 
-    fun getPlacementName(): String
+    fun getPlacementName(): String?
+
+    fun setDelay(delay: Long)
 }

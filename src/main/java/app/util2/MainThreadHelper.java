@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +24,9 @@ import java.security.NoSuchAlgorithmException;
 public final class MainThreadHelper {
 
     public static final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** Writes the JSON of the replies sent to the engine; null fields are left out. */
+    public static final Gson jsonSerializer = new Gson();
 
     private static volatile boolean paused;
 

@@ -6,6 +6,6 @@ import com.ixtenix.felis.inventory.FullScreenInventory
 /**
  * A full-screen inventory that is told when its host is available.
  */
-internal interface FullScreenInventoryListener : FullScreenInventory {
+interface FullScreenInventoryListener : FullScreenInventory {
     fun onInventoryReady(inventory: InventoryHost)
 }

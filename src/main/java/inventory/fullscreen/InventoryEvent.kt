@@ -3,7 +3,7 @@ package inventory.fullscreen
 /**
  * Events that drive the full-screen inventory flow.
  */
-internal enum class InventoryEvent {
+enum class InventoryEvent {
     OnLoadStart,
     OnLoadFailed,
     OnNewSession,

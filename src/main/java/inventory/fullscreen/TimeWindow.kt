@@ -1,6 +1,6 @@
 package inventory.fullscreen
 
-internal class TimeWindow {
+class TimeWindow {
     var startTime: Long = 0
     var endTime: Long = 0
     var duration: Long = 0

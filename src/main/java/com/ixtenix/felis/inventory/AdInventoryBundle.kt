@@ -2,7 +2,7 @@ package com.ixtenix.felis.inventory
 
 import com.ixtenix.felis.inventory.banner.Banner
 import com.ixtenix.felis.inventory.mrec.MediumRectangle
-import interstitial.Interstitial
+import app.ads.fullscreen.FullScreenAdInventory as Interstitial
 
 /**
  * Groups banner, interstitial and medium rectangle as one TalkingTomAndFriendsTv value.

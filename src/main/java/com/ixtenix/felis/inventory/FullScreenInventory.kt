@@ -1,9 +1,9 @@
 package com.ixtenix.felis.inventory
 
 import android.content.Context
-import context.ContextBound
+import util.loader.Loader
 
-interface FullScreenInventory : ContextBound<Context> {
+interface FullScreenInventory : Loader<Context> {
     fun isAvailable(): Boolean
     /**
      * Returns whether showing started; the callbacks receive a string identifier, and onClosed
@@ -12,7 +12,7 @@ interface FullScreenInventory : ContextBound<Context> {
     fun show(
         onShown: (String) -> Unit = { _ -> },
         onClosed: (String, Boolean) -> Unit = { _, _ -> },
-        onClicked: (String) -> Unit = {},
+        onFailed: (String) -> Unit = {},
     ): Boolean
 
     fun load(

@@ -38,13 +38,13 @@ abstract class FullScreenInventoryBase :
     Session.SessionListener,
     ConnectivityObserver.OnNetworkAvailableListener {
 
-    private lateinit var activity: Activity
-    private lateinit var config: Config
-    private lateinit var environmentInfo: TimedAppEnvironment
-    private lateinit var defaultScope: CoroutineScope
-    private lateinit var mainScope: CoroutineScope
-    private lateinit var mainDispatcher: CoroutineDispatcher
-    private lateinit var lifecycle: Lifecycle
+    lateinit var activity: Activity
+    lateinit var config: Config
+    lateinit var environmentInfo: TimedAppEnvironment
+    lateinit var defaultScope: CoroutineScope
+    lateinit var mainScope: CoroutineScope
+    lateinit var mainDispatcher: CoroutineDispatcher
+    lateinit var lifecycle: Lifecycle
 
     /**
      * Session instance for listening to session events.
@@ -65,12 +65,12 @@ abstract class FullScreenInventoryBase :
     /**
      * Ads instance used to load and show ads, `null` while unavailable.
      */
-    protected var o7Ads: AdAdapter2? = null
+    protected var adapter: AdAdapter2? = null
 
     /**
      * Ads configuration.
      */
-    protected var adsConfig: Ads? = null
+    protected var ads: Ads? = null
 
     /**
      * Flag indicating if the inventory is waiting for network connection.
@@ -104,7 +104,7 @@ abstract class FullScreenInventoryBase :
     /**
      * Holds the recorded load, show and pause times.
      */
-    private val timeTracker = TimeWindow()
+    protected val timeWindow = TimeWindow()
 
     /**
      * Load callback.
@@ -128,28 +128,28 @@ abstract class FullScreenInventoryBase :
     /**
      * Additional events that trigger loading.
      */
-    protected open val autoLoadEventSet: Set<InventoryEvent> = emptySet()
+    protected open val resumeEvents: Set<InventoryEvent> = emptySet()
 
     /**
      * Checks if there's an active ad.
      */
-    protected abstract fun isAdActive(): Boolean
+    protected abstract fun isCoolingDown(): Boolean
 
     /**
      * Called with the current session after an ad was shown.
      * @param session The current session.
      */
-    protected abstract fun attachSession(session: Session)
+    protected abstract fun Session.onSessionEvent()
 
     /**
      * Remaining delay before an ad may be shown; showing is allowed when it is not positive.
      */
-    protected abstract fun getRetryDelay(): Long
+    protected abstract fun getMinDelay(): Long
 
     /**
      * Get delay before loading the ad.
      */
-    protected abstract suspend fun getLoadDelay(): Long
+    protected abstract suspend fun getWaitMillis(): Long
 
     /**
      * Called when a new ad time has been recorded.
@@ -161,20 +161,18 @@ abstract class FullScreenInventoryBase :
     /**
      * Load an ad.
      */
-    protected abstract fun loadAdUnits(
-        adUnits: AdAdapter2,
+    protected abstract fun AdAdapter2.load(
         activity: Activity?,
-        adLifecycleListener: AdLifecycleListener,
-    )
+        callback: AdLifecycleListener,
+    ): Unit?
 
     /**
      * Show an ad.
      */
-    protected abstract fun showAd(
-        adUnits: AdAdapter2,
+    protected abstract fun AdAdapter2.show(
         activity: Activity?,
-        adEventListener: AdEventListener,
-    )
+        callback: AdEventListener,
+    ): Unit?
 
     override fun onCreate(owner: LifecycleOwner) {
     }
@@ -195,41 +193,41 @@ abstract class FullScreenInventoryBase :
 
         // Clears every recorded time, including the pause time, so onResume applies no shift until
         // a new pause is recorded.
-        timeTracker.loadedTime = 0L
-        timeTracker.showFinishedTime = 0L
-        timeTracker.loadFailedTime = 0L
-        timeTracker.pausedTime = 0L
+        timeWindow.startTime = 0L
+        timeWindow.endTime = 0L
+        timeWindow.duration = 0L
+        timeWindow.threshold = 0L
 
-        if (isAdActive()) {
+        if (isCoolingDown()) {
             // OnNewSession is not in autoLoadEvents, so this loads only if a subclass adds it to
             // autoLoadEventSet.
             startLoading(InventoryEvent.OnNewSession)
         }
     }
 
-    override fun setUp(component: InventoryHost) {
+    override fun onInventoryReady(component: InventoryHost) {
         // Injection has to run before the lateinit fields below are read. Reading them earlier
         // throws UninitializedPropertyAccessException.
-        component.inject(this)
+        component.bindInventory(this)
 
         // Listen to lifecycle events.
         lifecycle.addObserver(this)
 
         // Observe the ads configuration.
-        val adsConfigLiveData = config.getLiveData { it.getAds() }
+        val adsLiveData = config.getLiveData { getAds() }
         // observeForever has no lifecycle owner, so the observer stays registered. Each emission
-        // replaces adsConfig and tries a load with an event that always passes the filter.
-        adsConfigLiveData.observeForever { ads ->
-            adsConfig = ads
+        // replaces ads and tries a load with an event that always passes the filter.
+        adsLiveData.observeForever { ads ->
+            this.ads = ads
 
             startLoading(InventoryEvent.OnConfigurationAvailable)
         }
 
         // A pausedTime of 0 makes onResume skip the shift until a real pause is recorded.
-        timeTracker.loadedTime = 0L
-        timeTracker.showFinishedTime = 0L
-        timeTracker.loadFailedTime = 0L
-        timeTracker.pausedTime = 0L
+        timeWindow.startTime = 0L
+        timeWindow.endTime = 0L
+        timeWindow.duration = 0L
+        timeWindow.threshold = 0L
     }
 
     /**
@@ -241,16 +239,16 @@ abstract class FullScreenInventoryBase :
         onFail: (adProviderId: String) -> Unit,
     ): Boolean {
         // Check if we can trigger a show.
-        if (o7Ads != null && 0L >= getRetryDelay()) {
+        if (adapter != null && 0L >= getMinDelay()) {
             // Store the callback.
             showCallback.set(ShowCallback(onShow, onClose, onFail))
 
             // Show the ad on the main dispatcher.
             mainScope.launch(mainDispatcher) {
-                // o7Ads is read again on the main dispatcher because it can change between the
+                // adapter is read again on the main dispatcher because it can change between the
                 // check in show and this block.
-                o7Ads?.let { ads ->
-                    showAd(ads, activity, object : AdEventListener {
+                adapter?.let { ads ->
+                    ads.show(activity, object : AdEventListener {
                         /**
                          * Ad completed listener.
                          */
@@ -260,15 +258,15 @@ abstract class FullScreenInventoryBase :
                             userRewarded: Boolean,
                         ) {
                             // Record the show finish time.
-                            timeTracker.showFinishedTime = getCurrentTimeMillis()
+                            timeWindow.endTime = currentTimeMillis()
 
                             // Call the callback.
-                            onAdTimeRecorded(timeTracker.showFinishedTime)
+                            onAdTimeRecorded(timeWindow.endTime)
                             // Reads whatever callbacks were stored last, which may come from a
                             // later show call than this listener's.
                             showCallback.get()?.onClose?.invoke(adProviderId, userRewarded)
 
-                            if (isAdActive()) {
+                            if (isCoolingDown()) {
                                 // OnShowFinish is subject to the same subclass event filter.
                                 startLoading(InventoryEvent.OnShowFinish)
                             }
@@ -318,13 +316,13 @@ abstract class FullScreenInventoryBase :
                             // The title falls back to "full-screen" when the ad units or their
                             // type is null.
                             FelisErrorReporting.reportBreadcrumbWithMetadata(
-                                "${ads?.type?.id ?: "full-screen"} ad shown",
+                                "${ads?.type?.label ?: "full-screen"} ad shown",
                                 eventParams,
                                 EventCategory.Manual
                             )
 
                             // The session is attached before onShow runs.
-                            attachSession(session)
+                            session.onSessionEvent()
 
                             // Execute the callback.
                             showCallback.get()?.onShow?.invoke(adProviderId)
@@ -360,7 +358,7 @@ abstract class FullScreenInventoryBase :
      */
     override fun load(onLoad: () -> Unit, onFail: () -> Unit) {
         // Check if the ads instance is available.
-        o7Ads ?: return
+        adapter ?: return
 
         // Cancel loading first.
         if (isLoading.getAndSet(false)) {
@@ -384,18 +382,18 @@ abstract class FullScreenInventoryBase :
      */
     override fun onResume(owner: LifecycleOwner) {
         // Get the current time.
-        val currentTime = getCurrentTimeMillis()
+        val currentTime = currentTimeMillis()
 
         // Shift the recorded times by the time spent paused.
-        if (timeTracker.pausedTime > 0L) {
+        if (timeWindow.threshold > 0L) {
             // Shifts each recorded time by the amount pauseOffset returns for the pause that ended
             // now. This is skipped when no pause has been recorded.
-            timeTracker.loadedTime += timeTracker.pauseOffset(timeTracker.loadedTime, currentTime)
-            timeTracker.showFinishedTime += timeTracker.pauseOffset(timeTracker.showFinishedTime, currentTime)
-            timeTracker.loadFailedTime += timeTracker.pauseOffset(timeTracker.loadFailedTime, currentTime)
+            timeWindow.startTime += timeWindow.computeOffset(timeWindow.startTime, currentTime)
+            timeWindow.endTime += timeWindow.computeOffset(timeWindow.endTime, currentTime)
+            timeWindow.duration += timeWindow.computeOffset(timeWindow.duration, currentTime)
         }
 
-        if (isAdActive()) {
+        if (isCoolingDown()) {
             // OnResume triggers a load only when a subclass lists it in autoLoadEventSet.
             startLoading(InventoryEvent.OnResume)
         }
@@ -404,7 +402,7 @@ abstract class FullScreenInventoryBase :
         connectivityObserver.removeListener(this)
     }
 
-    override fun onNetworkAvailable2() {
+    override fun onNetworkAvailable() {
         // Only reacts when load found no internet, and the flag is cleared so repeated network
         // events do not reload again. The listener is registered only between onPause and
         // onResume.
@@ -422,7 +420,7 @@ abstract class FullScreenInventoryBase :
         // a new job being assigned.
         synchronized(this) {
             // Record the pause time.
-            timeTracker.pausedTime = getCurrentTimeMillis()
+            timeWindow.threshold = currentTimeMillis()
 
             // Cancel loading.
             loadJob?.cancel()
@@ -447,7 +445,7 @@ abstract class FullScreenInventoryBase :
      * Checks if the ads instance is available.
      */
     override fun isAvailable(): Boolean {
-        return o7Ads != null
+        return adapter != null
     }
 
     /**
@@ -470,10 +468,16 @@ abstract class FullScreenInventoryBase :
     /**
      * Get the current millis timestamp.
      */
-    private fun getCurrentTimeMillis(): Long {
+    protected fun currentTimeMillis(): Long {
         // This is wall-clock time, so changes to the device clock move every recorded time.
         return Calendar.getInstance().timeInMillis
     }
+
+    /**
+     * Time left until [delayMillis] after [since] has passed at [now]; zero or negative once it
+     * has.
+     */
+    protected fun remainingMillis(since: Long, delayMillis: Long, now: Long): Long = since + delayMillis - now
 
     /**
      * Starts loading the ad if the event allows it.
@@ -483,16 +487,16 @@ abstract class FullScreenInventoryBase :
         if (loadCallback.get() == null) return
 
         // Require ads configuration.
-        adsConfig ?: return
+        ads ?: return
 
         // Check the ads instance.
-        o7Ads ?: return
+        adapter ?: return
 
         // Wait for network.
         if (!connectivityObserver.hasInternet()) return
 
         // Only load/reload ad on certain events.
-        if (!(autoLoadEvents.contains(event) || autoLoadEventSet.contains(event))) return
+        if (!(autoLoadEvents.contains(event) || resumeEvents.contains(event))) return
 
         // Check if already loading.
         if (isLoading.get()) return
@@ -506,7 +510,7 @@ abstract class FullScreenInventoryBase :
                 // delay returns at once for a zero or negative load delay.
                 loadJob = defaultScope.launch {
                     // Get the load delay.
-                    val loadDelay = getLoadDelay()
+                    val loadDelay = getWaitMillis()
 
                     // Delay loading.
                     delay(loadDelay)
@@ -515,8 +519,8 @@ abstract class FullScreenInventoryBase :
                     mainScope.launch(mainDispatcher) {
                         // Read again after the delay so the load uses the instance current at that
                         // moment.
-                        o7Ads?.let { ads ->
-                            loadAdUnits(ads, activity, object : AdLifecycleListener {
+                        adapter?.let { ads ->
+                            ads.load(activity, object : AdLifecycleListener {
                                 /**
                                  * Ad failed listener.
                                  */
@@ -525,7 +529,7 @@ abstract class FullScreenInventoryBase :
                                     isLoading.set(false)
 
                                     // Record the load failure time.
-                                    timeTracker.loadFailedTime = getCurrentTimeMillis()
+                                    timeWindow.duration = currentTimeMillis()
 
                                     // Call the callback.
                                     loadCallback.get()?.onFail?.invoke()
@@ -542,7 +546,7 @@ abstract class FullScreenInventoryBase :
                                     isLoading.set(false)
 
                                     // Record the load time.
-                                    timeTracker.loadedTime = getCurrentTimeMillis()
+                                    timeWindow.startTime = currentTimeMillis()
 
                                     // Call the callback.
                                     loadCallback.get()?.onLoad?.invoke()

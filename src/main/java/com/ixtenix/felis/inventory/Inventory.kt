@@ -3,8 +3,8 @@ package com.ixtenix.felis.inventory
 import com.ixtenix.felis.inventory.banner.Banner
 import com.ixtenix.felis.inventory.ixbevan.IxbeVan
 import com.ixtenix.felis.inventory.nat.NativeInventory
-import interstitial.Interstitial
-import splash.SplashAd
+import app.ads.fullscreen.FullScreenAdInventory as Interstitial
+import fullscreen3.FullScreenInventoryContract as SplashAd
 import inventory.FullScreenAdInventory
 import zenmevia.NewsInventory
 import app.inventory2.ExtendedFullScreenInventory

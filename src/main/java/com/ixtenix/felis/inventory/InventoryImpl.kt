@@ -9,8 +9,8 @@ import com.ixtenix.felis.inventory.banner.AdjustableBanner
 import com.ixtenix.felis.inventory.banner.Banner
 import com.ixtenix.felis.inventory.ixbevan.IxbeVan
 import com.ixtenix.felis.inventory.nat.NativeInventory
-import interstitial.Interstitial
-import splash.SplashAd
+import app.ads.fullscreen.FullScreenAdInventory as Interstitial
+import fullscreen3.FullScreenInventoryContract as SplashAd
 import inventory.FullScreenAdInventory
 import zenmevia.NewsInventory
 import app.inventory2.ExtendedFullScreenInventory
@@ -43,26 +43,26 @@ internal class InventoryImpl internal constructor(
      * Registers for lifecycle callbacks and forwards ad config changes to the listener.
      */
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
         // Only non-null ads values trigger appConfigUpdated, so clearing ads config sends no
         // notification.
-        config.observe { it.getAds() }.e { ads ->
+        config.getLiveData { getAds() }.observeForever { ads ->
             if (ads != null) {
                 inventoryListener?.appConfigUpdated()
             }
         }
     }
 
-    override fun B0(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
-    override fun S(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         // Resume forwarding runs through getOrCompute under the "OnResumeInventory" key; without a
         // listener nothing is forwarded.
         performanceTracker.getOrCompute("OnResumeInventory") { inventoryListener?.onResume(activity) }
     }
 
-    override fun Z(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         // Pause mirrors resume under its own "OnPauseInventory" key.
         performanceTracker.getOrCompute("OnPauseInventory") {
             inventoryListener?.onPause(activity)
@@ -76,13 +76,13 @@ internal class InventoryImpl internal constructor(
         inventoryListener?.appConfigUpdated()
     }
 
-    override fun k(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
-    override fun m0(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 
-    override fun t0(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
     }
 
     /**

@@ -10,7 +10,7 @@ import app.state.MetadataStore;
 import app.inventory2.ExtendedFullScreenInventory;
 import zenmevia.NewsInventory;
 import fullscreen3.FullScreenInventoryContract;
-import inventory.AdInventory;
+import inventory.FullScreenAdInventory;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
@@ -32,7 +32,7 @@ public final class InventoryProvider implements Factory {
 
   public final Provider<app.ads.fullscreen.FullScreenAdInventory> fullScreenAdInventoryProvider;
 
-  public final Provider<AdInventory> adInventoryProvider;
+  public final Provider<FullScreenAdInventory> adInventoryProvider;
 
   public final Provider<NewsInventory> newsInventoryProvider;
 
@@ -44,7 +44,7 @@ public final class InventoryProvider implements Factory {
 
   public final Provider<NativeInventory> nativeInventoryProvider;
 
-  public final Provider<InventoryDependencies.Dependency> adProvider;
+  public final Provider<Inventory.TalkingTomAndFriendsTv> adProvider;
 
   public final Provider<AdAdapter2> adAdapterProvider;
 
@@ -69,13 +69,13 @@ public final class InventoryProvider implements Factory {
       Provider<Banner> bannerProvider,
       Provider<AdjustableBanner> adjustableBannerProvider,
       Provider<app.ads.fullscreen.FullScreenAdInventory> fullScreenAdInventoryProvider,
-      Provider<AdInventory> adInventoryProvider,
+      Provider<FullScreenAdInventory> adInventoryProvider,
       Provider<NewsInventory> newsInventoryProvider,
       Provider<ExtendedFullScreenInventory> extendedFullScreenInventoryProvider,
       Provider<IxbeVan> ixbeVanProvider,
       Provider<FullScreenInventoryContract> fullScreenInventoryContractProvider,
       Provider<NativeInventory> nativeInventoryProvider,
-      Provider<InventoryDependencies.Dependency> adProvider,
+      Provider<Inventory.TalkingTomAndFriendsTv> adProvider,
       Provider<AdAdapter2> adAdapterProvider,
       Provider<AdLoadListener> adLoadListenerProvider,
       Provider<Activity> activityProvider,

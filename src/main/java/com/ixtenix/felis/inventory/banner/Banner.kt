@@ -12,8 +12,8 @@ interface Banner {
      */
     fun show(
         parent: ViewGroup,
-        resizeListener: (Rect) -> Unit = {},
-        renderedListener: () -> Unit = {},
+        onShow: (Rect) -> Unit = {},
+        onClick: () -> Unit = {},
     )
 
     /**

@@ -6,10 +6,10 @@ import app.adlisteners.AdEventListener
 import app.adlisteners.AdLifecycleListener
 import com.ixtenix.felis.core.session.Session
 import com.ixtenix.felis.inventory.FullScreenInventoryBase
-import interstitial.InterstitialInventory
+import app.ads.fullscreen.FullScreenAdInventory
 import inventory.fullscreen.InventoryEvent
 
-class TtfTvInterstitial : FullScreenInventoryBase(), InterstitialInventory {
+class TtfTvInterstitial : FullScreenInventoryBase(), FullScreenAdInventory {
 
     /**
      * A new session also resumes loading, because the wait depends on the session start time.
@@ -29,16 +29,16 @@ class TtfTvInterstitial : FullScreenInventoryBase(), InterstitialInventory {
         val now = currentTimeMillis()
         var max = remainingMillis(
             timeWindow.duration,
-            ads?.interstitial?.delayMillis ?: 0L,
+            ads?.interstitial?.loadFailDelay ?: 0L,
             now
         )
         longArrayOf(
             remainingMillis(
-                sceneTracker().lastSessionStartMillis(),
-                ads?.interstitial?.sessionDelayMillis ?: 0L,
+                session.startTime,
+                ads?.interstitial?.sessionStartLoadDelay ?: 0L,
                 now
             ),
-            remainingMillis(timeWindow.endTime, ads?.interstitial?.endDelayMillis ?: 0L, now),
+            remainingMillis(timeWindow.endTime, ads?.interstitial?.nextLoadDelay ?: 0L, now),
             0L
         ).forEach {
             max = max.coerceAtLeast(it)
@@ -52,7 +52,7 @@ class TtfTvInterstitial : FullScreenInventoryBase(), InterstitialInventory {
     }
 
     override fun Session.onSessionEvent() {
-        sceneTracker().recordScene(Session.Scene.Interstitial)
+        setScene(Session.Scene.Interstitial)
     }
 
     override fun AdAdapter2.load(
@@ -72,13 +72,13 @@ class TtfTvInterstitial : FullScreenInventoryBase(), InterstitialInventory {
     override fun getMinDelay(): Long {
         val now = currentTimeMillis()
         return remainingMillis(
-            sceneTracker().lastSessionStartMillis(),
-            ads?.interstitial?.minDelayMillis ?: 0L,
+            session.startTime,
+            ads?.interstitial?.sessionStartShowDelay ?: 0L,
             now
         ).coerceAtLeast(
             remainingMillis(
                 timeWindow.endTime,
-                ads?.interstitial?.coolDownMillis ?: 0L,
+                ads?.interstitial?.nextShowDelay ?: 0L,
                 now
             ).coerceAtLeast(0L)
         )

@@ -42,7 +42,7 @@ class TalbeVioImpl : FullScreenInventoryBase(), ExtendedFullScreenInventory {
     }
 
     override fun Session.onSessionEvent() {
-        sceneTracker().recordScene(Session.Scene.CrossPromo)
+        setScene(Session.Scene.CrossPromo)
     }
 
     override fun AdAdapter2.load(

@@ -6,10 +6,10 @@ import app.adlisteners.AdEventListener
 import app.adlisteners.AdLifecycleListener
 import com.ixtenix.felis.core.session.Session
 import com.ixtenix.felis.inventory.FullScreenInventoryBase
-import interstitial.InterstitialInventory
+import app.ads.fullscreen.FullScreenAdInventory
 import inventory.fullscreen.InventoryEvent
 
-class LegacyInterstitial : FullScreenInventoryBase(), InterstitialInventory {
+class LegacyInterstitial : FullScreenInventoryBase(), FullScreenAdInventory {
 
     /**
      * Loading resumes after a resume or a failed load; a finished show does not restart it here.
@@ -19,15 +19,15 @@ class LegacyInterstitial : FullScreenInventoryBase(), InterstitialInventory {
     override suspend fun getWaitMillis(): Long {
         // The window duration and configured delay feed remainingMillis; a missing config means no
         // extra delay, and the result is clamped so callers never get a negative wait.
-        return remainingMillis(timeWindow.duration, ads?.interstitial?.delayMillis ?: 0L, currentTimeMillis()).coerceAtLeast(0L)
+        return remainingMillis(timeWindow.duration, ads?.interstitial?.loadFailDelay ?: 0L, currentTimeMillis()).coerceAtLeast(0L)
     }
 
     override fun isCoolingDown(): Boolean {
-        return remainingMillis(timeWindow.duration, ads?.interstitial?.delayMillis ?: 0L, currentTimeMillis()) > 0L
+        return remainingMillis(timeWindow.duration, ads?.interstitial?.loadFailDelay ?: 0L, currentTimeMillis()) > 0L
     }
 
     override fun Session.onSessionEvent() {
-        sceneTracker().recordScene(Session.Scene.Interstitial)
+        setScene(Session.Scene.Interstitial)
     }
 
     override fun AdAdapter2.load(activity: Activity?, callback: AdLifecycleListener): Unit? =

@@ -28,17 +28,17 @@ class LegacyRewarded : FullScreenInventoryBase(), FullScreenAdInventory {
     override suspend fun getWaitMillis(): Long {
         // With no rewarded config the wait falls back to the default delay; the result is never
         // negative.
-        return remainingMillis(timeWindow.duration, ads?.rewarded?.delayMillis ?: defaultDelayMillis, Calendar.getInstance().timeInMillis).coerceAtLeast(0L)
+        return remainingMillis(timeWindow.duration, ads?.rewarded?.loadFailDelay ?: defaultDelayMillis, Calendar.getInstance().timeInMillis).coerceAtLeast(0L)
     }
 
     override fun isCoolingDown(): Boolean {
         return with(timeWindow) {
-            duration + (ads?.rewarded?.delayMillis ?: 0L) - threshold
+            duration + (ads?.rewarded?.loadFailDelay ?: 0L) - threshold
         } > 0L
     }
 
     override fun Session.onSessionEvent() {
-        sceneTracker().recordScene(Session.Scene.RewardedVideo)
+        setScene(Session.Scene.RewardedVideo)
     }
 
     override fun AdAdapter2.load(activity: Activity?, callback: AdLifecycleListener): Unit? =
