@@ -27,13 +27,12 @@ class OkHttpClientProvider(
 ) : Factory<OkHttpClient> {
 
     /**
-     * Every call resolves all five providers and builds a new client; nothing is cached here.
+     * Every call resolves four providers (the common query params one at the first request) and builds a new client; nothing is cached here.
      */
     override fun get(): OkHttpClient {
         val dispatcher: CoroutineDispatcher = dispatcherProvider.get()
         val environmentInfo: AppEnvironment = environmentInfoProvider.get()
         val serviceDiscovery: ServiceDiscoveryUrls = serviceDiscoveryProvider.get()
-        val commonQueryParams: CommonQueryParamsProvider = commonQueryParamsProvider.get()
         val customInterceptors: List<ContextInterceptor> = customInterceptorsProvider.get()
         // Starting from a default client keeps its settings except those overridden below.
         val builder: OkHttpClient.Builder = OkHttpClient().newBuilder()
@@ -49,7 +48,7 @@ class OkHttpClientProvider(
         // Interceptors are registered in this order, with the custom ones after these four.
         builder.addInterceptor(TrafficStatsInterceptor())
         builder.addInterceptor(HeaderInterceptor(environmentInfo))
-        builder.addInterceptor(CommonQueryParamsInterceptor(commonQueryParams))
+        builder.addInterceptor(CommonQueryParamsInterceptor(commonQueryParamsProvider))
         builder.addInterceptor(ServiceDiscoveryInterceptor(serviceDiscovery))
         // Custom interceptors keep the order of the supplied list; an empty list adds none.
         for (interceptor: ContextInterceptor in customInterceptors) {

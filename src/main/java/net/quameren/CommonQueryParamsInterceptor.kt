@@ -4,11 +4,14 @@ import com.ixtenix.felis.core.networking.CommonQueryParamsProvider
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Response
+import javax.inject.Provider
 
 /**
  * Adds the shared query parameters only to requests addressed to the localhost placeholder host.
+ * The parameters' provider is resolved at the first request, as it needs the compliance module,
+ * whose load needs this client.
  */
-class CommonQueryParamsInterceptor(val commonQueryParamsProvider: CommonQueryParamsProvider) : Interceptor {
+class CommonQueryParamsInterceptor(val commonQueryParamsProvider: Provider<CommonQueryParamsProvider>) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
@@ -22,7 +25,7 @@ class CommonQueryParamsInterceptor(val commonQueryParamsProvider: CommonQueryPar
         // The provider call suspends, so this blocks the OkHttp worker thread until the common
         // parameters are available.
         runBlocking {
-            val mapParams = commonQueryParamsProvider.generateParams(null)
+            val mapParams = commonQueryParamsProvider.get().generateParams(null)
             mapParams.forEach {
                 // Parameters are appended, so a key already in the URL ends up repeated rather
                 // than overwritten.
