@@ -25,7 +25,7 @@ import javax.inject.Provider;
  * Builds a new InventoryPresenter on each get call, pulling every dependency from its provider at
  * that moment.
  */
-public final class InventoryPresenterFactory implements Factory {
+public final class InventoryPresenterFactory implements Factory<FelisInventoryBinding> {
 
     public final Provider<FragmentActivity> activityProvider;
 
@@ -64,7 +64,7 @@ public final class InventoryPresenterFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public FelisInventoryBinding get() {
         // The order of the values read here follows the InventoryPresenter constructor parameters;
         // swapping two of the same type would compile but pass the wrong value.
         FragmentActivity activityProvider = this.activityProvider.get();

@@ -7,7 +7,7 @@ import app.di.AppComponent2;
 import app.json.JsonSerializer;
 import javax.inject.Provider;
 
-public final class JsonSerializerProvider implements Provider {
+public final class JsonSerializerProvider implements Provider<JsonSerializer> {
     public final AppComponent2 component;
 
     public JsonSerializerProvider(AppComponent2 component) {

@@ -32,6 +32,7 @@ import com.ixtenix.engine.screenrecorder.ScreenRecorderBinding
 import com.ixtenix.engine.speechrecognition.SpeechRecognitionBinding
 import com.ixtenix.felis.billing.api.BillingProxy
 import com.ixtenix.felis.inventory.Inventory
+import com.ixtenix.felis.authentication.Authentication
 import com.ixtenix.felis.authentication.AuthenticationProxy
 import zenvario.FelisZenvaRio
 import app.di6.JsonSerializerProvider
@@ -204,7 +205,7 @@ class ApplicationComponent(
             )
         ) as Provider<ScreenRecorderBinding>
         // One JsonParserFactory instance feeds both the authentication and game center bindings.
-        val jsonParserFactory = InstanceFactory.create(AuthenticationProxy)
+        val jsonParserFactory = InstanceFactory.create<Authentication>(AuthenticationProxy)
         authenticationBindingProvider = DoubleCheck.provider(
             AuthenticationBindingProvider(fragmentActivityProvider, engineMessengerProvider, jsonParserFactory)
         ) as Provider<AuthenticationBinding>

@@ -16,7 +16,7 @@ class InventoryProvider(
         // The inventory is taken from the per-activity cache entry; a null result throws instead
         // of being returned.
         return Objects.requireNonNull(
-            InventoryCache.forActivity(activity).provideInventory(),
+            InventoryCache.getInventory(activity).inventory,
             "Cannot return null from a non-@Nullable @Provides method"
         )
     }

@@ -13,8 +13,8 @@ class InterstitialAdapterFactory(
     private val engineBinding: EngineBinding
 ) : AdProviderFactory {
     override fun create(
-        placements: Map<String, Any?>,
-        payload: Map<String, Any?>,
+        placements: Map<String, String>,
+        payload: Map<String, Any>,
         networkEnabled: Boolean
     ): AdProvider {
         return InterstitialAdapter(engineBinding)

@@ -60,7 +60,6 @@ import com.ixtenix.system.feature.vibrate.VibrateSystemFeature
 import app.core.services.AnalyticsHub
 import app.services2.ServiceRegistry
 import di.providers.AppDependenciesProvider
-import di.providers.ApplicationComponent
 import di.providers.LegacyActivityInjector
 import app.display2.DisplayObstructions
 import app.display2.ObstructionConfig
@@ -139,7 +138,11 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
      */
     internal val sabretoothComponent: LegacyActivityInjector by lazy<LegacyActivityInjector> {
         val applicationComponent = (application as AppDependenciesProvider).dependencies
-        ApplicationComponent(applicationComponent, this, this, this, this)
+        // TEMPORARY (start): di.providers.ApplicationComponent is out of the build until the
+        // inventory (app.inventory.InventoryComponent), app.news and InventoryResult's annotation
+        // library build; then this line goes back to
+        // ApplicationComponent(applicationComponent, this, this, this, this)
+        throw UnsupportedOperationException("ApplicationComponent is not built yet for $applicationComponent")
     }
 
     val logMarker: Marker
