@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.preference.PreferenceManager
 import androidx.startup.InitializationProvider
 import analytics.event.AnalyticsEvent
 import app.core.services.AnalyticsHub
@@ -61,6 +62,9 @@ class FelisInitProviderTest {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             })
 
+        // The age gate passed in the consent web app, whose local storage the compliance module
+        // keeps in the default preferences: UID and config wait for it.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("O7Compliance_AgeLimitPassed", true).commit()
         AppComponent.instance = null
         Robolectric.setupContentProvider(ErrorReportingInitProvider::class.java)
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
@@ -92,9 +96,8 @@ class FelisInitProviderTest {
     @Test
     fun engineEventsArePostedTogetherOnceTenAreQueued() {
         awaitRequest(CONFIG_PATH)
-        // An immediate event first sends whatever the start queued, so the batch holds only these ten.
-        AnalyticsHub.getAnalytics().logEvent(AnalyticsEvent("core-test", "flush", immediate = true))
-        awaitRequest(EVENTS_PATH, "\"eid\":\"flush\"")
+        // The fetch's own event goes at once with whatever the start queued, so the batch holds only these ten.
+        awaitRequest(EVENTS_PATH, "\"eid\":\"request-ok\"")
         AnalyticsHub.getAnalytics().logEvents(Array(10) { """{"gid":"core-test","eid":"engine-$it"}""".toByteArray() })
         awaitRequest(EVENTS_PATH, *Array(10) { "\"eid\":\"engine-$it\"" })
     }
@@ -146,9 +149,9 @@ class FelisInitProviderTest {
         }
     }
 
-    /** Waits up to 30 s for [condition], letting the main looper run meanwhile. */
+    /** Waits up to 10 s for [condition], letting the main looper run meanwhile. */
     private fun awaitTrue(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
@@ -158,11 +161,11 @@ class FelisInitProviderTest {
     }
 
     /**
-     * Waits up to 30 s for a request on [path] whose body holds every one of [texts], letting the
+     * Waits up to 10 s for a request on [path] whose body holds every one of [texts], letting the
      * main looper run meanwhile.
      */
     private fun awaitRequest(path: String, vararg texts: String): RecordedRequest {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             val request = server.takeRequest(200, TimeUnit.MILLISECONDS) ?: continue
