@@ -21,11 +21,12 @@ class ServiceDiscoveryInterceptor(val serviceDiscovery: ServiceDiscoveryUrls) : 
 
         // Throws if the discovered base URL is not a valid HTTP(S) URL, which fails the request.
         val base = serviceDiscovery.getBaseUrl().toHttpUrl()
-        // Only scheme and host are taken from the base; the port, path and query of the original
+        // Scheme, host and port are taken from the base; the path and query of the original
         // request are kept.
         val url = originalRequest.url.newBuilder()
             .scheme(base.scheme)
             .host(base.host)
+            .port(base.port)
             .build()
 
         val newRequest = originalRequest.newBuilder().url(url).build()
