@@ -128,6 +128,16 @@ class FelisInitProviderTest {
     }
 
     @Test
+    fun deviceTimeKeepsTheClockOffsetFromTheFetchedConfigTime() {
+        awaitRequest(CONFIG_PATH)
+        val prefs = app.getSharedPreferences("FelisCore", Context.MODE_PRIVATE)
+        awaitTrue("the server time offset") {
+            prefs.getBoolean("DeviceTime.clockSynced", false) &&
+                Math.abs(prefs.getLong("DeviceTime.serverDeltaTime", 0) - SERVER_TIME_BEHIND) < 5_000
+        }
+    }
+
+    @Test
     fun nonFatalErrorIsPostedToTheErrorReportingEndpoint() {
         FelisErrorReporting.reportNonFatalError(IllegalStateException("core-test failure"))
         awaitRequest(NOTIFY_PATH, "core-test failure")
@@ -180,13 +190,15 @@ class FelisInitProviderTest {
         private const val EVENTS_PATH = "/rest/data/v3/events"
         private const val NOTIFY_PATH = "/notify"
         private const val CONNECTIVITY_PATH = "/connectivity"
+        private const val SERVER_TIME_BEHIND = 60_000L
 
         /** One server for all tests: error reporting keeps the endpoint it was first started with. */
         private val server: MockWebServer = MockWebServer().apply {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) = when (request.requestUrl?.encodedPath) {
                     CONFIG_PATH -> MockResponse().setBody(configJson("fetched").dropLast(1) +
-                    ""","clientCountryCode":"SI","cT":{"us":["${serverUrl(CONNECTIVITY_PATH)}"]}}""")
+                    ""","clientCountryCode":"SI","cT":{"us":["${serverUrl(CONNECTIVITY_PATH)}"]},""" +
+                    """"gts":${System.currentTimeMillis() - SERVER_TIME_BEHIND}}""")
                     else -> MockResponse()
                 }
             }
