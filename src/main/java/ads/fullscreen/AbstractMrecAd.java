@@ -27,34 +27,34 @@ public abstract class AbstractMrecAd extends AbstractAdAdapter implements MrecAd
     @Override
     public AdInfoBuilder createFilterContext() {
 
-        // The filter context has width and height -1, zero duration and IBA_NOT_SET. Only
-        // mediation and the advertising id come from the adapter.
+        // The filter context has width and height -1, zero delay and IBA_NOT_SET. Only the
+        // network name and the ad unit id come from the adapter.
         int w = -1;
         int h = -1;
         IbaState iba = IbaState.IBA_NOT_SET;
-        String mediation = this.mediation;
-        // type holds the advertising id, not an ad type.
-        String type = adData.advertisingInfo.getId();
+        String mediation = this.networkName;
+        // type holds the ad unit id, not an ad type.
+        String type = adData.adUnits.getId();
 
         AdInfoBuilder info = new AdInfoBuilder(null);
         info.width = w;
         info.height = h;
-        info.mediation = mediation;
-        info.ibaState = iba;
-        info.duration = 0;
-        info.targeting = 1;
-        info.blockedAttributes = false;
-        info.blockedCategories = false;
-        info.advertisingId = type;
+        info.url = mediation;
+        info.asset = iba;
+        info.delay = 0;
+        info.timeout = 1;
+        info.autoPlay = false;
+        info.muted = false;
+        info.mimeType = type;
         return info;
     }
 
     @Override
-    public View buildView(ActivityAdCallback cb) {
+    public View createView(ActivityAdCallback cb) {
 
         // Pending tasks are cancelled and the callback is stored before createContentView runs.
         this.taskExecutor.cancelAll();
-        this.callbackHolder.setCallback(cb);
+        getEventListener().setListener(cb);
         View content = this.createContentView();
 
         return content;

@@ -17,7 +17,7 @@ public class MrecAdHost extends AdContainerPresenter {
     public View getProviderAdView(AdAdapter adAdapter, ActivityAdCallback activityAdCallback) {
         // Any adapter other than an MrecAdAdapter makes this cast throw ClassCastException.
         MrecAdAdapter mrecAdAdapter = (MrecAdAdapter) adAdapter;
-        return mrecAdAdapter.buildView(activityAdCallback);
+        return mrecAdAdapter.createView(activityAdCallback);
     }
 
     @Override
