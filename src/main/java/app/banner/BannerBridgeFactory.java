@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.ixtenix.felis.inventory.banner.TtftvBanner;
 
 import app.adlisteners.AdAdapter2;
-import async.MainDispatcher;
-import async.TaskScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import dagger.internal.Factory;
 import app.installedapps.AppEnvironment;
 
@@ -16,14 +16,14 @@ import javax.inject.Provider;
  * Factory for creating instance of TtftvBanner
  */
 public final class BannerBridgeFactory implements Factory {
-    public final Provider<TaskScope> scopeProvider;
-    public final Provider<MainDispatcher> mainDispatcherProvider;
+    public final Provider<CoroutineScope> scopeProvider;
+    public final Provider<CoroutineDispatcher> mainDispatcherProvider;
     public final Provider<AdAdapter2> adAdapterProvider;
     public final Provider<Activity> activityProvider;
     public final Provider<AppEnvironment> appEnvironmentProvider;
 
-    public BannerBridgeFactory(Provider<TaskScope> scopeProvider,
-                               Provider<MainDispatcher> mainDispatcherProvider,
+    public BannerBridgeFactory(Provider<CoroutineScope> scopeProvider,
+                               Provider<CoroutineDispatcher> mainDispatcherProvider,
                                Provider<AdAdapter2> adAdapterProvider,
                                Provider<Activity> activityProvider,
                                Provider<AppEnvironment> appEnvironmentProvider) {
@@ -40,8 +40,8 @@ public final class BannerBridgeFactory implements Factory {
      */
     @Override
     public Object get() {
-        TaskScope scope = scopeProvider.get();
-        MainDispatcher mainDispatcher = mainDispatcherProvider.get();
+        CoroutineScope scope = scopeProvider.get();
+        CoroutineDispatcher mainDispatcher = mainDispatcherProvider.get();
         AdAdapter2 adAdapter = adAdapterProvider.get();
         Activity activity = activityProvider.get();
         AppEnvironment appEnvironment = appEnvironmentProvider.get();

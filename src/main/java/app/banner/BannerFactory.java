@@ -7,8 +7,8 @@ import androidx.lifecycle.Lifecycle;
 import com.ixtenix.felis.inventory.banner.BannerImpl;
 
 import app.adlisteners.AdAdapter2;
-import async.MainDispatcher;
-import async.TaskScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import dagger.internal.Factory;
 import app.environment.DisplayObstructions;
 import app.installedapps.AppEnvironment;
@@ -19,16 +19,16 @@ import javax.inject.Provider;
  * DI factory for regular banner ads
  */
 public final class BannerFactory implements Factory {
-    public final Provider<TaskScope> scopeProvider;
-    public final Provider<MainDispatcher> mainDispatcherProvider;
+    public final Provider<CoroutineScope> scopeProvider;
+    public final Provider<CoroutineDispatcher> mainDispatcherProvider;
     public final Provider<AdAdapter2> adAdapterProvider;
     public final Provider<Activity> activityProvider;
     public final Provider<DisplayObstructions> displayObstructionsProvider;
     public final Provider<AppEnvironment> infoEventsProvider;
     public final Provider<Lifecycle> lifecycleOwnerProvider;
 
-    public BannerFactory(Provider<TaskScope> scopeProvider,
-                         Provider<MainDispatcher> mainDispatcherProvider,
+    public BannerFactory(Provider<CoroutineScope> scopeProvider,
+                         Provider<CoroutineDispatcher> mainDispatcherProvider,
                          Provider<AdAdapter2> adAdapterProvider,
                          Provider<Activity> activityProvider,
                          Provider<DisplayObstructions> displayObstructionsProvider,
@@ -49,8 +49,8 @@ public final class BannerFactory implements Factory {
      */
     @Override
     public Object get() {
-        TaskScope scope = scopeProvider.get();
-        MainDispatcher mainDispatcher = mainDispatcherProvider.get();
+        CoroutineScope scope = scopeProvider.get();
+        CoroutineDispatcher mainDispatcher = mainDispatcherProvider.get();
         AdAdapter2 adAdapter = adAdapterProvider.get();
         Activity activity = activityProvider.get();
         DisplayObstructions displayObstructions = displayObstructionsProvider.get();

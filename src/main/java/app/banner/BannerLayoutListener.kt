@@ -29,7 +29,7 @@ class BannerLayoutListener(
         val (x, y) = location
 
         // A view that has not been measured yet falls back to the device's screen width
-        val width = view.width.takeUnless { it == 0 } ?: controller.environmentInfo.getDeviceInfo().screenSize.width
+        val width = view.width.takeUnless { it == 0 } ?: controller.environmentInfo.getDeviceInfo().screenSpec.width
 
         // The reported rectangle spans x to x + width; for example x = 0 and width 1080 gives
         // right = 1080.

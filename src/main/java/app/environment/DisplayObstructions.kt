@@ -20,7 +20,7 @@ interface DisplayObstructions {
     /**
      * Called with the new safe area each time the obstructed region changes.
      */
-    interface ObstructionListener {
+    fun interface ObstructionListener {
         fun onSafeAreaChanged(safeArea: SafeArea)
     }
 

@@ -1,7 +1,7 @@
 package com.ixtenix.felis.inventory.banner
 
 import app.adlisteners.AdEventListener
-import adlisteners.AdProvider
+import app.adlisteners.AdAdapter2
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
@@ -19,12 +19,13 @@ import java.lang.ref.WeakReference
 abstract class BannerBase(
     private val scope: CoroutineScope,
     private val mainDispatcher: CoroutineDispatcher,
-    private val adProvider: AdProvider?,
-    private val environmentInfo: AppEnvironment,
+    private val adProvider: AdAdapter2?,
+    val environmentInfo: AppEnvironment,
 ) :
     Banner {
 
-    private var resizeListener: (Rect) -> Unit = DefaultResizeListener
+    var resizeListener: (Rect) -> Unit = DefaultResizeListener
+        private set
     /**
      * The container is held weakly, so once it is collected getContainer returns null and every
      * later step is skipped.
@@ -81,28 +82,28 @@ abstract class BannerBase(
         }
     }
 
-    abstract fun AdProvider.attach(
+    abstract fun AdAdapter2.attach(
         container: ViewGroup,
         callback: AdEventListener,
     ): Unit?
 
-    abstract fun AdProvider.detach(): Unit?
+    abstract fun AdAdapter2.detach(): Unit?
 
     private class ShowCallbackAdapter(private val onClick: () -> Unit) : AdEventListener {
 
-        override fun onAdError(adUnits: AdUnits, adProviderId: String, error: String) {}
+        override fun onAdError(adUnits: AdUnits?, creativeId: String?, errorPayload: String?) {}
 
-        override fun onAdCompleted(adUnits: AdUnits, adProviderId: String, rewarded: Boolean) {}
+        override fun onAdCompleted(adUnits: AdUnits?, configRawValue: String?, showFullScreenAd: Boolean) {}
 
-        override fun onAdLoaded(adUnits: AdUnits, adProviderId: String) {}
+        override fun onAdLoaded(adUnits: AdUnits?, creativeId: String?) {}
 
-        override fun onAdEvent(adUnits: AdUnits, adProviderId: String, parameters: Map<String, String>) {}
+        override fun onAdEvent(adUnits: AdUnits?, event: String?, parameters: MutableMap<String, String>?) {}
 
-        override fun onAdClicked(adUnits: AdUnits) {
+        override fun onAdClicked(adUnits: AdUnits?) {
             onClick()
         }
 
-        override fun onAdClosed(adUnits: AdUnits, adProviderId: String) {}
+        override fun onAdClosed(adUnits: AdUnits?, creativeId: String?) {}
     }
 
     /**

@@ -49,7 +49,7 @@ class BannerImpl(
         scope.launch(mainDispatcher) {
             // Only ConstraintLayout params can be realigned; any other params, or no container,
             // give null and hence the error log.
-            val hasBeenChanged = (container?.layoutParams as? ConstraintLayout.LayoutParams)?.let {
+            val hasBeenChanged = (getContainer()?.layoutParams as? ConstraintLayout.LayoutParams)?.let {
                 when (to) {
                     Banner.Alignment.ALIGN_CHILD_TOP -> {
                         it.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -58,19 +58,19 @@ class BannerImpl(
                         it.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                         // Reassigning layoutParams is what makes the view apply the changed
                         // constraints.
-                        container?.layoutParams = it
+                        getContainer()?.layoutParams = it
                     }
                     Banner.Alignment.ALIGN_CHILD_BOTTOM -> {
                         it.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                         it.topToTop = ConstraintLayout.LayoutParams.UNSET
-                        container?.layoutParams = it
+                        getContainer()?.layoutParams = it
                     }
                 }
             } != null
             if (!hasBeenChanged) {
                 FelisLog.getLogger().error(
                     "Banner alignment has not been changed - Wrong alignment: $to and parent layout params: ${
-                        container?.layoutParams
+                        getContainer()?.layoutParams
                     }"
                 )
             }

@@ -1,7 +1,7 @@
 package com.ixtenix.felis.inventory.banner
 
 import app.adlisteners.AdEventListener
-import adlisteners.AdProvider
+import app.adlisteners.AdAdapter2
 import android.app.Activity
 import android.view.ViewGroup
 import app.installedapps.AppEnvironment
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class TtftvBanner(
     private val scope: CoroutineScope,
     mainDispatcher: CoroutineDispatcher,
-    private val provider: AdProvider?,
+    private val provider: AdAdapter2?,
     private val activity: Activity,
     environmentInfo: AppEnvironment,
 ) : BannerBase(scope, mainDispatcher, provider, environmentInfo) {
@@ -20,10 +20,10 @@ internal class TtftvBanner(
      * The receiver is unused; calls go through the constructor's provider, so a null provider
      * makes attach return null and do nothing.
      */
-    override fun AdProvider.attach(container: ViewGroup, callback: AdEventListener): Unit? =
+    override fun AdAdapter2.attach(container: ViewGroup, callback: AdEventListener): Unit? =
         provider?.startTtftvBanners(activity, container, callback)
 
-    override fun AdProvider.detach(): Unit? =
+    override fun AdAdapter2.detach(): Unit? =
         provider?.stopTtftvBanners()
 
     /**
