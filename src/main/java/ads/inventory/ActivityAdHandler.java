@@ -9,6 +9,7 @@ import sdk.AdSdkInfo;
 import app.ads.AppServices;
 import app.adlisteners.AdEventListener;
 import app.adapter.ShowableAdapter;
+import app.ads.base.AdShowable;
 import ads.result.store.AdUnitResult;
 import ads.result.store.AdUnitState;
 import app.runtime.TaskExecutor;
@@ -16,7 +17,7 @@ import app.runtime.TaskExecutor;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-public class ActivityAdHandler extends AdapterHandle implements ActivityAdShower {
+public class ActivityAdHandler extends AdapterHandle implements ActivityAdShower, AdShowable {
 
     public final AdUnits adUnits;
     /**

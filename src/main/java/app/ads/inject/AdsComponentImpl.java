@@ -22,6 +22,7 @@ import almemex.AdSelectorRegistry;
 import almemex.BaseAdSelectorController;
 import almemex.ExtendedAdsApi;
 import app.ads.AppServices;
+import app.ads.InlineAd;
 import app.ads.InterstitialAd2;
 import app.ads.SplashAd;
 import app.ads.persistence.ConfigGatedAnalytics;
@@ -92,6 +93,14 @@ public final class AdsComponentImpl implements AdsComponent {
     public Provider<BaseAdSelectorController> defaultRewardedHandlerProvider;
     public Provider<ActivityAdHandler> defaultRewardedLoaderProvider;
     public Provider<SplashAd> defaultRewardedProvider;
+    public Provider<AdStorage> splashProvider;
+    public Provider<BaseAdSelectorController> defaultSplashHandlerProvider;
+    public Provider<ActivityAdHandler> defaultSplashLoaderProvider;
+    public Provider<InlineAd> defaultSplashProvider;
+    public Provider<AdStorage> hotSplashStorageProvider;
+    public Provider<BaseAdSelectorController> hotSplashHandlerProvider;
+    public Provider<ActivityAdHandler> hotSplashLoaderProvider;
+    public Provider<InlineAd> hotSplashProvider;
 
     public AdsComponentImpl(Context appContext, com.ixtenix.inventory.api.o7.NetworkingService networkingService, LegislationService consentService, AnalyticsService deviceInfoProvider, AppContextService appInfoProvider, AdLoadListener adEventService, O7AdsNavidad runtimeEnvironment, PropertyChangeSupport propertyChangeSupport) {
         this.context = appContext;
@@ -149,6 +158,16 @@ public final class AdsComponentImpl implements AdsComponent {
         this.defaultRewardedHandlerProvider = DoubleCheck.provider(new RewardedAdProvider(this.waterfallRegistryProvider, this.navidadProvider, this.rewardedProvider, this.taskExecutorProvider, this.adapterRegistryProvider, this.navidadServiceProvider, componentRunningController, this.changeSupportProvider));
         this.defaultRewardedLoaderProvider = DoubleCheck.provider(new RewardedAdComponentFactory(displayStrategies(this.rewardedProvider), sink(this.rewardedProvider), this.taskExecutorProvider, this.adapterRegistryProvider, this.networkConfigProvider));
         this.defaultRewardedProvider = DoubleCheck.provider((Provider) new SelectorDisplayFactory2((Provider) this.defaultRewardedHandlerProvider, (Provider) this.defaultRewardedLoaderProvider, this.navidadServiceProvider));
+
+        this.splashProvider = DoubleCheck.provider((Provider) new DefaultAdResultStoreFactory());
+        this.defaultSplashHandlerProvider = DoubleCheck.provider(new SplashAdProvider(this.waterfallRegistryProvider, this.navidadProvider, this.splashProvider, this.taskExecutorProvider, this.adapterRegistryProvider, this.navidadServiceProvider, componentRunningController, this.changeSupportProvider));
+        this.defaultSplashLoaderProvider = DoubleCheck.provider(new SplashAdComponentFactory(displayStrategies(this.splashProvider), sink(this.splashProvider), this.taskExecutorProvider, this.adapterRegistryProvider, this.networkConfigProvider));
+        this.defaultSplashProvider = DoubleCheck.provider((Provider) new ChoreographerDisplayFactory((Provider) this.defaultSplashHandlerProvider, (Provider) this.defaultSplashLoaderProvider, this.navidadServiceProvider));
+
+        this.hotSplashStorageProvider = DoubleCheck.provider((Provider) new DefaultAdResultStoreFactory());
+        this.hotSplashHandlerProvider = DoubleCheck.provider((Provider) new HotSplashProvider(this.waterfallRegistryProvider, this.navidadProvider, this.hotSplashStorageProvider, this.taskExecutorProvider, this.adapterRegistryProvider, this.navidadServiceProvider, componentRunningController, this.changeSupportProvider));
+        this.hotSplashLoaderProvider = DoubleCheck.provider((Provider) new SplashProvider(displayStrategies(this.hotSplashStorageProvider), sink(this.hotSplashStorageProvider), this.taskExecutorProvider, this.adapterRegistryProvider, this.networkConfigProvider));
+        this.hotSplashProvider = DoubleCheck.provider((Provider) new ChoreographerSelectorFactory((Provider) this.hotSplashHandlerProvider, (Provider) this.hotSplashLoaderProvider, this.navidadServiceProvider));
     }
 
     private static Provider<DisplayStrategyProvider> displayStrategies(Provider<AdStorage> storage) {
@@ -166,6 +185,8 @@ public final class AdsComponentImpl implements AdsComponent {
         // So configureAds must run only after construction has completed.
         adsSdk.defaultInterstitial = this.defaultInterstitialProvider;
         adsSdk.defaultRewarded = this.defaultRewardedProvider;
+        adsSdk.defaultSplash = this.defaultSplashProvider;
+        adsSdk.hotSplash = this.hotSplashProvider;
         // These get() calls obtain the services from their providers when configureAds runs, so
         // they are created at this point.
         adsSdk.appServices = this.adapterRegistryProvider.get();

@@ -3,16 +3,16 @@ package app.ads.inject
 import ads.inventory.AdSink
 import ads.inventory.DisplayStrategyProvider
 import app.ads.AppServices
-import app.ads.base.ShowableAdUnitAdapter
+import ads.inventory.ActivityAdHandler
 import dagger.internal.Factory
 import javax.inject.Provider
 import app.runtime.TaskExecutor
-import app.sdk.AdSdkInfo
+import sdk.AdSdkInfo
 import com.ixtenix.inventory.api.core.AdUnits
 
 /**
  * Takes the same inputs as the rewarded and interstitial factories, but builds a
- * ShowableAdUnitAdapter fixed to AdUnits.DEFAULT_SPLASH.
+ * ActivityAdHandler fixed to AdUnits.DEFAULT_SPLASH.
  */
 class SplashAdComponentFactory(
     val displayRegistry: Provider<DisplayStrategyProvider>,
@@ -20,13 +20,13 @@ class SplashAdComponentFactory(
     val taskExecutorService: Provider<TaskExecutor>,
     val appServices: Provider<AppServices>,
     val adEventUtil: Provider<AdSdkInfo>
-) : Factory<ShowableAdUnitAdapter> {
+) : Factory<ActivityAdHandler> {
 
     /**
      * Each call resolves every provider again and returns a new adapter instance.
      */
-    override fun get(): ShowableAdUnitAdapter {
-        return ShowableAdUnitAdapter(
+    override fun get(): ActivityAdHandler {
+        return ActivityAdHandler(
             displayRegistry.get(),
             unitResultProcessor.get(),
             taskExecutorService.get(),

@@ -2,16 +2,16 @@ package app.ads.inject
 
 import javax.inject.Provider
 import ads.inventory.AdSink
-import inventory.DisplayStrategyProvider
+import ads.inventory.DisplayStrategyProvider
 import app.ads.AppServices
-import app.ads.base.ShowableAdUnitAdapter
+import ads.inventory.ActivityAdHandler
 import app.runtime.TaskExecutor
 import com.ixtenix.inventory.api.core.AdUnits
-import events.AdSdkInfo
+import sdk.AdSdkInfo
 import dagger.internal.Factory
 
 /**
- * Factory for a ShowableAdUnitAdapter bound to AdUnits.HOT_SPLASH, the same unit HotSplashProvider
+ * Factory for an ActivityAdHandler bound to AdUnits.HOT_SPLASH, the same unit HotSplashProvider
  * uses.
  */
 class SplashProvider(
@@ -25,7 +25,7 @@ class SplashProvider(
     override fun get(): Any {
         // The ad unit is fixed here and passed last, after the five resolved dependencies.
         val adUnit = AdUnits.HOT_SPLASH
-        return ShowableAdUnitAdapter(adDisplayRegistry.get(), adUnitResultProcessor.get(),
+        return ActivityAdHandler(adDisplayRegistry.get(), adUnitResultProcessor.get(),
             taskExecutorService.get(), appServices.get(),
             adEventUtil.get(), adUnit)
     }

@@ -25,11 +25,11 @@ class HotSplashAdController(
         // While loading is deferred, the selector is registered as a lifecycle observer instead
         // and listener is not called now; the cast requires the selector to be a
         // BaseAdSelectorController.
-        if (AppStateTracker.instance.shouldDeferLoad(AdType.HOT_SPLASH)) {
+        if (AppStateTracker.shouldDeferSelection(AdType.HOT_SPLASH)) {
             stateObserver.addLifecycleObserver(selectorController as BaseAdSelectorController)
             return
         }
-        selectorController.load(activity, listener)
+        selectorController.startSelection(activity, listener)
     }
 
     override fun show(activity: Activity?, o7AdsShowCallback: AdEventListener) {

@@ -24,14 +24,14 @@ class SplashAdController(
     override suspend fun load(activity: Activity?, listener: AdLifecycleListener) {
         // Deferred loads register the selector for lifecycle events and return without calling
         // listener; a selector that is not a BaseAdSelectorController throws here.
-        if (AppStateTracker.instance.shouldDeferLoad(AdType.SPLASH)) {
+        if (AppStateTracker.shouldDeferSelection(AdType.SPLASH)) {
             stateObserver.addLifecycleObserver(
                 selectorController as BaseAdSelectorController,
             )
             return
         }
 
-        selectorController.load(activity, listener)
+        selectorController.startSelection(activity, listener)
     }
 
     override fun show(activity: Activity?, o7AdsShowCallback: AdEventListener) {

@@ -12,28 +12,27 @@ import fullscreen3.FullScreenInventoryContract
  * Splash inventory that reports itself as never active and loads with no wait.
  */
 class SplashAdImpl : FullScreenInventoryBase(), FullScreenInventoryContract {
-    override val isActive: Boolean
-        get() = false
+    override fun isCoolingDown(): Boolean = false
 
     /**
      * Tags the session scene as SplashAd for this inventory.
      */
-    override fun Session.attachSession() {
-        session.scene = Session.Scene.SplashAd
+    override fun Session.onSessionEvent() {
+        setScene(Session.Scene.SplashAd)
     }
 
-    override suspend fun getLoadDelay() = 0L
+    override suspend fun getWaitMillis() = 0L
     /**
-     * adUnits may be null; then nothing is loaded and the call returns null.
+     * adapter may be null; then nothing is loaded and the call returns null.
      */
-    override fun AdAdapter2.loadAdUnits(activity: Activity?, callback: AdLifecycleListener) =
-        adUnits?.loadSplash(activity, callback)
+    override fun AdAdapter2.load(activity: Activity?, callback: AdLifecycleListener) =
+        adapter?.loadSplash(activity, callback)
 
-    override fun AdAdapter2.showAd(activity: Activity?, callback: AdEventListener) =
-        adUnits?.showSplash(activity, callback)
+    override fun AdAdapter2.show(activity: Activity?, callback: AdEventListener) =
+        adapter?.showSplash(activity, callback)
 
     /**
-     * Together with the zero load delay, loads and retries start at once.
+     * Together with the zero load wait, loads and shows start at once.
      */
-    override fun getRetryDelay(): Long = 0L
+    override fun getMinDelay(): Long = 0L
 }
