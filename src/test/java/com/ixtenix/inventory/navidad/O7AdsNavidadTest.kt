@@ -92,7 +92,22 @@ class O7AdsNavidadTest {
     fun tearDown() = server.shutdown()
 
     @Test
-    fun interstitialAndRewardedLoadShowAndClose() {
+    fun interstitialAndRewardedLoadShowAndCloseSplashFails() {
+        val (activity, ads) = startAds()
+        assertEquals(false, showAndClose(activity, { ads.loadInterstitial(activity, it) }, { ads.showInterstitial(activity, it) }))
+        assertEquals(true, showAndClose(activity, { ads.loadRewarded(activity, it) }, { ads.showRewarded(activity, it) }))
+        assertTrue(server.requestCount >= 3)
+
+        // The own demand has no splash: the splash load goes through the core and reports failed.
+        var failed = false
+        ads.loadSplash(activity, object : AdLifecycleListener {
+            override fun onAdReady(adUnits: AdUnits) {}
+            override fun onAdFailed(adUnits: AdUnits) { failed = adUnits == AdUnits.DEFAULT_SPLASH }
+        })
+        waitFor { failed }
+    }
+
+    private fun startAds(): Pair<Activity, O7AdsNavidad> {
         val context: Context = RuntimeEnvironment.getApplication()
         WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -109,10 +124,7 @@ class O7AdsNavidadTest {
 
         ads.appConfigUpdated()
         waitFor { ads.updateService.lastUpdateTime != 0L }
-
-        assertEquals(false, showAndClose(activity, { ads.loadInterstitial(activity, it) }, { ads.showInterstitial(activity, it) }))
-        assertEquals(true, showAndClose(activity, { ads.loadRewarded(activity, it) }, { ads.showRewarded(activity, it) }))
-        assertTrue(server.requestCount >= 3)
+        return activity to ads
     }
 
     /** Loads, shows, closes the page through mraid.close() and returns the reported reward. */
@@ -203,7 +215,7 @@ class O7AdsNavidadTest {
             """{"i":"$name","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[{"aPI":"o7-rtb","sI":"o7","fI":"default",""" +
                 """"ext":{"rSU":"$rtbUrl","vPs":300,"bR":{},"bCs":{"o7":{"n":"o7"}}}}],"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}"""
         }
-        return """{"nAV":"3.11.3","nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")}]}}"""
+        return """{"nAV":"3.11.3","nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")},${unit("default_splashscreen")}]}}"""
     }
 
     private companion object {
