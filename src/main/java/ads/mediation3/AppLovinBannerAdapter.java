@@ -8,6 +8,7 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
 import com.ixtenix.inventory.navidad.adapters.applovin.payloads.ApplovinPayloadData;
 import com.ixtenix.inventory.navidad.adapters.applovin.placements.ApplovinPlacementData;
 
@@ -52,9 +53,9 @@ public class AppLovinBannerAdapter extends AbstractBannerAdapter implements AppL
         this.loader = sdkHolder;
         this.sdkWrapper = appLovinSdkWrapper;
         this.privacyHelper = privacyHelper;
-        this.placementData = ApplovinPlacementData.Companion.fromMap(placements);
+        this.placementData = ApplovinPlacementData.Factory.fromMap(placements);
         // A null payload is replaced by a shared default map, so the lookups below never see null.
-        Map<?, ?> settings = payload == null ? kotlin.collections.EmptyMap.a : payload;
+        Map<?, ?> settings = payload == null ? java.util.Collections.emptyMap() : payload;
         Object timeoutValue = settings.get("adRequestTimeout");
         // The timeout is parsed from its string form. A missing key or a non-integer value gives
         // 10; for example "15" gives 15, but 15.0 becomes "15.0" and falls back to 10.
@@ -68,7 +69,7 @@ public class AppLovinBannerAdapter extends AbstractBannerAdapter implements AppL
     }
 
     @Override
-    public void destroyAd() {
+    public void cleanup() {
         LoggerProvider.getLogger().getClass();
         AppLovinAdView appLovinAdView = this.adView;
         // The view is destroyed and cleared, so a second destroyAd does nothing.
@@ -87,31 +88,31 @@ public class AppLovinBannerAdapter extends AbstractBannerAdapter implements AppL
         ApplovinPayloadData applovinPayloadData = this.payloadData;
         int maxCap = applovinPayloadData != null ? applovinPayloadData.getMaxCap() : 0;
         String networkName = this.networkName;
-        String adId = this.adData.adUnit.getId();
-        int priority = this.priority;
+        String adId = this.adData.adUnits.getId();
+        int priority = getSlotIndex();
         AdInfoBuilder adInfoBuilder = new AdInfoBuilder(null);
-        adInfoBuilder.requestCount = count;
-        adInfoBuilder.maxCap = maxCap;
-        adInfoBuilder.networkName = networkName;
-        adInfoBuilder.ibaState = ibaState;
-        adInfoBuilder.priority = priority;
-        adInfoBuilder.mode = 1;
-        adInfoBuilder.preloaded = false;
+        adInfoBuilder.width = count;
+        adInfoBuilder.height = maxCap;
+        adInfoBuilder.url = networkName;
+        adInfoBuilder.asset = ibaState;
+        adInfoBuilder.delay = priority;
+        adInfoBuilder.timeout = 1;
+        adInfoBuilder.autoPlay = false;
         adInfoBuilder.muted = false;
-        adInfoBuilder.adId = adId;
+        adInfoBuilder.mimeType = adId;
         return adInfoBuilder;
     }
 
     @Override // com.applovin.sdk.AppLovinAdClickListener
     public void adClicked(AppLovinAd appLovinAd) {
         LoggerProvider.getLogger().getClass();
-        notifyAdLoaded();
+        notifyClicked();
     }
 
     @Override // com.applovin.sdk.AppLovinAdDisplayListener
     public void adDisplayed(AppLovinAd appLovinAd) {
         LoggerProvider.getLogger().getClass();
-        notifyLoadFailed();
+        notifyImpression();
     }
 
     @Override // com.applovin.sdk.AppLovinAdDisplayListener
@@ -140,7 +141,23 @@ public class AppLovinBannerAdapter extends AbstractBannerAdapter implements AppL
         this.requestCount.incrementAndGet();
         // The application context is passed to initialization, while the activity goes only to the
         // callback that builds the view.
-        this.loader.initialize(activity.getApplicationContext(), this.placementData.getSdkKey(), new BannerLoadAction(this, activity, 0));
+        this.loader.initialize(activity.getApplicationContext(), this.placementData.getSdkKey(), appLovinSdk -> {
+            String zoneId = this.placementData.getZoneId();
+            AppLovinAdView appLovinAdView = new AppLovinAdView(appLovinSdk, AppLovinAdSize.BANNER, activity);
+            appLovinAdView.setAdClickListener(this);
+            appLovinAdView.setAdDisplayListener(this);
+            appLovinAdView.setAdLoadListener(this);
+            // A null or blank zone id falls back to a plain banner-size request; otherwise the
+            // request targets that zone. The adapter receives the load callbacks either way.
+            if (zoneId == null || zoneId.trim().isEmpty()) {
+                appLovinSdk.getAdService().loadNextAd(AppLovinAdSize.BANNER, this);
+            } else {
+                appLovinSdk.getAdService().loadNextAdForZoneId(zoneId, this);
+            }
+            // adReceived renders into this view, and cleanup later tears it down.
+            this.adView = appLovinAdView;
+            return kotlin.Unit.INSTANCE;
+        });
         LoggerProvider.getLogger().getClass();
     }
 

@@ -7,7 +7,6 @@ import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
-import com.my.tracker.obfuscated.z0_2;
 import com.ixtenix.inventory.navidad.adapters.applovin.placements.ApplovinPlacementData;
 
 import interstitial.BaseInterstitialAd2;
@@ -47,12 +46,12 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAd2 implements 
         this.sdkWrapper = appLovinSdkWrapper;
         this.loader = sdkHolder;
         this.privacyHelper = privacyHelper;
-        this.placementData = ApplovinPlacementData.Companion.fromMap(placements);
+        this.placementData = ApplovinPlacementData.Factory.fromMap(placements);
         this.errorFactory = new MediationErrorMapper(1);
     }
 
     @Override
-    public void destroyAd() {
+    public void cleanup() {
         LoggerProvider.getLogger().getClass();
         this.currentAd = null;
     }
@@ -60,15 +59,15 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAd2 implements 
     @Override // com.applovin.sdk.AppLovinAdClickListener
     public void adClicked(AppLovinAd appLovinAd) {
         LoggerProvider.getLogger().getClass();
-        notifyAdLoaded();
+        notifyClicked();
     }
 
     @Override // com.applovin.sdk.AppLovinAdDisplayListener
     public void adDisplayed(AppLovinAd appLovinAd) {
         LoggerProvider.getLogger().getClass();
-        // The ad is cleared once it is displayed, so a later displayAd reports AD_NOT_READY
+        // The ad is cleared once it is displayed, so a later presentAd reports AD_NOT_READY
         // instead of showing it again.
-        notifyLoadFailed();
+        notifyImpression();
         synchronized (this) {
             this.currentAd = null;
         }
@@ -99,7 +98,12 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAd2 implements 
         this.privacyHelper.applyConsent(this.enabled, activity, this.appServices);
         // Consent is applied before SDK init; the callback then starts the load with this adapter
         // as its listener.
-        this.loader.initialize(activity.getApplicationContext(), this.placementData.getSdkKey(), new InterstitialInitCallback(this, activity, 0));
+        this.loader.initialize(activity.getApplicationContext(), this.placementData.getSdkKey(), appLovinSdk -> {
+            // A null or blank zone id makes the wrapper fall back to a plain interstitial request;
+            // the adapter gets the load callbacks.
+            this.sdkWrapper.loadAd(activity, this.placementData.getSdkKey(), this.placementData.getZoneId(), this);
+            return kotlin.Unit.INSTANCE;
+        });
         LoggerProvider.getLogger().getClass();
     }
 
@@ -114,7 +118,7 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAd2 implements 
     }
 
     @Override
-    public void displayAd(Activity activity) {
+    public void presentAd(Activity activity) {
         LoggerProvider.getLogger().getClass();
         AppLovinAd appLovinAd;
         // The ad is read under the lock but shown outside it, so no SDK call runs while the lock
@@ -124,7 +128,7 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAd2 implements 
             // With no loaded ad, AD_NOT_READY is dispatched and the SDK is never called.
             if (appLovinAd == null) {
                 ErrorReason errorReason = new ErrorReason(AdErrorCode.AD_NOT_READY, "Applovin not ready to show interstital ad.");
-                this.dispatcher.dispatch(new z0_2(this, errorReason, 6));
+                this.taskExecutor.runOnMainThread(() -> showAd(errorReason));
                 LoggerProvider.getLogger().getClass();
                 return;
             }
@@ -136,7 +140,7 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAd2 implements 
         } else {
             LoggerProvider.getLogger().getClass();
             ErrorReason notSetReason = new ErrorReason(AdErrorCode.OTHER, "Applovin interstital ad not set.");
-            this.dispatcher.dispatch(new z0_2(this, notSetReason, 6));
+            this.taskExecutor.runOnMainThread(() -> showAd(notSetReason));
         }
         LoggerProvider.getLogger().getClass();
     }
@@ -144,7 +148,7 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAd2 implements 
     @Override // com.applovin.sdk.AppLovinAdLoadListener
     public void failedToReceiveAd(int i) {
         LoggerProvider.getLogger().getClass();
-        // The stale ad is cleared before the failure is reported, so displayAd cannot show it
+        // The stale ad is cleared before the failure is reported, so presentAd cannot show it
         // afterwards.
         synchronized (this) {
             this.currentAd = null;

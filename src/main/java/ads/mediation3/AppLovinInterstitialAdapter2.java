@@ -16,6 +16,7 @@ import app.filter.AdapterFilter;
 import app.runtime.TaskExecutor;
 import ads.reporting.AdEventListener;
 import errors.AdErrorCode;
+import errors.AdErrorInfo;
 import errors.ErrorReason;
 import mediation.MediationErrorMapper;
 
@@ -63,21 +64,24 @@ public class AppLovinInterstitialAdapter2 extends RewardedAdBase implements AppL
         this.adController = adController;
         this.sdkInitializer = sdkInitializer;
         this.lifecycleTracker = lifecycleTracker;
-        placementData = ApplovinPlacementData.Companion.fromMap(config);
+        placementData = ApplovinPlacementData.Factory.fromMap(config);
         this.errorBuilder = new MediationErrorMapper(1);
     }
 
     @Override
-    public void initAndLoad(Activity activity) {
+    public void loadAd(Activity activity) {
         Objects.requireNonNull(LoggerProvider.getLogger());
 
-        lifecycleTracker.applyConsent(appServices, activity, adSpaceId);
+        lifecycleTracker.applyConsent(enabled, activity, appServices);
 
-        // Type 0 makes RewardedInitCallback load this interstitial once the SDK reports back.
+        // The interstitial is loaded once the SDK reports back.
         sdkInitializer.initialize(
                 activity.getApplicationContext(),
                 placementData.getSdkKey(),
-                new RewardedInitCallback(this, activity, 0));
+                appLovinSdk -> {
+                    adController.loadAd(activity, placementData.getSdkKey(), placementData.getZoneId(), this);
+                    return kotlin.Unit.INSTANCE;
+                });
 
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
@@ -93,7 +97,7 @@ public class AppLovinInterstitialAdapter2 extends RewardedAdBase implements AppL
             if (loadedAd == null) {
                 String message = "Applovin not ready to show interstital ad.";
                 ErrorReason error = new ErrorReason(AdErrorCode.AD_NOT_READY, message);
-                taskExecutor.post(() -> adShowFailed(error));
+                taskExecutor.runOnMainThread(() -> showAd(error));
                 Objects.requireNonNull(LoggerProvider.getLogger());
                 return;
             }
@@ -106,9 +110,9 @@ public class AppLovinInterstitialAdapter2 extends RewardedAdBase implements AppL
             Objects.requireNonNull(LoggerProvider.getLogger());
             String message = "Applovin interstital ad not set.";
             ErrorReason error = new ErrorReason(AdErrorCode.OTHER, message);
-            taskExecutor.post(() -> adShowFailed(error));
+            taskExecutor.runOnMainThread(() -> showAd(error));
         } else {
-            adPresented();
+            notifyReady();
         }
 
         Objects.requireNonNull(LoggerProvider.getLogger());
@@ -131,7 +135,7 @@ public class AppLovinInterstitialAdapter2 extends RewardedAdBase implements AppL
             this.loadedAd = appLovinAd;
         }
 
-        adPrepared();
+        closeAd();
     }
 
     @Override
@@ -142,15 +146,15 @@ public class AppLovinInterstitialAdapter2 extends RewardedAdBase implements AppL
         }
 
         String errorMessage = Integer.toString(errorCode);
-        ErrorReason error = errorBuilder.mapError(errorMessage, "Failed to receive ad.");
-        adFailed(error);
+        AdErrorInfo error = errorBuilder.mapError(errorMessage, "Failed to receive ad.");
+        showAd(error);
     }
 
     // AppLovinAdDisplayListener
     @Override
     public void adDisplayed(AppLovinAd ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        adShown();
+        notifyImpression();
         synchronized (this) {
             // Cleared as soon as the ad displays, so a second presentAd reports not ready instead
             // of showing the same ad again.
@@ -175,7 +179,7 @@ public class AppLovinInterstitialAdapter2 extends RewardedAdBase implements AppL
     @Override
     public void adClicked(AppLovinAd ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        adClick();
+        notifyClicked();
     }
 
     // AppLovinAdVideoPlaybackListener

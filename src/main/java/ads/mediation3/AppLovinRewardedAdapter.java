@@ -13,12 +13,12 @@ import com.ixtenix.inventory.navidad.adapters.applovin.placements.ApplovinPlacem
 
 import ads.marker.LoggerProvider;
 import ads.rewarded.RewardedAdBase;
-import analytics.tracker.SdkInitListener;
 import app.ads.AppServices;
 import app.filter.AdapterFilter;
 import app.runtime.TaskExecutor;
 import ads.reporting.AdEventListener;
 import errors.AdErrorCode;
+import errors.AdErrorInfo;
 import errors.ErrorReason;
 import mediation.MediationErrorMapper;
 
@@ -74,7 +74,7 @@ public class AppLovinRewardedAdapter extends RewardedAdBase implements AppLovinA
         this.adController = adController;
         this.sdkInitializer = sdkInitializer;
         this.lifecycleTracker = lifecycleTracker;
-        placementData = ApplovinPlacementData.Companion.fromMap(data);
+        placementData = ApplovinPlacementData.Factory.fromMap(data);
         this.errorBuilder = new MediationErrorMapper(1);
     }
 
@@ -83,14 +83,21 @@ public class AppLovinRewardedAdapter extends RewardedAdBase implements AppLovinA
      * the load flow is handed to the SdkInitListener built with type 1.
      */
     @Override
-    public void initAndLoad(Activity activity) {
+    public void loadAd(Activity activity) {
         Objects.requireNonNull(LoggerProvider.getLogger());
 
-        lifecycleTracker.applyConsent(appServices, activity, adSpaceId);
+        lifecycleTracker.applyConsent(enabled, activity, appServices);
 
         final String sdkKey = placementData.getSdkKey();
 
-        sdkInitializer.initialize(activity.getApplicationContext(), sdkKey, new SdkInitListener(this, activity, 1));
+        sdkInitializer.initialize(activity.getApplicationContext(), sdkKey, appLovinSdk -> {
+            // A blank zone id takes the SDK's default rewarded zone; the adapter gets the load
+            // callbacks.
+            String zoneId = placementData.getZoneId();
+            rewardedAd = zoneId.trim().isEmpty() ? AppLovinIncentivizedInterstitial.create(appLovinSdk) : AppLovinIncentivizedInterstitial.create(zoneId, appLovinSdk);
+            rewardedAd.preload(this);
+            return kotlin.Unit.INSTANCE;
+        });
 
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
@@ -107,13 +114,13 @@ public class AppLovinRewardedAdapter extends RewardedAdBase implements AppLovinA
             // This adapter fills every listener slot, so all SDK callbacks land in the methods
             // below.
             adController.showIncentivizedAd(activity, rewardedAd, this, this, this, this);
-            adPresented();
+            notifyReady();
         } else {
             Objects.requireNonNull(LoggerProvider.getLogger());
             ErrorReason error = new ErrorReason(AdErrorCode.AD_NOT_READY, "Applovin not ready to show rewarded ad.");
             // The failure goes through taskExecutor instead of being reported directly from inside
             // presentAd.
-            taskExecutor.post(() -> adShowFailed(error));
+            taskExecutor.runOnMainThread(() -> showAd(error));
         }
 
         Objects.requireNonNull(LoggerProvider.getLogger());
@@ -129,7 +136,7 @@ public class AppLovinRewardedAdapter extends RewardedAdBase implements AppLovinA
     @Override
     public void adReceived(AppLovinAd appLovinAd) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        adPrepared();
+        closeAd();
     }
 
     @Override
@@ -139,14 +146,14 @@ public class AppLovinRewardedAdapter extends RewardedAdBase implements AppLovinA
         // The numeric SDK code is mapped as text. For example, 204 becomes "204" before
         // errorBuilder turns it into an ErrorReason.
         String errorMessage = Integer.toString(errorCode);
-        ErrorReason error = errorBuilder.mapError(errorMessage, "Failed to receive ad.");
-        adFailed(error);
+        AdErrorInfo error = errorBuilder.mapError(errorMessage, "Failed to receive ad.");
+        showAd(error);
     }
 
     // AppLovinAdDisplayListener
     @Override
     public void adDisplayed(AppLovinAd ad) {
-        adShown();
+        notifyImpression();
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
@@ -167,7 +174,7 @@ public class AppLovinRewardedAdapter extends RewardedAdBase implements AppLovinA
     @Override
     public void adClicked(AppLovinAd ad) {
         Objects.requireNonNull(LoggerProvider.getLogger());
-        adClick();
+        notifyClicked();
     }
 
     // AppLovinAdRewardListener

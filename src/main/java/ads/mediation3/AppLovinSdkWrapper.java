@@ -4,12 +4,14 @@ import android.app.Activity;
 
 import app.ads2.AdPricingBase;
 
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
@@ -61,5 +63,13 @@ public class AppLovinSdkWrapper extends AdPricingBase {
         create.setAdVideoPlaybackListener(appLovinAdVideoPlaybackListener);
         create.showAndRender(appLovinAd);
         return true;
+    }
+
+    public boolean isAdReadyToDisplay(AppLovinIncentivizedInterstitial rewardedAd) {
+        return rewardedAd != null && rewardedAd.isAdReadyToDisplay();
+    }
+
+    public void showIncentivizedAd(Activity activity, AppLovinIncentivizedInterstitial rewardedAd, AppLovinAdRewardListener appLovinAdRewardListener, AppLovinAdVideoPlaybackListener appLovinAdVideoPlaybackListener, AppLovinAdDisplayListener appLovinAdDisplayListener, AppLovinAdClickListener appLovinAdClickListener) {
+        rewardedAd.show(activity, appLovinAdRewardListener, appLovinAdVideoPlaybackListener, appLovinAdDisplayListener, appLovinAdClickListener);
     }
 }

@@ -33,9 +33,9 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * One callback type for three networks, picked by kind: 0 is AppLovin and takes the SDK instance,
- * 1 is Fyber, and any other value is InMobi. Both of those take the init result as a Boolean. The
- * owner must be the adapter class that matches kind, or the cast throws.
+ * One callback type for two networks, picked by kind: 1 is Fyber, and any other value is InMobi
+ * (the AppLovin banner builds its view in its own init callback). Both take the init result as a
+ * Boolean. The owner must be the adapter class that matches kind, or the cast throws.
  */
 public final class BannerLoadAction implements kotlin.jvm.functions.Function1 {
     public final int kind;
@@ -51,27 +51,6 @@ public final class BannerLoadAction implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            case 0:
-                AppLovinBannerAdapter appLovinBannerAdapter = (AppLovinBannerAdapter) this.owner;
-                Activity activity = this.activity;
-                AppLovinSdk appLovinSdk = (AppLovinSdk) obj;
-                AppLovinSdkWrapper appLovinSdkWrapper = appLovinBannerAdapter.sdkWrapper;
-                String zoneId = appLovinBannerAdapter.placementData.getZoneId();
-                Objects.requireNonNull(appLovinSdkWrapper);
-                AppLovinAdView appLovinAdView = new AppLovinAdView(appLovinSdk, AppLovinAdSize.BANNER, activity);
-                appLovinAdView.setAdClickListener(appLovinBannerAdapter);
-                appLovinAdView.setAdDisplayListener(appLovinBannerAdapter);
-                appLovinAdView.setAdLoadListener(appLovinBannerAdapter);
-                // A null or blank zone id falls back to a plain banner-size request; otherwise the
-                // request targets that zone. The adapter receives the load callbacks either way.
-                if (zoneId == null || zoneId.trim().isEmpty()) {
-                    appLovinSdk.getAdService().loadNextAd(AppLovinAdSize.BANNER, appLovinBannerAdapter);
-                } else {
-                    appLovinSdk.getAdService().loadNextAdForZoneId(zoneId, appLovinBannerAdapter);
-                }
-                // adReceived renders into this view, and destroyAd later tears it down.
-                appLovinBannerAdapter.adView = appLovinAdView;
-                return null;
             case 1:
                 FyberBannerAdapter fyberBannerAdapter = (FyberBannerAdapter) this.owner;
                 Activity fyberActivity = this.activity;

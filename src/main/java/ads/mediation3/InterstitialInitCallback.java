@@ -12,8 +12,8 @@ import adapters.inmobi.InmobiRewardedInterstitialAd;
 import java.util.Map;
 
 /**
- * kind 0 is the AppLovin interstitial and ignores the argument; any other kind is InMobi and
- * expects the init result as a Boolean. The owner must match the kind.
+ * InMobi init callback: expects the init result as a Boolean (the AppLovin interstitial starts its
+ * load in its own init callback). The owner must match the kind.
  */
 public final class InterstitialInitCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
@@ -29,14 +29,7 @@ public final class InterstitialInitCallback implements kotlin.jvm.functions.Func
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        if (i == 0) {
-            AppLovinInterstitialAdapter appLovinInterstitialAdapter = (AppLovinInterstitialAdapter) this.owner;
-            Activity activity = this.activity;
-            // A null or blank zone id makes the wrapper fall back to a plain interstitial request;
-            // the adapter gets the load callbacks.
-            appLovinInterstitialAdapter.sdkWrapper.loadAd(activity, appLovinInterstitialAdapter.placementData.getSdkKey(), appLovinInterstitialAdapter.placementData.getZoneId(), appLovinInterstitialAdapter);
-            return null;
-        } else {
+        {
             InmobiRewardedInterstitialAd inmobiRewardedInterstitialAd = (InmobiRewardedInterstitialAd) this.owner;
             Activity inmobiActivity = this.activity;
             Boolean initialized = (Boolean) obj;

@@ -27,8 +27,8 @@ public class PrivacyHelper {
     }
 
     public void applyConsent(boolean enabled, Activity activity, AppServices appServices) {
-        PrivacyRegulation regulation = appServices.legislationService.getRegulation();
-        boolean ageGatePassed = appServices.legislationService.getAgeGateStatus() == ResultStatus.PASSED;
+        PrivacyRegulation regulation = appServices.legislationService.getJurisdiction();
+        boolean ageGatePassed = appServices.legislationService.getConsentState() == ResultStatus.PASSED;
         // This branches on enum ordinals, so reordering the PrivacyRegulation constants changes
         // which settings apply.
         int ordinal = regulation.ordinal();

@@ -18,8 +18,9 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Init callback shared by two adapters. $type picks the branch and fixes the concrete types that
- * callback and obj must have. A mismatched pairing fails with ClassCastException.
+ * InMobi rewarded init callback (the AppLovin interstitial starts its load in its own init
+ * callback): callback and obj must have the types below, or the cast fails with
+ * ClassCastException.
  */
 public final class RewardedInitCallback implements Function1 {
 
@@ -36,18 +37,6 @@ public final class RewardedInitCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch ($type) {
-            // Type 0: callback must be an AppLovinInterstitialAdapter2 and obj an AppLovinSdk. It
-            // starts the load with the placement's SDK key and zone ID, with the adapter as load
-            // listener, and returns null.
-            case 0: {
-                AppLovinInterstitialAdapter2 interstitialAdapter = (AppLovinInterstitialAdapter2) callback;
-                Activity currentActivity = activity;
-                AppLovinSdk sdk = (AppLovinSdk) obj;
-
-                interstitialAdapter.adController.loadAd(currentActivity, interstitialAdapter.placementData.getSdkKey(), interstitialAdapter.placementData.getZoneId(), interstitialAdapter);
-                return null;
-            }
-
             // Any other type: callback must be an InmobiRewardedAd and obj a Boolean. A null
             // Boolean throws on unboxing at the if.
             default: {
