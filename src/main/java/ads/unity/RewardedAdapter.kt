@@ -9,7 +9,6 @@ import app.adapter.IbaState
 import app.ads.AppServices
 import app.filter.AdapterFilter
 import app.runtime.TaskExecutor
-import com.my.tracker.obfuscated.z0_2
 import com.ixtenix.inventory.navidad.adapters.applifier.placements.ApplifierPlacementData
 import com.unity3d.ads.IUnityAdsLoadListener
 import com.unity3d.ads.IUnityAdsShowListener
@@ -63,39 +62,40 @@ class RewardedAdapter(
 
     override fun createFilterContext(): AdInfoBuilder {
         val showFilterContext = adapterName
-        val userId = deviceInfo.advertisingInfo.id
+        val userId = appServices.appContextService.getAdvertisingId()
         // Reports the IBA state held by the initializer singleton.
         val adUnit = UnityAdsInitializer.getInstance().initState
         val isEnabledInternally = enabled
-        return AdInfoBuilder()
-            .setWidth(-1).setHeight(-1)
-            .setUrl(showFilterContext).setAsset(adUnit)
-            .setIndex(0).setCount(1)
-            .setAutoplay(true).setMuted(isEnabledInternally)
-            .setMimeType(userId)
+        return AdInfoBuilder(null).apply {
+            width = -1; height = -1
+            url = showFilterContext; asset = adUnit
+            delay = 0; timeout = 1
+            autoPlay = true; muted = isEnabledInternally
+            mimeType = userId
+        }
     }
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         var _initState: IbaState
         val ibaSetToTrue = IbaState.IBA_SET_TO_TRUE
         // Initialization is requested on every load, before consent is worked out.
-        instance.initialize(placementData.getAppId(), activity, enabled)
+        instance.initialize(placementData.appId, activity, enabled)
         // IBA is set only when the adapter is enabled and the legislation service allows it for
         // this adapter name. Otherwise it is IBA_SET_TO_FALSE.
         _initState =
-            if (enabled && appServices!!.legislationService.checkConsent(adapterName).allowed) ibaSetToTrue else IbaState.IBA_SET_TO_FALSE
+            if (enabled && appServices.legislationService.getAdNetworkConsent(adapterName).enabled) ibaSetToTrue else IbaState.IBA_SET_TO_FALSE
         instance.initState = _initState
         // Consent is applied again on every load, as a boolean taken from the IBA state.
-        instance.adsState.applyConsent(activity, _initState == ibaSetToTrue)
+        instance.adsState.applyConsent(activity!!, _initState == ibaSetToTrue)
         initState = RewardedLoadListener(this, callbackHolder)
         // A load starts only when both the initializer flag and the SDK report initialized. During
         // initialization this adapter is added to pendingShows. Otherwise no load starts and no
         // callback follows.
-        if (UnityAdsInitializer.Companion.initialized && UnityAds.isInitialized()) {
-            UnityAds.load(placementData.getPlacement(), initState)
+        if (UnityAdsInitializer.initialized && UnityAds.isInitialized()) {
+            UnityAds.load(placementData.placement, initState)
         } else {
-            if (UnityAdsInitializer.Companion.initializing) {
-                UnityAdsInitializer.Companion.pendingShows.add(this)
+            if (UnityAdsInitializer.initializing) {
+                UnityAdsInitializer.pendingShows.add(this)
             }
         }
         LoggerProvider.getLogger()
@@ -103,7 +103,7 @@ class RewardedAdapter(
 
     init {
         instance = servicesListener
-        placementData = ApplifierPlacementData.Companion.create(groups)
+        placementData = ApplifierPlacementData.fromMap(groups)
         callbackHolder = UnityErrorMapper()
     }
 
@@ -113,10 +113,10 @@ class RewardedAdapter(
         // Each presentation gets a new listener, which replaces the previous one.
         showState = RewardedShowListener(this, callbackHolder)
 
-        beforeShow()
+        notifyReady()
 
-        // beforeShow() always runs before UnityAds.show.
-        UnityAds.show(activity, placementData.getPlacement(), UnityAdsShowOptions(), showState)
+        // notifyReady() always runs before UnityAds.show.
+        UnityAds.show(activity, placementData.placement, UnityAdsShowOptions(), showState)
         LoggerProvider.getLogger()
     }
 
@@ -131,7 +131,7 @@ class RewardedAdapter(
         // use this to notify when the ad load is complete. this is also when you can show the ad
         override fun onUnityAdsAdLoaded(placementId: String) {
             LoggerProvider.getLogger()
-            if (adapterRef.get() != null) adapterRef.get()?.onAdLoaded()
+            if (adapterRef.get() != null) adapterRef.get()?.closeAd()
         }
 
         // This method is called if the ad failed to load
@@ -144,7 +144,7 @@ class RewardedAdapter(
             // A load failure is forwarded only while both the adapter and the mapper are still
             // reachable.
             if (adapterRef.get() != null && mapperRef.get() != null) adapterRef.get()
-                ?.onAdLoadFailed(mapperRef.get()!!.mapLoadError(error.name, message))
+                ?.showAd(mapperRef.get()!!.mapLoadError(error.name, message))
         }
     }
 
@@ -168,19 +168,19 @@ class RewardedAdapter(
                 val reason: ErrorReason = mapperRef.get()!!.mapShowError(error.name, message)
                 // Show failures go through taskExecutor.runOnMainThread. The other callbacks call
                 // the adapter on whatever thread they arrive on.
-                adapter!!.taskExecutor.runOnMainThread(z0_2(adapter, reason, 6))
+                adapter!!.taskExecutor.runOnMainThread { adapter.showAd(reason) }
             }
         }
 
         // called when the ad starts showing
         override fun onUnityAdsShowStart(placementId: String) {
             LoggerProvider.getLogger()
-            if (adapterRef.get() != null) adapterRef.get()?.onAdShown()
+            if (adapterRef.get() != null) adapterRef.get()?.notifyImpression()
         }
 
         override fun onUnityAdsShowClick(placementId: String) {
             LoggerProvider.getLogger()
-            if (adapterRef.get() != null) adapterRef.get()?.onAdClicked()
+            if (adapterRef.get() != null) adapterRef.get()?.notifyClicked()
         }
 
         // called when the ad has finished showing

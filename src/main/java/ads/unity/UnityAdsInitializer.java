@@ -25,11 +25,11 @@ public class UnityAdsInitializer extends AdPricingBase {
     public static volatile boolean initialized = false;
     public static volatile boolean initializing = false;
 
-    public static List<PendingLoad> pendingLoads;
-    public static List<PendingRetry> pendingShows;
+    public static List<InterstitialAdapter> pendingLoads;
+    public static List<RewardedAdapter> pendingShows;
 
     public IbaState initState = IbaState.IBA_NOT_SET;
-    public AdsState adsState = new AdsState();
+    public ConsentUpdater adsState = new ConsentUpdater();
 
     public UnityAdsInitializer() {
         // Each construction replaces the static queues, discarding anything already queued.
@@ -70,13 +70,13 @@ public class UnityAdsInitializer extends AdPricingBase {
             initializing = false;
 
             // Queued show retries are replayed as loads, not shows.
-            for(PendingLoad pendingLoad: pendingLoads) {
-                UnityAds.load(pendingLoad.request.getPlacement(), pendingLoad.listener);
+            for(InterstitialAdapter pendingLoad: pendingLoads) {
+                UnityAds.load(pendingLoad.getPlacementData().getPlacement(), pendingLoad.getInitState());
             }
             pendingLoads.clear();
 
-            for (PendingRetry pendingRetry: pendingShows) {
-                UnityAds.load(pendingRetry.request.getPlacement(), pendingRetry.listener);
+            for (RewardedAdapter pendingRetry: pendingShows) {
+                UnityAds.load(pendingRetry.getPlacementData().getPlacement(), pendingRetry.getInitState());
             }
             pendingShows.clear();
         }
