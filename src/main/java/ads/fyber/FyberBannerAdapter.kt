@@ -1,11 +1,14 @@
 package ads.fyber
 
 import android.app.Activity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ads.banner.AbstractBannerAdapter
 import app.push.SuccessCallbackAdapter
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
+import com.fyber.inneractive.sdk.external.InneractiveAdRequest
+import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveAdViewEventsListener
 import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController
@@ -13,10 +16,12 @@ import com.fyber.inneractive.sdk.external.InneractiveErrorCode
 import com.fyber.inneractive.sdk.external.InneractiveUnitController
 import com.ixtenix.inventory.navidad.adapters.fyber.payload.FyberPayloadData
 import com.ixtenix.inventory.navidad.adapters.fyber.placements.FyberPlacementData
+import com.ixtenix.hank2.R
 import errors.AdErrorCode
+import errors.AdErrorInfo
 import errors.ErrorReason
+import errors.SdkErrorCode
 import app.filter.AdapterFilter
-import ads.mediation3.BannerLoadAction
 import ads.marker.LoggerProvider
 import ads.reporting.AdEventListener
 import app.runtime.TaskExecutor
@@ -47,13 +52,13 @@ class FyberBannerAdapter(
 	inner class BannerRequestListener : InneractiveAdSpot.RequestListener {
 		override fun onInneractiveSuccessfulAdRequest(adSpot: InneractiveAdSpot) {
 			LoggerProvider.getLogger()
-			notifyLoaded()
+			closeAd()
 		}
 
 		override fun onInneractiveFailedAdRequest(adSpot: InneractiveAdSpot, code: InneractiveErrorCode) {
 			LoggerProvider.getLogger()
 			// Failures pass both the error code name and its string form to errorMapper.
-			notifyFailed(errorMapper.map(code.name, code.toString()))
+			showAd(errorMapper.map(code.name, code.toString()))
 		}
 	}
 
@@ -89,7 +94,7 @@ class FyberBannerAdapter(
 		 */
 		override fun onAdCollapsed(adSpot: InneractiveAdSpot) {
 			LoggerProvider.getLogger()
-			notifyDismissed(false)
+			dispatchFlag(false)
 		}
 
 		override fun onAdResized(adSpot: InneractiveAdSpot) {
@@ -108,7 +113,7 @@ class FyberBannerAdapter(
 	var bannerController: InneractiveAdViewUnitController? = null
 	var bannerContainer: ViewGroup? = null
 
-	override fun release() {
+	override fun cleanup() {
 		// The view is unbound from the controller before the spot is destroyed; adSpot is then
 		// cleared so a repeated release skips destroy.
 		bannerController?.unbindView(bannerContainer)
@@ -120,25 +125,41 @@ class FyberBannerAdapter(
 	}
 
 	override fun createFilterContext(): AdInfoBuilder {
-		return AdInfoBuilder().apply {
+		return AdInfoBuilder(null).apply {
 			width = requestCount.get()
 			height = -1
-			format = url
-			extra = FyberConsentState.consentState
-			creativeType = 0
-			position = 1
-			isSkippable = true
-			isMuted = childDirected
-			mimeType = adContext.adUnit.id
+			url = networkName
+			asset = FyberConsentState.consentState
+			delay = 0
+			timeout = 1
+			autoPlay = true
+			muted = enabled
+			mimeType = adData!!.adUnits.id
 		}
 	}
 
-	override fun loadAd(activity: Activity) {
+	override fun loadAd(activity: Activity?) {
 		// Counted on every call, before the SDK is known to be initialized.
 		requestCount.incrementAndGet()
 
-		val applicationContext = activity.applicationContext
-		val action = BannerLoadAction(this, activity)
+		val applicationContext = activity!!.applicationContext
+		val action: (Any?) -> Unit = { initialized ->
+			if (initialized == true) {
+				val controller = InneractiveAdViewUnitController()
+				controller.eventsListener = BannerEventsListener()
+				bannerController = controller
+				requestListener = BannerRequestListener()
+				val spot = InneractiveAdSpotManager.get().createSpot()
+				spot.setRequestListener(requestListener)
+				spot.addUnitController(controller)
+				adSpot = spot
+				bannerContainer = LayoutInflater.from(activity).inflate(R.layout.fyber_banner, null) as ViewGroup
+				FyberPrivacySetup.applyConsent(appServices, enabled, payloadData.isDataSharingAllowed)
+				spot.requestAd(InneractiveAdRequest(placementData.slotId))
+			} else {
+				showAd(AdErrorInfo(SdkErrorCode.SDK_NOT_INITIALIZED, "Fyber SDK initialization failed"))
+			}
+		}
 
 		// Once initialized, the load action runs at once; otherwise consent state is set first and
 		// the action becomes the initialize callback.
@@ -147,7 +168,7 @@ class FyberBannerAdapter(
 		} else {
 			// Written before initialize, so filter contexts built afterwards see the
 			// child-directed setting.
-			FyberConsentState.consentState = if (childDirected) IbaState.IBA_SET_TO_TRUE else {
+			FyberConsentState.consentState = if (enabled) IbaState.IBA_SET_TO_TRUE else {
 				InneractiveAdManager.currentAudienceIsAChild()
 				IbaState.IBA_SET_TO_FALSE
 			}
@@ -173,12 +194,12 @@ class FyberBannerAdapter(
 		}
 
 		if (notifyShown) {
-			notifyShown()
+			notifyReady()
 			LoggerProvider.getLogger()
 		} else {
 			val errorMessage = "Fyber not ready to show banner ad."
 			val errorReason = ErrorReason(AdErrorCode.AD_NOT_READY, errorMessage)
-			taskExecutor.runOnMainThread { notifyFailed(errorReason) }
+			taskExecutor.runOnMainThread { showAd(errorReason) }
 			// Clearing the container makes this call return null after a failure.
 			this.bannerContainer = null
 		}

@@ -10,10 +10,14 @@ import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
 import com.fyber.inneractive.sdk.external.InneractiveUnitController
 import com.ixtenix.inventory.navidad.adapters.fyber.payload.FyberPayloadData
 import com.ixtenix.inventory.navidad.adapters.fyber.placements.FyberPlacementData
+import com.fyber.inneractive.sdk.external.InneractiveAdRequest
+import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import errors.AdErrorCode
+import errors.AdErrorInfo
 import errors.ErrorReason
+import errors.SdkErrorCode
 import app.filter.AdapterFilter
-import interstitial.BaseInterstitialAd
+import interstitial.BaseInterstitialAd2
 import ads.marker.LoggerProvider
 import ads.reporting.AdEventListener
 import app.runtime.TaskExecutor
@@ -37,7 +41,7 @@ class FyberInterstitialAdapter(
 	payloadParams: Map<String, Any>,
 	adConfig: FyberAdConfig,
 	price: Double
-) : BaseInterstitialAd(adProviderId, sdkId, enabled, priority, filters, appServices, taskExecutor, adEventListener, price) {
+) : BaseInterstitialAd2(adProviderId, sdkId, enabled, priority, filters, appServices, taskExecutor, adEventListener, price) {
 
 	val placementData: FyberPlacementData = FyberPlacementData.fromMap(placementParams)
 	val payloadData: FyberPayloadData = FyberPayloadData.fromMap(payloadParams)
@@ -49,7 +53,7 @@ class FyberInterstitialAdapter(
 	var adSpot: InneractiveAdSpot? = null
 	var interstitialController: InneractiveFullscreenUnitController? = null
 
-	override fun release() {
+	override fun cleanup() {
 		// adSpot is cleared after destroy so a repeated release does not destroy it again.
 		adSpot?.run {
 			destroy()
@@ -60,25 +64,40 @@ class FyberInterstitialAdapter(
 	}
 
 	override fun createFilterContext(): AdInfoBuilder {
-		return AdInfoBuilder().apply {
+		return AdInfoBuilder(null).apply {
 			width = -1
 			height = -1
-			format = url
-			extra = FyberConsentState.consentState
-			creativeType = 0
-			position = 1
-			isSkippable = true
-			isMuted = childDirected
-			mimeType = adContext.adUnit.id
+			url = networkName
+			asset = FyberConsentState.consentState
+			delay = 0
+			timeout = 1
+			autoPlay = true
+			muted = enabled
+			mimeType = adData!!.adUnits.id
 		}
 	}
 
 	/**
 	 * Unlike the banner adapter, no request count is kept here.
 	 */
-	override fun loadAd(activity: Activity) {
-		val applicationContext = activity.applicationContext
-		val action = InterstitialLoadAction(this)
+	override fun loadAd(activity: Activity?) {
+		val applicationContext = activity!!.applicationContext
+		val action: (Any?) -> Unit = { initialized ->
+			if (initialized == true) {
+				val controller = InneractiveFullscreenUnitController()
+				controller.eventsListener = InterstitialEventsListener()
+				requestListener = InterstitialRequestListener()
+				interstitialController = controller
+				val spot = InneractiveAdSpotManager.get().createSpot()
+				spot.setRequestListener(requestListener)
+				spot.addUnitController(controller)
+				adSpot = spot
+				FyberPrivacySetup.applyConsent(appServices, enabled, payloadData.isDataSharingAllowed)
+				spot.requestAd(InneractiveAdRequest(placementData.slotId))
+			} else {
+				showAd(AdErrorInfo(SdkErrorCode.SDK_NOT_INITIALIZED, "Fyber SDK initialization failed"))
+			}
+		}
 
 		// Once initialized, the load action runs directly; otherwise consent state is recorded and
 		// the action runs from the initialize callback.
@@ -86,7 +105,7 @@ class FyberInterstitialAdapter(
 			action(true)
 		} else {
 			// Set before initialize, so createFilterContext reports it as extra from then on.
-			FyberConsentState.consentState = if (childDirected) IbaState.IBA_SET_TO_TRUE else {
+			FyberConsentState.consentState = if (enabled) IbaState.IBA_SET_TO_TRUE else {
 				InneractiveAdManager.currentAudienceIsAChild()
 				IbaState.IBA_SET_TO_FALSE
 			}
@@ -95,7 +114,7 @@ class FyberInterstitialAdapter(
 		}
 	}
 
-	override fun showAd(activity: Activity) {
+	override fun presentAd(activity: Activity) {
 		LoggerProvider.getLogger()
 		// Local copies allow smart casts on the mutable properties.
 		val adSpot = adSpot
@@ -110,10 +129,10 @@ class FyberInterstitialAdapter(
 		if (!isReady) {
 			val errorMessage = "Fyber not ready to show interstitial ad."
 			val errorReason = ErrorReason(AdErrorCode.AD_NOT_READY, errorMessage)
-			// Failure is posted to the main thread, while notifyShown runs on the calling thread.
-			taskExecutor.runOnMainThread { notifyFailed(errorReason) }
+			// Failure is posted to the main thread, while notifyReady runs on the calling thread.
+			taskExecutor.runOnMainThread { showAd(errorReason) }
 		} else {
-			notifyShown()
+			notifyReady()
 		}
 		LoggerProvider.getLogger()
 	}
@@ -121,12 +140,12 @@ class FyberInterstitialAdapter(
 	inner class InterstitialRequestListener : InneractiveAdSpot.RequestListener {
 		override fun onInneractiveSuccessfulAdRequest(adSpot: InneractiveAdSpot) {
 			LoggerProvider.getLogger()
-			notifyLoaded()
+			closeAd()
 		}
 
 		override fun onInneractiveFailedAdRequest(adSpot: InneractiveAdSpot, code: InneractiveErrorCode) {
 			LoggerProvider.getLogger()
-			notifyFailed(errorMapper.map(code.name, code.toString()))
+			showAd(errorMapper.map(code.name, code.toString()))
 		}
 	}
 
@@ -159,7 +178,7 @@ class FyberInterstitialAdapter(
 		override fun onAdDismissed(adSpot: InneractiveAdSpot) {
 			LoggerProvider.getLogger()
 			// true marks a fullscreen dismissal; the banner passes false on collapse.
-			notifyDismissed(true)
+			dispatchFlag(true)
 		}
 	}
 }

@@ -4,9 +4,9 @@ import android.app.Activity
 import app.ads.AppServices
 import app.adapter.IbaState
 import app.filter.AdapterFilter
-import app.calrivo.FyberSdkCallback
-import app.listener.AdapterListener
+import app.push.SuccessCallbackAdapter
 import app.runtime.TaskExecutor
+import ads.reporting.AdEventListener
 import ads.marker.LoggerProvider
 import ads.rewarded.RewardedAdBase
 import ads.settings.AdInfoBuilder
@@ -27,12 +27,12 @@ import errors.ErrorReason
  * Interstitial adapter over the Inneractive fullscreen SDK, built on RewardedAdBase so a dismissal
  * goes through the same reward path.
  */
-open class FyberInterstitialAdapter2(id: String, name: String, active: Boolean, order: Int, filterCriteria: List<AdapterFilter>, params: AppServices, executor: TaskExecutor, listener: AdapterListener, placementMap: Map<String, String>, payloadMap: Map<String, Any>, options: FelisHttpRequest, reportInterval: Double)
+open class FyberInterstitialAdapter2(id: String, name: String, active: Boolean, order: Int, filterCriteria: List<AdapterFilter>, params: AppServices, executor: TaskExecutor, listener: AdEventListener, placementMap: Map<String, String>, payloadMap: Map<String, Any>, options: FyberAdConfig, reportInterval: Double)
     : RewardedAdBase(id, name, active, order, filterCriteria, params, executor, listener, reportInterval) {
 
     val placementData: FyberPlacementData = FyberPlacementData.fromMap(placementMap)
     val payloadData: FyberPayloadData = FyberPayloadData.fromMap(payloadMap)
-    val options: FelisHttpRequest = options
+    val options: FyberAdConfig = options
 
     var requestListener: RequestListener? = null
     var adSpot: InneractiveAdSpot? = null
@@ -44,7 +44,7 @@ open class FyberInterstitialAdapter2(id: String, name: String, active: Boolean, 
      * Destroys the spot and controller and drops the request listener; a later initialize builds a
      * fresh spot, controller and listeners.
      */
-    override fun releaseAd() {
+    override fun cleanup() {
         adSpot?.destroy()
         adSpot = null
         fullscreenController?.destroy()
@@ -56,29 +56,29 @@ open class FyberInterstitialAdapter2(id: String, name: String, active: Boolean, 
      * is read from the shared SDK state set before SDK init.
      */
     override fun createFilterContext(): AdInfoBuilder {
-        val adapterId = this.adapterId
-        val id = this.appServices.adUnit.id
-        val ibaState = FyberSdkState.ibaState
-        val isIbaMode = this.isIbaMode
+        val adapterId = this.networkName
+        val id = this.adData!!.adUnits.id
+        val ibaState = FyberConsentState.consentState
+        val isIbaMode = this.enabled
         val adInfo = AdInfoBuilder(null)
         adInfo.width = -1
         adInfo.height = -1
-        adInfo.adapterId = adapterId
-        adInfo.ibaState = ibaState
-        adInfo.minAdCount = 0
-        adInfo.maxAdCount = 1
-        adInfo.isFullScreen = true
-        adInfo.isIbaMode = isIbaMode
-        adInfo.placementId = id
+        adInfo.url = adapterId
+        adInfo.asset = ibaState
+        adInfo.delay = 0
+        adInfo.timeout = 1
+        adInfo.autoPlay = true
+        adInfo.muted = isIbaMode
+        adInfo.mimeType = id
         return adInfo
     }
 
-    override fun initialize(activity: Activity) {
-        val context = activity.applicationContext
+    override fun loadAd(activity: Activity?) {
+        val context = activity!!.applicationContext
         // Runs either right away or from the SDK init callback; when init fails nothing is
         // requested and no load result is reported.
-        val onInitialized: (Boolean) -> Unit = { initialized ->
-            if (initialized) {
+        val onInitialized: (Any?) -> Unit = { initialized ->
+            if (initialized == true) {
                 val spot = InneractiveAdSpotManager.get().createSpot()
                 val controller = InneractiveFullscreenUnitController()
                 controller.eventsListener = FullscreenEventsListener()
@@ -90,23 +90,23 @@ open class FyberInterstitialAdapter2(id: String, name: String, active: Boolean, 
                 this.requestListener = listener
                 this.adSpot = spot
                 this.fullscreenController = controller
-                spot.requestAd(InneractiveAdRequest(placementData.spotId))
+                spot.requestAd(InneractiveAdRequest(placementData.slotId))
             }
         }
         // With the SDK already initialized, the IBA state from that earlier init stays in place
         // and is not recomputed.
-        if (FyberSdkState.isInitialized) {
+        if (FyberConsentState.initialized) {
             onInitialized(true)
         } else {
             val ibaState: IbaState
-            if (this.isIbaMode) {
+            if (this.enabled) {
                 ibaState = IbaState.IBA_SET_TO_TRUE
             } else {
                 InneractiveAdManager.currentAudienceIsAChild()
                 ibaState = IbaState.IBA_SET_TO_FALSE
             }
-            FyberSdkState.ibaState = ibaState
-            InneractiveAdManager.initialize(context, placementData.appId, FyberSdkCallback(onInitialized))
+            FyberConsentState.consentState = ibaState
+            InneractiveAdManager.initialize(context, placementData.appId, SuccessCallbackAdapter(onInitialized))
         }
     }
 
@@ -124,10 +124,10 @@ open class FyberInterstitialAdapter2(id: String, name: String, active: Boolean, 
 
         if (!shown) {
             val reason = ErrorReason(AdErrorCode.AD_NOT_READY, "Fyber not ready to show interstitial ad.")
-            this.taskExecutor.post { appServices.adEventDispatcher.onAdShowFailed(reason) }
+            this.taskExecutor.runOnMainThread { showAd(reason) }
         } else {
             // adShown follows show directly, before any impression callback arrives.
-            this.adShown()
+            this.notifyReady()
         }
         LoggerProvider.getLogger()
     }
@@ -139,24 +139,24 @@ open class FyberInterstitialAdapter2(id: String, name: String, active: Boolean, 
     inner class RequestListener : InneractiveAdSpot.RequestListener {
         override fun onInneractiveFailedAdRequest(adSpot: InneractiveAdSpot, errorCode: InneractiveErrorCode) {
             LoggerProvider.getLogger()
-            this@FyberInterstitialAdapter2.adLoadFailed(this@FyberInterstitialAdapter2.errorMapper.mapError(errorCode.name, errorCode.toString()))
+            this@FyberInterstitialAdapter2.showAd(this@FyberInterstitialAdapter2.errorMapper.map(errorCode.name, errorCode.toString()))
         }
 
         override fun onInneractiveSuccessfulAdRequest(adSpot: InneractiveAdSpot) {
             LoggerProvider.getLogger()
-            this@FyberInterstitialAdapter2.adLoaded()
+            this@FyberInterstitialAdapter2.closeAd()
         }
     }
 
     inner class FullscreenEventsListener : InneractiveFullscreenAdEventsListener {
         override fun onAdImpression(ad: InneractiveAdSpot) {
             LoggerProvider.getLogger()
-            this@FyberInterstitialAdapter2.adImpression()
+            this@FyberInterstitialAdapter2.notifyImpression()
         }
 
         override fun onAdClicked(ad: InneractiveAdSpot) {
             LoggerProvider.getLogger()
-            this@FyberInterstitialAdapter2.adClicked()
+            this@FyberInterstitialAdapter2.notifyClicked()
         }
 
         override fun onAdWillOpenExternalApp(ad: InneractiveAdSpot) {

@@ -13,20 +13,20 @@ object FyberPrivacySetup {
 			val userParams = if (consentAge) {
 				InneractiveUserConfig().apply {
 					// Only "m" and "f" map to a gender; an age that is not an integer is skipped.
-					when (appServices.legislationService.getUserData("Fyber").gender) {
+					when (appServices.legislationService.getSubjectData("Fyber").label) {
 						"m" -> InneractiveUserConfig.Gender.MALE
 						"f" -> InneractiveUserConfig.Gender.FEMALE
 						else -> null
 					}?.let { setGender(it) }
 
-					appServices.legislationService.getUserData("Fyber").age?.toIntOrNull()?.let { setAge(it) }
+					appServices.legislationService.getSubjectData("Fyber").age?.toIntOrNull()?.let { setAge(it) }
 				}
 			} else null
 
 			InneractiveAdManager.setUserParams(userParams)
 		}
 
-		when (appServices.legislationService.getPrivacyRegulation()) {
+		when (appServices.legislationService.getJurisdiction()) {
 			PrivacyRegulation.GDPR -> {
 				InneractiveAdManager.setGdprConsent(consentAge)
 				LoggerProvider.getLogger()

@@ -12,8 +12,12 @@ import com.fyber.inneractive.sdk.external.InneractiveUnitController
 import com.fyber.inneractive.sdk.external.VideoContentListener
 import com.ixtenix.inventory.navidad.adapters.fyber.payload.FyberPayloadData
 import com.ixtenix.inventory.navidad.adapters.fyber.placements.FyberPlacementData
+import com.fyber.inneractive.sdk.external.InneractiveAdRequest
+import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import errors.AdErrorCode
+import errors.AdErrorInfo
 import errors.ErrorReason
+import errors.SdkErrorCode
 import app.filter.AdapterFilter
 import ads.marker.LoggerProvider
 import ads.reporting.AdEventListener
@@ -45,12 +49,12 @@ class FyberRewardedAdapter(
 	inner class RewardedRequestListener : InneractiveAdSpot.RequestListener {
 		override fun onInneractiveSuccessfulAdRequest(adSpot: InneractiveAdSpot) {
 			LoggerProvider.getLogger()
-			notifyLoaded()
+			closeAd()
 		}
 
 		override fun onInneractiveFailedAdRequest(adSpot: InneractiveAdSpot, code: InneractiveErrorCode) {
 			LoggerProvider.getLogger()
-			notifyFailed(errorMapper.map(code.name, code.toString()))
+			showAd(errorMapper.map(code.name, code.toString()))
 		}
 	}
 
@@ -82,7 +86,7 @@ class FyberRewardedAdapter(
 
 		override fun onAdDismissed(adSpot: InneractiveAdSpot) {
 			LoggerProvider.getLogger()
-			notifyDismissed(true)
+			dispatchFlag(true)
 		}
 	}
 
@@ -121,7 +125,7 @@ class FyberRewardedAdapter(
 	 * Each SDK object is destroyed and its field cleared, so a second release finds nothing to
 	 * destroy.
 	 */
-	override fun release() {
+	override fun cleanup() {
 		adSpot?.run {
 			destroy()
 			adSpot = null
@@ -140,22 +144,42 @@ class FyberRewardedAdapter(
 	}
 
 	override fun createFilterContext(): AdInfoBuilder {
-		return AdInfoBuilder().apply {
+		return AdInfoBuilder(null).apply {
 			width = -1
 			height = -1
-			format = url
-			extra = FyberConsentState.consentState
-			creativeType = 0
-			position = 1
-			isSkippable = true
-			isMuted = childDirected
-			mimeType = adContext.adUnit.id
+			url = networkName
+			asset = FyberConsentState.consentState
+			delay = 0
+			timeout = 1
+			autoPlay = true
+			muted = enabled
+			mimeType = adData!!.adUnits.id
 		}
 	}
 
-	override fun loadAd(activity: Activity) {
-		val applicationContext = activity.applicationContext
-		val action = RewardedLoadAction(this)
+	override fun loadAd(activity: Activity?) {
+		val applicationContext = activity!!.applicationContext
+		val action: (Any?) -> Unit = { initialized ->
+			if (initialized == true) {
+				val controller = InneractiveFullscreenUnitController()
+				controller.eventsListener = RewardedEventsListener()
+				val videoController = InneractiveFullscreenVideoContentController()
+				videoListener = RewardedVideoContentListener()
+				videoController.eventsListener = videoListener
+				controller.addContentController(videoController)
+				requestListener = RewardedRequestListener()
+				rewardedController = controller
+				videoContentController = videoController
+				val spot = InneractiveAdSpotManager.get().createSpot()
+				spot.setRequestListener(requestListener)
+				spot.addUnitController(controller)
+				adSpot = spot
+				FyberPrivacySetup.applyConsent(appServices, enabled, payloadData.isDataSharingAllowed)
+				spot.requestAd(InneractiveAdRequest(placementData.slotId))
+			} else {
+				showAd(AdErrorInfo(SdkErrorCode.SDK_NOT_INITIALIZED, "Fyber SDK initialization failed"))
+			}
+		}
 
 		// Once initialized, the load action runs directly; otherwise consent state is recorded and
 		// the action runs from the initialize callback.
@@ -163,7 +187,7 @@ class FyberRewardedAdapter(
 			action(true)
 		} else {
 			// Set before initialize, so createFilterContext reports it as extra from then on.
-			FyberConsentState.consentState = if (childDirected) IbaState.IBA_SET_TO_TRUE else {
+			FyberConsentState.consentState = if (enabled) IbaState.IBA_SET_TO_TRUE else {
 				InneractiveAdManager.currentAudienceIsAChild()
 				IbaState.IBA_SET_TO_FALSE
 			}
@@ -188,10 +212,10 @@ class FyberRewardedAdapter(
 		if (!isReady) {
 			val errorMessage = "Fyber not ready to show rewarded ad."
 			val errorReason = ErrorReason(AdErrorCode.AD_NOT_READY, errorMessage)
-			// Failure is posted to the main thread, while notifyShown runs on the calling thread.
-			taskExecutor.runOnMainThread { notifyFailed(errorReason) }
+			// Failure is posted to the main thread, while notifyReady runs on the calling thread.
+			taskExecutor.runOnMainThread { showAd(errorReason) }
 		} else {
-			notifyShown()
+			notifyReady()
 		}
 		LoggerProvider.getLogger()
 	}

@@ -14,21 +14,21 @@ import app.filter.AdapterFilter;
 
 import app.runtime.TaskExecutor;
 
-import implementation.FactoryImplementation;
+import app.factory.FactoryImplementation;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import factories.AbstractAdapterFactory;
-import factories.AdFilterFactory;
-import factories.FilterProvider;
+import app.ads3.AbstractAdapterFactory;
+import app.ads3.AdFilterFactory;
+import app.ads3.FilterProvider;
 
-import fyberadapters.FyberAdSettings;
-import fyberadapters.FyberBannerAdAdapter;
-import fyberadapters.FyberInterstitialAdAdapter;
-import fyberadapters.FyberRewardedAdAdapter;
-import fyberadapters.FyberRewardedInterstitialAdAdapter;
+import ads.fyber.FyberAdConfig;
+import ads.fyber.FyberBannerAdapter;
+import ads.fyber.FyberInterstitialAdapter;
+import ads.fyber.FyberInterstitialAdapter2;
+import ads.fyber.FyberRewardedAdapter;
 
 /**
  * Builds Fyber adapters for a single factory type. The "video" ad type splits into rewarded or
@@ -48,11 +48,11 @@ public class FyberAdAdapterFactory extends AbstractAdapterFactory {
     @Override
     public AdAdapter createAdapter(String adType,
                                    TaskExecutor taskExecutor,
-                                   NavidAdConfig.AdConfig adConfig,
-                                   NavidAdConfig.ConfigDefaults configDefaults,
+                                   NavidAdConfig.AdNetworkSettings adConfig,
+                                   NavidAdConfig.AdFormatDefaults configDefaults,
                                    FilterProvider rtbFilterProvider) {
 
-        List<AdapterFilter> filters = filterFactory.createFilters(adConfig, appServices);
+        List<AdapterFilter> filters = filterFactory.buildAdapterFilters(adConfig, appServices);
         AdAdapter adapter = null;
 
         // This runs before any adapter is built, so every adapter sees the added entry in the
@@ -73,7 +73,7 @@ public class FyberAdAdapterFactory extends AbstractAdapterFactory {
             case "video":
                 // The constant is the receiver of equals, so a null adConfig.adType falls to the
                 // rewarded branch instead of throwing.
-                if (AdAdapterType.REWARDED_INTERSTITIAL.equals(adConfig.adType)) {
+                if (AdAdapterType.REWARDED_INTERSTITIAL.equals(adConfig.adapterType)) {
                     adapter = this.createRewardedInterstitialAdapter(taskExecutor, adConfig, configDefaults, filters);
                 } else {
                     adapter = this.createRewardedAdapter(taskExecutor, adConfig, configDefaults, filters);
@@ -84,97 +84,97 @@ public class FyberAdAdapterFactory extends AbstractAdapterFactory {
         // Custom data is attached only to a built adapter. For an unknown type, null is returned
         // with nothing set.
         if (adapter != null) {
-            adapter.setCustomData(adConfig.customData);
+            adapter.setPrice(adConfig.bidFloor);
         }
 
         return adapter;
     }
 
     /**
-     * Writes into the map returned by getParameters, which changes the config passed in. The entry
-     * is added only when dynamicSettings is true; false adds nothing, and a stale entry from
+     * Writes into the map returned by toParameterMap, which changes the config passed in. The entry
+     * is added only when useExternalParams is true; false adds nothing, and a stale entry from
      * earlier is never removed.
      */
-    private void updateExternalParameters(NavidAdConfig.AdConfig adConfig) {
-        if (adConfig.dynamicSettings) {
-            adConfig.getParameters().put("aDS", adConfig.dynamicSettings);
+    private void updateExternalParameters(NavidAdConfig.AdNetworkSettings adConfig) {
+        if (adConfig.useExternalParams) {
+            adConfig.toParameterMap().put("aDS", adConfig.useExternalParams);
         }
     }
 
     public AdAdapter createBannerAdapter(TaskExecutor taskExecutor,
-                                         NavidAdConfig.AdConfig adConfig,
-                                         NavidAdConfig.ConfigDefaults configDefaults,
+                                         NavidAdConfig.AdNetworkSettings adConfig,
+                                         NavidAdConfig.AdFormatDefaults configDefaults,
                                          List<AdapterFilter> filters) {
         // Banners alone receive retries and a refresh rate. Every null per-ad value falls back to
         // the matching config default.
-        return new FyberBannerAdAdapter(adConfig.unitId,
-                adConfig.placementName,
-                adConfig.debugMode,
-                adConfig.timeout != null ? adConfig.timeout : configDefaults.defaultTimeout,
-                adConfig.retries != null ? adConfig.retries : configDefaults.defaultRetries,
-                adConfig.refreshRate != null ? adConfig.refreshRate : configDefaults.defaultRefreshRate,
+        return new FyberBannerAdapter(adConfig.adUnitId,
+                adConfig.placementId,
+                adConfig.testMode,
+                adConfig.width != null ? adConfig.width : configDefaults.width,
+                adConfig.height != null ? adConfig.height : configDefaults.height,
+                adConfig.maxHeight != null ? adConfig.maxHeight : configDefaults.maxSize,
                 filters,
                 appServices,
                 taskExecutor,
                 new AdEventReporter(appServices),
                 adConfig.extras,
-                adConfig.getParameters(),
-                FyberAdSettings.getInstance(),
-                adConfig.getFloorPrice());
+                adConfig.toParameterMap(),
+                FyberAdConfig.getInstance(),
+                adConfig.getBidPriceOrZero());
     }
 
     public AdAdapter createInterstitialAdapter(TaskExecutor taskExecutor,
-                                               NavidAdConfig.AdConfig adConfig,
-                                               NavidAdConfig.ConfigDefaults configDefaults,
+                                               NavidAdConfig.AdNetworkSettings adConfig,
+                                               NavidAdConfig.AdFormatDefaults configDefaults,
                                                List<AdapterFilter> filters) {
-        return new FyberInterstitialAdAdapter(adConfig.unitId,
-                adConfig.placementName,
-                adConfig.debugMode,
-                adConfig.timeout != null ? adConfig.timeout : configDefaults.defaultTimeout,
+        return new FyberInterstitialAdapter(adConfig.adUnitId,
+                adConfig.placementId,
+                adConfig.testMode,
+                adConfig.width != null ? adConfig.width : configDefaults.width,
                 filters,
                 appServices,
                 taskExecutor,
                 new AdEventReporter(appServices),
                 adConfig.extras,
-                adConfig.getParameters(),
-                FyberAdSettings.getInstance(),
-                adConfig.getFloorPrice());
+                adConfig.toParameterMap(),
+                FyberAdConfig.getInstance(),
+                adConfig.getBidPriceOrZero());
     }
 
     public AdAdapter createRewardedAdapter(TaskExecutor taskExecutor,
-                                           NavidAdConfig.AdConfig adConfig,
-                                           NavidAdConfig.ConfigDefaults configDefaults,
+                                           NavidAdConfig.AdNetworkSettings adConfig,
+                                           NavidAdConfig.AdFormatDefaults configDefaults,
                                            List<AdapterFilter> filters) {
-        return new FyberRewardedAdAdapter(adConfig.unitId,
-                adConfig.placementName,
-                adConfig.debugMode,
-                adConfig.timeout != null ? adConfig.timeout : configDefaults.defaultTimeout,
+        return new FyberRewardedAdapter(adConfig.adUnitId,
+                adConfig.placementId,
+                adConfig.testMode,
+                adConfig.width != null ? adConfig.width : configDefaults.width,
                 filters,
                 appServices,
                 taskExecutor,
                 new AdEventReporter(appServices),
                 adConfig.extras,
-                adConfig.getParameters(),
-                FyberAdSettings.getInstance(),
-                adConfig.getFloorPrice());
+                adConfig.toParameterMap(),
+                FyberAdConfig.getInstance(),
+                adConfig.getBidPriceOrZero());
     }
 
     public AdAdapter createRewardedInterstitialAdapter(TaskExecutor taskExecutor,
-                                                       NavidAdConfig.AdConfig adConfig,
-                                                       NavidAdConfig.ConfigDefaults configDefaults,
+                                                       NavidAdConfig.AdNetworkSettings adConfig,
+                                                       NavidAdConfig.AdFormatDefaults configDefaults,
                                                        List<AdapterFilter> filters) {
-        return new FyberRewardedInterstitialAdAdapter(adConfig.unitId,
-                adConfig.placementName,
-                adConfig.debugMode,
-                adConfig.timeout != null ? adConfig.timeout : configDefaults.defaultTimeout,
+        return new FyberInterstitialAdapter2(adConfig.adUnitId,
+                adConfig.placementId,
+                adConfig.testMode,
+                adConfig.width != null ? adConfig.width : configDefaults.width,
                 filters,
                 appServices,
                 taskExecutor,
                 new AdEventReporter(appServices),
                 adConfig.extras,
-                adConfig.getParameters(),
-                FyberAdSettings.getInstance(),
-                adConfig.getFloorPrice());
+                adConfig.toParameterMap(),
+                FyberAdConfig.getInstance(),
+                adConfig.getBidPriceOrZero());
     }
 
     /**
