@@ -60,13 +60,13 @@ public class InMobiConsentManager {
     public Map<String, String> getDoNotSellParams(AppServices appServices, boolean isEna) {
 
         // Returns null for any regulation other than CCPA, so callers must handle a missing map.
-        final PrivacyRegulation activeRegulation = appServices.legislationService.getActiveRegulation();
+        final PrivacyRegulation activeRegulation = appServices.legislationService.getJurisdiction();
 
         // If CCPA, set do_not_sell
         if (activeRegulation == PrivacyRegulation.CCPA) {
 
             // Age restricted unless the age check passed
-            boolean isBelowAge = appServices.legislationService.getAgeGateStatus() != ResultStatus.PASSED;
+            boolean isBelowAge = appServices.legislationService.getConsentState() != ResultStatus.PASSED;
 
             InMobiSdk.setIsAgeRestricted(isBelowAge);
 
@@ -95,8 +95,8 @@ public class InMobiConsentManager {
         final String gendrFmeale = "f";
         final String gendrMale = "m";
 
-        final PrivacyRegulation activeRegQ = appServices.legislationService.getActiveRegulation();
-        boolean consentAviablityQ = appServices.legislationService.getConsentData(consentString).available;
+        final PrivacyRegulation activeRegQ = appServices.legislationService.getJurisdiction();
+        boolean consentAviablityQ = appServices.legislationService.getAdNetworkConsent(consentString).enabled;
 
         // Outside GDPR, age restriction follows isEna alone; under GDPR the age gate result
         // replaces it.
@@ -106,7 +106,7 @@ public class InMobiConsentManager {
         JSONObject consentObject = null;
 
         if (PrivacyRegulation.GDPR.equals(activeRegQ)) {
-            isLimitAdTrackingEnabled = appServices.legislationService.getAgeGateStatus() != ResultStatus.PASSED;
+            isLimitAdTrackingEnabled = appServices.legislationService.getConsentState() != ResultStatus.PASSED;
             InMobiSdk.setIsAgeRestricted(isLimitAdTrackingEnabled);
 
             JSONObject jsonA = new JSONObject();
@@ -134,7 +134,7 @@ public class InMobiConsentManager {
         if (dataSet.isDataSharingAllowed()) {
 
             InMobiSdk.AgeGroup ageGroup = null;
-            String age = appServices.legislationService.getUserData(appId).age;
+            String age = appServices.legislationService.getSubjectData(appId).age;
 
             if (age != null) {
                 // A non-numeric age string throws NumberFormatException. Bands are inclusive at
@@ -156,7 +156,7 @@ public class InMobiConsentManager {
                 InMobiSdk.setAgeGroup(ageGroup);
             }
 
-            String gender = appServices.legislationService.getUserData(appId).gender;
+            String gender = appServices.legislationService.getSubjectData(appId).label;
             InMobiSdk.Gender inGender = null;
 
             // Only "m" and "f" map to a gender; any other value sets none.

@@ -1,7 +1,7 @@
 package adapters.inmobi
 
 import ads.banner.AbstractBannerAdapter
-import ads.info.AdInfoBuilder
+import ads.settings.AdInfoBuilder
 import ads.marker.LoggerProvider
 import ads.reporting.AdEventListener
 import android.app.Activity
@@ -15,8 +15,6 @@ import com.inmobi.ads.InMobiBanner
 import com.inmobi.ads.listeners.BannerAdEventListener
 import com.ixtenix.inventory.navidad.adapters.inmobi.payload.InmobiPayloadData
 import com.ixtenix.inventory.navidad.adapters.inmobi.placements.InmobiPlacementData
-import errors.AdErrorCode
-import errors.ErrorReason
 
 open class InmobiBannerAd(
     adapterName: String,
@@ -61,7 +59,7 @@ open class InmobiBannerAd(
          */
         override fun onAdClicked(inMobiBanner: InMobiBanner, map: Map<Any, Any?>?) {
             LoggerProvider.getLogger()
-            notifyAdLoaded()
+            notifyClicked()
         }
 
         override fun onAdDismissed(inMobiBanner: InMobiBanner) {
@@ -71,7 +69,7 @@ open class InmobiBannerAd(
 
         override fun onAdDisplayed(inMobiBanner: InMobiBanner) {
             LoggerProvider.getLogger()
-            notifyLoadFailed()
+            notifyImpression()
         }
 
         override fun onAdLoadFailed(inMobiBanner: InMobiBanner, inMobiAdRequestStatus: InMobiAdRequestStatus) {
@@ -97,31 +95,28 @@ open class InmobiBannerAd(
         }
     }
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         // Counted before initialization, so failed loads are included in loadCount.
-        loadCounter.incrementAndGet()
+        requestCount.incrementAndGet()
 
         // The banner is created only after the SDK reports success; on failure an
         // INITIALIZATION_ERROR is reported through showAd.
-        InmobiSdkInitializer.initSdk(activity = activity, data = placementData) { isInitSuccessful ->
+        InmobiSdkInitializer.initSdk(activity = activity!!, data = placementData) { isInitSuccessful ->
             if (isInitSuccessful) {
-                // The placement string must be numeric, or toLong() throws.
-                banner = InMobiBanner(activity, placementData.placement.toLong())
+                options.applyConsent(appServices, enabled, networkName, payloadData)
+                banner = InMobiBanner(activity, placementData.placement)
                 banner?.setListener(InmobiBannerEventListener())
-                banner?.setExtras(payloadData.extras.toKeyValueMap())
-                banner?.load(payloadData.load)
+                options.getDoNotSellParams(appServices, enabled)?.let { banner?.setExtras(it) }
+                banner?.setEnableAutoRefresh(false)
+                banner?.setBannerSize(320, 50)
+                banner?.load()
             } else {
-                showAd(
-                    ErrorReason(
-                        AdErrorCode.INITIALIZATION_ERROR,
-                        "Inmobi not initialized",
-                    ),
-                )
+                showAd(errorMapper.mapErrorStatus(InMobiAdRequestStatus.StatusCode.INTERNAL_ERROR.name, "InMobi SDK not initialized."))
             }
         }
     }
 
-    override fun destroyAd() {
+    override fun cleanup() {
         // The SDK banner is released before the reference is cleared, so a later load starts from
         // a fresh instance.
         banner?.destroy()
@@ -137,18 +132,18 @@ open class InmobiBannerAd(
     }
 
     override fun createFilterContext(): AdInfoBuilder {
-        val adInfoBuilder = AdInfoBuilder()
-        adInfoBuilder.loadCount = loadCounter.get()
+        val adInfoBuilder = AdInfoBuilder(null)
+        adInfoBuilder.width = requestCount.get()
         // -1 marks a count that is not tracked here.
-        adInfoBuilder.showCount = -1
-        adInfoBuilder.networkName = networkName
-        adInfoBuilder.ibaStatus = options.ibaStatus
-        adInfoBuilder.adFormat = 0
-        adInfoBuilder.priority = 1
-        adInfoBuilder.isActive = true
-        adInfoBuilder.isEnabled = enabled
+        adInfoBuilder.height = -1
+        adInfoBuilder.url = networkName
+        adInfoBuilder.asset = InMobiConsentManager.ibaStatus
+        adInfoBuilder.delay = 0
+        adInfoBuilder.timeout = 1
+        adInfoBuilder.autoPlay = true
+        adInfoBuilder.muted = enabled
         // adUnitId comes from the base-class adData, not from placementData.
-        adInfoBuilder.adUnitId = adData.unitInfo.id
+        adInfoBuilder.mimeType = adData!!.adUnits.id
         return adInfoBuilder
     }
 }

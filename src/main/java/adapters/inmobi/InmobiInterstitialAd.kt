@@ -14,8 +14,8 @@ import errors.AdErrorCode
 import errors.ErrorReason
 import ads.marker.LoggerProvider
 import ads.reporting.AdEventListener
-import ads.info.AdInfoBuilder
-import ads.interstitial.BaseInterstitialAd
+import ads.settings.AdInfoBuilder
+import interstitial.BaseInterstitialAd2
 
 open class InmobiInterstitialAd(
     adapterName: String,
@@ -31,7 +31,7 @@ open class InmobiInterstitialAd(
     private val callback: InMobiAdapter,
     private val options: InMobiConsentManager,
     revenueInDollars: Double,
-) : BaseInterstitialAd(
+) : BaseInterstitialAd2(
         adapterName,
         networkName,
         enabled,
@@ -52,7 +52,7 @@ open class InmobiInterstitialAd(
             LoggerProvider.getLogger()
             // Callbacks map to base-class notifiers exactly as written, so keep both sides in step
             // when changing either one.
-            notifyAdLoaded()
+            notifyClicked()
         }
 
         override fun onAdDismissed(inMobiInterstitial: InMobiInterstitial) {
@@ -67,14 +67,14 @@ open class InmobiInterstitialAd(
             // not-ready failure in show().
             taskExecutor.runOnMainThread(
                 Runnable {
-                    notifyShowFailed(error)
+                    showAd(error)
                 },
             )
         }
 
         override fun onAdDisplayed(inMobiInterstitial: InMobiInterstitial, adMetaInfo: AdMetaInfo?) {
             LoggerProvider.getLogger()
-            notifyLoadFailed()
+            notifyImpression()
         }
 
         override fun onAdLoadFailed(
@@ -120,23 +120,23 @@ open class InmobiInterstitialAd(
         }
     }
 
-    override fun loadAd(activity: Activity) {
-        InmobiSdkInitializer.initSdk(activity = activity, data = placementData) { isInitSuccessful ->
+    override fun loadAd(activity: Activity?) {
+        InmobiSdkInitializer.initSdk(activity = activity!!, data = placementData) { isInitSuccessful ->
             if (isInitSuccessful) {
-                // The listener is attached at construction; the placement string must parse as a
-                // Long, or toLong() throws.
-                interstitialAd = InMobiInterstitial(activity, placementData.placement.toLong(), InmobiInterstitialEventListener())
-                interstitialAd?.setExtras(payloadData.extras.toKeyValueMap())
-                interstitialAd?.load(payloadData.load)
+                options.applyConsent(appServices, enabled, networkName, payloadData)
+                // The listener is attached at construction.
+                interstitialAd = InMobiInterstitial(activity, placementData.placement, InmobiInterstitialEventListener())
+                options.getDoNotSellParams(appServices, enabled)?.let { interstitialAd?.setExtras(it) }
+                interstitialAd?.load()
             } else {
                 // Without a successful initialization no interstitial object is created, so show()
                 // later reports AD_NOT_READY.
-                showAd(ErrorReason(AdErrorCode.INITIALIZATION_ERROR, "Inmobi not initialized"))
+                showAd(errorMapper.mapErrorStatus(InMobiAdRequestStatus.StatusCode.INTERNAL_ERROR.name, "InMobi SDK not initialized."))
             }
         }
     }
 
-    override fun show(activity: Activity) {
+    override fun presentAd(activity: Activity) {
         LoggerProvider.getLogger()
         val isLoadedAndShowed: Boolean
         // The ad is shown only when it exists and the SDK reports it ready; otherwise the failure
@@ -152,7 +152,7 @@ open class InmobiInterstitialAd(
             val error = ErrorReason(AdErrorCode.AD_NOT_READY, "Inmobi not ready to show interstitial ad.")
             taskExecutor.runOnMainThread(
                 Runnable {
-                    notifyShowFailed(error)
+                    showAd(error)
                 },
             )
         } else {
@@ -161,24 +161,24 @@ open class InmobiInterstitialAd(
         LoggerProvider.getLogger()
     }
 
-    override fun destroyAd() {
+    override fun cleanup() {
         // Only the reference is dropped; unlike the banner, nothing is destroyed on the SDK
         // object.
         interstitialAd = null
     }
 
     override fun createFilterContext(): AdInfoBuilder {
-        val adInfoBuilder = AdInfoBuilder()
+        val adInfoBuilder = AdInfoBuilder(null)
         // Interstitial loads are not counted, unlike the banner, so both counts report -1.
-        adInfoBuilder.loadCount = -1
-        adInfoBuilder.showCount = -1
-        adInfoBuilder.networkName = networkName
-        adInfoBuilder.ibaStatus = options.ibaStatus
-        adInfoBuilder.adFormat = 0
-        adInfoBuilder.priority = 1
-        adInfoBuilder.isActive = true
-        adInfoBuilder.isEnabled = enabled
-        adInfoBuilder.adUnitId = adData.unitInfo.id
+        adInfoBuilder.width = -1
+        adInfoBuilder.height = -1
+        adInfoBuilder.url = networkName
+        adInfoBuilder.asset = InMobiConsentManager.ibaStatus
+        adInfoBuilder.delay = 0
+        adInfoBuilder.timeout = 1
+        adInfoBuilder.autoPlay = true
+        adInfoBuilder.muted = enabled
+        adInfoBuilder.mimeType = adData!!.adUnits.id
         return adInfoBuilder
     }
 }

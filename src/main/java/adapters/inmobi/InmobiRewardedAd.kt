@@ -7,7 +7,6 @@ import com.inmobi.ads.InMobiAdRequestStatus
 import com.inmobi.ads.InMobiInterstitial
 import com.inmobi.ads.listeners.InterstitialAdEventListener
 import com.inmobi.sdk.InMobiSdk
-import com.my.tracker.obfuscated.z0_2
 import com.ixtenix.inventory.navidad.adapters.inmobi.payload.InmobiPayloadData
 import com.ixtenix.inventory.navidad.adapters.inmobi.placements.InmobiPlacementData
 
@@ -18,9 +17,8 @@ import app.filter.AdapterFilter
 import app.runtime.TaskExecutor
 import errors.AdErrorCode
 import errors.ErrorReason
-import ads.info.AdInfoBuilder
+import ads.settings.AdInfoBuilder
 import ads.marker.LoggerProvider
-import ads.callbacks.RewardedInitCallback
 
 class InmobiRewardedAd(
     adapterName: String,
@@ -49,14 +47,14 @@ class InmobiRewardedAd(
 ) {
     val placementData: InmobiPlacementData = InmobiPlacementData.fromMap(placementParams)
     val payloadData: InmobiPayloadData = InmobiPayloadData.fromMap(extraParams)
-    val errorMapper = InmobiStatusMapper()
+    val errorMapper = InMobiStatusMapper()
     var interstitialAd: InMobiInterstitial? = null
 
     /**
      * Dropping the reference makes the next presentAd report not-ready until a new ad object is
      * assigned.
      */
-    override fun resetAd() {
+    override fun cleanup() {
         interstitialAd = null
     }
 
@@ -68,33 +66,45 @@ class InmobiRewardedAd(
         val ibaStatus = InMobiConsentManager.ibaStatus
         val networkId = networkName
         val enabledFlag = enabled
-        val id = adData.adIdentity.id
+        val id = adData!!.adUnits.id
         val info = AdInfoBuilder(null)
         info.width = -1
         info.height = -1
-        info.networkId = networkId
-        info.ibaStatus = ibaStatus
-        info.priority = 0
-        info.adCount = 1
-        info.isFullscreen = true
-        info.isEnabled = enabledFlag
-        info.adUnitId = id
+        info.url = networkId
+        info.asset = ibaStatus
+        info.delay = 0
+        info.timeout = 1
+        info.autoPlay = true
+        info.muted = enabledFlag
+        info.mimeType = id
         return info
     }
 
     override fun loadAd(activity: Activity?) {
-        val initCallback = RewardedInitCallback(this, activity, 1)
+        val initCallback: (Boolean) -> Unit = { initialized ->
+            if (initialized) {
+                adSettings!!.applyConsent(appServices, enabled, networkName, payloadData)
+                val extras = adSettings.getDoNotSellParams(appServices, enabled)
+                val ad = InMobiInterstitial(activity!!, placementData.placement, InmobiEventListener())
+                if (extras != null) {
+                    ad.setExtras(extras)
+                }
+                ad.load()
+                interstitialAd = ad
+            } else {
+                showAd(errorMapper.mapErrorStatus(InMobiAdRequestStatus.StatusCode.INTERNAL_ERROR.name, "InMobi SDK not initialized."))
+            }
+        }
         val placement = placementData
 
         // An SDK already set up for this key (or for none) reports success right away
         if (InMobiSdk.isSDKInitialized() && (InmobiSdkState.sdkPlacementKey == placement.key || InmobiSdkState.sdkPlacementKey == null)) {
             initCallback.invoke(true)
+            return
         }
 
         InMobiSdk.setLogLevel(InMobiSdk.LogLevel.NONE)
-        // The SDK is initialised on every load, including after the immediate success above, so
-        // the callback can fire a second time from InmobiInitListener; activity must be non-null
-        // or this throws.
+        // Otherwise the SDK is initialised for this key; a null activity throws here.
         InMobiSdk.init(activity!!.applicationContext, placement.key, null, InmobiInitListener(placement, initCallback))
     }
 
@@ -106,7 +116,7 @@ class InmobiRewardedAd(
         if (!shown) {
             val error = ErrorReason(AdErrorCode.AD_NOT_READY, "Inmobi failed to show rewarded ad.")
             // The not-ready error is handed to the main thread rather than raised from here.
-            taskExecutor.runOnMainThread(z0_2(this, error, 6))
+            taskExecutor.runOnMainThread { showAd(error) }
         } else {
             notifyReady()
         }
@@ -132,7 +142,7 @@ class InmobiRewardedAd(
 
         override fun onAdDisplayed(inMobiInterstitial: InMobiInterstitial, metaInfo: AdMetaInfo) {
             LoggerProvider.getLogger()
-            notifyLoadFailed()
+            notifyImpression()
         }
 
         override fun onAdDisplayFailed(inMobiInterstitial: InMobiInterstitial) {
@@ -140,7 +150,7 @@ class InmobiRewardedAd(
             val error = ErrorReason(AdErrorCode.OTHER, "Inmobi rewarded ad display failed.")
             // Display failures are reported with code OTHER, unlike the AD_NOT_READY used when
             // presentAd cannot show.
-            taskExecutor.runOnMainThread(z0_2(this@InmobiRewardedAd, error, 6))
+            taskExecutor.runOnMainThread { showAd(error) }
         }
 
         override fun onAdWillDisplay(inMobiInterstitial: InMobiInterstitial) {
@@ -154,7 +164,7 @@ class InmobiRewardedAd(
 
         override fun onAdClicked(inMobiInterstitial: InMobiInterstitial, params: Map<Any?, Any?>?) {
             LoggerProvider.getLogger()
-            notifyAdLoaded()
+            notifyClicked()
         }
 
         override fun onUserLeftApplication(inMobiInterstitial: InMobiInterstitial) {

@@ -7,7 +7,6 @@ import com.inmobi.ads.InMobiAdRequestStatus
 import com.inmobi.ads.InMobiInterstitial
 import com.inmobi.ads.listeners.InterstitialAdEventListener
 import com.inmobi.sdk.InMobiSdk
-import com.my.tracker.obfuscated.z0_2
 import com.ixtenix.inventory.navidad.adapters.inmobi.payload.InmobiPayloadData
 import com.ixtenix.inventory.navidad.adapters.inmobi.placements.InmobiPlacementData
 
@@ -18,9 +17,8 @@ import app.filter.AdapterFilter
 import app.runtime.TaskExecutor
 import errors.AdErrorCode
 import errors.ErrorReason
-import ads.info.AdInfoBuilder
+import ads.settings.AdInfoBuilder
 import ads.marker.LoggerProvider
-import ads.callbacks.InterstitialInitCallback
 
 class InmobiRewardedInterstitialAd(
     adapterName: String,
@@ -49,13 +47,13 @@ class InmobiRewardedInterstitialAd(
 ) {
     val placementData: InmobiPlacementData = InmobiPlacementData.fromMap(placementParams)
     val payloadData: InmobiPayloadData = InmobiPayloadData.fromMap(extraParams)
-    val errorMapper = InmobiStatusMapper()
+    val errorMapper = InMobiStatusMapper()
     var interstitialAd: InMobiInterstitial? = null
 
     /**
      * After this, presentAd reports not-ready until a new ad object is assigned.
      */
-    override fun resetAd() {
+    override fun cleanup() {
         interstitialAd = null
     }
 
@@ -67,32 +65,45 @@ class InmobiRewardedInterstitialAd(
         val ibaStatus = InMobiConsentManager.ibaStatus
         val networkId = networkName
         val enabledFlag = enabled
-        val id = adData.adIdentity.id
+        val id = adData!!.adUnits.id
         val info = AdInfoBuilder(null)
         info.width = -1
         info.height = -1
-        info.networkId = networkId
-        info.ibaStatus = ibaStatus
-        info.priority = 0
-        info.adCount = 1
-        info.isFullscreen = true
-        info.isEnabled = enabledFlag
-        info.adUnitId = id
+        info.url = networkId
+        info.asset = ibaStatus
+        info.delay = 0
+        info.timeout = 1
+        info.autoPlay = true
+        info.muted = enabledFlag
+        info.mimeType = id
         return info
     }
 
     override fun loadAd(activity: Activity?) {
-        val initCallback = InterstitialInitCallback(this, activity, 1)
+        val initCallback: (Boolean) -> Unit = { initialized ->
+            if (initialized) {
+                adSettings!!.applyConsent(appServices, enabled, networkName, payloadData)
+                val extras = adSettings.getDoNotSellParams(appServices, enabled)
+                val ad = InMobiInterstitial(activity!!, placementData.placement, InmobiEventListener())
+                if (extras != null) {
+                    ad.setExtras(extras)
+                }
+                ad.load()
+                interstitialAd = ad
+            } else {
+                showAd(errorMapper.mapErrorStatus(InMobiAdRequestStatus.StatusCode.INTERNAL_ERROR.name, "InMobi SDK not initialized."))
+            }
+        }
         val placement = placementData
 
         // An SDK already set up for this key (or for none) reports success right away
         if (InMobiSdk.isSDKInitialized() && (InmobiSdkState.sdkPlacementKey == placement.key || InmobiSdkState.sdkPlacementKey == null)) {
             initCallback.invoke(true)
+            return
         }
 
         InMobiSdk.setLogLevel(InMobiSdk.LogLevel.NONE)
-        // Init always runs, even after the immediate success above, so the callback may be invoked
-        // twice; a null activity throws here.
+        // Otherwise the SDK is initialised for this key; a null activity throws here.
         InMobiSdk.init(activity!!.applicationContext, placement.key, null, InmobiInitListener(placement, initCallback))
     }
 
@@ -107,7 +118,7 @@ class InmobiRewardedInterstitialAd(
             val error = ErrorReason(AdErrorCode.AD_NOT_READY, "Inmobi not ready to show rewarded interstitial ad.")
             // The not-ready error is posted to the main thread instead of being reported from the
             // caller's thread.
-            taskExecutor.runOnMainThread(z0_2(this, error, 6))
+            taskExecutor.runOnMainThread { showAd(error) }
         } else {
             notifyReady()
         }
@@ -134,7 +145,7 @@ class InmobiRewardedInterstitialAd(
 
         override fun onAdDisplayed(inMobiInterstitial: InMobiInterstitial, metaInfo: AdMetaInfo) {
             LoggerProvider.getLogger()
-            notifyLoadFailed()
+            notifyImpression()
         }
 
         override fun onAdDisplayFailed(inMobiInterstitial: InMobiInterstitial) {
@@ -142,7 +153,7 @@ class InmobiRewardedInterstitialAd(
             val error = ErrorReason(AdErrorCode.OTHER, "Inmobi rewarded interstitial ad display failed.")
             // Display failures carry code OTHER, distinct from the AD_NOT_READY raised in
             // presentAd.
-            taskExecutor.runOnMainThread(z0_2(this@InmobiRewardedInterstitialAd, error, 6))
+            taskExecutor.runOnMainThread { showAd(error) }
         }
 
         override fun onAdWillDisplay(inMobiInterstitial: InMobiInterstitial) {
@@ -159,7 +170,7 @@ class InmobiRewardedInterstitialAd(
 
         override fun onAdClicked(inMobiInterstitial: InMobiInterstitial, params: Map<Any?, Any?>?) {
             LoggerProvider.getLogger()
-            notifyAdLoaded()
+            notifyClicked()
         }
 
         override fun onUserLeftApplication(inMobiInterstitial: InMobiInterstitial) {

@@ -10,7 +10,7 @@ data class InmobiPayloadData(
            * A missing "aDS" key becomes the string "null", and any value other than "true"
            * (case-insensitive) gives false.
            */
-          fun fromMap(map: Map<String, Any>) = InmobiPayloadData(map["aDS"].toString().toBoolean())
+          fun fromMap(map: Map<String, Any?>) = InmobiPayloadData(map["aDS"].toString().toBoolean())
     }
 
 }
