@@ -22,7 +22,7 @@ public final class ContextProvider implements Provider {
     public Object get() {
         // The component is expected to be an AppComponent here; any other implementation fails
         // this cast with a ClassCastException.
-        Context context = ((AppComponent) component).context;
+        Context context = ((AppComponent) component).getContext();
         return Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
     }
 }
