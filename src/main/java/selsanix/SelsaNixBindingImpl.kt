@@ -105,7 +105,7 @@ class SelsaNixBindingImpl(
 
         // A null image path sends an empty "img" string and "false" for readiness.
         val loadListener: () -> Unit = {
-            val talbeVioPathReply = inventory.talbeVio.getImagePath()
+            val talbeVioPathReply = inventory.talbeVio.getPlacementName()
             val json = JSONObject().put("img", talbeVioPathReply ?: "")
             val jsonString = json.toString()
 
