@@ -4,13 +4,13 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
-import com.ixtenix.engine.audio.recording.EngineAudioManager;
+import com.ixtenix.felis.talkback.TalkbackImpl;
 
 public class AudioRecordLoop implements Runnable {
 
-    public final EngineAudioManager manager;
+    public final TalkbackImpl manager;
 
-    public AudioRecordLoop(EngineAudioManager manager) {
+    public AudioRecordLoop(TalkbackImpl manager) {
         this.manager = manager;
     }
 
@@ -33,7 +33,7 @@ public class AudioRecordLoop implements Runnable {
             // is busy; up to 30 retries spaced 100 ms apart allow about 3 seconds.
             if (manager.audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                 manager.audioRecord.startRecording();
-                manager.isRecording = true;
+                manager.microphoneAcquired = true;
                 break;
             } else {
                 try {
@@ -45,27 +45,27 @@ public class AudioRecordLoop implements Runnable {
             }
         }
         // Runs until another thread clears isRecording, or an interrupt breaks out.
-        while (manager.isRecording) {
+        while (manager.microphoneAcquired) {
             if (manager.audioRecord != null) {
-                readResult = manager.audioRecord.read(manager.sampleBuffer, 0, manager.sampleBuffer.length);
+                readResult = manager.audioRecord.read(manager.readBuffer, 0, manager.readBuffer.length);
                 if (readResult > 0) {
                     // Each chunk gets its own array, so slots in the ring never share storage with
                     // the reused sampleBuffer.
                     float[] buf = new float[readResult];
                     for (int i = 0; i < buf.length; i++) {
                         // scale 16-bit PCM samples to [-1, 1]
-                        buf[i] = manager.sampleBuffer[i] / 32767.0f;
+                        buf[i] = manager.readBuffer[i] / 32767.0f;
                     }
 
-                    synchronized (manager.ringBuffer) {
+                    synchronized (manager.dataQueue) {
                         // Writes at head and then advances it, wrapping around; for a capacity of
                         // 4, head goes from 3 to 0.
-                        manager.ringBuffer.items[manager.ringBuffer.head] = buf;
-                        manager.ringBuffer.head = (manager.ringBuffer.head + 1) % manager.ringBuffer.items.length;
+                        manager.dataQueue.items[manager.dataQueue.head] = buf;
+                        manager.dataQueue.head = (manager.dataQueue.head + 1) % manager.dataQueue.items.length;
                         // When head catches up with count, count is pushed forward one slot, so
                         // the oldest chunk is dropped instead of blocking the writer.
-                        if (manager.ringBuffer.count == manager.ringBuffer.head) {
-                            manager.ringBuffer.count = (manager.ringBuffer.count + 1) % manager.ringBuffer.items.length;
+                        if (manager.dataQueue.count == manager.dataQueue.head) {
+                            manager.dataQueue.count = (manager.dataQueue.count + 1) % manager.dataQueue.items.length;
                         }
                     }
 
@@ -86,14 +86,14 @@ public class AudioRecordLoop implements Runnable {
                     break;
                 }
             }
-            synchronized (manager.pauseLock) {
+            synchronized (manager.lock) {
                 // Blocks here while paused until another thread calls notify on pauseLock; an
                 // interrupt during the wait also clears the pause.
-                if (manager.isPaused) {
+                if (manager.paused) {
                     try {
-                        manager.pauseLock.wait();
+                        manager.lock.wait();
                     } catch (InterruptedException exception) {
-                        manager.isPaused = false;
+                        manager.paused = false;
                         break;
                     }
                 }
@@ -101,7 +101,7 @@ public class AudioRecordLoop implements Runnable {
         }
         // Skipped if recording was already stopped elsewhere; in that case the recorder is left
         // for that code to release.
-        if (manager.isRecording) {
+        if (manager.microphoneAcquired) {
             try {
                 if (manager.audioRecord != null) {
                     manager.audioRecord.stop();
@@ -114,7 +114,7 @@ public class AudioRecordLoop implements Runnable {
                 }
             } finally {
                 manager.audioRecord = null;
-                manager.isRecording = false;
+                manager.microphoneAcquired = false;
             }
         }
     }

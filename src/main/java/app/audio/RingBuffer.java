@@ -23,4 +23,24 @@ public class RingBuffer<E> {
 
         this.items = (E[]) Array.newInstance(elemenTypeClass, capacity);
     }
+
+    /**
+     * Removes and returns the oldest item (count is the read index, head the write index), or
+     * null when the buffer is empty.
+     */
+    public E take() {
+        if (count == head) {
+            return null;
+        }
+        E item = items[count];
+        items[count] = null;
+        count = (count + 1) % items.length;
+        return item;
+    }
+
+    public void clear() {
+        java.util.Arrays.fill(items, null);
+        head = 0;
+        count = 0;
+    }
 }

@@ -99,6 +99,7 @@ class AndroidDeviceInfo(val context: Lazy<Context>) : DeviceInfo {
                 val pm = context.get().packageManager
                 pm.hasSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE)
             }
+            SensorType.Microphone -> context.get().packageManager.hasSystemFeature(PackageManager.FEATURE_MICROPHONE)
         }
     }
 

@@ -20,7 +20,8 @@ public class LocalReminderReboot extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         FelisErrorReporting.reportBreadcrumb("LocalReminderReboot", "start");
-        AnalyticsHub.getPerformanceTracker().start();
+        // The app component (with its performance tracker) is made before the reminders are re-armed.
+        AnalyticsHub.getComponent().performanceTracker();
 
         // Queued on the single worker, so onReceive returns without waiting for the task. It re-arms
         // the alarms of the stored reminders that are still in the future.

@@ -8,10 +8,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ixtenix.felis.permissions.Permission
-import core.Core
+import app.audio.AudioRecordLoop
+import app.audio.RingBuffer
+import app.core.services.AnalyticsHub
+import app.installedapps.SensorType
 import permissions.PermissionChecker
-import talkback.AudioReadTask
-import talkback.RingBuffer
 import talkback.Talkback
 
 open class TalkbackImpl : Talkback, DefaultLifecycleObserver {
@@ -120,7 +121,7 @@ open class TalkbackImpl : Talkback, DefaultLifecycleObserver {
     }
 
     override fun isMicrophoneAvailable(): Boolean {
-        return Core.getComponent().deviceInfo.hasFeature("microphone")
+        return AnalyticsHub.getEnvironmentInfo().getDeviceInfo().hasFeature(SensorType.Microphone)
     }
 
     override fun getData(): FloatArray {
@@ -173,7 +174,7 @@ open class TalkbackImpl : Talkback, DefaultLifecycleObserver {
                 }
             }
             // A fresh thread is always created; a finished Thread cannot be started again.
-            val thread = Thread(AudioReadTask(this))
+            val thread = Thread(AudioRecordLoop(this))
             thread.setName("MTTAudioReadThread")
             this.readThread = thread
             this.readThread!!.start()

@@ -36,7 +36,7 @@ public class O7FirebaseMessagingService extends FirebaseMessagingService {
 
         // With no device info, nothing counts as disabled.
         DisabledNotifications disabledNotifications =
-                deviceInfo != null ? deviceInfo.disabledNotifications : null;
+                deviceInfo != null ? deviceInfo.getDisabledNotifications() : null;
 
         boolean backendDisabledNotifications = disabledNotifications == DisabledNotifications.Backend
                 || disabledNotifications == DisabledNotifications.All;
