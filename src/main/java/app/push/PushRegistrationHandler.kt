@@ -29,9 +29,10 @@ class PushRegistrationHandler : PushHandler2 {
     }
 
     /**
-     * Nothing to load; registration happens in registerPush.
+     * Loaded by the engine helper: fetches the push token (registerPush stores it).
      */
     override fun load(arg: Context) {
+        registerPush(arg)
     }
 
     override fun registerPush(context: Context) {
@@ -50,7 +51,7 @@ class PushRegistrationHandler : PushHandler2 {
 
     override fun isMarketAvailable(context: Context): Boolean {
         val manager: PackageManager = context.packageManager
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$manager"))
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}"))
         return manager.queryIntentActivitiesCompat(intent).isNotEmpty()
     }
 
