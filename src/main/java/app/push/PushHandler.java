@@ -84,7 +84,7 @@ public class PushHandler
         {
             activity.getSharedPreferences("prefs", 0).edit()
                     .putString("spRequestUid", AnalyticsHub.getEnvironmentInfo().getUid())
-                    .putString("spRequestAccountId", FunNetworks.accountId)
+                    .putString("spRequestAccountId", FunNetworks.appId)
                     .putString("spRequestPackageNameOverride", packageNameOverride)
                     .apply();
 
@@ -605,7 +605,7 @@ public class PushHandler
         // Restores the account id and package override saved by registerIfNeeded, because this
         // callback can arrive after the values in memory are gone.
         String spRequestAccountId = prefs.getString("spRequestAccountId", null);
-        FunNetworks.accountId = spRequestAccountId;
+        FunNetworks.appId = spRequestAccountId;
         packageNameOverride = prefs.getString("spRequestPackageNameOverride", null);
 
         String content = null;
@@ -716,7 +716,7 @@ public class PushHandler
                     {
                         StringBuilder errorContent = new StringBuilder();
                         connection = HttpUtil.request(url, content, type, errorContent, null, headers, true);
-                        InputStream is = connection.inputStream;
+                        InputStream is = connection.stream;
                         String response = MainThreadHelper.readString(is);
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.has("responseCode"))
