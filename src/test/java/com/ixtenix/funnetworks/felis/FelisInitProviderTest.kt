@@ -1,6 +1,7 @@
 package com.ixtenix.funnetworks.felis
 
 import android.app.Application
+import androidx.work.impl.WorkManagerImpl
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -72,6 +73,7 @@ class FelisInitProviderTest {
         runBlocking {
             AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson(), true)
         }
+        WorkManagerImpl.setDelegate(null) // WorkManager's instance outlives the test that made it
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         Robolectric.buildActivity(EngineActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad
 
 import android.app.Activity
+import androidx.work.impl.WorkManagerImpl
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
@@ -109,6 +110,7 @@ class O7AdsNavidadTest {
 
     private fun startAds(): Pair<Activity, O7AdsNavidad> {
         val context: Context = RuntimeEnvironment.getApplication()
+        WorkManagerImpl.setDelegate(null) // WorkManager's instance outlives the test that made it
         WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         context.applicationInfo.nonLocalizedLabel = "App" // the manifest's application has no label

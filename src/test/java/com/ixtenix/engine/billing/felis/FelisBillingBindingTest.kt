@@ -1,6 +1,7 @@
 package com.ixtenix.engine.billing.felis
 
 import android.content.Intent
+import androidx.work.impl.WorkManagerImpl
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
@@ -138,6 +139,7 @@ class FelisBillingBindingTest {
             if (loaded) return
             loaded = true
             val context = RuntimeEnvironment.getApplication()
+            WorkManagerImpl.setDelegate(null) // WorkManager's instance outlives the test that made it
             WorkManager.initialize(context, Configuration.Builder().build())
             val moshi = Moshi.Builder().build()
             val apiClient = Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
