@@ -14,13 +14,12 @@ import app.adapter.AbstractAdAdapter
 import app.runtime.TaskExecutor
 import ads.reporting.AdEventReporter
 import ads.marker.LoggerProvider
-import tuples.Pair2
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter
 import com.ixtenix.inventory.navidad.o7.config.AdAdapterType
 import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig
-import adapterfactory.AbstractAdapterFactory
-import adapterfactory.AdFilterFactory
-import adapterfactory.FilterProvider
+import app.ads3.AbstractAdapterFactory
+import app.ads3.AdFilterFactory
+import app.ads3.FilterProvider
 
 /**
  * Builds the adapter for one ad slot type from its config. It returns null when the type id is
@@ -44,7 +43,8 @@ class AdapterFactory(
     override val adNetworkId: String?
         get() = null
 
-    override fun getFactoryImplementations(): MutableSet<FactoryImplementation> = implementations
+    override val factoryImplementations: MutableSet<FactoryImplementation>
+        get() = implementations
 
     /**
      * Looks up a factory by sdk id, ad type and adapter name. It returns the factory with its new
@@ -52,16 +52,17 @@ class AdapterFactory(
      */
     private fun createProvider(
         adType: AdType,
-        config: NavidAdConfig.AdAdapterConfig,
-    ): Pair2<AdProviderFactory, AdProvider>? {
-        val factory = appServices.adProviderService.findFactory(
-            config.sdkId, adType, config.adapterName
+        config: NavidAdConfig.AdNetworkSettings,
+        sdkParams: Map<String, Any>,
+    ): Pair<AdProviderFactory, AdProvider>? {
+        val factory = appServices.adProviderService.getAdapterProxyProvider(
+            config.placementId, adType, config.networkName
         )
         if (factory != null) {
             val provider = factory.create(
-                config.providerParams, config.sdkParams(), config.isEnabled
+                config.extras, sdkParams, config.testMode
             )
-            return Pair2(factory, provider)
+            return Pair(factory, provider)
         }
         // A missing factory is logged and yields null, so createAdapter returns null for this
         // config instead of throwing.
@@ -78,20 +79,21 @@ class AdapterFactory(
     override fun createAdapter(
         adTypeId: String,
         taskExecutorService: TaskExecutor,
-        adAdapterConfig: NavidAdConfig.AdAdapterConfig,
-        adSelectorConfig: NavidAdConfig.AdSelectorConfig,
+        adAdapterConfig: NavidAdConfig.AdNetworkSettings,
+        adSelectorConfig: NavidAdConfig.AdFormatDefaults,
         filterProvider: FilterProvider?,
     ): AdAdapter? {
         var adAdapter2: AbstractAdAdapter? = null
         // Filters are built before the type switch, so they are created even when no provider is
         // found and null is returned.
-        val adFilters = filterFactory.createFilters(adAdapterConfig, appServices)
-        // Copies the config-level price target and data-sharing flag into adSettings before the
-        // provider is created, so factory.create sees them. Data sharing is only ever switched on
-        // here, never reset to false.
-        adAdapterConfig.priceTarget?.let { adAdapterConfig.adSettings.priceTarget = it }
-        if (adAdapterConfig.isDataSharingAllowed) {
-            adAdapterConfig.adSettings.isDataSharingAllowed = true
+        val adFilters = filterFactory.buildAdapterFilters(adAdapterConfig, appServices)
+        // Copies the config-level price target and data-sharing flag into the SDK parameters before
+        // the provider is created, so factory.create sees them. Data sharing is only ever switched
+        // on here, never reset to false.
+        val sdkParams: MutableMap<String, Any> = HashMap(adAdapterConfig.rtbPayload?.toMap().orEmpty())
+        adAdapterConfig.currency?.let { sdkParams["pT"] = it }
+        if (adAdapterConfig.useExternalParams) {
+            sdkParams["aDS"] = true
         }
         // Unknown type ids match no branch and give null. The request count falls back from the
         // adapter config to the selector config. Some branches add their own defaults when both
@@ -100,17 +102,17 @@ class AdapterFactory(
             "interstitial" -> {
                 // The cast assumes an interstitial factory always creates an AdAdapter2; any other
                 // provider type throws ClassCastException.
-                createProvider(AdType.INTERSTITIAL, adAdapterConfig)?.let { (factory, provider) ->
+                createProvider(AdType.INTERSTITIAL, adAdapterConfig, sdkParams)?.let { (factory, provider) ->
                     adAdapter2 = FullpageAdapter(
-                        adAdapterConfig.adProviderId, adAdapterConfig.sdkId,
-                        adAdapterConfig.isEnabled, factory.isStaticIntegration,
-                        if (adAdapterConfig.requestCount != null) adAdapterConfig.requestCount else adSelectorConfig?.requestCount,
+                        adAdapterConfig.adUnitId, adAdapterConfig.placementId,
+                        adAdapterConfig.testMode, factory.isStaticIntegration,
+                        if (adAdapterConfig.width != null) adAdapterConfig.width else adSelectorConfig.width,
                         adFilters, appServices, taskExecutorService, AdEventReporter(appServices),
-                        provider as app.ads.api.AdAdapter2, adAdapterConfig.bidPrice()
+                        provider as app.ads.api.AdAdapter2, adAdapterConfig.getBidPriceOrZero()
                     )
                     // Fallback revenue is set only after construction, so it applies only when a
                     // provider was found.
-                    adAdapter2?.setFallbackRevenue(adAdapterConfig.getFallbackRevenue())
+                    adAdapter2?.setPrice(adAdapterConfig.bidFloor)
                 }
             }
 
@@ -122,23 +124,23 @@ class AdapterFactory(
                 // name is not used in this lookup.
                 val createProvider =
                     if (adapterType != null && adapterType == AdAdapterType.REWARDED_INTERSTITIAL) {
-                        appServices.adProviderService.retrieveExternalSdkFactories(adType)
+                        appServices.adProviderService.getAdapterProxyProviders(adType)
                             .firstOrNull { factory: AdProviderFactory ->
-                                factory.implementationId == AdAdapterType.REWARDED_INTERSTITIAL.getSystemName() &&
-                                        factory.sdkId == adAdapterConfig.sdkId
+                                factory.implementationId == AdAdapterType.REWARDED_INTERSTITIAL.systemName &&
+                                        factory.sdkId == adAdapterConfig.placementId
                             }?.let { factory: AdProviderFactory ->
                                 val create: AdProvider = factory.create(
-                                    adAdapterConfig.providerParams,
-                                    adAdapterConfig.sdkParams(),
-                                    adAdapterConfig.isEnabled
+                                    adAdapterConfig.extras,
+                                    sdkParams,
+                                    adAdapterConfig.testMode
                                 )
-                                Pair2(factory, create)
+                                Pair(factory, create)
                             } ?: run {
                             LoggerProvider.getLogger().warn("Unable to create provider of type '{}'", adType)
                             null
                         }
                     } else {
-                        createProvider(adType, adAdapterConfig)
+                        createProvider(adType, adAdapterConfig, sdkParams)
                     }
                 createProvider?.let { pair ->
                     val factory = pair.first as AdProviderFactory
@@ -146,31 +148,31 @@ class AdapterFactory(
                     // reuses the interstitial adapter shape.
                     val provider2 = pair.second as AdAdapter2
                     adAdapter2 = InterstitialAdapter(
-                        adAdapterConfig.adProviderId,
-                        adAdapterConfig.sdkId,
-                        adAdapterConfig.isEnabled,
+                        adAdapterConfig.adUnitId,
+                        adAdapterConfig.placementId,
+                        adAdapterConfig.testMode,
                         factory.isStaticIntegration,
-                        if (adAdapterConfig.requestCount != null) adAdapterConfig.requestCount else adSelectorConfig?.requestCount,
+                        if (adAdapterConfig.width != null) adAdapterConfig.width else adSelectorConfig.width,
                         adFilters,
                         appServices,
                         taskExecutorService,
                         AdEventReporter(appServices),
                         provider2,
-                        adAdapterConfig.bidPrice()
+                        adAdapterConfig.getBidPriceOrZero()
                     )
-                    adAdapter2?.setFallbackRevenue(adAdapterConfig.getFallbackRevenue())
+                    adAdapter2?.setPrice(adAdapterConfig.bidFloor)
                 }
             }
 
             "mrec" -> {
-                createProvider(AdType.MREC, adAdapterConfig)?.let { (factory, provider) ->
+                createProvider(AdType.MREC, adAdapterConfig, sdkParams)?.let { (factory, provider) ->
                     adAdapter2 = BannerAdapter2(
-                        adAdapterConfig.adProviderId, adAdapterConfig.sdkId, adAdapterConfig.isEnabled,
-                        factory.isStaticIntegration, if (adAdapterConfig.requestCount != null) adAdapterConfig.requestCount else adSelectorConfig?.requestCount,
+                        adAdapterConfig.adUnitId, adAdapterConfig.placementId, adAdapterConfig.testMode,
+                        factory.isStaticIntegration, if (adAdapterConfig.width != null) adAdapterConfig.width else adSelectorConfig.width,
                         adFilters, appServices, taskExecutorService, AdEventReporter(appServices),
-                        provider as MrecAdProviderProxy, adAdapterConfig.bidPrice()
+                        provider as MrecAdProviderProxy, adAdapterConfig.getBidPriceOrZero()
                     )
-                    adAdapter2?.setFallbackRevenue(adAdapterConfig.getFallbackRevenue())
+                    adAdapter2?.setPrice(adAdapterConfig.bidFloor)
                 }
             }
 
@@ -178,41 +180,41 @@ class AdapterFactory(
                 // Banner defaults when both configs are null: request count 0 and refresh and
                 // reload intervals of 1 ms. For example, a selector refresh of 30000 and no
                 // adapter value gives 30000.
-                createProvider(AdType.BANNER, adAdapterConfig)?.let { (factory, provider) ->
+                createProvider(AdType.BANNER, adAdapterConfig, sdkParams)?.let { (factory, provider) ->
                     adAdapter2 = BannerAdapter(
-                        adAdapterConfig.adProviderId, adAdapterConfig.sdkId, adAdapterConfig.isEnabled,
-                        factory.isStaticIntegration, (if (adAdapterConfig.requestCount != null) adAdapterConfig.requestCount else adSelectorConfig?.requestCount) ?: 0,
-                        (if (adAdapterConfig.refreshIntervalMillis != null) adAdapterConfig.refreshIntervalMillis else adSelectorConfig?.refreshIntervalMillis) ?: 1,
-                        (if (adAdapterConfig.reloadIntervalMillis != null) adAdapterConfig.reloadIntervalMillis else adSelectorConfig?.reloadIntervalMillis) ?: 1, adFilters,
+                        adAdapterConfig.adUnitId, adAdapterConfig.placementId, adAdapterConfig.testMode,
+                        factory.isStaticIntegration, (if (adAdapterConfig.width != null) adAdapterConfig.width else adSelectorConfig.width) ?: 0,
+                        (if (adAdapterConfig.maxHeight != null) adAdapterConfig.maxHeight else adSelectorConfig.maxSize) ?: 1,
+                        (if (adAdapterConfig.height != null) adAdapterConfig.height else adSelectorConfig.height) ?: 1, adFilters,
                         appServices, taskExecutorService,
-                        AdEventReporter(appServices), provider as AdProvider2, adAdapterConfig.bidPrice()
+                        AdEventReporter(appServices), provider as AdProvider2, adAdapterConfig.getBidPriceOrZero()
                     )
-                    adAdapter2?.setFallbackRevenue(adAdapterConfig.getFallbackRevenue())
+                    adAdapter2?.setPrice(adAdapterConfig.bidFloor)
                 }
             }
 
             "ixbenia" -> {
-                createProvider(AdType.NATIVE, adAdapterConfig)?.let { (factory, provider) ->
+                createProvider(AdType.NATIVE, adAdapterConfig, sdkParams)?.let { (factory, provider) ->
                     adAdapter2 = NativeAdAdapter(
-                        adAdapterConfig.adProviderId, adAdapterConfig.sdkId, adAdapterConfig.isEnabled,
-                        factory.isStaticIntegration, if (adAdapterConfig.requestCount != null) adAdapterConfig.requestCount else adSelectorConfig?.requestCount,
+                        adAdapterConfig.adUnitId, adAdapterConfig.placementId, adAdapterConfig.testMode,
+                        factory.isStaticIntegration, if (adAdapterConfig.width != null) adAdapterConfig.width else adSelectorConfig.width,
                         adFilters, appServices, taskExecutorService, AdEventReporter(appServices),
-                        provider as NativeAdProviderProxy, adAdapterConfig.bidPrice()
+                        provider as NativeAdProviderProxy, adAdapterConfig.getBidPriceOrZero()
                     )
-                    adAdapter2?.setFallbackRevenue(adAdapterConfig.getFallbackRevenue())
+                    adAdapter2?.setPrice(adAdapterConfig.bidFloor)
                 }
             }
 
             "splash" -> {
                 // Splash falls back to a request count of 1 when neither config sets one.
-                createProvider(AdType.SPLASH, adAdapterConfig)?.let { (factory, provider) ->
+                createProvider(AdType.SPLASH, adAdapterConfig, sdkParams)?.let { (factory, provider) ->
                     adAdapter2 = RewardedAdapter(
-                        adAdapterConfig.adProviderId, adAdapterConfig.sdkId, adAdapterConfig.isEnabled,
-                        factory.isStaticIntegration, (if (adAdapterConfig.requestCount != null) adAdapterConfig.requestCount else adSelectorConfig?.requestCount) ?: 1,
+                        adAdapterConfig.adUnitId, adAdapterConfig.placementId, adAdapterConfig.testMode,
+                        factory.isStaticIntegration, (if (adAdapterConfig.width != null) adAdapterConfig.width else adSelectorConfig.width) ?: 1,
                         adFilters, appServices, taskExecutorService,
-                        AdEventReporter(appServices), provider as SplashAdProviderProxy, adAdapterConfig.bidPrice()
+                        AdEventReporter(appServices), provider as SplashAdProviderProxy, adAdapterConfig.getBidPriceOrZero()
                     )
-                    adAdapter2?.setFallbackRevenue(adAdapterConfig.getFallbackRevenue())
+                    adAdapter2?.setPrice(adAdapterConfig.bidFloor)
                 }
             }
         }

@@ -12,11 +12,9 @@ import app.ads.api.AdProvider2
 import app.adapter.IbaState
 import app.filter.AdapterFilter
 import app.runtime.TaskExecutor
-import com.my.tracker.obfuscated.z0_2
 import errors.AdErrorInfo
 import errors.ErrorReason
-import adinfo.AdInfoBuilder
-import selsanix.SelsaNixDispatchTask
+import ads.settings.AdInfoBuilder
 
 /**
  * Banner adapter that forwards loading, showing and destroying to an AdProvider2. It reports
@@ -31,7 +29,7 @@ class BannerAdapter(
     i2: Int,
     i3: Int,
     list: List<AdapterFilter>?,
-    appServices: AppServices?,
+    appServices: AppServices,
     taskExecutorService: TaskExecutor,
     dispatcher: AdEventListener,
     private val proxy: AdProvider2,
@@ -54,19 +52,18 @@ class BannerAdapter(
      * uses.
      */
     private val callbacks: AdCallback = object : AdCallback {
-        override fun onReady() = notifyReady()
-        override fun onRequestError(adRequestError: AdErrorInfo) = notifyLoadError(adRequestError)
-        override fun onLoadFailed() = notifyLoadFailed()
-        override fun onLoaded() = notifyAdLoaded()
-        override fun onClose() = closeAd()
+        override fun onAdShown() = notifyReady()
+        override fun onLoadError(adRequestError: AdErrorInfo) = showAd(adRequestError)
+        override fun onAdImpression() = notifyImpression()
+        override fun onAdLoaded() = notifyAdLoaded()
+        override fun onAdClicked() = notifyClicked()
         override fun onShowError(adShowError: ErrorReason) =
-            this@BannerAdapter.taskExecutorService.runOnMainThread(z0_2(this@BannerAdapter, adShowError, 6))
+            this@BannerAdapter.taskExecutor.runOnMainThread { showAd(adShowError) }
 
-        override fun onDispatched() = dispatchFlag(true)
-        override fun onExtras(extras: Map<String, Any>?) =
-            this@BannerAdapter.taskExecutorService.runOnMainThread(SelsaNixDispatchTask(this@BannerAdapter, extras, 4))
+        override fun onAdClosed() = dispatchFlag(true)
+        override fun onEvent(extras: Map<String, Any>?) = dispatchParams(extras)
 
-        override fun onIdle() {
+        override fun onAdRewarded() {
             /* no-op */
         }
     }
@@ -74,52 +71,52 @@ class BannerAdapter(
     /**
      * A provider that reports no size falls back to the normal banner size.
      */
-    override fun getRenderMode(context: Context): AdSize2 =
-        proxy.getBannerAdSize(context) ?: AdSize2.NORMAL
+    override fun createBannerContainer(context: Context): AdSize2 =
+        proxy.createAdView(context) ?: AdSize2.NORMAL
 
-    override fun destroyAd() = proxy.destroy()
+    override fun cleanup() = proxy.destroy()
 
     /**
      * The snapshot takes the live request counter. The IBA state is read from the registry only
      * when IBA is enabled; otherwise it stays IBA_NOT_SET.
      */
-    override fun createAdInfo(): AdInfoBuilder {
-        var ibaState: IbaState = IbaState.IBA_NOT_SET
+    override fun createFilterContext(): AdInfoBuilder {
+        var ibaState: IbaState? = IbaState.IBA_NOT_SET
         val countAdRequests = requestCount.get()
-        val networkName = this.adNetworkName
-        val adUnitId = adUnitConfig?.adUnits?.id
+        val networkName = this.networkName
+        val adUnitId = adData?.adUnits?.id
         val dataSharingAllowed = dataSharing
         var ibaEnabled = false
         if (this.ibaEnabled) {
             ibaEnabled = true
-            ibaState = IbaStatusRegistry.getIbaState(adNetworkName)
+            ibaState = IbaStatusRegistry.getIbaState(networkName)
         }
-        val builder = AdInfoBuilder()
-        builder.setRequestCount(countAdRequests)
-        builder.setPosition(-1)
-        builder.setNetworkName(networkName)
-        builder.setIbaState(ibaState)
-        builder.setSortOrder(0)
-        builder.setPlacement(1)
-        builder.setIbaEnabled(ibaEnabled)
-        builder.setDataSharing(dataSharingAllowed)
-        builder.setAdUnitId(adUnitId)
+        val builder = AdInfoBuilder(null)
+        builder.width = countAdRequests
+        builder.height = -1
+        builder.url = networkName
+        builder.asset = ibaState
+        builder.delay = 0
+        builder.timeout = 1
+        builder.autoPlay = ibaEnabled
+        builder.muted = dataSharingAllowed
+        builder.mimeType = adUnitId
         return builder
     }
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         // The counter is raised before the provider is called. A load that fails or throws is
         // still counted in the next ad info.
         requestCount.incrementAndGet()
         if (ibaEnabled) {
             // The registry is updated before the load, so the provider and later createAdAdvInfo
             // calls see the current data-sharing state.
-            IbaStatusRegistry.updateIbaState(adNetworkName, dataSharing, appServices)
+            IbaStatusRegistry.updateIbaState(networkName, dataSharing, appServices)
         }
-        proxy.loadAd(activity, callbacks)
+        proxy.load(activity, callbacks)
     }
 
-    override fun hideAd(activity: Activity?) = proxy.hideAd(activity)
+    override fun attach(activity: Activity?) = proxy.bindActivity(activity)
 
     override fun createContentView(): View? = proxy.show()
 }

@@ -2,8 +2,7 @@ package ads.adapter2
 
 import android.app.Activity
 import android.view.View
-import adinfo.AdInfo
-import adinfo.AdInfoBuilder
+import ads.settings.AdInfoBuilder
 import app.ads.AppServices
 import app.ads.api.MrecAdProviderProxy
 import app.ads.api.AdCallback
@@ -11,29 +10,27 @@ import app.adapter.IbaState
 import app.filter.AdapterFilter
 import app.runtime.TaskExecutor
 import ads.reporting.AdEventListener
-import banner.BaseAdapter2
+import ads.fullscreen.AbstractMrecAd
 import errors.AdErrorInfo
 import errors.ErrorReason
-import selsanix.SelsaNixDispatchTask
-import com.my.tracker.obfuscated.z0_2
 
 /**
  * Adapter that forwards load, show, hide and destroy to an MrecAdProviderProxy and relays the
  * proxy's callbacks to the base adapter; a null ibaOrder is passed on as 1.
  */
 class BannerAdapter2(
-    adapterName: String?,
-    networkName: String?,
+    adapterName: String,
+    networkName: String,
     private val ibaEnabled: Boolean,
     private val ibaRequired: Boolean,
     ibaOrder: Int?,
     filters: List<AdapterFilter>?,
-    appServices: AppServices?,
+    appServices: AppServices,
     taskExecutorService: TaskExecutor,
     dispatcher: AdEventListener,
     private val proxy: MrecAdProviderProxy,
     bidPrice: Double
-) : BaseAdapter2(
+) : AbstractMrecAd(
     adapterName,
     networkName,
     ibaEnabled,
@@ -45,56 +42,56 @@ class BannerAdapter2(
     bidPrice
 ) {
 
-    override fun createAdInfo(): AdInfo {
+    override fun createFilterContext(): AdInfoBuilder {
         var isSubjectToGdpr = false
         var ibaState: IbaState? = IbaState.IBA_NOT_SET
-        val adUnitId = adData?.adUnit?.id
+        val adUnitId = adData?.adUnits?.id
         // Only when ibaRequired is set is the registry consulted; otherwise the info always
         // reports IBA_NOT_SET and the GDPR flag stays false.
         if (ibaRequired) {
             // Returns null if loadAd has not yet run for this network, so the info built before
             // the first load carries a null state.
-            ibaState = IbaStatusRegistry.getIbaState(adNetworkName)
+            ibaState = IbaStatusRegistry.getIbaState(networkName)
             isSubjectToGdpr = ibaRequired
         }
         // Bid price and consent are always -1, placement 0 and IBA ordinal 1, whatever the
         // constructor received.
-        return AdInfoBuilder()
-            .setBidPrice(-1)
-            .setConsentRequired(-1)
-            .setAdNetworkId(adNetworkName)
-            .setRegulationGdpr(ibaState)
-            .setPlacement(0)
-            .setIbaOrdinal(1)
-            .setIbaEnabled(isSubjectToGdpr)
-            .setIbaAllowed(ibaEnabled)
-            .setAdUnitId(adUnitId)
-            .build()
+        val info = AdInfoBuilder(null)
+        info.width = -1
+        info.height = -1
+        info.url = networkName
+        info.asset = ibaState
+        info.delay = 0
+        info.timeout = 1
+        info.autoPlay = isSubjectToGdpr
+        info.muted = ibaEnabled
+        info.mimeType = adUnitId
+        return info
     }
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         // Must run before proxy.load so createAdInfo can read the resolved state for this network.
         if (ibaRequired) {
-            IbaStatusRegistry.updateIbaState(adNetworkName, ibaEnabled, appServices)
+            IbaStatusRegistry.updateIbaState(networkName, ibaEnabled, appServices)
         }
 
         proxy.load(activity, proxyListener)
     }
 
-    override fun destroyAd() {
-        proxy.destroy()
+    override fun show() {
+        proxy.dismiss()
     }
 
-    override fun hideAd(activity: Activity?) {
-        proxy.hide(activity)
+    override fun attach(activity: Activity?) {
+        proxy.bindActivity(activity)
     }
 
-    override fun getAdView(): View? {
+    override fun createContentView(): View? {
         return proxy.show()
     }
 
-    override fun cleanUp() {
-        proxy.cleanUp()
+    override fun cleanup() {
+        proxy.destroy()
     }
 
     private val proxyListener = object : AdCallback {
@@ -102,37 +99,37 @@ class BannerAdapter2(
             notifyAdLoaded()
         }
 
-        override fun onAdReady() {
+        override fun onAdShown() {
             notifyReady()
         }
 
-        override fun onAdLoadFailed() {
-            notifyLoadFailed()
+        override fun onAdImpression() {
+            notifyImpression()
         }
 
-        override fun onAdRequestError(adRequestError: AdErrorInfo) {
+        override fun onLoadError(adRequestError: AdErrorInfo) {
             // A request error is handed to showAd with the error info rather than to a failure
             // path.
             showAd(adRequestError)
         }
 
-        override fun onSelsaNix(selsanixJson: Map<String, Any?>?) {
-            eventDispatcher.dispatch(SelsaNixDispatchTask(this@BannerAdapter2, selsanixJson, 4))
+        override fun onEvent(selsanixJson: Map<String, Any>?) {
+            dispatchParams(selsanixJson)
         }
 
-        override fun onAdShowError(adShowError: ErrorReason) {
-            eventDispatcher.dispatch(z0_2(this@BannerAdapter2, adShowError, 6))
+        override fun onShowError(adShowError: ErrorReason) {
+            taskExecutor.runOnMainThread { showAd(adShowError) }
+        }
+
+        override fun onAdClicked() {
+            notifyClicked()
         }
 
         override fun onAdClosed() {
-            closeAd()
-        }
-
-        override fun onDispatchFlag() {
             dispatchFlag(true)
         }
 
         // Rewards are ignored for this ad format.
-        override fun onReward() {}
+        override fun onAdRewarded() {}
     }
 }

@@ -8,24 +8,22 @@ import app.ads.api.AdCallback
 import app.adapter.IbaState
 import app.filter.AdapterFilter
 import app.runtime.TaskExecutor
-import com.my.tracker.obfuscated.z0_2
 import errors.AdErrorInfo
 import errors.ErrorReason
-import adinfo.AdInfoBuilder
-import selsanix.SelsaNixDispatchTask
-import fullpage.BaseInterstitialAd2
+import ads.settings.AdInfoBuilder
+import interstitial.BaseInterstitialAd2
 
 /**
  * Full-screen adapter that delegates to an AdAdapter2 provider. A null request count becomes 1
  * before it reaches the base class.
  */
 class FullpageAdapter(
-    adProviderId: String, adNetworkName: String?,
+    adProviderId: String, adNetworkName: String,
     private val dataSharing: Boolean,
     private val ibaEnabled: Boolean,
     integer: Int?,
     adFilters: List<AdapterFilter>?,
-    appServices: AppServices?,
+    appServices: AppServices,
     taskExecutorService: TaskExecutor,
     dispatcher: AdEventListener,
     private val proxy: AdAdapter2,
@@ -48,62 +46,61 @@ class FullpageAdapter(
      * notifiers directly on the provider's thread.
      */
     private val callbacks: AdCallback = object : AdCallback {
-        override fun onReady() = notifyReady()
-        override fun onRequestError(adRequestError: AdErrorInfo) = notifyLoadError(adRequestError)
-        override fun onLoadFailed() = notifyLoadFailed()
-        override fun onLoaded() = notifyAdLoaded()
-        override fun onClose() = closeAd()
+        override fun onAdShown() = notifyReady()
+        override fun onLoadError(adRequestError: AdErrorInfo) = showAd(adRequestError)
+        override fun onAdImpression() = notifyImpression()
+        override fun onAdLoaded() = notifyAdLoaded()
+        override fun onAdClicked() = notifyClicked()
         override fun onShowError(adShowError: ErrorReason) =
-            this@FullpageAdapter.taskExecutorService.runOnMainThread(z0_2(this@FullpageAdapter, adShowError, 6))
+            this@FullpageAdapter.taskExecutor.runOnMainThread { showAd(adShowError) }
 
-        override fun onDispatched() = dispatchFlag(true)
-        override fun onExtras(extras: Map<String, Any>?) =
-            this@FullpageAdapter.taskExecutorService.runOnMainThread(SelsaNixDispatchTask(this@FullpageAdapter, extras, 4))
+        override fun onAdClosed() = dispatchFlag(true)
+        override fun onEvent(extras: Map<String, Any>?) = dispatchParams(extras)
 
-        override fun onIdle() {
+        override fun onAdRewarded() {
             /* no-op */
         }
     }
 
-    override fun destroyAd() = proxy.destroy()
+    override fun cleanup() = proxy.destroy()
 
     /**
      * This adapter keeps no request counter of its own, so the request count is always reported as
      * -1.
      */
-    override fun createAdInfo(): AdInfoBuilder {
-        var ibaState: IbaState = IbaState.IBA_NOT_SET
-        val networkName = this.adNetworkName
-        val adUnitId = adUnitConfig?.adUnits?.id
+    override fun createFilterContext(): AdInfoBuilder {
+        var ibaState: IbaState? = IbaState.IBA_NOT_SET
+        val networkName = this.networkName
+        val adUnitId = adData?.adUnits?.id
         val dataSharingAllowed = dataSharing
         var ibaEnabled = false
         if (this.ibaEnabled) {
             ibaEnabled = true
-            ibaState = IbaStatusRegistry.getIbaState(adNetworkName)
+            ibaState = IbaStatusRegistry.getIbaState(networkName)
         }
-        val builder = AdInfoBuilder()
-        builder.setRequestCount(-1)
-        builder.setPosition(-1)
-        builder.setNetworkName(networkName)
-        builder.setIbaState(ibaState)
-        builder.setSortOrder(0)
-        builder.setPlacement(1)
-        builder.setIbaEnabled(ibaEnabled)
-        builder.setDataSharing(dataSharingAllowed)
-        builder.setAdUnitId(adUnitId)
+        val builder = AdInfoBuilder(null)
+        builder.width = -1
+        builder.height = -1
+        builder.url = networkName
+        builder.asset = ibaState
+        builder.delay = 0
+        builder.timeout = 1
+        builder.autoPlay = ibaEnabled
+        builder.muted = dataSharingAllowed
+        builder.mimeType = adUnitId
         return builder
     }
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         // The IBA state is refreshed before every load so the provider and later ad info calls
         // read the current consent.
         if (ibaEnabled) {
-            IbaStatusRegistry.updateIbaState(adNetworkName, dataSharing, appServices)
+            IbaStatusRegistry.updateIbaState(networkName, dataSharing, appServices)
         }
-        proxy.loadAd(activity, callbacks)
+        proxy.load(activity, callbacks)
     }
 
-    override fun hideAd(activity: Activity?) = proxy.hideAd(activity)
+    override fun attach(activity: Activity?) = proxy.bindActivity(activity)
 
-    override fun showAd(activity: Activity) = proxy.showAd(activity)
+    override fun presentAd(activity: Activity) = proxy.showAd(activity)
 }

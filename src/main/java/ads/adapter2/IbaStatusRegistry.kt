@@ -31,6 +31,6 @@ object IbaStatusRegistry {
         // True only when the network's legislation allows IBA and the adapter enables it; either
         // false gives IBA_SET_TO_FALSE.
         ibaStates[adNetwork] =
-            if (appServices.legislationService.getNetworkLegislation(adNetwork).ibaAllowed && isIbaEnabled) IbaState.IBA_SET_TO_TRUE else IbaState.IBA_SET_TO_FALSE
+            if (appServices.legislationService.getAdNetworkConsent(adNetwork).enabled && isIbaEnabled) IbaState.IBA_SET_TO_TRUE else IbaState.IBA_SET_TO_FALSE
     }
 }

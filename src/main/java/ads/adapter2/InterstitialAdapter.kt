@@ -1,8 +1,7 @@
 package ads.adapter2
 
 import android.app.Activity
-import adinfo.AdInfo
-import adinfo.AdInfoBuilder
+import ads.settings.AdInfoBuilder
 import app.ads.AppServices
 import app.ads.api.AdAdapter2
 import app.ads.api.AdCallback
@@ -13,8 +12,6 @@ import ads.reporting.AdEventListener
 import ads.rewarded.RewardedAdBase
 import errors.AdErrorInfo
 import errors.ErrorReason
-import selsanix.SelsaNixDispatchTask
-import com.my.tracker.obfuscated.z0_2
 
 /**
  * Full-screen adapter built on RewardedAdBase; unlike the other adapters it forwards onReward to
@@ -22,12 +19,12 @@ import com.my.tracker.obfuscated.z0_2
  */
 class InterstitialAdapter(
     adProviderId: String,
-    networkName: String?,
+    networkName: String,
     private val ibaEnabled: Boolean,
     private val ibaRequired: Boolean,
     ibaOrder: Int?,
     filters: List<AdapterFilter>?,
-    appServices: AppServices?,
+    appServices: AppServices,
     taskExecutorService: TaskExecutor,
     dispatcher: AdEventListener,
     private val proxy: AdAdapter2,
@@ -51,11 +48,11 @@ class InterstitialAdapter(
         }
     }
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         // Resolve the network's IBA state before loading so createAdInfo sees it; later loads keep
         // the first value.
         if (ibaRequired) {
-            IbaStatusRegistry.updateIbaState(adNetworkName, ibaEnabled, appServices)
+            IbaStatusRegistry.updateIbaState(networkName, ibaEnabled, appServices)
         }
         proxy.load(activity, proxyListener)
     }
@@ -65,39 +62,39 @@ class InterstitialAdapter(
      * the only release path.
      */
     override fun presentAd(activity: Activity) {
-        proxy.show(activity)
+        proxy.showAd(activity)
     }
 
-    override fun createAdInfo(): AdInfo {
+    override fun createFilterContext(): AdInfoBuilder {
         var isSubjectToGdpr = false
         var ibaState: IbaState? = IbaState.IBA_NOT_SET
-        val adUnitId = adData?.adUnit?.id
+        val adUnitId = adData?.adUnits?.id
         // Without ibaRequired the info always reports IBA_NOT_SET and a false GDPR flag.
         if (ibaRequired) {
-            ibaState = IbaStatusRegistry.getIbaState(adNetworkName)
+            ibaState = IbaStatusRegistry.getIbaState(networkName)
             isSubjectToGdpr = ibaRequired
         }
         // The -1 bid price and consent, placement 0 and ordinal 1 are fixed, independent of the
         // constructor arguments.
-        return AdInfoBuilder()
-            .setBidPrice(-1)
-            .setConsentRequired(-1)
-            .setAdNetworkId(adNetworkName)
-            .setRegulationGdpr(ibaState)
-            .setPlacement(0)
-            .setIbaOrdinal(1)
-            .setIbaEnabled(isSubjectToGdpr)
-            .setIbaAllowed(ibaEnabled)
-            .setAdUnitId(adUnitId)
-            .build()
+        val info = AdInfoBuilder(null)
+        info.width = -1
+        info.height = -1
+        info.url = networkName
+        info.asset = ibaState
+        info.delay = 0
+        info.timeout = 1
+        info.autoPlay = isSubjectToGdpr
+        info.muted = ibaEnabled
+        info.mimeType = adUnitId
+        return info
     }
 
-    override fun hideAd(activity: Activity?) {
-        proxy.hide(activity)
+    override fun attach(activity: Activity?) {
+        proxy.bindActivity(activity)
     }
 
-    override fun cleanUp() {
-        proxy.cleanUp()
+    override fun cleanup() {
+        proxy.destroy()
     }
 
     private val proxyListener = object : AdCallback {
@@ -105,28 +102,28 @@ class InterstitialAdapter(
             notifyAdLoaded()
         }
 
-        override fun onAdReady() { notifyReady() }
+        override fun onAdShown() { notifyReady() }
 
-        override fun onAdLoadFailed() { notifyLoadFailed() }
+        override fun onAdImpression() { notifyImpression() }
 
-        override fun onAdRequestError(adRequestError: AdErrorInfo) { showAd(adRequestError) }
+        override fun onLoadError(adRequestError: AdErrorInfo) { showAd(adRequestError) }
 
         // The only adapter here that acts on a reward callback.
-        override fun onReward() { prepareReward() }
+        override fun onAdRewarded() { prepareReward() }
 
-        override fun onAdShowError(adShowError: ErrorReason) {
-            eventDispatcher.dispatch(z0_2(this@InterstitialAdapter, adShowError, 6))
+        override fun onShowError(adShowError: ErrorReason) {
+            taskExecutor.runOnMainThread { showAd(adShowError) }
         }
 
-        override fun onSelsaNix(selsanixJson: Map<String, Any?>?) {
-            eventDispatcher.dispatch(SelsaNixDispatchTask(this@InterstitialAdapter, selsanixJson, 4))
+        override fun onEvent(selsanixJson: Map<String, Any>?) {
+            dispatchParams(selsanixJson)
+        }
+
+        override fun onAdClicked() {
+            notifyClicked()
         }
 
         override fun onAdClosed() {
-            closeAd()
-        }
-
-        override fun onDispatchFlag() {
             dispatchFlag(true)
         }
     }

@@ -1,8 +1,7 @@
 package ads.adapter2
 
 import android.app.Activity
-import adinfo.AdInfo
-import adinfo.AdInfoBuilder
+import ads.settings.AdInfoBuilder
 import app.ads.AppServices
 import app.ads.api.AdCallback
 import app.ads.api.SplashAdProviderProxy
@@ -13,24 +12,22 @@ import ads.reporting.AdEventListener
 import app.ads.base.BaseAdAdapter
 import errors.AdErrorInfo
 import errors.ErrorReason
-import selsanix.SelsaNixDispatchTask
-import com.my.tracker.obfuscated.z0_2
 
 /**
  * Unlike the other adapters, ibaOrder is non-null and is passed to the base unchanged, with no
  * default of 1.
  */
 class RewardedAdapter(
-    providerName: String?,
-    networkName: String?,
+    providerName: String,
+    networkName: String,
     private val ibaEnabled: Boolean,
     private val ibaRequired: Boolean,
     ibaOrder: Int,
     filters: List<AdapterFilter>?,
-    appServices: AppServices?,
+    appServices: AppServices,
     taskExecutorService: TaskExecutor,
     dispatcher: AdEventListener,
-    private val proxy: SplashAdProviderProxy,
+    val proxy: SplashAdProviderProxy,
     bidPrice: Double
 ) : BaseAdAdapter(
     providerName,
@@ -43,47 +40,47 @@ class RewardedAdapter(
     dispatcher,
     bidPrice
 ) {
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         // Must run before proxy.load; the registry keeps only the first resolved state per
         // network.
         if (ibaRequired) {
-            IbaStatusRegistry.updateIbaState(adNetworkName, ibaEnabled, appServices)
+            IbaStatusRegistry.updateIbaState(networkName, ibaEnabled, appServices)
         }
 
         proxy.load(activity, proxyListener)
     }
 
-    override fun createAdInfo(): AdInfo {
+    override fun createFilterContext(): AdInfoBuilder {
         var isSubjectToGdpr = false
         var ibaState: IbaState? = IbaState.IBA_NOT_SET
-        val adUnitId = adData?.adUnit?.id
+        val adUnitId = adData?.adUnits?.id
         // Without ibaRequired the state stays IBA_NOT_SET and the GDPR flag false.
         if (ibaRequired) {
             // Null if no load has registered this network yet.
-            ibaState = IbaStatusRegistry.getIbaState(adNetworkName)
+            ibaState = IbaStatusRegistry.getIbaState(networkName)
             isSubjectToGdpr = ibaRequired
         }
         // Bid price, consent, placement and ordinal are fixed values, not taken from bidPrice or
         // ibaOrder.
-        return AdInfoBuilder()
-            .setBidPrice(-1)
-            .setConsentRequired(-1)
-            .setAdNetworkId(adNetworkName)
-            .setRegulationGdpr(ibaState)
-            .setPlacement(0)
-            .setIbaOrdinal(1)
-            .setIbaEnabled(isSubjectToGdpr)
-            .setIbaAllowed(ibaEnabled)
-            .setAdUnitId(adUnitId)
-            .build()
+        val info = AdInfoBuilder(null)
+        info.width = -1
+        info.height = -1
+        info.url = networkName
+        info.asset = ibaState
+        info.delay = 0
+        info.timeout = 1
+        info.autoPlay = isSubjectToGdpr
+        info.muted = ibaEnabled
+        info.mimeType = adUnitId
+        return info
     }
 
-    override fun hideAd(activity: Activity?) {
-        proxy.hide(activity)
+    override fun attach(activity: Activity?) {
+        proxy.bindActivity(activity)
     }
 
-    override fun cleanUp() {
-        proxy.cleanUp()
+    override fun cleanup() {
+        proxy.destroy()
     }
 
     private val proxyListener = object : AdCallback {
@@ -91,34 +88,34 @@ class RewardedAdapter(
             notifyAdLoaded()
         }
 
-        override fun onAdReady() {
+        override fun onAdShown() {
             notifyReady()
         }
 
-        override fun onAdLoadFailed() {
-            notifyLoadFailed()
+        override fun onAdImpression() {
+            notifyImpression()
         }
 
-        override fun onAdRequestError(adRequestError: AdErrorInfo) {
+        override fun onAdClicked() {
+            notifyClicked()
+        }
+
+        override fun onLoadError(adRequestError: AdErrorInfo) {
             showAd(adRequestError)
         }
 
         // Reward callbacks are ignored by this adapter.
-        override fun onReward() {}
+        override fun onAdRewarded() {}
 
-        override fun onSelsaNix(selsanixJson: Map<String, Any?>?) {
-            eventDispatcher.dispatch(SelsaNixDispatchTask(this@RewardedAdapter, selsanixJson, 4))
+        override fun onEvent(selsanixJson: Map<String, Any>?) {
+            dispatchParams(selsanixJson)
         }
 
-        override fun onAdShowError(adShowError: ErrorReason) {
-            eventDispatcher.dispatch(z0_2(this@RewardedAdapter, adShowError, 6))
+        override fun onShowError(adShowError: ErrorReason) {
+            taskExecutor.runOnMainThread { showAd(adShowError) }
         }
 
         override fun onAdClosed() {
-            closeAd()
-        }
-
-        override fun onDispatchFlag() {
             dispatchFlag(true)
         }
     }

@@ -13,7 +13,7 @@ import ads.reporting.AdEventListener;
 
 import app.filter.AdapterFilter;
 
-import adinfo.AdInfoBuilder;
+import ads.settings.AdInfoBuilder;
 
 import app.runtime.TaskExecutor;
 
@@ -35,9 +35,9 @@ public abstract class AbstractAdAdapter extends app.adapter.AbstractAdAdapter im
      */
     @Override
     public void show(Activity activity, ActivityAdCallback callback, NativeViewHolder nativeViewHolder) {
-        showTracker.onShow();
+        taskExecutor.cancelAll();
 
-        adDelegate.setCallback(callback);
+        getEventListener().setListener(callback);
 
         onShow2(activity, callback, nativeViewHolder);
     }
@@ -49,24 +49,24 @@ public abstract class AbstractAdAdapter extends app.adapter.AbstractAdAdapter im
 
     @Override
     public boolean isReady() {
-        return adDelegate.isAdLoaded();
+        return getEventListener().isAdLoaded();
     }
 
     @Override
     public AdInfoBuilder createFilterContext() {
         IbaState ibaState = IbaState.IBA_NOT_SET;
         String network = networkName;
-        String adspaceId = adData.adUnit.getId();
+        String adspaceId = adData.adUnits.getId();
         AdInfoBuilder builder = new AdInfoBuilder(null);
-        builder.publisherId = -1;
-        builder.appId = -1;
-        builder.network = network;
-        builder.portLevel = ibaState;
-        builder.requestCount = 0;
-        builder.maxRequestCount = 1;
-        builder.testMode = false;
-        builder.cached = false;
-        builder.adspaceId = adspaceId;
+        builder.width = -1;
+        builder.height = -1;
+        builder.url = network;
+        builder.asset = ibaState;
+        builder.delay = 0;
+        builder.timeout = 1;
+        builder.autoPlay = false;
+        builder.muted = false;
+        builder.mimeType = adspaceId;
         return builder;
     }
 }

@@ -7,28 +7,28 @@ import app.ads.AppServices
 import app.filter.AdapterFilter
 import app.runtime.TaskExecutor
 import ads.adapter2.RewardedAdapter
-import ads.reporting.AdEventReporter
+import ads.reporting.AdEventListener
+import app.adapter.ShowableAdapter
 
 abstract class BaseAdAdapter(
     adapterName: String,
     sdkVersion: String,
     enabled: Boolean,
     priority: Int,
-    filters: List<AdapterFilter>,
+    filters: List<AdapterFilter>?,
     services: AppServices,
     tasks: TaskExecutor,
-    listener: AdEventReporter,
+    listener: AdEventListener,
     fallbackRevenue: Double
-) : AbstractAdAdapter(adapterName, sdkVersion, enabled, priority, filters, services, tasks, listener, fallbackRevenue), ActivityAdAdapter {
+) : AbstractAdAdapter(adapterName, sdkVersion, enabled, priority, filters, services, tasks, listener, fallbackRevenue), ShowableAdapter {
 
     /**
-     * Removes the test button and sets the callback before showing the ad.
+     * Sets the callback before showing the ad.
      */
-    override fun showAd(activity: Activity, listener: ActivityAdCallback) {
-        testHelper.destroyTestButton()
-        eventListener.setCallback(listener)
+    override fun show(activity: Activity, listener: ActivityAdCallback) {
+        eventListener.setListener(listener)
         // Every concrete subclass is expected to be a RewardedAdapter
-        (this as RewardedAdapter).adProxy.show(activity)
+        (this as RewardedAdapter).proxy.showFullscreen(activity)
     }
 
 }

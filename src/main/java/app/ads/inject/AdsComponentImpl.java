@@ -76,6 +76,7 @@ public final class AdsComponentImpl implements AdsComponent {
     public Provider<Context> contextProvider;
     public Provider<NetworkUpdateService> updateServiceProvider;
     public Provider<Set<AdapterFactory>> adapterSetListProvider;
+    public Provider<AdapterFactory> sessionRegistryProvider;
     public Provider<AdapterFactory> placementRegistryProvider;
     public Provider<AdAdapterRegistry> waterfallRegistryProvider;
     public Provider<AdStorage> hbLoaderStorageProvider;
@@ -134,11 +135,13 @@ public final class AdsComponentImpl implements AdsComponent {
         this.adapterRegistryProvider = DoubleCheck.provider(new AdServicesProvider(this.persistenceService, this.consentProvider, this.adRequestFactoryProvider, this.appInfoProvider, this.eventProvider, this.taskExecutorProvider));
         this.configProvider = DoubleCheck.provider(AdFilterFactory::new);
         this.updateServiceProvider = DoubleCheck.provider(new PersistenceContextProvider(this.persistenceService, this.contextProvider, this.appInfoProvider, this.cacheProvider));
-        // The adapter registry asks the network factories first; the own RTB demand is the
-        // default for a network no factory matches.
+        // The adapter registry asks the network factories first, then the own RTB demand for the
+        // implementations it serves; any other network goes to the providers the app registered
+        // (the ads/adapter2 bridge).
         this.adapterSetListProvider = DoubleCheck.provider((Provider) new AdapterSetImpl(this.adapterRegistryProvider, this.configProvider));
+        this.sessionRegistryProvider = DoubleCheck.provider(() -> new ads.adapter2.AdapterFactory(adapterRegistryProvider.get(), configProvider.get()));
         this.placementRegistryProvider = DoubleCheck.provider((Provider) new NavidAdapterFactoryProvider(this.adapterRegistryProvider, this.configProvider));
-        this.waterfallRegistryProvider = DoubleCheck.provider((Provider) new AdAdapterCreatorFactory(this.adapterRegistryProvider, this.adapterSetListProvider, this.placementRegistryProvider, InstanceFactory.createNullable(null)));
+        this.waterfallRegistryProvider = DoubleCheck.provider((Provider) new AdAdapterCreatorFactory(this.adapterRegistryProvider, this.adapterSetListProvider, this.sessionRegistryProvider, this.placementRegistryProvider));
         this.hbLoaderStorageProvider = DoubleCheck.provider((Provider) new DefaultAdResultStoreFactory());
         this.localeProvider = DoubleCheck.provider(ImpressionTracker::new);
         this.navidadProvider = DoubleCheck.provider(() -> new AdSelectorFactoryImpl(hbLoaderStorageProvider.get(), localeProvider.get()));

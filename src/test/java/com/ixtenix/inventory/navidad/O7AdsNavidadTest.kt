@@ -14,6 +14,10 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.adlisteners.AdEventListener
 import app.adlisteners.AdLifecycleListener
+import ad.type.AdType
+import app.ads.api.AdCallback
+import app.ads.api.AdProviderFactory
+import app.ads.api.SplashAdProviderProxy
 import app.ads.spi.AnalyticsService
 import app.ads.spi.AppContextService
 import app.ads.spi.LegislationService
@@ -55,7 +59,7 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * The ads core loads an interstitial and a rewarded ad from the own RTB demand (config and bid from a
  * local server), shows each in the renderer activity and reports the close, with the reward on
- * rewarded.
+ * rewarded; a splash from a provider the app registered goes through the adapter bridge.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [O7AdsNavidadTest.LoadedWebView::class])
@@ -92,19 +96,47 @@ class O7AdsNavidadTest {
     fun tearDown() = server.shutdown()
 
     @Test
-    fun interstitialAndRewardedLoadShowAndCloseSplashFails() {
+    fun interstitialRewardedAndSplashLoadShowAndClose() {
         val (activity, ads) = startAds()
         assertEquals(false, showAndClose(activity, { ads.loadInterstitial(activity, it) }, { ads.showInterstitial(activity, it) }))
         assertEquals(true, showAndClose(activity, { ads.loadRewarded(activity, it) }, { ads.showRewarded(activity, it) }))
         assertTrue(server.requestCount >= 3)
 
-        // The own demand has no splash: the splash load goes through the core and reports failed.
-        var failed = false
+        // The splash comes from a provider the app registered, through the ads/adapter2 bridge.
+        var ready = false
         ads.loadSplash(activity, object : AdLifecycleListener {
-            override fun onAdReady(adUnits: AdUnits) {}
-            override fun onAdFailed(adUnits: AdUnits) { failed = adUnits == AdUnits.DEFAULT_SPLASH }
+            override fun onAdReady(adUnits: AdUnits) { ready = adUnits == AdUnits.DEFAULT_SPLASH }
+            override fun onAdFailed(adUnits: AdUnits) {}
         })
-        waitFor { failed }
+        waitFor { ready }
+        var closedBy: String? = null
+        ads.showSplash(activity, object : AdEventListener {
+            override fun onAdLoaded(adUnits: AdUnits?, creativeId: String?) {}
+            override fun onAdCompleted(adUnits: AdUnits?, configRawValue: String?, showFullScreenAd: Boolean) { closedBy = configRawValue }
+            override fun onAdError(adUnits: AdUnits?, creativeId: String?, errorPayload: String?) {}
+            override fun onAdClicked(adUnits: AdUnits?) {}
+            override fun onAdEvent(adUnits: AdUnits?, event: String?, parameters: MutableMap<String, String>?) {}
+            override fun onAdClosed(adUnits: AdUnits?, creativeId: String?) {}
+        })
+        waitFor { closedBy == "house" }
+    }
+
+    /** A provider the app hands the core: its splash loads at once and closes right after it shows. */
+    private val providers = AdapterProxyRegistry().apply {
+        addAdapterProxyProvider(object : AdProviderFactory {
+            override fun create(providerConfig: Map<String, String>, engineExtras: Map<String, Any>, debugActive: Boolean) =
+                object : SplashAdProviderProxy {
+                    var callback: AdCallback? = null
+                    override fun load(activity: Activity, callback: AdCallback) { this.callback = callback; callback.onAdLoaded() }
+                    override fun bindActivity(activity: Activity?) {}
+                    override fun destroy() {}
+                    override fun showFullscreen(engineActivity: Activity) { callback!!.onAdShown(); callback!!.onAdClosed() }
+                }
+            override fun getSdkId() = "house"
+            override fun getImplementationId() = "default"
+            override fun isStaticIntegration() = true
+            override fun getAdType() = AdType.SPLASH
+        })
     }
 
     private fun startAds(): Pair<Activity, O7AdsNavidad> {
@@ -119,7 +151,7 @@ class O7AdsNavidadTest {
         val ads = NavidadAdsProviderFactory(
             Provider { store }, Provider { context }, Provider { networking }, Provider { legislation },
             Provider { AnalyticsService { } },
-            Provider { appContext }, Provider { AdapterProxyRegistry() },
+            Provider { appContext }, Provider { providers },
         ).get() as O7AdsNavidad
 
         ads.appConfigUpdated()
@@ -212,10 +244,12 @@ class O7AdsNavidadTest {
 
     private fun config(rtbUrl: String): String {
         val unit = { name: String ->
-            """{"i":"$name","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[{"aPI":"o7-rtb","sI":"o7","fI":"default",""" +
+            """{"i":"$name","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[{"aPI":"o7-rtb","sI":"o7","fI":"s2s",""" +
                 """"ext":{"rSU":"$rtbUrl","vPs":300,"bR":{},"bCs":{"o7":{"n":"o7"}}}}],"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}"""
         }
-        return """{"nAV":"3.11.3","nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")},${unit("default_splashscreen")}]}}"""
+        val house = """{"i":"default_splashscreen","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[{"aPI":"house","sI":"house","fI":"default"}],""" +
+            """"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}"""
+        return """{"nAV":"3.11.3","nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")},$house]}}"""
     }
 
     private companion object {
