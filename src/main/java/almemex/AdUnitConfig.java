@@ -2,6 +2,7 @@ package almemex;
 
 import com.ixtenix.inventory.api.core.AdUnits;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,6 +54,25 @@ public class AdUnitConfig {
         this.requestId = requestId;
         this.triggerType = triggerType;
         this.loadStartedTime = System.currentTimeMillis();
+    }
+
+    /**
+     * The header-bidding targeting of the bids handed in (their headers merged), or null when no
+     * bid carries any; a network's ad request passes it on as custom targeting.
+     */
+    public Map<String, List<String>> getTargeting() {
+        Map<String, List<String>> targeting = null;
+        if (bids != null) {
+            for (BidInfo bid : bids) {
+                if (bid != null && bid.headers != null) {
+                    if (targeting == null) {
+                        targeting = new HashMap<>();
+                    }
+                    targeting.putAll(bid.headers);
+                }
+            }
+        }
+        return targeting;
     }
 
     /**

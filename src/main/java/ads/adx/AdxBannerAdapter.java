@@ -32,7 +32,7 @@ import app.ads.AppServices;
 import app.ads.dispatch.BidAdapter;
 import app.adapter.IbaState;
 import app.filter.AdapterFilter;
-import app.paid.AdViewPaidEventListener;
+import app.ads2.AdRevenueParamsKt;
 import app.rtb.BidInfo;
 import app.rtb.PriceThresholdProvider;
 import app.runtime.TaskExecutor;
@@ -70,8 +70,8 @@ public class AdxBannerAdapter extends AbstractBannerAdapter implements PriceThre
         super(name, networkId, enabled, maxRequestCount, impressionDelay, loadTimeout, filters, services, taskExecutor, listener, slotThreshold);
         this.adFactory = adFactory;
         this.consentConfigurer = consentConfigurer;
-        placementData = AdxPlacementData.Companion.a(placement);
-        this.payloadData = AdxPayloadData.Companion.a(payload);
+        placementData = AdxPlacementData.AdxPlacementFactory.fromMap(placement);
+        this.payloadData = AdxPayloadData.AdxPayloadFactory.fromMap(payload);
         errorMapper = new ErrorMapper();
     }
 
@@ -82,9 +82,9 @@ public class AdxBannerAdapter extends AbstractBannerAdapter implements PriceThre
      */
     @NonNull
     @Override
-    public AdSize2 getRenderMode(@NonNull Context context) {
+    public AdSize2 createBannerContainer(@NonNull Context context) {
         AdSize2 renderMode = AdSize2.NORMAL;
-        if (appServices.deviceSettings.isAdaptiveBannerEnabled()) {
+        if (appServices.appContextService.isSmartBannerEnabled()) {
             // a fixed 320 wide view keeps the normal mode
             if (adView == null || adView.getAdSize() == null || adView.getAdSize().getWidth() != 320) {
                 // A null flag counts as not disabled; only an explicit TRUE keeps NORMAL.
@@ -101,7 +101,7 @@ public class AdxBannerAdapter extends AbstractBannerAdapter implements PriceThre
      * skips the view and only clears the listener again.
      */
     @Override
-    public void destroy() {
+    public void cleanup() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         if (adView != null) {
             adView.destroy();
@@ -116,13 +116,13 @@ public class AdxBannerAdapter extends AbstractBannerAdapter implements PriceThre
      */
     @NonNull
     @Override
-    public AdInfoBuilder createAdInfo() {
+    public AdInfoBuilder createFilterContext() {
         IbaState ibaState = IbaState.IBA_NOT_SET;
         int requests = requestCount.get();
-        String id = adapterId;
-        String unitId = adRequestData.adUnit.getId();
-        int delay = adDelay;
-        AdInfoBuilder adInfo = new AdInfoBuilder();
+        String id = networkName;
+        String unitId = adData.adUnits.getId();
+        int delay = getSlotIndex();
+        AdInfoBuilder adInfo = new AdInfoBuilder(null);
         adInfo.width = requests;
         adInfo.height = -1;
         adInfo.url = id;
@@ -136,14 +136,14 @@ public class AdxBannerAdapter extends AbstractBannerAdapter implements PriceThre
     }
 
     @Override
-    public void loadAd(@NonNull Activity activity) {
+    public void loadAd(Activity activity) {
         Objects.requireNonNull(LoggerProvider.getLogger());
         // Counted before the request is built, so loads that later fail are included.
         requestCount.incrementAndGet();
         final String mID = placementData.getPlacement();
         adListener = new BannerAdListener2();
         AdSize adSize;
-        if (appServices.deviceSettings.isAdaptiveBannerEnabled()) {
+        if (appServices.appContextService.isSmartBannerEnabled()) {
             // Both sides start at 0, so missing context or display metrics leaves adSizeWidth at
             // 0.
             int width = 0;
@@ -183,8 +183,8 @@ public class AdxBannerAdapter extends AbstractBannerAdapter implements PriceThre
         // With targeting params, any bid whose network id equals Amazon, ignoring case, replaces
         // the adaptive size with a fixed 320x50. That size goes into the request as well as the
         // view.
-        if(adRequestData.getTargetingParams() !=null){
-            for (BidInfo bidInfo : adRequestData.bids){
+        if(adData.getTargeting() !=null){
+            for (BidInfo bidInfo : adData.bids){
                 if(bidInfo.bidderPayload.getNetworkId().equalsIgnoreCase("Amazon")){
                     adSize = new AdSize(320,50);
                 }
@@ -195,7 +195,7 @@ public class AdxBannerAdapter extends AbstractBannerAdapter implements PriceThre
                     enabled,
                     appServices,
                     consentConfigurer,
-                    adRequestData.getTargetingParams(),adSize,payloadData
+                    adData.getTargeting(),adSize,payloadData
                     );
         } else{
             // Without targeting params the request carries no size; the size only reaches the
@@ -215,7 +215,6 @@ public class AdxBannerAdapter extends AbstractBannerAdapter implements PriceThre
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
-    @Override
     public void initialize(@NonNull Activity activity) {
         adFactory.initialize(activity,null);
     }
@@ -232,7 +231,7 @@ public class AdxBannerAdapter extends AbstractBannerAdapter implements PriceThre
     }
 
     /**
-     * One listener per load. The notified flag lets notifyAdLoaded fire at most once for that
+     * One listener per load. The notified flag lets notifyClicked fire at most once for that
      * load, whichever of click or open comes first.
      */
     public class BannerAdListener2 extends AdListener {
@@ -242,7 +241,7 @@ public class AdxBannerAdapter extends AbstractBannerAdapter implements PriceThre
             // Code to be executed when the user clicks on an ad.
             Objects.requireNonNull(LoggerProvider.getLogger());
             if (!notified) {
-                notifyAdLoaded();
+                notifyClicked();
                 notified = true;
             }
         }
@@ -280,7 +279,7 @@ public class AdxBannerAdapter extends AbstractBannerAdapter implements PriceThre
             // Code to be executed when an impression is recorded
             // for an ad.
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyLoadFailed();
+            notifyImpression();
         }
 
         @Override
@@ -305,7 +304,7 @@ public class AdxBannerAdapter extends AbstractBannerAdapter implements PriceThre
             // covers the screen.
             Objects.requireNonNull(LoggerProvider.getLogger());
             if (!notified) {
-                notifyAdLoaded();
+                notifyClicked();
                 notified = true;
             }
         }
@@ -327,7 +326,7 @@ public class AdxBannerAdapter extends AbstractBannerAdapter implements PriceThre
                    @NonNull AdManagerAdRequest adRequest) {
         if (initializationCompleteListener == null) {
             adView = facebookRequestManager.createBannerView(mIdCallerProxy, placement, size, adListener, adRequest);
-            adView.setOnPaidEventListener(new AdViewPaidEventListener(this, 18));
+            adView.setOnPaidEventListener(adValue -> dispatchParams(new HashMap<>(AdRevenueParamsKt.buildRevenueParams(adValue, adView.getResponseInfo()))));
         } else {
             String msg = "0";
             boolean initialized = facebookRequestManager.initialize(mIdCallerProxy, initializationCompleteListener);

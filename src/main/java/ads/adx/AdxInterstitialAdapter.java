@@ -23,12 +23,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import ads.interstitial.BaseInterstitialAd2;
+import interstitial.BaseInterstitialAd2;
 import ads.reporting.AdEventListener;
 import ads.marker.LoggerProvider;
 import app.ads.AppServices;
 import app.ads.dispatch.BidAdapter;
-import app.callbacks2.RewardedPaidEventListener;
+import app.ads2.AdRevenueParamsKt;
 import app.filter.AdapterFilter;
 import app.rtb.PriceThresholdProvider;
 import app.runtime.TaskExecutor;
@@ -69,8 +69,8 @@ public class AdxInterstitialAdapter extends BaseInterstitialAd2 implements Price
         super(name, networkId, enabled, loadTimeout, filters, services, taskExecutor, listener, slotThreshold);
         this.adFactory = adFactory;
         this.consentConfigurer = consentConfigurer;
-        this.placementData = AdxPlacementData.Companion.a(placement);
-        this.payloadData  = AdxPayloadData.Companion.a(payload);
+        this.placementData = AdxPlacementData.AdxPlacementFactory.fromMap(placement);
+        this.payloadData  = AdxPayloadData.AdxPayloadFactory.fromMap(payload);
         this.errorMapper = new ErrorMapper();
     }
 
@@ -78,7 +78,7 @@ public class AdxInterstitialAdapter extends BaseInterstitialAd2 implements Price
      * Only references are cleared; with interstitialAd null, a later show reports AD_NOT_READY.
      */
     @Override
-    public void destroy() {
+    public void cleanup() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         interstitialAd = null;
         interstitialListener = null;
@@ -86,12 +86,12 @@ public class AdxInterstitialAdapter extends BaseInterstitialAd2 implements Price
     }
 
     @Override
-    public void loadAd(@NonNull Activity activity) {
+    public void loadAd(Activity activity) {
         Objects.requireNonNull(LoggerProvider.getLogger());
         final String mId = placementData.getPlacement();
         interstitialListener = new InterstitialLoadCallback();
         AdManagerAdRequest adRequest;
-        if(adRequestData.getTargetingParams() !=null){
+        if(adData.getTargeting() !=null){
             // With targeting params the request is sized to the whole screen in dp, and the casts
             // truncate. For example, 1080x2340 px at density 3.0 gives 360x780.
             adRequest = adFactory.buildBannerRequest(
@@ -99,7 +99,7 @@ public class AdxInterstitialAdapter extends BaseInterstitialAd2 implements Price
                     enabled,
                     appServices,
                     consentConfigurer,
-                    adRequestData.getTargetingParams(),new AdSize((int) (activity.getResources().getDisplayMetrics().widthPixels / activity.getResources().getDisplayMetrics().density), (int) (activity.getResources().getDisplayMetrics().heightPixels / activity.getResources().getDisplayMetrics().density)),payloadData);
+                    adData.getTargeting(),new AdSize((int) (activity.getResources().getDisplayMetrics().widthPixels / activity.getResources().getDisplayMetrics().density), (int) (activity.getResources().getDisplayMetrics().heightPixels / activity.getResources().getDisplayMetrics().density)),payloadData);
 
         } else{
             // Without targeting params the request carries no size.
@@ -116,7 +116,6 @@ public class AdxInterstitialAdapter extends BaseInterstitialAd2 implements Price
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
-    @Override
     public void initialize(@NonNull Activity activity) {
         adFactory.initialize(activity,null);
     }
@@ -126,7 +125,7 @@ public class AdxInterstitialAdapter extends BaseInterstitialAd2 implements Price
      * inline.
      */
     @Override
-    public void show(@NonNull Activity activity) {
+    public void presentAd(@NonNull Activity activity) {
         Objects.requireNonNull(LoggerProvider.getLogger());
         if (interstitialAd != null) {
             // A fresh content callback is made for each show.
@@ -161,7 +160,7 @@ public class AdxInterstitialAdapter extends BaseInterstitialAd2 implements Price
         @Override
         public void onAdClicked() {
             // Called when a click is recorded for an ad.
-           adapter.notifyAdLoaded();
+           adapter.notifyClicked();
         }
 
         @Override
@@ -181,7 +180,7 @@ public class AdxInterstitialAdapter extends BaseInterstitialAd2 implements Price
         @Override
         public void onAdImpression() {
             // Called when an impression is recorded for an ad.
-            adapter.notifyLoadFailed();
+            adapter.notifyImpression();
         }
 
         @Override
@@ -214,7 +213,7 @@ public class AdxInterstitialAdapter extends BaseInterstitialAd2 implements Price
             Objects.requireNonNull(LoggerProvider.getLogger());
             // Stored first, so the ad is already in the field when closeAd runs.
             AdxInterstitialAdapter.this.interstitialAd = interstitialAd;
-            interstitialAd.setOnPaidEventListener(new RewardedPaidEventListener(this, interstitialAd, 9));
+            interstitialAd.setOnPaidEventListener(adValue -> dispatchParams(new HashMap<>(AdRevenueParamsKt.buildRevenueParams(adValue, interstitialAd.getResponseInfo()))));
 
             if (interstitialAd.getResponseInfo() != null) {
                 List<AdapterResponseInfo> adapterResponseInfos = interstitialAd.getResponseInfo().getAdapterResponses();

@@ -104,7 +104,7 @@ public class AdxRequestManager extends AdPricingBase {
             Map<String, List<Integer>> contentRatingAgeRangeMap = data.getContentRating();
             // A birth year of zero or less means the age is unknown, and the payload's default
             // rating is used instead.
-            int birthYear = appServices.legislationService.getAgeInfo(requestConfigurer.networkKey).birthYear;
+            int birthYear = appServices.legislationService.getSubjectData(requestConfigurer.networkKey).birthYear;
             if(birthYear > 0) {
                 Calendar instance = Calendar.getInstance();
                 int currentYear = instance.get(Calendar.YEAR);
@@ -253,7 +253,7 @@ public class AdxRequestManager extends AdPricingBase {
         if(data.isDataSharingAllowed()) {
             // Age info is looked up by this manager's key, not by the consent configurer's network
             // key.
-            AgeInfo ageInfo = appServices.legislationService.getAgeInfo(key);
+            AgeInfo ageInfo = appServices.legislationService.getSubjectData(key);
             String genderPubmatic = "0";
             // Case-insensitive mapping: "m" -> "1", "f" -> "2", and any other or missing label ->
             // "0".

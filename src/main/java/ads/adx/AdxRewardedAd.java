@@ -16,7 +16,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.my.tracker.obfuscated.z0_2;
+import app.ads2.AdRevenueParamsKt;
 import com.ixtenix.inventory.navidad.adapters.adx.payloads.AdxPayloadData;
 import com.ixtenix.inventory.navidad.adapters.adx.placements.AdxPlacementData;
 
@@ -59,13 +59,13 @@ public class AdxRewardedAd extends RewardedAdBase implements PriceThresholdProvi
         this.sdkManager = sdkManager;
         this.requestConfigurer = requestConfigurer;
         // Placement and payload settings are parsed once from the raw config maps.
-        this.placementData = AdxPlacementData.Companion.fromMap(placementConfig);
-        this.payloadData = AdxPayloadData.Companion.fromMap(payloadConfig);
+        this.placementData = AdxPlacementData.AdxPlacementFactory.fromMap(placementConfig);
+        this.payloadData = AdxPayloadData.AdxPayloadFactory.fromMap(payloadConfig);
         this.errorMapper = new ErrorMapper();
     }
 
     @Override
-    public void clearAd() {
+    public void cleanup() {
         LoggerProvider.getLogger();
         rewardedAd = null;
         loadCallback = null;
@@ -78,7 +78,7 @@ public class AdxRewardedAd extends RewardedAdBase implements PriceThresholdProvi
         AdManagerAdRequest req = null;
         // Bids present means header bidding; the ad size passed on is the screen in dp, e.g.
         // 1080x2340 px at density 3.0 gives 360x780.
-        if (adData.getBids() != null) {
+        if (adData.getTargeting() != null) {
 
             float density = activity.getResources().getDisplayMetrics().density;
 
@@ -86,7 +86,7 @@ public class AdxRewardedAd extends RewardedAdBase implements PriceThresholdProvi
             int adHeight = (int) (activity.getResources().getDisplayMetrics().heightPixels /density);
 
             AdSize largestAdSize = new AdSize(adWidth, adHeight);
-            req = sdkManager.buildBannerRequest(activity.getApplicationContext(), enabled, appServices, requestConfigurer, adData.getBids(), largestAdSize, payloadData);
+            req = sdkManager.buildBannerRequest(activity.getApplicationContext(), enabled, appServices, requestConfigurer, adData.getTargeting(), largestAdSize, payloadData);
 
         } else {
             // Without bids, buildRequest also overwrites the process-wide request configuration.
@@ -100,7 +100,6 @@ public class AdxRewardedAd extends RewardedAdBase implements PriceThresholdProvi
         LoggerProvider.getLogger();
     }
 
-    @Override
     public void initializeSdk(Activity activity) {
         sdkManager.initialize(activity, null);
     }
@@ -124,7 +123,7 @@ public class AdxRewardedAd extends RewardedAdBase implements PriceThresholdProvi
             }
         } else {
             // Reporting runs on the main thread.
-            taskExecutor.runOnMainThread(new z0_2(this, new ErrorReason(AdErrorCode.AD_NOT_READY, "Adx ad not ready to show ad."), 6));
+            taskExecutor.runOnMainThread(() -> showAd(new ErrorReason(AdErrorCode.AD_NOT_READY, "Adx ad not ready to show ad.")));
         }
 
         LoggerProvider.getLogger();
@@ -157,8 +156,8 @@ public class AdxRewardedAd extends RewardedAdBase implements PriceThresholdProvi
             }
             // The parameter shadows the field, hence the qualified assignment.
             AdxRewardedAd.this.rewardedAd = rewardedAd;
-            // Each paid event triggers dispatchLoad.
-            AdxRewardedAd.this.rewardedAd.setOnPaidEventListener(pad -> dispatchLoad());
+            // Each paid event reports the revenue.
+            AdxRewardedAd.this.rewardedAd.setOnPaidEventListener(adValue -> dispatchParams(new HashMap<>(AdRevenueParamsKt.buildRevenueParams(adValue, rewardedAd.getResponseInfo()))));
             closeAd();
         }
     }
@@ -182,7 +181,7 @@ public class AdxRewardedAd extends RewardedAdBase implements PriceThresholdProvi
         @Override
         public void onAdClicked() {
             LoggerProvider.getLogger();
-            notifyAdLoaded();
+            notifyClicked();
         }
 
         @Override
@@ -194,13 +193,13 @@ public class AdxRewardedAd extends RewardedAdBase implements PriceThresholdProvi
         @Override
         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
             LoggerProvider.getLogger();
-            taskExecutor.runOnMainThread(new z0_2(AdxRewardedAd.this, new ErrorReason(AdErrorCode.OTHER, adError.getMessage()), 6));
+            taskExecutor.runOnMainThread(() -> showAd(new ErrorReason(AdErrorCode.OTHER, adError.getMessage())));
         }
 
         @Override
         public void onAdImpression() {
             LoggerProvider.getLogger();
-            notifyLoadFailed();
+            notifyImpression();
         }
 
         @Override

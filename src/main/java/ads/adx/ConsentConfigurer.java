@@ -53,13 +53,13 @@ public class ConsentConfigurer {
                       @NonNull Bundle extra,
                       @Nullable RequestConfiguration.Builder builder,
                       @NonNull AppServices services) {
-        PrivacyRegulation regulation = services.legislationService.getRegulation();
+        PrivacyRegulation regulation = services.legislationService.getJurisdiction();
         Boolean tfcd = null;
         // Under GDPR the branches are checked in order and the first match decides, so a system
         // opt-out tags under age even with full consent. When no branch sets tfcd, nothing is
         // written to the bundle or the builder.
         if (regulation == PrivacyRegulation.GDPR) {
-            TrackingConfig config = services.legislationService.getTrackingConfig(networkKey);
+            TrackingConfig config = services.legislationService.getAdNetworkConsent(networkKey);
 
             boolean vendor = getBooleanParam(config, "isIabVendor");
             boolean outAge = getBooleanParam(config, "isAdvertisingAgeLimitPassed");
