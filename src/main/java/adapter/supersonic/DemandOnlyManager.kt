@@ -1,6 +1,7 @@
 package adapter.supersonic
 
 import android.app.Activity
+import app.ads.AppServices
 import app.ads2.AdPricingBase
 import app.adapter.IbaState
 import com.ironsource.mediationsdk.IronSource
@@ -21,10 +22,10 @@ object DemandOnlyManager : ISDemandOnlyInterstitialListener, ISDemandOnlyRewarde
     var consentState: IbaState = IbaState.IBA_NOT_SET
 
     /**
-     * Never read or written in this object.
+     * Never read in this object; the banner adapters keep their listeners here by instance id.
      */
-    private val secondaryListeners by lazy { linkedMapOf<String, Any>() }
-    private val placementListeners by lazy { linkedMapOf<String, Any>() }
+    val secondaryListeners by lazy { linkedMapOf<String, Any>() }
+    val placementListeners = lazy { linkedMapOf<String, Any>() }
     private val interstitialListeners by lazy { linkedMapOf<String, ISDemandOnlyInterstitialListener>() }
     private val rewardedListeners by lazy { linkedMapOf<String, ISDemandOnlyRewardedVideoListener>() }
 
@@ -37,13 +38,21 @@ object DemandOnlyManager : ISDemandOnlyInterstitialListener, ISDemandOnlyRewarde
     val interstitialListenerMap: MutableMap<String, ISDemandOnlyInterstitialListener> get() = interstitialListeners
     val rewardedListenerMap: MutableMap<String, ISDemandOnlyRewardedVideoListener> get() = rewardedListeners
 
-    override fun onPause(activity: Activity) {
+    override fun onActivityPaused(activity: Activity) {
         IronSource.onPause(activity)
     }
 
-    override fun onResume(activity: Activity) {
+    override fun onActivityResumed(activity: Activity) {
         IronSource.onResume(activity)
     }
+
+    /**
+     * Consent is given only when IBA is enabled and the legislation service allows it for this
+     * network.
+     */
+    fun calculateConsentState(enabled: Boolean, appServices: AppServices, networkName: String): IbaState =
+        if (enabled && appServices.legislationService.getAdNetworkConsent(networkName).enabled) IbaState.IBA_SET_TO_TRUE
+        else IbaState.IBA_SET_TO_FALSE
 
     fun initAdUnit(keyId: String, type: IronSource.AD_UNIT, activity: Activity, restricted: Boolean){
         if (initializedAdUnits.contains(type)) return
@@ -66,7 +75,7 @@ object DemandOnlyManager : ISDemandOnlyInterstitialListener, ISDemandOnlyRewarde
         } else {
             // Events for placements with no registered listener are dropped. The logger is only
             // read, and nothing is logged.
-            LoggerProvider.logger
+            LoggerProvider.getLogger()
         }
     }
 
@@ -76,7 +85,7 @@ object DemandOnlyManager : ISDemandOnlyInterstitialListener, ISDemandOnlyRewarde
             // key.
             interstitialListenerMap[placementId]!!.onInterstitialAdClosed(placementId)
         } else {
-            LoggerProvider.logger
+            LoggerProvider.getLogger()
         }
     }
 
@@ -84,7 +93,7 @@ object DemandOnlyManager : ISDemandOnlyInterstitialListener, ISDemandOnlyRewarde
         if (interstitialListenerMap.containsKey(placementId)) {
             interstitialListenerMap[placementId]?.onInterstitialAdLoadFailed(placementId, error)
         } else {
-            LoggerProvider.logger
+            LoggerProvider.getLogger()
         }
     }
 
@@ -92,7 +101,7 @@ object DemandOnlyManager : ISDemandOnlyInterstitialListener, ISDemandOnlyRewarde
         if (interstitialListenerMap.containsKey(placementId)) {
             interstitialListenerMap[placementId]?.onInterstitialAdOpened(placementId)
         } else {
-            LoggerProvider.logger
+            LoggerProvider.getLogger()
         }
     }
 
@@ -103,7 +112,7 @@ object DemandOnlyManager : ISDemandOnlyInterstitialListener, ISDemandOnlyRewarde
             lastReadyInterstitialId = placementId
             interstitialListenerMap[placementId]?.onInterstitialAdReady(placementId)
         } else {
-            LoggerProvider.logger
+            LoggerProvider.getLogger()
         }
     }
 
@@ -119,7 +128,7 @@ object DemandOnlyManager : ISDemandOnlyInterstitialListener, ISDemandOnlyRewarde
                 }
             }
             else -> {
-                LoggerProvider.logger
+                LoggerProvider.getLogger()
             }
         }
     }
@@ -128,7 +137,7 @@ object DemandOnlyManager : ISDemandOnlyInterstitialListener, ISDemandOnlyRewarde
         if (rewardedListenerMap.containsKey(placementId)) {
             rewardedListenerMap[placementId]?.onRewardedVideoAdClicked(placementId)
         } else {
-            LoggerProvider.logger
+            LoggerProvider.getLogger()
         }
     }
 
@@ -136,7 +145,7 @@ object DemandOnlyManager : ISDemandOnlyInterstitialListener, ISDemandOnlyRewarde
         if (rewardedListenerMap.containsKey(placementId)) {
             rewardedListenerMap[placementId]?.onRewardedVideoAdClosed(placementId)
         } else {
-            LoggerProvider.logger
+            LoggerProvider.getLogger()
         }
     }
 
@@ -144,7 +153,7 @@ object DemandOnlyManager : ISDemandOnlyInterstitialListener, ISDemandOnlyRewarde
         if (rewardedListenerMap.containsKey(placementId)) {
             rewardedListenerMap[placementId]?.onRewardedVideoAdLoadFailed(placementId, error)
         } else {
-            LoggerProvider.logger
+            LoggerProvider.getLogger()
         }
     }
 
@@ -155,7 +164,7 @@ object DemandOnlyManager : ISDemandOnlyInterstitialListener, ISDemandOnlyRewarde
             lastReadyRewardedId = placementId
             rewardedListenerMap[placementId]?.onRewardedVideoAdLoadSuccess(placementId)
         } else {
-            LoggerProvider.logger
+            LoggerProvider.getLogger()
         }
     }
 
@@ -163,7 +172,7 @@ object DemandOnlyManager : ISDemandOnlyInterstitialListener, ISDemandOnlyRewarde
         if (rewardedListenerMap.containsKey(placementId)) {
             rewardedListenerMap[placementId]?.onRewardedVideoAdOpened(placementId)
         } else {
-            LoggerProvider.logger
+            LoggerProvider.getLogger()
         }
     }
 
@@ -171,7 +180,7 @@ object DemandOnlyManager : ISDemandOnlyInterstitialListener, ISDemandOnlyRewarde
         if (rewardedListenerMap.containsKey(placementId)) {
             rewardedListenerMap[placementId]?.onRewardedVideoAdRewarded(placementId)
         } else {
-            LoggerProvider.logger
+            LoggerProvider.getLogger()
         }
     }
 
@@ -187,7 +196,7 @@ object DemandOnlyManager : ISDemandOnlyInterstitialListener, ISDemandOnlyRewarde
                 }
             }
             else -> {
-                LoggerProvider.logger
+                LoggerProvider.getLogger()
             }
         }
     }

@@ -42,8 +42,8 @@ class SupersonicBannerAdapter2(
         return placementData.value
     }
 
-    override fun loadBanner(activity: Activity) {
-        DemandOnlyManager.initAdUnit(getPlacementData().appId, IronSource.AD_UNIT.BANNER, activity, this.enabled)
+    override fun loadAd(activity: Activity?) {
+        DemandOnlyManager.initAdUnit(getPlacementData().appId, IronSource.AD_UNIT.BANNER, activity!!, this.enabled)
         // A new listener on every load; it holds the adapter weakly so the shared listener map
         // does not keep it alive.
         bannerListener = SupersonicBannerListener(WeakReference(this))
@@ -87,17 +87,17 @@ class SupersonicBannerAdapter2(
         return bannerLayout
     }
 
-    override fun buildAdInfo(): AdInfoBuilder {
+    override fun createFilterContext(): AdInfoBuilder {
         val adInfoBuilder = AdInfoBuilder(null)
-        adInfoBuilder.url(networkName)
-        adInfoBuilder.width(-1)
-        adInfoBuilder.height(-1)
-        adInfoBuilder.delay(0)
-        adInfoBuilder.timeout(1)
-        adInfoBuilder.autoPlay(true)
-        adInfoBuilder.muted(this.enabled)
-        adInfoBuilder.asset(DemandOnlyManager.consentState)
-        adInfoBuilder.mimeType(adData?.adUnits?.id)
+        adInfoBuilder.url = networkName
+        adInfoBuilder.width = -1
+        adInfoBuilder.height = -1
+        adInfoBuilder.delay = 0
+        adInfoBuilder.timeout = 1
+        adInfoBuilder.autoPlay = true
+        adInfoBuilder.muted = this.enabled
+        adInfoBuilder.asset = DemandOnlyManager.consentState
+        adInfoBuilder.mimeType = adData?.adUnits?.id
         return adInfoBuilder
     }
 
@@ -105,7 +105,7 @@ class SupersonicBannerAdapter2(
      * Only drops the reference; the layout itself is not destroyed here. Unregisters the listener
      * from the shared map.
      */
-    override fun release() {
+    override fun cleanup() {
         bannerLayout = null
         DemandOnlyManager.placementListeners.value.remove(getPlacementData().instanceId)
     }
@@ -136,12 +136,12 @@ class SupersonicBannerAdapter2(
 
         override fun onBannerAdShown(instance: String?) {
             val adapter = adapterRef.get()
-            adapter?.notifyLoadFailed()
+            adapter?.notifyImpression()
         }
 
         override fun onBannerAdClicked(instance: String?) {
             val adapter = adapterRef.get()
-            adapter?.notifyAdLoaded()
+            adapter?.notifyClicked()
         }
 
         /**

@@ -10,11 +10,11 @@ import errors.ErrorReason
 import app.adapter.IbaState
 import ads.reporting.AdEventListener
 import app.filter.AdapterFilter
-import ik.AdInfoBuilder
+import ads.settings.AdInfoBuilder
 import java.lang.ref.WeakReference
 import app.ads.AppServices
 import app.runtime.TaskExecutor
-import rj.BaseInterstitialAd
+import interstitial.BaseInterstitialAd2
 
 internal class SupersonicInterstitialAdapter(
     adProviderId: String,
@@ -27,7 +27,7 @@ internal class SupersonicInterstitialAdapter(
     taskExecutorService: TaskExecutor,
     adAdapterCallbackDispatcher: AdEventListener,
     bidPrice: Double
-) : BaseInterstitialAd(
+) : BaseInterstitialAd2(
     adProviderId,
     adNetworkName,
     enabled,
@@ -56,19 +56,19 @@ internal class SupersonicInterstitialAdapter(
 
                 // The show failure is posted to the main thread. The other callbacks call the
                 // adapter on whatever thread the SDK uses.
-                it.taskExecutorService.runOnMainThread { it.showAd(errorCode) }
+                it.taskExecutor.runOnMainThread { it.showAd(errorCode) }
             }
         }
 
         override fun onInterstitialAdOpened(p0: String?) {
-            adapterRef.get()?.notifyLoadFailed()
+            adapterRef.get()?.notifyImpression()
         }
 
         override fun onInterstitialAdLoadFailed(p0: String?, error: IronSourceError?) {
             // When error is null, the code passed to mapError is the string "null", and the
             // message falls back to the fixed text.
             adapterRef.get()?.showAd(
-                FetchHelper.mapError(
+                SupersonicErrorMapper.mapError(
                     error?.errorCode.toString(),
                     error?.errorMessage ?: "No error message was given."
                 )
@@ -84,34 +84,31 @@ internal class SupersonicInterstitialAdapter(
         }
 
         override fun onInterstitialAdClicked(p0: String?) {
-            adapterRef.get()?.notifyAdLoaded()
+            adapterRef.get()?.notifyClicked()
         }
     }
 
     @JvmField
     val placementDataHolder: Lazy<SupersonicPlacementData> = lazy {
-        SupersonicPlacementData.create(placements)
+        SupersonicPlacementData.fromMap(placements)
     }
 
     val placementData: SupersonicPlacementData
         get() = placementDataHolder.value
 
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
 
         // The ad unit is initialised before consent is set and before the load is requested.
         DemandOnlyManager.initAdUnit(
             placementData.appId,
             IronSource.AD_UNIT.INTERSTITIAL,
-            activity,
+            activity!!,
             enabled
         )
 
         // Consent is given only when IBA is enabled and the legislation service allows it for this network
-        val ibaState = if (enabled && appServices.legislationService.getVendorConsent(networkName).granted)
-            IbaState.IBA_SET_TO_TRUE
-        else
-            IbaState.IBA_SET_TO_FALSE
+        val ibaState = DemandOnlyManager.calculateConsentState(enabled, appServices, networkName)
 
         // Stored so that createAdInfo reports the same consent state that was passed to
         // IronSource.setConsent.
@@ -130,7 +127,7 @@ internal class SupersonicInterstitialAdapter(
         IronSource.loadISDemandOnlyInterstitial(activity, instanceId)
     }
 
-    override fun showAd(activity: Activity) {
+    override fun presentAd(activity: Activity) {
         val instanceId = placementData.instanceId
 
         // Readiness is checked for this instance id only. The ready notification is sent before
@@ -145,24 +142,26 @@ internal class SupersonicInterstitialAdapter(
                 AdErrorCode.AD_NOT_READY,
                 "Supersonic interstitial not ready."
             ).let {
-                taskExecutorService.runOnMainThread {
+                taskExecutor.runOnMainThread {
                     showAd(it)
                 }
             }
         }
     }
 
-    override fun createAdInfo() = AdInfoBuilder(
-        networkName,
-        -1,
-        -1,
-        DemandOnlyManager.consentState,
-        adInstanceId = adData?.adUnits?.id,
-        true,
-        enabled
-    )
+    override fun createFilterContext() = AdInfoBuilder(null).apply {
+        url = networkName
+        width = -1
+        height = -1
+        asset = DemandOnlyManager.consentState
+        delay = 0
+        timeout = 1
+        mimeType = adData?.adUnits?.id
+        autoPlay = true
+        muted = enabled
+    }
 
-    override fun release() {
+    override fun cleanup() {
         // Removing the map entry drops the only strong reference kept here, so callbacks for this
         // instance no longer reach the adapter.
         DemandOnlyManager.interstitialListenerMap.remove(placementData.instanceId)

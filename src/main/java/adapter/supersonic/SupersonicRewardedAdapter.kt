@@ -6,14 +6,13 @@ import app.runtime.TaskExecutor
 import ads.reporting.AdEventListener
 import app.filter.AdapterFilter
 import ads.rewarded.RewardedAdBase
-import info.AdInfoBuilder
+import ads.settings.AdInfoBuilder
 import app.adapter.IbaState
 import errors.AdErrorCode
 import errors.ErrorReason
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener
-import com.my.tracker.obfuscated.z0_2
 import com.ixtenix.inventory.navidad.adapters.supersonic.placements.SupersonicPlacementData
 import java.lang.ref.WeakReference
 
@@ -36,9 +35,6 @@ class SupersonicRewardedAdapter(
      */
     class WeakRewardedListener(val adapter: WeakReference<SupersonicRewardedAdapter>) : ISDemandOnlyRewardedVideoListener {
         override fun onRewardedVideoAdLoadSuccess(placementId: String?) {
-            // The SDK callbacks are mapped onto base-class hooks whose names differ from the
-            // events. For example, load success calls closeAd and ad opened calls
-            // notifyLoadFailed. Keep this mapping unless the base-class hooks change with it.
             adapter.get()?.closeAd()
         }
 
@@ -46,13 +42,13 @@ class SupersonicRewardedAdapter(
             adapter.get()?.apply {
                 // A missing error message is replaced with a fixed text. A null error turns the
                 // code into the string "null".
-                showAd(SupersonicErrorMapper.mapLoadError(error?.errorCode.toString(), error?.errorMessage ?: "No error message was given."))
+                showAd(SupersonicErrorMapper.mapError(error?.errorCode.toString(), error?.errorMessage ?: "No error message was given."))
             }
         }
 
         override fun onRewardedVideoAdOpened(placementId: String?) {
             adapter.get()?.apply {
-                notifyLoadFailed()
+                notifyImpression()
             }
         }
 
@@ -64,14 +60,14 @@ class SupersonicRewardedAdapter(
 
         override fun onRewardedVideoAdShowFailed(placementId: String?, error: IronSourceError?) {
             adapter.get()?.apply {
-                // The show failure is delivered on the main thread through z0_2 with an OTHER
-                // error code.
-                dispatcher.runOnMainThread(z0_2(this@apply, ErrorReason(AdErrorCode.OTHER, error?.errorMessage ?: "No error message was given."), 6))
+                // The show failure is delivered on the main thread with an OTHER error code.
+                val reason = ErrorReason(AdErrorCode.OTHER, error?.errorMessage ?: "No error message was given.")
+                taskExecutor.runOnMainThread { showAd(reason) }
             }
         }
 
         override fun onRewardedVideoAdClicked(placementId: String?) {
-            adapter.get()?.notifyAdLoaded()
+            adapter.get()?.notifyClicked()
         }
 
         override fun onRewardedVideoAdRewarded(placementId: String?) {
@@ -85,36 +81,35 @@ class SupersonicRewardedAdapter(
      * Only removes the listener from the map, so callbacks for this instance are dropped
      * afterwards.
      */
-    override fun removePlacement() {
+    override fun cleanup() {
         DemandOnlyManager.rewardedListenerMap.remove(placementData.instanceId)
     }
 
     override fun createFilterContext(): AdInfoBuilder {
-        val adId = adNetworkName
-        val packageInstallId = adData?.adUnit?.id
+        val adId = networkName
+        val packageInstallId = adData?.adUnits?.id
         val consentStatus = DemandOnlyManager.consentState
-        return AdInfoBuilder().apply {
-            index = -1
-            network = -1
-            unitId = adId
-            iba = consentStatus
-            timeout = 0
-            interstitialsShown = 1
-            // restrict is always true here, whatever the enabled flag.
-            restrict = true
-            enabled = this@SupersonicRewardedAdapter.enabled
-            id = packageInstallId
+        return AdInfoBuilder(null).apply {
+            width = -1
+            height = -1
+            url = adId
+            asset = consentStatus
+            delay = 0
+            timeout = 1
+            // autoPlay is always true here, whatever the enabled flag.
+            autoPlay = true
+            muted = this@SupersonicRewardedAdapter.enabled
+            mimeType = packageInstallId
         }
     }
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         // enabled is passed as restricted, so an enabled adapter sets both metadata flags to
         // "false". Only the first call per ad unit type has any effect.
-        DemandOnlyManager.initAdUnit(placementData.appId, IronSource.AD_UNIT.REWARDED_VIDEO, activity, enabled)
-        val adProviderPlacementId = adNetworkName
+        DemandOnlyManager.initAdUnit(placementData.appId, IronSource.AD_UNIT.REWARDED_VIDEO, activity!!, enabled)
         // Consent is true only when the adapter is enabled and the legislation service allows IBA
         // for this network name. It is stored globally, so the latest load overrides earlier ones.
-        val userConsent = if (enabled && appServices.legislationService.getConsentData(adProviderPlacementId).ibaAllowed) IbaState.IBA_SET_TO_TRUE else IbaState.IBA_SET_TO_FALSE
+        val userConsent = DemandOnlyManager.calculateConsentState(enabled, appServices, networkName)
         DemandOnlyManager.consentState = userConsent
         IronSource.setConsent(userConsent == IbaState.IBA_SET_TO_TRUE)
         // The listener must be registered before the load call, or an early ready or failed
@@ -129,6 +124,9 @@ class SupersonicRewardedAdapter(
             // notifyReady runs before the show call, on the SDK's availability check alone.
             notifyReady()
             IronSource.showISDemandOnlyRewardedVideo(placementData.instanceId)
-        } else dispatcher.runOnMainThread(z0_2(this, ErrorReason(AdErrorCode.AD_NOT_READY, "Supersonic rewarded not ready."), 6))
+        } else {
+            val reason = ErrorReason(AdErrorCode.AD_NOT_READY, "Supersonic rewarded not ready.")
+            taskExecutor.runOnMainThread { showAd(reason) }
+        }
     }
 }
