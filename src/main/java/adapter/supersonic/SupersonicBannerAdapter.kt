@@ -13,11 +13,11 @@ import errors.ErrorReason
 import app.adapter.IbaState
 import ads.reporting.AdEventListener
 import app.filter.AdapterFilter
-import ik.AdInfoBuilder
+import ads.settings.AdInfoBuilder
 import java.lang.ref.WeakReference
 import app.ads.AppServices
 import app.runtime.TaskExecutor
-import tj.BaseBannerAd
+import ads.fullscreen.AbstractMrecAd
 
 internal class SupersonicBannerAdapter(
     adProviderId: String,
@@ -30,7 +30,7 @@ internal class SupersonicBannerAdapter(
     taskExecutorService: TaskExecutor,
     adAdapterCallbackDispatcher: AdEventListener,
     bidValue: Double,
-) : BaseBannerAd(
+) : AbstractMrecAd(
     adProviderId,
     adNetworkName,
     enabled,
@@ -55,12 +55,12 @@ internal class SupersonicBannerAdapter(
         override fun onBannerAdScreenDismissed() = Unit
 
         override fun onBannerAdClicked() {
-            adapterRef.get()?.notifyAdLoaded()
+            adapterRef.get()?.notifyClicked()
         }
 
         override fun onBannerAdLoadFailed(error: IronSourceError?) {
             adapterRef.get()?.showAd(
-                FetchHelper.mapError(
+                SupersonicErrorMapper.mapError(
                     error?.errorCode.toString(),
                     error?.errorMessage ?: "No error message was given."
                 )
@@ -72,13 +72,13 @@ internal class SupersonicBannerAdapter(
         }
 
         override fun onBannerAdScreenPresented() {
-            adapterRef.get()?.notifyLoadFailed()
+            adapterRef.get()?.notifyImpression()
         }
     }
 
     @JvmField
     val placementDataHolder: Lazy<SupersonicPlacementData> = lazy {
-        SupersonicPlacementData.create(placements)
+        SupersonicPlacementData.fromMap(placements)
     }
 
     val placementData: SupersonicPlacementData
@@ -88,15 +88,15 @@ internal class SupersonicBannerAdapter(
     var bannerLayout: IronSourceBannerLayout? = null
 
     /**
-     * Nothing is freed here. The layout is released only through destroyBanner.
+     * Nothing is freed here. The layout is released only through show.
      */
-    override fun release() = Unit
+    override fun cleanup() = Unit
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         DemandOnlyManager.initAdUnit(
             placementData.appId,
             IronSource.AD_UNIT.BANNER,
-            activity,
+            activity!!,
             enabled
         )
 
@@ -104,10 +104,7 @@ internal class SupersonicBannerAdapter(
 
         // A new banner layout is created only when there is no usable one
         if (bannerLayout == null || bannerLayout?.isDestroyed == true) {
-            val ibaState = if (enabled && appServices.legislationService.getVendorConsent(networkName).granted)
-                IbaState.IBA_SET_TO_TRUE
-            else
-                IbaState.IBA_SET_TO_FALSE
+            val ibaState = DemandOnlyManager.calculateConsentState(enabled, appServices, networkName)
 
             DemandOnlyManager.consentState = ibaState
 
@@ -133,7 +130,7 @@ internal class SupersonicBannerAdapter(
         }
     }
 
-    override fun destroyBanner() {
+    override fun show() {
         bannerLayout?.let {
             IronSource.destroyBanner(it)
             // Clearing the field makes the next loadAd create a fresh layout.
@@ -143,7 +140,7 @@ internal class SupersonicBannerAdapter(
         dispatchFlag(true)
     }
 
-    override fun getBannerView(): View? {
+    override fun createContentView(): View? {
         // A missing or destroyed layout is reported as not ready on the main thread. The field is
         // still returned as is, which may be null or a destroyed layout.
         if (bannerLayout == null || bannerLayout?.isDestroyed == true) {
@@ -151,7 +148,7 @@ internal class SupersonicBannerAdapter(
                 AdErrorCode.AD_NOT_READY,
                 "Supersonic interstitial not ready."
             ).let {
-                taskExecutorService.runOnMainThread {
+                taskExecutor.runOnMainThread {
                     showAd(it)
                 }
             }
@@ -161,13 +158,15 @@ internal class SupersonicBannerAdapter(
         return bannerLayout
     }
 
-    override fun createAdInfo() = AdInfoBuilder(
-        networkName,
-        -1,
-        -1,
-        DemandOnlyManager.consentState,
-        adInstanceId = adData?.adUnits?.id,
-        true,
-        enabled
-    )
+    override fun createFilterContext() = AdInfoBuilder(null).apply {
+        url = networkName
+        width = -1
+        height = -1
+        asset = DemandOnlyManager.consentState
+        delay = 0
+        timeout = 1
+        mimeType = adData?.adUnits?.id
+        autoPlay = true
+        muted = enabled
+    }
 }

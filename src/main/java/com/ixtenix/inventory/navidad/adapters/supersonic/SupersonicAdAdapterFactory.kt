@@ -5,19 +5,18 @@ import com.ixtenix.inventory.navidad.core.adapters.AdAdapter
 import com.ixtenix.inventory.navidad.o7.config.AdAdapterType
 import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig
 import app.runtime.TaskExecutor
-import factories.AbstractAdapterFactory
-import factories.AdFilterFactory
-import factories.FilterProvider
+import app.ads3.AbstractAdapterFactory
+import app.ads3.AdFilterFactory
+import app.ads3.FilterProvider
 import app.filter.AdapterFilter
-import implementations.FactoryImplementation
+import app.factory.FactoryImplementation
 import ads.reporting.AdEventReporter
 import app.ads.AppServices
 import adapter.supersonic.DemandOnlyManager
-import supersonic.SupersonicAdBannerAdapter
+import adapter.supersonic.SupersonicBannerAdapter2
 import adapter.supersonic.SupersonicBannerAdapter
 import adapter.supersonic.SupersonicInterstitialAdapter
 import adapter.supersonic.SupersonicRewardedAdapter
-import supersonic.SupersonicRewardedInterstitialAdapter
 
 @Keep
 class SupersonicAdAdapterFactory(
@@ -34,107 +33,107 @@ class SupersonicAdAdapterFactory(
 
     private fun createBannerAdapter(
         taskExecutorService: TaskExecutor,
-        adAdapterConfig: NavidAdConfig.AdAdapterConfig,
-        adSelectorConfig: NavidAdConfig.AdSelectorConfig,
+        adAdapterConfig: NavidAdConfig.AdNetworkSettings,
+        adSelectorConfig: NavidAdConfig.AdFormatDefaults,
         adapterFilters: List<AdapterFilter>,
-    ): SupersonicAdBannerAdapter {
+    ): SupersonicBannerAdapter2 {
         // Banner is the only type here that also receives retry limit and timeout; each falls back
         // to the selector default when the adapter config leaves it null.
-        return SupersonicAdBannerAdapter(
-            adProviderId = adAdapterConfig.adProviderId,
-            sdkId = adAdapterConfig.sdkId,
-            adAdapterEnabled = adAdapterConfig.enabled,
-            adAdapterPriority = adAdapterConfig.priority ?: adSelectorConfig.defaultPriority,
-            adAdapterRetryLimit = adAdapterConfig.retryLimit ?: adSelectorConfig.defaultRetryLimit,
-            adAdapterTimeout = adAdapterConfig.timeout ?: adSelectorConfig.defaultTimeout,
-            adapterFilters = adapterFilters,
-            placement = adAdapterConfig.placement,
-            appServices = appServices,
-            adEventReporter = AdEventReporter(appServices),
-            taskExecutorService = taskExecutorService,
-            o7ApiFloorPrice = adAdapterConfig.floorPrice()
+        return SupersonicBannerAdapter2(
+            adAdapterConfig.adUnitId,
+            adAdapterConfig.placementId,
+            adAdapterConfig.testMode,
+            adAdapterConfig.width ?: adSelectorConfig.width,
+            adAdapterConfig.height ?: adSelectorConfig.height,
+            adAdapterConfig.maxHeight ?: adSelectorConfig.maxSize,
+            adAdapterConfig.extras,
+            adapterFilters,
+            appServices,
+            taskExecutorService,
+            AdEventReporter(appServices),
+            adAdapterConfig.getBidPriceOrZero()
         )
     }
 
     private fun createInterstitialAdapter(
         taskExecutorService: TaskExecutor,
-        adAdapterConfig: NavidAdConfig.AdAdapterConfig,
-        adSelectorConfig: NavidAdConfig.AdSelectorConfig,
+        adAdapterConfig: NavidAdConfig.AdNetworkSettings,
+        adSelectorConfig: NavidAdConfig.AdFormatDefaults,
         adapterFilters: List<AdapterFilter>,
     ): SupersonicInterstitialAdapter {
         return SupersonicInterstitialAdapter(
-            adProviderId = adAdapterConfig.adProviderId,
-            sdkId = adAdapterConfig.sdkId,
-            adAdapterEnabled = adAdapterConfig.enabled,
-            adAdapterPriority = adAdapterConfig.priority ?: adSelectorConfig.defaultPriority,
-            adapterFilters = adapterFilters,
-            placement = adAdapterConfig.placement,
-            appServices = appServices,
-            adEventReporter = AdEventReporter(appServices),
-            taskExecutorService = taskExecutorService,
-            o7ApiFloorPrice = adAdapterConfig.floorPrice()
+            adAdapterConfig.adUnitId,
+            adAdapterConfig.placementId,
+            adAdapterConfig.testMode,
+            adAdapterConfig.width ?: adSelectorConfig.width,
+            adAdapterConfig.extras,
+            adapterFilters,
+            appServices,
+            taskExecutorService,
+            AdEventReporter(appServices),
+            adAdapterConfig.getBidPriceOrZero()
         )
     }
 
     private fun createMrecAdapter(
         taskExecutorService: TaskExecutor,
-        adAdapterConfig: NavidAdConfig.AdAdapterConfig,
-        adSelectorConfig: NavidAdConfig.AdSelectorConfig,
+        adAdapterConfig: NavidAdConfig.AdNetworkSettings,
+        adSelectorConfig: NavidAdConfig.AdFormatDefaults,
         adapterFilters: List<AdapterFilter>,
     ): SupersonicBannerAdapter {
         // "mrec" is served by SupersonicBannerAdapter, a different class from the one used for
         // "banner".
         return SupersonicBannerAdapter(
-            adProviderId = adAdapterConfig.adProviderId,
-            sdkId = adAdapterConfig.sdkId,
-            adAdapterEnabled = adAdapterConfig.enabled,
-            adAdapterPriority = adAdapterConfig.priority ?: adSelectorConfig.defaultPriority,
-            adapterFilters = adapterFilters,
-            placement = adAdapterConfig.placement,
-            appServices = appServices,
-            adEventReporter = AdEventReporter(appServices),
-            taskExecutorService = taskExecutorService,
-            o7ApiFloorPrice = adAdapterConfig.floorPrice()
+            adAdapterConfig.adUnitId,
+            adAdapterConfig.placementId,
+            adAdapterConfig.testMode,
+            adAdapterConfig.width ?: adSelectorConfig.width,
+            adAdapterConfig.extras,
+            adapterFilters,
+            appServices,
+            taskExecutorService,
+            AdEventReporter(appServices),
+            adAdapterConfig.getBidPriceOrZero()
         )
     }
 
     private fun createRewardedAdapter(
         taskExecutorService: TaskExecutor,
-        adAdapterConfig: NavidAdConfig.AdAdapterConfig,
-        adSelectorConfig: NavidAdConfig.AdSelectorConfig,
+        adAdapterConfig: NavidAdConfig.AdNetworkSettings,
+        adSelectorConfig: NavidAdConfig.AdFormatDefaults,
         adapterFilters: List<AdapterFilter>,
     ): SupersonicRewardedAdapter {
         return SupersonicRewardedAdapter(
-            adProviderId = adAdapterConfig.adProviderId,
-            sdkId = adAdapterConfig.sdkId,
-            adAdapterEnabled = adAdapterConfig.enabled,
-            adAdapterPriority = adAdapterConfig.priority ?: adSelectorConfig.defaultPriority,
-            adapterFilters = adapterFilters,
-            placement = adAdapterConfig.placement,
-            appServices = appServices,
-            adEventReporter = AdEventReporter(appServices),
-            taskExecutorService = taskExecutorService,
-            o7ApiFloorPrice = adAdapterConfig.floorPrice()
+            adAdapterConfig.adUnitId,
+            adAdapterConfig.placementId,
+            adAdapterConfig.testMode,
+            adAdapterConfig.width ?: adSelectorConfig.width,
+            adAdapterConfig.extras,
+            adapterFilters,
+            appServices,
+            taskExecutorService,
+            AdEventReporter(appServices),
+            adAdapterConfig.getBidPriceOrZero()
         )
     }
 
     private fun createRewardedInterstitialAdapter(
         taskExecutorService: TaskExecutor,
-        adAdapterConfig: NavidAdConfig.AdAdapterConfig,
-        adSelectorConfig: NavidAdConfig.AdSelectorConfig,
+        adAdapterConfig: NavidAdConfig.AdNetworkSettings,
+        adSelectorConfig: NavidAdConfig.AdFormatDefaults,
         adapterFilters: List<AdapterFilter>,
-    ): SupersonicRewardedInterstitialAdapter {
-        return SupersonicRewardedInterstitialAdapter(
-            adProviderId = adAdapterConfig.adProviderId,
-            sdkId = adAdapterConfig.sdkId,
-            adAdapterEnabled = adAdapterConfig.enabled,
-            adAdapterPriority = adAdapterConfig.priority ?: adSelectorConfig.defaultPriority,
-            adapterFilters = adapterFilters,
-            placement = adAdapterConfig.placement,
-            appServices = appServices,
-            adEventReporter = AdEventReporter(appServices),
-            taskExecutorService = taskExecutorService,
-            o7ApiFloorPrice = adAdapterConfig.floorPrice()
+    ): SupersonicRewardedAdapter {
+        return SupersonicRewardedAdapter(
+            adAdapterConfig.adUnitId,
+            adAdapterConfig.placementId,
+            adAdapterConfig.testMode,
+            adAdapterConfig.width ?: adSelectorConfig.width,
+            adAdapterConfig.extras,
+            adapterFilters,
+            appServices,
+            taskExecutorService,
+            AdEventReporter(appServices),
+            adAdapterConfig.getBidPriceOrZero()
         )
     }
 
@@ -145,16 +144,16 @@ class SupersonicAdAdapterFactory(
     override fun createAdapter(
         adTypeId: String,
         taskExecutorService: TaskExecutor,
-        adAdapterConfig: NavidAdConfig.AdAdapterConfig,
-        adSelectorConfig: NavidAdConfig.AdSelectorConfig,
+        adAdapterConfig: NavidAdConfig.AdNetworkSettings,
+        adSelectorConfig: NavidAdConfig.AdFormatDefaults,
         demandRepository: FilterProvider?,
     ): AdAdapter? {
         // The same filter list is shared by whichever adapter is built below.
-        val adapterFilters = filterFactory.create(adAdapterConfig, appServices)
+        val adapterFilters = filterFactory.buildAdapterFilters(adAdapterConfig, appServices)
 
         // -= ONLY DEMAND =-
         DemandOnlyManager.also { onlyManger ->
-            demandRepository?.propertyChangeSupport?.also {
+            demandRepository?.changeSupport?.also {
                 it.addPropertyChangeListener(onlyManger)
             }
         }
@@ -169,7 +168,7 @@ class SupersonicAdAdapterFactory(
                     adSelectorConfig,
                     adapterFilters
                 ).apply {
-                    fallbackRevenue = adAdapterConfig.fallbackRevenue
+                    fallbackRevenue = adAdapterConfig.bidFloor
                 }
             "mrec" ->
                 createMrecAdapter(
@@ -178,17 +177,17 @@ class SupersonicAdAdapterFactory(
                     adSelectorConfig,
                     adapterFilters
                 ).apply {
-                    fallbackRevenue = adAdapterConfig.fallbackRevenue
+                    fallbackRevenue = adAdapterConfig.bidFloor
                 }
             "video" ->
-                if (AdAdapterType.REWARDED_INTERSTITIAL == adAdapterConfig.adType) {
+                if (AdAdapterType.REWARDED_INTERSTITIAL == adAdapterConfig.adapterType) {
                     createRewardedInterstitialAdapter(
                         taskExecutorService,
                         adAdapterConfig,
                         adSelectorConfig,
                         adapterFilters
                     ).apply {
-                        fallbackRevenue = adAdapterConfig.fallbackRevenue
+                        fallbackRevenue = adAdapterConfig.bidFloor
                     }
                 } else {
                     // Unlike the other branches, this one leaves fallbackRevenue unset from the
@@ -207,7 +206,7 @@ class SupersonicAdAdapterFactory(
                     adSelectorConfig,
                     adapterFilters
                 ).apply {
-                    fallbackRevenue = adAdapterConfig.fallbackRevenue
+                    fallbackRevenue = adAdapterConfig.bidFloor
                 }
             else -> null
         }
