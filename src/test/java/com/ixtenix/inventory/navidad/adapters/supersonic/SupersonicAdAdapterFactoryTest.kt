@@ -1,0 +1,32 @@
+package com.ixtenix.inventory.navidad.adapters.supersonic
+
+import app.adapter.AdapterTestKit
+import com.ixtenix.inventory.api.core.AdUnits
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SupersonicAdAdapterFactoryTest {
+
+    private fun unit(name: String) =
+        """{"i":"$name","aSCs":{"w":{"aACs":[{"aPI":"supersonic-$name","sI":"SupersonicAds","fI":"default","ext":{},"p":{"appId":"85460dcd","instanceId":"0"}}]}}}"""
+
+    @Test
+    fun interstitialRewardedAndBannerLoadAndShowThroughTheSdk() {
+        val kit = AdapterTestKit("""{"nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")},${unit("default_banner")}]}}""")
+
+        kit.show(kit.load(AdUnits.DEFAULT_INTERSTITIAL))
+        assertEquals(listOf("loaded", "completed:false", "closed"), kit.events)
+
+        kit.events.clear()
+        kit.show(kit.load(AdUnits.DEFAULT_REWARDED))
+        assertEquals(listOf("loaded", "completed:true", "closed"), kit.events)
+
+        kit.events.clear()
+        assertNotNull(kit.show(kit.load(AdUnits.DEFAULT_BANNER)))
+        assertEquals(listOf("loaded"), kit.events)
+    }
+}
