@@ -112,6 +112,14 @@ class FelisInitProviderTest {
     }
 
     @Test
+    fun heartbeatIsPostedOnceTheStartEnablesIt() {
+        awaitRequest(CONFIG_PATH)
+        // The start's splash flow enables the heartbeat (LorneTiaController.waitForLoad).
+        AppComponent.get().heartbeatTriggerProvider.get().enable()
+        assertEquals("POST", awaitRequest(HEARTBEAT_PATH).method)
+    }
+
+    @Test
     fun connectivityTestUrlsOfTheFetchedConfigAreRequested() {
         assertEquals("GET", awaitRequest(CONNECTIVITY_PATH).method)
     }
@@ -191,6 +199,7 @@ class FelisInitProviderTest {
         private const val CONFIG_PATH = "/rest/talkingFriends/v5"
         private const val EVENTS_PATH = "/rest/data/v3/events"
         private const val NOTIFY_PATH = "/notify"
+        private const val HEARTBEAT_PATH = "/rest/data/v3/heartbeat-event"
         private const val CONNECTIVITY_PATH = "/connectivity"
         private const val SERVER_TIME_BEHIND = 60_000L
 
