@@ -17,6 +17,7 @@ import com.ixtenix.bridge.EngineActivity
 import com.ixtenix.felis.errorreporting.ErrorReportingInitProvider
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
 import com.ixtenix.funnetworks.FunNetworks
+import com.ixtenix.funnetworks.exceptions.EngineException
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -148,9 +149,12 @@ class FelisInitProviderTest {
     }
 
     @Test
-    fun nonFatalErrorIsPostedToTheErrorReportingEndpoint() {
-        FelisErrorReporting.reportNonFatalError(IllegalStateException("core-test failure"))
-        awaitRequest(NOTIFY_PATH, "core-test failure")
+    fun engineNonFatalErrorIsPostedWithTheEngineFrames() {
+        // As LegacyBindingActivity.reportNonFatalError reports the engine's error.
+        FelisErrorReporting.reportNonFatalError(
+            EngineException.fromStackTrace("core-test failure", arrayOf("GameManager;Update;GameManager.cs;42")))
+        awaitRequest(NOTIFY_PATH, "core-test failure",
+            """{"method":"GameManager.Update","file":"GameManager.cs","lineNumber":42}""")
     }
 
     @Test
