@@ -84,6 +84,8 @@ class FelisInitProviderTest {
     fun configIsFetchedFromTheCachedHostsAndReadThroughConfig() {
         val request = awaitRequest(CONFIG_PATH)
         assertEquals("POST", request.method)
+        // The installed apps of the family, the app itself among them, go in the body.
+        assertTrue(request.body.readUtf8().contains(""""iAs":[{"id":"${app.packageName}""""))
         awaitTrue("the fetched config") {
             runBlocking { AnalyticsHub.getConfig().getAnalytics()?.reportingId } == "fetched"
         }
