@@ -17,6 +17,7 @@ import com.ixtenix.bridge.EngineActivity
 import com.ixtenix.felis.errorreporting.ErrorReportingInitProvider
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
 import com.ixtenix.funnetworks.FunNetworks
+import com.ixtenix.funnetworks.exceptions.EngineException
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -83,6 +84,8 @@ class FelisInitProviderTest {
     fun configIsFetchedFromTheCachedHostsAndReadThroughConfig() {
         val request = awaitRequest(CONFIG_PATH)
         assertEquals("POST", request.method)
+        // The installed apps of the family, the app itself among them, go in the body.
+        assertTrue(request.body.readUtf8().contains(""""iAs":[{"id":"${app.packageName}""""))
         awaitTrue("the fetched config") {
             runBlocking { AnalyticsHub.getConfig().getAnalytics()?.reportingId } == "fetched"
         }
@@ -109,6 +112,14 @@ class FelisInitProviderTest {
         awaitRequest(CONFIG_PATH)
         AnalyticsHub.getSession().startTracking()
         awaitRequest(EVENTS_PATH, "\"eid\":\"new-session\"")
+    }
+
+    @Test
+    fun heartbeatIsPostedOnceTheStartEnablesIt() {
+        awaitRequest(CONFIG_PATH)
+        // The start's splash flow enables the heartbeat (LorneTiaController.waitForLoad).
+        AppComponent.get().heartbeatTriggerProvider.get().enable()
+        assertEquals("POST", awaitRequest(HEARTBEAT_PATH).method)
     }
 
     @Test
@@ -140,9 +151,12 @@ class FelisInitProviderTest {
     }
 
     @Test
-    fun nonFatalErrorIsPostedToTheErrorReportingEndpoint() {
-        FelisErrorReporting.reportNonFatalError(IllegalStateException("core-test failure"))
-        awaitRequest(NOTIFY_PATH, "core-test failure")
+    fun engineNonFatalErrorIsPostedWithTheEngineFrames() {
+        // As LegacyBindingActivity.reportNonFatalError reports the engine's error.
+        FelisErrorReporting.reportNonFatalError(
+            EngineException.fromStackTrace("core-test failure", arrayOf("GameManager;Update;GameManager.cs;42")))
+        awaitRequest(NOTIFY_PATH, "core-test failure",
+            """{"method":"GameManager.Update","file":"GameManager.cs","lineNumber":42}""")
     }
 
     @Test
@@ -191,6 +205,7 @@ class FelisInitProviderTest {
         private const val CONFIG_PATH = "/rest/talkingFriends/v5"
         private const val EVENTS_PATH = "/rest/data/v3/events"
         private const val NOTIFY_PATH = "/notify"
+        private const val HEARTBEAT_PATH = "/rest/data/v3/heartbeat-event"
         private const val CONNECTIVITY_PATH = "/connectivity"
         private const val SERVER_TIME_BEHIND = 60_000L
 
