@@ -18,11 +18,13 @@ import app.navigation.NavigationProvider
 import com.ixtenix.felis.authentication.AuthenticationProxy
 import com.ixtenix.felis.billing.api.BillingProxy
 import com.ixtenix.felis.permissions.external.ExternalPermissionsRequestImpl
+import compliance.webview.WebAppInterface
 import core.HeartbeatTrigger
 import dagger.internal.DoubleCheck
 import fullscreen3.FullScreenInventoryContract
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,8 +36,9 @@ import permissions.external.ExternalPermissionsRepository
 import zenvario.FelisZenvaRio
 
 /**
- * The China startup flow, built from the app's container as AuthFlowFactory builds it; the splash
- * inventory and the heartbeat are the test's own recorders.
+ * The China startup flow, built from the app's container as AuthFlowFactory builds it; the privacy
+ * consent is answered through the consent web app's bridge. The splash inventory and the heartbeat
+ * are the test's own recorders.
  */
 @RunWith(RobolectricTestRunner::class)
 class LorneTiaControllerTest {
@@ -58,31 +61,45 @@ class LorneTiaControllerTest {
         override fun disable() = Unit
     }
 
-    @Test
-    fun chinaFlowRunsConsentSplashAndAntiAddictionBeforeTheHeartbeat() {
+    private lateinit var activity: NavigationHostActivity
+    private lateinit var flow: SplashAdPresenter
+
+    /** Builds the China flow as AuthFlowFactory does, while the activity is being created. */
+    @Before
+    fun build() {
         val app = RuntimeEnvironment.getApplication()
         AppComponent.instance = AppComponent(AppModule(), app, app, AppDependencies(CountryCodeProvider(app),
             FunNetworksAppIdProvider(), PlatformStateProvider(app), SafeAreaObserverRegistry()))
         AnalyticsHub.component = AppComponent.get()
         val component = AppComponent.get()
-        val compliance = component.compliance()
-        (ServiceLocator.Holder.instance as ComplianceComponent).sharedPreferencesProvider.get()
-            .putValue("O7Compliance_IsPrivacyConsentPassed", true)
-
         val activityController = Robolectric.buildActivity(NavigationHostActivity::class.java).create()
-        val activity = activityController.get()
+        activity = activityController.get()
         val permissions = ExternalPermissionsRequestImpl(activity, activity.lifecycleScope,
             NavigationProvider.navigationFor(activity), component.analytics(),
             ExternalPermissionsRepository(component.ioDispatcherProvider.get(), DoubleCheck.lazy(component.sharedPreferencesProvider)),
             ContextHolder(app))
         val ads = SplashAdLauncher(activity, splash, BillingProxy, component.config(), component.session(),
             component.mainDispatcherProvider.get(), true)
-        val flow: SplashAdPresenter = LorneTiaController(activity, activity.lifecycleScope, compliance, permissions,
+        flow = LorneTiaController(activity, activity.lifecycleScope, component.compliance(), permissions,
             FelisZenvaRio, ads, AuthenticationProxy, heartbeat, true)
         activityController.start().postCreate(null).resume().visible()
+    }
 
+    /** Answers the privacy consent as the consent web app does. */
+    private fun answerConsent(given: Boolean) {
+        val webView = checkNotNull((ServiceLocator.Holder.instance as ComplianceComponent).sessionStateProvider.get().webView)
+        val bridge = shadowOf(webView).getJavascriptInterface("complianceBridge") as WebAppInterface
+        bridge.onShown("""{"screenId":"privacy-consent","background":"#FFFFFF"}""")
+        bridge.onResult("""{"t":"age_gate","rT":"success","p":{"sP":{"age_gate":{"v":"1.0.0","t":1,"r":{}}},"lS":{"hasPIPLConsent":$given}}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun chinaFlowRunsConsentSplashAndAntiAddictionBeforeTheHeartbeat() {
         flow.waitForLoad { steps += "ready" }
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), steps)
+        answerConsent(true)
         assertEquals(listOf("splash loaded", "ready"), steps)
 
         val progress = mutableListOf<Float>()
@@ -90,5 +107,14 @@ class LorneTiaControllerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("splash loaded", "ready", "splash shown", "heartbeat", "done"), steps)
         assertTrue(progress.contains(1f))
+    }
+
+    @Test
+    fun declinedConsentFinishesTheActivityAndStopsTheStart() {
+        flow.waitForLoad { steps += "ready" }
+        shadowOf(Looper.getMainLooper()).idle()
+        answerConsent(false)
+        assertTrue(activity.isFinishing)
+        assertEquals(emptyList<String>(), steps)
     }
 }
