@@ -8,7 +8,6 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import app.callbacks2.BannerPaidEventListener;
 
 /**
  * Holds everything needed to create the AdxFacebookBannerAdapter banner view, so creation can wait
@@ -39,7 +38,7 @@ public final class AdLoadOnInitListener implements OnInitializationCompleteListe
         AdManagerAdRequest request = this.request;
         owner.adView = factory.createBannerView(activity, placement, adSize, listener, request);
 
-        owner.adView.setOnPaidEventListener(new BannerPaidEventListener(owner, 19));
+        owner.adView.setOnPaidEventListener(owner::reportPaidEvent);
     }
 
     public AdLoadOnInitListener(AdxFacebookBannerAdapter adxFacebookBannerAdapter, AdxRequestManager adxRequestManager, Activity activity, String str, AdSize adSize, AdListener adListener, AdManagerAdRequest adManagerAdRequest) {

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
@@ -326,7 +327,7 @@ public class AdxBannerAdapter extends AbstractBannerAdapter implements PriceThre
                    @NonNull AdManagerAdRequest adRequest) {
         if (initializationCompleteListener == null) {
             adView = facebookRequestManager.createBannerView(mIdCallerProxy, placement, size, adListener, adRequest);
-            adView.setOnPaidEventListener(adValue -> dispatchParams(new HashMap<>(AdRevenueParamsKt.buildRevenueParams(adValue, adView.getResponseInfo()))));
+            adView.setOnPaidEventListener(this::reportPaidEvent);
         } else {
             String msg = "0";
             boolean initialized = facebookRequestManager.initialize(mIdCallerProxy, initializationCompleteListener);
@@ -336,6 +337,13 @@ public class AdxBannerAdapter extends AbstractBannerAdapter implements PriceThre
                 showAd(errorMapper.mapError(msg, "Adx was not initialized"));
             }
         }
+    }
+
+    /**
+     * Reports a paid event of the banner view as revenue params.
+     */
+    public void reportPaidEvent(@NonNull AdValue adValue) {
+        dispatchParams(new HashMap<>(AdRevenueParamsKt.buildRevenueParams(adValue, adView != null ? adView.getResponseInfo() : null)));
     }
 
     @NonNull

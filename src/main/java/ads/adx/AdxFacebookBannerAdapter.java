@@ -43,7 +43,6 @@ public class AdxFacebookBannerAdapter extends AdxBannerAdapter {
     /**
      * Initializes Audience Network here instead of the request factory.
      */
-    @Override
     public void initialize(Activity activity) {
         AudienceNetworkAds.initialize(activity);
     }

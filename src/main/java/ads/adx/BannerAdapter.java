@@ -15,7 +15,8 @@ import com.ixtenix.inventory.navidad.adapters.adx.payloads.AdxPayloadData;
 import com.ixtenix.inventory.navidad.adapters.adx.placements.AdxPlacementData;
 
 import ads.fullscreen.AbstractMrecAd;
-import app.events.PaidEventHandler;
+import app.ads2.AdRevenueParamsKt;
+import com.google.android.gms.ads.AdValue;
 import app.rtb.PriceThresholdProvider;
 import app.ads.dispatch.BidAdapter;
 import app.rtb.BidInfo;
@@ -51,8 +52,8 @@ public class BannerAdapter extends AbstractMrecAd implements PriceThresholdProvi
         // tag share them. NativeAdapter receives them through its constructor instead.
         this.sdkManager = AdxRequestManager.getInstance(networkTag);
         this.config = ConsentConfigurer.getInstance(networkTag);
-        this.placementData = AdxPlacementData.Companion.create(adCfg);
-        this.payloadData = AdxPayloadData.Companion.create(paymentCfg);
+        this.placementData = AdxPlacementData.AdxPlacementFactory.fromMap(adCfg);
+        this.payloadData = AdxPayloadData.AdxPayloadFactory.fromMap(paymentCfg);
         this.errorMapper = new ErrorMapper();
     }
 
@@ -69,10 +70,10 @@ public class BannerAdapter extends AbstractMrecAd implements PriceThresholdProvi
             public void onAdClicked() {
                 Logger logger2 = LoggerProvider.getLogger();
                 Objects.requireNonNull(logger2);
-                // onAdClicked and onAdOpened share this flag, so notifyAdLoaded fires at most once
+                // onAdClicked and onAdOpened share this flag, so notifyClicked fires at most once
                 // per load, whichever event comes first.
                 if (!this.clicked) {
-                    BannerAdapter.this.notifyAdLoaded();
+                    BannerAdapter.this.notifyClicked();
                     this.clicked = true;
                 }
             }
@@ -112,7 +113,7 @@ public class BannerAdapter extends AbstractMrecAd implements PriceThresholdProvi
             public void onAdImpression() {
                 Logger logger2 = LoggerProvider.getLogger();
                 Objects.requireNonNull(logger2);
-                BannerAdapter.this.notifyLoadFailed();
+                BannerAdapter.this.notifyImpression();
             }
 
             @Override // com.google.android.gms.ads.AdListener
@@ -136,7 +137,7 @@ public class BannerAdapter extends AbstractMrecAd implements PriceThresholdProvi
                 Logger logger2 = LoggerProvider.getLogger();
                 Objects.requireNonNull(logger2);
                 if (!this.clicked) {
-                    BannerAdapter.this.notifyAdLoaded();
+                    BannerAdapter.this.notifyClicked();
                     this.clicked = true;
                 }
             }
@@ -149,7 +150,7 @@ public class BannerAdapter extends AbstractMrecAd implements PriceThresholdProvi
         if (this.adData.getTargeting() != null) {
             // Every bid is scanned, and a matching network id compares case-insensitively. Any
             // match yields the same 300x250 size.
-            for (BidInfo curBidInfo: this.adData.bidInfos) {
+            for (BidInfo curBidInfo: this.adData.bids) {
                 if (curBidInfo.bidderPayload.getNetworkId().equalsIgnoreCase("Amazon")) {
                     // Amazon bids get a fresh medium rectangle size
                     adSize = new AdSize(AdSize.MEDIUM_RECTANGLE.getWidth(), AdSize.MEDIUM_RECTANGLE.getHeight());
@@ -178,7 +179,6 @@ public class BannerAdapter extends AbstractMrecAd implements PriceThresholdProvi
         dispatchFlag(true);
     }
 
-    @Override
     public void initialize(Activity activity) {
         // With a null listener, nothing is queued to run on completion.
         this.sdkManager.initialize(activity, null);
@@ -204,7 +204,7 @@ public class BannerAdapter extends AbstractMrecAd implements PriceThresholdProvi
     public void loadBannerAd(Context unused, OnInitializationCompleteListener initListener, AdxRequestManager adxRequestManager, Activity activity, String adUnitId, AdSize adSize, AdListener adListener, AdManagerAdRequest adRequest) {
         if (initListener == null) {
             this.bannerView = adxRequestManager.createBannerView(activity, adUnitId, adSize, adListener, adRequest);
-            this.bannerView.setOnPaidEventListener(new PaidEventHandler(this, 19));
+            this.bannerView.setOnPaidEventListener(this::reportPaidEvent);
         } else if (adxRequestManager.initialize(activity, initListener)) {
             ((BannerInitListener) initListener).onInitializationComplete(null);
         } else {
@@ -227,6 +227,13 @@ public class BannerAdapter extends AbstractMrecAd implements PriceThresholdProvi
     }
 
     @Override
-    public void release() {
+    public void cleanup() {
+    }
+
+    /**
+     * Reports a paid event of the banner view as revenue params.
+     */
+    public void reportPaidEvent(AdValue adValue) {
+        dispatchParams(new HashMap<>(AdRevenueParamsKt.buildRevenueParams(adValue, this.bannerView != null ? this.bannerView.getResponseInfo() : null)));
     }
 }

@@ -8,7 +8,6 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import app.callbacks2.IndexedListener;
 
 import java.util.Objects;
 
@@ -40,7 +39,7 @@ public final class BannerInitListener implements OnInitializationCompleteListene
         bannerAdapter.bannerView = manager.createBannerView(targetActivity, unitId, size, listener, request);
         // The listener must be set after bannerView is assigned, because it is attached to that
         // field.
-        bannerAdapter.bannerView.setOnPaidEventListener(new IndexedListener(bannerAdapter, 13));
+        bannerAdapter.bannerView.setOnPaidEventListener(bannerAdapter::reportPaidEvent);
     }
 
     public BannerInitListener(FacebookBannerAdapter adapter, AdxRequestManager sdkManager, Activity activity, String adUnitId, AdSize adSize, AdListener adListener, AdManagerAdRequest adRequest) {

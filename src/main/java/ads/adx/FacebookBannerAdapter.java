@@ -25,7 +25,6 @@ public class FacebookBannerAdapter extends BannerAdapter {
         super(adapterId, networkTag, isTest, timeoutSeconds, placementData, payloadData, filters, appServices, tasks, callbackDispatcher, priceThreshold);
     }
 
-    @Override
     public void initialize(Activity activity) {
         AudienceNetworkAds.initialize(activity);
     }

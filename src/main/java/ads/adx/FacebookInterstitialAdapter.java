@@ -25,7 +25,6 @@ public class FacebookInterstitialAdapter extends AdxInterstitialAdapter {
         super(adapterId, networkTag, isTest, timeoutSeconds, adList, config, filters, appServices, tasks, callbackDispatcher, adxMgr, consentConfigurer, priceThreshold);
     }
 
-    @Override
     public void initialize(Activity activity) {
         AudienceNetworkAds.initialize(activity);
     }

@@ -4,45 +4,40 @@ import androidx.annotation.Keep;
 
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
 import com.ixtenix.inventory.navidad.o7.config.AdAdapterType;
-import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig.AdUnit;
-import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig.Defaults;
+import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig.AdNetworkSettings;
+import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig.AdFormatDefaults;
 
 import app.filter.AdapterFilter;
 
-import implementations.FactoryImplementation;
+import app.factory.FactoryImplementation;
 
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import app.ads.AppServices;
 
+import ads.adx.AdxBannerAdapter;
+import ads.adx.AdxFacebookBannerAdapter;
+import ads.adx.AdxInterstitialAdapter;
+import ads.adx.AdxRequestManager;
+import ads.adx.AdxRewardedAd;
+import ads.adx.BannerAdapter;
+import ads.adx.ConsentConfigurer;
+import ads.adx.FacebookBannerAdapter;
+import ads.adx.FacebookInterstitialAdapter;
+import ads.adx.FacebookRewardedAdapter;
 import ads.reporting.AdEventReporter;
 
-import networkadapters.AdNetworkInfo;
-import networkadapters.AdNetworkMetrics;
-import networkadapters.BannerAdapter;
-import networkadapters.InterstitialAdapter;
-import networkadapters.MediationBannerAdapter;
-import networkadapters.MediationInterstitialAdapter;
-import networkadapters.MediationMrecAdapter;
-import networkadapters.MediationNativeAdapter;
-import networkadapters.MediationNativeBannerAdapter;
-import networkadapters.MediationRewardedAdapter;
-import networkadapters.MrecAdapter;
-import networkadapters.NativeAdapter;
-import networkadapters.RewardedAdapter;
-
-import factory.FilterProvider;
-import factory.AdFilterFactory;
-import factory.AbstractAdapterFactory;
+import app.ads3.FilterProvider;
+import app.ads3.AdFilterFactory;
+import app.ads3.AbstractAdapterFactory;
 
 import app.runtime.TaskExecutor;
 
 /**
- * Builds Adx adapters for an ad unit, choosing default or mediation classes by the unit's
- * implementation type.
+ * Builds Adx adapters for an ad unit, choosing default or mediation (Facebook via AdX) classes by
+ * the unit's implementation type.
  */
 @Keep
 public class AdxAdAdapterFactory extends AbstractAdapterFactory {
@@ -59,14 +54,14 @@ public class AdxAdAdapterFactory extends AbstractAdapterFactory {
     /**
      * Returns null for an unknown type or an implementation type other than default or mediation.
      * In default mode "zenmevia" is built as an interstitial; in mediation mode it gets null.
+     * Native units ("ixbenia") and mediation native banners get null: their adapters are left out
+     * of the build.
      */
     @Override
-    public AdAdapter createAdapter(String type, TaskExecutor taskExecutor, AdUnit adUnit, Defaults defaults, FilterProvider filterProvider) {
-        // Filters and request parameters are set up before the type check, so they run even when
-        // null is returned.
-        List<AdapterFilter> adapterFilters = filterFactory.createFilters(adUnit, appServices);
-        FactoryImplementation fi = FactoryImplementation.fromType(adUnit.implementationType);
-        updateExternalParameters(adUnit);
+    public AdAdapter createAdapter(String type, TaskExecutor taskExecutor, AdNetworkSettings adUnit, AdFormatDefaults defaults, FilterProvider filterProvider) {
+        // Filters are set up before the type check, so they run even when null is returned.
+        List<AdapterFilter> adapterFilters = filterFactory.buildAdapterFilters(adUnit, appServices);
+        FactoryImplementation fi = FactoryImplementation.fromId(adUnit.networkName);
 
         if (fi == FactoryImplementation.DEFAULT) {
             switch (type) {
@@ -79,8 +74,6 @@ public class AdxAdAdapterFactory extends AbstractAdapterFactory {
                     return createBannerAdapter(taskExecutor, adUnit, defaults, adapterFilters, filterProvider);
                 case "mrec":
                     return createMrecAdapter(taskExecutor, adUnit, defaults, adapterFilters, filterProvider);
-                case "ixbenia":
-                    return createNativeAdapter(taskExecutor, adUnit, defaults, adapterFilters, filterProvider);
                 default:
                     return null;
             }
@@ -96,8 +89,6 @@ public class AdxAdAdapterFactory extends AbstractAdapterFactory {
                     return createMediationBannerAdapter(taskExecutor, adUnit, defaults, adapterFilters);
                 case "mrec":
                     return createMediationMrecAdapter(taskExecutor, adUnit, defaults, adapterFilters);
-                case "ixbenia":
-                    return createMediationNativeAdapter(taskExecutor, adUnit, defaults, adapterFilters);
                 default:
                     return null;
             }
@@ -107,114 +98,67 @@ public class AdxAdAdapterFactory extends AbstractAdapterFactory {
     }
 
     /**
-     * Each optional unit value falls back to the matching defaults value when null, e.g. timeout
-     * null with defaults.timeout 30 gives 30.
+     * Each optional unit value falls back to the matching defaults value when null, e.g. width
+     * null with defaults.width 30 gives 30.
      */
-    public AdAdapter createBannerAdapter(TaskExecutor taskExecutor, AdUnit adUnit, Defaults defaults, List<AdapterFilter> adapterFilters, FilterProvider filterProvider) {
-        String adUnitId = adUnit.adUnitId;
-        String adUnitName = adUnit.adUnitName;
-        boolean preloadEnabled = adUnit.preloadEnabled;
-        Integer timeout = adUnit.timeout;
-        int actualTimeout = timeout != null ? timeout : defaults.timeout;
-        Integer retryPolicy = adUnit.retryPolicy;
-        int actualRetryPolicy = retryPolicy != null ? retryPolicy : defaults.retryPolicy;
-        Integer preloadLimit = adUnit.preloadLimit;
-        int preloadingCacheLimit = preloadLimit != null ? preloadLimit : defaults.preloadLimit;
-        Map<String, String> parameters = adUnit.parameters;
-        Map<String, Object> adConfigParameters = adUnit.getConfigParameters();
-        AdEventReporter adEventReporter = new AdEventReporter(appServices);
-        AdNetworkInfo adNetworkInfo = AdNetworkInfo.forNetwork(getAdNetworkId());
-        AdNetworkMetrics adNetworkMetrics = AdNetworkMetrics.forNetwork(getAdNetworkId());
-        double minimumEcpm = adUnit.getMinimumEcpm();
-        return new BannerAdapter(adUnitId, adUnitName, preloadEnabled, actualTimeout, actualRetryPolicy, preloadingCacheLimit, parameters, adConfigParameters, adapterFilters, appServices, taskExecutor, adEventReporter, adNetworkInfo, adNetworkMetrics, minimumEcpm);
+    public AdAdapter createBannerAdapter(TaskExecutor taskExecutor, AdNetworkSettings adUnit, AdFormatDefaults defaults, List<AdapterFilter> adapterFilters, FilterProvider filterProvider) {
+        return new AdxBannerAdapter(adUnit.adUnitId, adUnit.placementId, adUnit.testMode,
+                adUnit.width != null ? adUnit.width : defaults.width,
+                adUnit.height != null ? adUnit.height : defaults.height,
+                adUnit.maxHeight != null ? adUnit.maxHeight : defaults.maxSize,
+                adUnit.extras, adUnit.getPayload().toMap(), adapterFilters, appServices, taskExecutor,
+                new AdEventReporter(appServices), AdxRequestManager.getInstance(getAdNetworkId()),
+                ConsentConfigurer.getInstance(getAdNetworkId()), adUnit.getBidPriceOrZero());
     }
 
-    public AdAdapter createInterstitialAdapter(TaskExecutor taskExecutor, AdUnit adUnit, Defaults defaults, List<AdapterFilter> filters, FilterProvider filterProvider) {
-        Integer timeout = adUnit.timeout;
-        return new InterstitialAdapter(adUnit.adUnitId, adUnit.adUnitName, adUnit.preloadEnabled, timeout != null ? timeout : defaults.timeout, adUnit.parameters, adUnit.getConfigParameters(), filters, appServices, taskExecutor, new AdEventReporter(appServices), AdNetworkInfo.forNetwork(getAdNetworkId()), AdNetworkMetrics.forNetwork(getAdNetworkId()), adUnit.getMinimumEcpm());
+    public AdAdapter createInterstitialAdapter(TaskExecutor taskExecutor, AdNetworkSettings adUnit, AdFormatDefaults defaults, List<AdapterFilter> filters, FilterProvider filterProvider) {
+        Integer timeout = adUnit.width;
+        return new AdxInterstitialAdapter(adUnit.adUnitId, adUnit.placementId, adUnit.testMode, timeout != null ? timeout : defaults.width, adUnit.extras, adUnit.getPayload().toMap(), filters, appServices, taskExecutor, new AdEventReporter(appServices), AdxRequestManager.getInstance(getAdNetworkId()), ConsentConfigurer.getInstance(getAdNetworkId()), adUnit.getBidPriceOrZero());
     }
 
     /**
-     * Units typed as native banner are delegated to a separate builder that takes no task
-     * executor.
+     * Units typed as native banner are left out (their adapter is not in the build).
      */
-    public AdAdapter createMediationBannerAdapter(TaskExecutor taskExecutor, AdUnit adUnit, Defaults defaults, List<AdapterFilter> filters) {
-        if (adUnit.adAdapterType == AdAdapterType.NATIVE_BANNER) {
-            return createMediationNativeBannerAdapter(adUnit, defaults, filters);
+    public AdAdapter createMediationBannerAdapter(TaskExecutor taskExecutor, AdNetworkSettings adUnit, AdFormatDefaults defaults, List<AdapterFilter> filters) {
+        if (adUnit.adapterType == AdAdapterType.NATIVE_BANNER) {
+            return null;
         }
-        String adUnitId = adUnit.adUnitId;
-        String adUnitName = adUnit.adUnitName;
-        boolean preloadEnabled = adUnit.preloadEnabled;
-        Integer timeout = adUnit.timeout;
-        int actualTimeout = timeout != null ? timeout : defaults.timeout;
-        Integer retryPolicy = adUnit.retryPolicy;
-        int actualRetryPolicy = retryPolicy != null ? retryPolicy : defaults.retryPolicy;
-        Integer preloadLimit = adUnit.preloadLimit;
-        int preloadingCacheLimit = preloadLimit != null ? preloadLimit : defaults.preloadLimit;
-        Map<String, String> parameters = adUnit.parameters;
-        Map<String, Object> adConfigParameters = adUnit.getConfigParameters();
-        AdEventReporter adEventReporter = new AdEventReporter(appServices);
-        AdNetworkInfo adNetworkInfo = AdNetworkInfo.forNetwork(getAdNetworkId());
-        AdNetworkMetrics adNetworkMetrics = AdNetworkMetrics.forNetwork(getAdNetworkId());
-        double minimumEcpm = adUnit.getMinimumEcpm();
-        return new MediationBannerAdapter(adUnitId, adUnitName, preloadEnabled, actualTimeout, actualRetryPolicy, preloadingCacheLimit, parameters, adConfigParameters, filters, appServices, taskExecutor, adEventReporter, adNetworkInfo, adNetworkMetrics, minimumEcpm);
+        return new AdxFacebookBannerAdapter(adUnit.adUnitId, adUnit.placementId, adUnit.testMode,
+                adUnit.width != null ? adUnit.width : defaults.width,
+                adUnit.height != null ? adUnit.height : defaults.height,
+                adUnit.maxHeight != null ? adUnit.maxHeight : defaults.maxSize,
+                adUnit.extras, adUnit.getPayload().toMap(), filters, appServices, taskExecutor,
+                new AdEventReporter(appServices), AdxRequestManager.getInstance(getAdNetworkId()),
+                ConsentConfigurer.getInstance(getAdNetworkId()), adUnit.getBidPriceOrZero());
     }
 
-    private AdAdapter createMediationNativeBannerAdapter(AdUnit adUnit, Defaults defaults, List<AdapterFilter> filters) {
-        String adUnitId = adUnit.adUnitId;
-        String adUnitName = adUnit.adUnitName;
-        boolean preloadEnabled = adUnit.preloadEnabled;
-        Integer timeout = adUnit.timeout;
-        int actualTimeout = timeout != null ? timeout : defaults.timeout;
-        Integer retryPolicy = adUnit.retryPolicy;
-        int actualRetryPolicy = retryPolicy != null ? retryPolicy : defaults.retryPolicy;
-        Integer preloadLimit = adUnit.preloadLimit;
-        int preloadingCacheLimit = preloadLimit != null ? preloadLimit : defaults.preloadLimit;
-        Map<String, String> parameters = adUnit.parameters;
-        Map<String, Object> adConfigParameters = adUnit.getConfigParameters();
-        AdEventReporter adEventReporter = new AdEventReporter(appServices);
-        AdNetworkInfo adNetworkInfo = AdNetworkInfo.forNetwork(getAdNetworkId());
-        AdNetworkMetrics adNetworkMetrics = AdNetworkMetrics.forNetwork(getAdNetworkId());
-        double minimumEcpm = adUnit.getMinimumEcpm();
-        return new MediationNativeBannerAdapter(adUnitId, adUnitName, preloadEnabled, actualTimeout, actualRetryPolicy, preloadingCacheLimit, parameters, adConfigParameters, filters, appServices, adEventReporter, adNetworkInfo, adNetworkMetrics, minimumEcpm);
-    }
-
-    public AdAdapter createMediationInterstitialAdapter(TaskExecutor taskExecutor, AdUnit adUnit, Defaults defaults, List<AdapterFilter> filters) {
-        Integer timeout = adUnit.timeout;
-        return new MediationInterstitialAdapter(adUnit.adUnitId, adUnit.adUnitName, adUnit.preloadEnabled, timeout != null ? timeout : defaults.timeout, adUnit.parameters, adUnit.getConfigParameters(), filters, appServices, taskExecutor, new AdEventReporter(appServices), AdNetworkInfo.forNetwork(getAdNetworkId()), AdNetworkMetrics.forNetwork(getAdNetworkId()), adUnit.getMinimumEcpm());
+    public AdAdapter createMediationInterstitialAdapter(TaskExecutor taskExecutor, AdNetworkSettings adUnit, AdFormatDefaults defaults, List<AdapterFilter> filters) {
+        Integer timeout = adUnit.width;
+        return new FacebookInterstitialAdapter(adUnit.adUnitId, adUnit.placementId, adUnit.testMode, timeout != null ? timeout : defaults.width, adUnit.extras, adUnit.getPayload().toMap(), filters, appServices, taskExecutor, new AdEventReporter(appServices), AdxRequestManager.getInstance(getAdNetworkId()), ConsentConfigurer.getInstance(getAdNetworkId()), adUnit.getBidPriceOrZero());
     }
 
     /**
-     * Unlike most builders here, the mrec adapters take no network info or metrics.
+     * Unlike most builders here, the mrec adapters take no request manager or consent configurer:
+     * they look them up by their network tag.
      */
-    public AdAdapter createMediationMrecAdapter(TaskExecutor taskExecutor, AdUnit adUnit, Defaults defaults, List<AdapterFilter> filters) {
-        Integer timeout = adUnit.timeout;
-        return new MediationMrecAdapter(adUnit.adUnitId, adUnit.adUnitName, adUnit.preloadEnabled, timeout != null ? timeout : defaults.timeout, adUnit.parameters, adUnit.getConfigParameters(), filters, appServices, taskExecutor, new AdEventReporter(appServices), adUnit.getMinimumEcpm());
+    public AdAdapter createMediationMrecAdapter(TaskExecutor taskExecutor, AdNetworkSettings adUnit, AdFormatDefaults defaults, List<AdapterFilter> filters) {
+        Integer timeout = adUnit.width;
+        return new FacebookBannerAdapter(adUnit.adUnitId, adUnit.placementId, adUnit.testMode, timeout != null ? timeout : defaults.width, adUnit.extras, adUnit.getPayload().toMap(), filters, appServices, taskExecutor, new AdEventReporter(appServices), adUnit.getBidPriceOrZero());
     }
 
-    public AdAdapter createMediationNativeAdapter(TaskExecutor taskExecutor, AdUnit adUnit, Defaults defaults, List<AdapterFilter> filters) {
-        Integer timeout = adUnit.timeout;
-        return new MediationNativeAdapter(adUnit.adUnitId, adUnit.adUnitName, adUnit.preloadEnabled, timeout != null ? timeout : defaults.timeout, adUnit.parameters, adUnit.getConfigParameters(), filters, appServices, taskExecutor, new AdEventReporter(appServices), AdNetworkInfo.forNetwork(getAdNetworkId()), AdNetworkMetrics.forNetwork(getAdNetworkId()), adUnit.getMinimumEcpm());
+    public AdAdapter createMediationRewardedAdapter(TaskExecutor taskExecutor, AdNetworkSettings adUnit, AdFormatDefaults defaults, List<AdapterFilter> filters) {
+        Integer timeout = adUnit.width;
+        return new FacebookRewardedAdapter(adUnit.adUnitId, adUnit.placementId, adUnit.testMode, timeout != null ? timeout : defaults.width, adUnit.extras, adUnit.getPayload().toMap(), filters, appServices, taskExecutor, new AdEventReporter(appServices), AdxRequestManager.getInstance(getAdNetworkId()), ConsentConfigurer.getInstance(getAdNetworkId()), adUnit.getBidPriceOrZero());
     }
 
-    public AdAdapter createMediationRewardedAdapter(TaskExecutor taskExecutor, AdUnit adUnit, Defaults defaults, List<AdapterFilter> filters) {
-        Integer timeout = adUnit.timeout;
-        return new MediationRewardedAdapter(adUnit.adUnitId, adUnit.adUnitName, adUnit.preloadEnabled, timeout != null ? timeout : defaults.timeout, adUnit.parameters, adUnit.getConfigParameters(), filters, appServices, taskExecutor, new AdEventReporter(appServices), AdNetworkInfo.forNetwork(getAdNetworkId()), AdNetworkMetrics.forNetwork(getAdNetworkId()), adUnit.getMinimumEcpm());
+    public AdAdapter createMrecAdapter(TaskExecutor taskExecutor, AdNetworkSettings adUnit, AdFormatDefaults defaults, List<AdapterFilter> filters, FilterProvider filterProvider) {
+        Integer timeout = adUnit.width;
+        return new BannerAdapter(adUnit.adUnitId, adUnit.placementId, adUnit.testMode, timeout != null ? timeout : defaults.width, adUnit.extras, adUnit.getPayload().toMap(), filters, appServices, taskExecutor, new AdEventReporter(appServices), adUnit.getBidPriceOrZero());
     }
 
-    public AdAdapter createMrecAdapter(TaskExecutor taskExecutor, AdUnit adUnit, Defaults defaults, List<AdapterFilter> filters, FilterProvider filterProvider) {
-        Integer timeout = adUnit.timeout;
-        return new MrecAdapter(adUnit.adUnitId, adUnit.adUnitName, adUnit.preloadEnabled, timeout != null ? timeout : defaults.timeout, adUnit.parameters, adUnit.getConfigParameters(), filters, appServices, taskExecutor, new AdEventReporter(appServices), adUnit.getMinimumEcpm());
-    }
-
-    public AdAdapter createNativeAdapter(TaskExecutor taskExecutor, AdUnit adUnit, Defaults defaults, List<AdapterFilter> filters, FilterProvider filterProvider) {
-        Integer timeout = adUnit.timeout;
-        return new NativeAdapter(adUnit.adUnitId, adUnit.adUnitName, adUnit.preloadEnabled, timeout != null ? timeout : defaults.timeout, adUnit.parameters, adUnit.getConfigParameters(), filters, appServices, taskExecutor, new AdEventReporter(appServices), AdNetworkInfo.forNetwork(getAdNetworkId()), AdNetworkMetrics.forNetwork(getAdNetworkId()), adUnit.getMinimumEcpm());
-    }
-
-    public AdAdapter createRewardedAdapter(TaskExecutor taskExecutor, AdUnit adUnit, Defaults defaults, List<AdapterFilter> filters, FilterProvider filterProvider) {
-        Integer timeout = adUnit.timeout;
-        return new RewardedAdapter(adUnit.adUnitId, adUnit.adUnitName, adUnit.preloadEnabled, timeout != null ? timeout : defaults.timeout, adUnit.parameters, adUnit.getConfigParameters(), filters, appServices, taskExecutor, new AdEventReporter(appServices), AdNetworkInfo.forNetwork(getAdNetworkId()), AdNetworkMetrics.forNetwork(getAdNetworkId()), adUnit.getMinimumEcpm());
+    public AdAdapter createRewardedAdapter(TaskExecutor taskExecutor, AdNetworkSettings adUnit, AdFormatDefaults defaults, List<AdapterFilter> filters, FilterProvider filterProvider) {
+        Integer timeout = adUnit.width;
+        return new AdxRewardedAd(adUnit.adUnitId, adUnit.placementId, adUnit.testMode, timeout != null ? timeout : defaults.width, adUnit.extras, adUnit.getPayload().toMap(), filters, appServices, taskExecutor, new AdEventReporter(appServices), AdxRequestManager.getInstance(getAdNetworkId()), ConsentConfigurer.getInstance(getAdNetworkId()), adUnit.getBidPriceOrZero());
     }
 
     /**
@@ -230,20 +174,7 @@ public class AdxAdAdapterFactory extends AbstractAdapterFactory {
     }
 
     /**
-     * Copies price target and data sharing onto the unit's request. Data sharing is only ever set
-     * to true here, so a false value leaves the request as it was.
-     */
-    private void updateExternalParameters(AdUnit adUnit) {
-        if (adUnit.priceTarget != null) {
-            adUnit.getRequest().setPriceTarget(adUnit.priceTarget);
-        }
-        if (adUnit.dataSharingAllowed) {
-            adUnit.getRequest().setDataSharingAllowed(adUnit.dataSharingAllowed);
-        }
-    }
-
-    /**
-     * Used to look up network info and metrics for every adapter built here.
+     * Used to look up the request manager and consent configurer for every adapter built here.
      */
     @Override
     public String getAdNetworkId() {
