@@ -20,7 +20,7 @@ import com.ixtenix.inventory.navidad.adapters.mobvista.placments.MobvistaPlaceme
 import errors.AdErrorInfo;
 import errors.SdkErrorCode;
 import mediation.MediationErrorMapper;
-import request.AdRequestContext;
+import adrequest.AdRequestContext;
 
 import java.util.List;
 import java.util.Map;
@@ -55,7 +55,7 @@ public class MobvistaBannerAdapter extends AbstractMrecAd {
         super(displayName, unitName, showMuted, reqCount, filters, appServices, taskExecutor,
                 eventListener, cpm);
 
-        this.placementData = MobvistaPlacementData.Companion.a(map);
+        this.placementData = MobvistaPlacementData.Companion.fromMap(map);
 
         this.sdk = sdk;
         this.extras = extras;
@@ -67,22 +67,22 @@ public class MobvistaBannerAdapter extends AbstractMrecAd {
      * Nothing is freed here. bannerView keeps its reference until the next load replaces it.
      */
     @Override
-    public void release() {
+    public void cleanup() {
     }
 
     @Override
     public AdInfoBuilder createFilterContext() {
         AdInfoBuilder filterContext = new AdInfoBuilder(null);
-        // size is fixed at -1, while the large-banner adapter sends its request count.
-        filterContext.size = -1;
-        filterContext.index = -1;
-        filterContext.url = unitName;
-        filterContext.asset = (IbaState) extras.iba;
-        filterContext.show = 0;
-        filterContext.duration = 1;
-        filterContext.enabled = true;
-        filterContext.muted = showMuted;
-        filterContext.mimeType = adData.unit.getId();
+        // width is fixed at -1, while the large-banner adapter sends its request count.
+        filterContext.width = -1;
+        filterContext.height = -1;
+        filterContext.url = networkName;
+        filterContext.asset = (IbaState) extras.ibaState;
+        filterContext.delay = 0;
+        filterContext.timeout = 1;
+        filterContext.autoPlay = true;
+        filterContext.muted = enabled;
+        filterContext.mimeType = adData.adUnits.getId();
         return filterContext;
     }
 
@@ -95,7 +95,7 @@ public class MobvistaBannerAdapter extends AbstractMrecAd {
 
         // initSdk runs on every load. The view is built only if the manager reports initialized
         // afterwards.
-        sdk.initSdk(appId, signature, activity, cipherState, showMuted, unitName, extras);
+        sdk.initSdk(appId, signature, activity, appServices, enabled, networkName, extras);
         if (sdk.initialized) {
             bannerView = new MBBannerView(activity);
             // Size type 2 differs from the 3 used by MobvistaLargeBannerAdapter. Width and height
@@ -154,7 +154,7 @@ public class MobvistaBannerAdapter extends AbstractMrecAd {
         public void onClick(MBridgeIds ids) {
             LoggerProvider.getLogger();
 
-            notifyAdLoaded();
+            notifyClicked();
         }
 
         @Override
@@ -188,7 +188,7 @@ public class MobvistaBannerAdapter extends AbstractMrecAd {
         public void onLogImpression(MBridgeIds ids) {
             LoggerProvider.getLogger();
 
-            notifyLoadFailed();
+            notifyImpression();
         }
 
         @Override

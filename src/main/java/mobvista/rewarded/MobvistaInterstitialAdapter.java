@@ -20,7 +20,7 @@ import errors.ErrorReason;
 import errors.SdkErrorCode;
 import interstitial.BaseInterstitialAd2;
 import mediation.MediationErrorMapper;
-import request.AdRequestContext;
+import adrequest.AdRequestContext;
 
 import java.util.List;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class MobvistaInterstitialAdapter extends BaseInterstitialAd2 {
         super(displayName, unitName, showMuted, reqCount, filters, appServices, taskExecutor,
                 eventListener, cpm);
 
-        this.placementData = MobvistaPlacementData.Companion.a(map);
+        this.placementData = MobvistaPlacementData.Companion.fromMap(map);
 
         this.sdk = sdk;
         this.extras = extras;
@@ -65,7 +65,7 @@ public class MobvistaInterstitialAdapter extends BaseInterstitialAd2 {
     }
 
     @Override
-    public void release() {
+    public void cleanup() {
         // Only the references are cleared, after which showAd treats the ad as not ready.
         interstitialListener = null;
         interstitialHandler = null;
@@ -74,16 +74,16 @@ public class MobvistaInterstitialAdapter extends BaseInterstitialAd2 {
     @Override
     public AdInfoBuilder createFilterContext() {
         AdInfoBuilder filterContext = new AdInfoBuilder(null);
-        // size is fixed at -1, while the large-banner adapter sends its request count.
-        filterContext.size = -1;
-        filterContext.index = -1;
-        filterContext.url = unitName;
-        filterContext.asset = (IbaState) extras.iba;
-        filterContext.show = 0;
-        filterContext.duration = 1;
-        filterContext.enabled = true;
-        filterContext.muted = showMuted;
-        filterContext.mimeType = adData.unit.getId();
+        // width is fixed at -1, while the large-banner adapter sends its request count.
+        filterContext.width = -1;
+        filterContext.height = -1;
+        filterContext.url = networkName;
+        filterContext.asset = (IbaState) extras.ibaState;
+        filterContext.delay = 0;
+        filterContext.timeout = 1;
+        filterContext.autoPlay = true;
+        filterContext.muted = enabled;
+        filterContext.mimeType = adData.adUnits.getId();
         return filterContext;
     }
 
@@ -96,7 +96,7 @@ public class MobvistaInterstitialAdapter extends BaseInterstitialAd2 {
 
         // initSdk runs on every load. The handler is created only if the manager reports
         // initialized afterwards.
-        sdk.initSdk(appId, signature, activity, cipherState, showMuted, unitName, extras);
+        sdk.initSdk(appId, signature, activity, appServices, enabled, networkName, extras);
         if (sdk.initialized) {
             interstitialListener = new MobvistaInterstitialListener();
             // Uses the application context, so the handler keeps no reference to the passed
@@ -118,7 +118,7 @@ public class MobvistaInterstitialAdapter extends BaseInterstitialAd2 {
     }
 
     @Override
-    public void showAd(final Activity activity) {
+    public void presentAd(final Activity activity) {
         LoggerProvider.getLogger();
 
         boolean shown;
@@ -137,11 +137,11 @@ public class MobvistaInterstitialAdapter extends BaseInterstitialAd2 {
             LoggerProvider.getLogger();
             var error = new ErrorReason(AdErrorCode.AD_NOT_READY,
                     "Mintegral not ready to show interstitial ad.");
-            // Posted to the main thread. dispatchFlag(false) always runs before notifyShowFail,
+            // Posted to the main thread. dispatchFlag(false) always runs before showAd,
             // for the same error.
             taskExecutor.runOnMainThread(() -> {
                 dispatchFlag(false);
-                notifyShowFail(error);
+                showAd(error);
             });
         }
 
@@ -169,7 +169,7 @@ public class MobvistaInterstitialAdapter extends BaseInterstitialAd2 {
         public void onAdClicked(MBridgeIds ids) {
             LoggerProvider.getLogger();
 
-            notifyAdLoaded();
+            notifyClicked();
         }
 
         @Override
@@ -202,11 +202,11 @@ public class MobvistaInterstitialAdapter extends BaseInterstitialAd2 {
             LoggerProvider.getLogger();
 
             var error = new ErrorReason(AdErrorCode.OTHER, reason);
-            // Same main-thread order as the not-ready path in showAd: the flag first, then the
+            // Same main-thread order as the not-ready path in presentAd: the flag first, then the
             // failure.
             taskExecutor.runOnMainThread(() -> {
                 dispatchFlag(false);
-                notifyShowFail(error);
+                showAd(error);
             });
         }
 
@@ -218,7 +218,7 @@ public class MobvistaInterstitialAdapter extends BaseInterstitialAd2 {
         public void onAdShow(MBridgeIds ids) {
             LoggerProvider.getLogger();
 
-            notifyLoadFailed();
+            notifyImpression();
         }
     }
 }

@@ -20,7 +20,7 @@ import com.ixtenix.inventory.navidad.adapters.mobvista.placments.MobvistaPlaceme
 import errors.AdErrorInfo;
 import errors.SdkErrorCode;
 import mediation.MediationErrorMapper;
-import request.AdRequestContext;
+import adrequest.AdRequestContext;
 
 import java.util.List;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class MobvistaLargeBannerAdapter extends AbstractBannerAdapter {
 
         // App id, sign, placement and unit id all come from this map. loadAd reads them on every
         // load.
-        this.placementData = MobvistaPlacementData.Companion.a(map);
+        this.placementData = MobvistaPlacementData.Companion.fromMap(map);
 
         this.sdk = sdk;
         this.extras = extras;
@@ -72,7 +72,7 @@ public class MobvistaLargeBannerAdapter extends AbstractBannerAdapter {
      * new view.
      */
     @Override
-    public void release() {
+    public void cleanup() {
         if (bannerView != null) {
             bannerView.release();
             bannerView = null;
@@ -82,17 +82,17 @@ public class MobvistaLargeBannerAdapter extends AbstractBannerAdapter {
     @Override
     public AdInfoBuilder createFilterContext() {
         AdInfoBuilder filterContext = new AdInfoBuilder(null);
-        // Unlike the interstitial and MREC adapters, which send -1, size carries the running
+        // Unlike the interstitial and MREC adapters, which send -1, width carries the running
         // request count.
-        filterContext.size = requestCount.get();
-        filterContext.index = -1;
-        filterContext.url = unitName;
-        filterContext.asset = (IbaState) extras.iba;
-        filterContext.show = 0;
-        filterContext.duration = 1;
-        filterContext.enabled = true;
-        filterContext.muted = showMuted;
-        filterContext.mimeType = adData.unit.getId();
+        filterContext.width = requestCount.get();
+        filterContext.height = -1;
+        filterContext.url = networkName;
+        filterContext.asset = (IbaState) extras.ibaState;
+        filterContext.delay = 0;
+        filterContext.timeout = 1;
+        filterContext.autoPlay = true;
+        filterContext.muted = enabled;
+        filterContext.mimeType = adData.adUnits.getId();
         return filterContext;
     }
 
@@ -109,7 +109,7 @@ public class MobvistaLargeBannerAdapter extends AbstractBannerAdapter {
 
         // initSdk is called on every load. The view is built only if the manager reports
         // initialized after this call.
-        sdk.initSdk(appId, signature, activity, cipherState, showMuted, unitName, extras);
+        sdk.initSdk(appId, signature, activity, appServices, enabled, networkName, extras);
         if (sdk.initialized) {
             bannerView = new MBBannerView(activity);
             // Size type 3 differs from the 2 used by MobvistaBannerAdapter. Width and height are
@@ -157,7 +157,7 @@ public class MobvistaLargeBannerAdapter extends AbstractBannerAdapter {
         public void onClick(MBridgeIds ids) {
             LoggerProvider.getLogger();
 
-            notifyAdLoaded();
+            notifyClicked();
         }
 
         @Override
@@ -191,7 +191,7 @@ public class MobvistaLargeBannerAdapter extends AbstractBannerAdapter {
         public void onLogImpression(MBridgeIds ids) {
             LoggerProvider.getLogger();
 
-            notifyLoadFailed();
+            notifyImpression();
         }
 
         @Override

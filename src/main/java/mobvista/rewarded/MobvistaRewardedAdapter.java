@@ -41,13 +41,13 @@ public class MobvistaRewardedAdapter extends RewardedAdBase {
     public MobvistaRewardedAdapter(String name, String networkName, boolean coppa, int priority, Map<String, String> layer, List<AdapterFilter> filters, AppServices appServices, TaskExecutor executor, MobvistaSdkManager sdkManager, AdRequestContext config, AdEventListener eventListener, double avgFill) {
         super(name, networkName, coppa, priority, filters, appServices, executor, eventListener, avgFill);
 
-        this.placementData = MobvistaPlacementData.Companion.create(layer);
+        this.placementData = MobvistaPlacementData.Companion.fromMap(layer);
         this.sdk = sdkManager;
         this.config = config;
     }
 
     @Override
-    public void release() {
+    public void cleanup() {
         // With handler and listener dropped, a later presentAd reports AD_NOT_READY.
         if (handler != null) {
             handler.clearVideoCache();
@@ -58,23 +58,23 @@ public class MobvistaRewardedAdapter extends RewardedAdBase {
 
     @Override
     public AdInfoBuilder createFilterContext() {
-        String typeId = adUnit.type.getId();
+        String typeId = adData.adUnits.getId();
         IbaState ibaState = (IbaState) config.ibaState;
         AdInfoBuilder info = new AdInfoBuilder(null);
         info.width = -1;
         info.height = -1;
-        info.networkName = networkName;
-        info.ibaState = ibaState;
-        info.offset = 0;
-        info.count = 1;
-        info.active = true;
-        info.enabled = enabled;
-        info.typeId = typeId;
+        info.url = networkName;
+        info.asset = ibaState;
+        info.delay = 0;
+        info.timeout = 1;
+        info.autoPlay = true;
+        info.muted = enabled;
+        info.mimeType = typeId;
         return info;
     }
 
     @Override
-    public void load(Activity activity) {
+    public void loadAd(Activity activity) {
         Objects.requireNonNull(LoggerProvider.getLogger());
         sdk.initSdk(
                 placementData.getAppId(),
@@ -98,7 +98,7 @@ public class MobvistaRewardedAdapter extends RewardedAdBase {
             handler = videoHandler;
         } else {
             AdErrorInfo errorInfo = new AdErrorInfo(null, "Mobvista SDK not initialized.");
-            notifyLoadFailed(errorInfo);
+            showAd(errorInfo);
         }
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
@@ -119,7 +119,7 @@ public class MobvistaRewardedAdapter extends RewardedAdBase {
                     AdErrorCode.AD_NOT_READY,
                     "Mintegral not ready to show rewarded ad.");
             taskExecutor.runOnMainThread(() ->
-                    reportFailedToShow(reason));
+                    showAd(reason));
         }
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
@@ -144,7 +144,7 @@ public class MobvistaRewardedAdapter extends RewardedAdBase {
         public void onVideoLoadFail(MBridgeIds id, String errorMsg) {
             Objects.requireNonNull(LoggerProvider.getLogger());
             AdErrorInfo errorInfo = new AdErrorInfo(SdkErrorCode.NO_FILL, errorMsg, null, null);
-            notifyLoadFailed(errorInfo);
+            showAd(errorInfo);
         }
 
         @Override
@@ -163,13 +163,13 @@ public class MobvistaRewardedAdapter extends RewardedAdBase {
                     AdErrorCode.OTHER,
                     errorMsg);
             taskExecutor.runOnMainThread(() ->
-                    reportFailedToShow(reason));
+                    showAd(reason));
         }
 
         @Override
         public void onVideoAdClicked(MBridgeIds id) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyAdClicked();
+            notifyClicked();
         }
 
         /**

@@ -53,7 +53,6 @@ public class MobvistaSdkManager extends AdPricingBase {
                 public void onInitSuccess() {
                     initialized = true;
                     initializing = false;
-                    MobvistaHBProxy.INSTANCE.initialized = true;
                 }
 
                 @Override
