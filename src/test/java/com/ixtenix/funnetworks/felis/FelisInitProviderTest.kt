@@ -1,12 +1,14 @@
 package com.ixtenix.funnetworks.felis
 
 import android.app.Application
+import androidx.work.impl.WorkManagerImpl
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.preference.PreferenceManager
 import androidx.startup.InitializationProvider
 import analytics.event.AnalyticsEvent
 import app.core.services.AnalyticsHub
@@ -61,6 +63,9 @@ class FelisInitProviderTest {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             })
 
+        // The age gate passed in the consent web app, whose local storage the compliance module
+        // keeps in the default preferences: UID and config wait for it.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("O7Compliance_AgeLimitPassed", true).commit()
         AppComponent.instance = null
         Robolectric.setupContentProvider(ErrorReportingInitProvider::class.java)
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
@@ -68,6 +73,7 @@ class FelisInitProviderTest {
         runBlocking {
             AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson(), true)
         }
+        WorkManagerImpl.setDelegate(null) // WorkManager's instance outlives the test that made it
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         Robolectric.buildActivity(EngineActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
@@ -92,9 +98,8 @@ class FelisInitProviderTest {
     @Test
     fun engineEventsArePostedTogetherOnceTenAreQueued() {
         awaitRequest(CONFIG_PATH)
-        // An immediate event first sends whatever the start queued, so the batch holds only these ten.
-        AnalyticsHub.getAnalytics().logEvent(AnalyticsEvent("core-test", "flush", immediate = true))
-        awaitRequest(EVENTS_PATH, "\"eid\":\"flush\"")
+        // The fetch's own event goes at once with whatever the start queued, so the batch holds only these ten.
+        awaitRequest(EVENTS_PATH, "\"eid\":\"request-ok\"")
         AnalyticsHub.getAnalytics().logEvents(Array(10) { """{"gid":"core-test","eid":"engine-$it"}""".toByteArray() })
         awaitRequest(EVENTS_PATH, *Array(10) { "\"eid\":\"engine-$it\"" })
     }
@@ -125,6 +130,16 @@ class FelisInitProviderTest {
     }
 
     @Test
+    fun deviceTimeKeepsTheClockOffsetFromTheFetchedConfigTime() {
+        awaitRequest(CONFIG_PATH)
+        val prefs = app.getSharedPreferences("FelisCore", Context.MODE_PRIVATE)
+        awaitTrue("the server time offset") {
+            prefs.getBoolean("DeviceTime.clockSynced", false) &&
+                Math.abs(prefs.getLong("DeviceTime.serverDeltaTime", 0) - SERVER_TIME_BEHIND) < 5_000
+        }
+    }
+
+    @Test
     fun nonFatalErrorIsPostedToTheErrorReportingEndpoint() {
         FelisErrorReporting.reportNonFatalError(IllegalStateException("core-test failure"))
         awaitRequest(NOTIFY_PATH, "core-test failure")
@@ -146,9 +161,9 @@ class FelisInitProviderTest {
         }
     }
 
-    /** Waits up to 30 s for [condition], letting the main looper run meanwhile. */
+    /** Waits up to 10 s for [condition], letting the main looper run meanwhile. */
     private fun awaitTrue(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
@@ -158,11 +173,11 @@ class FelisInitProviderTest {
     }
 
     /**
-     * Waits up to 30 s for a request on [path] whose body holds every one of [texts], letting the
+     * Waits up to 10 s for a request on [path] whose body holds every one of [texts], letting the
      * main looper run meanwhile.
      */
     private fun awaitRequest(path: String, vararg texts: String): RecordedRequest {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             val request = server.takeRequest(200, TimeUnit.MILLISECONDS) ?: continue
@@ -177,13 +192,15 @@ class FelisInitProviderTest {
         private const val EVENTS_PATH = "/rest/data/v3/events"
         private const val NOTIFY_PATH = "/notify"
         private const val CONNECTIVITY_PATH = "/connectivity"
+        private const val SERVER_TIME_BEHIND = 60_000L
 
         /** One server for all tests: error reporting keeps the endpoint it was first started with. */
         private val server: MockWebServer = MockWebServer().apply {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) = when (request.requestUrl?.encodedPath) {
                     CONFIG_PATH -> MockResponse().setBody(configJson("fetched").dropLast(1) +
-                    ""","clientCountryCode":"SI","cT":{"us":["${serverUrl(CONNECTIVITY_PATH)}"]}}""")
+                    ""","clientCountryCode":"SI","cT":{"us":["${serverUrl(CONNECTIVITY_PATH)}"]},""" +
+                    """"gts":${System.currentTimeMillis() - SERVER_TIME_BEHIND}}""")
                     else -> MockResponse()
                 }
             }
