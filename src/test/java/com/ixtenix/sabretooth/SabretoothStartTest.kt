@@ -2,7 +2,6 @@ package com.ixtenix.sabretooth
 
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import androidx.test.core.app.ApplicationProvider
 import com.ixtenix.hank2.R
 import com.unity3d.player.UnityPlayer
 import di.providers.AppDependenciesProvider
@@ -13,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
@@ -21,16 +21,17 @@ class SabretoothStartTest {
 
     @Test
     fun startsWithItsContainerShowsTheLoadingScreenAndAnswersTheEngine() {
-        val application = ApplicationProvider.getApplicationContext<SabretoothApplication>()
+        val application = RuntimeEnvironment.getApplication() as SabretoothApplication
         assertTrue(application.dependencies is AppDependenciesImpl)
 
+        shadowOf(application.packageManager).getInternalMutablePackageInfo(application.packageName).versionName = "4.2.1"
+        StartRunner.startAsAndroidDoes()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         val loadingScreen = activity.findViewById<ViewGroup>(R.id.loadingScreenPlaceholder)
         assertTrue(loadingScreen.isShown && loadingScreen.childCount > 0)
 
-        val versionName = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
-        assertEquals(versionName, activity.getAppVersion())
+        assertEquals("4.2.1", activity.getAppVersion())
 
         UnityPlayer.clearSentMessages()
         activity.readyToReceiveMessages()

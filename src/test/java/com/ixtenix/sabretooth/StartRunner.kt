@@ -1,14 +1,20 @@
 package com.ixtenix.sabretooth
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.core.services.AnalyticsHub
 import com.unity3d.player.UnityPlayer
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -23,6 +29,7 @@ class StartRunner {
 
     @Test
     fun run() {
+        startAsAndroidDoes()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         activity.readyToReceiveMessages()
@@ -37,6 +44,32 @@ class StartRunner {
         printView(activity.window.decorView, "  ")
         println("Sent to the engine:")
         UnityPlayer.getSentMessages().forEach { println("  $it") }
+    }
+
+    companion object {
+        /**
+         * Android creates the manifest's content providers before the app runs, highest initOrder
+         * first (Robolectric creates them only on first use), and gives activities a display.
+         */
+        fun startAsAndroidDoes() {
+            System.setProperty("robolectric.createActivityContexts", "true")
+            val application = RuntimeEnvironment.getApplication()
+            val providers = application.packageManager
+                .getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            providers.sortedByDescending { it.initOrder }.forEach { info ->
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+            }
+            // The launch reaches the activity through the main looper, after the start has read the
+            // cached config there (the game wall reads it on the main thread).
+            var configRead = false
+            MainScope().launch { AnalyticsHub.getConfig().getRawData(); configRead = true }
+            val deadline = System.currentTimeMillis() + 5000
+            while (!configRead && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
     }
 
     private fun printView(view: View, indent: String) {
