@@ -34,7 +34,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import util.UserIdentity
+import com.ixtenix.sabretooth.MainActivity
+import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -134,10 +135,14 @@ class FelisInitProviderTest {
             runBlocking { AnalyticsHub.getConfig().getAnalytics()?.reportingId } == "fetched"
         }
         assertEquals(serverUrl("/").trimEnd('/'), FunNetworks.getServerBaseUrl())
-        val params = AnalyticsHub.getNetworking().commonQueryParamsProvider.buildQueryParams(null, UserIdentity.getUidParam())
-        assertEquals(app.packageName, params["aId"])
-        assertEquals(AnalyticsHub.getEnvironmentInfo().getUid(), params["u"])
-        assertEquals("SI", params["cCF"])
+        // The engine asks the activity; its component is not in the build yet, so it is only built.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).get()
+        assertEquals(app.packageName, activity.getAppId())
+        assertEquals(AnalyticsHub.getEnvironmentInfo().getUid(), activity.getUid())
+        val params = JSONObject(activity.getCommonQueryParams())
+        assertEquals(app.packageName, params.getString("aId"))
+        assertEquals(activity.getUid(), params.getString("u"))
+        assertEquals("SI", params.getString("cCF"))
     }
 
     @Test
