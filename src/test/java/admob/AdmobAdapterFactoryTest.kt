@@ -2,6 +2,7 @@ package admob
 
 import ad.type.AdType
 import app.adapter.AdapterTestKit
+import app.ads.api.SplashAdProviderProxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -27,5 +28,18 @@ class AdmobAdapterFactoryTest {
         kit.events.clear()
         assertNotNull(kit.showProvider(kit.loadProvider("AdMob", AdType.BANNER, placements)))
         assertEquals(listOf("loaded", "impression", "shown"), kit.events)
+    }
+
+    @Test
+    fun nativeLoadsAndAppOpenLoadsAndShowsThroughTheSdk() {
+        val kit = AdapterTestKit("{}")
+
+        kit.loadProvider("AdMob", AdType.NATIVE, placements)
+        assertEquals(listOf("loaded"), kit.events)
+
+        kit.events.clear()
+        (kit.loadProvider("AdMob", AdType.SPLASH, placements) as SplashAdProviderProxy).showFullscreen(kit.activity)
+        kit.idle()
+        assertEquals(listOf("loaded", "shown", "closed"), kit.events.filter { it != "impression" })
     }
 }

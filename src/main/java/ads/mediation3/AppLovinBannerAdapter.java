@@ -127,7 +127,7 @@ public class AppLovinBannerAdapter extends AbstractBannerAdapter implements AppL
         AppLovinSdkWrapper appLovinSdkWrapper = this.sdkWrapper;
         AppLovinAdView appLovinAdView = this.adView;
         appLovinSdkWrapper.getClass();
-        // This needs the view that BannerLoadAction stored; the ad is rendered into it before
+        // This needs the view the init callback in loadAd stored; the ad is rendered into it before
         // closeAd reports completion.
         appLovinAdView.renderAd(appLovinAd);
         closeAd();
