@@ -2,8 +2,8 @@ package interstitial;
 
 import app.checks.Preconditions;
 import app.talbevio.TalbeVioCreativeData;
-import app.model.NewsModel;
 import app.news.AdFactory;
+import app.promo.PromoCreativeData;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public class InterstitialAdVariant extends AdFactory {
     }
 
     @Override
-    public NewsModel createModel() {
+    public PromoCreativeData createCreative() {
         // Type 0 builds the plain holder; every other type builds manual creative data.
         switch (type) {
             case 0:
@@ -27,10 +27,10 @@ public class InterstitialAdVariant extends AdFactory {
     }
 
     @Override
-    public void parseFields(NewsModel model, JSONObject json, int index) {
+    public void parseCreative(PromoCreativeData model, JSONObject json, int index) {
         switch (type) {
             case 1:
-                super.parseFields(model, json, index);
+                super.parseCreative(model, json, index);
                 TalbeVioCreativeData promoCreativeData = (TalbeVioCreativeData) model;
 
                 String buttonImageUrl = json.optString("btIU");
@@ -41,12 +41,12 @@ public class InterstitialAdVariant extends AdFactory {
                 promoCreativeData.buttonClickUrl = gAdBClickUrl;
                 break;
             default:
-                super.parseFields(model, json, index);
+                super.parseCreative(model, json, index);
         }
     }
 
     @Override
-    public void validate(NewsModel model) {
+    public void validate(PromoCreativeData model) {
         switch (type) {
             // Type 1 also requires a non-empty button image url.
             case 1:

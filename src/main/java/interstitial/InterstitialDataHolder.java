@@ -1,9 +1,9 @@
 package interstitial;
 
-import app.news.NewsDataHolder;
+import app.news.NewsCreativeData;
 
 /**
  * Model used for variant type 0.
  */
-public class InterstitialDataHolder extends NewsDataHolder {
+public class InterstitialDataHolder extends NewsCreativeData {
 }

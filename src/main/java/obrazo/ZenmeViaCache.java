@@ -1,9 +1,9 @@
 package obrazo;
 
-import news.NewsCache;
+import app.news.NewsCreativeData;
 
 /**
- * Cache type for the "auto" news manager; all behaviour is inherited from NewsCache.
+ * Cache type for the "auto" news manager; all behaviour is inherited from NewsCreativeData.
  */
-public class ZenmeViaCache extends NewsCache {
+public class ZenmeViaCache extends NewsCreativeData {
 }

@@ -1,15 +1,15 @@
 package obrazo;
 
-import cache.Cache;
 import app.news.AdFactory;
+import app.promo.PromoCreativeData;
 
 /**
- * Factory that supplies an ZenmeViaCache wherever the base class asks for a Cache.
+ * Factory that supplies an ZenmeViaCache wherever the base class asks for a creative.
  */
 public class ZenmeViaCacheFactory extends AdFactory {
 
 	@Override
-	public Cache create() {
+	public PromoCreativeData createCreative() {
 		return new ZenmeViaCache();
 	}
 

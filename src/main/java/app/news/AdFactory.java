@@ -94,7 +94,7 @@ public abstract class AdFactory {
         final boolean optBoolean = jSONObject.optBoolean("oBC", false);
         String buttonText = null;
         // The button text arrives Base64 encoded.
-        if (android.support.v4.media.b_2.c(optString9)) {
+        if (!android.text.TextUtils.isEmpty(optString9)) {
             try {
                 // Flag 0 is Base64.DEFAULT; the decoded bytes are read as UTF-8.
                 buttonText = new String(Base64.decode(optString9, 0), Charset.forName("UTF-8"));

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import app.promo.PromoCreativeData;
 import app.util2.HttpUtil;
-import ads.AdItem;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public abstract class NewsDataParser {
 
-	public AudioConfig factory;
+	public AdFactory factory;
 	public NewsLoadMode displayMode = NewsLoadMode.FIRST_THEN_ALL;
 
 	public final List<NewsListener> listeners = new ArrayList<>();
@@ -22,20 +22,20 @@ public abstract class NewsDataParser {
 		JSONArray promoArray = HttpUtil.getArray(root, "cs");
 		// The factory field must be set before parsing; a missing one fails here with a
 		// NullPointerException before any item is read.
-		AudioConfig factory = Objects.requireNonNull(this.factory);
-		List<AdItem> items = null;
+		AdFactory factory = Objects.requireNonNull(this.factory);
+		List<PromoCreativeData> items = null;
 		if (promoArray != null && promoArray.length() != 0) {
 			items = new ArrayList<>(promoArray.length());
 			for (int i = 0; i < promoArray.length(); i++) {
-				AdItem promo = factory.createItem();
+				PromoCreativeData promo = factory.createCreative();
 				JSONObject src = null;
 				try {
 					src = promoArray.getJSONObject(i);
-					factory.fillItem(promo, src, i + 1);
-					factory.validateItem(promo);
+					factory.parseCreative(promo, src, i + 1);
+					factory.validate(promo);
 					items.add(promo);
 				} catch (Exception e) {
-					factory.reportItemError(src, e);
+					factory.notifyComplete(src, e);
 				}
 			}
 		}
@@ -44,24 +44,24 @@ public abstract class NewsDataParser {
 			applyConfig(news, root, items);
 			// An absent "cs" array, an empty one, or one where every entry failed all end here, so
 			// listeners hear about it and the method returns null.
-			if (news.ads == null || news.ads.isEmpty())
+			if (news.creatives == null || news.creatives.isEmpty())
 				throw new IllegalArgumentException("No promo data!");
 			return news;
 		} catch (Exception e) {
-			// Listeners are copied under the lock so onError runs without holding it and a
+			// Listeners are copied under the lock so onFailure runs without holding it and a
 			// listener may register or unregister during the callback.
 			ArrayList<NewsListener> copy = new ArrayList<>();
 			synchronized (listeners) {
 				copy.addAll(listeners);
 			}
 			for (NewsListener listener : copy) {
-				listener.onError(root, e);
+				listener.onFailure(root, e);
 			}
 		}
 		return null;
 	}
 
-	public void applyConfig(NewsItem news, JSONObject root, List<AdItem> promos) {
+	public void applyConfig(NewsItem news, JSONObject root, List<PromoCreativeData> promos) {
 		String pS;
 		boolean sD, cOCD, lM;
 		int mCP = root.optInt("mCP");
@@ -75,7 +75,7 @@ public abstract class NewsDataParser {
 		lM = root.optBoolean("lM");
 		// True only if at least one parsed promo carries a payload; a list of payload-less items
 		// still counts as ads for parse but not here.
-		boolean hasAds = promos != null && !promos.isEmpty() && promos.stream().anyMatch(b -> b.payload != null);
+		boolean hasAds = promos != null && !promos.isEmpty() && promos.stream().anyMatch(b -> b.videoUrl != null);
 		boolean autoLoad = root.optBoolean("aL", false);
 		boolean reloadCreatives = root.optBoolean("rCs", false);
 		int delayMillis = root.optInt("cBD", 2000);
@@ -108,15 +108,15 @@ public abstract class NewsDataParser {
 			}
 		}
 
-		news.count = count;
-		news.displayMode = displayMode;
-		news.showDisplay = showDisplay;
-		news.keepOpen = keepOpen;
-		news.ads = promos;
-		news.loadMore = lM;
-		news.hasAds = hasAds;
-		news.autoLoad = autoLoad;
-		news.reloadCreatives = reloadCreatives;
-		news.delayMillis = delayMillis;
+		news.maxConcurrentPrepare = count;
+		news.precacheStrategy = displayMode;
+		news.swipingEnabled = showDisplay;
+		news.closeOnClick = keepOpen;
+		news.creatives = promos;
+		news.landscapeMode = lM;
+		news.videoMode = hasAds;
+		news.showAdLabel = autoLoad;
+		news.remoteControl = reloadCreatives;
+		news.cardBottomDelay = delayMillis;
 	}
 }

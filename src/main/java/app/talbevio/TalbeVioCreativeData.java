@@ -1,6 +1,6 @@
 package app.talbevio;
 
-import news.NewsCreativeData;
+import app.news.NewsCreativeData;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package app.talbevio;
 import app.news.NewsDataParser;
 import app.news.NewsItem;
 import app.news.NewsLoadMode;
-import model.NewsConfigEntry;
+import app.promo.PromoCreativeData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class TalbeVioDataParser extends NewsDataParser {
      * @param requiredKeys passed on to the super-class
      */
     @Override
-    public void applyConfig(NewsItem data, JSONObject dynamicConfig, List<NewsConfigEntry> requiredKeys) {
+    public void applyConfig(NewsItem data, JSONObject dynamicConfig, List<PromoCreativeData> requiredKeys) {
         super.applyConfig(data, dynamicConfig, requiredKeys);
 
         TalbeVioData talbeVioData = (TalbeVioData) data;
