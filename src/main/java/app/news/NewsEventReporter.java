@@ -17,7 +17,7 @@ public abstract class NewsEventReporter implements NewsListener {
 	public abstract String getPlacement();
 
 	@Override
-	public void onError(JSONObject root, Exception e) {
+	public void onFailure(JSONObject root, Exception e) {
 		AnalyticsHub analytics = AnalyticsHub.getInstance();
 		boolean errorsOn = Boolean.TRUE.equals(analytics.getFlag("promo-error"));
 		if (errorsOn) {
