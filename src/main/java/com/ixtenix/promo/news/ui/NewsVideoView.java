@@ -10,11 +10,11 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import app.news.NewsExtra;
 
-import media.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 public class NewsVideoView extends PlayerView {
 
-    public VideoPlayer player;
+    public ExoPlayer player;
 
     public AppCompatImageView thumbnail;
 
