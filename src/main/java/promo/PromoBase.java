@@ -1,6 +1,6 @@
 package promo;
 
-import commands.CommandException;
+import deeplink.CommandException;
 
 /**
  * Named exception type for promo failures, carrying only a message.
