@@ -320,7 +320,7 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
             zenmeViaManager.clearOnInit = listener.shouldClearOnInit();
         }
 
-        zenmeViaFeedFactory.cache = zenmeViaCacheFactory;
+        zenmeViaFeedFactory.factory = zenmeViaCacheFactory;
 
         zenmeViaEventListener.manager = zenmeViaManager;
         zenmeViaEventListener.type = zenmeViaType;
@@ -332,7 +332,7 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
         talbeVioStore.tracker = assetCache;
         talbeVioStore.context = activity.getApplicationContext();
 
-        talbeVioDataParser.adVariant = manualAdVariant;
+        talbeVioDataParser.factory = manualAdVariant;
 
         talbeVioManager.manager = talbeVioStore;
         talbeVioManager.type = interstitialManager;
@@ -345,7 +345,7 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
         newsFetcher.dataFactory = newsCache;
         newsFetcher.context = activity.getApplicationContext();
 
-        newsCache.adVariant = interstitialAdVariant;
+        newsCache.factory = interstitialAdVariant;
 
         interstitialAdHandler.manager = newsFetcher;
         interstitialAdHandler.type = interstitialAdType;
