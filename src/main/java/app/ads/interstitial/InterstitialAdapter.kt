@@ -22,11 +22,11 @@ class InterstitialAdapter(
     private var callback: AdCallback? = null
     private var initialized = false
 
-    override fun onPause(activity: Activity) {}
+    override fun bindActivity(activity: Activity) {}
 
-    override fun onDestroy() {}
+    override fun destroy() {}
 
-    override fun loadInterstitial(activity: Activity, adapterProxyCallback: AdCallback) {
+    override fun load(activity: Activity, adapterProxyCallback: AdCallback) {
         callback = adapterProxyCallback
 
         // The listener and holder are built once per adapter; later loads reuse the first activity
@@ -35,7 +35,7 @@ class InterstitialAdapter(
             val listener = object : InterstitialListener {
                 override fun onFetchResult(success: Boolean) {
                     // A failed fetch is reported as a load failure with an internal error code.
-                    if (success) callback?.onAdLoaded() else callback?.onAdLoadFailed(
+                    if (success) callback?.onAdLoaded() else callback?.onLoadError(
                         AdErrorInfo(
                             SdkErrorCode.SDK_INTERNAL_ERROR,
                             "Ad not ready to show"
@@ -59,11 +59,11 @@ class InterstitialAdapter(
                 }
 
                 override fun onLoadFailed() {
-                    callback?.onAdLoadFailed(AdErrorInfo(SdkErrorCode.OTHER, "Ad failed to load"))
+                    callback?.onLoadError(AdErrorInfo(SdkErrorCode.OTHER, "Ad failed to load"))
                 }
 
                 override fun onShowFailed() {
-                    callback?.onAdShowFailed(ErrorReason(AdErrorCode.OTHER, "Ad failed to show"))
+                    callback?.onShowError(ErrorReason(AdErrorCode.OTHER, "Ad failed to show"))
                     if (engineBinding.handleBackPress()) engineBinding.resumeEngine()
                 }
             }
@@ -83,7 +83,7 @@ class InterstitialAdapter(
         }
     }
 
-    override fun showInterstitial(activity: Activity) {
+    override fun showAd(activity: Activity) {
         // The callback is reset before showing, so results of the coming show start fresh.
         this.callback?.onAdReset()
 

@@ -1,6 +1,6 @@
 package com.ixtenix.engine.promo
 
-import analytics.AnalyticsHub
+import app.core.services.AnalyticsHub
 import android.app.Activity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -40,10 +40,10 @@ class SelsaNixManager(
     val newsController = NewsPlugin(activity)
 
     init {
-        // The config callback runs load(); the grid is reported ready to the news plugin through
+        // The config callback reads the raw config; the grid is reported ready to the news plugin through
         // the returned live data.
-        val liveData = config.liveData { load() }
-        liveData.e {
+        val liveData = config.getLiveData { getRawData() }
+        liveData.observeForever {
             newsController.onGridReady()
         }
     }
@@ -56,8 +56,8 @@ class SelsaNixManager(
      * the current interaction.
      */
     override fun S(owner: LifecycleOwner) {
-        if (newsController.isInitialized) {
-            AnalyticsHub.instance().post(NewsShownEvent())
+        if (newsController.initialized) {
+            AnalyticsHub.getEventBus().post(NewsShownEvent())
         }
         newsController.currentInteraction?.also {
             it.newsContext?.also { config ->
@@ -97,7 +97,7 @@ class SelsaNixManager(
             engineBinding.resumeEngine()
         }
 
-        engineMessenger.send("SelsaNixPlugin", "SetNewsClosed", "$talbeVio")
+        engineMessenger.sendMessage("SelsaNixPlugin", "SetNewsClosed", "$talbeVio")
     }
 
     override fun refreshNews() {
@@ -117,14 +117,14 @@ class SelsaNixManager(
             engineBinding.resumeEngine()
         }
 
-        engineMessenger.send("_NativeDialogCancelled", "")
+        engineMessenger.sendMessage("_NativeDialogCancelled", "")
     }
 
     override fun setTalbeVioReady(placementData: String) {
         AppLog.d(TAG, "Set manual news ready for: %s", placementData)
 
         placementData?.also {
-            engineMessenger.send("SelsaNixPlugin", "SetTalbeVioReadyForPlacements", it)
+            engineMessenger.sendMessage("SelsaNixPlugin", "SetTalbeVioReadyForPlacements", it)
         }
     }
 
@@ -134,7 +134,7 @@ class SelsaNixManager(
      */
     override fun setNewsReady(ready: Boolean) {
         if (!inventory.getZenmeVia().isAvailable()) {
-            engineMessenger.send("SelsaNixPlugin", "SetNewsReady", "$ready")
+            engineMessenger.sendMessage("SelsaNixPlugin", "SetNewsReady", "$ready")
         }
 
     }
@@ -150,8 +150,8 @@ class SelsaNixManager(
             val buttonData = JSONObject()
             buttonData.put("img", image.orEmpty())
 
-            engineMessenger.send("SelsaNixPlugin", "UpdateTalbeVioButton", buttonData.toString())
-            engineMessenger.send("SelsaNixPlugin", "SetTalbeVioReady", if (image == null) "false" else "true")
+            engineMessenger.sendMessage("SelsaNixPlugin", "UpdateTalbeVioButton", buttonData.toString())
+            engineMessenger.sendMessage("SelsaNixPlugin", "SetTalbeVioReady", if (image == null) "false" else "true")
         } catch (e: JSONException) {
             AppLog.e(TAG, "Failed to update button data", e)
         }
@@ -160,7 +160,7 @@ class SelsaNixManager(
     override fun initNews() {
         // News plugin calls are posted to the main thread, so they run after this method returns.
         MainThreadHelper.post {
-            newsController.initNews(this@SelsaNixManager)
+            newsController.init(this@SelsaNixManager)
         }
     }
 
