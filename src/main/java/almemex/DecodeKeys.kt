@@ -64,6 +64,7 @@ abstract class DecodeKeys(
         return runSelection(activity, adConfig, adapters, stopConditions, processors, adStorage, appServices, controllerContext)
     }
 
+    @Throws(InterruptedException::class)
     abstract fun runSelection(
         activity: Activity,
         configType: NavidAdConfig.AdUnit,

@@ -15,8 +15,8 @@ public final class NetworkClientProvider implements Factory {
 
     @Override
     public Object get() {
-        // The serializer provider is wrapped by dagger.internal.DoubleCheck.a rather than resolved here, so the
+        // The serializer provider is wrapped by dagger.internal.DoubleCheck.provider rather than resolved here, so the
         // serializer is obtained lazily by LegacyEventMapper.
-        return new LegacyEventMapper(dagger.internal.DoubleCheck.a(this.contextProvider));
+        return new LegacyEventMapper(dagger.internal.DoubleCheck.provider(this.contextProvider));
     }
 }

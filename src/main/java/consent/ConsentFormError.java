@@ -1,11 +1,11 @@
 package consent;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * The constructor ignores both arguments, so no code or message is kept.
  */
 public class ConsentFormError {
-    public ConsentFormError(int code, @RecentlyNonNull String message) {
+    public ConsentFormError(int code, @NonNull String message) {
     }
 }

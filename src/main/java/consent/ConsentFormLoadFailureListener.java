@@ -1,10 +1,10 @@
 package consent;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Called with a non-null error when a consent form cannot be loaded.
  */
 public interface ConsentFormLoadFailureListener {
-    void onConsentFormLoadFailure(@RecentlyNonNull ConsentFormError error);
+    void onConsentFormLoadFailure(@NonNull ConsentFormError error);
 }

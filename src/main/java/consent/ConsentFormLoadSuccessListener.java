@@ -1,10 +1,10 @@
 package consent;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Called with the ready loader once a consent form has loaded.
  */
 public interface ConsentFormLoadSuccessListener {
-    void onConsentFormLoadSuccess(@RecentlyNonNull ConsentFormLoader consentFormLoader);
+    void onConsentFormLoadSuccess(@NonNull ConsentFormLoader consentFormLoader);
 }

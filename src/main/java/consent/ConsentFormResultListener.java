@@ -1,10 +1,10 @@
 package consent;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Receives the outcome of a consent form; the result is never null.
  */
 public interface ConsentFormResultListener {
-    void onResult(@RecentlyNonNull ConsentFormError result);
+    void onResult(@NonNull ConsentFormError result);
 }

@@ -3,8 +3,8 @@ package network
 import okhttp3.Response
 
 /**
- * The message is built from the response's e and d fields.
+ * The message is built from the response's status code and message.
  */
 public class HttpErrorException(
   response: Response,
-) : RuntimeException("HTTP ${response.e}: ${response.d}")
+) : RuntimeException("HTTP ${response.code}: ${response.message}")

@@ -9,5 +9,5 @@ suspend fun isGroupActive(
     tracker: O7AnalyticsTracker,
     groupName: String,
 ) = tracker.config
-    .awaitAnalyticsConfig()
+    .getAnalytics()
     .let { it?.activeGroups?.contains(groupName) } ?: false

@@ -5,4 +5,4 @@ import com.ixtenix.felis.core.config.Config
 /**
  * Suspends until the analytics config is available and returns it unchanged.
  */
-suspend fun loadConfig(config: Config) = config.awaitAnalyticsConfig()
+suspend fun loadConfig(config: Config) = config.getAnalytics()

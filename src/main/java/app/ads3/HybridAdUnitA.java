@@ -3,7 +3,7 @@ package app.ads3;
 import almemex.HybridMediationSelector;
 import almemex.RtbBidMapper;
 import ads.result.store.AdStorage;
-import mediation.AdRequestContext;
+import mediation.MediationType;
 import app.rtb.ImpressionTracker;
 import app.runtime.TaskExecutor;
 
@@ -26,7 +26,7 @@ public class HybridAdUnitA extends HybridMediationSelector {
      * The mediation type is fixed by this class, whatever the unit was built with.
      */
     @Override
-    public AdRequestContext getMediationType() {
-        return AdRequestContext.HYBRID_MEDIATION_01;
+    public MediationType getMediationType() {
+        return MediationType.HYBRID_MEDIATION_01;
     }
 }

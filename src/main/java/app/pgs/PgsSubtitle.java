@@ -2,14 +2,14 @@ package app.pgs;
 
 import java.util.List;
 
-import subtitle.Subtitle;
-import subtitle.TextCue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.Cue;
 
 public final class PgsSubtitle implements Subtitle {
 
-    public final List<TextCue> cues;
+    public final List<Cue> cues;
 
-    public PgsSubtitle(List<TextCue> cues) {
+    public PgsSubtitle(List<Cue> cues) {
         this.cues = cues;
     }
 
@@ -29,7 +29,7 @@ public final class PgsSubtitle implements Subtitle {
     }
 
     @Override
-    public List<TextCue> getCues(long timeUs) {
+    public List<Cue> getCues(long timeUs) {
         return cues;
     }
 }

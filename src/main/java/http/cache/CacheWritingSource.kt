@@ -7,7 +7,7 @@ import okio.BufferedSink
 import okio.BufferedSource
 import okio.Source
 import okio.Timeout
-import okhttp3.internal.Util
+import okhttp3.internal.discard
 
 /**
  * Tees every byte read from source into sink so the response is written to the cache as it is
@@ -53,10 +53,9 @@ class CacheWritingSource(
     }
 
     override fun close() {
-        // An unfinished copy is aborted unless Util.h returns true for this source with a 100 ms
-        // limit.
-        if (!done && !Util.h(
-                this,
+        // An unfinished copy is aborted unless the rest of this source can be discarded within
+        // 100 ms.
+        if (!done && !discard(
                 100,
                 TimeUnit.MILLISECONDS
             )

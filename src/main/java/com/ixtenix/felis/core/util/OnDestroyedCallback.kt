@@ -4,20 +4,20 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Only t0 acts, and it always throws NullPointerException; every other callback does nothing.
+ * Only onDestroy acts, and it always throws NullPointerException; every other callback does nothing.
  */
 internal class OnDestroyedCallback : DefaultLifecycleObserver {
-    override fun t0(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         throw NullPointerException()
     }
 
-    override fun m0(owner: LifecycleOwner) {}
+    override fun onCreate(owner: LifecycleOwner) {}
 
-    override fun k(owner: LifecycleOwner) {}
+    override fun onStart(owner: LifecycleOwner) {}
 
-    override fun Z(owner: LifecycleOwner) {}
+    override fun onResume(owner: LifecycleOwner) {}
 
-    override fun B0(owner: LifecycleOwner) {}
+    override fun onPause(owner: LifecycleOwner) {}
 
-    override fun S(owner: LifecycleOwner) {}
+    override fun onStop(owner: LifecycleOwner) {}
 }

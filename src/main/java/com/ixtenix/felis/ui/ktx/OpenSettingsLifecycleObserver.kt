@@ -25,7 +25,7 @@ internal class OpenSettingsLifecycleObserver(
     override fun onResume(owner: LifecycleOwner) {
         // Onresume that follows a pause ends the wait; an earlier onResume, before any pause, is
         // ignored.
-        if (state.a) {
+        if (state.element) {
             // Removed before resuming so the continuation is resumed only once.
             activity.lifecycle.removeObserver(this)
             continuation.resume(Unit)
@@ -34,7 +34,7 @@ internal class OpenSettingsLifecycleObserver(
 
     override fun onPause(owner: LifecycleOwner) {
         // Marks that the activity left the foreground.
-        state.a = true
+        state.element = true
     }
 
 

@@ -3,7 +3,7 @@ package com.ixtenix.felis.ui.orientation
 import android.view.OrientationEventListener
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import orientation.DeviceOrientation
+import screen.ScreenOrientation as DeviceOrientation
 
 class ScreenOrientationSensorImpl : DefaultLifecycleObserver {
 
@@ -16,14 +16,14 @@ class ScreenOrientationSensorImpl : DefaultLifecycleObserver {
         // Each range spans 15 degrees either side of a right angle; angles in the gaps map to null
         // so nearby readings do not flip orientation.
         degrees in 75..105 ->
-            if (naturalLandscape) DeviceOrientation.PORTRAIT else DeviceOrientation.REVERSE_LANDSCAPE
+            if (naturalLandscape) DeviceOrientation.Portrait else DeviceOrientation.ReverseLandscape
         degrees in 255..285 ->
-            if (naturalLandscape) DeviceOrientation.REVERSE_PORTRAIT else DeviceOrientation.LANDSCAPE
+            if (naturalLandscape) DeviceOrientation.ReversePortrait else DeviceOrientation.Landscape
         // Around zero the range wraps: 0..15 and 344..359.
         degrees in 0..15 || degrees >= 344 ->
-            if (!naturalLandscape) DeviceOrientation.PORTRAIT else DeviceOrientation.LANDSCAPE
+            if (!naturalLandscape) DeviceOrientation.Portrait else DeviceOrientation.Landscape
         degrees in 165..195 ->
-            if (!naturalLandscape) DeviceOrientation.REVERSE_PORTRAIT else DeviceOrientation.REVERSE_LANDSCAPE
+            if (!naturalLandscape) DeviceOrientation.ReversePortrait else DeviceOrientation.ReverseLandscape
         else -> null
     }
 

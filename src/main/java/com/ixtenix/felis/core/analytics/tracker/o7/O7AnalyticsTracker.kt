@@ -52,7 +52,7 @@ class O7AnalyticsTracker :
 
     internal lateinit var singleScope: CoroutineScope
     internal lateinit var o7AnalyticsConfigLiveData: LiveData<AnalyticsConfig>
-    private var analyticsConfig: AnalyticsConfig? = null
+    internal var analyticsConfig: AnalyticsConfig? = null
     private val mutex = Mutex()
 
     /**
