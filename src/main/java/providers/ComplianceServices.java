@@ -42,6 +42,6 @@ public final class ComplianceServices {
      */
     public static void writeJsonLong(long value, JsonAdapter adapter, JsonWriter writer, String name) throws IOException {
         adapter.toJson(writer, value);
-        writer.k(name);
+        writer.name(name);
     }
 }

@@ -14,7 +14,6 @@ public final class ConstantProviderFactory implements Factory {
 
     @Override
     public Object get() {
-        int q = DecodeKeys.ANTI_ADDICTION;
         return FelisZenvaRio.INSTANCE;
     }
 

@@ -25,7 +25,7 @@ public class DefaultDisplayStateHolder : DisplayStateHolder {
         return current.next(newState).also {
             state = it
             // The logger and the state names are fetched, but nothing is written to the log.
-            val logger = Logging.logger
+            val logger = Logging.getLogger()
             newState.name
             it.name
             Objects.requireNonNull(logger)

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.adlisteners.AdAdapter2
 import app.adlisteners.AdEventListener
 import app.adlisteners.AdLifecycleListener
-import app.provider.felisLogger
+import app.provider.FelisLog.logger as felisLogger
 import com.ixtenix.felis.inventory.ixbevan.IxbeVan
 import com.ixtenix.inventory.api.core.AdUnits
 import java.lang.ref.WeakReference
@@ -61,7 +61,7 @@ public class IxbeVanImpl(
             holder?.let {
                 felisLogger.debug(MarkerFactory.getMarker("Inventory"), "Showing dream bubble")
                 adProvider?.showIxbeVan(activity, holder, object : AdEventListener {
-                    override fun onAdLoaded(adUnits: AdUnits) {}
+                    override fun onAdLoaded(adUnits: AdUnits, creativeId: String) {}
 
                     override fun onAdCompleted(adUnits: AdUnits, adProviderId: String, success: Boolean) {}
 
@@ -69,7 +69,7 @@ public class IxbeVanImpl(
                         onShowFail()
                     }
 
-                    override fun onAdClicked(adUnits: AdUnits, adProviderId: String) {}
+                    override fun onAdClicked(adUnits: AdUnits) {}
 
                     // Every ad event counts as shown, so onShow can fire more than once.
                     override fun onAdEvent(
