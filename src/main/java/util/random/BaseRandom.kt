@@ -1,6 +1,7 @@
 package util.random
 
 import java.util.Random
+import kotlin.random.Random as RandomSourceBase
 
 abstract class BaseRandom : RandomSourceBase() {
     abstract val random: Random
