@@ -59,7 +59,7 @@ public final class ConnectionInfo {
     // Decodes an obfuscated string; the first four shuffled chars act as the key.
     public static String decodeString(String string, int n) {
         char[] cArray = string.toCharArray();
-        Object object = CharShuffler.lock;
+        Object object = CharShuffler.LOCK;
         synchronized (object) {
             char[] cArray2 = CharShuffler.shuffleChars(3713594330492483962L, cArray, n);
             CharShuffler.cursor = 4;
