@@ -20,7 +20,7 @@ import java.util.List;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import util.Pair;
+import android.util.Pair;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

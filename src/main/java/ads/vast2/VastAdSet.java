@@ -15,9 +15,10 @@ public class VastAdSet extends XmlElement {
     public List errorUrls;
 
     public VastAdSet(Node node, int kind) {
-        // set before the base constructor, which already parses the node
+        // set before the node is parsed, since init and parseChild read it
+        super();
         this.kind = kind;
-        super(node);
+        parse(node);
     }
 
     @Override
