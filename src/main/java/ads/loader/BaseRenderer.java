@@ -64,7 +64,9 @@ public abstract class BaseRenderer implements BannerViewCallback {
                         .parse(new ByteArrayInputStream(html.getBytes(Charset.defaultCharset().name())), detector);
             } catch (Exception e) {}
             if (detector.vastFound) {
-                // The VAST video plugin is not in this build: a VAST creative fails its load.
+                // The VAST video plugin is not in this build: a VAST creative fails its load, and
+                // its session, never set up, is done (destroy has nothing to tear down).
+                session.destroyed = true;
                 session.config.onError("VAST creatives are not supported");
                 return;
             } else {

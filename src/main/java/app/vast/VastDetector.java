@@ -18,8 +18,9 @@ public class VastDetector extends DefaultHandler {
     public void startElement(String uri, String localName, String qName, Attributes attributes)
             throws SAXException {
 
-        // Matches on localName, which is empty unless the parser is namespace-aware.
-        if("VAST".equals(localName)) {
+        // Matches on qName: localName is empty unless the parser is namespace-aware, and the
+        // renderer's parser is not.
+        if("VAST".equals(qName)) {
             vastFound = true;
             // Thrown to stop parsing at the first match; callers must catch this SAXException and
             // then read vastFound.

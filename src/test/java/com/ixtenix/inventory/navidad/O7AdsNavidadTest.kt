@@ -83,11 +83,14 @@ class O7AdsNavidadTest {
         }
     }
 
+    /** The creative the RTB server bids. */
+    private var bid = BID
+
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
                 "/rest/nC/v1" -> MockResponse().setBody(config(url("/rtb").toString()))
-                "/rtb" -> MockResponse().setBody(BID)
+                "/rtb" -> MockResponse().setBody(bid)
                 else -> MockResponse().setResponseCode(204)
             }
         }
@@ -120,6 +123,19 @@ class O7AdsNavidadTest {
             override fun onAdClosed(adUnits: AdUnits?, creativeId: String?) {}
         })
         waitFor { closedBy == "house" }
+    }
+
+    /** A VAST creative is told from an HTML page; with no video renderer in this build its load fails. */
+    @Test
+    fun vastBidFailsItsLoad() {
+        bid = BID.replace("<html><body>ad</body></html>", "<VAST><Ad><InLine/></Ad></VAST>")
+        val (activity, ads) = startAds()
+        var failed = false
+        ads.loadInterstitial(activity, object : AdLifecycleListener {
+            override fun onAdReady(adUnits: AdUnits) {}
+            override fun onAdFailed(adUnits: AdUnits) { failed = true }
+        })
+        waitFor { failed }
     }
 
     /** A provider the app hands the core: its splash loads at once and closes right after it shows. */
