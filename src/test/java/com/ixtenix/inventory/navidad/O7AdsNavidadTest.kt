@@ -34,6 +34,7 @@ import com.ixtenix.inventory.api.o7.NetworkingService
 import com.ixtenix.inventory.renderer.inventory.fullscreen.O7InventoryRendererActivity
 import http.HttpMethod
 import java.io.InputStream
+import java.util.Collections
 import java.util.concurrent.Executors
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -86,11 +87,14 @@ class O7AdsNavidadTest {
     /** The creative the RTB server bids. */
     private var bid = BID
 
+    /** The paths the local server was asked for. */
+    private val requested = Collections.synchronizedList(mutableListOf<String>())
+
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path!!.also { requested += it }) {
                 "/rest/nC/v1" -> MockResponse().setBody(config(url("/rtb").toString()))
-                "/rtb" -> MockResponse().setBody(bid)
+                "/rtb" -> MockResponse().setBody(bid.replace("IMPRESSION_URL", url("/imp").toString()))
                 else -> MockResponse().setResponseCode(204)
             }
         }
@@ -104,7 +108,8 @@ class O7AdsNavidadTest {
         val (activity, ads) = startAds()
         assertEquals(false, showAndClose(activity, { ads.loadInterstitial(activity, it) }, { ads.showInterstitial(activity, it) }))
         assertEquals(true, showAndClose(activity, { ads.loadRewarded(activity, it) }, { ads.showRewarded(activity, it) }))
-        assertTrue(server.requestCount >= 3)
+        // Each show pings the bid's impression URL.
+        waitFor { requested.count { it == "/imp" } == 2 }
 
         // The splash comes from a provider the app registered, through the ads/adapter2 bridge.
         var ready = false
@@ -272,6 +277,6 @@ class O7AdsNavidadTest {
 
     private companion object {
         const val BID = """{"id":"r1","seatbid":[{"seat":"o7","bid":[{"id":"b1","impid":"1","price":1.5,""" +
-            """"adm":"<html><body>ad</body></html>","ext":{"prebid":{"targeting":{"hb_bidder":"o7"}}}}]}]}"""
+            """"adm":"<html><body>ad</body></html>","ext":{"prebid":{"impressions":["IMPRESSION_URL"],"targeting":{"hb_bidder":"o7"}}}}]}]}"""
     }
 }
