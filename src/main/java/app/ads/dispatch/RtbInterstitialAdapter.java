@@ -157,6 +157,7 @@ public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements
     @Override
     public void onAdClicked() {
         LoggerProvider.getLogger();
+        notifyClicked();
         LoggerProvider.getLogger();
     }
 

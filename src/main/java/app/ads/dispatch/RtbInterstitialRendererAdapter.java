@@ -164,6 +164,7 @@ public class RtbInterstitialRendererAdapter extends RewardedAdBase implements Bi
     @Override
     public void onAdClicked() {
         LoggerProvider.getLogger();
+        notifyClicked();
         LoggerProvider.getLogger();
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.work.impl.WorkManagerImpl
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -182,7 +183,7 @@ class O7AdsNavidadTest {
         return activity to ads
     }
 
-    /** Loads, shows, closes the page through mraid.close() and returns the reported reward. */
+    /** Loads, shows, opens the landing page through mraid.open(), closes through mraid.close() and returns the reported reward. */
     private fun showAndClose(activity: Activity, load: (AdLifecycleListener) -> Unit, show: (AdEventListener) -> Unit): Boolean? {
         var loaded = false
         load(object : AdLifecycleListener {
@@ -204,6 +205,10 @@ class O7AdsNavidadTest {
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val renderer = Robolectric.buildActivity(O7InventoryRendererActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val webView = findWebView(renderer.window.decorView)
+        // mraid.open(url) opens the landing page.
+        val landing = server.url("/landing").toString()
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "mraid://open?url=" + Uri.encode(landing))
+        assertEquals(landing, shadowOf(renderer).nextStartedActivity.dataString)
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "mraid://close")
         waitFor { rewarded != null }
         assertTrue(shown && renderer.isFinishing)
