@@ -43,6 +43,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.ServiceLoader
 import android.content.Intent
+import androidx.core.content.FileProvider
+import java.io.File
 import reminder.LocalReminderTask
 import talkback.Talkback
 
@@ -234,7 +236,14 @@ class EngineHelper(
     }
 
     fun sendEmail(recipient: String?, subject: String?, body: String?, attachments: Array<String>?) {
-        val email = Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:"))
+        // The engine's files (logs, saves) go along through the app's file provider.
+        val files = attachments.orEmpty().map {
+            FileProvider.getUriForFile(appContext, appContext.packageName + ".fileprovider", File(it))
+        }
+        val email = (if (files.isEmpty()) Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:"))
+        else Intent(Intent.ACTION_SEND_MULTIPLE).setType("message/rfc822")
+            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(files))
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
             .putExtra(Intent.EXTRA_EMAIL, arrayOf(recipient.orEmpty()))
             .putExtra(Intent.EXTRA_SUBJECT, subject)
             .putExtra(Intent.EXTRA_TEXT, body)

@@ -1450,12 +1450,12 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
         helper.activity.startActivity(settingsIntent)
     }
 
-    override fun openShareDialog(subject: String?, body: String, url: String?) {
+    override fun openShareDialog(text: String?, title: String, url: String?) {
         FelisErrorReporting.reportBreadcrumb("LegacyBindingActivity", "openShareDialog")
         MainThreadHelper.runOnMainThread {
             val share = Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, if (url.isNullOrEmpty()) body else "$body $url")
-            startActivity(Intent.createChooser(share, subject))
+                .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, listOfNotNull(text, url).joinToString(" "))
+            startActivity(Intent.createChooser(share, title))
         }
     }
 

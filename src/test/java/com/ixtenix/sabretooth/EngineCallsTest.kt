@@ -1,0 +1,184 @@
+package com.ixtenix.sabretooth
+
+import android.Manifest
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.config.DisplayObstructionArea
+import app.config.Orientation
+import app.core.services.AnalyticsHub
+import app.di.AppComponent
+import app.display2.DisplayObstructions
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.ixtenix.engine.billing.BillingBinding
+import com.ixtenix.engine.ixbenia.IxbeNiaPlugin
+import com.ixtenix.engine.messaging.EngineMessenger
+import com.ixtenix.felis.inventory.Inventory
+import com.ixtenix.funnetworks.felis.FelisInitProvider
+import com.ixtenix.funnetworks.permission.PermissionController
+import dagger.internal.InstanceFactory
+import felis.util.DisplayProvider
+import di.providers.EngineBindingProvider
+import di.providers.MessageCenterProvider
+import di.providers.SharedPreferencesFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.lang.reflect.Proxy
+import javax.inject.Provider
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/** The engine's calls on the game activity that end in the OS (intents, permissions, display). */
+@RunWith(RobolectricTestRunner::class)
+class EngineCallsTest {
+
+    private val application = RuntimeEnvironment.getApplication()
+    private val sent = ArrayList<String>()
+    private val messenger = object : EngineMessenger {
+        override fun initialize() = Unit
+        override fun onReadyToReceiveMessages() = Unit
+        override fun sendEvent(name: String, data: String) = Unit
+        override fun sendMessage(objectName: String, methodName: String, data: String) {
+            sent.add("$methodName($data)")
+        }
+    }
+
+    private inline fun <reified T> stand(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+
+    /**
+     * The activity with what its container injects for these calls: the engine helper as
+     * EngineBindingProvider builds it, and the engine's messenger.
+     */
+    private fun engineActivity(): MainActivity {
+        if (AppComponent.instance == null) Robolectric.setupContentProvider(FelisInitProvider::class.java)
+        // As on a device, the start has read the cached config before the game wall reads it on the main thread.
+        var configRead = false
+        MainScope().launch { AnalyticsHub.getConfig().getRawData(); configRead = true }
+        repeat(500) { if (!configRead) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        System.setProperty("robolectric.createActivityContexts", "true")
+        // Play services' version entry, which a Gradle build merges into the manifest from its library.
+        shadowOf(application.packageManager).getInternalMutablePackageInfo(application.packageName).applicationInfo!!.metaData =
+            Bundle().apply { putInt("com.google.android.gms.version", GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).get()
+        val activityProvider = InstanceFactory.create<androidx.fragment.app.FragmentActivity>(activity)
+        activity.engineMessenger = messenger
+        activity.engineHelper = EngineBindingProvider(
+            SharedPreferencesFactory(InstanceFactory.create(application)), activityProvider,
+            InstanceFactory.create(messenger), InstanceFactory.create(activity),
+            Provider { IxbeNiaPlugin(activity, messenger, activity, stand<BillingBinding>(), stand<Inventory>()) },
+            Provider { AnalyticsHub.getAnalytics() }, Provider { AnalyticsHub.component.connectivityObserver() },
+            MessageCenterProvider(activityProvider), Provider { AnalyticsHub.getEnvironmentInfo() }
+        ).get()
+        activity.engineHelper.permissionController = PermissionController(activity, activity.engineHelper)
+        return activity
+    }
+
+    private fun MainActivity.started(): Intent {
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(this).nextStartedActivity
+    }
+
+    @Test
+    fun shareMailAndUrlOpenTheSystemsScreensWithTheEnginesText() {
+        val activity = engineActivity()
+        activity.openShareDialog("Come play with Hank", "Invite", "https://example.test/invite")
+        val share = activity.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Come play with Hank https://example.test/invite", share.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Invite", share.getStringExtra(Intent.EXTRA_SUBJECT))
+
+        val log = File(application.filesDir, "engine.log").apply { writeText("log") }
+        activity.startSendingLogsViaEmail("help@example.test", "Logs", "See attached", arrayOf(log.path))
+        val mail = activity.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf("help@example.test"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        assertEquals("See attached", mail.getStringExtra(Intent.EXTRA_TEXT))
+        val attached = mail.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
+        assertEquals("log", application.contentResolver.openInputStream(attached)!!.reader().readText())
+
+        activity.openUrl("https://example.test/news")
+        assertEquals(Uri.parse("https://example.test/news"), activity.started().data)
+    }
+
+    @Test
+    fun installedAppsAreFoundAndOpenedUnknownOnesAreNot() {
+        val activity = engineActivity()
+        val friend = android.content.ComponentName("com.example.talkingfriend", "com.example.talkingfriend.Main")
+        shadowOf(application.packageManager).addActivityIfNotPresent(friend)
+        shadowOf(application.packageManager).addIntentFilterForActivity(friend,
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        assertTrue(activity.isAppInstalled("com.example.talkingfriend"))
+        assertTrue(activity.isAppInstalled("ignored", "com.example."))
+        assertFalse(activity.isAppInstalled("com.example.other"))
+        assertTrue(activity.openApp("com.example.talkingfriend"))
+        assertEquals(friend, activity.started().component)
+        assertFalse(activity.openApp("com.example.other"))
+    }
+
+    @Test
+    fun permissionAnswerAndUnknownNameReachTheEngine() {
+        val activity = engineActivity()
+        activity.pauseCount = 2 // the engine is held paused, as through the activity's start
+        activity.requestPermission("Camera")
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals("_OnRequestedPermissionResult({\"Camera\":true})", sent.last())
+
+        activity.requestPermission("Telepathy")
+        assertEquals("_NativeDialogCancelled()", sent.last())
+    }
+
+    @Test
+    fun countryCodeOverrideIsStoredForTheEngineToReadBack() {
+        val activity = engineActivity()
+        assertNull(activity.getUserCountryCodeOverride())
+        activity.setUserCountryCodeOverride("SI")
+        assertEquals("SI", activity.getUserCountryCodeOverride())
+    }
+
+    @Test
+    fun displayObstructionChangePadsTheViewsAndTellsTheEngine() {
+        val activity = engineActivity()
+        activity.mainView = ConstraintLayout(activity)
+        DisplayObstructions.resolution = DisplayProvider.getRealSize(DisplayProvider.getDisplay(activity)) // as the activity's create
+        DisplayObstructions.addListener(activity.displayObstructionsListener)
+        val notch = app.config.DisplayObstructions(
+            Orientation.Portrait, listOf(DisplayObstructionArea(Rect(0, 0, 320, 40), false)), false, true)
+        DisplayObstructions.updateObstructions(activity, notch)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(40, activity.mainView.paddingTop)
+        assertEquals("_OnDisplayObstructionsInfoChange(${activity.getDisplayObstructionsInfo()})", sent.last())
+    }
+
+    @Test
+    fun launchIntoANewDocumentRelaunchesTheRunningTaskAndItsLinkReachesTheEngine() {
+        if (AppComponent.instance == null) Robolectric.setupContentProvider(FelisInitProvider::class.java)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("hank://room?event=gift&id=7")).addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, link).create()
+        val activity = controller.get()
+        assertTrue(activity.isFinishing)
+        assertEquals(application.packageManager.getLaunchIntentForPackage(application.packageName)!!.component,
+            shadowOf(activity).nextStartedActivity.component)
+
+        assertEquals("hank://room?event=gift&id=7", activity.getFirebaseDeepLink())
+        assertEquals("""{"event":"gift","id":"7"}""", activity.getInAppEventData())
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("hank://shop")))
+        assertEquals("hank://shop", activity.getFirebaseDeepLink())
+        activity.clearFirebaseDeepLink()
+        assertNull(activity.getFirebaseDeepLink())
+    }
+}
