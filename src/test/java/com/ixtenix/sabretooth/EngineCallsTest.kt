@@ -1,6 +1,7 @@
 package com.ixtenix.sabretooth
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -16,6 +17,8 @@ import app.di.AppComponent
 import app.display2.DisplayObstructions
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.ixtenix.engine.billing.BillingBinding
+import com.ixtenix.felis.billing.api.Billing
+import launcher.ActivityLauncher
 import com.ixtenix.engine.ixbenia.IxbeNiaPlugin
 import com.ixtenix.engine.messaging.EngineMessenger
 import com.ixtenix.felis.inventory.Inventory
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.lang.reflect.Proxy
@@ -57,6 +61,8 @@ class EngineCallsTest {
         }
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     private inline fun <reified T> stand(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
@@ -74,7 +80,8 @@ class EngineCallsTest {
         // Play services' version entry, which a Gradle build merges into the manifest from its library.
         shadowOf(application.packageManager).getInternalMutablePackageInfo(application.packageName).applicationInfo!!.metaData =
             Bundle().apply { putInt("com.google.android.gms.version", GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).get()
+        controller = Robolectric.buildActivity(MainActivity::class.java)
+        val activity = controller.get()
         val activityProvider = InstanceFactory.create<androidx.fragment.app.FragmentActivity>(activity)
         activity.engineMessenger = messenger
         activity.engineHelper = EngineBindingProvider(
@@ -180,5 +187,21 @@ class EngineCallsTest {
         assertEquals("hank://shop", activity.getFirebaseDeepLink())
         activity.clearFirebaseDeepLink()
         assertNull(activity.getFirebaseDeepLink())
+    }
+
+    @Test
+    fun activityResultsAndNewIntentsReachBilling() {
+        val activity = engineActivity()
+        val billingCalls = ArrayList<String>()
+        activity.billing = Proxy.newProxyInstance(Billing::class.java.classLoader, arrayOf(Billing::class.java)) { _, method, args ->
+            billingCalls += "${method.name}${args?.toList()}"; null
+        } as Billing
+        activity.activityLauncher = ActivityLauncher(activity, AnalyticsHub.getEventBus())
+        val purchase = Intent("purchase")
+        activity.startActivityForResult(purchase, 4711)
+        shadowOf(activity).receiveResult(purchase, Activity.RESULT_OK, null)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("hank://shop"))
+        controller.newIntent(link)
+        assertEquals(listOf("onActivityResult[4711, -1, null]", "handleIntent[$link]"), billingCalls)
     }
 }
