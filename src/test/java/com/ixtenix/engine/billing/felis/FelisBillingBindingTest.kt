@@ -139,6 +139,9 @@ class FelisBillingBindingTest {
             if (loaded) return
             loaded = true
             val context = RuntimeEnvironment.getApplication()
+            // Android names the app's process after its package; Robolectric leaves the name unset
+            // once the application element holds meta-data, and WorkManager then runs no work here.
+            context.applicationInfo.processName = context.packageName
             WorkManagerImpl.setDelegate(null) // WorkManager's instance outlives the test that made it
             WorkManager.initialize(context, Configuration.Builder().build())
             val moshi = Moshi.Builder().build()
