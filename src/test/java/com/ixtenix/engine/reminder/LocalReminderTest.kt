@@ -6,8 +6,11 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import androidx.core.app.NotificationCompat
+import app.core.services.AnalyticsHub
 import app.di.AppComponent
 import com.ixtenix.funnetworks.felis.FelisInitProvider
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,8 +28,16 @@ class LocalReminderTest {
     private val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
 
     init {
-        // The app's start: its init provider, once a process.
-        if (AppComponent.instance == null) Robolectric.setupContentProvider(FelisInitProvider::class.java)
+        // The app's start: its init provider, once a process. The engine calls in later, after the
+        // start has read the cached config on the main thread that this test's calls block.
+        if (AppComponent.instance == null) {
+            Robolectric.setupContentProvider(FelisInitProvider::class.java)
+            val configRead = MainScope().async { AnalyticsHub.getConfig().getRawData() }
+            while (!configRead.isCompleted) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
