@@ -11,7 +11,7 @@ import com.ixtenix.felis.core.session.Session;
 import com.ixtenix.felis.inventory.FullScreenInventoryBase;
 import com.ixtenix.felis.inventory.splash.SplashAdImpl;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.internal.Factory;
 import app.installedapps.TimedAppEnvironment;
 import javax.inject.Provider;
@@ -22,7 +22,7 @@ public final class SplashAdFactory implements Factory {
     public final Provider<TimedAppEnvironment> appEnvironmentProvider;
     public final Provider<CoroutineScope> mainScopeProvider;
     public final Provider<CoroutineScope> defaultScopeProvider;
-    public final Provider<MainCoroutineDispatcher> mainDispatcherProvider;
+    public final Provider<CoroutineDispatcher> mainDispatcherProvider;
     public final Provider<Lifecycle> lifecycleProvider;
     public final Provider<Session> sessionProvider;
     public final Provider<ConnectivityObserver> connectivityObserverProvider;
@@ -32,7 +32,7 @@ public final class SplashAdFactory implements Factory {
      * Arguments four and five are both CoroutineScope providers, so swapping the main and default
      * scopes still compiles. Keep the order as it is.
      */
-    public SplashAdFactory(Provider<Activity> provider, Provider<Config> provider2, Provider<TimedAppEnvironment> provider3, Provider<CoroutineScope> provider4, Provider<CoroutineScope> provider5, Provider<MainCoroutineDispatcher> provider6, Provider<Lifecycle> provider7, Provider<Session> provider8, Provider<ConnectivityObserver> provider9, Provider<AdAdapter2> provider10) {
+    public SplashAdFactory(Provider<Activity> provider, Provider<Config> provider2, Provider<TimedAppEnvironment> provider3, Provider<CoroutineScope> provider4, Provider<CoroutineScope> provider5, Provider<CoroutineDispatcher> provider6, Provider<Lifecycle> provider7, Provider<Session> provider8, Provider<ConnectivityObserver> provider9, Provider<AdAdapter2> provider10) {
         this.activityProvider = provider;
         this.configProvider = provider2;
         this.appEnvironmentProvider = provider3;
@@ -53,14 +53,14 @@ public final class SplashAdFactory implements Factory {
         FullScreenInventoryBase base = new SplashAdImpl();
         base.activity = this.activityProvider.get();
         base.config = this.configProvider.get();
-        base.appEnvironment = this.appEnvironmentProvider.get();
+        base.environmentInfo = this.appEnvironmentProvider.get();
         base.mainScope = this.mainScopeProvider.get();
         base.defaultScope = this.defaultScopeProvider.get();
         base.mainDispatcher = this.mainDispatcherProvider.get();
         base.lifecycle = this.lifecycleProvider.get();
         base.session = this.sessionProvider.get();
         base.connectivityObserver = this.connectivityObserverProvider.get();
-        base.adAdapter = this.adAdapterProvider.get();
+        base.setAdapter(this.adAdapterProvider.get());
         return base;
     }
 }

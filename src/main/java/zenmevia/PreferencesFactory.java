@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import injection.DoubleCheck;
-import injection.Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 /**
  * Builds a SharedPrefsNewsTimeStore backed by lazily fetched shared preferences.

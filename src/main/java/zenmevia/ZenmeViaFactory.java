@@ -14,11 +14,11 @@ import com.ixtenix.felis.inventory.FullScreenInventoryBase;
 import com.ixtenix.felis.inventory.zenmevia.ZenmeViaImpl;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds an ZenmeViaImpl, passing one dependency to its constructor and setting ten as fields.
@@ -31,11 +31,11 @@ public final class ZenmeViaFactory implements Factory
 	public final Provider<TimedAppEnvironment> inventoryProvider;
 	/**
 	 * Despite their names, the two dispatcher providers give CoroutineScope, and scopeProvider
-	 * gives MainCoroutineDispatcher; the assignments below keep them matched by type.
+	 * gives the main CoroutineDispatcher; the assignments below keep them matched by type.
 	 */
 	public final Provider<CoroutineScope> ioDispatcherProvider;
 	public final Provider<CoroutineScope> mainDispatcherProvider;
-	public final Provider<MainCoroutineDispatcher> scopeProvider;
+	public final Provider<CoroutineDispatcher> scopeProvider;
 	public final Provider<Lifecycle> lifecycleProvider;
 	public final Provider<Session> sessionProvider;
 	public final Provider<ConnectivityObserver> connectivityProvider;
@@ -47,7 +47,7 @@ public final class ZenmeViaFactory implements Factory
 	
 	// CONSTRUCTORS
 	
-	public ZenmeViaFactory(Provider<NewsTimeStore> listenerProvider, Provider<Activity> activityProvider, Provider<Config> configProvider, Provider<TimedAppEnvironment> inventoryProvider, Provider<CoroutineScope> ioDispatcherProvider, Provider<CoroutineScope> mainDispatcherProvider, Provider<MainCoroutineDispatcher> scopeProvider, Provider<Lifecycle> lifecycleProvider, Provider<Session> sessionProvider, Provider<ConnectivityObserver> connectivityProvider, Provider<AdAdapter2> adProvider)
+	public ZenmeViaFactory(Provider<NewsTimeStore> listenerProvider, Provider<Activity> activityProvider, Provider<Config> configProvider, Provider<TimedAppEnvironment> inventoryProvider, Provider<CoroutineScope> ioDispatcherProvider, Provider<CoroutineScope> mainDispatcherProvider, Provider<CoroutineDispatcher> scopeProvider, Provider<Lifecycle> lifecycleProvider, Provider<Session> sessionProvider, Provider<ConnectivityObserver> connectivityProvider, Provider<AdAdapter2> adProvider)
 	{
 		this.listenerProvider = listenerProvider;
 		this.activityProvider = activityProvider;
@@ -76,14 +76,14 @@ public final class ZenmeViaFactory implements Factory
 		FullScreenInventoryBase instance = new ZenmeViaImpl(listenerProvider.get());
 		instance.activity = activityProvider.get();
 		instance.config = configProvider.get();
-		instance.inventory = inventoryProvider.get();
-		instance.ioDispatcher = ioDispatcherProvider.get();
-		instance.mainDispatcher = mainDispatcherProvider.get();
-		instance.scope = scopeProvider.get();
+		instance.environmentInfo = inventoryProvider.get();
+		instance.mainScope = ioDispatcherProvider.get();
+		instance.defaultScope = mainDispatcherProvider.get();
+		instance.mainDispatcher = scopeProvider.get();
 		instance.lifecycle = lifecycleProvider.get();
 		instance.session = sessionProvider.get();
-		instance.connectivity = connectivityProvider.get();
-		instance.ad = adProvider.get();
+		instance.connectivityObserver = connectivityProvider.get();
+		instance.setAdapter(adProvider.get());
 		// Every provider is asked once for each call, so a new instance is built each time.
 		return instance;
 	}

@@ -2,7 +2,7 @@ package app.inventory
 
 import android.content.Context
 import javax.inject.Provider
-import mf.InterstitialInventory
+import app.ads.fullscreen.FullScreenAdInventory as InterstitialInventory
 import dagger.internal.Factory
 import java.util.ServiceLoader
 

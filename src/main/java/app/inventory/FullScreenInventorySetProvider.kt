@@ -2,13 +2,13 @@ package app.inventory
 
 import javax.inject.Provider
 import app.adlisteners.AdAdapter2
-import inventory.fullscreen.FullScreenInventoryInternal
-import `if`.NewsInventory
-import mf.InterstitialInventory
+import inventory.fullscreen.FullScreenInventoryListener as FullScreenInventoryInternal
+import zenmevia.NewsInventory
+import app.ads.fullscreen.FullScreenAdInventory as InterstitialInventory
 import app.inventory2.ExtendedFullScreenInventory
 import dagger.internal.Factory
 import inventory.FullScreenAdInventory
-import sf.BannerInventory
+import fullscreen3.FullScreenInventoryContract as BannerInventory
 
 /**
  * Builds the set of full screen inventories from seven providers; the smart banner provider only

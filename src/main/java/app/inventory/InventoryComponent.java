@@ -7,14 +7,14 @@ import android.content.SharedPreferences;
 import com.ixtenix.compliance.api.Compliance;
 import com.ixtenix.felis.core.config.Config;
 import com.ixtenix.felis.core.info.InstalledAppsProvider;
-import com.ixtenix.felis.core.networking.NetworkingClient;
+import com.ixtenix.felis.core.networking.ExternalNetworkingService;
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver;
 import com.ixtenix.felis.core.session.Session;
 import com.ixtenix.felis.inventory.AdInventoryBundle;
 import com.ixtenix.felis.inventory.FullScreenInventoryBase;
 import com.ixtenix.felis.inventory.Inventory;
 import com.ixtenix.felis.inventory.InventoryImpl;
-import com.ixtenix.felis.inventory.InventoryImplFactory;
+import com.ixtenix.felis.inventory.InventoryProvider;
 import com.ixtenix.felis.inventory.zenmevia.ZenmeViaImpl;
 import com.ixtenix.felis.inventory.banner.AdjustableBanner;
 import com.ixtenix.felis.inventory.banner.AdjustableBannerImpl;
@@ -33,23 +33,23 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import app.adlisteners.AdService;
+import app.adlisteners.AdAdapter2;
 import app.banner.AdjustableBannerFactory;
 import app.banner.BannerBridgeFactory;
 import app.banner.BannerFactory;
 import app.di.AppComponent;
 import app.di.AppComponent2;
-import app.ixbevan.IxbeVanFactory;
+import app.ixbevan.ServiceFactory;
 import app.ixbevan.IxbeVanImpl;
 import app.environment.DisplayObstructions;
 import app.inventory2.ExtendedFullScreenInventory;
 import app.inventory2.TalbeVioFactory;
-import app.inventory3.NativeInventoryFactory;
+import app.inventory3.ActivityAdapterFactory;
 import app.inventory3.NativeInventoryImpl;
 import app.inventory4.InventoryNetworkingService;
 import app.inventory4.InventoryNetworkingServiceFactory;
 import app.installedapps.AppEnvironment;
-import app.installedapps.EnvironmentInfo;
+import app.installedapps.TimedAppEnvironment;
 import app.installedapps.InstalledAppsProviderImpl;
 import app.state.MetadataStore;
 import ads.mrec.ActivityPresenterFactory;
@@ -67,11 +67,11 @@ import app.ads.spi.LegislationService;
 import inventory.fullscreen.EnumMappings;
 import inventory.fullscreen.FullScreenInventoryListener;
 import inventory.fullscreen.InventoryFactory;
-import interstitial.AdUnit;
 import interstitial.TtfTvInterstitialFactory;
 import inventory.FullScreenAdInventory;
-import splash.SplashAd;
-import splash.SplashAdFactory;
+import fullscreen3.FullScreenInventoryContract;
+import fullscreen3.SplashAdFactory;
+import app.felis.core.NetworkingFactory;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -80,29 +80,29 @@ import kotlinx.coroutines.CoroutineScope;
  * any field that depends on it, so reordering the constructor steps can pass a null provider into
  * a factory.
  */
-public final class InventoryComponent extends BaseInventoryComponent {
+public final class InventoryComponent extends InventoryHost {
     public final androidx.lifecycle.Lifecycle lifecycleOwner;
     public final Activity activity;
     public final AppComponent2 parentComponent;
     public javax.inject.Provider<MetadataStore> componentProvider;
     public javax.inject.Provider<Context> contextProvider;
-    public javax.inject.Provider<NetworkingClient> networkingProvider;
+    public javax.inject.Provider<ExternalNetworkingService> networkingProvider;
     public javax.inject.Provider<InventoryNetworkingService> networkingServiceProvider;
     public javax.inject.Provider<NetworkingService> networkingServiceRef;
     public javax.inject.Provider<Compliance> complianceProvider;
     public javax.inject.Provider<EnumMappings> complianceHolderProvider;
     public javax.inject.Provider<LegislationService> inventoryProvider;
-    public javax.inject.Provider<Analytics> analyticsFactory;
+    public javax.inject.Provider<analytics2.AnalyticsService> analyticsFactory;
     public javax.inject.Provider<AnalyticsService> analyticsRef;
     public javax.inject.Provider<ConnectivityObserver> connectivityProvider;
-    public javax.inject.Provider<EnvironmentInfo> connectivityObserverProvider;
+    public javax.inject.Provider<AppEnvironment> connectivityObserverProvider;
     public javax.inject.Provider<InstalledAppsProvider> installedAppsProvider;
     public javax.inject.Provider<Config> configProvider;
     public javax.inject.Provider<Session> sessionProvider;
     public javax.inject.Provider<AppContextService> sessionStateProvider;
     public javax.inject.Provider<List<app.inventory4.InventoryComponent>> pluginsProvider;
     public javax.inject.Provider<AdLoadListener> trackerProvider;
-    public javax.inject.Provider<AdService> sessionManagerProvider;
+    public javax.inject.Provider<AdAdapter2> sessionManagerProvider;
     public javax.inject.Provider<CoroutineScope> sessionContextProvider;
     public javax.inject.Provider<CoroutineDispatcher> sessionConfigProvider;
     public javax.inject.Provider<Activity> activityProvider;
@@ -112,12 +112,12 @@ public final class InventoryComponent extends BaseInventoryComponent {
     public javax.inject.Provider<Banner> bannerProvider;
     public javax.inject.Provider<AdjustableBannerImpl> adjustableBannerImplProvider;
     public javax.inject.Provider<AdjustableBanner> adjustableBannerProvider;
-    public javax.inject.Provider<AdUnit> interstitialProvider;
+    public javax.inject.Provider<app.ads.fullscreen.FullScreenAdInventory> interstitialProvider;
     public javax.inject.Provider<FullScreenAdInventory> rewardedProvider;
     public javax.inject.Provider<SharedPreferences> preferencesProvider;
     public javax.inject.Provider<SharedPrefsNewsTimeStore> sharedPrefsFactory;
     public javax.inject.Provider<NewsTimeStore> sharedPrefsRef;
-    public javax.inject.Provider<AppEnvironment> adConfigProvider;
+    public javax.inject.Provider<TimedAppEnvironment> adConfigProvider;
     public javax.inject.Provider<CoroutineScope> adConfigHolderProvider;
     public javax.inject.Provider<ZenmeViaImpl> zenmeViaProvider;
     public javax.inject.Provider<NewsInventory> zenmeViaRef;
@@ -126,13 +126,13 @@ public final class InventoryComponent extends BaseInventoryComponent {
     public javax.inject.Provider<IxbeVanImpl> newsAdProvider;
     public javax.inject.Provider<IxbeVan> ixbeVanProvider;
     public javax.inject.Provider<SplashAdImpl> splashAdProvider;
-    public javax.inject.Provider<SplashAd> splashRef;
+    public javax.inject.Provider<FullScreenInventoryContract> splashRef;
     public javax.inject.Provider<NativeInventoryImpl> nativeAdProvider;
     public javax.inject.Provider<NativeInventory> nativeInventoryRef;
     public javax.inject.Provider<TtftvBanner> inventoryBuilderProvider;
     public javax.inject.Provider<Banner> bannerRef;
     public javax.inject.Provider<TtfTvInterstitial> ttfTvProvider;
-    public javax.inject.Provider<AdUnit> mrecProvider;
+    public javax.inject.Provider<app.ads.fullscreen.FullScreenAdInventory> mrecProvider;
     public javax.inject.Provider<MediumRectangleImpl> mrecProviderRef;
     public javax.inject.Provider<MediumRectangle> mediumRectangleRef;
     public javax.inject.Provider<AdInventoryBundle> inventoryFactoryRef;
@@ -149,8 +149,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
     public InventoryComponent(
             AppComponent2 componentArg,
             Activity activityArg,
-            androidx.lifecycle.Lifecycle lifecycleArg,
-            InventoryModule inventoryModule) {
+            androidx.lifecycle.Lifecycle lifecycleArg) {
         this.activity = activityArg;
         this.parentComponent = componentArg;
         this.lifecycleOwner = lifecycleArg;
@@ -161,13 +160,11 @@ public final class InventoryComponent extends BaseInventoryComponent {
         this.networkingProvider = new NetworkingClientProvider(componentArg);
         javax.inject.Provider networkingServiceFactory = new InventoryNetworkingServiceFactory(networkingProvider);
         this.networkingServiceProvider = networkingServiceFactory;
-        // The value read here is not used by the rest of the constructor.
-        Object working = dagger.internal.DoubleCheck.c;
         // Wrapping in dagger.internal.DoubleCheck is skipped when the factory already is one, so a provider is never
         // wrapped twice. The wrapped field is the one downstream factories receive, so they share
         // the wrapper's instance.
         this.networkingServiceRef = !(networkingServiceFactory instanceof dagger.internal.DoubleCheck)
-                ? new dagger.internal.DoubleCheck<>(networkingServiceFactory) : networkingServiceFactory;
+                ? dagger.internal.DoubleCheck.provider(networkingServiceFactory) : networkingServiceFactory;
 
         this.complianceProvider = new ComplianceProvider(componentArg);
         // The compliance mapping factory is a process-wide singleton, but each component wraps it
@@ -175,7 +172,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         // scope.
         javax.inject.Provider complianceEnumMappingsFactory = ComplianceFactory.ComplianceHolder.INSTANCE;
         if (!(complianceEnumMappingsFactory instanceof dagger.internal.DoubleCheck)) {
-            complianceEnumMappingsFactory = new dagger.internal.DoubleCheck(complianceEnumMappingsFactory);
+            complianceEnumMappingsFactory = dagger.internal.DoubleCheck.provider(complianceEnumMappingsFactory);
         }
         this.complianceHolderProvider = complianceEnumMappingsFactory;
         javax.inject.Provider legislationServiceFactory = new LegislationServiceFactory(
@@ -184,13 +181,13 @@ public final class InventoryComponent extends BaseInventoryComponent {
         // The legislation service reads the wrapped mapping provider, so it gets the same
         // EnumMappings instance this component stores in complianceHolderProvider.
         this.inventoryProvider = !(legislationServiceFactory instanceof dagger.internal.DoubleCheck)
-                ? new dagger.internal.DoubleCheck(legislationServiceFactory) : legislationServiceFactory;
+                ? dagger.internal.DoubleCheck.provider(legislationServiceFactory) : legislationServiceFactory;
 
         this.analyticsFactory = new CoreAnalyticsProvider(componentArg);
         javax.inject.Provider analyticsServiceFactory = new AnalyticsProvider(
                 this.analyticsFactory);
         this.analyticsRef = !(analyticsServiceFactory instanceof dagger.internal.DoubleCheck)
-                ? new dagger.internal.DoubleCheck<>(analyticsServiceFactory) : analyticsServiceFactory;
+                ? dagger.internal.DoubleCheck.provider(analyticsServiceFactory) : analyticsServiceFactory;
 
         this.connectivityProvider = new ConnectivityObserverProvider(componentArg);
         this.connectivityObserverProvider = new EnvironmentInfoProvider(componentArg);
@@ -211,18 +208,18 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 billingProxy,
                 this.sessionProvider);
         this.sessionStateProvider = !(appContextServiceFactory instanceof dagger.internal.DoubleCheck)
-                ? new dagger.internal.DoubleCheck<>(appContextServiceFactory) : appContextServiceFactory;
+                ? dagger.internal.DoubleCheck.provider(appContextServiceFactory) : appContextServiceFactory;
 
         javax.inject.Provider pluginLoader = new AdapterPluginLoader(
                 this.contextProvider);
         this.pluginsProvider = !(pluginLoader instanceof dagger.internal.DoubleCheck)
-                ? new dagger.internal.DoubleCheck(pluginLoader) : pluginLoader;
+                ? dagger.internal.DoubleCheck.provider(pluginLoader) : pluginLoader;
         // Ad load listeners are built from the wrapped plugin list, so the plugin loading in
         // AdapterPluginLoader, including each plugin's load(context) call, goes through that
         // wrapper instead of running for every listener request.
         javax.inject.Provider adLoadListenerFactory = new ExternalSdkFactoryListProvider(this.pluginsProvider);
         this.trackerProvider = !(adLoadListenerFactory instanceof dagger.internal.DoubleCheck)
-                ? new dagger.internal.DoubleCheck<>(adLoadListenerFactory) : adLoadListenerFactory;
+                ? dagger.internal.DoubleCheck.provider(adLoadListenerFactory) : adLoadListenerFactory;
 
         // The ad service sits at the centre of the graph. Banners, news, splash, native and the
         // final Inventory all take sessionManagerProvider, so they share whatever instance its
@@ -236,7 +233,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.sessionStateProvider,
                 this.trackerProvider);
         this.sessionManagerProvider = !(adServiceFactory instanceof dagger.internal.DoubleCheck)
-                ? new dagger.internal.DoubleCheck<>(adServiceFactory) : adServiceFactory;
+                ? dagger.internal.DoubleCheck.provider(adServiceFactory) : adServiceFactory;
 
         this.sessionContextProvider = new DefaultContextProvider(componentArg);
         this.sessionConfigProvider = new IoContextProvider(componentArg);
@@ -244,11 +241,11 @@ public final class InventoryComponent extends BaseInventoryComponent {
 
         // dagger.internal.InstanceFactory wraps an existing object, so this provider returns the activity given to the
         // constructor instead of building anything.
-        this.activityProvider = new dagger.internal.InstanceFactory<>(localActivity);
+        this.activityProvider = dagger.internal.InstanceFactory.create(localActivity);
 
         this.loggerProvider = new DisplayObstructionsProvider(componentArg);
 
-        this.lifecycleProvider = new dagger.internal.InstanceFactory<>(lifecycleArg);
+        this.lifecycleProvider = dagger.internal.InstanceFactory.create(lifecycleArg);
         javax.inject.Provider bannerFactory = new BannerFactory(
                 this.sessionContextProvider,
                 this.sessionConfigProvider,
@@ -262,7 +259,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         this.bannerImplProvider = bannerFactory;
         this.bannerProvider =
                 !(bannerFactory instanceof dagger.internal.DoubleCheck)
-                        ? new dagger.internal.DoubleCheck<>(bannerFactory) : bannerFactory;
+                        ? dagger.internal.DoubleCheck.provider(bannerFactory) : bannerFactory;
         javax.inject.Provider adjustableBannerFactory = new AdjustableBannerFactory(
                 this.sessionContextProvider,
                 this.sessionConfigProvider,
@@ -274,16 +271,16 @@ public final class InventoryComponent extends BaseInventoryComponent {
         this.adjustableBannerImplProvider = adjustableBannerFactory;
         this.adjustableBannerProvider =
                 !(adjustableBannerFactory instanceof dagger.internal.DoubleCheck)
-                        ? new dagger.internal.DoubleCheck<>(adjustableBannerFactory) : adjustableBannerFactory;
+                        ? dagger.internal.DoubleCheck.provider(adjustableBannerFactory) : adjustableBannerFactory;
         javax.inject.Provider interstitialLoader = new FullScreenInventoryLoader(
                 this.contextProvider);
         this.interstitialProvider =
                 !(interstitialLoader instanceof dagger.internal.DoubleCheck)
-                        ? new dagger.internal.DoubleCheck<>(interstitialLoader) : interstitialLoader;
+                        ? dagger.internal.DoubleCheck.provider(interstitialLoader) : interstitialLoader;
         javax.inject.Provider rewardedLoader = new RewardedInventoryLoader(
                 this.contextProvider);
         this.rewardedProvider = !(rewardedLoader instanceof dagger.internal.DoubleCheck)
-                ? new dagger.internal.DoubleCheck<>(rewardedLoader) : rewardedLoader;
+                ? dagger.internal.DoubleCheck.provider(rewardedLoader) : rewardedLoader;
 
         this.preferencesProvider = new SharedPreferencesProvider(componentArg);
         // The news time store reads SharedPreferences from the parent component, so stored news
@@ -292,7 +289,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.preferencesProvider);
         this.sharedPrefsFactory = newsTimeStoreFactory;
         javax.inject.Provider newsTimeStore = !(newsTimeStoreFactory instanceof dagger.internal.DoubleCheck)
-                ? new dagger.internal.DoubleCheck<>(newsTimeStoreFactory) : newsTimeStoreFactory;
+                ? dagger.internal.DoubleCheck.provider(newsTimeStoreFactory) : newsTimeStoreFactory;
         this.sharedPrefsRef = newsTimeStore;
 
         this.adConfigProvider = new AppEnvironmentProvider(componentArg);
@@ -313,7 +310,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.sessionManagerProvider);
         this.zenmeViaProvider = zenmeViaFactory;
         this.zenmeViaRef = !(zenmeViaFactory instanceof dagger.internal.DoubleCheck)
-                ? new dagger.internal.DoubleCheck<>(zenmeViaFactory)
+                ? dagger.internal.DoubleCheck.provider(zenmeViaFactory)
                 : zenmeViaFactory;
 
         // Manual news, splash and the TtfTv interstitial take the same ten dependencies in the
@@ -332,17 +329,17 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.sessionManagerProvider);
         this.talbeVioProvider = talbeVioFactory;
         this.talbeVioRef = !(talbeVioFactory instanceof dagger.internal.DoubleCheck)
-                ? new dagger.internal.DoubleCheck<>(talbeVioFactory)
+                ? dagger.internal.DoubleCheck.provider(talbeVioFactory)
                 : talbeVioFactory;
 
-        javax.inject.Provider newsAdFactory = new IxbeVanFactory(
+        javax.inject.Provider newsAdFactory = new ServiceFactory(
                 this.sessionContextProvider,
                 this.sessionManagerProvider,
                 this.activityProvider);
         this.newsAdProvider = newsAdFactory;
         this.ixbeVanProvider =
                 !(newsAdFactory instanceof dagger.internal.DoubleCheck)
-                        ? new dagger.internal.DoubleCheck<>(newsAdFactory)
+                        ? dagger.internal.DoubleCheck.provider(newsAdFactory)
                         : newsAdFactory;
 
         javax.inject.Provider splashAdFactory = new SplashAdFactory(
@@ -358,9 +355,9 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.sessionManagerProvider);
         this.splashAdProvider = splashAdFactory;
         this.splashRef = !(splashAdFactory instanceof dagger.internal.DoubleCheck)
-                ? new dagger.internal.DoubleCheck<>(splashAdFactory)
+                ? dagger.internal.DoubleCheck.provider(splashAdFactory)
                 : splashAdFactory;
-        javax.inject.Provider nativeFactory = new NativeInventoryFactory(
+        javax.inject.Provider nativeFactory = new ActivityAdapterFactory(
                 this.sessionContextProvider,
                 this.sessionConfigProvider,
                 this.sessionManagerProvider,
@@ -368,7 +365,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         this.nativeAdProvider = nativeFactory;
         this.nativeInventoryRef =
                 !(nativeFactory instanceof dagger.internal.DoubleCheck)
-                        ? new dagger.internal.DoubleCheck<>(nativeFactory)
+                        ? dagger.internal.DoubleCheck.provider(nativeFactory)
                         : nativeFactory;
 
         javax.inject.Provider ttftvBannerFactory = new BannerBridgeFactory(
@@ -379,7 +376,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.connectivityObserverProvider);
         this.inventoryBuilderProvider = ttftvBannerFactory;
         this.bannerRef = !(ttftvBannerFactory instanceof dagger.internal.DoubleCheck)
-                ? new dagger.internal.DoubleCheck<>(ttftvBannerFactory)
+                ? dagger.internal.DoubleCheck.provider(ttftvBannerFactory)
                 : ttftvBannerFactory;
         javax.inject.Provider ttfTvInterstitialFactory = new TtfTvInterstitialFactory(
                 this.activityProvider,
@@ -396,7 +393,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         // Despite its name, mrecProvider holds the wrapped TtfTv interstitial factory. It feeds
         // both the inventory bundle and the full-screen listener set.
         this.mrecProvider = !(ttfTvInterstitialFactory instanceof dagger.internal.DoubleCheck)
-                ? new dagger.internal.DoubleCheck<>(ttfTvInterstitialFactory)
+                ? dagger.internal.DoubleCheck.provider(ttfTvInterstitialFactory)
                 : ttfTvInterstitialFactory;
         javax.inject.Provider activityPresenterFactory = new ActivityPresenterFactory(
                 this.sessionContextProvider,
@@ -409,7 +406,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
         this.mediumRectangleRef =
                 (activityPresenterFactory instanceof dagger.internal.DoubleCheck)
                         ? activityPresenterFactory
-                        : new dagger.internal.DoubleCheck<>(activityPresenterFactory);
+                        : dagger.internal.DoubleCheck.provider(activityPresenterFactory);
 
         // The TtfTv bundle is built from the TtfTv banner, the TtfTv interstitial and the medium
         // rectangle. It is then handed to InventoryImplFactory through inventoryHolderRef.
@@ -418,11 +415,11 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.mrecProvider,
                 this.mediumRectangleRef);
         this.inventoryFactoryRef = bundleFactory;
-        this.inventoryHolderRef = bundleFactory instanceof dagger.internal.DoubleCheck ? bundleFactory : new dagger.internal.DoubleCheck(bundleFactory);
+        this.inventoryHolderRef = bundleFactory instanceof dagger.internal.DoubleCheck ? bundleFactory : dagger.internal.DoubleCheck.provider(bundleFactory);
 
         // The top-level Inventory depends on almost every wrapped provider above, so it must be
         // constructed last among the inventory factories.
-        javax.inject.Provider inventoryFactory = new InventoryImplFactory(
+        javax.inject.Provider inventoryFactory = new InventoryProvider(
                 this.bannerProvider,
                 this.adjustableBannerProvider,
                 this.interstitialProvider,
@@ -441,7 +438,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.configProvider);
         this.inventoryImplRef = inventoryFactory;
         this.inventoryProviderRef = !(inventoryFactory instanceof dagger.internal.DoubleCheck)
-                ? new dagger.internal.DoubleCheck<>(inventoryFactory) : inventoryFactory;
+                ? dagger.internal.DoubleCheck.provider(inventoryFactory) : inventoryFactory;
 
         // The full-screen listener set covers interstitial, TtfTv interstitial, rewarded, auto
         // news, manual news and splash. It passes the same wrapped providers as the Inventory, so
@@ -455,7 +452,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
                 this.talbeVioRef,
                 this.splashRef);
         this.hookSetProvider = !(listenerSetFactory instanceof dagger.internal.DoubleCheck)
-                ? new dagger.internal.DoubleCheck<>(listenerSetFactory) : listenerSetFactory;
+                ? dagger.internal.DoubleCheck.provider(listenerSetFactory) : listenerSetFactory;
     }
 
     @Override
@@ -466,7 +463,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
     }
 
     @Override
-    public AdService getAdService() {
+    public AdAdapter2 getAdService() {
         return sessionManagerProvider.get();
     }
 
@@ -476,25 +473,25 @@ public final class InventoryComponent extends BaseInventoryComponent {
         // NullPointerException. Environment info internal and default context are copied as-is and
         // may be null.
         base.activity = activity;
-        Config config = this.parentComponent.getConfig();
+        Config config = this.parentComponent.config();
         base.config = Objects.requireNonNull(config, "Cannot return null from a non-@Nullable component method");
-        AppEnvironment appEnvironmentInfoImpl = this.parentComponent.getEnvironmentInfoImpl();
-        base.appEnvironment = Objects.requireNonNull(appEnvironmentInfoImpl, "Cannot return null from a non-@Nullable component method");
-        base.environmentInfoInternal = this.parentComponent.getEnvironmentInfoInternal();
-        base.defaultContext = this.parentComponent.getDefaultContext();
-        CoroutineDispatcher ioContext = this.parentComponent.getIoContext();
-        base.ioContext = Objects.requireNonNull(ioContext, "Cannot return null from a non-@Nullable component method");
+        TimedAppEnvironment appEnvironmentInfoImpl = ((AppComponent) this.parentComponent).timedAppEnvironment();
+        base.environmentInfo = Objects.requireNonNull(appEnvironmentInfoImpl, "Cannot return null from a non-@Nullable component method");
+        base.mainScope = this.parentComponent.mainScope();
+        base.defaultScope = this.parentComponent.defaultScope();
+        CoroutineDispatcher ioContext = this.parentComponent.mainDispatcher();
+        base.mainDispatcher = Objects.requireNonNull(ioContext, "Cannot return null from a non-@Nullable component method");
         base.lifecycle = lifecycleOwner;
-        Session session = this.parentComponent.getSession();
+        Session session = this.parentComponent.session();
         base.session = Objects.requireNonNull(session, "Cannot return null from a non-@Nullable component method");
-        ConnectivityObserver connectivityObserver = this.parentComponent.getConnectivityObserver();
+        ConnectivityObserver connectivityObserver = this.parentComponent.connectivityObserver();
         base.connectivityObserver = Objects.requireNonNull(connectivityObserver, "Cannot return null from a non-@Nullable component method");
         // The ad service comes from this component's wrapper, not the parent, so it matches the
         // one the other inventories here received.
-        base.adService = sessionManagerProvider.get();
+        base.setAdapter(sessionManagerProvider.get());
     }
 
-    public static final class CoreAnalyticsProvider implements javax.inject.Provider<Analytics> {
+    public static final class CoreAnalyticsProvider implements javax.inject.Provider<analytics2.AnalyticsService> {
         public final AppComponent2 component;
 
         public CoreAnalyticsProvider(AppComponent2 componentArg) {
@@ -502,14 +499,14 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
 
         @Override
-        public Analytics get() {
+        public analytics2.AnalyticsService get() {
             // Every provider below reads the parent on each get(), so nothing is cached at this
             // level.
-            return Objects.requireNonNull(this.component.getAnalyticsService(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.component.analytics(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    public static final class NetworkingClientProvider implements javax.inject.Provider<NetworkingClient> {
+    public static final class NetworkingClientProvider implements javax.inject.Provider<ExternalNetworkingService> {
         public final AppComponent2 component;
 
         public NetworkingClientProvider(AppComponent2 componentArg) {
@@ -517,10 +514,11 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
 
         @Override
-        public NetworkingClient get() {
+        public ExternalNetworkingService get() {
             // The cast assumes the parent is the concrete AppComponent. Any other AppComponent2
             // implementation fails here with ClassCastException.
-            return Objects.requireNonNull(((AppComponent) this.component).networkingClientProvider.get(), "Cannot return null from a non-@Nullable component method");
+            AppComponent appComponent = (AppComponent) this.component;
+            return (ExternalNetworkingService) new NetworkingFactory(appComponent.getRestApiProvider(), appComponent.getCommonQueryParamsProvider(), appComponent.getIoDispatcherProvider()).get();
         }
     }
 
@@ -533,7 +531,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
 
         @Override
         public Compliance get() {
-            return Objects.requireNonNull(this.component.getCompliance(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.component.compliance(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -546,12 +544,12 @@ public final class InventoryComponent extends BaseInventoryComponent {
 
         @Override
         public Context get() {
-            Context context = ((AppComponent) this.component).context;
+            Context context = this.component.getContext();
             return Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    public static final class AppEnvironmentProvider implements javax.inject.Provider<AppEnvironment> {
+    public static final class AppEnvironmentProvider implements javax.inject.Provider<TimedAppEnvironment> {
         public final AppComponent2 component;
 
         public AppEnvironmentProvider(AppComponent2 componentArg) {
@@ -559,12 +557,12 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
 
         @Override
-        public AppEnvironment get() {
-            return Objects.requireNonNull(this.component.getEnvironmentInfoImpl(), "Cannot return null from a non-@Nullable component method");
+        public TimedAppEnvironment get() {
+            return Objects.requireNonNull(((AppComponent) this.component).timedAppEnvironment(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    public static final class EnvironmentInfoProvider implements javax.inject.Provider<EnvironmentInfo> {
+    public static final class EnvironmentInfoProvider implements javax.inject.Provider<AppEnvironment> {
         public final AppComponent2 component;
 
         public EnvironmentInfoProvider(AppComponent2 componentArg) {
@@ -572,10 +570,10 @@ public final class InventoryComponent extends BaseInventoryComponent {
         }
 
         @Override
-        public EnvironmentInfo get() {
+        public AppEnvironment get() {
             // No null check here, unlike most providers, so a null from the parent reaches the
             // dependents.
-            return this.component.getEnvironmentInfo();
+            return this.component.environmentInfo();
         }
     }
 
@@ -588,7 +586,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
 
         @Override
         public DisplayObstructions get() {
-            return this.component.getInventoryConfig();
+            return ((AppComponent) this.component).getLegacyDependencies().getDisplayObstructions();
         }
     }
 
@@ -604,12 +602,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
             AppComponent appComponent = (AppComponent) this.component;
             // A new InstalledAppsProviderImpl is built on every get(). The provider is passed to
             // NavidadConfigFactory unwrapped, so repeated requests create separate instances.
-            return new InstalledAppsProviderImpl(
-                    appComponent.context,
-                    appComponent.installedAppsStoreProvider.get(),
-                    appComponent.installedAppsApiProvider.get(),
-                    appComponent.applicationScopeProvider.get(),
-                    appComponent.ioDispatcherProvider.get());
+            return appComponent.getInstalledAppsProviderImplProvider().get();
         }
     }
 
@@ -622,7 +615,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
 
         @Override
         public Session get() {
-            return Objects.requireNonNull(this.component.getSession(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.component.session(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -635,7 +628,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
 
         @Override
         public Config get() {
-            return Objects.requireNonNull(this.component.getConfig(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.component.config(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -648,7 +641,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
 
         @Override
         public CoroutineScope get() {
-            return this.component.getDefaultContext();
+            return this.component.defaultScope();
         }
     }
 
@@ -661,7 +654,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
 
         @Override
         public CoroutineDispatcher get() {
-            return Objects.requireNonNull(this.component.getIoContext(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.component.mainDispatcher(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -674,7 +667,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
 
         @Override
         public ConnectivityObserver get() {
-            return Objects.requireNonNull(this.component.getConnectivityObserver(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.component.connectivityObserver(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -687,7 +680,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
 
         @Override
         public MetadataStore get() {
-            return Objects.requireNonNull(this.component.getUserInfo(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.component.performanceTracker(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -700,7 +693,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
 
         @Override
         public SharedPreferences get() {
-            return Objects.requireNonNull(this.component.getSharedPreferences(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(((AppComponent) this.component).sharedPreferences(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -713,7 +706,7 @@ public final class InventoryComponent extends BaseInventoryComponent {
 
         @Override
         public CoroutineScope get() {
-            return this.component.getEnvironmentInfoInternal();
+            return this.component.mainScope();
         }
     }
 }

@@ -62,15 +62,15 @@ public final class TalbeVioFactory implements Factory {
         final FullScreenInventoryBase impl = new TalbeVioImpl();
         impl.activity = this.activityProvider.get();
         impl.config = this.configProvider.get();
-        impl.core = this.coreProvider.get();
-        impl.data = this.dataProvider.get();
-        impl.cache = this.cacheProvider.get();
-        impl.events = this.eventsProvider.get();
+        impl.environmentInfo = this.coreProvider.get();
+        impl.mainScope = this.dataProvider.get();
+        impl.defaultScope = this.cacheProvider.get();
+        impl.mainDispatcher = this.eventsProvider.get();
         impl.lifecycle = this.lifecycleProvider.get();
         impl.session = this.sessionProvider.get();
-        impl.connectivity = this.connectivityProvider.get();
+        impl.connectivityObserver = this.connectivityProvider.get();
         // Every call resolves all ten providers and returns a new, fully populated instance.
-        impl.consent = this.consentProvider.get();
+        impl.setAdapter(this.consentProvider.get());
         return impl;
     }
 }

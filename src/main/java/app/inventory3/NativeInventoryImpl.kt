@@ -27,7 +27,7 @@ class NativeInventoryImpl(
         }
     }
 
-    override fun show(
+    override fun initialize(
         onClose: (adProviderId: String, completed: Boolean) -> Unit,
         onFail: (adProviderId: String) -> Unit,
         onShowIntent: (adProviderId: String) -> Unit,

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.adlisteners.AdAdapter2
 import app.adlisteners.AdEventListener
 import app.adlisteners.AdLifecycleListener
-import app.provider.felisLogger
+import app.provider.FelisLog
 import com.ixtenix.felis.inventory.ixbevan.IxbeVan
 import com.ixtenix.inventory.api.core.AdUnits
 import java.lang.ref.WeakReference
@@ -55,13 +55,13 @@ public class IxbeVanImpl(
                 it as? FrameLayout
             }
             if (holder == null) {
-                felisLogger.debug(MarkerFactory.getMarker("Inventory"), "Dream bubble container is missing")
+                FelisLog.getLogger().debug(MarkerFactory.getMarker("Inventory"), "Dream bubble container is missing")
             }
             // Without a holder nothing is shown, and neither onShow nor onShowFail fires.
             holder?.let {
-                felisLogger.debug(MarkerFactory.getMarker("Inventory"), "Showing dream bubble")
+                FelisLog.getLogger().debug(MarkerFactory.getMarker("Inventory"), "Showing dream bubble")
                 adProvider?.showIxbeVan(activity, holder, object : AdEventListener {
-                    override fun onAdLoaded(adUnits: AdUnits) {}
+                    override fun onAdLoaded(adUnits: AdUnits, adProviderId: String) {}
 
                     override fun onAdCompleted(adUnits: AdUnits, adProviderId: String, success: Boolean) {}
 
@@ -69,7 +69,7 @@ public class IxbeVanImpl(
                         onShowFail()
                     }
 
-                    override fun onAdClicked(adUnits: AdUnits, adProviderId: String) {}
+                    override fun onAdClicked(adUnits: AdUnits) {}
 
                     // Every ad event counts as shown, so onShow can fire more than once.
                     override fun onAdEvent(

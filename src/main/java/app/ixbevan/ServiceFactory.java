@@ -2,26 +2,26 @@ package app.ixbevan;
 
 import android.app.Activity;
 
-import app.adlisteners.AdListenerHub;
+import app.adlisteners.AdAdapter2;
 
-import coroutines.AppCoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a IxbeVanImpl from three injected providers; each get() call creates a new instance.
  */
-public final class ServiceFactory implements InstanceFactory {
-  public final InstanceProvider<AppCoroutineScope> configProvider;
+public final class ServiceFactory implements Factory {
+  public final Provider<CoroutineScope> configProvider;
 
-  public final InstanceProvider<AdListenerHub> analyticsProvider;
+  public final Provider<AdAdapter2> analyticsProvider;
 
-  public final InstanceProvider<Activity> activityProvider;
+  public final Provider<Activity> activityProvider;
 
-  public ServiceFactory(InstanceProvider<AppCoroutineScope> configProvider,
-      InstanceProvider<AdListenerHub> analyticsProvider, InstanceProvider<Activity> activityProvider) {
+  public ServiceFactory(Provider<CoroutineScope> configProvider,
+      Provider<AdAdapter2> analyticsProvider, Provider<Activity> activityProvider) {
     this.configProvider = configProvider;
     this.analyticsProvider = analyticsProvider;
     this.activityProvider = activityProvider;

@@ -6,9 +6,9 @@ import inventory.fullscreen.InventoryCache
 import dagger.internal.Factory
 import java.util.Objects
 
-class SplashProviderFactory : Factory {
+class SplashProviderFactory : Factory<FullScreenInventoryContract> {
 
-    override fun get(): Any? {
+    override fun get(): FullScreenInventoryContract {
         // Always throws; callers obtain the inventory through provideSplashAd instead.
         throw NullPointerException()
     }
@@ -20,8 +20,7 @@ class SplashProviderFactory : Factory {
             // Throws NullPointerException with this message if the cached component returns no
             // full-screen inventory.
             return Objects.requireNonNull(
-                inventory.component()
-                    .fullScreenInventory(),
+                inventory.inventory.splashAd,
                 "Cannot return null from a non-@Nullable @Provides method"
             )
         }

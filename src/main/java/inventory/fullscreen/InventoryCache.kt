@@ -15,12 +15,12 @@ internal  object InventoryCache {
     private val cache = LifecycleOwnerCache<InventoryHost>()
 
     fun getInventory(activity: Activity): InventoryHost {
-        return cache.get(activity as LifecycleOwner) {
+        return cache.getOrCreate(activity as LifecycleOwner) {
 
             val inventory = InventoryComponent(
-                appModule = AppComponent.get(),
-                activity = activity,
-                lifecycle = (activity as LifecycleOwner).lifecycle,
+                AppComponent.get(),
+                activity,
+                (activity as LifecycleOwner).lifecycle,
             )
 
             // Hooks run once, only when a new host is created, before it is returned and cached.

@@ -6,7 +6,7 @@ import java.io.IOException
 import com.fasterxml.jackson.annotation.JsonInclude
 
 @Keep
-@JsonInclude(include = JsonInclude.Include.NON_NULL)
+@JsonInclude(JsonInclude.Include.NON_NULL)
 data class InventoryResult(
     val result: String,
     val adProvider: String? = null,

@@ -51,21 +51,17 @@ abstract class FullScreenInventoryBase :
      *
      * @see Session
      */
-    protected lateinit var session: Session
-        /**
-         * Subclasses can read the session but not replace it.
-         */
-        private set
+    lateinit var session: Session
 
     /**
      * Network connectivity observer.
      */
-    protected lateinit var connectivityObserver: ConnectivityObserver
+    lateinit var connectivityObserver: ConnectivityObserver
 
     /**
      * Ads instance used to load and show ads, `null` while unavailable.
      */
-    protected var adapter: AdAdapter2? = null
+    var adapter: AdAdapter2? = null
 
     /**
      * Ads configuration.

@@ -21,16 +21,16 @@ class ZenmeViaImpl(
 ) : NewsInventory, FullScreenInventoryBase() {
 
     override fun isAvailable(): Boolean {
-        return inventory?.isZenmeViaEnabled() ?: false
+        return adapter?.isZenmeViaEnabled ?: false
     }
 
-    override val triggers: Set<InventoryEvent> = setOf(InventoryEvent.OnNewSession)
+    override val resumeEvents: Set<InventoryEvent> = setOf(InventoryEvent.OnNewSession)
     /**
      * Example: shown at 15:00 yesterday, now 09:00 today, not first session: start of next day is
      * past, so the delay is 0.
      */
-    override suspend fun computeDelay(): Long {
-        val delayFromCooldown = if (getSession().isFirstSession()) {
+    override suspend fun getWaitMillis(): Long {
+        val delayFromCooldown = if (session.isFirstSession) {
             // One day in milliseconds
             24 * 60 * 60 * 1000L
         } else {
@@ -53,24 +53,22 @@ class ZenmeViaImpl(
         // The larger wait wins, so a first session always waits at least one full day.
         return max(delayFromCooldown, delayFromLastShown)
     }
-    override fun Session.onNewSession() {
-        getSession().setScene(Session.Scene.CrossPromo)
+    override fun Session.onSessionEvent() {
+        setScene(Session.Scene.CrossPromo)
     }
-    override fun AdAdapter2.loadZenmeVia(activity: Activity?, callback: AdLifecycleListener) =
-        inventory?.loadZenmeVia(activity, callback)
+    override fun AdAdapter2.load(activity: Activity?, callback: AdLifecycleListener) =
+        adapter?.loadZenmeVia(activity, callback)
 
-    override fun AdAdapter2.showZenmeVia(activity: Activity?, callback: AdEventListener) =
-        inventory?.showZenmeVia(activity, callback)
+    override fun AdAdapter2.show(activity: Activity?, callback: AdEventListener) =
+        adapter?.showZenmeVia(activity, callback)
 
-    override val cooldownMillis: Long
-        get() = 0
+    override fun getMinDelay(): Long = 0
     /**
-     * The argument is stored as the last shown time, which computeDelay reads as epoch
+     * The argument is stored as the last shown time, which getWaitMillis reads as epoch
      * milliseconds.
      */
-    override fun setDelay(seconds: Long) {
-        repository.setLastShownTime(seconds)
+    override fun onAdTimeRecorded(currentTimeMs: Long) {
+        repository.setLastShownTime(currentTimeMs)
     }
-    override val shouldReschedule: Boolean
-        get() = true
+    override fun isCoolingDown(): Boolean = true
 }
