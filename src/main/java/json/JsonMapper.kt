@@ -19,6 +19,9 @@ class JsonMapper(private val moshi: Moshi) {
 
     fun <T> toJson(type: Class<T>, value: T?): String = moshi.adapter(type).toJson(value)
 
+    @Suppress("UNCHECKED_CAST")
+    fun <T> convertToMap(type: Class<T>, value: T?): Map<String, Any>? = moshi.adapter(type).toJsonValue(value) as Map<String, Any>?
+
     companion object {
         private val instance by lazy {
             JsonMapper(

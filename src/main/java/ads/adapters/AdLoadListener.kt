@@ -9,10 +9,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
  */
 internal class AdLoadListener(val owner: S2SInterstitialAdapter) : InterstitialAdLoadCallback() {
     override fun onAdFailedToLoad(error: LoadAdError) {
-        owner.showAd(
+        owner.onLoadFailed(
             owner.errorMapper.mapError(
-                error = error.code.toString(),
-                errorMessage = error.message
+                error.code.toString(),
+                error.message
             )
         )
     }
@@ -23,6 +23,6 @@ internal class AdLoadListener(val owner: S2SInterstitialAdapter) : InterstitialA
         ad.fullScreenContentCallback = owner.fullScreenCallback
 
         owner.interstitialAd = ad
-        owner.closeAd()
+        owner.onLoaded()
     }
 }

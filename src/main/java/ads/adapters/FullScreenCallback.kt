@@ -2,7 +2,6 @@ package ads.adapters
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import com.my.tracker.obfuscated.z0_2
 import errors.AdErrorCode
 import errors.ErrorReason
 
@@ -11,7 +10,7 @@ import errors.ErrorReason
  */
 internal class FullScreenCallback(private val owner: InterstitialAdapterBase) : FullScreenContentCallback() {
     override fun onAdClicked() {
-        owner.notifyAdClicked()
+        owner.onClicked()
     }
 
     override fun onAdDismissedFullScreenContent() {
@@ -21,24 +20,14 @@ internal class FullScreenCallback(private val owner: InterstitialAdapterBase) : 
 
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         // Show failures are reported on the main thread as OTHER with the SDK message.
-        owner.taskExecutorService.runOnMainThread(
-            z0_2(
-                owner,
-                ErrorReason(AdErrorCode.OTHER, error.message),
-                6
-            )
-        )
+        owner.onShowFailed(ErrorReason(AdErrorCode.OTHER, error.message))
     }
 
-    /**
-     * Both impression and show notify shown, so the owner may receive it twice for one display.
-     */
     override fun onAdImpression() {
-        owner.notifyAdShown()
+        owner.onImpression()
     }
 
     override fun onAdShowedFullScreenContent() {
-        owner.notifyAdShown()
     }
 
 }

@@ -11,7 +11,6 @@ import app.verification.PrivacyRegulation
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
-import com.my.tracker.obfuscated.z0_2
 import com.ixtenix.inventory.api.core.AdUnits
 import com.ixtenix.inventory.navidad.adapters.adx.placements.AdxPlacementData
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
@@ -20,7 +19,7 @@ import errors.AdErrorCode
 import errors.AdErrorInfo
 import errors.ErrorReason
 import errors.SdkErrorCode
-import app.callbacks2.d0_2
+import app.filter.AdapterFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,12 +30,12 @@ import kotlinx.coroutines.withContext
  */
 class InterstitialAdapterBase(
     adAdapterName: String,
-    adUnitId: String?,
+    adUnitId: String,
     testMode: Boolean,
     priority: Int,
-    placements: Map<*, *>,
+    placements: Map<String, String>,
     rtbPayload: RtbAdapterPayload?,
-    adapterFilters: List<*>,
+    adapterFilters: List<AdapterFilter>,
     appServices: AppServices,
     taskExecutorService: TaskExecutor,
     callback: AdEventReporter,
@@ -54,56 +53,65 @@ class InterstitialAdapterBase(
     timeout
 ) {
 
-    val adapterName: String = adAdapterName
     val rtbPayload: RtbAdapterPayload? = rtbPayload
-    val placement: String = AdxPlacementData.fromPlacements(placements).placement
+    val placement: String = AdxPlacementData.fromMap(placements).placement
 
-    val eventTracker: ErrorMapper = ErrorMapper()
+    val errorMapper: ErrorMapper = ErrorMapper()
     /**
      * Read once at construction, so a regulation change afterwards is not seen by later loads.
      */
-    val privacyStandard: PrivacyRegulation = appServices.legislationService.getPrivacyRegulation()
+    val privacyStandard: PrivacyRegulation = appServices.legislationService.getJurisdiction()
     var rewardedAd: RewardedAd? = null
     /**
      * Both callbacks are created once and reused for every load and show.
      */
-    val adLoadCallback: DecodeLock = DecodeLock(this)
-    val adShowCallback: SettingsSource = SettingsSource(this)
+    internal val adLoadCallback: RewardedLoadCallback = RewardedLoadCallback(this)
+    internal val fullScreenCallback: FullScreenCallback = FullScreenCallback(this)
 
 
     /**
      * Only drops the reference, so a later presentAd takes the AD_NOT_READY path.
      */
-    override fun releaseAd() {
+    override fun cleanup() {
         this.rewardedAd = null
     }
 
+    internal fun onLoaded() = notifyAdLoaded()
+
+    internal fun onLoadFailed(error: AdErrorInfo) = showAd(error)
+
+    internal fun onShowFailed(reason: ErrorReason) = taskExecutor.runOnMainThread { showAd(reason) }
+
+    internal fun onClicked() = notifyClicked()
+
+    internal fun onImpression() = notifyImpression()
+
 
     // Fetches an S2S creative for the query info, then loads it as a rewarded ad on the main thread.
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
 
         // Runs in the app scope and returns at once. The result arrives later through
         // adLoadCallback or onLoadFailed.
-        appServices.scopeProvider.scope.launch {
+        taskExecutor.store.launch {
             val queryInfoBuilder: QueryInfoBuilder = QueryInfoBuilder(
-                activity = activity,
+                context = activity!!,
                 appServices = appServices,
-                adapterName = adapterName,
-                adNetworkName = adNetworkName,
+                adAdapterID = adapterName,
+                adNetworkID = networkName,
                 adUnit = AdUnits.DEFAULT_REWARDED,
-                rtbPayload = rtbPayload,
-                adUnitConfig = adUnitConfig
+                adapterPayload = rtbPayload,
+                adapterCallbacks = adData
             )
 
 
-            val queryInfo: QueryResult = queryInfoBuilder.generateQueryInfo(
-                activity = activity,
+            val queryInfo: S2SQueryInfo = queryInfoBuilder.generateQueryInfo(
+                context = activity,
                 adFormat = AdFormat.REWARDED
             )
 
             // A failed query is reported as SDK_INVALID_REQUEST and stops before any creative
             // fetch.
-            if (queryInfo is QueryResult.Failure) {
+            if (queryInfo is S2SQueryInfo.Failure) {
                 this@InterstitialAdapterBase.onLoadFailed(
                     AdErrorInfo(SdkErrorCode.SDK_INVALID_REQUEST, queryInfo.error)
                 )
@@ -112,15 +120,15 @@ class InterstitialAdapterBase(
 
             // This cast assumes Failure and Success are the only results, because any other
             // subtype throws ClassCastException.
-            val query = (queryInfo as QueryResult.Success).queryInfo.query
+            val query = (queryInfo as S2SQueryInfo.Success).queryInfo.query
 
             val adapterCallbacks: AdUnitConfig? = queryInfoBuilder.adapterCallbacks
-            val trueAdbreakId = adapterCallbacks?.getTrueAdbreakId()
+            val trueAdbreakId = adapterCallbacks?.bid?.price
             // Each flag is set only under one regulation and is null otherwise. isCoppa is set
             // under GDPR, isNpa when not GDPR, and canRequestAds under CCPA, so CCPA sets both
             // isNpa and canRequestAds.
             val isCoppa = if (privacyStandard == PrivacyRegulation.GDPR) {
-                !personalizedAds
+                !enabled
             } else {
                 null
             }
@@ -130,38 +138,38 @@ class InterstitialAdapterBase(
             val appOpenTimeSec = adapterPayload?.priceTarget
 
             val isNpa = if (privacyStandard != PrivacyRegulation.GDPR) {
-                !personalizedAds
+                !enabled
             } else {
                 null
             }
 
-            val personalAds = personalizedAds
+            val personalAds = enabled
             // Four fixed sizes separated by pipes, each given in both orientations.
             val safeAdsSizes = "320x480|480x320|768x1024|1024x768"
             val canRequestAds = if (privacyStandard == PrivacyRegulation.CCPA) {
-                !personalizedAds
+                !enabled
             } else {
                 null
             }
 
             val callbacks: AdUnitConfig? = queryInfoBuilder.adapterCallbacks
-            val gpsFrequency = callbacks?.gpsFrequency
+            val gpsFrequency = floorPrice
 
             val params: S2SGoogleAdParameters = S2SGoogleAdParameters(
-                keywords = personalAds,
-                gpsFrequency = gpsFrequency,
-                query = query,
-                adUnitId = placement,
-                adSizes = safeAdsSizes,
-                isNpa = isNpa,
-                nonPersonalizedAds = !personalizedAds,
-                isCoppa = isCoppa,
-                restrictedAds = !personalAds,
-                ccpaOptOut = canRequestAds,
-                trueAdbreakId = trueAdbreakId,
-                appOpenTimeSec = appOpenTimeSec,
-                headerString = queryInfoBuilder.buildQueryString(
-                    queryInfoBuilder.adapterCallbacks?.getRequestInfo()?.headers
+                ibaEnabled = personalAds,
+                tailMediationAdjustmentFactor = gpsFrequency,
+                queryInfo = query,
+                adUnitID = placement,
+                adSlotSize = safeAdsSizes,
+                childDirected = isNpa,
+                nonPersonalized = !enabled,
+                underAge = isCoppa,
+                limitedAds = !personalAds,
+                restrictDataProcessing = canRequestAds,
+                score = trueAdbreakId,
+                priceTarget = appOpenTimeSec,
+                customParameters = queryInfoBuilder.buildQueryString(
+                    queryInfoBuilder.adapterCallbacks?.bid?.headers
                 )
             )
 
@@ -178,7 +186,7 @@ class InterstitialAdapterBase(
                             .build()
 
                         RewardedAd.load(
-                            queryInfoBuilder.appContext,
+                            queryInfoBuilder.context,
                             placement,
                             adRequest,
                             adLoadCallback
@@ -206,17 +214,15 @@ class InterstitialAdapterBase(
     override fun presentAd(activity: Activity) {
 
         rewardedAd?.let { ad ->
-            ad.show(activity, d0_2(this, 21))
-            onAdShown()
+            ad.show(activity) { prepareReward() }
+            notifyReady()
         } ?: run {
 
             val reason = ErrorReason(
-                errorCode = AdErrorCode.AD_NOT_READY,
-                errorMessage = "RewardedAd is null"
+                AdErrorCode.AD_NOT_READY,
+                "RewardedAd is null"
             )
-            taskExecutor.execute(
-                z0_2(this, reason, 6)
-            )
+            taskExecutor.runOnMainThread { showAd(reason) }
 
         }
     }
@@ -224,7 +230,7 @@ class InterstitialAdapterBase(
     /**
      * Returns the constructor value, which is null when no bid price was given.
      */
-    override fun getBidPrice(): Double? {
+    override fun getPrice(): Double? {
         return bidPrice
 
     }

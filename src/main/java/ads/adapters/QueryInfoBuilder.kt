@@ -59,12 +59,12 @@ internal class QueryInfoBuilder(
      *
      * @param context Context to use for query generation
      * @param adFormat Ad format to generate query info for
-     * @return A QueryResult with the generated query info or the failure reason
+     * @return A S2SQueryInfo with the generated query info or the failure reason
      */
     suspend fun generateQueryInfo(
         context: Context,
         adFormat: AdFormat
-    ): QueryResult = suspendCancellableCoroutine { continuation ->
+    ): S2SQueryInfo = suspendCancellableCoroutine { continuation ->
         val extras = Bundle().apply {
             putString("query_info_type", "requester_type_8")
         }
@@ -87,17 +87,17 @@ internal class QueryInfoBuilder(
         )
 
         val creativeResponse = RtbBidProcessor(
-            rtbRequestAdapter = RtbRequestAdapter(appServices),
+            RtbRequestAdapter(appServices),
         ).parseRtbResponse(
-            context = context,
-            adType = adUnit.type,
-            adnet_id = adNetworkID,
-            payload = adapterPayload,
-            adSize = Size(320, 50),
-            adapter_id = adAdapterID,
-            factoryImplementation = FactoryImplementation.TM,
-            rtbBidderConfig = s2sRequest,
-            adUnitConfig = adapterCallbacks
+            context,
+            adUnit.type,
+            adNetworkID,
+            adapterPayload,
+            Size(320, 50),
+            adAdapterID,
+            FactoryImplementation.TM,
+            s2sRequest,
+            adapterCallbacks
         )
 
         val creativeError = creativeResponse.error
@@ -128,19 +128,19 @@ internal class QueryInfoBuilder(
      * Route to suspend cancellable coroutine.
      */
     class QueryInfoCallback(
-        val continuation: CancellableContinuation<QueryResult>,
+        val continuation: CancellableContinuation<S2SQueryInfo>,
     ) : QueryInfoGenerationCallback() {
         override fun onSuccess(queryInfo: QueryInfo) {
             super.onSuccess(queryInfo)
             // isActive is false after cancellation or an earlier resume, so a late callback is
             // dropped instead of resuming twice.
-            continuation.takeIf { it.isActive }?.resume(QueryResult.Success(queryInfo))
+            continuation.takeIf { it.isActive }?.resume(S2SQueryInfo.Success(queryInfo))
         }
 
         override fun onFailure(error: String) {
             super.onFailure(error)
             LoggerProvider.getLogger()
-            continuation.takeIf { it.isActive }?.resume(QueryResult.Failure(error))
+            continuation.takeIf { it.isActive }?.resume(S2SQueryInfo.Failure(error))
         }
     }
 }

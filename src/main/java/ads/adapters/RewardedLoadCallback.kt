@@ -11,8 +11,8 @@ internal class RewardedLoadCallback(private val owner: InterstitialAdapterBase) 
      */
     override fun onAdLoaded(rewardedAd: RewardedAd) {
         rewardedAd.fullScreenContentCallback = owner.fullScreenCallback
-        owner.interstitialAd = rewardedAd
-        owner.notifyAdLoaded()
+        owner.rewardedAd = rewardedAd
+        owner.onLoaded()
     }
 
     /**
@@ -23,8 +23,8 @@ internal class RewardedLoadCallback(private val owner: InterstitialAdapterBase) 
         val message = error.message
         // the domain is read but not passed to the mapper
         error.domain
-        owner.notifyLoadFailed(
-            owner.errorMapper.map(
+        owner.onLoadFailed(
+            owner.errorMapper.mapError(
                 code,
                 message
             )

@@ -1,10 +1,10 @@
 package ads.adapters
 
-import adinfo.AdInfoBuilder
+import ads.settings.AdInfoBuilder
 import ads.banner.AbstractBannerAdapter
 import ads.reporting.AdEventListener
-import adx.AdxIbaConfigurator
-import adx.ErrorMapper
+import ads.adx.ConsentConfigurer
+import ads.adx.ErrorMapper
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -43,27 +43,28 @@ internal class S2SBannerAdapter(
     appServices: AppServices,
     taskExecutorService: TaskExecutor,
     callback: AdEventListener,
-    adxIbaConfigurator: AdxIbaConfigurator,
+    consentConfigurer: ConsentConfigurer,
     fallbackEcpm: Double,
     private val price: Double?
 ) : AbstractBannerAdapter(
-    adAdapterName = adAdapterName,
-    adapterFilters = adapterFilters,
-    appServices = appServices,
-    taskExecutor = taskExecutorService,
-    adNetworkName = adNetworkName,
-    enabled = enabled,
-    requestEveryXTime = requestEveryXTime,
-    adCount = adCount,
-    refreshRateCount = refreshRateCount,
-    callback = callback,
-    fallbackEcpm = fallbackEcpm
+    adAdapterName,
+    adNetworkName,
+    enabled,
+    requestEveryXTime,
+    adCount,
+    refreshRateCount,
+    adapterFilters,
+    appServices,
+    taskExecutorService,
+    callback,
+    fallbackEcpm
 ) {
     private val placement = AdxPlacementData.fromMap(placements).placement
     private var adView: AdManagerAdView? = null
 
     private val errorMapper = ErrorMapper()
-    private val consentType = appServices.legislationService.activeRegulation()
+    private val consentType = appServices.legislationService.getJurisdiction()
+    private val optedOut get() = !enabled
 
     /**
      * Load, click and impression events are forwarded to the base adapter; closing the ad calls
@@ -77,7 +78,7 @@ internal class S2SBannerAdapter(
 
         override fun onAdFailedToLoad(adError: LoadAdError) {
             // The numeric code is turned into a string before mapping, together with the message.
-            onLoadFailed(errorMapper.map(adError.code.toString(), adError.message))
+            showAd(errorMapper.mapError(adError.code.toString(), adError.message))
         }
 
         override fun onAdClicked() {
@@ -93,7 +94,7 @@ internal class S2SBannerAdapter(
         }
     }
 
-    override fun release() {
+    override fun cleanup() {
         adView = null
     }
 
@@ -102,57 +103,57 @@ internal class S2SBannerAdapter(
      * increments.
      */
     override fun createFilterContext(): AdInfoBuilder {
-        return AdInfoBuilder(
-            iba = IbaState.IBA_NOT_SET,
-            requestNumber = requestCount.get(),
-            networkName = adNetworkName,
-            adUnitGroupId = adData?.units?.id,
-            ecpm = -1,
-            slotIndex = slotIndex,
-            rewarded = false,
-            interstitial = false,
-            type = 1
-        )
+        return AdInfoBuilder(null).apply {
+            asset = IbaState.IBA_NOT_SET
+            width = requestCount.get()
+            url = networkName
+            mimeType = adData?.adUnits?.id
+            height = -1
+            delay = slotIndex
+            autoPlay = false
+            muted = false
+            timeout = 1
+        }
     }
 
     @SuppressLint("MissingPermission")
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
 
         // The counter goes up before the async work starts, so failed loads are counted too.
         requestCount.incrementAndGet()
 
-        appServices.eventService.scope.launch {
+        taskExecutor.store.launch {
             val queryInfoBuilder = QueryInfoBuilder(
-                context = activity,
+                context = activity!!,
                 appServices = appServices,
-                adAdapterName = adAdapterName,
-                networkName = adNetworkName,
-                units = AdUnits.DEFAULT_BANNER,
-                payload = adapterPayload,
-                adData = adData
+                adAdapterID = adAdapterName,
+                adNetworkID = networkName,
+                adUnit = AdUnits.DEFAULT_BANNER,
+                adapterPayload = adapterPayload,
+                adapterCallbacks = adData
             )
-            val queryData = queryInfoBuilder.build(activity, AdFormat.BANNER)
+            val queryData = queryInfoBuilder.generateQueryInfo(activity, AdFormat.BANNER)
 
             when (queryData) {
                 is S2SQueryInfo.Success -> {
 
                     val adRequest = queryData.queryInfo.query
 
-                    val creativeResult = queryInfoBuilder.fetchCreative(
+                    val creativeResult = queryInfoBuilder.fetchS2sAd(
                         S2SGoogleAdParameters(
-                            optedOut = optedOut,
-                            priceFloor = queryInfoBuilder.adData?.price ?: price,
-                            query = adRequest,
-                            placement = placement,
-                            format = "320x50",
-                            nonGdprConsent = if (consentType != PrivacyRegulation.GDPR) !optedOut else null,
-                            personalizedAds = !optedOut,
-                            gdprConsent = if (consentType == PrivacyRegulation.GDPR) !optedOut else null,
-                            consent = !optedOut,
-                            ccpaConsent = if (consentType == PrivacyRegulation.CCPA) !optedOut else null,
-                            floorPrice = queryInfoBuilder.adData?.floorPrice,
-                            priceTarget = queryInfoBuilder.payload?.priceTarget,
-                            headers = queryInfoBuilder.buildHeaders(queryInfoBuilder.adData?.bidInfo?.headers)
+                            ibaEnabled = !optedOut,
+                            tailMediationAdjustmentFactor = queryInfoBuilder.adapterCallbacks?.bid?.price ?: price,
+                            queryInfo = adRequest,
+                            adUnitID = placement,
+                            adSlotSize = "320x50",
+                            childDirected = if (consentType != PrivacyRegulation.GDPR) !optedOut else null,
+                            nonPersonalized = optedOut,
+                            underAge = if (consentType == PrivacyRegulation.GDPR) !optedOut else null,
+                            limitedAds = optedOut,
+                            restrictDataProcessing = if (consentType == PrivacyRegulation.CCPA) !optedOut else null,
+                            score = floorPrice,
+                            priceTarget = queryInfoBuilder.adapterPayload?.priceTarget,
+                            customParameters = queryInfoBuilder.buildQueryString(queryInfoBuilder.adapterCallbacks?.bid?.headers)
                         )
                     )
 
@@ -174,13 +175,13 @@ internal class S2SBannerAdapter(
                         }
 
                         is CreativeResult.Error -> {
-                            onLoadFailed(creativeResult.error)
+                            showAd(creativeResult.error)
                         }
                     }
                 }
 
                 is S2SQueryInfo.Failure -> {
-                    onLoadFailed(AdErrorInfo(SdkErrorCode.SDK_INVALID_REQUEST, queryData.error))
+                    showAd(AdErrorInfo(SdkErrorCode.SDK_INVALID_REQUEST, queryData.error))
                 }
             }
         }
@@ -220,7 +221,7 @@ internal class S2SBannerAdapter(
         // The cast assumes the caller always passes an Activity, which loadAd does.
         val activity = context as Activity
         // Second size is an anchored adaptive banner sized to the screen width in dp
-        if (appServices.appContextService.isAdaptiveBannerEnabled() && adapterPayload?.disableAdaptiveBannerAdSize != true) {
+        if (appServices.appContextService.isSmartBannerEnabled() && adapterPayload?.disableAdaptiveBannerAdSize != true) {
             var adWidth = 0
             if (activity.applicationContext?.resources?.displayMetrics != null) {
                 val outMetrics =

@@ -5,7 +5,6 @@ import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.my.tracker.obfuscated.z0_2
 import com.ixtenix.inventory.api.core.AdUnits
 import com.ixtenix.inventory.navidad.adapters.adx.placements.AdxPlacementData
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbAdapterPayload
@@ -21,8 +20,8 @@ import errors.AdErrorCode
 import errors.AdErrorInfo
 import errors.ErrorReason
 import errors.SdkErrorCode
-import errormapping.ErrorMapper
-import fullscreen.BaseInterstitialAd2
+import ads.adx.ErrorMapper
+import interstitial.BaseInterstitialAd2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,10 +32,10 @@ import kotlinx.coroutines.withContext
  */
 internal class S2SInterstitialAdapter(
     private val adAdapterName: String,
-    sdkId: String?,
+    sdkId: String,
     debugMode: Boolean,
     transitionAnimType: Int,
-    placements: Map<String?, Any?>,
+    placements: Map<String, String>,
     private val adapterPayload: RtbAdapterPayload?,
     adapterFilters: List<AdapterFilter>,
     appServices: AppServices,
@@ -55,32 +54,30 @@ internal class S2SInterstitialAdapter(
     callback,
     bidFloor,
 ) {
-    private val callback: AdEventReporter
     private val price: Double?
 
-    private var interstitialAd: InterstitialAd? = null
+    internal var interstitialAd: InterstitialAd? = null
 
 
     private val placement: String
-    private val errorMapper: ErrorMapper
+    internal val errorMapper: ErrorMapper
 
     private val regulation: PrivacyRegulation?
 
     private val adLoadListener: AdLoadListener
-    private val fullScreenCallback: FullScreenListener
+    internal val fullScreenCallback: FullScreenListener
 
     init {
         this.price = price
-        this.callback = callback
         // Placement resolved once from the placements map and used both as the ad unit id in the
         // request parameters and in InterstitialAd.load.
-        this.placement = AdxPlacementData.create(placements).placement
+        this.placement = AdxPlacementData.fromMap(placements).placement
 
         this.errorMapper = ErrorMapper()
 
         // Regulation is read once at construction, so a change in the active regulation is not
         // seen by this instance.
-        regulation = appServices.legislationService.getActiveRegulation()
+        regulation = appServices.legislationService.getJurisdiction()
 
         // Listeners are built once and reused for every load of this adapter.
         adLoadListener = AdLoadListener(this)
@@ -91,80 +88,88 @@ internal class S2SInterstitialAdapter(
         interstitialAd = null
     }
 
-    override fun loadAd(activity: Activity) {
+    internal fun onLoaded() = closeAd()
+
+    internal fun onLoadFailed(error: AdErrorInfo) = showAd(error)
+
+    internal fun onShowFailed(reason: ErrorReason) = taskExecutor.runOnMainThread { showAd(reason) }
+
+    internal fun onClicked() = notifyClicked()
+
+    internal fun onImpression() = notifyImpression()
+
+    public override fun dispatchFlag(showError: Boolean) = super.dispatchFlag(showError)
+
+    override fun loadAd(activity: Activity?) {
         // Query and creative fetching run in the app scope, off the caller's thread; results are
         // reported through callback, not returned.
-        appServices.scopeProvider.scope.launch {
+        taskExecutor.store.launch {
             val queryInfoBuilder = QueryInfoBuilder(
-                activity,
+                activity!!,
                 appServices,
                 adAdapterName,
-                adNetworkName,
+                networkName,
                 AdUnits.DEFAULT_INTERSTITIAL,
                 adapterPayload,
                 adData
             )
-            val queryResult = queryInfoBuilder.buildQueryInfo(activity, AdFormat.INTERSTITIAL)
+            val queryResult = queryInfoBuilder.generateQueryInfo(activity, AdFormat.INTERSTITIAL)
             // A failed query ends the load with SDK_INVALID_REQUEST carrying the failure text; no
             // creative request is made.
             if (queryResult is S2SQueryInfo.Failure) {
-                callback.loadAd(
-                    this@S2SInterstitialAdapter, AdErrorInfo(
-                        SdkErrorCode.SDK_INVALID_REQUEST, queryResult.error
-                    )
-                )
+                showAd(AdErrorInfo(SdkErrorCode.SDK_INVALID_REQUEST, queryResult.error))
                 return@launch
             }
             // Safe cast because S2SQueryInfo has only Success and Failure and Failure returned
             // above.
             val successResult = queryResult as S2SQueryInfo.Success
             val queryString = successResult.queryInfo.query
-            val adUnitConfig: AdUnitConfig? = queryInfoBuilder.adUnitConfig
-            val bidPrice: Double? = adUnitConfig?.price()
+            val adUnitConfig: AdUnitConfig? = queryInfoBuilder.adapterCallbacks
+            val bidPrice: Double? = adUnitConfig?.bid?.price
             // Restricted is set only outside GDPR; under GDPR it is null and nonPersonalized
             // carries the consent instead.
             val isRestricted: Boolean? = (if (regulation !== PrivacyRegulation.GDPR)
-                !consentEnabled
+                !enabled
             else
                 null)
-            val isPersonalized: Boolean = consentEnabled
-            val isLimitedAdTracking: Boolean = !consentEnabled
+            val isPersonalized: Boolean = enabled
+            val isLimitedAdTracking: Boolean = !enabled
             // Only one of restricted and nonPersonalized is non-null for a given regulation.
             val isNonPersonalized: Boolean? = (if (regulation === PrivacyRegulation.GDPR)
-                !consentEnabled
+                !enabled
             else
                 null)
-            val isUnderage: Boolean = !consentEnabled
-            val priceTarget: String? = queryInfoBuilder.payload?.priceTarget
-            val bidInfo: BidInfo? = adUnitConfig?.bidInfo()
+            val isUnderage: Boolean = !enabled
+            val priceTarget: String? = queryInfoBuilder.adapterPayload?.priceTarget
+            val bidInfo: BidInfo? = adUnitConfig?.bid
             val headers = (if (bidInfo != null) bidInfo.headers else null)
-            val bidHeaders = queryInfoBuilder.buildHeaders(headers)
+            val bidHeaders = queryInfoBuilder.buildQueryString(headers)
             // The npa flag is sent only under CCPA; any other regulation leaves it null.
             val doNotSell: Boolean? = (if (regulation === PrivacyRegulation.CCPA)
-                !consentEnabled
+                !enabled
             else
                 null)
-            val floorPrice: Double? = adUnitConfig?.floorPrice
+            val floorPrice: Double? = this@S2SInterstitialAdapter.floorPrice
 
             // Example: outside GDPR and CCPA with consent off, restricted is true, nonPersonalized
             // and npaFlag are null, personalized is false.
             val parameters = S2SGoogleAdParameters(
-                personalized = isPersonalized,
-                minPrice = floorPrice,
-                queryString = queryString,
-                adUnitId = placement,
-                sizes = "320x480|480x320|768x1024|1024x768",
-                restricted = isRestricted,
-                limitedAdTracking = isLimitedAdTracking,
-                nonPersonalized = isNonPersonalized,
-                underage = isUnderage,
-                npaFlag = doNotSell,
-                bidPrice = bidPrice,
+                ibaEnabled = isPersonalized,
+                tailMediationAdjustmentFactor = floorPrice,
+                queryInfo = queryString,
+                adUnitID = placement,
+                adSlotSize = "320x480|480x320|768x1024|1024x768",
+                childDirected = isRestricted,
+                nonPersonalized = isLimitedAdTracking,
+                underAge = isNonPersonalized,
+                limitedAds = isUnderage,
+                restrictDataProcessing = doNotSell,
+                score = bidPrice,
                 priceTarget = priceTarget,
-                bidHeaders = bidHeaders
+                customParameters = bidHeaders
             )
 
-            val creativeResult = queryInfoBuilder.loadCreative(parameters)
+            val creativeResult = queryInfoBuilder.fetchS2sAd(parameters)
             // Any other creative result ends the load without reporting to callback.
             if (creativeResult is CreativeResult.Success) {
                 // The ad SDK load is started on the main thread; the fetched creative is passed as
@@ -182,10 +187,7 @@ internal class S2SInterstitialAdapter(
                     )
                 }
             } else if (creativeResult is CreativeResult.Error) {
-                callback.loadAd(
-                    this@S2SInterstitialAdapter,
-                    creativeResult.error
-                )
+                showAd(creativeResult.error)
             }
         }
     }
@@ -193,28 +195,26 @@ internal class S2SInterstitialAdapter(
     /**
      * Shows the loaded ad if present; otherwise reports AD_NOT_READY on the main thread.
      */
-    override fun showAd(activity: Activity) {
+    override fun presentAd(activity: Activity) {
         val ad = interstitialAd
         if (ad != null) {
             ad.show(activity)
             // Readiness is notified after show is called.
             notifyReady()
         } else {
-            taskExecutorService.runOnMainThread(
-                z0_2(
-                    this, ErrorReason(
+            taskExecutor.runOnMainThread {
+                showAd(
+                    ErrorReason(
                         AdErrorCode.AD_NOT_READY,
                         "InterstitialAd is null"
-                    ),
-                    6
+                    )
                 )
-            )
+            }
         }
     }
 
     /**
      * Price given at construction, unchanged by any load.
      */
-    override val priceValue: Double?
-        get() = price
+    override fun getPrice(): Double? = price
 }

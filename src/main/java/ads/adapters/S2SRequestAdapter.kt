@@ -4,7 +4,6 @@ import com.ixtenix.inventory.navidad.adapters.s2s.S2SGoogleAdParameters
 import json.JsonMapper
 import rtb.RtbBidderConfig
 import app.ads.AppServices
-import tasks.mergeMaps
 
 /**
  * Used as a vehicle for passing additional S2S parameters to S2S execution.
@@ -20,16 +19,13 @@ internal class S2SRequestAdapter(
 
     override fun getExtras(): Map<String, Any> {
         // A null extraParameters is treated as empty, and toMap copies the map before merging.
-        val extras = (extraParameters ?: emptyMap()).toMap()
-        val parameters = JsonMapper.getInstance().convertToMap(
+        val extras = (super.getExtras() ?: emptyMap()).toMap()
+        val parameters = JsonMapper.mapper().convertToMap(
             S2SGoogleAdParameters::class.java,
             s2sParameters
         )
         // The resolver keeps the new value, so the "adx_s2s" entry replaces any existing extra
         // with that key. Null parameters give an empty map under the key.
-        return mergeMaps(
-            extras,
-            mapOf(adapterId to (parameters ?: emptyMap()).toMap())
-        ) { _, newValue -> newValue }.toMap()
+        return extras + mapOf(adapterId to (parameters ?: emptyMap()).toMap())
     }
 }

@@ -13,11 +13,13 @@ public class AdRequest {
     public final Map<Class<?>, Bundle> networkExtras;
     public final Map<String, List<String>> customTargeting;
     public final AdInfo adInfo;
+    public final String adString;
 
     protected AdRequest(AbstractBuilder<?> builder) {
         this.networkExtras = builder.networkExtras;
         this.customTargeting = builder.customTargeting;
         this.adInfo = builder.adInfo;
+        this.adString = builder.adString;
     }
 
     public Bundle getNetworkExtrasBundle(Class<?> adapterClass) { return networkExtras.get(adapterClass); }
@@ -26,12 +28,20 @@ public class AdRequest {
         final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
         final Map<String, List<String>> customTargeting = new HashMap<>();
         AdInfo adInfo;
+        String adString;
 
         protected Map<String, List<String>> customTargetingMap() { return customTargeting; }
 
         @SuppressWarnings("unchecked")
         public T addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.put(adapterClass, extras);
+            return (T) this;
+        }
+
+        /** The creative a server-side auction returned, loaded instead of a fresh request. */
+        @SuppressWarnings("unchecked")
+        public T setAdString(String adString) {
+            this.adString = adString;
             return (T) this;
         }
 

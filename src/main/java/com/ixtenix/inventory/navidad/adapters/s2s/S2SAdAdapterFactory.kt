@@ -1,6 +1,6 @@
 package com.ixtenix.inventory.navidad.adapters.s2s
 
-import implementations.FactoryImplementation
+import app.factory.FactoryImplementation
 
 import androidx.annotation.Keep
 
@@ -46,7 +46,7 @@ class S2SAdAdapterFactory(
         val filters = filterFactory.buildAdapterFilters(adAdapterConfig, appServices)
 
         // The looked-up implementation is not used further
-        FactoryImplementation.fromString(adAdapterConfig.networkName)
+        FactoryImplementation.fromId(adAdapterConfig.networkName)
 
         // Only "interstitial", "video" and "banner" yield an adapter; any other type id gives
         // null.
@@ -55,18 +55,18 @@ class S2SAdAdapterFactory(
                 // The returned instance is not kept here; only the banner adapter is handed one.
                 ConsentConfigurer.getInstance(adNetworkId)
                 return S2SInterstitialAdapter(
-                    adAdapterConfig.adProviderId,
-                    adAdapterConfig.sdkId,
-                    testMode = adAdapterConfig.testMode,
-                    width = adAdapterConfig.width ?: adSelectorConfig.width,
-                    extras = adAdapterConfig.placement,
-                    payload = adAdapterConfig.payload,
-                    adFilters = filters,
-                    services = appServices,
-                    taskExecutorService = taskExecutorService,
-                    adEventReporter = AdEventReporter(appServices),
-                    bidPrice = adAdapterConfig.bidPriceOrZero,
-                    bidFloor = adAdapterConfig.bidFloor
+                    adAdapterConfig.adUnitId,
+                    adAdapterConfig.placementId,
+                    adAdapterConfig.testMode,
+                    adAdapterConfig.width ?: adSelectorConfig.width,
+                    adAdapterConfig.extras,
+                    adAdapterConfig.rtbPayload,
+                    filters,
+                    appServices,
+                    taskExecutorService,
+                    AdEventReporter(appServices),
+                    adAdapterConfig.bidPriceOrZero,
+                    adAdapterConfig.bidFloor
                 )
             }
             "video" -> {
@@ -74,39 +74,39 @@ class S2SAdAdapterFactory(
                 // Video takes the same arguments as interstitial; the network width wins over the
                 // format default only when non-null.
                 return InterstitialAdapterBase(
-                    adAdapterConfig.adProviderId,
-                    adAdapterConfig.sdkId,
-                    testMode = adAdapterConfig.testMode,
-                    width = adAdapterConfig.width ?: adSelectorConfig.width,
-                    extras = adAdapterConfig.placement,
-                    payload = adAdapterConfig.payload,
-                    adFilters = filters,
-                    services = appServices,
-                    taskExecutorService = taskExecutorService,
-                    adEventReporter = AdEventReporter(appServices),
-                    bidPrice = adAdapterConfig.bidPriceOrZero,
-                    bidFloor = adAdapterConfig.bidFloor
+                    adAdapterConfig.adUnitId,
+                    adAdapterConfig.placementId,
+                    adAdapterConfig.testMode,
+                    adAdapterConfig.width ?: adSelectorConfig.width,
+                    adAdapterConfig.extras,
+                    adAdapterConfig.rtbPayload,
+                    filters,
+                    appServices,
+                    taskExecutorService,
+                    AdEventReporter(appServices),
+                    adAdapterConfig.bidPriceOrZero,
+                    adAdapterConfig.bidFloor
                 )
             }
             "banner" -> {
                 // Each size falls back to the format defaults when the network setting is null;
                 // maxHeight falls back to maxSize.
                 return S2SBannerAdapter(
-                    adAdapterConfig.adProviderId,
-                    adAdapterConfig.sdkId,
-                    testMode = adAdapterConfig.testMode,
-                    width = adAdapterConfig.width ?: adSelectorConfig.width,
-                    height = adAdapterConfig.height ?: adSelectorConfig.height,
-                    maxHeight = adAdapterConfig.maxHeight ?: adSelectorConfig.maxSize,
-                    extras = adAdapterConfig.placement,
-                    payload = adAdapterConfig.payload,
-                    adFilters = filters,
-                    services = appServices,
-                    taskExecutorService = taskExecutorService,
-                    adEventReporter = AdEventReporter(appServices),
-                    consentConfigurer = ConsentConfigurer.getInstance(adNetworkId),
-                    bidPrice = adAdapterConfig.bidPriceOrZero,
-                    bidFloor = adAdapterConfig.bidFloor
+                    adAdapterConfig.adUnitId,
+                    adAdapterConfig.placementId,
+                    adAdapterConfig.testMode,
+                    adAdapterConfig.width ?: adSelectorConfig.width,
+                    adAdapterConfig.height ?: adSelectorConfig.height,
+                    adAdapterConfig.maxHeight ?: adSelectorConfig.maxSize,
+                    adAdapterConfig.extras,
+                    adAdapterConfig.rtbPayload,
+                    filters,
+                    appServices,
+                    taskExecutorService,
+                    AdEventReporter(appServices),
+                    ConsentConfigurer.getInstance(adNetworkId),
+                    adAdapterConfig.bidPriceOrZero,
+                    adAdapterConfig.bidFloor
                 )
             }
             else -> return null
