@@ -24,6 +24,7 @@ import app.verification.AgeInfo
 import app.verification.PrivacyRegulation
 import app.verification.ResultStatus
 import app.verification.TrackingConfig
+import app.rtb.BidInfo
 import almemex.AdUnitConfig
 import com.ixtenix.inventory.api.core.AdUnits
 import com.ixtenix.inventory.navidad.O7AdsNavidad
@@ -100,10 +101,11 @@ class AdapterTestKit(configJson: String) {
     }
 
     /**
-     * Builds the unit's adapters through the core's registry and loads the first one; the outcome
-     * lands in [events] as "loaded" or "load-failed:CODE".
+     * Builds the unit's adapters through the core's registry and loads the first one, with the
+     * auction's [bids] for header-bidding adapters; the outcome lands in [events] as "loaded" or
+     * "load-failed:CODE".
      */
-    fun load(unit: AdUnits): AdAdapter {
+    fun load(unit: AdUnits, bids: List<BidInfo> = emptyList()): AdAdapter {
         val adUnit = config.adUnits.first { it.adUnitId == unit.systemName }
         val format = adUnit.adapterConfigs.keys.first()
         val adapter = registry.createAdapters(adUnit, AdRequestContext(format, MediationType.HYBRID_MEDIATION_01), executor, PropertyChangeSupport(this), activity).first()
@@ -111,7 +113,7 @@ class AdapterTestKit(configJson: String) {
         adapter.loadAd(object : AdDelegate {
             override fun onLoadFailed(adapter: AdAdapter, result: AdErrorInfo) { events += "load-failed:${result.errorCode}" }
             override fun onLoadSucceeded(adapter: AdAdapter) { events += "loaded" }
-        }, activity, AdUnitConfig(System.currentTimeMillis(), null, 0, unit, false, emptyList(), false, null, "placement", 1L, "test"))
+        }, activity, AdUnitConfig(System.currentTimeMillis(), null, 0, unit, false, bids, false, null, "placement", 1L, "test"))
         idle()
         return adapter
     }

@@ -17,9 +17,9 @@ import errors.ErrorReason
 import errors.SdkErrorCode
 import app.runtime.TaskExecutor
 import app.filter.AdapterFilter
-import interstitial.BaseInterstitialAd
-import pricing.PriceCallback
-import rtb.BidCallbackParameters
+import interstitial.BaseInterstitialAd2
+import app.ads.presenter.PriceCallback
+import app.rtb.ImpressionParams
 import app.rtb.BidInfo
 import app.rtb.PriceThresholdProvider
 import app.ads.AppServices
@@ -33,12 +33,12 @@ class BidmachineHbInterstitialAdapter(
     placements: Map<String, String>,
     payloadParams: Map<String, Any>?,
     filters: List<AdapterFilter>?,
-    appServices: AppServices?,
+    appServices: AppServices,
     taskExecutorService: TaskExecutor,
     adAdapterCallbackDispatcher: AdEventListener,
     fallbackRevenue: Double,
     private val rewardCallback: PriceCallback?,
-) : BaseInterstitialAd(
+) : BaseInterstitialAd2(
     adAdapterName,
     adNetworkName,
     isFullscreen,
@@ -50,9 +50,9 @@ class BidmachineHbInterstitialAdapter(
     fallbackRevenue,
 ), BidAdapter, PriceThresholdProvider {
 
-    private val adapterSdk = DecodeKeys
-    private val placementData by lazy { BidmachinePlacementData.create(placements) }
-    private val payloadData by lazy { BidmachinePayloadData.create(payloadParams) }
+    private val adapterSdk = BidmachineSdkWrapper
+    private val placementData by lazy { BidmachinePlacementData.fromMap(placements) }
+    private val payloadData by lazy { BidmachinePayloadData.fromMap(payloadParams) }
     var interstitialAd: InterstitialAd? = null
 
     /**
@@ -60,15 +60,15 @@ class BidmachineHbInterstitialAdapter(
      * findLast chooses the last one, and a null here makes loadAd report NO_FILL.
      */
     val callbackEntry: BidInfo? by lazy {
-        this.adData?.bidInfos?.findLast { adapterItem ->
+        this.adData?.bids?.findLast { adapterItem ->
             adapterItem.isRendererAllowed(adapterName, this)
         }
     }
 
     override fun getCallbackParameters(): Map<String, String> =
-        callbackEntry?.let { BidCallbackParameters(it) } ?: HashMap()
+        callbackEntry?.let { ImpressionParams(it) } ?: HashMap()
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         callbackEntry?.let { bid ->
             bid.responseId?.let { bidPayload ->
                 fallbackRevenue = bid.seatBid.bid.firstOrNull()?.price
@@ -76,29 +76,29 @@ class BidmachineHbInterstitialAdapter(
                 // A WeakReference is passed so that the SDK-held listener never keeps this adapter
                 // alive after it is discarded.
                 val listener = InterstitialAdListener(WeakReference(this))
-                val ad = adapterSdk.loadInterstitialAd(activity.applicationContext, bidPayload, listener)
+                val ad = adapterSdk.createInterstitialAd(activity!!.applicationContext, bidPayload, listener)
                 interstitialAd = ad
             } ?: run {
                 val reason = SdkErrorCode.NO_FILL
-                notifyLoadFailed(AdErrorInfo(reason, "Missing load data"))
+                showAd(AdErrorInfo(reason, "Missing load data"))
             }
         } ?: run {
             val reason = SdkErrorCode.NO_FILL
-            notifyLoadFailed(AdErrorInfo(reason, "No valid preloaded bid data"))
+            showAd(AdErrorInfo(reason, "No valid preloaded bid data"))
         }
     }
 
-    override fun showAd(activity: Activity) {
+    override fun presentAd(activity: Activity) {
         this.callbackEntry?.let { entry ->
             if (entry.isExpired) {
                 val errorReason = ErrorReason(
-                    errorCode = AdErrorCode.AD_EXPIRED,
-                    errorDescription = "Bidmachine HB rewarded ad bid expiration reached"
+                    AdErrorCode.AD_EXPIRED,
+                    "Bidmachine HB rewarded ad bid expiration reached"
                 )
 
                 // Failure notifications are posted to the main thread, the same way the SDK
                 // callback path does it.
-                taskExecutorService.runOnMainThread { notifyShowFailed(errorReason) }
+                taskExecutor.runOnMainThread { showAd(errorReason) }
                 return
             }
         }
@@ -111,29 +111,29 @@ class BidmachineHbInterstitialAdapter(
                 this.notifyReady()
                 this.callbackEntry?.let { entry ->
                     entry.urls?.let { financialPairs ->
-                        rewardCallback?.onPriceReceived(financialPairs)
+                        rewardCallback?.reportUrls(financialPairs)
                     }
                 }
                 interstitialAd?.show()
             } else {
                 val errorReason = ErrorReason(
-                    errorCode = AdErrorCode.AD_NOT_READY,
-                    errorDescription = "Bidmachine HB rewarded ad is not ready."
+                    AdErrorCode.AD_NOT_READY,
+                    "Bidmachine HB rewarded ad is not ready."
                 )
 
-                taskExecutorService.runOnMainThread { notifyShowFailed(errorReason) }
+                taskExecutor.runOnMainThread { showAd(errorReason) }
             }
         } else {
             val errorReason = ErrorReason(
-                errorCode = AdErrorCode.AD_EXPIRED,
-                errorDescription = "Bidmachine HB rewarded ad has expired."
+                AdErrorCode.AD_EXPIRED,
+                "Bidmachine HB rewarded ad has expired."
             )
 
-            taskExecutorService.runOnMainThread { notifyShowFailed(errorReason) }
+            taskExecutor.runOnMainThread { showAd(errorReason) }
         }
     }
 
-    override fun release() {}
+    override fun cleanup() {}
 
     /**
      * Callback
@@ -163,7 +163,7 @@ class BidmachineHbInterstitialAdapter(
                     else -> SdkErrorCode.OTHER
                 }
 
-                adapterRef.notifyLoadFailed(
+                adapterRef.showAd(
                     AdErrorInfo(
                         reason,
                         eDescription,
@@ -177,22 +177,22 @@ class BidmachineHbInterstitialAdapter(
         override fun onAdShowFailed(ad: InterstitialAd, error: BMError) {
             adapterRef.get()?.let { adapterRef ->
                 val errorReason = ErrorReason(
-                    errorCode = AdErrorCode.OTHER,
-                    errorDescription = error.message,
+                    AdErrorCode.OTHER,
+                    error.message,
                 )
-                adapterRef.taskExecutorService.runOnMainThread {
-                    adapterRef.notifyShowFailed(errorReason)
+                adapterRef.taskExecutor.runOnMainThread {
+                    adapterRef.showAd(errorReason)
                 }
             }
         }
 
 
         override fun onAdImpression(ad: InterstitialAd) {
-            adapterRef.get()?.notifyAdImpression()
+            adapterRef.get()?.notifyImpression()
         }
 
         override fun onAdClicked(ad: InterstitialAd) {
-            adapterRef.get()?.notifyAdClicked()
+            adapterRef.get()?.notifyClicked()
         }
 
         override fun onAdClosed(ad: InterstitialAd, finished: Boolean) {
@@ -218,9 +218,9 @@ class BidmachineHbInterstitialAdapter(
         adapterSdk.initializeSdk(initState)
     }
 
-    override fun getAdapterParams(context: Context) = adapterSdk.getDynamicParams(context)
+    override fun getExtras(context: Context) = adapterSdk.getBidTokenInfo(context)
 
-    override fun getThresholdMap(): Map<String, Double> {
+    override fun getThresholdMap(): Map<String, Any> {
         // This map holds only the single price_threshold entry, taken from the payload parameters.
         return mapOf(
             "price_threshold" to payloadData.priceThreshold
