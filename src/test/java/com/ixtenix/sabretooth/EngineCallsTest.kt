@@ -72,6 +72,7 @@ class EngineCallsTest {
      */
     private fun engineActivity(): MainActivity {
         if (AppComponent.instance == null) Robolectric.setupContentProvider(FelisInitProvider::class.java)
+        AnalyticsHub.component = AppComponent.get() // another test may have left its stand-in there
         // As on a device, the start has read the cached config before the game wall reads it on the main thread.
         var configRead = false
         MainScope().launch { AnalyticsHub.getConfig().getRawData(); configRead = true }
@@ -174,6 +175,7 @@ class EngineCallsTest {
     @Test
     fun launchIntoANewDocumentRelaunchesTheRunningTaskAndItsLinkReachesTheEngine() {
         if (AppComponent.instance == null) Robolectric.setupContentProvider(FelisInitProvider::class.java)
+        AnalyticsHub.component = AppComponent.get() // another test may have left its stand-in there
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("hank://room?event=gift&id=7")).addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
         val controller = Robolectric.buildActivity(MainActivity::class.java, link).create()
         val activity = controller.get()

@@ -38,6 +38,7 @@ class LocalReminderTest {
                 Thread.sleep(10)
             }
         }
+        AnalyticsHub.component = AppComponent.get() // another test may have left its stand-in there
         shadowOf(Looper.getMainLooper()).idle()
     }
 

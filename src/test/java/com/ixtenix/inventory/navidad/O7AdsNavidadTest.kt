@@ -165,6 +165,7 @@ class O7AdsNavidadTest {
     private fun startAds(): Pair<Activity, O7AdsNavidad> {
         val context: Context = RuntimeEnvironment.getApplication()
         WorkManagerImpl.setDelegate(null) // WorkManager's instance outlives the test that made it
+        context.applicationInfo.processName = context.packageName // as on Android; WorkManager runs no work without it
         WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         context.applicationInfo.nonLocalizedLabel = "App" // the manifest's application has no label
