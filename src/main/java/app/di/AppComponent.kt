@@ -149,7 +149,7 @@ import session.SessionFactory
 import session.SessionManagerFactory
 import session.SessionWrapperFactory
 
-import video.count.PrefsVideoCounter
+import video.count.VideoCountStore
 import video.count.VideoCounter
 
 import zenvario.FelisZenvaRio
@@ -205,7 +205,7 @@ class AppComponent(
   // Providers created as empty delegates here are bound further down, once their dependencies exist.
   var sharedPreferencesProvider: Provider<SharedPreferences> = DelegateFactory()
   var eventStorageProvider: Provider<VideoCounter> =
-      DoubleCheck.provider(Provider<VideoCounter> { PrefsVideoCounter(sharedPreferencesProvider) })
+      DoubleCheck.provider(Provider<VideoCounter> { VideoCountStore(DoubleCheck.lazy(sharedPreferencesProvider)) })
   var analyticsProvider: Provider<Analytics> = DoubleCheck.provider(Provider<Analytics> {
       AnalyticsImpl(legacyEventMapperProvider.get(), analyticsScopeProvider.get(), eventStorageProvider.get())
   })

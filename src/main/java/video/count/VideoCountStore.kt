@@ -13,7 +13,7 @@ class VideoCountStore(private val sharedPreferences: dagger.Lazy<SharedPreferenc
      * Read and write are separate steps, so two concurrent calls can both return the same count.
      * Starts at 1 when nothing is stored.
      */
-    override fun incrementVideoCount(): Int {
+    override fun getRewardedVideoCount(): Int {
         val now = sharedPreferences.get().getInt("videoCount", 0)
         sharedPreferences.get().edit {
             putInt("videoCount", now + 1)
