@@ -233,5 +233,6 @@ public class RtbBannerAdapter extends AbstractBannerAdapter implements BidAdapte
 
     @Override
     public void onAdClicked() {
+        notifyClicked();
     }
 }

@@ -219,5 +219,6 @@ public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements BidAd
 
     @Override
     public void onAdClicked() {
+        notifyClicked();
     }
 }

@@ -221,5 +221,6 @@ public class RtbRewardedAdapter extends RewardedAdBase implements AdViewCallback
 
     @Override
     public void onAdClicked() {
+        notifyClicked();
     }
 }
