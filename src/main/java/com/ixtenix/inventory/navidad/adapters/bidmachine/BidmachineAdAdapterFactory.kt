@@ -53,6 +53,20 @@ class BidmachineAdAdapterFactory(
                 adNetworkSettings.bidPriceOrZero,
                 priceCallback
             )
+            "video" -> BidmachineHbRewardedAdapter(
+                adNetworkSettings.adUnitId,
+                adNetworkSettings.placementId,
+                adNetworkSettings.testMode,
+                adNetworkSettings.width ?: adFormatDefaults.width,
+                adNetworkSettings.extras,
+                adNetworkSettings.toParameterMap(),
+                filters,
+                appServices,
+                taskExecutor,
+                AdEventReporter(appServices),
+                adNetworkSettings.bidPriceOrZero,
+                priceCallback
+            )
             else -> null
         }
     }

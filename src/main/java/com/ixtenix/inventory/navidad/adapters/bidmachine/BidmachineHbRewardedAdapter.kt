@@ -14,7 +14,7 @@ import errors.AdErrorCode
 import errors.AdErrorInfo
 import errors.ErrorReason
 import errors.SdkErrorCode
-import tracking.PriceCallback
+import app.ads.presenter.PriceCallback
 import io.bidmachine.rewarded.RewardedAd
 import io.bidmachine.rewarded.RewardedListener
 import io.bidmachine.rewarded.RewardedRequest
@@ -29,7 +29,7 @@ class BidmachineHbRewardedAdapter(
     placements: Map<String, String>,
     payload: Map<String, Any>?,
     filters: List<AdapterFilter>?,
-    appServices: AppServices?,
+    appServices: AppServices,
     taskExecutorService: TaskExecutor,
     adAdapterCallbackDispatcher: AdEventListener,
     fallbackRevenue: Double,
@@ -49,8 +49,8 @@ class BidmachineHbRewardedAdapter(
     private val rewardCallback = rewardCallback
     private val sdkWrapper = BidmachineSdkWrapper
 
-    private val placementData by lazy { BidmachinePlacementData.create(placements) }
-    private val payloadData by lazy { BidmachinePayloadData.create(payload) }
+    private val placementData by lazy { BidmachinePlacementData.fromMap(placements) }
+    private val payloadData by lazy { BidmachinePayloadData.fromMap(payload) }
 
     // Last preloaded bid whose renderer accepts this adapter
     private val matchingBid by lazy {
@@ -62,12 +62,12 @@ class BidmachineHbRewardedAdapter(
 
     private var rewardedAd: RewardedAd? = null
 
-    override fun getCallbackParameters3(): Map<String, String> {
+    override fun getCallbackParameters(): Map<String, String> {
         // When no bid matches, an empty map is returned instead of null.
         return matchingBid?.run { ImpressionParams(this) } ?: HashMap()
     }
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         val bid = matchingBid
         if (bid == null) {
             val error = AdErrorInfo(
@@ -93,9 +93,9 @@ class BidmachineHbRewardedAdapter(
         val seatBid = bid.seatBid.bid.firstOrNull()
 
         // Only the first seat bid's price is recorded, and it is null when that list is empty.
-        bidPrice = seatBid?.price
+        fallbackRevenue = seatBid?.price
 
-        val context = activity.applicationContext
+        val context = activity!!.applicationContext
         // The listener holds the adapter only weakly, so the SDK's reference to it does not keep
         // the adapter alive. Callbacks that arrive after the adapter is collected are dropped.
         val listener = BidmachineRewardedListener(WeakReference(this))
@@ -135,7 +135,7 @@ class BidmachineHbRewardedAdapter(
             notifyReady()
             // Bid URLs are passed to the callback just before show() and only when canShow() is
             // true, so a failed presentation reports none.
-            matchingBid?.urls?.run { rewardCallback?.notifyUrls(this) }
+            matchingBid?.urls?.run { rewardCallback?.reportUrls(this) }
             rewardedAd.show()
         } else {
             val errorReason = ErrorReason(AdErrorCode.AD_NOT_READY, "Bidmachine HB rewarded ad is not ready.")
@@ -148,18 +148,18 @@ class BidmachineHbRewardedAdapter(
         val sellerId = placementData.sellerId
         // The seller id comes from the placements map, and the application context is used so that
         // no Activity is retained.
-        sdkWrapper.initialize(InitState.Ready(context, sellerId))
+        sdkWrapper.initializeSdk(InitState.Ready(context, sellerId))
     }
 
-    override fun collectSignals(context: Context): Map<String, Any?> {
-        return sdkWrapper.collectSignals(context)
+    override fun getExtras(context: Context): Map<String, Any> {
+        return sdkWrapper.getBidTokenInfo(context)
     }
 
-    override fun getThresholdMap(): Map<String, Double?> {
+    override fun getThresholdMap(): Map<String, Any> {
         return mapOf(Pair("price_threshold", payloadData.priceThreshold))
     }
 
-    override fun release() {}
+    override fun cleanup() {}
 
     class BidmachineRewardedListener(
         private val adapter: WeakReference<BidmachineHbRewardedAdapter>
@@ -172,7 +172,7 @@ class BidmachineHbRewardedAdapter(
         private var rewarded = false
 
         override fun onAdClicked(ad: RewardedAd) {
-            adapter.get()?.notifyAdClicked()
+            adapter.get()?.notifyClicked()
         }
 
         override fun onAdClosed(
@@ -189,7 +189,7 @@ class BidmachineHbRewardedAdapter(
         }
 
         override fun onAdImpression(ad: RewardedAd) {
-            adapter.get()?.notifyAdImpression()
+            adapter.get()?.notifyImpression()
         }
 
         override fun onAdLoadFailed(ad: RewardedAd, bmError: BMError) {

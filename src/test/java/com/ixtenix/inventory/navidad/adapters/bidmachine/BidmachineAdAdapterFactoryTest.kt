@@ -27,8 +27,8 @@ class BidmachineAdAdapterFactoryTest {
     }
 
     @Test
-    fun interstitialRendersTheWonBidWithItsPrice() {
-        val kit = AdapterTestKit("""{"nAC":{"aUs":[${unit("default_interstitial")}]}}""")
+    fun interstitialAndRewardedRenderTheWonBidWithItsPrice() {
+        val kit = AdapterTestKit("""{"nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")}]}}""")
 
         // Without a bid for this renderer the load reports no fill.
         val first = kit.load(AdUnits.DEFAULT_INTERSTITIAL, listOf(bid("someone-else")))
@@ -43,5 +43,11 @@ class BidmachineAdAdapterFactoryTest {
         assertEquals(2.5, adapter.getPrice()!!, 0.0)
         kit.show(adapter)
         assertEquals(listOf("loaded", "completed:false", "closed"), kit.events)
+
+        kit.events.clear()
+        val rewarded = kit.load(AdUnits.DEFAULT_REWARDED, listOf(bid("bidmachine-default_video")))
+        assertEquals(2.5, rewarded.getPrice()!!, 0.0)
+        kit.show(rewarded)
+        assertEquals(listOf("loaded", "completed:true", "closed"), kit.events)
     }
 }
