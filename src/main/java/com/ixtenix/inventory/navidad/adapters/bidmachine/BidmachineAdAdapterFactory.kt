@@ -12,6 +12,7 @@ import app.rtb.RtbFetcher
 import app.runtime.TaskExecutor
 
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter
+import com.ixtenix.inventory.navidad.o7.config.AdAdapterType
 import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig
 
 import ads.reporting.AdEventReporter
@@ -53,13 +54,42 @@ class BidmachineAdAdapterFactory(
                 adNetworkSettings.bidPriceOrZero,
                 priceCallback
             )
-            "video" -> BidmachineHbRewardedAdapter(
+            "video" -> if (adNetworkSettings.adapterType == AdAdapterType.REWARDED_INTERSTITIAL) BidmachineHbRewardedInterstitialAdapter(
                 adNetworkSettings.adUnitId,
                 adNetworkSettings.placementId,
                 adNetworkSettings.testMode,
                 adNetworkSettings.width ?: adFormatDefaults.width,
                 adNetworkSettings.extras,
                 adNetworkSettings.toParameterMap(),
+                filters,
+                appServices,
+                taskExecutor,
+                AdEventReporter(appServices),
+                adNetworkSettings.bidPriceOrZero,
+                priceCallback
+            ) else BidmachineHbRewardedAdapter(
+                adNetworkSettings.adUnitId,
+                adNetworkSettings.placementId,
+                adNetworkSettings.testMode,
+                adNetworkSettings.width ?: adFormatDefaults.width,
+                adNetworkSettings.extras,
+                adNetworkSettings.toParameterMap(),
+                filters,
+                appServices,
+                taskExecutor,
+                AdEventReporter(appServices),
+                adNetworkSettings.bidPriceOrZero,
+                priceCallback
+            )
+            "banner" -> BidmachineHbBannerAdapter(
+                adNetworkSettings.adUnitId,
+                adNetworkSettings.placementId,
+                adNetworkSettings.extras,
+                adNetworkSettings.toParameterMap(),
+                adNetworkSettings.testMode,
+                adNetworkSettings.width ?: adFormatDefaults.width,
+                adNetworkSettings.height ?: adFormatDefaults.height,
+                adNetworkSettings.maxHeight ?: adFormatDefaults.maxSize,
                 filters,
                 appServices,
                 taskExecutor,

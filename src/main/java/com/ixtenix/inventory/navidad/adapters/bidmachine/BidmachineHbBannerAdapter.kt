@@ -15,8 +15,8 @@ import app.rtb.PriceThresholdProvider
 import app.runtime.TaskExecutor
 import errors.AdErrorInfo
 import errors.SdkErrorCode
-import tracking.PriceCallback
-import info.AdInfoBuilder
+import app.ads.presenter.PriceCallback
+import ads.settings.AdInfoBuilder
 import io.bidmachine.banner.BannerListener
 import io.bidmachine.banner.BannerRequest
 import io.bidmachine.banner.BannerSize
@@ -54,7 +54,7 @@ class BidmachineHbBannerAdapter(
 ), BidAdapter, PriceThresholdProvider {
 
   private var bannerView: BannerView? = null
-  private val sdkWrapper = BidmachineSdk
+  private val sdkWrapper = BidmachineSdkWrapper
   /**
    * Parsed once on first use, so later changes to placements or payload are never seen.
    */
@@ -69,7 +69,7 @@ class BidmachineHbBannerAdapter(
 
   fun getPreloadedBid(): BidInfo? = selectedBid
 
-  override fun getThresholdMap(): Map<String, Double> = mapOf("price_threshold" to payloadData.priceThreshold)
+  override fun getThresholdMap(): Map<String, Any> = mapOf("price_threshold" to payloadData.priceThreshold)
 
   override fun getCallbackParameters(): Map<String, String> {
     val bidInfo = getPreloadedBid()
@@ -79,15 +79,15 @@ class BidmachineHbBannerAdapter(
   }
 
   override suspend fun initialize(activity: Activity) {
-    sdkWrapper.init(InitState.Ready(activity, placementData.sellerId))
+    sdkWrapper.initializeSdk(InitState.Ready(activity, placementData.sellerId))
   }
 
-  override fun getTokenParams(context: Context): Map<String, Any> {
-    return sdkWrapper.getTokenParams(context)
+  override fun getExtras(context: Context): Map<String, Any> {
+    return sdkWrapper.getBidTokenInfo(context)
   }
 
-  override fun loadAd(activity: Activity) {
-    loadCounter.incrementAndGet()
+  override fun loadAd(activity: Activity?) {
+    requestCount.incrementAndGet()
 
     val bidInfo = getPreloadedBid()
     if (bidInfo == null) {
@@ -106,13 +106,13 @@ class BidmachineHbBannerAdapter(
     }
 
     // Uses the first bid of the seat; price becomes null when the seat holds no bids.
-    price = bidInfo.seatBid.bid.firstOrNull()?.price
+    fallbackRevenue = bidInfo.seatBid.bid.firstOrNull()?.price
 
     // Held weakly so a pending banner callback never keeps the adapter alive; callbacks arriving
     // after it is collected are dropped.
     val listener = DirectListener(WeakReference(this))
     // The application context keeps the banner from holding on to the activity.
-    val bannerView = BannerView(activity.applicationContext)
+    val bannerView = BannerView(activity!!.applicationContext)
     bannerView.setListener(listener)
 
     val request = BannerRequest.Builder()
@@ -124,7 +124,7 @@ class BidmachineHbBannerAdapter(
     // or after cleanup.
     this.bannerView = bannerView
 
-    loadCounter.incrementAndGet()
+    requestCount.incrementAndGet()
   }
 
   override fun cleanup() {
@@ -135,7 +135,7 @@ class BidmachineHbBannerAdapter(
     val bidInfo = getPreloadedBid()
     if (bidInfo != null) {
       // Tracking URLs are sent each time the view is created, and only when a bid was selected.
-      tracker?.track(bidInfo.urls)
+      tracker?.reportUrls(bidInfo.urls)
     }
     notifyReady()
     return bannerView
@@ -143,18 +143,18 @@ class BidmachineHbBannerAdapter(
 
   override fun createFilterContext(): AdInfoBuilder {
     val iba = IbaState.IBA_NOT_SET
-    val waterfallId = loadCounter.get()
-    val adUnitId = adData?.adUnit?.id
-    val info = AdInfoBuilder()
-    info.waterfallId = waterfallId
-    info.adGroupId = -1
-    info.networkName = networkName
-    info.ibaState = iba
-    info.networkId = networkId
-    info.adCount = 1
-    info.isPreloaded = false
-    info.isCached = false
-    info.adUnitId = adUnitId
+    val waterfallId = requestCount.get()
+    val adUnitId = adData?.adUnits?.id
+    val info = AdInfoBuilder(null)
+    info.width = waterfallId
+    info.height = -1
+    info.url = networkName
+    info.asset = iba
+    info.delay = slotIndex
+    info.timeout = 1
+    info.autoPlay = false
+    info.muted = false
+    info.mimeType = adUnitId
     return info
   }
 
@@ -184,11 +184,11 @@ class BidmachineHbBannerAdapter(
     }
 
     override fun onAdImpression(p0: BannerView) {
-      adapter.get()?.notifyLoadFailed()
+      adapter.get()?.notifyImpression()
     }
 
     override fun onAdClicked(p0: BannerView) {
-      adapter.get()?.notifyAdLoaded()
+      adapter.get()?.notifyClicked()
     }
 
     override fun onAdExpired(p0: BannerView) {}

@@ -10,7 +10,7 @@ import app.rtb.BidInfo
 import app.rtb.ImpressionParams
 import app.rtb.PriceThresholdProvider
 import app.runtime.TaskExecutor
-import util.isAdUnusable
+import app.util.SdkHelper
 import ads.reporting.AdEventListener
 import ads.rewarded.RewardedAdBase
 import errors.AdErrorCode
@@ -30,7 +30,7 @@ class BidmachineHbRewardedInterstitialAdapter(
     placements: Map<String, String>,
     payload: Map<String, Any>?,
     filters: List<AdapterFilter>?,
-    appServices: AppServices?,
+    appServices: AppServices,
     taskExecutorService: TaskExecutor,
     adAdapterCallbackDispatcher: AdEventListener,
     fallbackRevenue: Double,
@@ -48,8 +48,8 @@ class BidmachineHbRewardedInterstitialAdapter(
 ), BidAdapter, PriceThresholdProvider {
 
     private val sdkWrapper = BidmachineSdkWrapper
-    private val placementData = lazy { BidmachinePlacementData.create(placements) }
-    private val payloadData = lazy { BidmachinePayloadData.create(payload) }
+    private val placementData = lazy { BidmachinePlacementData.fromMap(placements) }
+    private val payloadData = lazy { BidmachinePayloadData.fromMap(payload) }
     /**
      * Lazy, so the bid is chosen once, on first read, and later changes to adData are not seen. It
      * is the last bid this adapter may render, or null when adData or its bids are null or none
@@ -71,15 +71,15 @@ class BidmachineHbRewardedInterstitialAdapter(
      * With no bid, or a bid without a responseId, no InterstitialAd is created and interstitialAd
      * stays null.
      */
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         val bidInfo = bidData
         bidInfo?.let { nonNullBid ->
             nonNullBid.responseId?.let { opaque ->
-                bidPrice = nonNullBid.seatBid.bid.lastOrNull()?.price
+                fallbackRevenue = nonNullBid.seatBid.bid.lastOrNull()?.price
                 // The responseId is handed to the SDK as the bid payload; the listener holds this
                 // adapter only weakly.
                 val interstitialAds = sdkWrapper.createInterstitialAd(
-                    activity.applicationContext,
+                    activity!!.applicationContext,
                     opaque,
                     InterstitialListenerImpl(WeakReference(this))
                 )
@@ -97,11 +97,11 @@ class BidmachineHbRewardedInterstitialAdapter(
         // Checks run in order: bid expiry, then an unusable ad, then canShow(). Each failure is
         // reported on the main thread and returns before show().
         if (bidData?.isExpired == true) {
-            taskExecutor.runOnMainThread { notifyPresentFailed(ErrorReason(AdErrorCode.AD_EXPIRED, "Bidmachine HB rewarded ad bid expiration reached")) }
+            taskExecutor.runOnMainThread { showAd(ErrorReason(AdErrorCode.AD_EXPIRED, "Bidmachine HB rewarded ad bid expiration reached")) }
             return
         }
-        if (interstitialAd.isAdUnusable) {
-            taskExecutor.runOnMainThread { notifyPresentFailed(ErrorReason(AdErrorCode.AD_EXPIRED, "Bidmachine HB rewarded ad has expired.")) }
+        if (SdkHelper.isAdUnusable(interstitialAd)) {
+            taskExecutor.runOnMainThread { showAd(ErrorReason(AdErrorCode.AD_EXPIRED, "Bidmachine HB rewarded ad has expired.")) }
             return
         }
         if (interstitialAd?.canShow() == true) {
@@ -110,7 +110,7 @@ class BidmachineHbRewardedInterstitialAdapter(
             bidData?.urls?.let { callback?.reportUrls(it) }
             interstitialAd?.show()
         } else {
-            taskExecutor.runOnMainThread { notifyPresentFailed(ErrorReason(AdErrorCode.AD_NOT_READY, "Bidmachine HB rewarded ad is not ready.")) }
+            taskExecutor.runOnMainThread { showAd(ErrorReason(AdErrorCode.AD_NOT_READY, "Bidmachine HB rewarded ad is not ready.")) }
         }
     }
 
@@ -119,19 +119,19 @@ class BidmachineHbRewardedInterstitialAdapter(
      *
      * @return Custom parameters
      */
-    override fun routeSocketEvent(): Map<String, String> {
+    override fun getCallbackParameters(): Map<String, String> {
         // Without a bid, an empty map is returned, never null.
         return bidData?.let { ImpressionParams(it) } ?: HashMap()
     }
 
-    override fun extras(context: Context): Map<String, Any> =
+    override fun getExtras(context: Context): Map<String, Any> =
         sdkWrapper.getBidTokenInfo(context)
 
     /**
      * The threshold value may be null when the payload gives none.
      */
-    override val thresholdMap: Map<String, Double?>
-        get() = mapOf("price_threshold" to payloadData.value.priceThreshold)
+    override fun getThresholdMap(): Map<String, Any> =
+        mapOf("price_threshold" to payloadData.value.priceThreshold)
 
     override fun cleanup() {}
 
@@ -162,11 +162,11 @@ class BidmachineHbRewardedInterstitialAdapter(
         }
 
         override fun onAdImpression(ad: InterstitialAd) {
-            adapter.get()?.notifyLoadFailed()
+            adapter.get()?.notifyImpression()
         }
 
         override fun onAdClicked(ad: InterstitialAd) {
-            adapter.get()?.notifyAdLoaded()
+            adapter.get()?.notifyClicked()
         }
 
         override fun onAdClosed(ad: InterstitialAd, finished: Boolean) {
@@ -177,7 +177,7 @@ class BidmachineHbRewardedInterstitialAdapter(
         override fun onAdShowFailed(ad: InterstitialAd, bmError: BMError) {
             adapter.get()?.apply {
                 // Show failures are reported on the main thread, as in presentAd.
-                taskExecutor.runOnMainThread { notifyPresentFailed(ErrorReason(AdErrorCode.OTHER, bmError.message)) }
+                taskExecutor.runOnMainThread { showAd(ErrorReason(AdErrorCode.OTHER, bmError.message)) }
             }
         }
 

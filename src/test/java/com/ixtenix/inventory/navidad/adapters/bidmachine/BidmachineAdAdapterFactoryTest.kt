@@ -8,6 +8,7 @@ import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbBidderPayload
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,8 +28,8 @@ class BidmachineAdAdapterFactoryTest {
     }
 
     @Test
-    fun interstitialAndRewardedRenderTheWonBidWithItsPrice() {
-        val kit = AdapterTestKit("""{"nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")}]}}""")
+    fun interstitialRewardedAndBannerRenderTheWonBidWithItsPrice() {
+        val kit = AdapterTestKit("""{"nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")},${unit("default_banner")}]}}""")
 
         // Without a bid for this renderer the load reports no fill.
         val first = kit.load(AdUnits.DEFAULT_INTERSTITIAL, listOf(bid("someone-else")))
@@ -49,5 +50,11 @@ class BidmachineAdAdapterFactoryTest {
         assertEquals(2.5, rewarded.getPrice()!!, 0.0)
         kit.show(rewarded)
         assertEquals(listOf("loaded", "completed:true", "closed"), kit.events)
+
+        kit.events.clear()
+        val banner = kit.load(AdUnits.DEFAULT_BANNER, listOf(bid("bidmachine-default_banner")))
+        assertEquals(2.5, banner.getPrice()!!, 0.0)
+        assertNotNull(kit.show(banner))
+        assertEquals(listOf("loaded"), kit.events)
     }
 }
