@@ -1,6 +1,6 @@
 package vungle.adapter
 
-import adinfo.AdInfoBuilder
+import ads.settings.AdInfoBuilder
 import android.app.Activity
 import android.content.Context
 import app.ads.AppServices
@@ -11,8 +11,8 @@ import app.rtb.ImpressionParams
 import app.rtb.PriceThresholdProvider
 import app.runtime.TaskExecutor
 import ads.reporting.AdEventListener
-import base.BaseInterstitialAd
-import callbacks.PriceCallback
+import interstitial.BaseInterstitialAd2
+import app.ads.presenter.PriceCallback
 import com.ixtenix.inventory.navidad.adapters.vungle.data.VunglePayloadData
 import com.ixtenix.inventory.navidad.adapters.vungle.data.VunglePlacementData
 import com.vungle.warren.PlayAdCallback
@@ -20,7 +20,7 @@ import com.vungle.warren.error.VungleException
 import errors.AdErrorCode
 import errors.AdErrorInfo
 import errors.ErrorReason
-import errors.ShowErrorInfo
+import errors.SdkErrorCode
 import java.lang.ref.WeakReference
 
 /**
@@ -33,14 +33,14 @@ class VungleHBInterstitialAdapter(
     enabled: Boolean,
     slotIndex: Int,
     placements: Map<String, String>,
-    watermarks: Map<String, Any?>?,
+    watermarks: Map<String, Any>?,
     filters: List<AdapterFilter>?,
     appService: AppServices,
     taskExecutorService: TaskExecutor,
     adAdapterCallbackDispatcher: AdEventListener,
     fallbackRevenue: Double,
     tokenListener: PriceCallback?,
-) : BaseInterstitialAd(
+) : BaseInterstitialAd2(
     adAdapterName,
     adNetworkName,
     enabled,
@@ -57,7 +57,7 @@ class VungleHBInterstitialAdapter(
     val placementDataLazy: Lazy<VunglePlacementData> =
         lazy { VunglePlacementData.fromMap(placements) }
     val payloadDataLazy: Lazy<VunglePayloadData> =
-        lazy { VunglePayloadData.create(watermarks) }
+        lazy { VunglePayloadData.fromMap(watermarks) }
     /**
      * Evaluated once, on first read of preloadedBid. It takes the last bid whose renderer allows
      * this adapter, and changes to adData afterwards are not seen.
@@ -89,12 +89,12 @@ class VungleHBInterstitialAdapter(
      * Every path that does not start an SDK request reports NO_FILL through showAd. This covers no
      * matching bid, a bid without responseId, and a null request id from the SDK.
      */
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         val bidInfo = preloadedBid
         if (bidInfo == null) {
             showAd(
                 AdErrorInfo(
-                    AdErrorCode.NO_FILL,
+                    SdkErrorCode.NO_FILL,
                     "No valid preloaded bid data",
                 ),
             )
@@ -105,10 +105,10 @@ class VungleHBInterstitialAdapter(
         if (tid != null) {
             val requestId =
                 vungleSdk.loadAd(
-                    appService.eventService.scope,
+                    appService.eventService.store,
                     VungleAdRequests.AdRequestParams(
                         placementData.appId,
-                        activity.applicationContext,
+                        activity!!.applicationContext,
                         enabled,
                         appService.legislationService,
                     ),
@@ -117,7 +117,7 @@ class VungleHBInterstitialAdapter(
                     {
                         // The price is read from the first bid of the seat bid, not from the
                         // matched bid itself. With an empty list it becomes null.
-                        bidPrice = bidInfo.seatBid.bid.firstOrNull()?.price
+                        fallbackRevenue = bidInfo.seatBid.bid.firstOrNull()?.price
                         closeAd()
                     },
                 ) { (_, e) ->
@@ -129,10 +129,10 @@ class VungleHBInterstitialAdapter(
                     // Vungle error codes mapped to load error codes
                     val errorCode =
                         when (sdkErrorCode.toIntOrNull()) {
-                            1 -> AdErrorCode.NO_FILL
-                            9 -> AdErrorCode.SDK_NOT_INITIALIZED
-                            11, 20 -> AdErrorCode.SDK_NETWORK_ERROR
-                            else -> AdErrorCode.OTHER
+                            1 -> SdkErrorCode.NO_FILL
+                            9 -> SdkErrorCode.SDK_NOT_INITIALIZED
+                            11, 20 -> SdkErrorCode.SDK_NETWORK_ERROR
+                            else -> SdkErrorCode.OTHER
                         }
                     showAd(
                         AdErrorInfo(
@@ -151,28 +151,28 @@ class VungleHBInterstitialAdapter(
         }
         showAd(
             AdErrorInfo(
-                AdErrorCode.NO_FILL,
+                SdkErrorCode.NO_FILL,
                 "Missing load data",
             ),
         )
         return
     }
 
-    override fun displayAd(activity: Activity) {
+    override fun presentAd(activity: Activity) {
         // Expiry is checked before absence. When preloadedBid is null this condition is false and
         // the next check handles it.
         if (preloadedBid?.isExpired() == true) {
-            val error = ShowErrorInfo(ErrorReason.AD_EXPIRED, "Vungle HB interstitial ad bid expiration reached")
+            val error = ErrorReason(AdErrorCode.AD_EXPIRED, "Vungle HB interstitial ad bid expiration reached")
             // Show failures are always delivered on the main thread.
-            callbackHandler.runOnMainThread {
-                notifyShowFailed(error)
+            taskExecutor.runOnMainThread {
+                showAd(error)
             }
             return
         }
         if (preloadedBid == null) {
-            val error = ShowErrorInfo(ErrorReason.AD_NOT_READY, "Vungle HB interstitial ad is not ready.")
-            callbackHandler.runOnMainThread {
-                notifyShowFailed(error)
+            val error = ErrorReason(AdErrorCode.AD_NOT_READY, "Vungle HB interstitial ad is not ready.")
+            taskExecutor.runOnMainThread {
+                showAd(error)
             }
             return
         }
@@ -182,10 +182,10 @@ class VungleHBInterstitialAdapter(
             // Vungle error codes mapped to load error codes
             val errorCode =
                 when ("11".toIntOrNull()) {
-                    1 -> AdErrorCode.NO_FILL
-                    9 -> AdErrorCode.SDK_NOT_INITIALIZED
-                    11, 20 -> AdErrorCode.SDK_NETWORK_ERROR
-                    else -> AdErrorCode.OTHER
+                    1 -> SdkErrorCode.NO_FILL
+                    9 -> SdkErrorCode.SDK_NOT_INITIALIZED
+                    11, 20 -> SdkErrorCode.SDK_NETWORK_ERROR
+                    else -> SdkErrorCode.OTHER
                 }
             showAd(
                 AdErrorInfo(
@@ -205,24 +205,24 @@ class VungleHBInterstitialAdapter(
             // Readiness and the bid's URLs are reported before playback starts. Any later outcome
             // arrives through adCallback.
             notifyReady()
-            preloadedBid?.urls?.let { tokenListener?.notifyUrls(it) }
+            preloadedBid?.urls?.let { tokenListener?.reportUrls(it) }
             vungleSdk.playAd(placementData.placement, preloadedBid?.responseId, adCallback, activity)
         } else {
             // Vungle error codes mapped to show error reasons
             val reason =
                 when ("10".toIntOrNull()) {
-                    4 -> ErrorReason.AD_EXPIRED
-                    10 -> ErrorReason.AD_NOT_READY
-                    else -> ErrorReason.OTHER
+                    4 -> AdErrorCode.AD_EXPIRED
+                    10 -> AdErrorCode.AD_NOT_READY
+                    else -> AdErrorCode.OTHER
                 }
-            val error = ShowErrorInfo(reason, "Vungle HB interstitial ad is not ready")
-            callbackHandler.runOnMainThread {
-                notifyShowFailed(error)
+            val error = ErrorReason(reason, "Vungle HB interstitial ad is not ready")
+            taskExecutor.runOnMainThread {
+                showAd(error)
             }
         }
     }
 
-    override fun getNetworkParameters(context: Context): Map<String?, Any?> = vungleSdk.getParameters(context)
+    override fun getExtras(context: Context): Map<String, Any> = vungleSdk.getBidTokens(context)
 
     override fun cleanup() {
         // no-op
@@ -233,13 +233,13 @@ class VungleHBInterstitialAdapter(
         // A value of -1 leaves width and height unset, since an interstitial has no fixed size.
         filterContext.width = -1
         filterContext.height = -1
-        filterContext.networkName = networkName
-        filterContext.bidPrice = vungleSdk.adapterType
-        filterContext.priority = priority
-        filterContext.adCount = 1
-        filterContext.allowTbo = true
-        filterContext.enabled = enabled
-        filterContext.lineItemId = adData?.adUnit?.id
+        filterContext.url = networkName
+        filterContext.asset = vungleSdk.ibaStatus
+        filterContext.delay = slotIndex
+        filterContext.timeout = 1
+        filterContext.autoPlay = true
+        filterContext.muted = enabled
+        filterContext.mimeType = adData?.adUnits?.id
         return filterContext
     }
 
@@ -248,7 +248,7 @@ class VungleHBInterstitialAdapter(
         return (preloadedBid?.let { ImpressionParams(it) } ?: HashMap())
     }
 
-    override fun getThresholdMap(): Map<String, Double?> =
+    override fun getThresholdMap(): Map<String, Any> =
         hashMapOf("price_threshold" to payloadData.priceThreshold)
 
     val placementData: VunglePlacementData
@@ -284,11 +284,11 @@ class VungleHBInterstitialAdapter(
         }
 
         override fun onAdClick(placementId: String?) {
-            adapterRef.get()?.notifyAdLoaded()
+            adapterRef.get()?.notifyClicked()
         }
 
         override fun onAdViewed(placementId: String?) {
-            adapterRef.get()?.notifyLoadFailed()
+            adapterRef.get()?.notifyImpression()
         }
 
         override fun onAdLeftApplication(id: String?) {
@@ -307,13 +307,13 @@ class VungleHBInterstitialAdapter(
             // Vungle error codes mapped to show error reasons
             val reason =
                 when (sdkErrorCode.toIntOrNull()) {
-                    4 -> ErrorReason.AD_EXPIRED
-                    10 -> ErrorReason.AD_NOT_READY
-                    else -> ErrorReason.OTHER
+                    4 -> AdErrorCode.AD_EXPIRED
+                    10 -> AdErrorCode.AD_NOT_READY
+                    else -> AdErrorCode.OTHER
                 }
-            val error = ShowErrorInfo(reason, message)
-            adapter.callbackHandler.runOnMainThread {
-                adapter.notifyShowFailed(error)
+            val error = ErrorReason(reason, message)
+            adapter.taskExecutor.runOnMainThread {
+                adapter.showAd(error)
             }
         }
     }

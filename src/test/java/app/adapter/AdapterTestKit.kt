@@ -28,6 +28,8 @@ import app.rtb.BidInfo
 import almemex.AdUnitConfig
 import com.ixtenix.inventory.api.core.AdUnits
 import com.ixtenix.inventory.navidad.O7AdsNavidad
+import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.RtbResponseBody
+import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbBidderPayload
 import com.ixtenix.inventory.navidad.ads.banners.BannerAdAdapter
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter
 import com.ixtenix.inventory.navidad.o7.config.InventoryConfig
@@ -164,6 +166,14 @@ class AdapterTestKit(configJson: String) {
         }
         idle()
         return view
+    }
+
+    /** A bid the core's auction won for the adapter named [renderer]: its payload and price. */
+    fun wonBid(renderer: String, price: Double) = BidInfo().apply {
+        bidderPayload = RtbBidderPayload(rendererIds = listOf(renderer))
+        validUntil = System.currentTimeMillis() + 60_000
+        responseId = "bid-payload"
+        seatBid = RtbResponseBody.SeatBid(bid = listOf(RtbResponseBody.SeatBid.Bid(price = price)))
     }
 
     fun idle() {

@@ -2,6 +2,7 @@ package vungle.adapter
 
 import ad.type.AdType
 import app.adapter.AdapterTestKit
+import com.ixtenix.inventory.api.core.AdUnits
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -27,5 +28,17 @@ class VungleAdapterFactoryTest {
         kit.events.clear()
         assertNotNull(kit.showProvider(kit.loadProvider("Vungle", AdType.BANNER, placements)))
         assertEquals(listOf("loaded", "shown", "impression"), kit.events)
+    }
+
+    @Test
+    fun headerBiddingInterstitialRendersTheWonBidWithItsPrice() {
+        val kit = AdapterTestKit(
+            """{"nAC":{"aUs":[{"i":"default_interstitial","aSCs":{"w":{"aACs":[{"aPI":"vungle-hb","sI":"Vungle","fI":"hb","ext":{},"p":{"appId":"app-1","placement":"placement-1"}}]}}}]}}"""
+        )
+
+        val adapter = kit.load(AdUnits.DEFAULT_INTERSTITIAL, listOf(kit.wonBid("vungle-hb", 3.25)))
+        assertEquals(3.25, adapter.getPrice()!!, 0.0)
+        kit.show(adapter)
+        assertEquals(listOf("loaded", "completed:false", "closed"), kit.events)
     }
 }
