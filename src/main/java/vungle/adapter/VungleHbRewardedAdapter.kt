@@ -5,18 +5,17 @@ import android.content.Context
 import com.ixtenix.inventory.navidad.adapters.vungle.data.VunglePayloadData
 import com.ixtenix.inventory.navidad.adapters.vungle.data.VunglePlacementData
 import com.vungle.warren.PlayAdCallback
-import collections.CollectionUtils
 import ads.rewarded.RewardedAdBase
 import app.ads.AppServices
 import app.ads.dispatch.BidAdapter
 import app.filter.AdapterFilter
-import app.price.PriceCallback
+import app.ads.presenter.PriceCallback
 import app.rtb.BidInfo
 import app.rtb.ImpressionParams
 import app.rtb.PriceThresholdProvider
 import app.runtime.TaskExecutor
 import ads.reporting.AdEventListener
-import ads.info.AdInfoBuilder
+import ads.settings.AdInfoBuilder
 import errors.AdErrorCode
 import errors.AdErrorInfo
 import errors.ErrorReason
@@ -68,7 +67,7 @@ class VungleHbRewardedAdapter(
      * this stays null for the adapter's lifetime.
      */
     val preloadedBid: BidInfo? by lazy {
-        adData?.bids?.lastOrNull { it.isRendererAllowed(adapterId, this) }
+        adData?.bids?.lastOrNull { it.isRendererAllowed(adapterName, this) }
     }
 
     init {
@@ -90,29 +89,31 @@ class VungleHbRewardedAdapter(
         return preloadedBid?.let { ImpressionParams(it) } ?: HashMap()
     }
 
-    override fun getSdkOptions(context: Context): MutableMap<String?, Any?> {
-        return sdkWrapper.sdkOptions(context)
+    override fun getExtras(context: Context): Map<String, Any> {
+        return sdkWrapper.getBidTokens(context)
     }
 
     override fun createFilterContext(): AdInfoBuilder {
         val networkName = networkName
         val adUnitId = adData?.adUnits?.id
         val slotIndex = slotIndex
-        val iba = sdkWrapper.iba
-        return AdInfoBuilder()
-            .networkName(networkName)
-            .adUnitId(adUnitId)
-            .ibaState(iba)
-            .slotIndex(slotIndex)
-            .measureAdRenderer()
-            .testMode(isTestModeEnabled)
-            .build()
+        val iba = sdkWrapper.ibaStatus
+        return AdInfoBuilder(null).apply {
+            url = networkName
+            mimeType = adUnitId
+            asset = iba
+            delay = slotIndex
+            width = -1
+            height = -1
+            timeout = 1
+            muted = enabled
+        }
     }
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         preloadedBid?.let { bid ->
             bid.responseId?.let { responseId ->
-                val scope = appService.eventService.getScope()
+                val scope = appService.eventService.store
                 // appId comes from the placements map that was given at construction. It is parsed
                 // lazily, on the first load or initialize.
                 val appId: String = placementData.appId
@@ -120,14 +121,14 @@ class VungleHbRewardedAdapter(
                     scope,
                     VungleAdRequests.AdRequestParams(
                         appId,
-                        activity.applicationContext,
-                        isTestModeEnabled,
+                        activity!!.applicationContext,
+                        enabled,
                         appService.legislationService
                     ),
                     placementData.placement,
                     responseId,
                     { _ ->
-                        bidPrice = CollectionUtils.firstOrNull(bid.seatBid.bid)?.price
+                        fallbackRevenue = bid.seatBid.bid.firstOrNull()?.price
                         closeAd()
                     }, { error ->
                         val rawCode = error.second.exceptionCode.toString()
@@ -202,7 +203,7 @@ class VungleHbRewardedAdapter(
                 )
             )
             return
-        } else if (!sdkWrapper.isPlacementValid(
+        } else if (!sdkWrapper.canPlayAd(
                 placementData.placement,
                 preloadedBid!!.responseId
             )
@@ -222,18 +223,14 @@ class VungleHbRewardedAdapter(
             // Copies the value into a non-null val so the dispatched lambda captures a value that
             // is not null.
             val finalError: ErrorReason = error
-            callbackDispatcher.dispatch { callback ->
-                callback.onAdError(
-                    this, finalError
-                )
-            }
+            taskExecutor.runOnMainThread { showAd(finalError) }
             return
         }
 
         // Runs only when every check above has passed. The ready notification and the URL callback
         // both happen before the SDK is asked to play.
         notifyReady()
-        preloadedBid?.urls?.let { urls -> listener?.onUrls(urls) }
+        preloadedBid?.urls?.let { urls -> listener?.reportUrls(urls) }
 
         sdkWrapper.playAd(
             placementData.placement,
@@ -248,7 +245,7 @@ class VungleHbRewardedAdapter(
             VungleAdRequests.AdRequestParams(
                 placementData.appId,
                 activity.applicationContext,
-                isTestModeEnabled,
+                enabled,
                 appService.legislationService
             )
         )
@@ -258,18 +255,18 @@ class VungleHbRewardedAdapter(
      * A new map is built on each read, so edits made to the returned map are not kept. The value
      * is null when the payload has no threshold.
      */
-    override public val thresholdMap: MutableMap<String?, Double?>
-        get() = mutableMapOf<String?, Double?>(
+    override fun getThresholdMap(): Map<String, Any> =
+        mutableMapOf<String, Any>(
             "price_threshold" to payloadData.priceThreshold
         )
 
-    override fun release() {
+    override fun cleanup() {
     }
 
     class WeakPlayAdCallback(val adapter: WeakReference<VungleHbRewardedAdapter>) :
         PlayAdCallback {
         override fun onAdClick(placementId: String?) {
-            adapter.get()?.notifyAdLoaded()
+            adapter.get()?.notifyClicked()
         }
 
         override fun onAdLeftApplication(placementId: String?) {
@@ -287,7 +284,7 @@ class VungleHbRewardedAdapter(
         }
 
         override fun onAdViewed(placementId: String?) {
-            adapter.get()?.notifyLoadFailed()
+            adapter.get()?.notifyImpression()
         }
 
         override fun creativeId(creativeId: String?) {
@@ -297,7 +294,7 @@ class VungleHbRewardedAdapter(
             val adapter: VungleHbRewardedAdapter =
                 this.adapter.get() ?: return
             val message = exception?.getLocalizedMessage()
-            val rawCode: Int? = exception?.getCode()
+            val rawCode: Int? = exception?.exceptionCode
             val errorReason: ErrorReason?
             when (rawCode?.toString()?.toIntOrNull()) {
                 4 -> errorReason = ErrorReason(
@@ -317,11 +314,7 @@ class VungleHbRewardedAdapter(
             }
 
             val finalErrorReason: ErrorReason = errorReason
-            adapter.callbackDispatcher.dispatch { callback ->
-                callback.onAdError(
-                    adapter, finalErrorReason
-                )
-            }
+            adapter.taskExecutor.runOnMainThread { adapter.showAd(finalErrorReason) }
         }
 
         override fun onAdEnd(placementId: String?, wasSuccessfulView: Boolean, wasCallToActionClicked: Boolean) {

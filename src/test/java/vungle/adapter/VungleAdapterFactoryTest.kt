@@ -14,6 +14,9 @@ class VungleAdapterFactoryTest {
 
     private val placements = mapOf("appId" to "app-1", "placement" to "placement-1")
 
+    private fun hbUnit(name: String) =
+        """{"i":"$name","aSCs":{"w":{"aACs":[{"aPI":"vungle-hb","sI":"Vungle","fI":"hb","ext":{},"p":{"appId":"app-1","placement":"placement-1"}}]}}}"""
+
     @Test
     fun interstitialRewardedAndBannerLoadAndShowThroughTheSdk() {
         val kit = AdapterTestKit("{}")
@@ -31,14 +34,18 @@ class VungleAdapterFactoryTest {
     }
 
     @Test
-    fun headerBiddingInterstitialRendersTheWonBidWithItsPrice() {
-        val kit = AdapterTestKit(
-            """{"nAC":{"aUs":[{"i":"default_interstitial","aSCs":{"w":{"aACs":[{"aPI":"vungle-hb","sI":"Vungle","fI":"hb","ext":{},"p":{"appId":"app-1","placement":"placement-1"}}]}}}]}}"""
-        )
+    fun headerBiddingInterstitialAndRewardedRenderTheWonBidWithItsPrice() {
+        val kit = AdapterTestKit("""{"nAC":{"aUs":[${hbUnit("default_interstitial")},${hbUnit("default_video")}]}}""")
 
         val adapter = kit.load(AdUnits.DEFAULT_INTERSTITIAL, listOf(kit.wonBid("vungle-hb", 3.25)))
         assertEquals(3.25, adapter.getPrice()!!, 0.0)
         kit.show(adapter)
         assertEquals(listOf("loaded", "completed:false", "closed"), kit.events)
+
+        kit.events.clear()
+        val rewarded = kit.load(AdUnits.DEFAULT_REWARDED, listOf(kit.wonBid("vungle-hb", 3.25)))
+        assertEquals(3.25, rewarded.getPrice()!!, 0.0)
+        kit.show(rewarded)
+        assertEquals(listOf("loaded", "completed:true", "closed"), kit.events)
     }
 }

@@ -22,6 +22,7 @@ import app.ads3.AdFilterFactory
 import app.ads3.FilterProvider
 
 import vungle.adapter.VungleHBInterstitialAdapter
+import vungle.adapter.VungleHbRewardedAdapter
 
 @Keep
 class VungleHBAdAdapterFactory(
@@ -69,6 +70,38 @@ class VungleHBAdAdapterFactory(
         )
     }
 
+    private fun createHbRewardedAdAdapter(
+            taskExecutorService: TaskExecutor,
+            adAdapterConfig: NavidAdConfig.AdNetworkSettings,
+            adSelectorConfig: NavidAdConfig.AdFormatDefaults,
+            filters: List<AdapterFilter>,
+            priceCallback: PriceCallback
+    ) : VungleHbRewardedAdapter {
+        val adAdapterListener = adAdapterConfig.testMode
+        val priceThreshold = adAdapterConfig.bidPriceOrZero
+        val extras = adAdapterConfig.toParameterMap()
+        val metaData = adAdapterConfig.extras
+        val appId = adAdapterConfig.adUnitId
+        val placementId = adAdapterConfig.placementId
+        val timeoutSeconds = adAdapterConfig.width ?: adSelectorConfig.width
+        val adEventReporter = AdEventReporter(appServices)
+
+        return VungleHbRewardedAdapter(
+                appId!!,
+                placementId!!,
+                adAdapterListener,
+                timeoutSeconds,
+                metaData!!,
+                extras,
+                filters,
+                appServices,
+                taskExecutorService,
+                adEventReporter,
+                priceThreshold,
+                priceCallback
+        )
+    }
+
     override fun createAdapter(
             adTypeId: String,
             taskExecutorService: TaskExecutor,
@@ -93,11 +126,25 @@ class VungleHBAdAdapterFactory(
         }
 
         // The ad type is matched by exact string, so any unlisted or differently cased type
-        // returns null. Banner and video units get null too: their HB adapters are left out of
-        // the build.
+        // returns null. Banner units and rewarded-interstitial video units get null too: their
+        // HB adapters are left out of the build.
         return when (adTypeId) {
             "interstitial" -> {
                 createHbInterstitialAdAdapter(
+                        taskExecutorService,
+                        adAdapterConfig,
+                        adSelectorConfig,
+                        filters,
+                        priceKeyValue
+                )
+                        .also {
+                            it.setPrice(adAdapterConfig.bidFloor)
+                        }
+            }
+            "video" -> {
+                // Video slots choose between rewarded-interstitial and plain rewarded by the
+                // configured adapter type; every other type gets the rewarded adapter.
+                if (adAdapterConfig.adapterType == AdAdapterType.REWARDED_INTERSTITIAL) null else createHbRewardedAdAdapter(
                         taskExecutorService,
                         adAdapterConfig,
                         adSelectorConfig,
