@@ -18,8 +18,8 @@ import errors.AdErrorCode
 import errors.AdErrorInfo
 import errors.ErrorReason
 import errors.SdkErrorCode
-import tracking.PriceCallback
-import adinfo.AdInfoBuilder
+import app.ads.presenter.PriceCallback
+import ads.settings.AdInfoBuilder
 import java.lang.ref.WeakReference
 import com.vungle.warren.error.VungleException
 
@@ -76,11 +76,11 @@ class VungleHBRewardedInterstitialAdapter(
             }
     }
 
-    override fun getCallbackParameters5(): Map<String, String> {
+    override fun getCallbackParameters(): Map<String, String> {
         return bidResponse?.let { ImpressionParams(it) } ?: HashMap()
     }
 
-    override fun getPriceThresholds(): Map<String, Double> {
+    override fun getThresholdMap(): Map<String, Any> {
         return mapOf(
             "price_threshold" to payloadData.priceThreshold
         )
@@ -88,19 +88,19 @@ class VungleHBRewardedInterstitialAdapter(
 
     override fun createFilterContext(): AdInfoBuilder {
         return AdInfoBuilder(null).apply {
-            adNetwork = networkName
-            adId = adData?.adUnits?.id
-            slotId = slotIndex
-            voiceInteractionInitTime = VungleAdapterHelper.ibaState
-            maxItemCount = MAX_ITEM_COUNT
-            defaultPricePoint = DEFAULT_PRICE_POINT
-            targetWidth = adapterEnabled
-            isBidding = true
-            testMode = this@VungleHBRewardedInterstitialAdapter.testMode
+            url = networkName
+            mimeType = adData?.adUnits?.id
+            delay = slotIndex
+            asset = VungleAdapterHelper.ibaStatus
+            width = MAX_ITEM_COUNT
+            height = DEFAULT_PRICE_POINT
+            timeout = adapterEnabled
+            autoPlay = true
+            muted = this@VungleHBRewardedInterstitialAdapter.testMode
         }
     }
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         val failureErrorCode = SdkErrorCode.NO_FILL
         // Failures here go through showAd with NO_FILL. A missing bid reports "No valid preloaded
         // bid data". A bid without a responseId, or a null load request, reports "Missing load
@@ -112,21 +112,21 @@ class VungleHBRewardedInterstitialAdapter(
             }
 
             val loadRequest = vungleSdkFacade.loadAd(
-                scope = appService.eventService.scope,
-                adRequest = AdRequestParams(
-                    appId = placementData.appId,
-                    context = activity.applicationContext,
-                    testMode = testMode,
-                    legislationService = appService.legislationService
+                scope = appService.eventService.store,
+                data = VungleAdRequests.AdRequestParams(
+                    placementData.appId,
+                    activity!!.applicationContext,
+                    testMode,
+                    appService.legislationService
                 ),
-                placement = placementData.placement,
-                payload = bid,
-                onAdLoaded = {
+                placementId = placementData.placement,
+                adMarkup = bid,
+                onLoadSuccess = {
                     val bidder = bidInfo.seatBid.bid.firstOrNull()
-                    setBidPrice(bidder?.price)
+                    setPrice(bidder?.price)
                     closeAd()
                 },
-                onAdLoadFailed = { exception ->
+                onLoadError = { exception ->
                     val sdkErrorCode = exception.second.exceptionCode.toString()
                     val errorCode = when (sdkErrorCode.toIntOrNull()) {
                         1 -> SdkErrorCode.NO_FILL
@@ -157,11 +157,11 @@ class VungleHBRewardedInterstitialAdapter(
 
     override suspend fun initialize(activity: Activity) {
         vungleSdkFacade.initialize(
-            AdRequestParams(
-                appId = placementData.appId,
-                context = activity.applicationContext,
-                testMode = testMode,
-                legislationService = appService.legislationService
+            VungleAdRequests.AdRequestParams(
+                placementData.appId,
+                activity.applicationContext,
+                testMode,
+                appService.legislationService
             )
         )
     }
@@ -170,8 +170,8 @@ class VungleHBRewardedInterstitialAdapter(
         // Checks run in a fixed order: expiry first, then a missing bid, then a missing
         // responseId. Each case reports one error and stops before canPlayAd is called.
         if (bidResponse?.isExpired() == true) {
-            onTaskExecutorService.runOnMainThread {
-                scheduleOnReady(
+            taskExecutor.runOnMainThread {
+                showAd(
                     ErrorReason(
                         AdErrorCode.AD_EXPIRED,
                         "Vungle HB rewarded interstitial ad bid expiration reached"
@@ -180,8 +180,8 @@ class VungleHBRewardedInterstitialAdapter(
             }
             return
         } else if (bidResponse == null) {
-            onTaskExecutorService.runOnMainThread {
-                scheduleOnReady(
+            taskExecutor.runOnMainThread {
+                showAd(
                     ErrorReason(
                         AdErrorCode.AD_NOT_READY,
                         "Vungle HB rewarded interstitial ad is not ready."
@@ -206,18 +206,18 @@ class VungleHBRewardedInterstitialAdapter(
         if (adAvailable) {
             notifyReady()
             bidResponse?.urls?.let { urls ->
-                trackingCallback?.trackUrls(urls)
+                trackingCallback?.reportUrls(urls)
             }
             vungleSdkFacade.playAd(
                 placement = placementData.placement,
-                payload = bidResponse?.responseId,
-                playCallback = weakAdEventListener,
-                pendingStartActivity = activity
+                adMarkup = bidResponse?.responseId,
+                callback = weakAdEventListener,
+                activity = activity
             )
         } else {
             // Vungle error code 10 is reported as ad not ready
-            onTaskExecutorService.runOnMainThread {
-                scheduleOnReady(
+            taskExecutor.runOnMainThread {
+                showAd(
                     ErrorReason(
                         AdErrorCode.AD_NOT_READY,
                         "Vungle HB rewarded interstitial ad is not ready"
@@ -227,11 +227,11 @@ class VungleHBRewardedInterstitialAdapter(
         }
     }
 
-    override fun cleanUp() {
+    override fun cleanup() {
     }
 
-    override fun getSignals(context: Context): Map<String, Any> {
-        val signals = vungleSdkFacade.getSignals(context)
+    override fun getExtras(context: Context): Map<String, Any> {
+        val signals = vungleSdkFacade.getBidTokens(context)
 
         return signals
     }
@@ -245,7 +245,7 @@ class VungleHBRewardedInterstitialAdapter(
     ) : PlayAdCallback {
 
         override fun onAdClick(placementReferenceId: String?) {
-            adapter.get()?.notifyAdLoaded()
+            adapter.get()?.notifyClicked()
         }
 
         /**
@@ -274,7 +274,7 @@ class VungleHBRewardedInterstitialAdapter(
         }
 
         override fun onAdViewed(placementReferenceId: String?) {
-            adapter.get()?.notifyLoadFailed()
+            adapter.get()?.notifyImpression()
         }
 
         /**
@@ -295,8 +295,8 @@ class VungleHBRewardedInterstitialAdapter(
                     exception?.localizedMessage
                 )
 
-                adAdapter.onTaskExecutorService.runOnMainThread {
-                    adAdapter.scheduleOnReady(errorReason)
+                adAdapter.taskExecutor.runOnMainThread {
+                    adAdapter.showAd(errorReason)
                 }
             }
         }

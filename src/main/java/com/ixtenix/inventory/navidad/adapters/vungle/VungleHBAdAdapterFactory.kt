@@ -23,6 +23,7 @@ import app.ads3.FilterProvider
 
 import vungle.adapter.VungleHBInterstitialAdapter
 import vungle.adapter.VungleHbRewardedAdapter
+import vungle.adapter.VungleHBRewardedInterstitialAdapter
 
 @Keep
 class VungleHBAdAdapterFactory(
@@ -37,6 +38,38 @@ class VungleHBAdAdapterFactory(
      */
     override val factoryImplementations: Set<FactoryImplementation> =
             setOf(FactoryImplementation.HB, FactoryImplementation.HB_RENDERER)
+
+    private fun createHBRewardedInterstitialAdapter(
+            taskExecutorService: TaskExecutor,
+            adAdapterConfig: NavidAdConfig.AdNetworkSettings,
+            adSelectorConfig: NavidAdConfig.AdFormatDefaults,
+            filters: List<AdapterFilter>,
+            priceCallback: PriceCallback
+    ) : VungleHBRewardedInterstitialAdapter {
+        val adAdapterListener = adAdapterConfig.testMode
+        val priceThreshold = adAdapterConfig.bidPriceOrZero
+        val extras = adAdapterConfig.toParameterMap()
+        val metaData = adAdapterConfig.extras
+        val appId = adAdapterConfig.adUnitId
+        val placementId = adAdapterConfig.placementId
+        val timeoutSeconds = adAdapterConfig.width ?: adSelectorConfig.width
+        val adEventReporter = AdEventReporter(appServices)
+
+        return VungleHBRewardedInterstitialAdapter(
+                appId!!,
+                placementId!!,
+                adAdapterListener,
+                timeoutSeconds,
+                metaData!!,
+                extras,
+                filters,
+                appServices,
+                taskExecutorService,
+                adEventReporter,
+                priceThreshold,
+                priceCallback
+        )
+    }
 
     private fun createHbInterstitialAdAdapter(
             taskExecutorService: TaskExecutor,
@@ -126,8 +159,7 @@ class VungleHBAdAdapterFactory(
         }
 
         // The ad type is matched by exact string, so any unlisted or differently cased type
-        // returns null. Banner units and rewarded-interstitial video units get null too: their
-        // HB adapters are left out of the build.
+        // returns null. Banner units get null too: their HB adapter is left out of the build.
         return when (adTypeId) {
             "interstitial" -> {
                 createHbInterstitialAdAdapter(
@@ -144,7 +176,18 @@ class VungleHBAdAdapterFactory(
             "video" -> {
                 // Video slots choose between rewarded-interstitial and plain rewarded by the
                 // configured adapter type; every other type gets the rewarded adapter.
-                if (adAdapterConfig.adapterType == AdAdapterType.REWARDED_INTERSTITIAL) null else createHbRewardedAdAdapter(
+                if (adAdapterConfig.adapterType == AdAdapterType.REWARDED_INTERSTITIAL) {
+                    createHBRewardedInterstitialAdapter(
+                            taskExecutorService,
+                            adAdapterConfig,
+                            adSelectorConfig,
+                            filters,
+                            priceKeyValue
+                    )
+                            .also {
+                                it.setPrice(adAdapterConfig.bidFloor)
+                            }
+                } else createHbRewardedAdAdapter(
                         taskExecutorService,
                         adAdapterConfig,
                         adSelectorConfig,
