@@ -5,8 +5,8 @@ import android.content.Context
 import android.view.View
 import app.ads.AppServices
 import app.ads.dispatch.BidAdapter
-import app.ads.info.AdInfoBuilder
-import app.callbacks.PriceCallback
+import ads.settings.AdInfoBuilder
+import app.ads.presenter.PriceCallback
 import app.filter.AdapterFilter
 import app.rtb.BidInfo
 import app.rtb.PriceThresholdProvider
@@ -79,27 +79,27 @@ class VungleHBBannerAdapter(
 
     fun getPlacementData(): VunglePlacementData = placementData.value
 
-    override fun getThresholdMap(): Map<String, Double> {
+    override fun getThresholdMap(): Map<String, Any> {
         return mapOf(
             "price_threshold" to payloadData.value.priceThreshold
         )
     }
 
     override fun createFilterContext(): AdInfoBuilder {
-        val builder = AdInfoBuilder()
-        builder.requestIndex = requestCount.get()
-        builder.bidIndex = -1
-        builder.networkName = adNetworkName
-        builder.ibaState = sdkHelper.defaultIbaState
-        builder.slotIndex = slotIndex
-        builder.adType = 1
-        builder.ready = true
-        builder.enabled = enabled
-        builder.adUnitId = adData?.adUnits?.id
-        return builder.build()
+        val builder = AdInfoBuilder(null)
+        builder.width = requestCount.get()
+        builder.height = -1
+        builder.url = networkName
+        builder.asset = sdkHelper.ibaStatus
+        builder.delay = slotIndex
+        builder.timeout = 1
+        builder.autoPlay = true
+        builder.muted = enabled
+        builder.mimeType = adData?.adUnits?.id
+        return builder
     }
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         // Incremented before any early return, so failed attempts are counted too.
         // createFilterContext reports this value as requestIndex.
         requestCount.incrementAndGet()
@@ -117,16 +117,16 @@ class VungleHBBannerAdapter(
         // fallback below reports the failure.
         val request = if (responseId != null) {
             sdkHelper.loadBanner(
-                scope = appService.eventService.scope,
-                requestParams = VungleParams.AdRequestParams(getPlacementData().appId, activity.applicationContext, enabled, appService.legislationService),
-                placementData = getPlacementData(),
-                responseId = responseId,
-                adSize = AdConfig.AdSize.BANNER,
-                onAdLoaded = {
-                    adRevenue = bid.seatBid.bid.firstOrNull()?.price
+                scope = appService.eventService.store,
+                data = VungleAdRequests.AdRequestParams(getPlacementData().appId, activity!!.applicationContext, enabled, appService.legislationService),
+                adapterPlacements = getPlacementData(),
+                adMarkup = responseId,
+                size = AdConfig.AdSize.BANNER,
+                onLoadSuccess = {
+                    fallbackRevenue = bid.seatBid.bid.firstOrNull()?.price
                     closeAd()
                 },
-                onAdFailed = { (_, throwable) ->
+                onLoadError = { (_, throwable) ->
                     val sdkErrorCode = throwable.exceptionCode.toString()
                     val code = when (sdkErrorCode.toIntOrNull()) {
                         // SDK error codes are compared as integers. A code that does not parse
@@ -162,13 +162,13 @@ class VungleHBBannerAdapter(
         if (bid != null && responseId != null) {
             // The view is created only when both the bid and its responseId are present. The same
             // cached bid used by loadAd is reused here.
-            val ad = sdkHelper.createBannerAd(getPlacementData(), responseId, adCallback)
+            val ad = sdkHelper.getBannerAd(getPlacementData(), responseId, adCallback)
             if (ad != null) {
                 bannerAd = ad
                 // The bid's event params go to priceListener only when a view was actually
                 // produced, and before notifyReady.
                 preloadedBid?.let { price ->
-                    priceListener?.onPrice(price.bidEventParams)
+                    priceListener?.reportUrls(price.urls)
                 }
                 notifyReady()
                 return bannerAd
@@ -183,7 +183,7 @@ class VungleHBBannerAdapter(
             val reason = ErrorReason(error, "Vungle HB banner ad is not ready")
             // Failure notifications are posted to the main thread because createContentView may
             // run off it.
-            taskExecutorService.runOnMainThread { notifyShowFailed(reason) }
+            taskExecutor.runOnMainThread { showAd(reason) }
         } else {
             val error = when ("10".toIntOrNull()) {
                 4 -> AdErrorCode.AD_EXPIRED
@@ -191,12 +191,12 @@ class VungleHBBannerAdapter(
                 else -> AdErrorCode.OTHER
             }
             val reason = ErrorReason(error, "Vungle HB banner ad is not ready")
-            taskExecutorService.runOnMainThread { notifyShowFailed(reason) }
+            taskExecutor.runOnMainThread { showAd(reason) }
         }
 
         // This is reached only when no view was returned above, and the method then returns null.
         val emptyViewReason = ErrorReason(AdErrorCode.AD_NOT_READY, "Vungle failed to show ad. View was empty.")
-        taskExecutorService.runOnMainThread { notifyShowFailed(emptyViewReason) }
+        taskExecutor.runOnMainThread { showAd(emptyViewReason) }
         return null
     }
 
@@ -204,25 +204,25 @@ class VungleHBBannerAdapter(
      * Only the view reference is dropped. The cached preloadedBid is kept, so a later load reuses
      * the same bid.
      */
-    override fun reset() {
+    override fun cleanup() {
         bannerAd = null
     }
 
     override suspend fun initialize(activity: Activity) {
         // Uses the same app id and legislation service as loadAd, so SDK init and loads share one
         // configuration.
-        sdkHelper.initializeSdk(VungleParams.AdRequestParams(getPlacementData().appId, activity.applicationContext, enabled, appService.legislationService))
+        sdkHelper.initialize(VungleAdRequests.AdRequestParams(getPlacementData().appId, activity.applicationContext, enabled, appService.legislationService))
     }
 
-    override fun collectBidSignals(context: Context): Map<String, Any> {
-        return sdkHelper.collectBidSignals(context)
+    override fun getExtras(context: Context): Map<String, Any> {
+        return sdkHelper.getBidTokens(context)
     }
 
     class WeakPlayAdCallback(private val adapterRef: WeakReference<VungleHBBannerAdapter>) : PlayAdCallback {
         override fun onAdStart(placementId: String?) {}
-        override fun onAdEnd(placementId: String?) { adapterRef.get()?.dispatchFlag(rewarded = true) }
+        override fun onAdEnd(placementId: String?) { adapterRef.get()?.dispatchFlag(true) }
         override fun onAdEnd(placementId: String?, completed: Boolean, isCtaClicked: Boolean) {}
-        override fun onAdClick(placementId: String?) { adapterRef.get()?.notifyAdLoaded() }
+        override fun onAdClick(placementId: String?) { adapterRef.get()?.notifyClicked() }
         override fun onAdLeftApplication(placementId: String?) {}
         override fun onError(placementId: String?, exception: VungleException) {
             // Error codes in ignoredErrorCodes are dropped without any notification. The rest map
@@ -236,10 +236,10 @@ class VungleHBBannerAdapter(
                 val reason = ErrorReason(code, exception.localizedMessage)
                 // The notification is posted to the main thread because the SDK may invoke this
                 // callback from another thread.
-                adapter.taskExecutorService.runOnMainThread { adapter.notifyShowFailed(reason) }
+                adapter.taskExecutor.runOnMainThread { adapter.showAd(reason) }
             }
         }
-        override fun onAdViewed(placementId: String?) { adapterRef.get()?.notifyLoadFailed() }
+        override fun onAdViewed(placementId: String?) { adapterRef.get()?.notifyImpression() }
         override fun onAdRewarded(placementId: String?) {}
         override fun creativeId(creativeId: String?) {}
     }

@@ -34,8 +34,8 @@ class VungleAdapterFactoryTest {
     }
 
     @Test
-    fun headerBiddingInterstitialAndRewardedRenderTheWonBidWithItsPrice() {
-        val kit = AdapterTestKit("""{"nAC":{"aUs":[${hbUnit("default_interstitial")},${hbUnit("default_video")}]}}""")
+    fun headerBiddingInterstitialRewardedAndBannerRenderTheWonBidWithItsPrice() {
+        val kit = AdapterTestKit("""{"nAC":{"aUs":[${hbUnit("default_interstitial")},${hbUnit("default_video")},${hbUnit("default_banner")}]}}""")
 
         val adapter = kit.load(AdUnits.DEFAULT_INTERSTITIAL, listOf(kit.wonBid("vungle-hb", 3.25)))
         assertEquals(3.25, adapter.getPrice()!!, 0.0)
@@ -47,5 +47,11 @@ class VungleAdapterFactoryTest {
         assertEquals(3.25, rewarded.getPrice()!!, 0.0)
         kit.show(rewarded)
         assertEquals(listOf("loaded", "completed:true", "closed"), kit.events)
+
+        kit.events.clear()
+        val banner = kit.load(AdUnits.DEFAULT_BANNER, listOf(kit.wonBid("vungle-hb", 3.25)))
+        assertEquals(3.25, banner.getPrice()!!, 0.0)
+        assertNotNull(kit.show(banner))
+        assertEquals(listOf("loaded"), kit.events)
     }
 }

@@ -21,6 +21,7 @@ import app.ads3.AbstractAdapterFactory
 import app.ads3.AdFilterFactory
 import app.ads3.FilterProvider
 
+import vungle.adapter.VungleHBBannerAdapter
 import vungle.adapter.VungleHBInterstitialAdapter
 import vungle.adapter.VungleHbRewardedAdapter
 import vungle.adapter.VungleHBRewardedInterstitialAdapter
@@ -46,15 +47,21 @@ class VungleHBAdAdapterFactory(
             filters: List<AdapterFilter>,
             priceCallback: PriceCallback
     ) : VungleHBRewardedInterstitialAdapter {
+        // Adapter-level values come from adAdapterConfig, and the timeout falls back to the
+        // selector-wide setting when the adapter leaves it null.
         val adAdapterListener = adAdapterConfig.testMode
         val priceThreshold = adAdapterConfig.bidPriceOrZero
         val extras = adAdapterConfig.toParameterMap()
         val metaData = adAdapterConfig.extras
         val appId = adAdapterConfig.adUnitId
         val placementId = adAdapterConfig.placementId
+        // The adapter's own timeout wins; for example, a null adapter timeout with a selector
+        // timeout of 10 yields 10.
         val timeoutSeconds = adAdapterConfig.width ?: adSelectorConfig.width
         val adEventReporter = AdEventReporter(appServices)
 
+        // appId, placementId and metaData must be present in the config, or the `!!` throws
+        // NullPointerException while the adapter is being built.
         return VungleHBRewardedInterstitialAdapter(
                 appId!!,
                 placementId!!,
@@ -68,6 +75,46 @@ class VungleHBAdAdapterFactory(
                 adEventReporter,
                 priceThreshold,
                 priceCallback
+        )
+    }
+
+    private fun createHbBannerAdAdapter(
+            taskExecutorService: TaskExecutor,
+            adAdapterConfig: NavidAdConfig.AdNetworkSettings,
+            adSelectorConfig: NavidAdConfig.AdFormatDefaults,
+            filters: List<AdapterFilter>,
+            priceCallback: PriceCallback
+    ) : VungleHBBannerAdapter {
+        val adAdapterListener = adAdapterConfig.testMode
+        val priceThreshold = adAdapterConfig.bidPriceOrZero
+        val extras = adAdapterConfig.toParameterMap()
+        val metaData = adAdapterConfig.extras
+        val appId = adAdapterConfig.adUnitId
+        val placementId = adAdapterConfig.placementId
+        // The first size argument is read from the timeout fields, and like height and
+        // refreshInterval it falls back to the selector config when the adapter value is null.
+        val width = adAdapterConfig.width ?: adSelectorConfig.width
+        val height = adAdapterConfig.height ?: adSelectorConfig.height
+        val refreshInterval = adAdapterConfig.maxHeight ?: adSelectorConfig.maxSize
+        val adEventReporter = AdEventReporter(appServices)
+
+        // Unlike the other ad types, the banner also requires extras to be non-null, because of
+        // the `!!` here.
+        return VungleHBBannerAdapter(
+            appId!!,
+            placementId!!,
+            metaData!!,
+            extras!!,
+            adAdapterListener,
+            width,
+            height,
+            refreshInterval,
+            filters,
+            appServices,
+            taskExecutorService,
+            adEventReporter,
+            priceThreshold,
+            priceCallback
         )
     }
 
@@ -159,8 +206,22 @@ class VungleHBAdAdapterFactory(
         }
 
         // The ad type is matched by exact string, so any unlisted or differently cased type
-        // returns null. Banner units get null too: their HB adapter is left out of the build.
+        // returns null.
         return when (adTypeId) {
+            "banner" -> {
+                createHbBannerAdAdapter(
+                        taskExecutorService,
+                        adAdapterConfig,
+                        adSelectorConfig,
+                        filters,
+                        priceKeyValue
+                )
+                        .also {
+                            // Every branch copies fallbackRevenue from config onto the new adapter
+                            // after construction.
+                            it.setPrice(adAdapterConfig.bidFloor)
+                        }
+            }
             "interstitial" -> {
                 createHbInterstitialAdAdapter(
                         taskExecutorService,
@@ -187,16 +248,18 @@ class VungleHBAdAdapterFactory(
                             .also {
                                 it.setPrice(adAdapterConfig.bidFloor)
                             }
-                } else createHbRewardedAdAdapter(
-                        taskExecutorService,
-                        adAdapterConfig,
-                        adSelectorConfig,
-                        filters,
-                        priceKeyValue
-                )
-                        .also {
-                            it.setPrice(adAdapterConfig.bidFloor)
-                        }
+                } else {
+                    createHbRewardedAdAdapter(
+                            taskExecutorService,
+                            adAdapterConfig,
+                            adSelectorConfig,
+                            filters,
+                            priceKeyValue
+                    )
+                            .also {
+                                it.setPrice(adAdapterConfig.bidFloor)
+                            }
+                }
             }
             else -> null
         }
