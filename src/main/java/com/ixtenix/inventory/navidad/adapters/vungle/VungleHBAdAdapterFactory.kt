@@ -1,6 +1,6 @@
 package com.ixtenix.inventory.navidad.adapters.vungle
 
-import factory.FactoryImplementation
+import app.factory.FactoryImplementation
 
 import androidx.annotation.Keep
 
@@ -15,11 +15,11 @@ import com.ixtenix.inventory.navidad.core.adapters.AdAdapter
 import com.ixtenix.inventory.navidad.o7.config.AdAdapterType
 import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig
 
-import price.PriceCallback
+import app.ads.presenter.PriceCallback
 
-import adapterfactory.AbstractAdapterFactory
-import adapterfactory.AdFilterFactory
-import adapterfactory.FilterProvider
+import app.ads3.AbstractAdapterFactory
+import app.ads3.AdFilterFactory
+import app.ads3.FilterProvider
 
 import vungle.adapter.VungleHBBannerAdapter
 import vungle.adapter.VungleHBInterstitialAdapter
@@ -42,22 +42,22 @@ class VungleHBAdAdapterFactory(
 
     private fun createHBRewardedInterstitialAdapter(
             taskExecutorService: TaskExecutor,
-            adAdapterConfig: NavidAdConfig.AdAdapterConfig,
-            adSelectorConfig: NavidAdConfig.AdSelectorConfig,
+            adAdapterConfig: NavidAdConfig.AdNetworkSettings,
+            adSelectorConfig: NavidAdConfig.AdFormatDefaults,
             filters: List<AdapterFilter>,
             priceCallback: PriceCallback
     ) : VungleHBRewardedInterstitialAdapter {
         // Adapter-level values come from adAdapterConfig, and the timeout falls back to the
         // selector-wide setting when the adapter leaves it null.
-        val adAdapterListener = adAdapterConfig.adAdapterListener
-        val priceThreshold = adAdapterConfig.priceThreshold()
-        val extras = adAdapterConfig.extras()
-        val metaData = adAdapterConfig.metaData
-        val appId = adAdapterConfig.appId
+        val adAdapterListener = adAdapterConfig.testMode
+        val priceThreshold = adAdapterConfig.bidPriceOrZero
+        val extras = adAdapterConfig.toParameterMap()
+        val metaData = adAdapterConfig.extras
+        val appId = adAdapterConfig.adUnitId
         val placementId = adAdapterConfig.placementId
         // The adapter's own timeout wins; for example, a null adapter timeout with a selector
         // timeout of 10 yields 10.
-        val timeoutSeconds = adAdapterConfig.timeoutSeconds ?: adSelectorConfig.timeoutSeconds
+        val timeoutSeconds = adAdapterConfig.width ?: adSelectorConfig.width
         val adEventReporter = AdEventReporter(appServices)
 
         // appId, placementId and metaData must be present in the config, or the `!!` throws
@@ -80,22 +80,22 @@ class VungleHBAdAdapterFactory(
 
     private fun createHbBannerAdAdapter(
             taskExecutorService: TaskExecutor,
-            adAdapterConfig: NavidAdConfig.AdAdapterConfig,
-            adSelectorConfig: NavidAdConfig.AdSelectorConfig,
+            adAdapterConfig: NavidAdConfig.AdNetworkSettings,
+            adSelectorConfig: NavidAdConfig.AdFormatDefaults,
             filters: List<AdapterFilter>,
             priceCallback: PriceCallback
     ) : VungleHBBannerAdapter {
-        val adAdapterListener = adAdapterConfig.adAdapterListener
-        val priceThreshold = adAdapterConfig.priceThreshold()
-        val extras = adAdapterConfig.extras()
-        val metaData = adAdapterConfig.metaData
-        val appId = adAdapterConfig.appId
+        val adAdapterListener = adAdapterConfig.testMode
+        val priceThreshold = adAdapterConfig.bidPriceOrZero
+        val extras = adAdapterConfig.toParameterMap()
+        val metaData = adAdapterConfig.extras
+        val appId = adAdapterConfig.adUnitId
         val placementId = adAdapterConfig.placementId
         // The first size argument is read from the timeout fields, and like height and
         // refreshInterval it falls back to the selector config when the adapter value is null.
-        val width = adAdapterConfig.timeoutSeconds ?: adSelectorConfig.timeoutSeconds
+        val width = adAdapterConfig.width ?: adSelectorConfig.width
         val height = adAdapterConfig.height ?: adSelectorConfig.height
-        val refreshInterval = adAdapterConfig.refreshInterval ?: adSelectorConfig.refreshInterval
+        val refreshInterval = adAdapterConfig.maxHeight ?: adSelectorConfig.maxSize
         val adEventReporter = AdEventReporter(appServices)
 
         // Unlike the other ad types, the banner also requires extras to be non-null, because of
@@ -120,18 +120,18 @@ class VungleHBAdAdapterFactory(
 
     private fun createHbInterstitialAdAdapter(
             taskExecutorService: TaskExecutor,
-            adAdapterConfig: NavidAdConfig.AdAdapterConfig,
-            adSelectorConfig: NavidAdConfig.AdSelectorConfig,
+            adAdapterConfig: NavidAdConfig.AdNetworkSettings,
+            adSelectorConfig: NavidAdConfig.AdFormatDefaults,
             filters: List<AdapterFilter>,
             priceCallback: PriceCallback
     ) : VungleHBInterstitialAdapter {
-        val adAdapterListener = adAdapterConfig.adAdapterListener
-        val priceThreshold = adAdapterConfig.priceThreshold()
-        val extras = adAdapterConfig.extras()
-        val metaData = adAdapterConfig.metaData
-        val appId = adAdapterConfig.appId
+        val adAdapterListener = adAdapterConfig.testMode
+        val priceThreshold = adAdapterConfig.bidPriceOrZero
+        val extras = adAdapterConfig.toParameterMap()
+        val metaData = adAdapterConfig.extras
+        val appId = adAdapterConfig.adUnitId
         val placementId = adAdapterConfig.placementId
-        val timeoutSeconds = adAdapterConfig.timeoutSeconds ?: adSelectorConfig.timeoutSeconds
+        val timeoutSeconds = adAdapterConfig.width ?: adSelectorConfig.width
         val adEventReporter = AdEventReporter(appServices)
 
         return VungleHBInterstitialAdapter(
@@ -152,18 +152,18 @@ class VungleHBAdAdapterFactory(
 
     private fun createHbRewardedAdAdapter(
             taskExecutorService: TaskExecutor,
-            adAdapterConfig: NavidAdConfig.AdAdapterConfig,
-            adSelectorConfig: NavidAdConfig.AdSelectorConfig,
+            adAdapterConfig: NavidAdConfig.AdNetworkSettings,
+            adSelectorConfig: NavidAdConfig.AdFormatDefaults,
             filters: List<AdapterFilter>,
             priceCallback: PriceCallback
     ) : VungleHbRewardedAdapter {
-        val adAdapterListener = adAdapterConfig.adAdapterListener
-        val priceThreshold = adAdapterConfig.priceThreshold()
-        val extras = adAdapterConfig.extras()
-        val metaData = adAdapterConfig.metaData
-        val appId = adAdapterConfig.appId
+        val adAdapterListener = adAdapterConfig.testMode
+        val priceThreshold = adAdapterConfig.bidPriceOrZero
+        val extras = adAdapterConfig.toParameterMap()
+        val metaData = adAdapterConfig.extras
+        val appId = adAdapterConfig.adUnitId
         val placementId = adAdapterConfig.placementId
-        val timeoutSeconds = adAdapterConfig.timeoutSeconds ?: adSelectorConfig.timeoutSeconds
+        val timeoutSeconds = adAdapterConfig.width ?: adSelectorConfig.width
         val adEventReporter = AdEventReporter(appServices)
 
         return VungleHbRewardedAdapter(
@@ -185,15 +185,15 @@ class VungleHBAdAdapterFactory(
     override fun createAdapter(
             adTypeId: String,
             taskExecutorService: TaskExecutor,
-            adAdapterConfig: NavidAdConfig.AdAdapterConfig,
-            adSelectorConfig: NavidAdConfig.AdSelectorConfig,
+            adAdapterConfig: NavidAdConfig.AdNetworkSettings,
+            adSelectorConfig: NavidAdConfig.AdFormatDefaults,
             priceProvider: FilterProvider?
     ): AdAdapter? {
         // The filters, the fetcher and the price callback are built before the implementation
         // check, so they are created even when null is returned.
-        val filters = filterFactory.createFilters(adAdapterConfig, appServices)
-        val implementationType = adAdapterConfig.implementationType
-        val factory = FactoryImplementation.fromValue(implementationType)
+        val filters = filterFactory.buildAdapterFilters(adAdapterConfig, appServices)
+        val implementationType = adAdapterConfig.networkName
+        val factory = FactoryImplementation.fromId(implementationType)
         val adProvider = RtbFetcher()
         // A single price callback is shared by the adapter created in this call; each call builds
         // a new fetcher and callback.
@@ -219,7 +219,7 @@ class VungleHBAdAdapterFactory(
                         .also {
                             // Every branch copies fallbackRevenue from config onto the new adapter
                             // after construction.
-                            it.fallbackRevenue = adAdapterConfig.fallbackRevenue
+                            it.setPrice(adAdapterConfig.bidFloor)
                         }
             }
             "interstitial" -> {
@@ -231,13 +231,13 @@ class VungleHBAdAdapterFactory(
                         priceKeyValue
                 )
                         .also {
-                            it.fallbackRevenue = adAdapterConfig.fallbackRevenue
+                            it.setPrice(adAdapterConfig.bidFloor)
                         }
             }
             "video" -> {
                 // Video slots choose between rewarded-interstitial and plain rewarded by the
                 // configured adapter type; every other type gets the rewarded adapter.
-                if (adAdapterConfig.adAdapterType == AdAdapterType.REWARDED_INTERSTITIAL) {
+                if (adAdapterConfig.adapterType == AdAdapterType.REWARDED_INTERSTITIAL) {
                     createHBRewardedInterstitialAdapter(
                             taskExecutorService,
                             adAdapterConfig,
@@ -246,7 +246,7 @@ class VungleHBAdAdapterFactory(
                             priceKeyValue
                     )
                             .also {
-                                it.fallbackRevenue = adAdapterConfig.fallbackRevenue
+                                it.setPrice(adAdapterConfig.bidFloor)
                             }
                 } else {
                     createHbRewardedAdAdapter(
@@ -257,7 +257,7 @@ class VungleHBAdAdapterFactory(
                             priceKeyValue
                     )
                             .also {
-                                it.fallbackRevenue = adAdapterConfig.fallbackRevenue
+                                it.setPrice(adAdapterConfig.bidFloor)
                             }
                 }
             }
