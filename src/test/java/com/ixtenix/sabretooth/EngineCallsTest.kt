@@ -17,6 +17,8 @@ import app.di.AppComponent
 import app.display2.DisplayObstructions
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.ixtenix.engine.billing.BillingBinding
+import com.ixtenix.felis.authentication.Authentication
+import com.ixtenix.felis.authentication.AuthenticationProxy
 import com.ixtenix.felis.billing.api.Billing
 import launcher.ActivityLauncher
 import com.ixtenix.engine.ixbenia.IxbeNiaPlugin
@@ -26,11 +28,14 @@ import com.ixtenix.funnetworks.felis.FelisInitProvider
 import com.ixtenix.funnetworks.permission.PermissionController
 import dagger.internal.InstanceFactory
 import felis.util.DisplayProvider
+import di.providers.AuthenticationBindingProvider
 import di.providers.EngineBindingProvider
+import di.providers.GameCenterBindingFactory
 import di.providers.MessageCenterProvider
 import di.providers.SharedPreferencesFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,7 +60,9 @@ class EngineCallsTest {
     private val messenger = object : EngineMessenger {
         override fun initialize() = Unit
         override fun onReadyToReceiveMessages() = Unit
-        override fun sendEvent(name: String, data: String) = Unit
+        override fun sendEvent(name: String, data: String) {
+            sent.add("$name($data)")
+        }
         override fun sendMessage(objectName: String, methodName: String, data: String) {
             sent.add("$methodName($data)")
         }
@@ -66,12 +73,18 @@ class EngineCallsTest {
     private inline fun <reified T> stand(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
+    /** The app's start: its init provider, once a process, and its container for the hub (other tests set their own). */
+    private fun start() {
+        if (AppComponent.instance == null) Robolectric.setupContentProvider(FelisInitProvider::class.java)
+        AnalyticsHub.component = AppComponent.get()
+    }
+
     /**
      * The activity with what its container injects for these calls: the engine helper as
      * EngineBindingProvider builds it, and the engine's messenger.
      */
     private fun engineActivity(): MainActivity {
-        if (AppComponent.instance == null) Robolectric.setupContentProvider(FelisInitProvider::class.java)
+        start()
         // As on a device, the start has read the cached config before the game wall reads it on the main thread.
         var configRead = false
         MainScope().launch { AnalyticsHub.getConfig().getRawData(); configRead = true }
@@ -173,7 +186,7 @@ class EngineCallsTest {
 
     @Test
     fun launchIntoANewDocumentRelaunchesTheRunningTaskAndItsLinkReachesTheEngine() {
-        if (AppComponent.instance == null) Robolectric.setupContentProvider(FelisInitProvider::class.java)
+        start()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("hank://room?event=gift&id=7")).addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
         val controller = Robolectric.buildActivity(MainActivity::class.java, link).create()
         val activity = controller.get()
@@ -203,5 +216,23 @@ class EngineCallsTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("hank://shop"))
         controller.newIntent(link)
         assertEquals(listOf("onActivityResult[4711, -1, null]", "handleIntent[$link]"), billingCalls)
+    }
+
+    @Test
+    fun achievementsAskedSignedOutSignInFirstThenTellTheEngineTheirScreenIsMissing() {
+        start()
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        // As the activity's container builds the two bindings over the sign-in proxy.
+        val authentication = InstanceFactory.create<Authentication>(AuthenticationProxy)
+        val signIn = AuthenticationBindingProvider(InstanceFactory.create(activity), InstanceFactory.create(messenger), authentication).get()
+        val gameCenter = GameCenterBindingFactory(InstanceFactory.create(activity), InstanceFactory.create(messenger), authentication).get()
+        assertTrue(gameCenter.isAvailable())
+        assertFalse(signIn.isSignedIn())
+
+        gameCenter.openAchievements()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(signIn.isSignedIn())
+        assertNotNull(signIn.playerId)
+        assertEquals("_NativeDialogCancelled()", sent.last())
     }
 }
