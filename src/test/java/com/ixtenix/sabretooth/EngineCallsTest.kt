@@ -114,7 +114,7 @@ class EngineCallsTest {
     }
 
     @Test
-    fun shareMailAndUrlOpenTheSystemsScreensWithTheEnginesText() {
+    fun shareMailUrlAndSettingsOpenTheSystemsScreensWithTheEnginesText() {
         val activity = engineActivity()
         activity.openShareDialog("Come play with Hank", "Invite", "https://example.test/invite")
         val share = activity.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -131,6 +131,9 @@ class EngineCallsTest {
 
         activity.openUrl("https://example.test/news")
         assertEquals(Uri.parse("https://example.test/news"), activity.started().data)
+
+        activity.showSettingsActivity()
+        assertEquals(Uri.parse("package:" + application.packageName), activity.started().data)
     }
 
     @Test
