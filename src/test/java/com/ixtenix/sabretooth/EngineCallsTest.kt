@@ -121,6 +121,12 @@ class EngineCallsTest {
         assertEquals("Come play with Hank https://example.test/invite", share.getStringExtra(Intent.EXTRA_TEXT))
         assertEquals("Invite", share.getStringExtra(Intent.EXTRA_SUBJECT))
 
+        assertFalse(activity.canSendEmail())
+        val mailApp = android.content.ComponentName("com.example.mail", "com.example.mail.Compose")
+        shadowOf(application.packageManager).addActivityIfNotPresent(mailApp)
+        shadowOf(application.packageManager).addIntentFilterForActivity(mailApp,
+            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("mailto") })
+        assertTrue(activity.canSendEmail())
         val log = File(application.filesDir, "engine.log").apply { writeText("log") }
         activity.startSendingLogsViaEmail("help@example.test", "Logs", "See attached", arrayOf(log.path))
         val mail = activity.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
