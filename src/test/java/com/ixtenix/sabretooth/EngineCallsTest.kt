@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.DisplayObstructionArea
@@ -15,7 +14,6 @@ import app.config.Orientation
 import app.core.services.AnalyticsHub
 import app.di.AppComponent
 import app.display2.DisplayObstructions
-import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.ixtenix.engine.billing.BillingBinding
 import com.ixtenix.felis.authentication.Authentication
 import com.ixtenix.felis.authentication.AuthenticationProxy
@@ -90,9 +88,6 @@ class EngineCallsTest {
         MainScope().launch { AnalyticsHub.getConfig().getRawData(); configRead = true }
         repeat(500) { if (!configRead) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         System.setProperty("robolectric.createActivityContexts", "true")
-        // Play services' version entry, which a Gradle build merges into the manifest from its library.
-        shadowOf(application.packageManager).getInternalMutablePackageInfo(application.packageName).applicationInfo!!.metaData =
-            Bundle().apply { putInt("com.google.android.gms.version", GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) }
         controller = Robolectric.buildActivity(MainActivity::class.java)
         val activity = controller.get()
         val activityProvider = InstanceFactory.create<androidx.fragment.app.FragmentActivity>(activity)
