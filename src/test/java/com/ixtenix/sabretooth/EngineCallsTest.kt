@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.DisplayObstructionArea
@@ -15,8 +14,9 @@ import app.config.Orientation
 import app.core.services.AnalyticsHub
 import app.di.AppComponent
 import app.display2.DisplayObstructions
-import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.ixtenix.engine.billing.BillingBinding
+import com.ixtenix.felis.authentication.Authentication
+import com.ixtenix.felis.authentication.AuthenticationProxy
 import com.ixtenix.felis.billing.api.Billing
 import launcher.ActivityLauncher
 import com.ixtenix.engine.ixbenia.IxbeNiaPlugin
@@ -26,11 +26,14 @@ import com.ixtenix.funnetworks.felis.FelisInitProvider
 import com.ixtenix.funnetworks.permission.PermissionController
 import dagger.internal.InstanceFactory
 import felis.util.DisplayProvider
+import di.providers.AuthenticationBindingProvider
 import di.providers.EngineBindingProvider
+import di.providers.GameCenterBindingFactory
 import di.providers.MessageCenterProvider
 import di.providers.SharedPreferencesFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,7 +58,9 @@ class EngineCallsTest {
     private val messenger = object : EngineMessenger {
         override fun initialize() = Unit
         override fun onReadyToReceiveMessages() = Unit
-        override fun sendEvent(name: String, data: String) = Unit
+        override fun sendEvent(name: String, data: String) {
+            sent.add("$name($data)")
+        }
         override fun sendMessage(objectName: String, methodName: String, data: String) {
             sent.add("$methodName($data)")
         }
@@ -66,21 +71,23 @@ class EngineCallsTest {
     private inline fun <reified T> stand(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
+    /** The app's start: its init provider, once a process, and its container for the hub (other tests set their own). */
+    private fun start() {
+        if (AppComponent.instance == null) Robolectric.setupContentProvider(FelisInitProvider::class.java)
+        AnalyticsHub.component = AppComponent.get()
+    }
+
     /**
      * The activity with what its container injects for these calls: the engine helper as
      * EngineBindingProvider builds it, and the engine's messenger.
      */
     private fun engineActivity(): MainActivity {
-        if (AppComponent.instance == null) Robolectric.setupContentProvider(FelisInitProvider::class.java)
-        AnalyticsHub.component = AppComponent.get() // another test may have left its stand-in there
+        start()
         // As on a device, the start has read the cached config before the game wall reads it on the main thread.
         var configRead = false
         MainScope().launch { AnalyticsHub.getConfig().getRawData(); configRead = true }
         repeat(500) { if (!configRead) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         System.setProperty("robolectric.createActivityContexts", "true")
-        // Play services' version entry, which a Gradle build merges into the manifest from its library.
-        shadowOf(application.packageManager).getInternalMutablePackageInfo(application.packageName).applicationInfo!!.metaData =
-            Bundle().apply { putInt("com.google.android.gms.version", GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) }
         controller = Robolectric.buildActivity(MainActivity::class.java)
         val activity = controller.get()
         val activityProvider = InstanceFactory.create<androidx.fragment.app.FragmentActivity>(activity)
@@ -102,13 +109,19 @@ class EngineCallsTest {
     }
 
     @Test
-    fun shareMailAndUrlOpenTheSystemsScreensWithTheEnginesText() {
+    fun shareMailUrlAndSettingsOpenTheSystemsScreensWithTheEnginesText() {
         val activity = engineActivity()
         activity.openShareDialog("Come play with Hank", "Invite", "https://example.test/invite")
         val share = activity.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Come play with Hank https://example.test/invite", share.getStringExtra(Intent.EXTRA_TEXT))
         assertEquals("Invite", share.getStringExtra(Intent.EXTRA_SUBJECT))
 
+        assertFalse(activity.canSendEmail())
+        val mailApp = android.content.ComponentName("com.example.mail", "com.example.mail.Compose")
+        shadowOf(application.packageManager).addActivityIfNotPresent(mailApp)
+        shadowOf(application.packageManager).addIntentFilterForActivity(mailApp,
+            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("mailto") })
+        assertTrue(activity.canSendEmail())
         val log = File(application.filesDir, "engine.log").apply { writeText("log") }
         activity.startSendingLogsViaEmail("help@example.test", "Logs", "See attached", arrayOf(log.path))
         val mail = activity.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -119,6 +132,9 @@ class EngineCallsTest {
 
         activity.openUrl("https://example.test/news")
         assertEquals(Uri.parse("https://example.test/news"), activity.started().data)
+
+        activity.showSettingsActivity()
+        assertEquals(Uri.parse("package:" + application.packageName), activity.started().data)
     }
 
     @Test
@@ -174,8 +190,7 @@ class EngineCallsTest {
 
     @Test
     fun launchIntoANewDocumentRelaunchesTheRunningTaskAndItsLinkReachesTheEngine() {
-        if (AppComponent.instance == null) Robolectric.setupContentProvider(FelisInitProvider::class.java)
-        AnalyticsHub.component = AppComponent.get() // another test may have left its stand-in there
+        start()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("hank://room?event=gift&id=7")).addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
         val controller = Robolectric.buildActivity(MainActivity::class.java, link).create()
         val activity = controller.get()
@@ -205,5 +220,23 @@ class EngineCallsTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("hank://shop"))
         controller.newIntent(link)
         assertEquals(listOf("onActivityResult[4711, -1, null]", "handleIntent[$link]"), billingCalls)
+    }
+
+    @Test
+    fun achievementsAskedSignedOutSignInFirstThenTellTheEngineTheirScreenIsMissing() {
+        start()
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        // As the activity's container builds the two bindings over the sign-in proxy.
+        val authentication = InstanceFactory.create<Authentication>(AuthenticationProxy)
+        val signIn = AuthenticationBindingProvider(InstanceFactory.create(activity), InstanceFactory.create(messenger), authentication).get()
+        val gameCenter = GameCenterBindingFactory(InstanceFactory.create(activity), InstanceFactory.create(messenger), authentication).get()
+        assertTrue(gameCenter.isAvailable())
+        assertFalse(signIn.isSignedIn())
+
+        gameCenter.openAchievements()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(signIn.isSignedIn())
+        assertNotNull(signIn.playerId)
+        assertEquals("_NativeDialogCancelled()", sent.last())
     }
 }
