@@ -18,7 +18,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import javax.inject.Provider;
 
-import dagger.internal.Factory;
+import injection.Factory;
 
 /**
  * Builds an ZenmeViaImpl, passing one dependency to its constructor and setting ten as fields.
@@ -76,14 +76,14 @@ public final class ZenmeViaFactory implements Factory
 		FullScreenInventoryBase instance = new ZenmeViaImpl(listenerProvider.get());
 		instance.activity = activityProvider.get();
 		instance.config = configProvider.get();
-		instance.environmentInfo = inventoryProvider.get();
-		instance.defaultScope = ioDispatcherProvider.get();
-		instance.mainScope = mainDispatcherProvider.get();
-		instance.mainDispatcher = scopeProvider.get();
+		instance.inventory = inventoryProvider.get();
+		instance.ioDispatcher = ioDispatcherProvider.get();
+		instance.mainDispatcher = mainDispatcherProvider.get();
+		instance.scope = scopeProvider.get();
 		instance.lifecycle = lifecycleProvider.get();
 		instance.session = sessionProvider.get();
-		instance.connectivityObserver = connectivityProvider.get();
-		instance.adapter = adProvider.get();
+		instance.connectivity = connectivityProvider.get();
+		instance.ad = adProvider.get();
 		// Every provider is asked once for each call, so a new instance is built each time.
 		return instance;
 	}
