@@ -67,8 +67,8 @@ class ZenmeViaImpl(
      * The argument is stored as the last shown time, which getWaitMillis reads as epoch
      * milliseconds.
      */
-    override fun onAdTimeRecorded(currentTimeMs: Long) {
-        repository.setLastShownTime(currentTimeMs)
+    override fun onAdTimeRecorded(seconds: Long) {
+        repository.setLastShownTime(seconds)
     }
     override fun isCoolingDown(): Boolean = true
 }
