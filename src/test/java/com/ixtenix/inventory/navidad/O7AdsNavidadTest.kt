@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.work.impl.WorkManagerImpl
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -34,6 +35,7 @@ import com.ixtenix.inventory.api.o7.NetworkingService
 import com.ixtenix.inventory.renderer.inventory.fullscreen.O7InventoryRendererActivity
 import http.HttpMethod
 import java.io.InputStream
+import java.util.Collections
 import java.util.concurrent.Executors
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -83,11 +85,17 @@ class O7AdsNavidadTest {
         }
     }
 
+    /** The creative the RTB server bids. */
+    private var bid = BID
+
+    /** The paths the local server was asked for. */
+    private val requested = Collections.synchronizedList(mutableListOf<String>())
+
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path!!.also { requested += it }) {
                 "/rest/nC/v1" -> MockResponse().setBody(config(url("/rtb").toString()))
-                "/rtb" -> MockResponse().setBody(BID)
+                "/rtb" -> MockResponse().setBody(bid.replace("IMPRESSION_URL", url("/imp").toString()))
                 else -> MockResponse().setResponseCode(204)
             }
         }
@@ -101,7 +109,8 @@ class O7AdsNavidadTest {
         val (activity, ads) = startAds()
         assertEquals(false, showAndClose(activity, { ads.loadInterstitial(activity, it) }, { ads.showInterstitial(activity, it) }))
         assertEquals(true, showAndClose(activity, { ads.loadRewarded(activity, it) }, { ads.showRewarded(activity, it) }))
-        assertTrue(server.requestCount >= 3)
+        // Each show pings the bid's impression URL.
+        waitFor { requested.count { it == "/imp" } == 2 }
 
         // The splash comes from a provider the app registered, through the ads/adapter2 bridge.
         var ready = false
@@ -120,6 +129,19 @@ class O7AdsNavidadTest {
             override fun onAdClosed(adUnits: AdUnits?, creativeId: String?) {}
         })
         waitFor { closedBy == "house" }
+    }
+
+    /** A VAST creative is told from an HTML page; with no video renderer in this build its load fails. */
+    @Test
+    fun vastBidFailsItsLoad() {
+        bid = BID.replace("<html><body>ad</body></html>", "<VAST><Ad><InLine/></Ad></VAST>")
+        val (activity, ads) = startAds()
+        var failed = false
+        ads.loadInterstitial(activity, object : AdLifecycleListener {
+            override fun onAdReady(adUnits: AdUnits) {}
+            override fun onAdFailed(adUnits: AdUnits) { failed = true }
+        })
+        waitFor { failed }
     }
 
     /** A provider the app hands the core: its splash loads at once and closes right after it shows. */
@@ -143,6 +165,7 @@ class O7AdsNavidadTest {
     private fun startAds(): Pair<Activity, O7AdsNavidad> {
         val context: Context = RuntimeEnvironment.getApplication()
         WorkManagerImpl.setDelegate(null) // WorkManager's instance outlives the test that made it
+        context.applicationInfo.processName = context.packageName // as on Android; WorkManager runs no work without it
         WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         context.applicationInfo.nonLocalizedLabel = "App" // the manifest's application has no label
@@ -161,7 +184,7 @@ class O7AdsNavidadTest {
         return activity to ads
     }
 
-    /** Loads, shows, closes the page through mraid.close() and returns the reported reward. */
+    /** Loads, shows, opens the landing page through mraid.open(), closes through mraid.close() and returns the reported reward. */
     private fun showAndClose(activity: Activity, load: (AdLifecycleListener) -> Unit, show: (AdEventListener) -> Unit): Boolean? {
         var loaded = false
         load(object : AdLifecycleListener {
@@ -183,6 +206,10 @@ class O7AdsNavidadTest {
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val renderer = Robolectric.buildActivity(O7InventoryRendererActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val webView = findWebView(renderer.window.decorView)
+        // mraid.open(url) opens the landing page.
+        val landing = server.url("/landing").toString()
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "mraid://open?url=" + Uri.encode(landing))
+        assertEquals(landing, shadowOf(renderer).nextStartedActivity.dataString)
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "mraid://close")
         waitFor { rewarded != null }
         assertTrue(shown && renderer.isFinishing)
@@ -256,6 +283,6 @@ class O7AdsNavidadTest {
 
     private companion object {
         const val BID = """{"id":"r1","seatbid":[{"seat":"o7","bid":[{"id":"b1","impid":"1","price":1.5,""" +
-            """"adm":"<html><body>ad</body></html>","ext":{"prebid":{"targeting":{"hb_bidder":"o7"}}}}]}]}"""
+            """"adm":"<html><body>ad</body></html>","ext":{"prebid":{"impressions":["IMPRESSION_URL"],"targeting":{"hb_bidder":"o7"}}}}]}]}"""
     }
 }
