@@ -138,9 +138,9 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
      */
     internal val sabretoothComponent: LegacyActivityInjector by lazy<LegacyActivityInjector> {
         val applicationComponent = (application as AppDependenciesProvider).dependencies
-        // TEMPORARY (start): di.providers.ApplicationComponent is out of the build until the
-        // inventory (app.inventory.InventoryComponent), app.news and InventoryResult's annotation
-        // library build; then this line goes back to
+        // TEMPORARY (start): di.providers.ApplicationComponent is out of the build until
+        // com.ixtenix.engine.promo.SelsaNixManager and app.ads.interstitial.InterstitialAdapter (both
+        // on the legacy news plugin, app.news) build; then this line goes back to
         // ApplicationComponent(applicationComponent, this, this, this, this)
         throw UnsupportedOperationException("ApplicationComponent is not built yet for $applicationComponent")
     }

@@ -24,14 +24,15 @@ class SabretoothStartTest {
         val application = RuntimeEnvironment.getApplication() as SabretoothApplication
         assertTrue(application.dependencies is AppDependenciesImpl)
 
-        shadowOf(application.packageManager).getInternalMutablePackageInfo(application.packageName).versionName = "4.2.1"
         StartRunner.startAsAndroidDoes()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         val loadingScreen = activity.findViewById<ViewGroup>(R.id.loadingScreenPlaceholder)
         assertTrue(loadingScreen.isShown && loadingScreen.childCount > 0)
 
-        assertEquals("4.2.1", activity.getAppVersion())
+        // The installed package's version name (this manifest has none), as the start read it.
+        val versionName = application.packageManager.getPackageInfo(application.packageName, 0).versionName
+        assertEquals(versionName.orEmpty(), activity.getAppVersion())
 
         UnityPlayer.clearSentMessages()
         activity.readyToReceiveMessages()

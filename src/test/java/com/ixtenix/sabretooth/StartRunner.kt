@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.core.services.AnalyticsHub
+import app.di.AppComponent
+import com.ixtenix.funnetworks.felis.FelisInitProvider
 import com.unity3d.player.UnityPlayer
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -47,16 +49,26 @@ class StartRunner {
     }
 
     companion object {
+        private var started = false
+
         /**
          * Android creates the manifest's content providers before the app runs, highest initOrder
-         * first (Robolectric creates them only on first use), and gives activities a display.
+         * first (Robolectric creates them only on first use), gives activities a display, and names
+         * the app's process after its package (Robolectric leaves it unset once the application
+         * holds meta-data; WorkManager runs work only in that process).
          */
         fun startAsAndroidDoes() {
+            // Once a process, as on Android; the tests of one run share the process.
+            if (started) return
+            started = true
             System.setProperty("robolectric.createActivityContexts", "true")
             val application = RuntimeEnvironment.getApplication()
+            application.applicationInfo.processName = application.packageName
             val providers = application.packageManager
                 .getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             providers.sortedByDescending { it.initOrder }.forEach { info ->
+                // A test of the engine's calls may have run the app's core start already.
+                if (info.name == FelisInitProvider::class.java.name && AppComponent.instance != null) return@forEach
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
             }
