@@ -80,11 +80,11 @@ internal class ConfigImpl(val repository: RemoteConfigRepository, val scope: Cor
                 val old = liveData.value
                 if (old != new) {
                     isFirst = false
-                    liveData.value = new
+                    liveData.postValue(new)
                 }
             } else {
                 isFirst = false
-                liveData.value = new
+                liveData.postValue(new)
             }
         }
 

@@ -6,10 +6,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -31,17 +27,12 @@ import app.verification.ResultStatus
 import app.verification.TrackingConfig
 import com.ixtenix.inventory.api.core.AdUnits
 import com.ixtenix.inventory.api.o7.NetworkingService
-import com.ixtenix.inventory.renderer.inventory.fullscreen.O7InventoryRendererActivity
 import http.HttpMethod
 import java.io.InputStream
 import java.util.concurrent.Executors
 import javax.inject.Provider
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,10 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.shadows.ShadowWebView
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -63,35 +51,12 @@ import org.robolectric.util.ReflectionHelpers
  * rewarded; a splash from a provider the app registered goes through the adapter bridge.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [O7AdsNavidadTest.LoadedWebView::class])
+@Config(shadows = [NavidadTestKit.LoadedWebView::class])
 class O7AdsNavidadTest {
 
-    /** Robolectric renders no page: each page the renderer loads reports itself loaded. */
-    @Implements(WebView::class)
-    class LoadedWebView : ShadowWebView() {
-        @Implementation
-        override fun loadDataWithBaseURL(baseUrl: String?, data: String?, mimeType: String?, encoding: String?, historyUrl: String?) {
-            performSuccessfulPageLoadClientCallbacks()
-            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl)
-        }
-
-        /** A script run through a javascript: URL loads no page. */
-        @Implementation
-        override fun loadUrl(url: String) {
-            performNoPageLoadClientCallbacks()
-            super.loadUrl(url)
-        }
-    }
-
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
-                "/rest/nC/v1" -> MockResponse().setBody(config(url("/rtb").toString()))
-                "/rtb" -> MockResponse().setBody(BID)
-                else -> MockResponse().setResponseCode(204)
-            }
-        }
-    }
+    private val kit = NavidadTestKit()
+    private val server = kit.server
+    private val waitFor = kit::waitFor
 
     @After
     fun tearDown() = server.shutdown()
@@ -180,27 +145,10 @@ class O7AdsNavidadTest {
             override fun onAdEvent(adUnits: AdUnits?, event: String?, parameters: MutableMap<String, String>?) { shown = true }
             override fun onAdClosed(adUnits: AdUnits?, creativeId: String?) {}
         })
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        val renderer = Robolectric.buildActivity(O7InventoryRendererActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        val webView = findWebView(renderer.window.decorView)
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "mraid://close")
+        val renderer = kit.closeRenderer(activity)
         waitFor { rewarded != null }
         assertTrue(shown && renderer.isFinishing)
         return rewarded
-    }
-
-    private fun findWebView(view: View): WebView =
-        view as? WebView ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { i ->
-            runCatching { findWebView(view.getChildAt(i)) }.getOrNull()
-        }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private val client = OkHttpClient()
@@ -244,18 +192,4 @@ class O7AdsNavidadTest {
         override fun contains(key: String) = false
     }
 
-    private fun config(rtbUrl: String): String {
-        val unit = { name: String ->
-            """{"i":"$name","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[{"aPI":"o7-rtb","sI":"o7","fI":"s2s",""" +
-                """"ext":{"rSU":"$rtbUrl","vPs":300,"bR":{},"bCs":{"o7":{"n":"o7"}}}}],"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}"""
-        }
-        val house = """{"i":"default_splashscreen","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[{"aPI":"house","sI":"house","fI":"default"}],""" +
-            """"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}"""
-        return """{"nAV":"3.11.3","nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")},$house]}}"""
-    }
-
-    private companion object {
-        const val BID = """{"id":"r1","seatbid":[{"seat":"o7","bid":[{"id":"b1","impid":"1","price":1.5,""" +
-            """"adm":"<html><body>ad</body></html>","ext":{"prebid":{"targeting":{"hb_bidder":"o7"}}}}]}]}"""
-    }
 }

@@ -61,17 +61,17 @@ class ExternalNetworkingService(
                     "Non-body HTTP method cannot contain jsonBody."
                 }
 
-                restApi.get().getResponse(path, queryParams, headersToAdd)
+                restApi.get().getResponse(path, headersToAdd, queryParams)
             }
             1 -> if (jsonBody != null) {
                 restApi.get().postWithBody(
                     path,
-                    queryParams,
                     headersToAdd,
+                    queryParams,
                     jsonBody.toRequestBody("application/json".toMediaType()),
                 )
             } else {
-                restApi.get().postResponse(path, queryParams, headersToAdd)
+                restApi.get().postResponse(path, headersToAdd, queryParams)
             }
             else -> throw NoWhenBranchMatchedException()
         }

@@ -1,0 +1,89 @@
+package com.ixtenix.inventory.navidad
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.ixtenix.inventory.renderer.inventory.fullscreen.O7InventoryRendererActivity
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
+
+/**
+ * The ads core's servers on this machine (the ads config and the own RTB demand's bid) and the
+ * renderer steps of a full-screen ad, for the tests that load ads through the core.
+ */
+class NavidadTestKit(private val answer: (RecordedRequest) -> MockResponse? = { null }) {
+
+    /** Robolectric renders no page: each page the renderer loads reports itself loaded. */
+    @Implements(WebView::class)
+    class LoadedWebView : ShadowWebView() {
+        @Implementation
+        override fun loadDataWithBaseURL(baseUrl: String?, data: String?, mimeType: String?, encoding: String?, historyUrl: String?) {
+            performSuccessfulPageLoadClientCallbacks()
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl)
+        }
+
+        /** A script run through a javascript: URL loads no page. */
+        @Implementation
+        override fun loadUrl(url: String) {
+            performNoPageLoadClientCallbacks()
+            super.loadUrl(url)
+        }
+    }
+
+    val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = answer(request) ?: when (request.requestUrl?.encodedPath) {
+                "/rest/nC/v1" -> MockResponse().setBody(config(url("/rtb").toString()))
+                "/rtb" -> MockResponse().setBody(BID)
+                else -> MockResponse().setResponseCode(204)
+            }
+        }
+    }
+
+    /** Opens the renderer the show started and closes its page through mraid.close(). */
+    fun closeRenderer(activity: Activity): Activity {
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val renderer = Robolectric.buildActivity(O7InventoryRendererActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val webView = findWebView(renderer.window.decorView)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "mraid://close")
+        return renderer
+    }
+
+    private fun findWebView(view: View): WebView =
+        view as? WebView ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { i ->
+            runCatching { findWebView(view.getChildAt(i)) }.getOrNull()
+        }
+
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun config(rtbUrl: String): String {
+        val unit = { name: String ->
+            """{"i":"$name","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[{"aPI":"o7-rtb","sI":"o7","fI":"s2s",""" +
+                """"ext":{"rSU":"$rtbUrl","vPs":300,"bR":{},"bCs":{"o7":{"n":"o7"}}}}],"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}"""
+        }
+        val house = """{"i":"default_splashscreen","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[{"aPI":"house","sI":"house","fI":"default"}],""" +
+            """"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}"""
+        return """{"nAV":"3.11.3","nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")},$house]}}"""
+    }
+
+    private companion object {
+        const val BID = """{"id":"r1","seatbid":[{"seat":"o7","bid":[{"id":"b1","impid":"1","price":1.5,""" +
+            """"adm":"<html><body>ad</body></html>","ext":{"prebid":{"targeting":{"hb_bidder":"o7"}}}}]}]}"""
+    }
+}
