@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import java.util.Collections
 import com.ixtenix.inventory.renderer.inventory.fullscreen.O7InventoryRendererActivity
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowWebView
  * The ads core's servers on this machine (the ads config and the own RTB demand's bid) and the
  * renderer steps of a full-screen ad, for the tests that load ads through the core.
  */
-class NavidadTestKit(private val answer: (RecordedRequest) -> MockResponse? = { null }) {
+class NavidadTestKit {
 
     /** Robolectric renders no page: each page the renderer loads reports itself loaded. */
     @Implements(WebView::class)
@@ -39,21 +40,32 @@ class NavidadTestKit(private val answer: (RecordedRequest) -> MockResponse? = { 
         }
     }
 
+    /** The creative the RTB server bids. */
+    var bid = BID
+
+    /** The paths the local server was asked for. */
+    val requested: MutableList<String> = Collections.synchronizedList(mutableListOf<String>())
+
     val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = answer(request) ?: when (request.requestUrl?.encodedPath) {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath.also { requested += it }) {
                 "/rest/nC/v1" -> MockResponse().setBody(config(url("/rtb").toString()))
-                "/rtb" -> MockResponse().setBody(BID)
+                "/rtb" -> MockResponse().setBody(bid.replace("IMPRESSION_URL", url("/imp").toString()))
                 else -> MockResponse().setResponseCode(204)
             }
         }
     }
 
-    /** Opens the renderer the show started and closes its page through mraid.close(). */
-    fun closeRenderer(activity: Activity): Activity {
+    /** Opens the renderer the show started; returns it with its page. */
+    fun openRenderer(activity: Activity): Pair<Activity, WebView> {
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val renderer = Robolectric.buildActivity(O7InventoryRendererActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        val webView = findWebView(renderer.window.decorView)
+        return renderer to findWebView(renderer.window.decorView)
+    }
+
+    /** Opens the renderer the show started and closes its page through mraid.close(). */
+    fun closeRenderer(activity: Activity): Activity {
+        val (renderer, webView) = openRenderer(activity)
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "mraid://close")
         return renderer
     }
@@ -84,6 +96,6 @@ class NavidadTestKit(private val answer: (RecordedRequest) -> MockResponse? = { 
 
     private companion object {
         const val BID = """{"id":"r1","seatbid":[{"seat":"o7","bid":[{"id":"b1","impid":"1","price":1.5,""" +
-            """"adm":"<html><body>ad</body></html>","ext":{"prebid":{"targeting":{"hb_bidder":"o7"}}}}]}]}"""
+            """"adm":"<html><body>ad</body></html>","ext":{"prebid":{"impressions":["IMPRESSION_URL"],"targeting":{"hb_bidder":"o7"}}}}]}]}"""
     }
 }

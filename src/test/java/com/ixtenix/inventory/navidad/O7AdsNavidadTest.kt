@@ -4,8 +4,10 @@ import android.app.Activity
 import androidx.work.impl.WorkManagerImpl
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -56,6 +58,7 @@ class O7AdsNavidadTest {
 
     private val kit = NavidadTestKit()
     private val server = kit.server
+    private val requested = kit.requested
     private val waitFor = kit::waitFor
 
     @After
@@ -66,7 +69,8 @@ class O7AdsNavidadTest {
         val (activity, ads) = startAds()
         assertEquals(false, showAndClose(activity, { ads.loadInterstitial(activity, it) }, { ads.showInterstitial(activity, it) }))
         assertEquals(true, showAndClose(activity, { ads.loadRewarded(activity, it) }, { ads.showRewarded(activity, it) }))
-        assertTrue(server.requestCount >= 3)
+        // Each show pings the bid's impression URL.
+        waitFor { requested.count { it == "/imp" } == 2 }
 
         // The splash comes from a provider the app registered, through the ads/adapter2 bridge.
         var ready = false
@@ -85,6 +89,19 @@ class O7AdsNavidadTest {
             override fun onAdClosed(adUnits: AdUnits?, creativeId: String?) {}
         })
         waitFor { closedBy == "house" }
+    }
+
+    /** A VAST creative is told from an HTML page; with no video renderer in this build its load fails. */
+    @Test
+    fun vastBidFailsItsLoad() {
+        kit.bid = kit.bid.replace("<html><body>ad</body></html>", "<VAST><Ad><InLine/></Ad></VAST>")
+        val (activity, ads) = startAds()
+        var failed = false
+        ads.loadInterstitial(activity, object : AdLifecycleListener {
+            override fun onAdReady(adUnits: AdUnits) {}
+            override fun onAdFailed(adUnits: AdUnits) { failed = true }
+        })
+        waitFor { failed }
     }
 
     /** A provider the app hands the core: its splash loads at once and closes right after it shows. */
@@ -108,6 +125,7 @@ class O7AdsNavidadTest {
     private fun startAds(): Pair<Activity, O7AdsNavidad> {
         val context: Context = RuntimeEnvironment.getApplication()
         WorkManagerImpl.setDelegate(null) // WorkManager's instance outlives the test that made it
+        context.applicationInfo.processName = context.packageName // as on Android; WorkManager runs no work without it
         WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         context.applicationInfo.nonLocalizedLabel = "App" // the manifest's application has no label
@@ -126,7 +144,7 @@ class O7AdsNavidadTest {
         return activity to ads
     }
 
-    /** Loads, shows, closes the page through mraid.close() and returns the reported reward. */
+    /** Loads, shows, opens the landing page through mraid.open(), closes through mraid.close() and returns the reported reward. */
     private fun showAndClose(activity: Activity, load: (AdLifecycleListener) -> Unit, show: (AdEventListener) -> Unit): Boolean? {
         var loaded = false
         load(object : AdLifecycleListener {
@@ -145,7 +163,12 @@ class O7AdsNavidadTest {
             override fun onAdEvent(adUnits: AdUnits?, event: String?, parameters: MutableMap<String, String>?) { shown = true }
             override fun onAdClosed(adUnits: AdUnits?, creativeId: String?) {}
         })
-        val renderer = kit.closeRenderer(activity)
+        val (renderer, webView) = kit.openRenderer(activity)
+        // mraid.open(url) opens the landing page.
+        val landing = server.url("/landing").toString()
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "mraid://open?url=" + Uri.encode(landing))
+        assertEquals(landing, shadowOf(renderer).nextStartedActivity.dataString)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "mraid://close")
         waitFor { rewarded != null }
         assertTrue(shown && renderer.isFinishing)
         return rewarded
