@@ -1,36 +1,35 @@
 package interstitial;
 
-import app.news.NewsAdHandler;
-import app.news.NewsCreative;
-import app.news.NewsPayload;
-import app.request.NewsRequest;
+import app.news.NewsHandler;
+import app.news.NewsInteractionHandler;
+import promo.NewsContext;
 
-public class InterstitialAdHandler extends NewsAdHandler {
+public class InterstitialAdHandler extends NewsInteractionHandler {
 
     @Override
-    public boolean onShown(NewsRequest request) {
-        boolean fromBackup = super.onShown(request);
-        ((InterstitialNewsManager) newsManager).setReady(request, false, true);
-        newsManager.resetNews(false);
+    public boolean onNewsOpened(NewsContext request) {
+        boolean fromBackup = super.onNewsOpened(request);
+        ((InterstitialNewsManager) helper).setReady(request, false, true);
+        helper.resetNews(false);
 
         return fromBackup;
     }
 
     @Override
-    public NewsCreative getAdUnit(NewsRequest request) {
+    public NewsHandler getFirstHandler(NewsContext request) {
         InterstitialData data = (InterstitialData) request.item;
         // Always uses the first creative; an empty list throws.
-        return ((NewsPayload) request.payload).creatives.get(0);
+        return request.preparer.handlers.get(0);
     }
 
     @Override
-    public boolean validateRequest(NewsRequest request) {
+    public boolean canShow(NewsContext request) {
         // Only the parent checks decide the result; any request that passes them is accepted.
-        if (!super.validateRequest(request)) {
+        if (!super.canShow(request)) {
             return false;
         }
 
-        InterstitialNewsManager manager = (InterstitialNewsManager) newsManager;
+        InterstitialNewsManager manager = (InterstitialNewsManager) helper;
         InterstitialAdRequest promoRequest = (InterstitialAdRequest) request;
 
         return true;

@@ -1,14 +1,14 @@
 package interstitial;
 
 import app.news.NewsItem;
-import app.news.NewsPayload;
-import app.request.NewsRequest;
+import app.news.NewsPreparer;
+import promo.NewsContext;
 
 /**
  * Carries an interstitial item and its payload through the news request flow.
  */
-public class InterstitialAdRequest extends NewsRequest {
-    public InterstitialAdRequest(NewsItem data, NewsPayload payload) {
+public class InterstitialAdRequest extends NewsContext {
+    public InterstitialAdRequest(NewsItem data, NewsPreparer payload) {
         super(data, payload);
     }
 }

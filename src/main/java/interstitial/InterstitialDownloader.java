@@ -24,7 +24,7 @@ public class InterstitialDownloader extends Thread {
             // "&".
             response = HttpUtil.httpGet(InterstitialNewsManager.buildUrl(manager.configUrl));
 
-            final InputStream in = response.inputStream;
+            final InputStream in = response.stream;
             // extract string from response
             if (in != null) {
                 Objects.requireNonNull(manager);

@@ -1,11 +1,11 @@
 package interstitial;
 
-import app.analytics.AnalyticsHub;
+import app.core.services.AnalyticsHub;
 import app.installedapps.AppEnvironment;
-import app.news.NewsCallback;
+import app.news.AdEventListener;
 import app.news.NewsManager;
-import app.news.NewsPayload;
-import app.request.NewsRequest;
+import app.news.NewsPreparer;
+import promo.NewsContext;
 import app.util2.AppLog;
 import app.util2.ValueHolder;
 
@@ -26,15 +26,15 @@ public class InterstitialNewsManager extends NewsManager {
     public static String buildUrl(String url) {
         // Appends device, app and version parameters; the "f=iC" value matches the array key read
         // when the response is parsed.
-        AppEnvironment environment = AnalyticsHub.getInstance();
+        AppEnvironment environment = AnalyticsHub.getEnvironmentInfo();
         StringBuilder sb = new StringBuilder(url);
         sb.append("&uid=").append(environment.getUid());
         sb.append("&platform=").append(environment.getPlatform());
         sb.append("&appId=").append(environment.getAppId());
         sb.append("&v=").append(environment.getDeviceModel());
-        sb.append("&lv=").append(AnalyticsHub.getInstance().getLibraryVersion());
+        sb.append("&lv=").append(environment.getLibraryVersion());
         sb.append("&rts=0");
-        sb.append("&plv=").append(AnalyticsHub.getInstance().getLibraryVersion());
+        sb.append("&plv=").append(environment.getLibraryVersion());
         sb.append("&f=iC");
         return sb.toString();
     }
@@ -61,12 +61,12 @@ public class InterstitialNewsManager extends NewsManager {
                 ValueHolder.notifyLoadFailed();
                 return;
             }
-            NewsPayload payload = new NewsPayload();
-            payload.data = manager.currentAd;
-            payload.reporter = manager.reporter;
-            payload.tracker = manager.tracker;
-            payload.cachePath = manager.cachePath;
-            payload.prepare();
+            NewsPreparer payload = new NewsPreparer();
+            payload.newsData = manager.currentAd;
+            payload.callback = manager.reporter;
+            payload.adRequest = manager.tracker;
+            payload.placementId = manager.cachePath;
+            payload.buildHandlers();
             manager.currentNews = new InterstitialAdRequest(manager.currentAd, payload);
             // Marked ready before creatives are prepared, so callers can see the request while the
             // download is still running.
@@ -80,8 +80,8 @@ public class InterstitialNewsManager extends NewsManager {
     }
 
     @Override
-    public void start3() {
-        super.start3();
+    public void start() {
+        super.start();
     }
 
     @Override
@@ -97,15 +97,15 @@ public class InterstitialNewsManager extends NewsManager {
     }
 
     @Override
-    public void showNews(NewsRequest request) {
+    public void showNews(NewsContext request) {
         super.showNews(request);
         // The shown callback fires only when ready and a backup exists; otherwise a failed load is
         // reported.
         if (ready) {
             if (ValueHolder.backup != null) {
-                NewsCallback callback = ValueHolder.callback;
+                AdEventListener callback = ValueHolder.callback;
                 if (callback != null) {
-                    callback.onShown(true);
+                    callback.onLoaded(true);
                 }
             }
         } else {

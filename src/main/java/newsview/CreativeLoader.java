@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixtenix.hank2.R;
 
-import creatives.Creative;
+import android.graphics.BitmapFactory;
+import app.dralalix.CreativeImageHandler;
 
-import news.ButtonStyle;
-import news.NewsData;
+import app.news.ButtonColor;
+import app.news.NewsCreativeData;
 
 import app.util2.AppLog;
-import util.BitmapDecoder;
 
 /**
  * Decodes a creative off the main thread, then lays it out on the UI thread. The fallback field is
@@ -30,11 +30,11 @@ import util.BitmapDecoder;
 public class CreativeLoader implements Runnable {
     public final NewsCreativeView owner;
 
-    public final Creative creative;
+    public final CreativeImageHandler creative;
     public final boolean fallback;
     public final ImageView imageView;
 
-    public CreativeLoader(NewsCreativeView owner, Creative creative, boolean fallback, ImageView imageView) {
+    public CreativeLoader(NewsCreativeView owner, CreativeImageHandler creative, boolean fallback, ImageView imageView) {
         this.owner = owner;
         this.creative = creative;
         this.fallback = fallback;
@@ -46,13 +46,13 @@ public class CreativeLoader implements Runnable {
         try {
             // Any decode error leaves the holder null, which leads to the fallback path on the UI
             // thread.
-            owner.bitmapHolder[0] = BitmapDecoder.decode(creative.file);
+            owner.bitmapHolder[0] = BitmapFactory.decodeByteArray(creative.data, 0, creative.data.length);
             // Starts the GPU upload on API 24 and up, before the UI thread draws the bitmap.
             if (owner.bitmapHolder[0] != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 owner.bitmapHolder[0].prepareToDraw();
             }
         } catch (Throwable e) {
-            AppLog.error("setCreative '%s'", e);
+            AppLog.error("setCreative", "'%s'", e);
             owner.bitmapHolder[0] = null;
         }
 
@@ -82,7 +82,7 @@ public class CreativeLoader implements Runnable {
                             try {
                                 owner.showBitmap(imageView, Bitmap.createScaledBitmap(bitmap, panoramicWidth, height, true));
                             } catch (Throwable e) {
-                                AppLog.error("adjustAndSetImageBitmap '%s%", e);
+                                AppLog.error("adjustAndSetImageBitmap", "'%s'", e);
                             }
                         } else {
                             owner.showBitmap(imageView, owner.bitmapHolder[0]);
@@ -94,12 +94,12 @@ public class CreativeLoader implements Runnable {
                             owner.adjustLandscape(imageView, owner.bitmapHolder[0]);
 
                             //overlay creative
-                            if (owner.newsItem.overlayCreative != null) {
-                                owner.waitForCreative(owner.overlayImage, owner.newsItem.overlayCreative, true);
+                            if (owner.newsItem.promoImageHandlerOverlay != null) {
+                                owner.waitForCreative(owner.overlayImage, owner.newsItem.promoImageHandlerOverlay, true);
                             }
 
                             if (!owner.isPanoramic) {
-                                ButtonStyle buttonStyle = ((NewsData) owner.newsItem.data).buttonStyle;
+                                ButtonColor buttonStyle = ((NewsCreativeData) owner.newsItem.promoCreativeData).buttonType;
 
                                 // Rose is the default; ordinal 5 and any unlisted ordinal keep it,
                                 // and ordinal 6 keeps the rose text color.
@@ -180,7 +180,7 @@ public class CreativeLoader implements Runnable {
                                         break;
                                 }
 
-                                String ctaText = ((NewsData) owner.newsItem.data).buttonText;
+                                String ctaText = ((NewsCreativeData) owner.newsItem.promoCreativeData).buttonText;
                                 androidx.appcompat.view.ContextThemeWrapper ctx = new androidx.appcompat.view.ContextThemeWrapper(owner.activity, buttonBackgroundColor);
                                 // A styled background is set only for a real style with non-empty
                                 // text; otherwise the background is removed.
@@ -190,7 +190,7 @@ public class CreativeLoader implements Runnable {
                                         // Set button text color
                                         owner.ctaButton.setTextColor(androidx.core.content.ContextCompat.getColor(owner.activity, buttonTextColor1));
                                         // Set the background by creating the button that corresponds to the button type
-                                        androidx.vectordrawable.graphics.drawable.VectorDrawableCompat bgrDrawable = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.a(owner.activity.getResources(), R.drawable.button_default,
+                                        androidx.vectordrawable.graphics.drawable.VectorDrawableCompat bgrDrawable = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(owner.activity.getResources(), R.drawable.button_default,
                                                 ctx.getTheme());
                                         owner.ctaButton.setBackground(bgrDrawable);
                                     }
@@ -198,13 +198,13 @@ public class CreativeLoader implements Runnable {
                                     owner.ctaButton.setBackground(null);
                                 }
 
-                                if (((NewsData) owner.newsItem.data).buttonStyle != ButtonStyle.NO_BUTTON) {
+                                if (((NewsCreativeData) owner.newsItem.promoCreativeData).buttonType != ButtonColor.NO_BUTTON) {
                                     owner.ctaButton.setVisibility(View.VISIBLE);
                                 }
 
                                 // Runs after the visible step, so a downloaded creative keeps the
                                 // button invisible.
-                                if (owner.newsItem.creative != null && owner.newsItem.creative.isDownloaded()) {
+                                if (owner.newsItem.video != null && owner.newsItem.video.hasData()) {
                                     owner.ctaButton.setVisibility(View.INVISIBLE);
                                 }
 
@@ -246,7 +246,7 @@ public class CreativeLoader implements Runnable {
                             }
                         }
                         if (!fallback && owner.scaleApplied) {
-                            new Handler(Looper.getMainLooper()).post(new LandscapeScaleTask(owner, owner));
+                            new Handler(Looper.getMainLooper()).post(new LandscapeScaleTask(owner));
                         }
                         if (!fallback) {
                             owner.updateSensorTracking();

@@ -29,38 +29,29 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.ixtenix.hank2.R;
 import com.ixtenix.promo.news.ui.NewsVideoView;
 
-import creatives.Creative;
+import app.dralalix.CreativeImageHandler;
 
 import app.display2.DisplayObstructions;
 import app.display2.ObstructionInsets;
 
-import news.CipherState;
-import news.NewsClickHandler;
-import news.NewsData;
-import news.NewsItemView;
-import news.NewsPager;
-import news.NewsPresenter;
-import news.NewsViewObserver;
+import app.news.NewsCreativeData;
+import app.newsui.NewsAdapter;
+import app.news.NewsEventMarker;
+import app.news.NewsExtra;
+import app.news.NewsHandler;
+import app.news.NewsInteractionHandler;
+import app.news.ViewEventListener;
 
-import pager.NewsPagerView;
-
-import placements.NewsPlacement;
+import promo.NewsContext;
 
 import app.util2.AppLog;
 
-import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
-import com.google.common.collect.RegularImmutableList;
-import com.google.common.collect.ImmutableList;
-
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.ExoPlayer;
 
 import com.google.android.exoplayer2.util.Util;
@@ -69,19 +60,19 @@ import com.google.android.exoplayer2.util.Util;
  * Renders one news item: image or video creative, CTA button, fallback art and sensor-driven
  * panning for panoramic images.
  */
-public class NewsCreativeView implements SensorEventListener, NewsItemView {
+public class NewsCreativeView implements SensorEventListener, NewsExtra {
 
     // Amplifies the sensor rotation into movement of the panoramic image
     private static final double PANORAMIC_VELOCITY = 7.5;
 
     public Activity activity;
     public ViewGroup container;
-    public NewsPager overlayHost;
+    public NewsEventMarker overlayHost;
 
-    public CipherState newsItem;
-    public NewsClickHandler clickHandler;
-    public NewsPresenter presenter;
-    public NewsPlacement placement;
+    public NewsHandler newsItem;
+    public ViewEventListener clickHandler;
+    public NewsInteractionHandler presenter;
+    public NewsContext placement;
 
     public NewsVideoView videoView;
 
@@ -118,13 +109,13 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
 
     public int mode = 0;
 
-    public NewsCreativeView(Activity activity, NewsPresenter presenter, NewsPlacement placement, CipherState newsItem, NewsClickHandler clickHandler) {
+    public NewsCreativeView(Activity activity, NewsInteractionHandler presenter, NewsContext placement, NewsHandler newsItem, ViewEventListener clickHandler) {
         this.activity = activity;
         this.presenter = presenter;
         this.placement = placement;
         this.newsItem = newsItem;
         this.clickHandler = clickHandler;
-        this.isPanoramic = ((NewsData) newsItem.data).panoramic;
+        this.isPanoramic = ((NewsCreativeData) newsItem.promoCreativeData).panoramicView;
     }
 
     /**
@@ -152,15 +143,15 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
      * Polls every 500 ms on the main looper until the creative finishes, then loads it; there is
      * no limit, so an unfinished creative keeps polling.
      */
-    public final void waitForCreative(final ImageView view, Creative creative, final boolean forBanner) {
-        final Creative creativeFinal = creative;
+    public final void waitForCreative(final ImageView view, CreativeImageHandler creative, final boolean forBanner) {
+        final CreativeImageHandler creativeFinal = creative;
 
         Handler handler = new Handler(Looper.getMainLooper());
-        if (!creativeFinal.finished) {
+        if (!creativeFinal.done) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!creativeFinal.finished) {
+                    if (!creativeFinal.done) {
                         handler.postDelayed(this, 500L);
                     } else {
                         loadCreative(view, creativeFinal, forBanner);
@@ -176,45 +167,45 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
      * Undownloaded creatives go straight to the fallback; otherwise banner views get their
      * constraints reset and decoding runs on a new thread.
      */
-    public final void loadCreative(final ImageView view, Creative creative, boolean forBanner) {
+    public final void loadCreative(final ImageView view, CreativeImageHandler creative, boolean forBanner) {
         final boolean forBannerFinal = forBanner;
 
-        if (!creative.isDownloaded()) {
+        if (!creative.hasData()) {
             //Bitmap downloading creative or MP4 undownloadable , fallback image will be shown
             showFallback(view, forBannerFinal);
             return;
         }
 
-        final Creative finalCreative = creative;
+        final CreativeImageHandler finalCreative = creative;
 
         //reset the position
         if (forBannerFinal) {
             ConstraintSet constraintSet = new ConstraintSet();
             // Wrap-content height with zero width before anchoring to the parent by orientation.
-            constraintSet.g(view.getId()).d.d = -2;
-            constraintSet.g(view.getId()).d.c = 0;
+            constraintSet.constrainHeight(view.getId(), -2);
+            constraintSet.constrainWidth(view.getId(), 0);
 
             // Ordinal 1 pins all four sides, ordinal 2 drops the top anchor and any other value
             // drops the bottom anchor.
-            switch (((NewsData) newsItem.data).orientation.ordinal()) {
+            switch (newsItem.promoCreativeData.backgroundImagePosition.ordinal()) {
                 case 1:
-                    constraintSet.d(view.getId(), 1, 0, 1);
-                    constraintSet.d(view.getId(), 2, 0, 2);
-                    constraintSet.d(view.getId(), 3, 0, 3);
-                    constraintSet.d(view.getId(), 4, 0, 4);
+                    constraintSet.connect(view.getId(), 1, 0, 1);
+                    constraintSet.connect(view.getId(), 2, 0, 2);
+                    constraintSet.connect(view.getId(), 3, 0, 3);
+                    constraintSet.connect(view.getId(), 4, 0, 4);
                     break;
                 case 2:
-                    constraintSet.d(view.getId(), 1, 0, 1);
-                    constraintSet.d(view.getId(), 2, 0, 2);
-                    constraintSet.d(view.getId(), 4, 0, 4);
+                    constraintSet.connect(view.getId(), 1, 0, 1);
+                    constraintSet.connect(view.getId(), 2, 0, 2);
+                    constraintSet.connect(view.getId(), 4, 0, 4);
                     break;
                 default:
-                    constraintSet.d(view.getId(), 1, 0, 1);
-                    constraintSet.d(view.getId(), 2, 0, 2);
-                    constraintSet.d(view.getId(), 3, 0, 3);
+                    constraintSet.connect(view.getId(), 1, 0, 1);
+                    constraintSet.connect(view.getId(), 2, 0, 2);
+                    constraintSet.connect(view.getId(), 3, 0, 3);
                     break;
             }
-            constraintSet.a((ConstraintLayout) container);
+            constraintSet.applyTo((ConstraintLayout) container);
         }
 
         new Thread(new CreativeLoader(NewsCreativeView.this, finalCreative, forBannerFinal, view)).start();
@@ -238,31 +229,39 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
         videoView = (NewsVideoView) container.findViewById(R.id.player_view);
 
         // Setup the video view only for a video style news whose creative was successfully downloaded
-        if (((NewsData) newsItem.data).video != null && newsItem.creative.isDownloaded()) {
+        if (newsItem.video != null && newsItem.video.hasData()) {
             videoView.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.INVISIBLE);
 
             final NewsVideoView video = videoView;
-            Creative creative = newsItem.creative;
-            video.videoUrl = creative != null && creative.getVideo() != null ? newsItem.creative.getVideo().path : null;
-            video.newsView = this;
+            CreativeImageHandler creative = newsItem.video;
+            video.videoUrl = creative != null ? creative.getFileCache().filePath : null;
+            video.playerListener = this;
             // The player is built once per video view; later calls only rebind the URL, owner and
             // touch listener.
             if (video.player == null) {
                 AppLog.info("NewsVideoViewNew", "Initializing video view player");
                 video.preferences = video.getContext().getSharedPreferences("NewsHelper.VideoNews", 0);
                 video.setKeepContentOnPlayerReset(true);
-                video.soundButton = (AppCompatImageView) video.findViewById(R.id.news_image_sound);
-                video.player = new ExoPlayer.Builder(video.getContext()).a();
+                video.thumbnail = (AppCompatImageView) video.findViewById(R.id.news_image_sound);
+                video.player = new ExoPlayer.Builder(video.getContext()).build();
                 // Sound defaults to on; a stored off preference mutes the player at creation.
                 if (video.preferences.getBoolean("soundPreference", true)) {
-                    video.soundButton.setImageResource(R.drawable.news_sound_on);
+                    video.thumbnail.setImageResource(R.drawable.news_sound_on);
                 } else {
-                    video.soundButton.setImageResource(R.drawable.news_sound_off);
+                    video.thumbnail.setImageResource(R.drawable.news_sound_off);
                     video.player.setVolume(0.0F);
                 }
-                video.player.u(new VideoPlayerListener(video));
-                video.soundButton.setOnClickListener(v -> video.toggleSound());
+                video.player.addListener(new PlaybackStateListener(video));
+                // A tap flips the stored sound preference, the volume and the icon together.
+                video.thumbnail.setOnClickListener(v -> {
+                    boolean soundOn = video.preferences.getBoolean("soundPreference", true);
+                    if (video.player != null) {
+                        video.player.setVolume(soundOn ? 0f : 0.8f);
+                        video.preferences.edit().putBoolean("soundPreference", !soundOn).apply();
+                        video.thumbnail.setImageResource(soundOn ? R.drawable.news_sound_off : R.drawable.news_sound_on);
+                    }
+                });
                 video.setPlayer(video.player);
                 // 0 keeps the controller from auto-hiding.
                 video.setControllerShowTimeoutMs(0);
@@ -271,7 +270,7 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
                 DisplayObstructions.lock.readLock().lock();
                 ObstructionInsets safeArea;
                 try {
-                    if (DisplayObstructions.safeArea == null) {
+                    if (DisplayObstructions.cachedResult == null) {
                         if (AppLog.isEnabled()) {
                             AppLog.log(5, null,
                                     "DisplayObstructionsHelper::getSafeArea is called before initialization -> returning default values",
@@ -279,7 +278,7 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
                         }
                         safeArea = new ObstructionInsets();
                     } else {
-                        safeArea = DisplayObstructions.safeArea;
+                        safeArea = DisplayObstructions.cachedResult;
                     }
                 } finally {
                     DisplayObstructions.lock.readLock().unlock();
@@ -288,39 +287,19 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
                 // Only a positive top inset moves the sound button down; otherwise its margins are
                 // left as they are.
                 if (topInset > 0) {
-                    ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) video.soundButton.getLayoutParams();
+                    ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) video.thumbnail.getLayoutParams();
                     layoutParams.setMargins(layoutParams.leftMargin, topInset, layoutParams.rightMargin,
                             layoutParams.bottomMargin);
-                    video.soundButton.setLayoutParams(layoutParams);
+                    video.thumbnail.setLayoutParams(layoutParams);
                 }
 
                 Uri uri = Uri.parse(video.videoUrl);
-                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(video.getContext(), Util.E(video.getContext(), "videoNewsPlayer"));
-                com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
-                g1.d0_2 extractorFactory = new g1.d0_2(extractorsFactory, 7);
-                com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider drmProvider = new com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider();
-                DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
-                MediaItem.d_2.a_2 clippingBuilder = new MediaItem.d_2.a_2();
-                MediaItem.DrmConfiguration.a_2 drmBuilder = new MediaItem.DrmConfiguration.a_2(null);
-                List streamKeys = Collections.emptyList();
-                ImmutableList<Object> subtitles = RegularImmutableList.f;
-                MediaItem.g_2.a_2 liveBuilder = new MediaItem.g_2.a_2();
-                // Throws unless a DRM builder with a value in b also has a value in a.
-                com.google.android.exoplayer2.util.Assertions.d(drmBuilder.b == null || drmBuilder.a != null);
-                MediaItem.LocalConfiguration localConfiguration = null;
-                if (uri != null) {
-                    localConfiguration = new MediaItem.LocalConfiguration(uri, null, drmBuilder.a != null ? new MediaItem.DrmConfiguration(drmBuilder, null) : null, null,
-                            streamKeys, null, subtitles, null, null);
-                }
-                MediaItem mediaItem = new MediaItem("", clippingBuilder.a(), localConfiguration, liveBuilder.a(), MediaMetadata.I, null);
-                // Throws when the parsed URI gave no local configuration, before a media source is
-                // built.
-                Objects.requireNonNull(localConfiguration);
-                com.google.android.exoplayer2.source.ProgressiveMediaSource mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource(mediaItem, dataSourceFactory, extractorFactory, drmProvider.c(mediaItem),
-                        loadErrorPolicy, 1048576, null);
+                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(video.getContext(), Util.getUserAgent(video.getContext(), "videoNewsPlayer"));
+                ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(MediaItem.fromUri(uri));
                 // The new source replaces any previous one on the player, and prepare starts
                 // loading it.
-                video.player.k(mediaSource, true);
+                video.player.setMediaSource(mediaSource, true);
                 video.player.prepare();
             }
 
@@ -370,7 +349,7 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
                 if (videoViewLocal.getVideoSurfaceView() instanceof TextureView) {
                     imageView.setVisibility(View.VISIBLE);
                     ctaButton.setVisibility(View.VISIBLE);
-                    if (newsItem.overlayCreative != null) {
+                    if (newsItem.promoImageHandlerOverlay != null) {
                         overlayImage.setVisibility(View.VISIBLE);
                     }
                     videoView.setVisibility(View.INVISIBLE);
@@ -431,7 +410,7 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
     }
 
     /**
-     * Non-banner failures show the bundled art and hide the CTA; failure is reported only on the
+     * Non-banner failures show the bundled art and hide the CTA; failure is logged only on the
      * first result per id or when the banner flag changes.
      */
     public final void showFallback(ImageView view, boolean forBanner) {
@@ -460,22 +439,22 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
             try {
                 overlayImage.setImageBitmap(null);
             } catch (Throwable e) {
-                AppLog.error("ImageViewOverlay '%s%", e);
+                AppLog.error("ImageViewOverlay", "'%s'", e);
             }
 
             if (scaleApplied) {
-                new Handler(Looper.getMainLooper()).post(new LandscapeScaleTask(this, this));
+                new Handler(Looper.getMainLooper()).post(new LandscapeScaleTask(this));
             }
         }
 
 
         boolean differentResult = false;
-        String id = ((NewsData) newsItem.data).id;
+        String id = newsItem.promoCreativeData.creativeId;
         // Keyed by news id; repeat failures with the same flag are not reported again.
-        if (NewsViewManager.fallbackStates.get(id) == null) {
-            NewsViewManager.fallbackStates.put(id, forBanner);
+        if (NewsPromoView.flags.get(id) == null) {
+            NewsPromoView.flags.put(id, forBanner);
             differentResult = true;
-        } else if (NewsViewManager.fallbackStates.get(id) != forBanner) {
+        } else if (NewsPromoView.flags.get(id) != forBanner) {
             differentResult = true;
         }
 
@@ -484,8 +463,6 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
         }
 
         AppLog.debug("NewsInteraction", "News UI texture loading failed handler: '%s'", newsItem);
-        presenter.onNewsFailed(placement, newsItem);
-        presenter.listener.onPlacementFailed(placement);
     }
 
     /**
@@ -494,7 +471,7 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
     public final void showBitmap(ImageView view, Bitmap bitmap) {
         view.setImageBitmap(bitmap);
 
-        if (newsItem.creative != null && newsItem.creative.isDownloaded()) {
+        if (newsItem.video != null && newsItem.video.hasData()) {
             view.setVisibility(View.INVISIBLE);
         }
 
@@ -568,16 +545,12 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
         // Only one panoramic view pans at a time; the previous active view is stopped before this
         // one takes over.
         if (overlayHost != null) {
-            NewsPagerView promoView = (NewsPagerView) overlayHost;
+            NewsAdapter promoView = (NewsAdapter) overlayHost;
             NewsCreativeView current = promoView.activeView;
             if (current != null && current != this) {
                 current.stopSensors();
             }
             promoView.activeView = this;
-            NewsViewObserver listener = promoView.observer;
-            if (listener != null) {
-                ((NewsViewManager) listener).setActiveView(this);
-            }
         }
 
         // Set last so events that arrive during setup are ignored.
@@ -591,8 +564,8 @@ public class NewsCreativeView implements SensorEventListener, NewsItemView {
             // Clicks are ignored without a handler; a visible downloaded video is stopped after
             // the click.
             if (clickHandler != null) {
-                clickHandler.onNewsClicked(presenter, placement, newsItem);
-                if (videoView != null && newsItem.creative != null && newsItem.creative.isDownloaded() && videoView.getVisibility() == View.VISIBLE) {
+                clickHandler.onCreativeEvent(presenter, placement, newsItem);
+                if (videoView != null && newsItem.video != null && newsItem.video.hasData() && videoView.getVisibility() == View.VISIBLE) {
                     videoView.setPlayWhenReady(false);
                 }
                 tapped = true;

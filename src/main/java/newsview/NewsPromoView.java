@@ -27,10 +27,10 @@ import app.news.NewsItem;
 import app.news.NewsPreparer;
 import app.news.PromoListener;
 import app.news.ViewEventListener;
-import app.talbevio.PersistenceService;
+import app.talbevio.TalbeVioStore;
 import app.util2.AppLog;
 
-import app.promo.AdDescriptor;
+import promo.NewsContext;
 
 import com.ixtenix.hank2.R;
 import com.ixtenix.promo.news.ui.NewsVideoView;
@@ -73,7 +73,7 @@ public class NewsPromoView implements View.OnClickListener, View.OnTouchListener
     public NewsAdapter adapter;
     public NewsViewPager pager;
     public NewsInteractionHandler adController;
-    public AdDescriptor adDescriptor;
+    public NewsContext adDescriptor;
 
     public AppCompatImageView closeButton;
     public AppCompatImageView leftArrow;
@@ -93,13 +93,13 @@ public class NewsPromoView implements View.OnClickListener, View.OnTouchListener
         this.landscapeMark = r.getBoolean(R.bool.selsaNixLandscapeMark);
         this.closeButtonMargin = r.getDimensionPixelSize(R.dimen.selsaNixCloseButtonMargin);
         flags = new HashMap<>();
-        this.adDescriptor = this.adController.helper.source;
+        this.adDescriptor = this.adController.helper.currentNews;
         // The handlers come from the descriptor's preparer.
-        this.ads = ((NewsPreparer) this.adDescriptor.preparer).handlers;
+        this.ads = this.adDescriptor.preparer.handlers;
         if (this.ads != null && !this.ads.isEmpty()) {
             // Landscape mode needs both the resource mark and an item that is not itself
             // landscape.
-            this.landscapeMode = this.landscapeMark && !((NewsItem) this.adDescriptor.newsItem).landscapeMode;
+            this.landscapeMode = this.landscapeMark && !this.adDescriptor.item.landscapeMode;
             if (this.landscapeMode) {
                 this.rootView.setOnTouchListener(this);
                 this.rootView.setBackgroundColor(Color.BLACK);
@@ -109,8 +109,8 @@ public class NewsPromoView implements View.OnClickListener, View.OnTouchListener
             }
 
             View videoGroup = this.rootView;
-            AdDescriptor ad = this.adDescriptor;
-            boolean swipingEnabled = ((NewsItem) ad.newsItem).swipingEnabled;
+            NewsContext ad = this.adDescriptor;
+            boolean swipingEnabled = ad.item.swipingEnabled;
 
             this.adapter = new NewsAdapter(this.activity, this.adController, this.adDescriptor, this.ads, this.closeCallback);
 
@@ -124,7 +124,7 @@ public class NewsPromoView implements View.OnClickListener, View.OnTouchListener
                 this.adapter.listener = this;
             }
 
-            if (((NewsItem) this.adDescriptor.newsItem).adLabelVisible) {
+            if (this.adDescriptor.item.showAdLabel) {
                 adLabel.setVisibility(View.VISIBLE);
             } else {
                 adLabel.setVisibility(View.GONE);
@@ -150,14 +150,14 @@ public class NewsPromoView implements View.OnClickListener, View.OnTouchListener
             group.setOrientation(LinearLayout.HORIZONTAL);
             // state_checked and state_unchecked drawables.
             androidx.vectordrawable.graphics.drawable.VectorDrawableCompat checkedDrawable =
-                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.a(this.activity.getResources(),
+                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(this.activity.getResources(),
                     R.drawable.indicator_on, this.activity.getTheme());
             androidx.vectordrawable.graphics.drawable.VectorDrawableCompat uncheckedDrawable =
-                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.a(this.activity.getResources(),
+                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(this.activity.getResources(),
                     R.drawable.indicator_off, this.activity.getTheme());
 
             for (int i = 0; i < count; i++) {
-                AppCompatRadioButton radarButton = new AppCompatRadioButton(this.activity, null, com.appsflyer.R.attr.radioButtonStyle);
+                AppCompatRadioButton radarButton = new AppCompatRadioButton(this.activity, null, androidx.appcompat.R.attr.radioButtonStyle);
                 radarButton.setClickable(false);
                 StateListDrawable drawable = new StateListDrawable();
                 drawable.addState(new int[]{android.R.attr.state_checked}, checkedDrawable);
@@ -201,10 +201,10 @@ public class NewsPromoView implements View.OnClickListener, View.OnTouchListener
                 this.rightArrow.setVisibility(View.GONE);
             }
 
-            int delay = ((NewsItem) this.adDescriptor.newsItem).cardBottomDelay;
-            // Only a 2000 ms card delay with a PersistenceService helper is cut to 500 ms. Any
+            int delay = this.adDescriptor.item.cardBottomDelay;
+            // Only a 2000 ms card delay with a TalbeVioStore helper is cut to 500 ms. Any
             // other delay is used as given.
-            if (delay == 2000 && (this.adController.helper instanceof PersistenceService)) {
+            if (delay == 2000 && (this.adController.helper instanceof TalbeVioStore)) {
                 delay = 500;
             }
             new Handler().postDelayed(new ShowControlsTask(this), delay);
@@ -222,7 +222,7 @@ public class NewsPromoView implements View.OnClickListener, View.OnTouchListener
                 this.rootView.setOnTouchListener(this);
             }
             // The controller is told the view is open only after the whole UI is built.
-            this.adController.handleOpen(this.adDescriptor);
+            this.adController.onNewsOpened(this.adDescriptor);
         } else {
             AppLog.logMessage("NewsVideoView", "no handlers");
             ViewParent parent = this.rootView.getParent();
@@ -239,7 +239,7 @@ public class NewsPromoView implements View.OnClickListener, View.OnTouchListener
     public void close() {
         NewsCreativeView creativeView;
         // In video mode, release the current page's player.
-        if (((NewsItem) this.adDescriptor.newsItem).videoMode &&
+        if (this.adDescriptor.item.videoMode &&
             (creativeView = this.currentAd) != null) {
             NewsVideoView newsVideoView = creativeView.videoView;
             if (newsVideoView != null && newsVideoView.player != null) {
@@ -259,7 +259,7 @@ public class NewsPromoView implements View.OnClickListener, View.OnTouchListener
         if (creativeView2 != null) {
             creativeView2.release();
         }
-        this.adController.handleClose(this.adDescriptor);
+        this.adController.onNewsClosed(this.adDescriptor);
         // With the adapter null, an InitialPagePositioner still pending returns without moving the
         // pager.
         this.adapter = null;

@@ -5,7 +5,6 @@ import com.google.android.exoplayer2.video.VideoSize;
 import android.view.TextureView;
 import android.view.View;
 
-import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.ixtenix.promo.news.ui.NewsVideoView;
@@ -19,7 +18,6 @@ import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.MediaMetadata;
-import com.google.android.exoplayer2.TracksInfo;
 import com.google.android.exoplayer2.PlaybackException;
 
 /**
@@ -48,7 +46,7 @@ public class PlaybackStateListener implements Player.Listener {
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+    public void onTracksChanged(com.google.android.exoplayer2.Tracks tracks) {
 
     }
 
@@ -82,7 +80,6 @@ public class PlaybackStateListener implements Player.Listener {
 
     }
 
-    @Override
     public void onSeekProcessed() {
 
     }
@@ -118,7 +115,7 @@ public class PlaybackStateListener implements Player.Listener {
                 creative.imageView.setVisibility(View.VISIBLE);
 
                 // show ctaButton and overlayImage if any
-                if (creative.newsItem.overlayImage != null) {
+                if (creative.newsItem.promoImageHandlerOverlay != null) {
                     // The CTA button appears only together with an overlay image.
                     creative.overlayImage.setVisibility(View.VISIBLE);
                     creative.ctaButton.setVisibility(View.VISIBLE);
@@ -213,8 +210,4 @@ public class PlaybackStateListener implements Player.Listener {
 
     }
 
-    @Override
-    public void onTracksInfoChanged(TracksInfo tracksInfo) {
-
-    }
 }

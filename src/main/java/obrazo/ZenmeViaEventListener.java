@@ -1,35 +1,33 @@
 package obrazo;
 
-import analytics.AnalyticsHub;
-import creative.Creative;
-import news.NewsContext;
-import news.NewsEventListener;
+import app.core.services.AnalyticsHub;
+import app.news.NewsInteractionHandler;
+import promo.NewsContext;
 import app.util2.AppLog;
 
 import java.util.Date;
 
-public class ZenmeViaEventListener extends NewsEventListener {
+public class ZenmeViaEventListener extends NewsInteractionHandler {
 
 	@Override
-	public boolean onNewsDismissed(Creative news) {
-		boolean success = super.onNewsDismissed(news);
-		((ZenmeViaManager) manager).setReady(news, false, true);
+	public boolean onNewsClosed(NewsContext news) {
+		boolean success = super.onNewsClosed(news);
+		((ZenmeViaManager) helper).setReady(news, false, true);
 		return success;
 	}
 
 	@Override
-	public boolean onNewsShown(Creative news) {
+	public boolean onNewsOpened(NewsContext news) {
 
-		boolean success = super.onNewsShown(news);
-		// Assumes the context is a NewsContext with at least one slot; an empty slot list throws
-		// here.
-		Date newsTime1 = ((NewsContext) news.context).slots.get(0).item.date;
+		boolean success = super.onNewsOpened(news);
+		// Assumes the news has at least one creative handler; an empty list throws here.
+		Date newsTime1 = news.preparer.handlers.get(0).promoCreativeData.timestamp;
 
 		// Set last shown news time and session ID.
 
-		ZenmeViaManager newsManager1 = (ZenmeViaManager) manager;
+		ZenmeViaManager newsManager1 = (ZenmeViaManager) helper;
 
-		int sessionId = (int) AnalyticsHub.session().getId();
+		int sessionId = (int) AnalyticsHub.getSession().getId();
 		// Write only on a session change, so repeated shows in one session cost no preference
 		// writes.
 		if (sessionId != newsManager1.lastShownSessionId) {

@@ -2,11 +2,11 @@ package obrazo;
 
 import android.content.SharedPreferences;
 
-import analytics.AnalyticsHub;
-import bus.StateBus;
-import creative.Creative;
-import events.AlreadyShownEvent;
-import news.NewsContext;
+import app.core.services.AnalyticsHub;
+import app.news.NewsPreparer;
+import events.EventBus;
+import newsevents.AlreadyShownEvent;
+import promo.NewsContext;
 import app.news.NewsItem;
 import app.news.NewsManager;
 import app.util2.AppLog;
@@ -29,7 +29,7 @@ public class ZenmeViaManager extends NewsManager {
 	public int lastShownSessionId;
 	public Date lastShownTime;
 	public boolean clearOnInit;
-	public Creative readyNews;
+	public NewsContext readyNews;
 	public boolean pending;
 
 	@Override
@@ -53,7 +53,7 @@ public class ZenmeViaManager extends NewsManager {
 	}
 
 	@Override
-	public void init() {
+	public void start() {
 		AppLog.debug("NewsManager", "Initing...");
 
 		// Get preferences.
@@ -76,7 +76,7 @@ public class ZenmeViaManager extends NewsManager {
 
 		// Pending is raised before super.init, which may already start loading data.
 		setPending(currentNews, true, true);
-		super.init();
+		super.start();
 		AppLog.infof("NewsManager", "Done, cache=%s, lastShownSessionId=%d, lastShownTime=%s", cachePath, lastShownSessionId, lastShownTime);
 	}
 
@@ -107,7 +107,7 @@ public class ZenmeViaManager extends NewsManager {
 			} else {
 				AppLog.debug("NewsManager", "This news has already been shown");
 				AppLog.debug("NewsEventReporter", "onNewsAlreadyShown()");
-				AnalyticsHub.events().send(new AlreadyShownEvent("auto"));
+				AnalyticsHub.getAnalytics().logEvent(new AlreadyShownEvent("auto"));
 				flag1 = true;
 			}
 		}
@@ -137,16 +137,16 @@ public class ZenmeViaManager extends NewsManager {
 
 		// Create news context.
 
-		NewsContext newsContext = new NewsContext();
-		newsContext.item = news;
-		newsContext.reporter = reporter;
-		newsContext.tracker = tracker;
-		newsContext.cachePath = cachePath;
-		newsContext.start();
+		NewsPreparer preparer = new NewsPreparer();
+		preparer.newsData = news;
+		preparer.callback = reporter;
+		preparer.adRequest = tracker;
+		preparer.placementId = cachePath;
+		preparer.buildHandlers();
 
 		// Update current news state.
 
-		currentNews = new Creative(newsContext.item, newsContext);
+		currentNews = new NewsContext(news, preparer);
 		// A new item starts not ready but pending until presentNews or showNews changes it.
 		setReady(currentNews, false, true);
 		setPending(currentNews, true, true);
@@ -159,15 +159,15 @@ public class ZenmeViaManager extends NewsManager {
 	}
 
 	@Override
-	public void showNews(Creative news) {
+	public void showNews(NewsContext news) {
 		setPending(news, false, true);
 		super.showNews(news);
 	}
 
 	@Override
-	public void presentNews(Creative news, String session) {
+	public void presentNews(NewsContext news, String session) {
 		reporter.onNewsReady((NewsItem) news.item, null);
-		int sessionId1 = (int) AnalyticsHub.session().getId();
+		int sessionId1 = (int) AnalyticsHub.getSession().getId();
 		// In the session that last showed news, the item is kept in readyNews instead of being
 		// marked ready; a stored ID of 0 means no show has been recorded.
 		if (sessionId1 == lastShownSessionId) {
@@ -186,12 +186,12 @@ public class ZenmeViaManager extends NewsManager {
 	 * Returns true only when the state changed for the current news; the fire flag controls
 	 * broadcasting state -24.
 	 */
-	public final boolean setPending(Creative news, boolean pending, boolean fire) {
+	public final boolean setPending(NewsContext news, boolean pending, boolean fire) {
 		if (news != currentNews) return false;
 		if (pending == this.pending) return false;
 		this.pending = pending;
 		AppLog.verbose("NewsManager", "News set to pending: " + pending);
-		if (fire) StateBus.getInstance().setState(-24, pending);
+		if (fire) EventBus.getInstance().fireEvent(-24, pending);
 		return true;
 	}
 

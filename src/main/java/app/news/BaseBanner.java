@@ -29,7 +29,7 @@ public abstract class BaseBanner extends DialogController {
     @Override
     public boolean hasVisibleContent() {
         // Requires the subclass to be an ZenmeViaController. Always returns true.
-        NewsPromoView newsPromoView = ((ZenmeViaController) this).newsManager.promoView;
+        NewsPromoView newsPromoView = ((ZenmeViaController) this).plugin.currentInteraction;
         if (newsPromoView == null) {
             return true;
         }

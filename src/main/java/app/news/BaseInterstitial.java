@@ -36,7 +36,7 @@ public abstract class BaseInterstitial extends DialogController {
     @Override
     public boolean hasVisibleContent() {
         // Requires the subclass to be an InterstitialNewsController. Always returns true.
-        NewsPromoView newsPromoView = ((InterstitialNewsController) this).newsManager.promoView;
+        NewsPromoView newsPromoView = ((InterstitialNewsController) this).plugin.currentInteraction;
         if (newsPromoView == null) {
             return true;
         }

@@ -35,11 +35,11 @@ public abstract class BaseNative extends DialogController {
         // Requires a TalbeVioController whose interactionHandler is non-null. Visibility and
         // last URL are reset even when no promo view is open.
         TalbeVioController talbeVioController = (TalbeVioController) this;
-        NewsPromoView newsPromoView = talbeVioController.newsManager.promoView;
+        NewsPromoView newsPromoView = talbeVioController.plugin.currentInteraction;
         if (newsPromoView != null) {
             newsPromoView.close();
         }
-        NewsInteractionHandler newsInteractionHandler = talbeVioController.newsManager.interactionHandler;
+        NewsInteractionHandler newsInteractionHandler = talbeVioController.plugin.talbeVioManager;
         newsInteractionHandler.isVisible = false;
         newsInteractionHandler.lastUrl = null;
         return true;

@@ -1,20 +1,19 @@
 package app.news;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.util2.AppLog;
-import io.StreamUtil;
+import app.util2.MainThreadHelper;
 
 public class InteractionRequest implements Runnable {
 
-	public final InteractionOwner owner;
+	public final NewsInteractionHandler owner;
 	public final String url;
 	public final String tag;
 
-	public InteractionRequest(InteractionOwner owner, String url, String tag) {
+	public InteractionRequest(NewsInteractionHandler owner, String url, String tag) {
 		this.url = url;
 		this.tag = tag;
 		this.owner = owner;
@@ -24,7 +23,7 @@ public class InteractionRequest implements Runnable {
 	public void run() {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(owner.resolveUrl(url)).openConnection();
+			conn = (HttpURLConnection) new URL(owner.identity(url)).openConnection();
 			// Both timeouts are 30 seconds so a stalled request cannot hold this worker
 			// indefinitely.
 			conn.setReadTimeout(30000);
@@ -35,10 +34,8 @@ public class InteractionRequest implements Runnable {
 			// nothing is logged.
 			if (code > 400) {
 				InputStream input = conn.getErrorStream();
-				ByteArrayOutputStream output = new ByteArrayOutputStream();
-				StreamUtil.copy(input, output);
-				// Decoded with the platform default charset; an empty body is not logged.
-				String result = new String(output.toByteArray());
+				// Decoded as UTF-8; an empty body is not logged.
+				String result = MainThreadHelper.readString(input);
 				if (!result.isEmpty()) {
 					AppLog.warn("NewsInteraction", tag + ": " + result);
 				}

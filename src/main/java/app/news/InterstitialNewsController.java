@@ -9,7 +9,7 @@ import app.util2.ValueHolder;
 /**
  * Interstitial news view; unlike the others, it also reports a failed show to ValueHolder.
  */
-public class InterstitialNewsController extends InterstitialNewsBase {
+public class InterstitialNewsController extends BaseInterstitial {
     public final NewsPlugin plugin;
 
     public InterstitialNewsController(NewsPlugin plugin, Activity host, int viewId) {
@@ -18,17 +18,17 @@ public class InterstitialNewsController extends InterstitialNewsBase {
     }
 
     @Override
-    public void show() {
-        ViewGroup parent = (ViewGroup) host.findViewById(containerId);
+    public void onShow() {
+        ViewGroup parent = (ViewGroup) activity.findViewById(containerId);
         if (parent != null) {
-            parent.setOnTouchListener(new InterstitialTouchListener(this));
+            parent.setOnTouchListener(new OverlayTouchBlocker(this));
             parent.setVisibility(View.VISIBLE);
         }
 
         if (!plugin.openNewsView(plugin.newsFetcher, plugin.interstitialAdHandler)) {
             if (plugin.listener != null) {
-                plugin.listener.onNewsFinished(plugin.newsFetcher);
-                plugin.listener.onNoNews();
+                plugin.listener.onNewsClosed(plugin.newsFetcher);
+                plugin.listener.onNewsCanceled();
             }
             // Called even when there is no listener.
             ValueHolder.notifyShowFailed();

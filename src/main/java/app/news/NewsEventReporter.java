@@ -4,11 +4,12 @@ import org.json.JSONObject;
 
 import app.util2.AppLog;
 import promo.NewsContext;
-import events.ClickEvent;
-import events.ErrorDetailsEvent;
-import events.ErrorEvent;
-import events.ReadyEvent;
-import analytics.AnalyticsHub;
+import app.core.services.AnalyticsHub;
+import analytics2.AnalyticsService;
+import newsevents.ClickEvent;
+import newsevents.ErrorDetailsEvent;
+import newsevents.ErrorEvent;
+import newsevents.ReadyEvent;
 
 public abstract class NewsEventReporter implements NewsListener {
 
@@ -18,15 +19,15 @@ public abstract class NewsEventReporter implements NewsListener {
 
 	@Override
 	public void onFailure(JSONObject root, Exception e) {
-		AnalyticsHub analytics = AnalyticsHub.getInstance();
-		boolean errorsOn = Boolean.TRUE.equals(analytics.getFlag("promo-error"));
+		AnalyticsService analytics = AnalyticsHub.getAnalytics();
+		boolean errorsOn = Boolean.TRUE.equals(analytics.isGroupEnabled("promo-error"));
 		if (errorsOn) {
-			analytics.report(new ErrorEvent("parse-error", e.getMessage()));
-			boolean errorDetailsOn = Boolean.TRUE.equals(analytics.getFlag("promo-error-details"));
+			analytics.logEvent(new ErrorEvent("parse-error", e.getMessage()));
+			boolean errorDetailsOn = Boolean.TRUE.equals(analytics.isGroupEnabled("promo-error-details"));
 			if (errorDetailsOn) {
 				// Assumes state and its promoJson are set; otherwise this throws inside the error
 				// callback.
-				analytics.report(new ErrorDetailsEvent("parse-error", e.getMessage(), state.promoJson.toString()));
+				analytics.logEvent(new ErrorDetailsEvent("parse-error", e.getMessage(), state.promoJson.toString()));
 			}
 		}
 	}
@@ -34,13 +35,13 @@ public abstract class NewsEventReporter implements NewsListener {
 	/**
 	 * open maps to 1 and closed to 0 in the click event.
 	 */
-	public void onCreativeClick(NewsContext newsContext, CipherState item, boolean open) {
+	public void onCreativeClick(NewsContext newsContext, NewsHandler item, boolean open) {
 		AppLog.info("NewsEventReporter", "onCreativeClick: '%s' --- '%s' --- '%s'", newsContext, item, open);
-		AnalyticsHub.getInstance().send(new ClickEvent(open ? 1L : 0L, getPlacement(), item.data.toJson().toString()));
+		AnalyticsHub.getAnalytics().logEvent(new ClickEvent(open ? 1L : 0L, getPlacement(), item.promoCreativeData.toJson().toString()));
 	}
 
 	public void onNewsReady(NewsItem news, String details) {
 		AppLog.debug("NewsEventReporter", "onNewsReady: '%s'", news);
-		AnalyticsHub.getInstance().send(new ReadyEvent(details, getPlacement(), news.toJson().toString()));
+		AnalyticsHub.getAnalytics().logEvent(new ReadyEvent(details, getPlacement(), news.toJson().toString()));
 	}
 }

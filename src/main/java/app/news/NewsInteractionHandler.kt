@@ -1,8 +1,5 @@
 package app.news
 
-import adcontext.AdDescriptor
-import ads.metrics.appendClassName
-import ads.metrics.loadServices
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -10,55 +7,65 @@ import app.checks.Preconditions
 import app.util2.AppLog
 import app.util2.MainThreadHelper
 import app.core.services.AnalyticsHub
-import newscontent.NewsCreative
+import app.promo.PromoCreativeData
 import newscreative.NewsCreativeListener
 import newscreative.NewsCreativeService
 import newsevents.NewsCloseEvent
 import newsevents.NewsOpenEvent
 import newsevents.NewsShowEvent
-import serviceloader.Defaults
-import strings.StyleTagBuilder
+import promo.NewsContext
 import util.loader.Loader
 import java.util.ArrayList
+import java.util.ServiceLoader
 
 /**
  * Tracks open state and sent impressions for one placement. reporter and helper must be set before
  * any callback, because every callback reads them with !!.
  */
 open class NewsInteractionHandler {
+    @JvmField
     var isOpen = false
 
+    @JvmField
     var isVisible = false
 
+    @JvmField
     var reporter: NewsEventReporter? = null
 
+    @JvmField
     var helper: NewsManager? = null
 
     /**
      * Bit n marks the impression for creative position n as sent. Int shl uses only the low five
      * bits, so positions above 31 share bits with lower ones.
      */
+    @JvmField
     var impressionFlags = 0
+    @JvmField
     var lastUrl: String? = null
 
-    open fun getFirstHandler(context: AdDescriptor): NewsHandler {
+    /** Whether the news UI closes itself when the activity pauses; else only its overlay hides. */
+    @JvmField
+    var closeOnPause = false
+
+    open fun getFirstHandler(context: NewsContext): NewsHandler {
         // Fails if the preparer is not a NewsPreparer or has no handlers.
-        return (context.preparer as NewsPreparer).handlers.get(0)
+        return context.preparer.handlers.get(0)
     }
 
-    open fun onNewsClicked(context: AdDescriptor, handler: NewsHandler, activityContext: Context): Boolean {
+    open fun onNewsClicked(context: NewsContext, handler: NewsHandler, activityContext: Context): Boolean {
         AppLog.debug("NewsInteraction", "News UI was clicked inside from handler: '%s'", handler)
         // Called only for its check, and the index is discarded.
         indexOfHandler(context, handler)
         val NewsKey = helper!!.isCurrent(context)
-        isOpen = (context.item as NewsItem).shouldCloseOnClick
+        isOpen = context.item.closeOnClick
         reporter!!.onCreativeClick(context, handler, NewsKey)
-        val image = handler.image
+        val image = handler.video
         // An image with data gives "&cT=video". No image, or one without data, gives "&cT=static".
         val type = "&cT=" + (if (image != null && image.hasData()) "video" else "static")
-        val clickUrl = StyleTagBuilder.concat(StringBuilder(), handler.creative.clickUrl, type)
-        val actionUrl = handler.creative.actionUrl
-        if (android.support.v4.media.b_2.c(actionUrl)) {
+        val clickUrl = handler.promoCreativeData.clickUrl + type
+        val actionUrl = handler.promoCreativeData.actionUrl
+        if (!actionUrl.isNullOrEmpty()) {
             AppLog.debug("NewsInteraction", "Making click to BE with URL: '%s'", clickUrl)
             // The tracking request runs on its own thread, and only actionUrl is opened in this
             // branch.
@@ -72,7 +79,10 @@ open class NewsInteractionHandler {
 
     open fun identity(v: String): String = v
 
-    open fun onNewsClosed(context: AdDescriptor): Boolean {
+    /** Only the manager's current news may be shown. */
+    open fun canShow(context: NewsContext): Boolean = helper!!.isCurrent(context)
+
+    open fun onNewsClosed(context: NewsContext): Boolean {
         AppLog.info("NewsInteraction", "News UI close/back button clicked")
         val isDestroyed = helper!!.isCurrent(context)
         isOpen = false
@@ -80,41 +90,41 @@ open class NewsInteractionHandler {
         impressionFlags = 0
         val eventReporter = reporter!!
         AppLog.debug("NewsEventReporter", "onNewsClose: '%s' --- '%s'", context, isDestroyed)
-        AnalyticsHub.getInstance().send(
+        AnalyticsHub.getAnalytics().logEvent(
             NewsCloseEvent(
                 if (isDestroyed) 1L else 0L,
-                eventReporter.placement(),
-                (context.item as NewsItem).id.toString()
+                eventReporter.placement,
+                (context.item.creatives[0] as NewsCreativeData).newsId.toString()
             )
         )
         return isDestroyed
     }
 
-    open fun onNewsOpened(context: AdDescriptor): Boolean {
+    open fun onNewsOpened(context: NewsContext): Boolean {
         AppLog.info("NewsInteraction", "News UI opened")
         val isDestroyed = helper!!.isCurrent(context)
         isOpen = false
         impressionFlags = 0
         val eventReporter = reporter!!
         AppLog.debug("NewsEventReporter", "onNewsOpen: '%s' --- '%s'", context, isDestroyed)
-        AnalyticsHub.getInstance().send(
+        AnalyticsHub.getAnalytics().logEvent(
             NewsOpenEvent(
                 if (isDestroyed) 1L else 0L,
-                eventReporter.placement(),
-                (context.item as NewsItem).id.toString()
+                eventReporter.placement,
+                (context.item.creatives[0] as NewsCreativeData).newsId.toString()
             )
         )
         // Precaching starts on a new thread after the open event is sent, so this callback returns
         // right away.
         object : Thread() {
             override fun run() {
-                (context.preparer as NewsPreparer).startPrecache(true)
+                context.preparer.startPrecache(true)
             }
         }.start()
         return isDestroyed
     }
 
-    open fun onNewsShown(context: AdDescriptor, handler: NewsHandler): Boolean {
+    open fun onNewsShown(context: NewsContext, handler: NewsHandler): Boolean {
         AppLog.debug("NewsInteraction", "News UI shown handler: '%s'", handler)
         indexOfHandler(context, handler)
         val newState = helper!!.isCurrent(context)
@@ -123,67 +133,56 @@ open class NewsInteractionHandler {
         isOpen = false
         val eventReporter = reporter!!
         AppLog.debug("NewsEventReporter", "onCreativeShow: '%s' --- '%s' --- '%s'", context, handler, newState)
-        AnalyticsHub.getInstance().send(
+        AnalyticsHub.getAnalytics().logEvent(
             NewsShowEvent(
                 if (newState) 1L else 0L,
-                eventReporter.placement(),
-                handler.creative.id.toString()
+                eventReporter.placement,
+                handler.promoCreativeData.creativeId
             )
         )
         object : Thread() {
             override fun run() {
-                (context.preparer as NewsPreparer).tryPrepare(handler, true, true)
+                context.preparer.tryPrepare(handler, true, true)
             }
         }.start()
-        val image = handler.image
+        val image = handler.video
         val type = "&cT=" + (if (image != null && image.hasData()) "video" else "static")
         // This runs after the show event, and a repeat for the same position is dropped by
         // impressionFlags.
-        sendImpression(handler.creative, type)
+        sendImpression(handler.promoCreativeData, type)
         return newState
     }
 
-    open fun indexOfHandler(context: AdDescriptor, handler: NewsHandler): Int {
-        val index = (context.preparer as NewsPreparer).handlers.indexOf(handler)
+    open fun indexOfHandler(context: NewsContext, handler: NewsHandler): Int {
+        val index = context.preparer.handlers.indexOf(handler)
         // The message is formatted on every call, even when the handler is found.
         Preconditions.checkArgument(index != -1, String.format("Handler %s not found in context %s", handler, context))
         return index
     }
 
     private fun notifyAnyCreativeListeners(context: Context, handler: NewsHandler) {
-        val defaults = Defaults.value
-        val iterator = loadServices(
-            context,
-            "context",
-            NewsCreativeService::class.java,
-            NewsCreativeService::class.java,
-            "load(clazz, clazz.classLoader).iterator()"
-        )
-        val serviceProviders = ArrayList<Loader>()
+        val iterator = ServiceLoader.load(NewsCreativeService::class.java, NewsCreativeService::class.java.classLoader).iterator()
+        val serviceProviders = ArrayList<Loader<Context>>()
         while (iterator.hasNext()) {
             // Each provider is loaded with the context before it is counted.
-            val provider = iterator.next() as Loader
+            val provider = iterator.next()
             provider.load(context)
             serviceProviders.add(provider)
         }
         // More than one provider throws. With none, nothing is configured.
         val service = if (serviceProviders.size > 1) {
             throw IllegalStateException(
-                appendClassName(
-                    NewsCreativeService::class.java,
-                    androidx.core.graphics.e_2.c("Multiple implementations available when expecting only one for: '"),
-                    '\''
-                )
+                "Multiple implementations available when expecting only one for: '" + NewsCreativeService::class.java.name + "'"
             )
         } else {
             serviceProviders.firstOrNull() as NewsCreativeService?
         }
-        service?.configure((handler.creative as NewsCreativeData).advertisedAppId, object : NewsCreativeListener {})
+        service?.configure((handler.promoCreativeData as NewsCreativeData).advertisedAppId, object : NewsCreativeListener {})
     }
 
-    private fun sendImpression(creative: NewsCreative, type: String) {
+    private fun sendImpression(creative: PromoCreativeData, type: String) {
         val impressionUrl = creative.impressionUrl
-        if (android.support.v4.media.b_2.c(impressionUrl)) {
+        if (!impressionUrl.isNullOrEmpty()) {
             // One bit per creative position, so each impression is reported only once
             val bit = 1 shl creative.position
             // Position 2 gives bit 4, and flags 0b0100 means that impression was already sent.

@@ -1,6 +1,7 @@
 package app.news;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.util.Date;
@@ -10,11 +11,11 @@ import org.json.JSONObject;
 import app.util2.AppLog;
 import app.util2.MainThreadHelper;
 import promo.NewsContext;
-import tracking.ErrorTracker;
-import events.ErrorDetailsEvent;
-import events.ErrorEvent;
-import analytics.AnalyticsHub;
-import bus.EventBus;
+import app.cache.AssetCache;
+import app.core.services.AnalyticsHub;
+import events.EventBus;
+import newsevents.ErrorDetailsEvent;
+import newsevents.ErrorEvent;
 
 public abstract class NewsManager implements NetworkDispatcher {
 
@@ -25,7 +26,7 @@ public abstract class NewsManager implements NetworkDispatcher {
 	public NewsEventReporter reporter;
 	public NewsDataParser parser;
 	public NewsContext currentNews;
-	public ErrorTracker tracker;
+	public AssetCache tracker;
 
 	public abstract void processData(JSONObject root, Date fetchTime, boolean enabled);
 
@@ -58,7 +59,7 @@ public abstract class NewsManager implements NetworkDispatcher {
 	 * Order matters: the reporter must be listening before cached data is reprocessed so parse
 	 * errors reach it, and resetting first clears creatives left from an earlier load.
 	 */
-	public void start3() {
+	public void start() {
 		cachePath = getCachePath();
 		NewsDataParser parser = this.parser;
 		NewsEventReporter reporter = this.reporter;
@@ -83,12 +84,12 @@ public abstract class NewsManager implements NetworkDispatcher {
 	 * must be non-null when detail reporting is on.
 	 */
 	public final void reportError(String details) {
-		boolean enabled = Boolean.TRUE.equals(AnalyticsHub.getInstance().getFlag("promo-error"));
+		boolean enabled = Boolean.TRUE.equals(AnalyticsHub.getAnalytics().isGroupEnabled("promo-error"));
 		if (enabled) {
-			AnalyticsHub.getInstance().report(new ErrorEvent(details, ""));
-			boolean errorDetailsOn = Boolean.TRUE.equals(AnalyticsHub.getInstance().getFlag("promo-error-details"));
+			AnalyticsHub.getAnalytics().logEvent(new ErrorEvent(details, ""));
+			boolean errorDetailsOn = Boolean.TRUE.equals(AnalyticsHub.getAnalytics().isGroupEnabled("promo-error-details"));
 			if (errorDetailsOn) {
-				AnalyticsHub.getInstance().report(new ErrorDetailsEvent(details, "", state.promoJson.toString()));
+				AnalyticsHub.getAnalytics().logEvent(new ErrorDetailsEvent(details, "", state.promoJson.toString()));
 			}
 		}
 	}
@@ -96,8 +97,8 @@ public abstract class NewsManager implements NetworkDispatcher {
 	public void showNews(NewsContext newsContext) {
 		// Stale contexts, from before a reset or superseded by newer news, are ignored silently.
 		if (!isCurrent(newsContext)) return;
-		CreativeLoader poster = (CreativeLoader) newsContext.loader;
-		int validPosterCount = poster.creatives.size();
+		NewsPreparer poster = newsContext.preparer;
+		int validPosterCount = poster.handlers.size();
 		if (validPosterCount == 0) {
 			AppLog.debug("NewsManager", "News not ready to show: no valid creatives: '%s'", newsContext);
 			reportError("no-valid-creatives");
@@ -127,29 +128,20 @@ public abstract class NewsManager implements NetworkDispatcher {
 
 	public void prepareCreatives(final NewsContext newsContext) {
 		AppLog.verbose("NewsManager", "Preparing news creatives...");
-		// Loading runs off the calling thread; its callback ignores both outcomes, so success or
-		// failure is not signalled from here.
+		// Loading runs off the calling thread; once the preparer has what its precache strategy
+		// needs, its pending task shows the news on the main thread.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				CreativeLoader loader = (CreativeLoader) newsContext.loader;
-				LoadCallback callback = new LoadCallback() {
-					@Override
-					public void onLoaded(NewsContext newsContext) {
-					}
-
-					@Override
-					public void onFail() {
-					}
-				};
+				NewsPreparer loader = newsContext.preparer;
 				// A loader may start only once; a second call throws on the worker thread, not to
 				// the caller.
-				if (loader.started) {
+				if (loader.running) {
 					throw new IllegalStateException("Already started");
 				}
-				loader.started = true;
-				loader.callback = callback;
-				loader.load(false);
+				loader.running = true;
+				loader.pendingTask = new NewsShowTask(new ShowTaskSource(NewsManager.this, newsContext));
+				loader.startPrecache(false);
 			}
 		}).start();
 	}
@@ -163,7 +155,7 @@ public abstract class NewsManager implements NetworkDispatcher {
 		this.ready = ready;
 		AppLog.warnFormat("NewsManager", "News set to ready: '%s'", ready);
 		if (postEvent)
-			EventBus.getInstance().post(-23, ready);
+			EventBus.getInstance().fireEvent(-23, ready);
 		return true;
 	}
 
@@ -181,19 +173,20 @@ public abstract class NewsManager implements NetworkDispatcher {
 
 	public boolean filterInstalledApps(NewsItem news) {
 		int installedAppsNum = 0;
-		for (int index = 0; index < news.ads.size(); index++) {
-			AppAd appItem = (AppAd) news.ads.get(index);
-			if (android.support.v4.media.b_2.c(appItem.packageName)) {
-				boolean isAppInstalled = MainThreadHelper.isAppInstalled(context, appItem.packageName);
+		for (int index = 0; index < news.creatives.size(); index++) {
+			NewsCreativeData appItem = (NewsCreativeData) news.creatives.get(index);
+			if (!TextUtils.isEmpty(appItem.advertisedAppId)) {
+				boolean isAppInstalled = MainThreadHelper.isAppInstalled(context, appItem.advertisedAppId);
 				if (isAppInstalled) {
-					AppLog.debug("NewsManager", "Advertised app '%s' is already installed ", appItem.packageName);
-					appItem.installed = true;
+					AppLog.debug("NewsManager", "Advertised app '%s' is already installed ", appItem.advertisedAppId);
+					appItem.advertisedAppInstalled = true;
 					installedAppsNum++;
 				}
 			}
 		}
-		// Every ad must be an AppAd; an empty list also makes this equal 0 and returns false.
-		if (news.ads.size() == installedAppsNum) {
+		// Every creative must be a NewsCreativeData; an empty list also makes this equal 0 and
+		// returns false.
+		if (news.creatives.size() == installedAppsNum) {
 			AppLog.warn("NewsManager", "All advertised apps are already installed");
 			return false;
 		}

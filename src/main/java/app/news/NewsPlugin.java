@@ -20,23 +20,23 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import app.analytics.AnalyticsHub;
-import app.assets.Asset;
+import app.core.services.AnalyticsHub;
+import app.dralalix.CreativeImageHandler;
 import obrazo.ZenmeViaCacheFactory;
 import obrazo.ZenmeViaEventListener;
 import obrazo.ZenmeViaFeedFactory;
 import obrazo.ZenmeViaManager;
 import obrazo.ZenmeViaType;
 import app.backpress.ImmersiveMode;
-import app.bus.EventBus;
-import app.bus.EventListener2;
+import events.EventBus;
+import events.EventListener2;
 import app.cache.AssetCache;
 import app.dialog.BaseDialog;
 import app.dispatch.AppExecutors;
-import app.events.NewsInitEvent;
-import app.events.NewsRequestEvent;
-import app.events.PauseEvent;
-import app.fetch.FetchHelper;
+import newsevents.NewsInitEvent;
+import newsevents.NewsRequestEvent;
+import newsevents.PauseEvent;
+import promo.NewsContext;
 import interstitial.InterstitialAdHandler;
 import interstitial.InterstitialAdType;
 import interstitial.InterstitialAdVariant;
@@ -47,22 +47,26 @@ import app.talbevio.TalbeVioContext;
 import app.talbevio.TalbeVioCreativeData;
 import app.talbevio.TalbeVioData;
 import app.talbevio.TalbeVioDataParser;
-import app.talbevio.TalbeVioPlacement;
+import app.talbevio.DecodeBuffer;
 import app.talbevio.TalbeVioStore;
 import app.talbevio.TalbeVioStrategy;
 import app.talbevio.TalbeVioType;
+import app.felis.bridge.ConfigCompatKt;
 import app.util2.AppLog;
-import app.util2.TextureCache;
+import app.util2.MainThreadHelper;
 import app.util2.ValueHolder;
 import felis.util.PackageManagerCompat;
-import newsview.NewsViewController;
-import task.dispatch.UiTaskRunnable;
+import newsview.NewsCreativeView;
+import newsview.NewsPromoView;
+import org.json.JSONException;
+
+import java.io.File;
 
 /**
  * Bridges the news subsystems (manual, auto, interstitial) to the host activity and a
- * NewsCallback; it listens to bus events, session resumes and news close notifications.
+ * NewsEventListener; it listens to bus events, session resumes and news close notifications.
  */
-public class NewsPlugin implements EventListener2, NewsCloseListener, Session.SessionListener {
+public class NewsPlugin implements EventListener2, ViewEventListener, Session.SessionListener {
     private static final String TAG = "NewsPlugin";
 
     public Activity activity;
@@ -90,14 +94,14 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
     public boolean openPending;
     public boolean pendingResume;
 
-    public DecodeKeys talbeVio;
-    public ZenmeViaBase zenmeVia;
-    public InterstitialNewsBase interstitialNews;
+    public TalbeVioController talbeVio;
+    public ZenmeViaController zenmeVia;
+    public InterstitialNewsController interstitialNews;
 
     public View newsView;
-    public NewsViewController currentInteraction;
+    public NewsPromoView currentInteraction;
     public Dialog dialog;
-    public NewsCallback listener;
+    public NewsEventListener listener;
 
     public ButtonHandler currentButtonHandler;
 
@@ -113,14 +117,14 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
         gridReadyPending = false;
 
         // register news events here
-        EventBus.getInstance().register(-10, this);
+        EventBus.getInstance().addListener(-10, this);
         // Resume and pause events are only logged in onEvent; real pause handling goes through
         // onPause(boolean).
-        EventBus.getInstance().register(-1, this);
-        EventBus.getInstance().register(-2, this);
-        EventBus.getInstance().register(-26, this);
-        EventBus.getInstance().register(-23, this);
-        EventBus.getInstance().register(-24, this);
+        EventBus.getInstance().addListener(-1, this);
+        EventBus.getInstance().addListener(-2, this);
+        EventBus.getInstance().addListener(-26, this);
+        EventBus.getInstance().addListener(-23, this);
+        EventBus.getInstance().addListener(-24, this);
 
         AnalyticsHub.getSession().addListener(this);
     }
@@ -154,7 +158,7 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
                 if (zenmeViaManager != null) {
                     boolean ready = zenmeViaManager.ready;
                     if (listener != null) {
-                        listener.onReadyChanged(ready);
+                        listener.setNewsReady(ready);
                     }
                 }
                 if (talbeVioStore != null) {
@@ -163,11 +167,11 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
                         object.put("ready", talbeVioStore.ready);
                         // The placement lookup sits inside the try, so a bad cast or JSON failure
                         // still sends the "ready" flag, just without placements.
-                        FetchHelper current = (TalbeVioContext) talbeVioStore.currentNews;
+                        NewsContext current = (TalbeVioContext) talbeVioStore.currentNews;
                         if (current != null) {
                             TalbeVioData newsData = (TalbeVioData) current.item;
-                            if (newsData != null && newsData.placements != null) {
-                                object.put("placements", newsData.getPlacementsJson());
+                            if (newsData != null && newsData.placementPolicies != null) {
+                                object.put("placements", newsData.placementPoliciesJson());
                             }
                         }
                     } catch (Exception e) {
@@ -175,7 +179,7 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
                     }
                     String placements = object.toString();
                     if (listener != null) {
-                        listener.onNewsData(placements);
+                        listener.setTalbeVioReady(placements);
                     }
                 }
                 break;
@@ -188,7 +192,7 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
                 if (data != null) {
                     boolean ready = (boolean) data;
                     if (listener != null) {
-                        listener.onPendingChanged(ready);
+                        listener.onNewsStateChanged(ready);
                     }
                 }
                 break;
@@ -196,12 +200,12 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
     }
 
     @Override
-    public void onShowRequest(NewsHandler manager, FetchHelper news, CipherState control) {
-        manager.open(news, control, activity);
+    public void onCreativeEvent(NewsInteractionHandler manager, NewsContext news, NewsHandler control) {
+        manager.onNewsClicked(news, control, activity);
     }
 
     @Override
-    public void onNewsClosed(NewsManager manager) {
+    public void onReady(NewsManager manager) {
         // Order matters: the controller is reset and the view detached before the dialog is
         // dismissed and the news references cleared, and the listener is told last.
         AppLog.debug(TAG, "onNewsClosed, manual: '%s'", manager);
@@ -209,16 +213,16 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
         if (manager instanceof TalbeVioStore) {
             // delayedClose is read before reset() and openTalbeVio(), since those may change
             // manual news state.
-            onResumeAdClosed = talbeVioManager.delayedClose;
-            talbeVio.reset();
+            onResumeAdClosed = talbeVioManager.isVisible;
+            talbeVio.dismiss();
             // Passing true refreshes the manual news button even without event data, so a new
             // button can follow a closed one.
             openTalbeVio(null, true);
         } else {
             if (manager instanceof ZenmeViaManager) {
-                zenmeVia.reset();
+                zenmeVia.dismiss();
             } else if (manager instanceof InterstitialNewsManager) {
-                interstitialNews.reset();
+                interstitialNews.dismiss();
             }
         }
         if (newsView != null) {
@@ -236,9 +240,9 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
                 AppLog.error(TAG, "Failed to dismiss dialog", e);
             }
         }
-        talbeVio.news = null;
-        zenmeVia.news = null;
-        interstitialNews.news = null;
+        talbeVio.dialog = null;
+        zenmeVia.dialog = null;
+        interstitialNews.dialog = null;
         dialog = null;
         // Any news close returns the analytics scene to Gameplay, matching the CrossPromo scene
         // set in openNewsView().
@@ -250,19 +254,19 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.onNewsFinished(manager);
+                        listener.onNewsClosed(manager);
                     }
                 }
             }, 250);
         } else {
             if (listener != null) {
-                listener.onNewsFinished(manager);
+                listener.onNewsClosed(manager);
             }
         }
     }
 
     @Override
-    public void onSessionResumed() {
+    public void onSessionStarted() {
         // A session id of 0 is skipped, with no pending auto news shown.
         if (AnalyticsHub.getSession().getId() == 0) {
             return;
@@ -275,9 +279,9 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
         }
 
         if (zenmeViaManager != null) {
-            FetchHelper pending = zenmeViaManager.pendingNews;
+            NewsContext pending = zenmeViaManager.readyNews;
             if (pending != null) {
-                zenmeViaManager.showNews(pending, null);
+                zenmeViaManager.presentNews(pending, null);
             }
         }
     }
@@ -286,7 +290,7 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
      * Builds and wires every manager, parser and reporter; all three news types share one
      * NewsState and one AssetCache. Call once with the activity alive.
      */
-    public void init(NewsCallback callback) {
+    public void init(NewsEventListener callback) {
         listener = callback;
         AppLog.info(TAG, "init news started");
         gridDataProxy = new NewsState();
@@ -317,13 +321,13 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
         zenmeViaManager.context = activity.getApplicationContext();
         // With no callback, clearOnInit keeps its default.
         if(listener != null){
-            zenmeViaManager.clearOnInit = listener.shouldClearOnInit();
+            zenmeViaManager.clearOnInit = listener.isNewsOpen();
         }
 
         zenmeViaFeedFactory.factory = zenmeViaCacheFactory;
 
-        zenmeViaEventListener.manager = zenmeViaManager;
-        zenmeViaEventListener.type = zenmeViaType;
+        zenmeViaEventListener.helper = zenmeViaManager;
+        zenmeViaEventListener.reporter = zenmeViaType;
         zenmeViaType.state = gridDataProxy;
 
         talbeVioStore.state = gridDataProxy;
@@ -334,21 +338,21 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
 
         talbeVioDataParser.factory = manualAdVariant;
 
-        talbeVioManager.manager = talbeVioStore;
-        talbeVioManager.type = interstitialManager;
+        talbeVioManager.helper = talbeVioStore;
+        talbeVioManager.reporter = interstitialManager;
         interstitialManager.state = gridDataProxy;
 
         newsFetcher.state = gridDataProxy;
         newsFetcher.parser = newsCache;
         newsFetcher.reporter = interstitialAdType;
         newsFetcher.tracker = assetCache;
-        newsFetcher.dataFactory = newsCache;
+        newsFetcher.parser2 = newsCache;
         newsFetcher.context = activity.getApplicationContext();
 
         newsCache.factory = interstitialAdVariant;
 
-        interstitialAdHandler.manager = newsFetcher;
-        interstitialAdHandler.type = interstitialAdType;
+        interstitialAdHandler.helper = newsFetcher;
+        interstitialAdHandler.reporter = interstitialAdType;
         interstitialAdType.state = gridDataProxy;
 
         assetCache.valueHolder = valueHolder;
@@ -365,12 +369,12 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
         AppLog.info("NewsGridDataProxy", "init");
         // -1 means no version saved yet; a first install stores the version but is not reported as
         // an update.
-        int lastVersion = (state.preferences = state.context.getSharedPreferences("prefs", 0)).getInt("NewsGridDataProxy.App.LastVersion", -1);
+        int lastVersion = (state.prefs = state.context.getSharedPreferences("prefs", 0)).getInt("NewsGridDataProxy.App.LastVersion", -1);
         int versionCode;
         try {
-            versionCode = PackageManagerCompat.getPackageInfo(state.context.getPackageManager(), state.context.getPackageName(), 0).versionCode;
+            versionCode = state.context.getPackageManager().getPackageInfo(state.context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            AppLog.warn("Package not found: %s", e);
+            AppLog.warn(TAG, "Package not found: %s", e);
             // If the package lookup fails, version 0 is used and the saved version stays as is.
             versionCode = 0;
         }
@@ -378,7 +382,7 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
         // Only a higher version code clears the stored grid time. Example: saved 41, current 42,
         // so the time is removed, 42 saved and appUpdated set true.
         if (lastVersion < versionCode) {
-            SharedPreferences.Editor editor = state.preferences.edit();
+            SharedPreferences.Editor editor = state.prefs.edit();
             editor.remove("NewsGridDataProxy.Grid.LastTime");
             editor.putInt("NewsGridDataProxy.App.LastVersion", versionCode);
             editor.apply();
@@ -391,7 +395,7 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
         } else {
             appUpdated = false;
         }
-        state.appUpdated = appUpdated;
+        state.loaded = appUpdated;
 
         // The managers start only after the version check, so they read the updated appUpdated
         // flag and grid time.
@@ -404,7 +408,7 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
         initialized = true;
         if (pendingResume) {
             pendingResume = false;
-            onSessionResumed();
+            onSessionStarted();
         }
         // onGridReady() clears gridReadyPending itself once initialized.
         if (gridReadyPending) {
@@ -425,17 +429,18 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
      */
     public void onPause(boolean pause) {
         if (currentInteraction != null) {
-            NewsHandler handler = currentInteraction.handler;
+            NewsInteractionHandler handler = currentInteraction.adController;
             if(handler != null) {
                 AppLog.debug("NewsInteraction", "News UI should close itself on pause: '%s'", handler.closeOnPause);
                  if (handler.closeOnPause) {
                     currentInteraction.close();
                 } else {
-                    FetchHelper current = currentInteraction.current;
+                    NewsContext current = currentInteraction.adDescriptor;
                     if (current != null) {
-                        // Assumes the current item is a NewsItem; any other type throws here.
-                        if (((NewsItem) current.item).visible) {
-                            currentInteraction.overlay.setVisible(false);
+                        // A visible overlay of the current page is only hidden.
+                        NewsCreativeView page = currentInteraction.currentAd;
+                        if (page != null && page.overlayImage.getVisibility() == View.VISIBLE) {
+                            page.overlayImage.setVisibility(View.INVISIBLE);
                         }
                     }
 
@@ -453,20 +458,20 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
      */
     public boolean handleBackPressed() {
         if (initialized) {
-            if (talbeVio != null && talbeVio.visible) {
+            if (talbeVio != null && talbeVio.shown) {
                 AppLog.info(TAG, "Back pressed handled by manual news");
-                talbeVio.handleBack();
+                talbeVio.hasVisibleContent();
                 return true;
             }
-            if (zenmeVia != null && zenmeVia.visible) {
+            if (zenmeVia != null && zenmeVia.shown) {
                 AppLog.info(TAG, "Back pressed handled by auto news");
-                zenmeVia.handleBack();
+                zenmeVia.hasVisibleContent();
                 return true;
             }
 
-            if (interstitialNews != null && interstitialNews.visible) {
+            if (interstitialNews != null && interstitialNews.shown) {
                 AppLog.info(TAG, "Back pressed handled by interstitial news");
-                interstitialNews.handleBack();
+                interstitialNews.hasVisibleContent();
                 return true;
             }
         }
@@ -483,15 +488,15 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
             return;
         }
         if (data != null || closeOnResume) {
-            FetchHelper current = talbeVioManager.manager.currentNews;
+            NewsContext current = talbeVioManager.helper.currentNews;
             TalbeVioData newsData = current == null ? null : (TalbeVioData) current.item;
-            if (newsData != null && newsData.placements != null) {
+            if (newsData != null && newsData.placementPolicies != null) {
                 // If placements are listed but DEFAULT is not among them, the button is hidden. A
                 // null placement list allows it.
-                if (!newsData.placements.contains(TalbeVioPlacement.DEFAULT)) {
+                if (!newsData.placementPolicies.contains(DecodeBuffer.DEFAULT)) {
                     AppLog.info(TAG, "Default placement not enabled");
                     if (listener != null) {
-                        listener.onButtonReady(null);
+                        listener.updateTalbeVioButton(null);
                     }
                     return;
                 }
@@ -502,7 +507,7 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
                 TalbeVioContext context = (TalbeVioContext) current;
                 // A handler is dropped if the news was never opened and its image is not ready.
                 // This assumes findHandler returned a handler with a non-null imageTask.
-                if (context.openCount <= 0 && !newButtonHandler.imageTask.ready) {
+                if (context.openCount <= 0 && !newButtonHandler.imageTask.hasData()) {
                     newButtonHandler = null;
                 }
             }
@@ -517,23 +522,23 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
             String name = null;
             if (currentButtonHandler == null) {
                 if (listener != null) {
-                    listener.onButtonReady(null);
+                    listener.updateTalbeVioButton(null);
                 }
                 return;
             }
             AppLog.info(TAG, "New non-null button handler");
             name = "default";
-            Asset buttonTask = currentButtonHandler.imageTask;
-            if (buttonTask != null && buttonTask.getConfig().name != null) {
-                name = currentButtonHandler.imageTask.getConfig().name;
+            CreativeImageHandler buttonTask = currentButtonHandler.imageTask;
+            if (buttonTask != null && buttonTask.getFileCache().filePath != null) {
+                name = currentButtonHandler.imageTask.getFileCache().filePath;
                 try {
                     // A missing cached texture falls back to "default" and tells the strategy the
                     // load failed. Any exception or Error here still goes on to report the
                     // configured name.
-                    if (TextureCache.get(currentButtonHandler.imageTask.url) == null) {
+                    if (!new File(name).exists()) {
                         talbeVioManager.onTextureLoadFailed(current, currentButtonHandler);
                         if (listener != null) {
-                            listener.onButtonReady("default");
+                            listener.updateTalbeVioButton("default");
                         }
                         return;
                     }
@@ -544,38 +549,38 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
                 }
             }
             if (listener != null) {
-                listener.onButtonReady(name);
+                listener.updateTalbeVioButton(name);
                 TalbeVioStrategy strategy = talbeVioManager;
                 ButtonHandler handler = currentButtonHandler;
-                TalbeVioCreativeData creative = handler.creative;
-                if (creative.impressionUrl != null) {
+                TalbeVioCreativeData creative = handler.creativeData;
+                if (creative.buttonImpressionUrl != null) {
                     // Each button impression is reported only once
-                    TalbeVioStore store = (TalbeVioStore) strategy.manager;
+                    TalbeVioStore store = (TalbeVioStore) strategy.helper;
                     Set<String> impressions = store.buttonImpressions;
                     boolean firstImpression;
                     // Creative ids are kept in a persisted set, so each impression URL is sent
                     // once across restarts. The request runs on its own thread, off the UI thread.
-                    if (impressions != null && impressions.contains(creative.id)) {
+                    if (impressions != null && impressions.contains(creative.creativeId)) {
                         firstImpression = false;
                     } else {
                         if (store.buttonImpressions == null) {
                             store.buttonImpressions = new HashSet<>(5);
                         }
-                        store.buttonImpressions.add(handler.creative.id);
+                        store.buttonImpressions.add(handler.creativeData.creativeId);
                         store.preferences.edit().putStringSet("TalbeVioManager.ButtonImpressions", store.buttonImpressions).apply();
                         firstImpression = true;
                     }
                     if (firstImpression) {
-                        String impressionUrl = handler.creative.impressionUrl;
+                        String impressionUrl = handler.creativeData.buttonImpressionUrl;
                         AppLog.debug("NewsInteraction", "Making impression to BE with URL: '%s'", impressionUrl);
-                        new Thread(new ImpressionRequest(strategy, impressionUrl, "Error in impression response")).start();
+                        new Thread(new InteractionRequest(strategy, impressionUrl, "Error in impression response")).start();
                     }
                 }
             }
         } else {
             currentButtonHandler = null;
             if (listener != null) {
-                listener.onButtonReady(null);
+                listener.updateTalbeVioButton(null);
             }
         }
     }
@@ -642,14 +647,14 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
      * Needs a dialog from openDialog(); with a null dialog the NPE is caught and false is
      * returned. Also returns false when the news is not ready.
      */
-    public boolean openNewsView(NewsManager news, NewsHandler handler) {
+    public boolean openNewsView(NewsManager news, NewsInteractionHandler handler) {
         boolean opened = false;
         if (news != null && news.ready) {
             try {
                 AppLog.info(TAG, "Start to open news");
                 newsView = activity.getLayoutInflater().inflate(R.layout.news_view_pager, null);
                 currentInteraction =
-                        new NewsViewController(activity, this, newsView, handler);
+                        new NewsPromoView(activity, this, newsView, handler);
 
                 ViewGroup.LayoutParams layoutParams =
                         new ViewGroup.
@@ -667,6 +672,19 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
             AppLog.info(TAG, "Failed to open news, not ready");
         }
         return opened;
+    }
+
+    /**
+     * Shows the prepared house interstitial in the news dialog; a dialog that can't be opened
+     * reports a failed show.
+     */
+    public void openInterstitialNews() {
+        if (openDialog()) {
+            interstitialNews.dialog = dialog;
+            interstitialNews.show();
+        } else {
+            ValueHolder.notifyShowFailed();
+        }
     }
 
     /**
@@ -688,7 +706,28 @@ public class NewsPlugin implements EventListener2, NewsCloseListener, Session.Se
         if (initialized) {
             gridReadyPending = false;
             AppLog.info(TAG, "onGridReady");
-            AppExecutors.getExecutor().execute(new UiTaskRunnable(gridDataProxy, 13));
+            // The stored grid is read off the main thread and handed to NewsState on the main
+            // thread; a missing or unparsable grid hands over nothing.
+            final NewsState state = gridDataProxy;
+            AppExecutors.getWorker().execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        String grid = ConfigCompatKt.getRawData();
+                        if (grid != null) {
+                            final JSONObject json = new JSONObject(grid);
+                            MainThreadHelper.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    state.onGridData(json);
+                                }
+                            });
+                        }
+                    } catch (JSONException e) {
+                        AppLog.logException("NewsGridDataProxy", "loadGridJson exception", e);
+                    }
+                }
+            });
         } else {
             AppLog.info(TAG, "onGridReady pending");
             gridReadyPending = true;

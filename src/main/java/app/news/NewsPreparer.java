@@ -7,7 +7,7 @@ import app.dralalix.CreativeImageHandler;
 import app.util2.AppLog;
 import app.util2.MainThreadHelper;
 import feedback.Feedback;
-import resources.ResourceLoader;
+import app.cache.AssetCache;
 
 /**
  * Prepares news handlers with at most maxConcurrentPrepare running unforced. Each finished prepare
@@ -17,7 +17,7 @@ public class NewsPreparer {
     public NewsEventReporter callback;
     public NewsData newsData;
     public String placementId;
-    public ResourceLoader adRequest;
+    public AssetCache adRequest;
     /**
      * Raised in onStart and lowered in each terminal callback; volatile makes updates visible
      * across threads.
@@ -38,8 +38,7 @@ public class NewsPreparer {
             this.pendingTask = null;
         }
         if (newsTask != null) {
-            NewsTask task = (NewsManager.LoadCallback.PendingTask) newsTask;
-            MainThreadHelper.post(new NewsTaskRunnable(task));
+            MainThreadHelper.post((NewsShowTask) newsTask);
         }
     }
 
@@ -51,7 +50,7 @@ public class NewsPreparer {
     public boolean tryPrepare(final NewsHandler newsHandler, final boolean z, boolean z2) {
         int i = this.preparingCount;
         if (AppLog.isDebug()) {
-            Object[] args = {newsHandler, i, this.newsData.maxConcurrentPrepare, newsHandler.data.creativeId};
+            Object[] args = {newsHandler, i, this.newsData.maxConcurrentPrepare, newsHandler.promoCreativeData.creativeId};
             if (AppLog.isVerbose()) {
                 AppLog.log(2, "NewsPreparer", "Checking handler %s (preparing=%d, max=%d): %s", args);
             }
@@ -59,33 +58,33 @@ public class NewsPreparer {
         // A limit of 0 means no unforced prepare ever starts.
         if ((z2 || i < this.newsData.maxConcurrentPrepare) && newsHandler.shouldPrepare(z2)) {
             if (AppLog.isDebug()) {
-                AppLog.debug("NewsPreparer", "Trying handler: '%s'", newsHandler.data.creativeId);
+                AppLog.debug("NewsPreparer", "Trying handler: '%s'", newsHandler.promoCreativeData.creativeId);
             }
             final boolean z3 = z;
             Feedback feedback = new Feedback() {
                 @Override
                 public void onStart() {
                     NewsPreparer.this.preparingCount++;
-                    AppLog.info("NewsPreparer", "Started handler: '%s' --- '%s' --- '%s'", newsHandler.data.creativeId, z3, newsHandler);
+                    AppLog.info("NewsPreparer", "Started handler: '%s' --- '%s' --- '%s'", newsHandler.promoCreativeData.creativeId, z3, newsHandler);
                 }
 
                 @Override
                 public void onSuccess(Object result) {
-                    AppLog.info("NewsPreparer", "Finished handler: '%s' --- '%s' --- '%s'", newsHandler.data.creativeId, z3, newsHandler);
+                    AppLog.info("NewsPreparer", "Finished handler: '%s' --- '%s' --- '%s'", newsHandler.promoCreativeData.creativeId, z3, newsHandler);
                     NewsPreparer.this.preparingCount--;
                     NewsPreparer.this.startPrecache(z3);
                 }
 
                 @Override
                 public void onError(Exception exc) {
-                    AppLog.warn("NewsPreparer", "Error handler: '%s' --- '%s' --- '%s'", newsHandler.data.creativeId, z3, newsHandler, exc);
+                    AppLog.warn("NewsPreparer", "Error handler: '%s' --- '%s' --- '%s'", newsHandler.promoCreativeData.creativeId, z3, newsHandler, exc);
                     NewsPreparer.this.preparingCount--;
                     NewsPreparer.this.startPrecache(z3);
                 }
 
                 @Override
                 public void onCancel() {
-                    AppLog.info("NewsPreparer", "Canceled handler: '%s' --- '%s' --- '%s'", newsHandler.data.creativeId, z3, newsHandler);
+                    AppLog.info("NewsPreparer", "Canceled handler: '%s' --- '%s' --- '%s'", newsHandler.promoCreativeData.creativeId, z3, newsHandler);
                     NewsPreparer.this.preparingCount--;
                     NewsPreparer.this.startPrecache(z3);
                 }
@@ -200,11 +199,11 @@ public class NewsPreparer {
             } else {
                 newsHandler = new NewsHandler(newsCreativeData, this.adRequest, this.placementId);
                 if (this.callback != null) {
-                    CreativeImageHandler creativeImageHandler = newsHandler.backgroundImage;
+                    CreativeImageHandler creativeImageHandler = newsHandler.backgroundImageHandler;
                     if (creativeImageHandler != null) {
-                        creativeImageHandler.addListener(new NoAssetDownloadListener(this));
+                        creativeImageHandler.addListener(new NullAssetDownloadListener(this));
                     }
-                    CreativeImageHandler creativeImageHandler2 = newsHandler.overlayImage;
+                    CreativeImageHandler creativeImageHandler2 = newsHandler.promoImageHandlerOverlay;
                     if (creativeImageHandler2 != null) {
                         creativeImageHandler2.addListener(new IdleAssetDownloadListener(this));
                     }

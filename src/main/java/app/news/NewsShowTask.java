@@ -1,6 +1,6 @@
 package app.news;
 
-public class NewsShowTask implements Runnable {
+public class NewsShowTask implements Runnable, NewsTask {
 
 	public final ShowTaskSource source;
 

@@ -1,42 +1,43 @@
 package app.news;
 
-import app.assets.Asset;
+import app.dralalix.CreativeImageHandler;
+
 
 /**
  * Listener with empty callbacks; the manager argument is ignored and download events have no
  * effect.
  */
-public class NullAssetDownloadListener implements AssetDownloadListener {
+public class NullAssetDownloadListener implements ImageLoadListener {
 
-    public NullAssetDownloadListener(AssetDownloadManager manager) {
+    public NullAssetDownloadListener(NewsPreparer manager) {
 
     }
 
     @Override
-    public void onAssetCancelled(Asset element, Exception cause) {
+    public void onPreparationFailed(CreativeImageHandler element, Exception cause) {
     }
 
     @Override
-    public void onAssetCompleted(Asset a) {
+    public void onPrepared(CreativeImageHandler a) {
     }
 
     @Override
-    public void onAssetFailed(Asset a, Exception cause) {
+    public void onFailed(CreativeImageHandler a, Exception cause) {
     }
 
     @Override
-    public void onAssetLoaded(Asset completedAsset, boolean completed) {
+    public void onStateChanged(CreativeImageHandler completedAsset, boolean completed) {
     }
 
     @Override
-    public void onAssetProgress(Asset a, int total, Exception cause) {
+    public void onProgressError(CreativeImageHandler a, int total, Exception cause) {
     }
 
     @Override
-    public void onAssetRequested(Asset a) {
+    public void onStarted(CreativeImageHandler a) {
     }
 
     @Override
-    public void onAssetStarted(Asset a) {
+    public void onCanceled(CreativeImageHandler a) {
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Manual news view; it hands the controller's delayedClose and lastPosition to the strategy before
  * opening.
  */
-public class TalbeVioController extends DecodeKeys {
+public class TalbeVioController extends BaseNative {
     public final NewsPlugin plugin;
 
     public TalbeVioController(NewsPlugin plugin, Activity host, int viewId) {
@@ -17,23 +17,23 @@ public class TalbeVioController extends DecodeKeys {
     }
 
     @Override
-    public void show() {
-        ViewGroup parent = (ViewGroup) host.findViewById(containerId);
+    public void onShow() {
+        ViewGroup parent = (ViewGroup) activity.findViewById(containerId);
         if (parent != null) {
-            parent.setOnTouchListener(new CachePolicy(this));
+            parent.setOnTouchListener(new ContainerTouchBlocker(this));
             parent.setVisibility(View.VISIBLE);
         }
-        NewsHandler type = plugin.talbeVioManager;
+        NewsInteractionHandler type = plugin.talbeVioManager;
 
-        type.delayedClose = delayedClose;
-        type.lastPosition = lastPosition;
+        type.isVisible = active;
+        type.lastUrl = pendingUrl;
 
         // If the view cannot open, the listener gets a finished then a no-news callback, so it is
         // not left waiting.
         if (!plugin.openNewsView(plugin.talbeVioStore, type)) {
             if (plugin.listener != null) {
-                plugin.listener.onNewsFinished(plugin.talbeVioStore);
-                plugin.listener.onNoNews();
+                plugin.listener.onNewsClosed(plugin.talbeVioStore);
+                plugin.listener.onNewsCanceled();
             }
         }
     }

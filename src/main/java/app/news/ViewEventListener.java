@@ -1,12 +1,12 @@
 package app.news;
 
-import admodel.AdDescriptor;
+import promo.NewsContext;
 
 /**
  * Callbacks for creative events and for the news manager becoming ready.
  */
 public interface ViewEventListener {
-    void onCreativeEvent(NewsInteractionHandler newsInteractionHandler, AdDescriptor adDescriptor, NewsHandler newsHandler);
+    void onCreativeEvent(NewsInteractionHandler newsInteractionHandler, NewsContext adDescriptor, NewsHandler newsHandler);
 
     void onReady(NewsManager newsManager);
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Auto news view, opened with the auto news event listener as its handler.
  */
-public class ZenmeViaController extends ZenmeViaBase {
+public class ZenmeViaController extends BaseBanner {
     public final NewsPlugin plugin;
 
     public ZenmeViaController(NewsPlugin plugin, Activity host, int viewId) {
@@ -16,18 +16,18 @@ public class ZenmeViaController extends ZenmeViaBase {
     }
 
     @Override
-    public void show() {
-        ViewGroup parent = (ViewGroup) host.findViewById(containerId);
+    public void onShow() {
+        ViewGroup parent = (ViewGroup) activity.findViewById(containerId);
         if (parent != null) {
-            parent.setOnTouchListener(new DecodeCounter(this));
+            parent.setOnTouchListener(new TouchBlocker(this));
             parent.setVisibility(View.VISIBLE);
         }
 
         // On failure, sends the same finished and no-news callbacks as a close.
         if (!plugin.openNewsView(plugin.zenmeViaManager, plugin.zenmeViaEventListener)) {
             if (plugin.listener != null) {
-                plugin.listener.onNewsFinished(plugin.zenmeViaManager);
-                plugin.listener.onNoNews();
+                plugin.listener.onNewsClosed(plugin.zenmeViaManager);
+                plugin.listener.onNewsCanceled();
             }
         }
     }

@@ -1,14 +1,13 @@
 package app.promo;
 
-import androidx.core.graphics.e_2;
-
 import app.checks.Preconditions;
 import app.dralalix.CreativeImageHandler;
 import app.util2.AppLog;
 
 import feedback.Feedback;
 
-import resources.ResourceLoader;
+import app.cache.AssetCache;
+import android.text.TextUtils;
 
 /**
  * Prepares a promo creative's background image, plus an optional overlay image and video, and
@@ -31,12 +30,12 @@ public class PromoCreativeHandler {
      * absent, and hasOverlayImage and hasVideo test exactly that null. All three handlers use the
      * same key.
      */
-    public PromoCreativeHandler(PromoCreativeData promoCreativeData, ResourceLoader resourceLoader, String key) {
+    public PromoCreativeHandler(PromoCreativeData promoCreativeData, AssetCache resourceLoader, String key) {
         Preconditions.checkNotNull(promoCreativeData, "data must not be null");
         this.promoCreativeData = promoCreativeData;
         this.backgroundImageHandler = resourceLoader.getVideoHandler(promoCreativeData.backgroundImageUrl, key);
         // the overlay image is optional
-        if (android.support.v4.media.b_2.c(promoCreativeData.overlayImageUrl)) {
+        if (!TextUtils.isEmpty(promoCreativeData.overlayImageUrl)) {
             this.promoImageHandlerOverlay = resourceLoader.getVideoHandler(promoCreativeData.overlayImageUrl, key);
         }
         if (this.promoCreativeData.videoUrl != null) {
@@ -227,7 +226,7 @@ public class PromoCreativeHandler {
             // Background success goes through the same latch as the other parts.
             public void finish() {
                 AppLog.debug("PromoCreativeHandler",
-                        e_2.c("Finished preparing background image: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ")
+                        new StringBuilder("Finished preparing background image: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ")
                         .append(PromoCreativeHandler.this.promoCreativeData.backgroundImageUrl).append(" - ").append(PromoCreativeHandler.this.promoCreativeData.videoUrl).toString());
                 PromoCreativeHandler.notifySuccess(PromoCreativeHandler.this, feedback);
             }
@@ -235,7 +234,7 @@ public class PromoCreativeHandler {
             @Override
             public void onCancel() {
                 AppLog.debug("PromoCreativeHandler",
-                        e_2.c("Canceled preparing background image: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ")
+                        new StringBuilder("Canceled preparing background image: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ")
                         .append(PromoCreativeHandler.this.promoCreativeData.backgroundImageUrl).append(" - ").append(PromoCreativeHandler.this.promoCreativeData.videoUrl).toString());
                 PromoCreativeHandler.this.notifyCancel(feedback);
             }
@@ -243,7 +242,7 @@ public class PromoCreativeHandler {
             @Override
             public void onError(Exception e) {
                 AppLog.error("PromoCreativeHandler",
-                        e_2.c("Error preparing background image: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ")
+                        new StringBuilder("Error preparing background image: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ")
                         .append(PromoCreativeHandler.this.promoCreativeData.backgroundImageUrl).append(" - ").append(PromoCreativeHandler.this.promoCreativeData.videoUrl).toString(), e);
                 PromoCreativeHandler.notifyError(PromoCreativeHandler.this, feedback, e);
             }
@@ -251,7 +250,7 @@ public class PromoCreativeHandler {
             @Override
             public void onStart() {
                 AppLog.debug("PromoCreativeHandler",
-                        e_2.c("Started preparing background image: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ")
+                        new StringBuilder("Started preparing background image: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ")
                         .append(PromoCreativeHandler.this.promoCreativeData.backgroundImageUrl).append(" - ").append(PromoCreativeHandler.this.promoCreativeData.videoUrl).toString());
                 PromoCreativeHandler.this.notifyStart(feedback);
             }
@@ -261,7 +260,7 @@ public class PromoCreativeHandler {
                 @Override
                 public void onSuccess(byte[] data) {
                     AppLog.debug("PromoCreativeHandler",
-                            e_2.c("Finished preparing video: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ").append(PromoCreativeHandler.this.promoCreativeData.videoUrl)
+                            new StringBuilder("Finished preparing video: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ").append(PromoCreativeHandler.this.promoCreativeData.videoUrl)
                             .toString());
                     PromoCreativeHandler.notifySuccess(PromoCreativeHandler.this, feedback);
                 }
@@ -269,7 +268,7 @@ public class PromoCreativeHandler {
                 @Override
                 public void onCancel() {
                     AppLog.debug("PromoCreativeHandler",
-                            e_2.c("Canceled preparing video: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ").append(PromoCreativeHandler.this.promoCreativeData.videoUrl)
+                            new StringBuilder("Canceled preparing video: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ").append(PromoCreativeHandler.this.promoCreativeData.videoUrl)
                             .toString());
                     PromoCreativeHandler.this.notifyCancel(feedback);
                 }
@@ -277,7 +276,7 @@ public class PromoCreativeHandler {
                 @Override
                 public void onError(Exception e) {
                     AppLog.error("PromoCreativeHandler",
-                            e_2.c("Error preparing video: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ").append(PromoCreativeHandler.this.promoCreativeData.videoUrl)
+                            new StringBuilder("Error preparing video: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ").append(PromoCreativeHandler.this.promoCreativeData.videoUrl)
                             .toString(), e);
                     PromoCreativeHandler.notifyError(PromoCreativeHandler.this, feedback, e);
                 }
@@ -285,20 +284,20 @@ public class PromoCreativeHandler {
                 @Override
                 public void onStart() {
                     AppLog.debug("PromoCreativeHandler",
-                            e_2.c("Started preparing video: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ").append(PromoCreativeHandler.this.promoCreativeData.videoUrl)
+                            new StringBuilder("Started preparing video: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ").append(PromoCreativeHandler.this.promoCreativeData.videoUrl)
                             .toString());
                     PromoCreativeHandler.this.notifyStart(feedback);
                 }
             };
-            this.video.prepare(videoFeedback, force);
+            this.video.prepareAsync(videoFeedback, force);
         }
-        this.backgroundImageHandler.prepare(backgroundFeedback, force);
+        this.backgroundImageHandler.prepareAsync(backgroundFeedback, force);
         if (this.hasOverlayImage()) {
             Feedback overlayFeedback = new Feedback<byte[]>() {
                 @Override
                 public void onSuccess(byte[] data) {
                     AppLog.debug("PromoCreativeHandler",
-                            e_2.c("Finished preparing overlay image: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ")
+                            new StringBuilder("Finished preparing overlay image: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ")
                             .append(PromoCreativeHandler.this.promoCreativeData.overlayImageUrl).toString());
                     PromoCreativeHandler.notifySuccess(PromoCreativeHandler.this, feedback);
                 }
@@ -306,7 +305,7 @@ public class PromoCreativeHandler {
                 @Override
                 public void onCancel() {
                     AppLog.debug("PromoCreativeHandler",
-                            e_2.c("Canceled preparing overlay image: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ")
+                            new StringBuilder("Canceled preparing overlay image: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ")
                             .append(PromoCreativeHandler.this.promoCreativeData.overlayImageUrl).toString());
                     PromoCreativeHandler.this.notifyCancel(feedback);
                 }
@@ -316,7 +315,7 @@ public class PromoCreativeHandler {
                     // Logged only as a warning, yet still passed to notifyError, so an overlay
                     // failure is reported as the creative's error.
                     AppLog.warn("PromoCreativeHandler",
-                            e_2.c("Error preparing overlay image: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ")
+                            new StringBuilder("Error preparing overlay image: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ")
                             .append(PromoCreativeHandler.this.promoCreativeData.overlayImageUrl).toString(), e);
                     PromoCreativeHandler.notifyError(PromoCreativeHandler.this, feedback, e);
                 }
@@ -324,12 +323,12 @@ public class PromoCreativeHandler {
                 @Override
                 public void onStart() {
                     AppLog.debug("PromoCreativeHandler",
-                            e_2.c("Started preparing overlay image: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ")
+                            new StringBuilder("Started preparing overlay image: ").append(PromoCreativeHandler.this.promoCreativeData.creativeId).append(" - ")
                             .append(PromoCreativeHandler.this.promoCreativeData.overlayImageUrl).toString());
                     PromoCreativeHandler.this.notifyStart(feedback);
                 }
             };
-            this.promoImageHandlerOverlay.prepare(overlayFeedback, force);
+            this.promoImageHandlerOverlay.prepareAsync(overlayFeedback, force);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.talbevio;
 
-import imaging.ImageTaskFactory;
-import loader.ImageTask;
+import app.cache.AssetCache;
+import app.dralalix.CreativeImageHandler;
 
 /**
  * Owns one image task for the button image of a single creative.
@@ -10,7 +10,7 @@ public class ButtonHandler {
 
     public TalbeVioCreativeData creativeData;
 
-    public ImageTask imageTask;
+    public CreativeImageHandler imageTask;
 
 
     /**
@@ -18,9 +18,9 @@ public class ButtonHandler {
      * @param requestFactory Creates the image task for the button image.
      * @param instanceId Passed on to the image task.
      */
-    public ButtonHandler(TalbeVioCreativeData creativeData, ImageTaskFactory requestFactory, String instanceId) {
+    public ButtonHandler(TalbeVioCreativeData creativeData, AssetCache requestFactory, String instanceId) {
         this.creativeData = creativeData;
-        this.imageTask = requestFactory.createTask(
+        this.imageTask = requestFactory.getVideoHandler(
                 creativeData.buttonImageUrl, instanceId);
     }
 
@@ -31,7 +31,7 @@ public class ButtonHandler {
      */
     public boolean tryBeginPrepare(boolean force) {
         synchronized (this) {
-            if (imageTask.isActive()) {
+            if (imageTask.preparing) {
                 // Will not begin preparing anew as preparation is currently in progress.
                 return false;
             }
@@ -49,6 +49,6 @@ public class ButtonHandler {
     @Override
     public String toString() {
         return String.format("[TalbeVioButtonHandler: CreativeData=%s, IsPreparing=%b, IsDone=%b, IsReady=%b]",
-                creativeData, imageTask.preparing, imageTask.done, imageTask.isActive());
+                creativeData, imageTask.preparing, imageTask.done, imageTask.hasData());
     }
 }

@@ -24,7 +24,7 @@ public class ButtonImageCallback implements Feedback<byte[]> {
         TalbeVioCreativeData creativeData = (TalbeVioCreativeData) handler.creativeData;
         AppLog.error("TalbeVioButtonHandler",
                      "Error preparing button image: '%s' --- '%s'",
-                      creativeData.id,
+                      creativeData.creativeId,
                       creativeData.buttonImageUrl,
                       e);
         if (listener != null) {
@@ -38,7 +38,7 @@ public class ButtonImageCallback implements Feedback<byte[]> {
         TalbeVioCreativeData creativeData = (TalbeVioCreativeData) handler.creativeData;
         AppLog.info("TalbeVioButtonHandler",
                     "Started preparing button image: '%s' --- '%s'",
-                     creativeData.id,
+                     creativeData.creativeId,
                      creativeData.buttonImageUrl);
         if (listener != null) {
             listener.onStart();
@@ -52,7 +52,7 @@ public class ButtonImageCallback implements Feedback<byte[]> {
         TalbeVioCreativeData creativeData = (TalbeVioCreativeData) handler.creativeData;
         AppLog.info("TalbeVioButtonHandler",
                     "Finished preparing button image: '%s' --- '%s'",
-                     creativeData.id,
+                     creativeData.creativeId,
                      creativeData.buttonImageUrl);
 
         // The image bytes are not passed on; the listener always receives null.
@@ -67,7 +67,7 @@ public class ButtonImageCallback implements Feedback<byte[]> {
         TalbeVioCreativeData creativeData = (TalbeVioCreativeData) handler.creativeData;
         AppLog.info("TalbeVioButtonHandler",
                     "Canceled preparing button image: '%s' --- '%s'",
-                     creativeData.id,
+                     creativeData.creativeId,
                      creativeData.buttonImageUrl);
 
         if (listener != null) {

@@ -1,7 +1,7 @@
 package app.talbevio;
 
 import app.util2.AppLog;
-import base.NewsContext;
+import promo.NewsContext;
 import app.news.NewsManager;
 import events.EventBus;
 
@@ -31,9 +31,9 @@ public class ButtonReadyRunnable implements Runnable {
             if (managerIsReady) {
                 // Event -26 carries the handler when the manager is ready, and null otherwise.
                 EventBus.getInstance()
-                        .post(-26, finalHandler);
+                        .fireEvent(-26, finalHandler);
             } else {
-                EventBus.getInstance().post(-26, null);
+                EventBus.getInstance().fireEvent(-26, null);
             }
         }
     }

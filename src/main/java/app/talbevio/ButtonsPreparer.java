@@ -2,7 +2,7 @@ package app.talbevio;
 
 import app.util2.AppLog;
 import app.util2.MainThreadHelper;
-import imaging.ImageTaskFactory;
+import app.cache.AssetCache;
 import feedback.Feedback;
 import app.news.NewsItem;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 public class ButtonsPreparer {
 
-    public ImageTaskFactory requestFactory;
+    public AssetCache requestFactory;
     public String placement;
     public List<ButtonHandler> handlers;
     public TalbeVioType typeFactory;
@@ -58,7 +58,7 @@ public class ButtonsPreparer {
                         new ButtonImageCallback(handler, callbackHolder);
 
                 // Will begin or re-begin preparing button.
-                handler.imageTask.start(consumerImageFeedback, force);
+                handler.imageTask.prepareAsync(consumerImageFeedback, force);
                 return true;
             }
         }

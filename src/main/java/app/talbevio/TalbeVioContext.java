@@ -1,8 +1,8 @@
 package app.talbevio;
 
-import base.NewsContext;
-import news.NewsCreativeSet;
 import app.news.NewsItem;
+import app.news.NewsPreparer;
+import promo.NewsContext;
 
 public class TalbeVioContext extends NewsContext {
 
@@ -17,7 +17,7 @@ public class TalbeVioContext extends NewsContext {
      */
     public int lastNextShownPosition;
 
-    public TalbeVioContext(NewsItem item, NewsCreativeSet creativeSet, ButtonsPreparer buttonsPreparer) {
+    public TalbeVioContext(NewsItem item, NewsPreparer creativeSet, ButtonsPreparer buttonsPreparer) {
         super(item, creativeSet);
         // The NewsItem is passed to super, not kept here.
         this.data = buttonsPreparer;

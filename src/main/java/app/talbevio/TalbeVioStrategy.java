@@ -2,25 +2,23 @@ package app.talbevio;
 
 import app.checks.Preconditions;
 import app.util2.AppLog;
-import base.NewsContext;
-import news.NewsCreative;
-import news.NewsCreativeSet;
-import news.NewsStrategy;
-import model.NewsCreativeBase;
+import app.news.NewsHandler;
+import app.news.NewsInteractionHandler;
+import promo.NewsContext;
 
 import java.util.List;
 
-public class TalbeVioStrategy extends NewsStrategy {
+public class TalbeVioStrategy extends NewsInteractionHandler {
 
     @Override
-    public String decorateUrl(String url) {
+    public String identity(String url) {
         // The origin is lower-cased and added as the o parameter. Example: "a?x=1" with origin
         // "Home" gives "a?x=1&o=home".
-        if (appendOrigin && origin != null) {
+        if (isVisible && lastUrl != null) {
             String delim = url.contains("?") ? "&" : "?";
             StringBuilder sb = new StringBuilder(url)
                     .append(delim)
-                    .append("o=").append(origin.toLowerCase());
+                    .append("o=").append(lastUrl.toLowerCase());
             url = sb.toString();
         }
         return url;
@@ -52,10 +50,10 @@ public class TalbeVioStrategy extends NewsStrategy {
 
 
     @Override
-    public boolean onOpened(NewsContext context) {
-        boolean success = super.onOpened(context);
+    public boolean onNewsOpened(NewsContext context) {
+        boolean success = super.onNewsOpened(context);
         if (success) {
-            PersistenceService service = (PersistenceService) manager;
+            TalbeVioStore service = (TalbeVioStore) helper;
             TalbeVioContext talbeVioContext = (TalbeVioContext) context;
             // An overflow at Integer.MAX_VALUE makes the value negative, and checkArgument throws.
             int nextOpenCount = talbeVioContext.openCount + 1;
@@ -73,8 +71,8 @@ public class TalbeVioStrategy extends NewsStrategy {
 
 
     @Override
-    public boolean onCreativeShown(NewsContext context, NewsCreative shownCreative) {
-        boolean success = super.onCreativeShown(context, shownCreative);
+    public boolean onNewsShown(NewsContext context, NewsHandler shownCreative) {
+        boolean success = super.onNewsShown(context, shownCreative);
         if (!success) {
             return false;
         }
@@ -87,11 +85,11 @@ public class TalbeVioStrategy extends NewsStrategy {
         // The shown position is stored only when the shown creative is the
         // expected next one or when no next creative remains.
         TalbeVioContext talbeVioContext = (TalbeVioContext) context;
-        NewsCreative nextShownCreative = nextCreative(talbeVioContext);
+        NewsHandler nextShownCreative = nextCreative(talbeVioContext);
         // A creative shown out of order does not move the position.
         if (nextShownCreative == shownCreative || nextShownCreative == null) {
-            PersistenceService service = (PersistenceService) manager;
-            int creativePosition = shownCreative.creativeData.position;
+            TalbeVioStore service = (TalbeVioStore) helper;
+            int creativePosition = shownCreative.promoCreativeData.position;
             Preconditions.checkArgument(creativePosition >= 0,
                     "lastNextShownCreativePosition must be >= 0");
             // Position 0 is the same as "none shown", so storing 0 restarts the cycle from the
@@ -109,9 +107,9 @@ public class TalbeVioStrategy extends NewsStrategy {
 
 
     @Override
-    public NewsCreative selectCreative(NewsContext context) {
+    public NewsHandler getFirstHandler(NewsContext context) {
         TalbeVioData itemEv = (TalbeVioData) context.item;
-        List<NewsCreative> creatives = ((NewsCreativeSet)context.creativeSet).creatives;
+        List<NewsHandler> creatives = context.preparer.handlers;
 
         // With the NONE policy the first creative is always shown. An empty list throws.
         if (itemEv.showPolicy == DecodeLock.NONE) {
@@ -119,7 +117,7 @@ public class TalbeVioStrategy extends NewsStrategy {
         }
 
         TalbeVioContext ctx = (TalbeVioContext) context;
-        final NewsCreative nextCreative = nextCreative(ctx);
+        final NewsHandler nextCreative = nextCreative(ctx);
         return (nextCreative == null)
                 // if there is no next creative,
                 // always show the first creative
@@ -145,7 +143,7 @@ public class TalbeVioStrategy extends NewsStrategy {
         Preconditions.checkArgument(creativeIndex != -1,
                 String.format("Handler %s not found in context %s", item, ctx));
 
-        boolean isCurrent = manager.isCurrent(ctx);
+        boolean isCurrent = helper.isCurrent(ctx);
         return isCurrent;
     }
 
@@ -155,8 +153,8 @@ public class TalbeVioStrategy extends NewsStrategy {
      * null when that one is the last creative, or the first creative when
      * nothing has been shown yet or the position is not found.
      */
-    public NewsCreative nextCreative(TalbeVioContext ctx) {
-        List<NewsCreative> creatives = ((NewsCreativeSet)ctx.creativeSet).creatives;
+    public NewsHandler nextCreative(TalbeVioContext ctx) {
+        List<NewsHandler> creatives = ctx.preparer.handlers;
 
         // A creative whose real position is 0 cannot be told apart from "none shown".
         if (ctx.lastNextShownPosition == 0) {
@@ -167,8 +165,8 @@ public class TalbeVioStrategy extends NewsStrategy {
 
         // Next creative is the one after the creative with the saved position.
         for (int i = 0; i < creatives.size(); ++i) {
-            NewsCreative creative = creatives.get(i);
-            if (creative.creativeData.position == ctx.lastNextShownPosition) {
+            NewsHandler creative = creatives.get(i);
+            if (creative.promoCreativeData.position == ctx.lastNextShownPosition) {
                 // Return next creative if there is any.
                 return i == (creatives.size() - 1)
                         ? null
@@ -186,11 +184,11 @@ public class TalbeVioStrategy extends NewsStrategy {
      * Each creative has its associated ButtonHandler.
      */
     public ButtonHandler findHandler(NewsContext context) {
-        NewsCreativeBase creativeEx = selectCreative(context);
+        NewsHandler creativeEx = getFirstHandler(context);
         TalbeVioContext talbeVioContext = (TalbeVioContext) context;
 
         ButtonsPreparer eventData = talbeVioContext.data;
-        TalbeVioCreativeData creativeExData = (TalbeVioCreativeData) creativeEx.creativeData;
+        TalbeVioCreativeData creativeExData = (TalbeVioCreativeData) creativeEx.promoCreativeData;
         for (int i = 0; i < eventData.handlers.size(); i++) {
             ButtonHandler handler = eventData.handlers.get(i);
             // Matched by identity and not by equals, so handlers must share the same data

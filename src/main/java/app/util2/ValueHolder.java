@@ -12,14 +12,14 @@ import tasks.TaskRunner;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import ad.content.AdContent2;
+import ads.content.AdContent2;
 import ad.stack.AdViewStack;
 import ads.mediation.AdSession2;
-import app.news.AdCallback;
+import app.news.AdEventListener;
 import app.news.NewsPlugin;
 import naming.EnumNamer;
 import params.ParamParser;
-import presenter.PresenterListener;
+import ads.listener.PresenterListener;
 import scheduling.WorkInitializer;
 import sync.SyncGuard;
 import transport.TransportContext;
@@ -37,8 +37,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ValueHolder implements SyncGuard.CriticalSection, OnCompleteListener {
     public static ValueHolder instance, backup;
-    public static NewsPlugin impDeligate;
-    public static AdCallback callback;
+    public static NewsPlugin delegate;
+    public static AdEventListener callback;
     public Object value;
 
     public ValueHolder(Object value) {
@@ -85,14 +85,14 @@ public class ValueHolder implements SyncGuard.CriticalSection, OnCompleteListene
      * null check stale.
      */
     public static void notifyLoadFailed() {
-        AdCallback adCallback = callback;
+        AdEventListener adCallback = callback;
         if (adCallback != null) {
             adCallback.onLoadFailed();
         }
     }
 
     public static void notifyShowFailed() {
-        AdCallback adCallback = callback;
+        AdEventListener adCallback = callback;
         if (adCallback != null) {
             adCallback.onShowFailed();
         }
@@ -106,7 +106,7 @@ public class ValueHolder implements SyncGuard.CriticalSection, OnCompleteListene
         AdViewStack adContainer = (AdViewStack) ((AdSession2) (PresenterListener) this.value).adContainer;
         AdContent2 adContent = adContainer.peekActive();
         if (adContent != null) {
-            adContent.record(msg);
+            adContent.evaluateJs(msg);
         }
     }
 
@@ -145,7 +145,7 @@ public class ValueHolder implements SyncGuard.CriticalSection, OnCompleteListene
      * Replaces the shared static callback, so the last holder built this way wins for every notify
      * call.
      */
-    public ValueHolder(Activity activity, AdCallback listener) {
+    public ValueHolder(Activity activity, AdEventListener listener) {
         this.value = activity;
         callback = listener;
     }
@@ -158,7 +158,7 @@ public class ValueHolder implements SyncGuard.CriticalSection, OnCompleteListene
     }
 
     // The token selects the kind of backing container
-    public ValueHolder(int token, android.support.v4.media.a_2 o) {
+    public ValueHolder(int token, Object o) {
         // 3 gives a SparseArray, 9 a HashMap, 10 a ConcurrentHashMap, and any other value a
         // Handler on a new "QueueHandler" thread that is never quit here.
         if (token != 3) {
@@ -180,11 +180,11 @@ public class ValueHolder implements SyncGuard.CriticalSection, OnCompleteListene
     }
 
     /**
-     * Falls back to md5 when the primary hash throws.
+     * Hashes with md5.
      */
     public String hash(String str) {
         try {
-            return com.ironsource.sdk.utils.c_2.a(str);
+            return md5(str);
         } catch (Exception e) {
             e.printStackTrace();
             return md5(str);

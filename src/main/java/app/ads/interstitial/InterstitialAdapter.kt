@@ -3,7 +3,7 @@ package app.ads.interstitial
 import android.app.Activity
 import app.ads.api.AdAdapter2
 import app.ads.api.AdCallback
-import app.news.InterstitialListener
+import app.news.AdEventListener
 import app.news.NewsPlugin
 import interstitial.InterstitialDownloader
 import interstitial.InterstitialNewsManager
@@ -32,8 +32,8 @@ class InterstitialAdapter(
         // The listener and holder are built once per adapter; later loads reuse the first activity
         // stored in ValueHolder.backup.
         if (!initialized) {
-            val listener = object : InterstitialListener {
-                override fun onFetchResult(success: Boolean) {
+            val listener = object : AdEventListener {
+                override fun onLoaded(success: Boolean) {
                     // A failed fetch is reported as a load failure with an internal error code.
                     if (success) callback?.onAdLoaded() else callback?.onLoadError(
                         AdErrorInfo(
@@ -43,14 +43,14 @@ class InterstitialAdapter(
                     )
                 }
 
-                override fun onAdClosed() {
+                override fun onClosed() {
                     callback?.onAdClosed()
                     // The engine is resumed only when handleBackPress is true, matching the pause
                     // done in showInterstitial.
                     if (engineBinding.handleBackPress()) engineBinding.resumeEngine()
                 }
 
-                override fun onAdClicked() {
+                override fun onClicked() {
                     callback?.onAdClicked()
                 }
 
@@ -84,8 +84,8 @@ class InterstitialAdapter(
     }
 
     override fun showAd(activity: Activity) {
-        // The callback is reset before showing, so results of the coming show start fresh.
-        this.callback?.onAdReset()
+        // The impression is reported before the show starts.
+        this.callback?.onAdImpression()
 
         if (engineBinding.handleBackPress()) engineBinding.pauseEngine()
 
@@ -99,8 +99,8 @@ class InterstitialAdapter(
         AppLog.log("NewsManager", "Fetch started for interstititals")
 
         // A ready fetcher reports success at once without starting a download.
-        if (fetcher.isReady) {
-            ValueHolder.backup?.let { holder -> ValueHolder.callback?.onFetchResult(true) }
+        if (fetcher.ready) {
+            ValueHolder.backup?.let { holder -> ValueHolder.callback?.onLoaded(true) }
         } else if (!fetcher.loaded || fetcher.lastUpdate <= System.currentTimeMillis() - 3600000L) {
             // Fetch again at most once an hour while a previous fetch is marked as loaded
             fetcher.loaded = true

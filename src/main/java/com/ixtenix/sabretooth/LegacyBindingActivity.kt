@@ -59,6 +59,7 @@ import com.ixtenix.system.feature.bluetooth.BluetoothSystemFeature
 import com.ixtenix.system.feature.vibrate.VibrateSystemFeature
 import app.core.services.AnalyticsHub
 import app.services2.ServiceRegistry
+import di.providers.ApplicationComponent
 import di.providers.AppDependenciesProvider
 import di.providers.LegacyActivityInjector
 import app.display2.DisplayObstructions
@@ -138,11 +139,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
      */
     internal val sabretoothComponent: LegacyActivityInjector by lazy<LegacyActivityInjector> {
         val applicationComponent = (application as AppDependenciesProvider).dependencies
-        // TEMPORARY (start): di.providers.ApplicationComponent is out of the build until
-        // com.ixtenix.engine.promo.SelsaNixManager and app.ads.interstitial.InterstitialAdapter (both
-        // on the legacy news plugin, app.news) build; then this line goes back to
-        // ApplicationComponent(applicationComponent, this, this, this, this)
-        throw UnsupportedOperationException("ApplicationComponent is not built yet for $applicationComponent")
+        ApplicationComponent(applicationComponent, this, this, this, this)
     }
 
     val logMarker: Marker

@@ -4,10 +4,11 @@ import app.core.services.AnalyticsHub
 import android.app.Activity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.talbevio.TalbeVioManager
+import app.talbevio.TalbeVioStore
+import app.news.InteractionRequest
 import app.news.NewsEventListener
 import app.news.NewsHandler
-import app.news.NewsInteraction
+import app.news.NewsInteractionHandler
 import app.news.NewsLauncher
 import app.news.NewsManager
 import app.news.NewsPlugin
@@ -16,12 +17,13 @@ import app.util2.MainThreadHelper
 import com.ixtenix.engine.EngineBinding
 import com.ixtenix.engine.messaging.EngineMessenger
 import com.ixtenix.felis.core.config.Config
+import com.ixtenix.felis.errorreporting.FelisErrorReporting
 import com.ixtenix.felis.inventory.Inventory
-import fetch.FetchHelper
 import interstitial.InterstitialNewsManager
 import newsevents.NewsShownEvent
 import org.json.JSONException
 import org.json.JSONObject
+import promo.NewsContext
 import selsanix.LegacySelsaNixManager
 
 class SelsaNixManager(
@@ -48,45 +50,28 @@ class SelsaNixManager(
         }
     }
 
-    override fun B0(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
     /**
-     * Posts a shown event only after the news plugin is initialized, then restores ready state for
-     * the current interaction.
+     * Posts a shown event only after the news plugin is initialized.
      */
-    override fun S(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         if (newsController.initialized) {
             AnalyticsHub.getEventBus().post(NewsShownEvent())
         }
-        newsController.currentInteraction?.also {
-            it.newsContext?.also { config ->
-                if (config.data.isReady) {
-                    it.state.setReady(true)
-                }
-            }
-            // The pending flag is cleared right after the page moves, so one pending advance moves
-            // the pager by exactly one page.
-            it.newsContext?.also { config ->
-                // Advance to the next page when an advance was left pending
-                if (config.data.isVisible && it.state.gridReadyPending) {
-                    it.viewPager.currentItem = it.viewPager.currentItem + 1
-                    it.state.gridReadyPending = false
-                }
-            }
-        }
     }
 
-    override fun Z(owner: LifecycleOwner) {
-        // Pause with false here and true in t0 distinguishes the two lifecycle callbacks to the
+    override fun onPause(owner: LifecycleOwner) {
+        // Pause with false here and true in onStop distinguishes the two lifecycle callbacks to the
         // plugin.
         newsController.onPause(false)
     }
 
-    override fun onNewsClosed(newsManager: NewsManager) {
+    override fun onNewsClosed(newsManager: NewsManager?) {
         // Manual covers both manual and interstitial managers; this flag is sent to the engine as
         // "true" or "false".
-        val talbeVio = newsManager is TalbeVioManager || newsManager is InterstitialNewsManager
+        val talbeVio = newsManager is TalbeVioStore || newsManager is InterstitialNewsManager
         AppLog.i(TAG, "onNewsClosed, manual: $talbeVio")
 
         AppLog.d(TAG, "Set news closed: %s", talbeVio)
@@ -104,8 +89,8 @@ class SelsaNixManager(
         newsController.requestNews()
     }
 
-    override fun handleInteraction(interaction: NewsInteraction, newsContext: FetchHelper, handler: NewsHandler) {
-        interaction.handle(newsContext, handler, activity)
+    override fun handleInteraction(interaction: NewsInteractionHandler, newsContext: NewsContext, handler: NewsHandler) {
+        interaction.onNewsClicked(newsContext, handler, activity)
 
     }
 
@@ -120,7 +105,7 @@ class SelsaNixManager(
         engineMessenger.sendMessage("_NativeDialogCancelled", "")
     }
 
-    override fun setTalbeVioReady(placementData: String) {
+    override fun setTalbeVioReady(placementData: String?) {
         AppLog.d(TAG, "Set manual news ready for: %s", placementData)
 
         placementData?.also {
@@ -133,7 +118,7 @@ class SelsaNixManager(
      * sent.
      */
     override fun setNewsReady(ready: Boolean) {
-        if (!inventory.getZenmeVia().isAvailable()) {
+        if (!inventory.zenmeVia.isAvailable()) {
             engineMessenger.sendMessage("SelsaNixPlugin", "SetNewsReady", "$ready")
         }
 
@@ -164,40 +149,103 @@ class SelsaNixManager(
         }
     }
 
-    override fun k(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
-    override fun m0(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
     }
 
     override fun onBackPressed() {
         MainThreadHelper.post {
-            newsController.onBackPressed()
+            FelisErrorReporting.reportBreadcrumb("SelsaNixManager", "onBackPressed")
+            newsController.handleBackPressed()
         }
     }
 
     override fun openZenmeVia() {
         AppLog.i(TAG, "openZenmeVia")
         MainThreadHelper.post {
-            newsController.openZenmeVia(this)
+            FelisErrorReporting.reportBreadcrumb("SelsaNixManager", "openZenmeVia")
+            val plugin = newsController
+            val zenmeViaState = plugin.zenmeViaManager
+            // A missing or unready manager, or a dialog that can't be opened, reports closed and
+            // then canceled instead of opening.
+            if (zenmeViaState != null && zenmeViaState.ready && plugin.openDialog()) {
+                val zenmeVia = plugin.zenmeVia
+                zenmeVia.dialog = plugin.dialog
+                zenmeVia.show()
+                plugin.listener?.onNewsStateChanged(false)
+            } else {
+                plugin.listener?.onNewsClosed(zenmeViaState)
+                plugin.listener?.onNewsCanceled()
+            }
+            // The engine is paused on every path, whether or not news opened.
+            if (engineBinding.handleBackPress()) {
+                engineBinding.pauseEngine()
+            }
         }
 
     }
 
     override fun openTalbeVio() {
         MainThreadHelper.post {
-            newsController.openTalbeVio(this)
+            FelisErrorReporting.reportBreadcrumb("SelsaNixManager", "openTalbeVio")
+            val plugin = newsController
+            AppLog.i("NewsPlugin", "openTalbeVio")
+            val store = plugin.talbeVioStore
+            // With the manager missing or not ready, or no dialog, the listener hears closed and
+            // canceled.
+            if (store != null && store.ready) {
+                val buttonClickUrl = plugin.currentButtonHandler?.creativeData?.buttonClickUrl
+                if (plugin.talbeVioManager != null && buttonClickUrl != null) {
+                    AppLog.d("NewsInteraction", "Making click to BE with URL: '%s'", buttonClickUrl)
+                    // The click request runs on a new thread, not on the main thread.
+                    Thread(InteractionRequest(plugin.talbeVioManager, buttonClickUrl, "Error in click response")).start()
+                }
+                if (!plugin.openDialog()) {
+                    plugin.listener?.onNewsClosed(store)
+                    plugin.listener?.onNewsCanceled()
+                } else {
+                    val talbeVio = plugin.talbeVio
+                    talbeVio.dialog = plugin.dialog
+                    talbeVio.show()
+                }
+            } else {
+                plugin.listener?.onNewsClosed(store)
+                plugin.listener?.onNewsCanceled()
+            }
+            // The engine is paused only when handleBackPress returns true, whichever branch ran.
+            if (engineBinding.handleBackPress()) {
+                engineBinding.pauseEngine()
+            }
         }
     }
 
     override fun openTalbeVioOnPlacement(placement: String) {
         AppLog.d(TAG, "openTalbeVioOnPlacement %s", placement)
         MainThreadHelper.post {
-            newsController.openTalbeVioOnPlacement(this, placement)
+            FelisErrorReporting.reportBreadcrumb("SelsaNixManager", "openTalbeVioOnPlacement")
+            val plugin = newsController
+            val talbeVioState = plugin.talbeVioStore
+            if (talbeVioState == null || !talbeVioState.ready || !plugin.openDialog()) {
+                plugin.listener?.onNewsClosed(talbeVioState)
+                plugin.listener?.onNewsCanceled()
+            } else {
+                val talbeVio = plugin.talbeVio
+                // Active and placement are set before show() so the opened news uses this
+                // placement.
+                talbeVio.active = true
+                talbeVio.pendingUrl = placement
+                talbeVio.dialog = plugin.dialog
+                talbeVio.show()
+            }
+            if (engineBinding.handleBackPress()) {
+                engineBinding.pauseEngine()
+            }
         }
     }
 
-    override fun t0(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         newsController.onPause(true);
     }
 

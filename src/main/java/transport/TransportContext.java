@@ -1,0 +1,7 @@
+package transport;
+
+/**
+ * One destination of scheduled uploads.
+ */
+public class TransportContext {
+}
