@@ -66,7 +66,10 @@ class FelisInventoryBindingTest {
     private val kit = NavidadTestKit()
 
     @After
-    fun tearDown() = kit.server.shutdown()
+    fun tearDown() {
+        kit.server.shutdown()
+        WorkManagerImpl.setDelegate(null) // the next test's app initializes its own
+    }
 
     @Test
     fun interstitialAndRewardedLoadShowAndCloseWithTheEngineHearingEach() {
@@ -100,6 +103,7 @@ class FelisInventoryBindingTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) // WorkManager's network constraint
         })
         WorkManagerImpl.setDelegate(null) // WorkManager's instance outlives the test that made it
+        app.applicationInfo.processName = app.packageName // as on Android; WorkManager runs no work without it
         WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         // The age gate passed in the consent web app (the compliance module keeps it in the default
         // preferences): the UID that signs the app's requests waits for it.
