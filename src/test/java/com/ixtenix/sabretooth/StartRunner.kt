@@ -2,6 +2,7 @@ package com.ixtenix.sabretooth
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.work.impl.WorkManagerImpl
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -64,6 +65,7 @@ class StartRunner {
             System.setProperty("robolectric.createActivityContexts", "true")
             val application = RuntimeEnvironment.getApplication()
             application.applicationInfo.processName = application.packageName
+            WorkManagerImpl.setDelegate(null) // an earlier test's WorkManager outlives it; the start initializes its own
             val providers = application.packageManager
                 .getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             providers.sortedByDescending { it.initOrder }.forEach { info ->

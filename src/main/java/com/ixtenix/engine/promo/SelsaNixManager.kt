@@ -42,6 +42,8 @@ class SelsaNixManager(
     val newsController = NewsPlugin(activity)
 
     init {
+        // The plugin follows the activity's pause, stop and resume.
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(this)
         // The config callback reads the raw config; the grid is reported ready to the news plugin through
         // the returned live data.
         val liveData = config.getLiveData { getRawData() }
