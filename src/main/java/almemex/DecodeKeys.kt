@@ -2,14 +2,17 @@ package almemex
 
 import ad.loader.AdInstance
 import ad.loader.CommonAdInstance
+import ad.loader.HeaderBiddingAdInstance
 import ads.result.store.AdStorage
 import android.app.Activity
 import app.ads.AppServices
 import app.container.AdConfig2
 import app.container.AdSettings
+import app.factory.FactoryImplementation
 import app.runtime.LoadResult
 import app.runtime.TaskExecutor
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter
+import com.ixtenix.inventory.navidad.core.selection.processors.HbRendererAdSelectorProcessor
 import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig
 import condition.StopCondition
 import mediation.MediationType
@@ -34,6 +37,11 @@ abstract class DecodeKeys(
 
     lateinit var lastStorage: AdStorage
 
+    /**
+     * Where header-bidding loaders keep their bids for the renderers.
+     */
+    protected abstract val hbLoaderAdStorage: AdStorage
+
     fun selectorType(): AdRequestContext = format
 
     fun selectorId(): String = "${mediationType.label}-${format.id}"
@@ -46,7 +54,8 @@ abstract class DecodeKeys(
     fun getPlacement(): String = format.id
 
     /**
-     * Makes one processor per adapter, in the adapters' order, and runs the selection with them.
+     * Makes one processor per adapter, in the adapters' order, of the type its config names, and
+     * runs the selection with them.
      */
     fun select(
         activity: Activity,
@@ -58,8 +67,14 @@ abstract class DecodeKeys(
         appServices: AppServices,
         controllerContext: AdSettings,
     ): LoadResult {
+        val networks = adConfig.adapterConfigs[format.id]?.networks.orEmpty()
         val processors: List<AdInstance> = (filteredAdapters ?: adapters).map { adapter ->
-            CommonAdInstance(adapter, controllerContext.adUnits, adStorage, taskExecutor)
+            when (FactoryImplementation.fromId(networks.firstOrNull { it.adUnitId == adapter.getAdUnitId() }?.networkName)) {
+                FactoryImplementation.HB_LOADER -> HeaderBiddingAdInstance(adapter, controllerContext.adUnits, adStorage, hbLoaderAdStorage, taskExecutor)
+                FactoryImplementation.HB, FactoryImplementation.HB_RENDERER ->
+                    HbRendererAdSelectorProcessor(adapter, controllerContext.adUnits, adStorage, hbLoaderAdStorage, taskExecutor)
+                else -> CommonAdInstance(adapter, controllerContext.adUnits, adStorage, taskExecutor)
+            }
         }
         return runSelection(activity, adConfig, adapters, stopConditions, processors, adStorage, appServices, controllerContext)
     }

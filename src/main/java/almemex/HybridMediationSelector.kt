@@ -45,6 +45,8 @@ open class HybridMediationSelector(
     private var lastPrice: Double? = null
     override val mediationType: MediationType = MediationType.HYBRID_MEDIATION_01
 
+    override val hbLoaderAdStorage: AdStorage get() = adStorage
+
     /**
      * If there are no processors, follow a completion scenario. Otherwise, repeat processor selection until
      * some stop condition is met.

@@ -13,16 +13,17 @@ import almemex.AdUnitConfig;
 
 import ads.marker.LoggerProvider;
 
+import app.adapter.AbstractAdAdapter;
 import app.ads.dispatch.BiddingAdapter;
 import app.filter.AdapterFilter;
 import app.rtb.BidInfo;
 import app.runtime.TaskExecutor;
 
-import config.AdConfig2;
-import config.AdSettings;
+import app.container.AdConfig2;
+import app.container.AdSettings;
 
-import storage.AdStorage;
-import storage.AdStorageEntry;
+import ads.result.store.AdStorage;
+import ads.result.store.AdUnitResult;
 
 /**
  * Header-bidding loader: gathers existing bids from bidProvider for the same provider and reports
@@ -41,22 +42,22 @@ public class HeaderBiddingAdInstance extends BaseAdInstance {
     @Override
     public void cleanup() {
         LoggerProvider.getLogger();
-        adapter.getUniqueName();
+        adapter.getAdUnitId();
         switch (state) {
             case loaded:
-                // A loaded bid is released from bidProvider before the listener hears of it.
-                bidProvider.release(adapter);
-                // Bid extras come only from BiddingAdapter instances; other adapters report null.
-                adapter.getListener().onBidLoaded(adapter, adapter instanceof BiddingAdapter ? ((BiddingAdapter) adapter).getBidInfo().extras : null);
+                // A loaded bid is stored in bidProvider, where the renderers find it, before the
+                // listener hears of it.
+                bidProvider.addAdapter(adapter);
+                adapter.getEventData().onAdLoaded((AbstractAdAdapter) adapter, adapter.getListener());
                 break;
             case failed:
             case timeout:
                 // No break: a failed or timed-out bid is reported and then falls through to clean
                 // up the adapter.
-                adapter.getListener().onBidLoadFailed(adapter, result);
+                adapter.getEventData().onBidAccepted(adapter, result);
             case active:
             case stopped:
-                adapter.cleanUp();
+                adapter.release();
                 break;
         }
     }
@@ -69,16 +70,16 @@ public class HeaderBiddingAdInstance extends BaseAdInstance {
         // storage exists but holds no matching bid.
         List<BidInfo> bids = null;
 
-        List<AdStorageEntry> storageEntries = bidProvider.getEntries(null);
+        List<AdUnitResult> storageEntries = bidProvider.getUnexpiredResults(null);
         if (storageEntries != null) {
             bids = new ArrayList<>();
-            for (AdStorageEntry entry : storageEntries) {
+            for (AdUnitResult entry : storageEntries) {
                 // Only entries from the same provider id contribute bids, and only when they carry
                 // a non-null BidInfo.
-                if (adapter.getProviderId().equals(entry.adapter.getProviderId())) {
+                if (adapter.getNetworkName().equals(entry.adapter.getNetworkName())) {
                     AdAdapter storageAdapter = entry.adapter;
                     if (storageAdapter instanceof BiddingAdapter) {
-                        BidInfo entryBid = ((BiddingAdapter) storageAdapter).getBidInfo();
+                        BidInfo entryBid = ((BiddingAdapter) storageAdapter).getWinningContext();
                         if (entryBid != null) {
                             bids.add(entryBid);
                         }
@@ -91,14 +92,12 @@ public class HeaderBiddingAdInstance extends BaseAdInstance {
         // Unlike the common loader, the caller's extras are forwarded to the adapter through the
         // ad unit config.
         units.extras = extras;
-        // Data comes from bidProvider here, not from adHelper as in the common loader.
-        adapter.setData(bidProvider.getDataFor(adapter));
-        AdapterFilter filter = adapter.checkFilters(units);
+        AdapterFilter filter = adapter.getLoadResult(units);
 
         if (filter != null) {
-            adapter.getListener().onBidFiltered(adapter, filter);
+            adapter.getEventData().onAdClicked(adapter, filter);
             LoggerProvider.getLogger();
-            adapter.getUniqueName();
+            adapter.getAdUnitId();
             return State.stopped;
         }
 
@@ -107,7 +106,7 @@ public class HeaderBiddingAdInstance extends BaseAdInstance {
 
     @Override
     public State waitForResult(Activity activity) {
-        adapter.getListener().onBidLoadStarted(adapter);
+        adapter.getEventData().onAdapterReady(adapter);
         return super.waitForResult(activity);
     }
 

@@ -43,13 +43,16 @@ class NavidadTestKit {
     /** The creative the RTB server bids. */
     var bid = BID
 
+    /** The ads config the server answers, RTB_URL standing for the RTB server; null for the kit's own. */
+    var adsConfig: String? = null
+
     /** The paths the local server was asked for. */
     val requested: MutableList<String> = Collections.synchronizedList(mutableListOf<String>())
 
     val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath.also { requested += it }) {
-                "/rest/nC/v1" -> MockResponse().setBody(config(url("/rtb").toString()))
+                "/rest/nC/v1" -> MockResponse().setBody(adsConfig?.replace("RTB_URL", url("/rtb").toString()) ?: config(url("/rtb").toString()))
                 "/rtb" -> MockResponse().setBody(bid.replace("IMPRESSION_URL", url("/imp").toString()))
                 else -> MockResponse().setResponseCode(204)
             }

@@ -30,6 +30,7 @@ import app.verification.TrackingConfig
 import com.ixtenix.inventory.api.core.AdUnits
 import com.ixtenix.inventory.api.o7.NetworkingService
 import http.HttpMethod
+import io.bidmachine.BidMachine
 import java.io.InputStream
 import java.util.concurrent.Executors
 import javax.inject.Provider
@@ -102,6 +103,25 @@ class O7AdsNavidadTest {
             override fun onAdFailed(adUnits: AdUnits) { failed = true }
         })
         waitFor { failed }
+    }
+
+    /**
+     * A header-bidding loader's bid goes to the network the bid names as its renderer, which the
+     * core initializes before it loads (BidMachine renders only once initialized).
+     */
+    @Test
+    fun headerBiddingBidRendersInTheNetworkItNames() {
+        kit.adsConfig = """{"nAV":"3.11.3","nAC":{"aUs":[{"i":"default_interstitial","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[""" +
+            """{"aPI":"o7-rtb","sI":"o7","fI":"hb-loader","ext":{"rSU":"RTB_URL","vPs":300,"bR":{},"bCs":{"o7":{"n":"o7","rPAAIs":["BidMachine","bidmachine"]}}}},""" +
+            """{"aPI":"bidmachine","sI":"BidMachine","fI":"hb","ext":{},"p":{"sellerId":"42"}}],"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}]}}"""
+        val (activity, ads) = startAds()
+        var ready = false
+        ads.loadInterstitial(activity, object : AdLifecycleListener {
+            override fun onAdReady(adUnits: AdUnits) { ready = true }
+            override fun onAdFailed(adUnits: AdUnits) {}
+        })
+        waitFor { ready }
+        assertTrue(BidMachine.isInitialized() && "/rtb" in requested)
     }
 
     /** A provider the app hands the core: its splash loads at once and closes right after it shows. */

@@ -1,5 +1,7 @@
 package com.ixtenix.inventory.navidad.core.selection.processors
 
+import ad.loader.AdInstance
+import ad.loader.BaseAdInstance
 import android.app.Activity
 import app.adapter.AdapterCallbackParams
 import app.ads.dispatch.BiddingAdapter
@@ -11,9 +13,9 @@ import almemex.AdUnitConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ads.marker.LoggerProvider
-import ads.selectioncontext.AdConfig2
-import ads.selectioncontext.AdSettings
-import ads.storage.AdStorage
+import app.container.AdConfig2
+import app.container.AdSettings
+import ads.result.store.AdStorage
 
 /**
  * Header-bidding renderer: it takes bids from ads stored in hbLoaderAdStorage and removes those
@@ -31,7 +33,7 @@ class HbRendererAdSelectorProcessor(
 
     override fun getType(): AdInstance.Type2 = AdInstance.Type2.hbRenderer
 
-    override fun preLoad(
+    override fun notifyEvent(
         selectionContext: AdConfig2,
         selControllerCtx: AdSettings,
         activity: Activity?,
@@ -54,24 +56,23 @@ class HbRendererAdSelectorProcessor(
             null,
             null
         )
-        adapter.setStorageHandle(adStorage.registerAdapter(adapter))
-
-        val error = adapter.initialize(config)
+        val error = adapter.getLoadResult(config)
         if (error != null) {
-            LoggerProvider.logger.let {
-                adapter.getPlacementId()
+            LoggerProvider.getLogger().let {
+                adapter.getAdUnitId()
                 error.getReason()
             }
             state = AdInstance.State.stopped
             return
         }
-        LoggerProvider.logger.let {
-            adapter.getPlacementId()
+        LoggerProvider.getLogger().let {
+            adapter.getAdUnitId()
         }
-        // Loading runs asynchronously in the given scope, and only when an activity is available.
+        // The network initializes asynchronously in the given scope, and only when an activity is
+        // available.
         if (activity != null) {
             coroutineScope.launch {
-                adapter.load(activity)
+                adapter.initialize(activity)
             }
         }
     }
@@ -85,12 +86,12 @@ class HbRendererAdSelectorProcessor(
         previousInstance: AdInstance?
     ): AdInstance.State {
         // Bids from the stored header-bidding ads; outside of Adx only the highest one is passed on
-        val bids = hbLoaderAdStorage.findAll(null)?.let { storedAds ->
+        val bids = hbLoaderAdStorage.getUnexpiredResults(null)?.let { storedAds ->
             val adapterBids = storedAds
                 .mapNotNull { it.adapter as? BiddingAdapter }
-                .mapNotNull { it.getBid(adapter) }
-            if (adapter.getAdProviderName() != "Adx") {
-                listOf(adapterBids.maxByOrNull { it.price }).filterNotNull().takeIf { it.isNotEmpty() }
+                .mapNotNull { it.findWinningContext(adapter) }
+            if (adapter.getNetworkName() != "Adx") {
+                listOf(adapterBids.maxByOrNull { it.price ?: 0.0 }).filterNotNull().takeIf { it.isNotEmpty() }
             } else {
                 adapterBids
             }
@@ -108,15 +109,13 @@ class HbRendererAdSelectorProcessor(
             null,
             null,
             null
-        ).apply { extraParams = params }
-        adapter.setStorageHandle(adStorage.registerAdapter(adapter))
-        // A failed initialize is reported as a bid request that carries the error, and the
-        // instance reports stopped.
-        val error = adapter.initialize(config)
+        ).apply { extras = params }
+        // A filtered load is reported with its filter, and the instance reports stopped.
+        val error = adapter.getLoadResult(config)
         return if (error != null) {
-            adapter.getEventTracker().onBidRequest(adapter, error)
-            LoggerProvider.logger.let {
-                adapter.getPlacementId()
+            adapter.getEventData().fetchBid(adapter, error)
+            LoggerProvider.getLogger().let {
+                adapter.getAdUnitId()
             }
             AdInstance.State.stopped
         } else {
@@ -131,19 +130,17 @@ class HbRendererAdSelectorProcessor(
         this.priceThreshold = thresholdProvider?.getThresholdMap()?.get("price_threshold")?.toString()?.toDoubleOrNull()?.takeIf { it > 0 }
         // Bids with no revenue partner are dropped; partners "a" and "b" join to "a;b". With no
         // bids the result is null.
-        val revenuePartner: String? = adapter.getAdUnitConfig()?.bids?.takeIf { it.isNotEmpty() }?.map {
-            it.extras["revenuePartner"].takeUnless { s-> s.isNullOrEmpty() }
+        val revenuePartner: String? = adapter.getListener()?.bids?.takeIf { it.isNotEmpty() }?.map {
+            it.extras?.get("revenuePartner").takeUnless { s-> s.isNullOrEmpty() }
         }?.filterNotNull()?.joinToString(";")
 
-        adapter.getEventTracker().onBidResponse(
+        adapter.getEventData().onAdRewarded(
             adapter,
             AdapterCallbackParams(
-                priceThreshold = priceThreshold,
+                kvtT = priceThreshold,
                 revenuePartner = revenuePartner,
                 creativeId = getEntryValue(adapter, "creativeId"),
                 campaignId = getEntryValue(adapter, "campaignId"),
-                score = adapter.getScore(),
-                adjustedScoreFactor = adapter.getAdjustedScoreFactor()
             )
         )
         return super.waitForResult(activity)
@@ -154,8 +151,8 @@ class HbRendererAdSelectorProcessor(
      * returns null.
      */
     fun getEntryValue(adapter: AdAdapter, key: String): String? {
-        return adapter.getAdUnitConfig()?.bids?.firstOrNull {
-            it.placement == adapter.getPlacementId() }?.extras?.get(key)
+        return adapter.getListener()?.bids?.firstOrNull {
+            it.placement == adapter.getAdUnitId() }?.extras?.get(key)
     }
 
     fun getKvtPrice(adapter: AdAdapter) : Double? {
@@ -163,53 +160,52 @@ class HbRendererAdSelectorProcessor(
     }
 
     override fun cleanup() {
-        LoggerProvider.logger.let {
-            adapter.getPlacementId()
+        LoggerProvider.getLogger().let {
+            adapter.getAdUnitId()
         }
         // A ready ad is reported as bid-ready and its adapter is kept. Finished states report the
         // win and then clean up. Stopped and active instances are only cleaned up.
         when (state) {
-            AdInstance.State.ready -> {
-                if (adapter.getAdUnitConfig() != null) {
+            AdInstance.State.loaded -> {
+                if (adapter.getListener() != null) {
                     val timestamp = System.currentTimeMillis().takeIf {
-                        adapter.getAdUnitConfig() != null
+                        adapter.getListener() != null
                     }
-                    adapter.getEventTracker().onBidReady(
+                    adapter.getEventData().onAdFailed(
                         adapter,
-                        AdapterCallbackParams(priceThreshold = getKvtPrice(adapter))
+                        AdapterCallbackParams(kvtT = getKvtPrice(adapter))
                     )
                 } else {
-                    LoggerProvider.logger.let {
-                        adapter.getPlacementId()
+                    LoggerProvider.getLogger().let {
+                        adapter.getAdUnitId()
                     }
                 }
             }
 
-            AdInstance.State.success, AdInstance.State.failure -> {
-                adapter.getEventTracker().onBidWon(
+            AdInstance.State.failed, AdInstance.State.timeout -> {
+                adapter.getEventData().onBidWon(
                     adapter,
                     result,
                     getKvtPrice(adapter)
                 )
-                adapter.cleanup()
+                adapter.release()
             }
 
-            AdInstance.State.stopped, AdInstance.State.active -> adapter.cleanup()
+            AdInstance.State.stopped, AdInstance.State.active -> adapter.release()
 
             else -> {}
         }
     }
 
     /**
-     * The stored header-bidding entries are removed by load id and adapter name for every bid the
-     * config carried.
+     * The loaded ad goes to storage; the stored header-bidding entries are expired by selection
+     * and placement for every bid the config carried.
      */
     override fun unregister() {
-        adStorage.unregisterAdapter(adapter)
-        adapter.getAdUnitConfig()?.let { config ->
-            config.selectionContext?.controllerContext?.release(executor)
+        adHelper.addAdapter(adapter)
+        adapter.getListener()?.let { config ->
             config.bids?.forEach { bid ->
-                hbLoaderAdStorage.remove(config.getLoadId(), bid.adapterName)
+                hbLoaderAdStorage.expireMatching(config.getStartTimestamp(), bid.placement)
             }
         }
     }
