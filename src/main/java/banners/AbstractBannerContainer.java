@@ -8,7 +8,7 @@ import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
 import ads.view.AdContainerPresenter;
 import app.adapter.ActivityAdCallback;
 
-public abstract class AbstractBannerContainer extends AdContainerPresenter implements BannerContainer {
+public abstract class AbstractBannerContainer extends AdContainerPresenter<BannerAdAdapter> implements BannerContainer {
 
     /**
      * Uses instanceof, so subclasses of AdjustableBannerContainer also count as adjustable.
@@ -22,7 +22,7 @@ public abstract class AbstractBannerContainer extends AdContainerPresenter imple
      * The adapter must be a BannerAdAdapter, which builds the ad view itself from adCtx.
      */
     @Override
-    public View getProviderAdView(AdAdapter adAapter, ActivityAdCallback adCtx) {
+    public View getProviderAdView(BannerAdAdapter adAapter, ActivityAdCallback adCtx) {
         BannerAdAdapter bannerAdAdapter = (BannerAdAdapter) adAapter;
         return bannerAdAdapter.createView(adCtx);
     }

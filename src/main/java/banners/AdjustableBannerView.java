@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import com.ixtenix.inventory.navidad.ads.banners.BannerAdAdapter;
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
 
-import ad.type.AdSize;
+import ad.type.AdSize2;
 import ads.view.AdContainer;
-import util.Pair;
+import android.util.Pair;
 
 /**
  * Container whose ad and label slots both size to their content. The ad layout itself is set from
@@ -35,7 +35,7 @@ public class AdjustableBannerView extends AdContainer {
     @Override
     public void configureAd(AdAdapter adAdapter, RelativeLayout adLayout) {
         BannerAdAdapter bannerAdapter = (BannerAdAdapter) adAdapter;
-        AdSize adSize = bannerAdapter.createBannerContainer(getContext());
+        AdSize2 adSize = bannerAdapter.createBannerContainer(getContext());
         BannerLayoutHelper.getInstance().applySize(getContext(), adLayout.getLayoutParams(), adSize);
     }
 

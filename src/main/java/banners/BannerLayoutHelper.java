@@ -3,11 +3,11 @@ package banners;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.amazon.device.ads.ScreenUtils;
 
 import java.util.Objects;
 
-import ad.type.AdSize;
+import ad.type.AdSize2;
+import app.util.SdkHelper;
 import ads.marker.LoggerProvider;
 
 public class BannerLayoutHelper {
@@ -26,7 +26,7 @@ public class BannerLayoutHelper {
         return instance;
     }
 
-    public void applySize(Context context, ViewGroup.LayoutParams layoutParams, AdSize adSize) {
+    public void applySize(Context context, ViewGroup.LayoutParams layoutParams, AdSize2 adSize) {
         if (layoutParams == null) {
             Objects.requireNonNull(LoggerProvider.getLogger());
             return;
@@ -44,12 +44,12 @@ public class BannerLayoutHelper {
                     layoutParams.width = -2;
                 }
             } else {
-                layoutParams.height = ScreenUtils.dpToPx(context, adSize.height);
+                layoutParams.height = SdkHelper.dpToPx(adSize.height, context);
                 layoutParams.width = -1;
             }
         } else {
-            layoutParams.height = ScreenUtils.dpToPx(context, adSize.height);
-            layoutParams.width = ScreenUtils.dpToPx(context, adSize.width);
+            layoutParams.height = SdkHelper.dpToPx(adSize.height, context);
+            layoutParams.width = SdkHelper.dpToPx(adSize.width, context);
         }
     }
 }

@@ -1,20 +1,20 @@
 package banners;
 
 import android.content.Context;
+import android.util.Pair;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.amazon.device.ads.ScreenUtils;
 import com.ixtenix.inventory.navidad.ads.banners.BannerAdAdapter;
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
 
 import java.util.Objects;
 
-import ad.type.AdSize;
+import ad.type.AdSize2;
 import ads.marker.LoggerProvider;
 import ads.view.AdContainer;
-import util.Pair;
+import app.util.SdkHelper;
 
 public class BannerView2 extends AdContainer {
 
@@ -39,7 +39,7 @@ public class BannerView2 extends AdContainer {
     @Override
     public void configureAd(AdAdapter adAdapter, RelativeLayout adLayout) {
         BannerAdAdapter bannerAdapter = (BannerAdAdapter) adAdapter;
-        AdSize adSize = bannerAdapter.createBannerContainer(getContext());
+        AdSize2 adSize = bannerAdapter.createBannerContainer(getContext());
         BannerLayoutHelper.getInstance().applySize(this.getContext(), adLayout.getLayoutParams(), adSize);
     }
 
@@ -49,7 +49,7 @@ public class BannerView2 extends AdContainer {
         BannerLayoutHelper helper = BannerLayoutHelper.getInstance();
         Context context = this.getContext();
         ViewGroup.LayoutParams layoutParams = adLabelLayout.getLayoutParams();
-        AdSize adSize = bannerAdapter.createBannerContainer(this.getContext());
+        AdSize2 adSize = bannerAdapter.createBannerContainer(this.getContext());
         Objects.requireNonNull(helper);
         // Without layout params nothing is resized; the call only logs.
         if (layoutParams == null) {
@@ -64,7 +64,7 @@ public class BannerView2 extends AdContainer {
                     layoutParams.width = -1;
                 }
             } else {
-                layoutParams.width = ScreenUtils.dpToPx(context, adSize.width);
+                layoutParams.width = SdkHelper.dpToPx(adSize.width, context);
             }
         }
     }

@@ -14,29 +14,26 @@ import java.util.Observer;
 import java.util.concurrent.TimeUnit;
 
 import ad.type.AdType;
-import adhandle.AdapterConfig;
-import adhandle.AdapterHandle;
-import adhandle.AdapterSlot;
-import adhandle.AdapterState;
-import adhandle.LoadStrategy;
-import ads.listener.AdDisplayListener;
+import ads.inventory.AdapterHandle;
+import ads.inventory.DisplayStrategy;
+import ads.inventory.DisplayStrategyProvider;
 import ads.marker.LoggerProvider;
+import ads.result.store.AdUnitResult;
+import ads.result.store.AdUnitState;
+import ads.result.store.AdStorage;
 import ads.reporting2.BannerProgressTracker;
 import almemex.ExtendedAdsApi;
 import app.ads.AppServices;
 import app.adapter.AbstractAdAdapter;
+import app.adlisteners.AdEventListener;
 import app.display.DisplayStateHolder;
 import app.event2.InventoryEvent;
 import app.runtime.TaskExecutor;
 import appstate.AppStateTracker;
 import ads.display.DisplayContext;
-import displaymanager.DisplayManager;
-import selsanix.SelsaNixDispatchTask;
+import banners.BannerContainer;
 import rtb.adapter.RtbBannerAdapter;
-import sdkinfo.AdSdkInfo;
-import storage.AdEntry;
-import storage.AdLoadState;
-import storage.AdStorage;
+import sdk.AdSdkInfo;
 import timer3.PausableTimer;
 import timer3.TimerCallback;
 
@@ -49,7 +46,7 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
     public static final long DEFAULT_DELAY_MILLIS = TimeUnit.SECONDS.toMillis(3L);
     public final AdUnits adUnits;
 
-    public final DisplayManager displayManager;
+    public final BannerContainer displayManager;
 
     public final DisplayStateHolder containerState;
     public PausableTimer timer;
@@ -63,30 +60,28 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
     public long maxRetryMultiplier = 3L;
     public BannerAdAdapter currentAdapter;
 
-    public BannerAdController(AdapterConfig adapterConfig, AdStorage adStorage, BannerLoadStrategy loadStrategy, TaskExecutor executor, DisplayManager displayManager, ExtendedAdsApi extendedAdsApi, AppServices appServices, AdSdkInfo adSdkInfo, AdUnits adUnits, DisplayStateHolder containerState) {
+    public BannerAdController(DisplayStrategyProvider adapterConfig, AdStorage adStorage, BannerLoadStrategy loadStrategy, TaskExecutor executor, BannerContainer displayManager, ExtendedAdsApi extendedAdsApi, AppServices appServices, AdSdkInfo adSdkInfo, AdUnits adUnits, DisplayStateHolder containerState) {
         super(adapterConfig, loadStrategy, executor, appServices, adSdkInfo);
 
         this.adUnits = adUnits;
         this.displayManager = displayManager;
         this.containerState = containerState;
         this.timer = new PausableTimer(this, "navidad-b-timer");
-        com.amazon.device.ads.g_2.a(adStorage, this);
+        // The controller hears of every result the storage adds or changes.
+        ((Observable) adStorage).addObserver(this);
         extendedAdsApi.addLifecycleObserver(this);
     }
 
     @Override
-    public void dispose() {
+    public void release() {
         displayManager.reattach();
     }
 
     @Override
-    public void show(DisplayContext ctx, Activity activity, AdDisplayListener listener) {
+    public void show(DisplayContext ctx, Activity activity, AdEventListener listener) {
         Objects.requireNonNull(LoggerProvider.getLogger());
 
-        adListener = listener;
-
-        // Must run on the executor's expected thread, like setDisplayState.
-        executor.checkThread();
+        this.listener = listener;
 
         // A second show while already displaying is ignored and only keeps the new listener.
         if (containerState.isDisplaying()) {
@@ -94,14 +89,14 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
             return;
         }
 
-        displayManager.attachTo(activity, (ViewGroup) ctx.view);
+        displayManager.attachTo(activity, ctx.getContainer());
         ContainerDisplayStates nextState = containerState.transition(ContainerDisplayStates.SHOW);
         // The first load is scheduled only if the SHOW transition really reached DISPLAYING.
         if (!ContainerDisplayStates.DISPLAYING.equals(nextState)) {
             Objects.requireNonNull(LoggerProvider.getLogger());
             return;
         }
-        executor.runInBackground(new BannerShowTask(BannerAdController.this, 0));
+        taskExecutor.runInBackground(new BannerShowTask(BannerAdController.this, 0));
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
@@ -114,14 +109,12 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
-    @Override
     public void pause() {
         if (displayManager != null) {
             displayManager.hideLabels();
         }
     }
 
-    @Override
     public void resume() {
         if (displayManager != null) {
             displayManager.showLabel();
@@ -129,49 +122,28 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
     }
 
     @Override
-    public AdUnits getAdUnits() {
+    public AdUnits getAdUnits2() {
         return adUnits;
     }
 
     @Override
-    public AdapterState getState() {
-        return strategy;
-    }
+    public void onAdVisibilityChanged(AdAdapter visible, boolean rtb) {
+        super.onAdVisibilityChanged(visible, rtb);
 
-    @Override
-    public void onAdapterLoaded(AdAdapter adapter, String sessionId) {
-        super.onAdapterLoaded(adapter, sessionId);
-        if (!adapter.isInterstitial()) {
-            executor.runInBackground(new SelsaNixDispatchTask(this, adapter, 3));
-        }
-    }
+        if (visible instanceof BannerAdAdapter) {
 
-    @Override
-    public void onAdapterShown(AdAdapter adapter) {
-        super.onAdapterShown(adapter);
-        if (!adapter.isInterstitial()) {
-            executor.runInBackground(new SelsaNixDispatchTask(this, adapter, 3));
-        }
-    }
-
-    @Override
-    public void onAdapterVisible(AdAdapter visible, boolean rtb) {
-        super.onAdapterVisible(visible, rtb);
-
-        if (!visible.isInterstitial()) {
-
-            AdapterSlot slot = getSlot();
+            DisplayStrategy slot = resolveDisplayStrategy();
             if (slot == null) {
                 Objects.requireNonNull(LoggerProvider.getLogger());
                 return;
             }
 
-            AdEntry filled = slot.getEntry();
+            AdUnitResult filled = slot.getAd();
 
             BannerAdAdapter adapter = (BannerAdAdapter) filled.adapter;
             // Only for an RTB banner that matches the visible adapter's name: the timer is
             // restarted with what is left of its display time, without reset.
-            if (adapter.getAdapterId().equals(((AbstractAdAdapter) visible).adapterName) && adapter instanceof RtbBannerAdapter) {
+            if (adapter.getAdUnitId().equals(((AbstractAdAdapter) visible).adapterName) && adapter instanceof RtbBannerAdapter) {
                 long timeToShow = timer.remainingMillis(((BannerProgressTracker) filled).getDisplayTime());
                 timer.start(timeToShow, false);
             }
@@ -181,8 +153,6 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
     public final void setDisplayState(ContainerDisplayStates displayState) {
         Objects.requireNonNull(LoggerProvider.getLogger());
 
-        executor.checkThread();
-
         // Before leaving a displaying state with a banner filled, the timer is pushed close to its
         // end so the next banner loads. The entry's ending time is used, so 10000 ms moves it to
         // 9750 ms.
@@ -191,14 +161,14 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
             if (!containerState.isDisplaying()) {
                 Objects.requireNonNull(LoggerProvider.getLogger());
             } else {
-                AdapterSlot slot = getSlot();
+                DisplayStrategy slot = resolveDisplayStrategy();
                 if (slot == null) {
                     Objects.requireNonNull(LoggerProvider.getLogger());
                 } else {
-                    AdEntry tracker = slot.getEntry();
+                    AdUnitResult tracker = slot.getAd();
                     if (tracker == null) {
                         Objects.requireNonNull(LoggerProvider.getLogger());
-                    } else if (tracker.adapter.isInterstitial()) {
+                    } else if (!(tracker.adapter instanceof BannerAdAdapter)) {
                         Objects.requireNonNull(LoggerProvider.getLogger());
                     } else {
                         Objects.requireNonNull(LoggerProvider.getLogger());
@@ -218,24 +188,24 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
         if (displayManager != null) {
             // The banner is always hidden and the timer stopped, but the view is detached only for
             // HIDE. PAUSE keeps it attached.
-            displayManager.hide(displayTarget, adUnits);
+            displayManager.hide(adServices, adUnits);
 
             if (displayState == ContainerDisplayStates.HIDE) {
                 displayManager.detach();
             }
-            executor.runInBackground(new BannerTimerTask(this, 0));
+            taskExecutor.runInBackground(new BannerTimerTask(this, 0));
         }
 
         AdType type = adUnits.getType();
-        AppStateTracker.INSTANCE.isSuppressed(type);
+        AppStateTracker.INSTANCE.shouldDeferSelection(type);
         Objects.requireNonNull(LoggerProvider.getLogger());
 
         if (displayState == ContainerDisplayStates.HIDE) {
             // On HIDE the listener is told once that the ad was not completed, then dropped.
-            if (currentAdapter != null && adListener != null) {
-                adListener.onAdCompleted(adUnits, currentAdapter.getAdapterId(), false);
+            if (currentAdapter != null && listener != null) {
+                listener.onAdCompleted(adUnits, currentAdapter.getAdUnitId(), false);
             }
-            adListener = null;
+            listener = null;
         }
 
         Objects.requireNonNull(LoggerProvider.getLogger());
@@ -248,7 +218,7 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
     public void scheduleLoad(boolean timerTest) {
         Objects.requireNonNull(LoggerProvider.getLogger());
 
-        BannerRetryConfig retryConfig = (BannerRetryConfig) getSlot();
+        BannerRetryConfig retryConfig = (BannerRetryConfig) resolveDisplayStrategy();
         // With no slot, retry after the fixed 3 s with a timer reset.
         if (retryConfig == null) {
             Objects.requireNonNull(LoggerProvider.getLogger());
@@ -263,14 +233,16 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
             maxRetryMultiplier = maxRetries;
         }
 
-        LoadStrategy lifelineComponent = (BannerLoadStrategy) strategy;
-        BannerProgressTracker tracker = (BannerProgressTracker) retryConfig.getEntry();
+        BannerLoadStrategy lifelineComponent = (BannerLoadStrategy) adSink;
+        BannerProgressTracker tracker = (BannerProgressTracker) retryConfig.getAd();
 
         // Nothing stored: clear the lifeline and retry with backoff.
         if (tracker == null) {
             Objects.requireNonNull(LoggerProvider.getLogger());
 
             lifelineComponent.lifeline.set(null);
+            // The storage tells its observers that nothing is ready, so the selector loads one.
+            adSink.accept(null);
             timer.start(baseDelay * retryMultiplier, false);
 
             if (retryMultiplier < maxRetryMultiplier) {
@@ -280,15 +252,15 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
         }
 
         currentAdapter = (BannerAdAdapter) tracker.adapter;
-        AdLoadState state = tracker.state;
+        AdUnitState state = tracker.state;
 
-        if (timerTest && state != AdLoadState.READY) {
+        if (timerTest && state != AdUnitState.READY) {
             long currentTime = timer.getElapsed();
 
             tracker.setStartTime(currentTime);
             lifelineComponent.lifeline.set(tracker);
 
-            tracker.adapter.getAdapterId();
+            tracker.adapter.getAdUnitId();
             Objects.requireNonNull(LoggerProvider.getLogger());
         }
 
@@ -301,17 +273,21 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
 
                 tracker.setStartTime(0L);
                 lifelineComponent.lifeline.set(tracker);
-                tracker.adapter.getAdapterId();
+                tracker.adapter.getAdUnitId();
                 Objects.requireNonNull(LoggerProvider.getLogger());
 
-                setDisplayedEntry(tracker);
-                executor.runOnMain(new BannerStateTask(this, 1));
+                // The entry is now on display: the storage hears of it and the impression is
+                // reported.
+                tracker.state = AdUnitState.DISPLAYED;
+                adSink.accept(tracker);
+                reportDisplayed(tracker);
+                taskExecutor.runOnMainThread(new BannerStateTask(this, 1));
                 timer.start(tracker.getDisplayTime(), true);
                 break;
             case 1: {
                 Objects.requireNonNull(LoggerProvider.getLogger());
 
-                executor.runOnMain(new BannerRefreshTask(this, 1));
+                taskExecutor.runOnMainThread(new BannerRefreshTask(this, 1));
                 long timeout = timer.remainingMillis(tracker.getDisplayTime());
                 timer.start(timeout, false);
                 break;
@@ -319,7 +295,7 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
             case 2: {
                 Objects.requireNonNull(LoggerProvider.getLogger());
 
-                executor.runOnMain(new BannerTimerTask(this, 1));
+                taskExecutor.runOnMainThread(new BannerTimerTask(this, 1));
                 long timeout = timer.remainingMillis(tracker.getEndingTime());
                 timer.start(timeout, false);
                 break;
@@ -332,7 +308,7 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
                 if (timerTest) {
                     scheduleLoad(false);
                 } else {
-                    executor.runOnMain(new BannerShowTask(this, 1));
+                    taskExecutor.runOnMainThread(new BannerShowTask(this, 1));
                     Objects.requireNonNull(LoggerProvider.getLogger());
 
                     timer.start(baseDelay * retryMultiplier, false);
@@ -357,7 +333,7 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
             switch (((InventoryEvent) arg).ordinal()) {
                 case 0:
                     Objects.requireNonNull(LoggerProvider.getLogger());
-                    executor.runInBackground(new BannerStateTask(this, 0));
+                    taskExecutor.runInBackground(new BannerStateTask(this, 0));
                     break;
                 case 2:
                     // This event resets the backoff and resumes display only if the container is
@@ -373,7 +349,7 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
                         if (!ContainerDisplayStates.DISPLAYING.equals(nextState)) {
                             Objects.requireNonNull(LoggerProvider.getLogger());
                         } else {
-                            executor.runInBackground(new BannerRefreshTask(this, 0));
+                            taskExecutor.runInBackground(new BannerRefreshTask(this, 0));
                         }
                     }
                     break;
@@ -393,12 +369,13 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
      * forceT runs the timer-test load on the background executor, otherwise it runs on the calling
      * thread.
      */
+    @Override
     public void runStateChange(boolean forceT) {
         Objects.requireNonNull(LoggerProvider.getLogger());
 
         BannerStateTask sc = new BannerStateTask(this, 2);
         if (forceT) {
-            executor.runInBackground(sc);
+            taskExecutor.runInBackground(sc);
         } else {
             sc.run();
         }

@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import adhandle.RetryConfigBase;
-import storage.AdStorage;
+import ads.inventory.BaseDisplayStrategy;
+import ads.result.store.AdStorage;
 
-public abstract class BannerRetryConfig extends RetryConfigBase {
+public abstract class BannerRetryConfig extends BaseDisplayStrategy {
 
     public long delayMillis;
     public long maxRetries;

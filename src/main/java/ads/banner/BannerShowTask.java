@@ -28,13 +28,13 @@ public final class BannerShowTask implements Runnable {
                     AdAdapter adapter = controller.currentAdapter;
                     // An adapter whose id contains "o7offline" is shown again instead of the
                     // placeholder.
-                    if (adapter != null && adapter.getAdapterId().contains("o7offline")) {
-                        controller.displayManager.show(controller.currentAdapter, controller.displayTarget, controller.adUnits, controller);
+                    if (adapter != null && adapter.getAdUnitId().contains("o7offline")) {
+                        controller.displayManager.show(controller.currentAdapter, controller.adServices, controller.adUnits, controller);
                         return;
                     }
                 }
                 if (controller.containerState.isDisplaying()) {
-                    controller.displayManager.showPlaceholder(controller.displayTarget, controller.adUnits, controller);
+                    controller.displayManager.showPlaceholder(controller.adServices, controller.adUnits, controller);
                 }
                 return;
         }

@@ -1,9 +1,10 @@
 package ads.banner;
 
+import java.util.HashMap;
 import java.util.Objects;
 
 import ad.type.AdType;
-import ads.listener.AdDisplayListener;
+import app.adlisteners.AdEventListener;
 import ads.marker.LoggerProvider;
 import appstate.AppStateTracker;
 
@@ -36,15 +37,15 @@ public final class BannerStateTask implements Runnable {
                 AdType type = controller.adUnits.getType();
                 // The current adapter is shown only if its ad type is not suppressed by the app
                 // state.
-                boolean suppressed = AppStateTracker.INSTANCE.isSuppressed(type);
+                boolean suppressed = AppStateTracker.INSTANCE.shouldDeferSelection(type);
                 if (controller.containerState.isDisplaying() && !suppressed) {
-                    controller.displayManager.show(controller.currentAdapter, controller.displayTarget, controller.adUnits, controller);
-                    AdDisplayListener listener = controller.adListener;
+                    controller.displayManager.show(controller.currentAdapter, controller.adServices, controller.adUnits, controller);
+                    AdEventListener listener = controller.listener;
                     if (listener != null) {
                         Objects.requireNonNull(LoggerProvider.getLogger());
                         // currentAdapter must be non-null here, since the listener call reads its
                         // ids.
-                        listener.onAdShown(controller.adUnits, controller.currentAdapter.getAdapterId(), controller.currentAdapter.getPlacementId());
+                        listener.onAdEvent(controller.adUnits, controller.currentAdapter.getNetworkName(), new HashMap<>());
                     }
                 }
                 return;

@@ -23,7 +23,7 @@ public final class BannerTimerTask implements Runnable {
                 return;
             default:
                 if (controller.containerState.isDisplaying()) {
-                    controller.displayManager.showPlaceholder(controller.displayTarget, controller.adUnits, controller);
+                    controller.displayManager.showPlaceholder(controller.adServices, controller.adUnits, controller);
                 }
                 return;
         }

@@ -2,7 +2,7 @@ package ads.banner;
 
 import ads.sort.AdComparator;
 import ads.sort.RevenueAdComparator;
-import ads.storage.AdStorage;
+import ads.result.store.AdStorage;
 
 import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategies;
 
@@ -17,7 +17,7 @@ public class BestRankBanner extends BannerRetryConfig {
     }
 
     @Override
-    public AdComparator createRanker() {
+    public AdComparator createAdFinder() {
         return new RevenueAdComparator<>();
     }
 

@@ -41,7 +41,7 @@ class AdPresenter(
      * Loading goes entirely to the selector controller.
      */
     override suspend fun load(activity: Activity?, dsListener: AdLifecycleListener) {
-        selectorController.load(activity, dsListener)
+        selectorController.startSelection(activity, dsListener)
     }
 
     override fun hide() {

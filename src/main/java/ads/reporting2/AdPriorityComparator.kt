@@ -15,19 +15,19 @@ class AdPriorityComparator(val appContextService: AppContextService) :
             return -1
         } else {
             // When only one adapter is showing, rank by its state depending on the offline flag
-            if (first.adapter.isShowing == second.adapter.isShowing) {
+            if (first.adapter.isShowing() == second.adapter.isShowing()) {
                 return super.compare(first, second)
             } else {
                 // Offline, the showing adapter's result is ranked by its state. Online, the
                 // non-showing adapter's result is ranked. When neither branch applies, the base
                 // order is used.
-                if (appContextService.isOffline && first.adapter.isShowing) {
+                if (!appContextService.isOnline && first.adapter.isShowing()) {
                     return stateRank(first.state, true)
-                } else if (appContextService.isOffline && second.adapter.isShowing) {
+                } else if (!appContextService.isOnline && second.adapter.isShowing()) {
                     return stateRank(second.state, false)
-                } else if (!appContextService.isOffline && !first.adapter.isShowing) {
+                } else if (appContextService.isOnline && !first.adapter.isShowing()) {
                     return stateRank(first.state, true)
-                } else if (!appContextService.isOffline && !second.adapter.isShowing) {
+                } else if (appContextService.isOnline && !second.adapter.isShowing()) {
                     return stateRank(second.state, false)
                 }
             }

@@ -3,7 +3,7 @@ package ads.reporting2
 import ads.navidad.events.AdErrorEvent
 import ads.result.store.AdEventListener
 import ads.result.store.AdUnitResult
-import ads.sdk.AdSdkInfo
+import sdk.AdSdkInfo
 import app.ads.AppServices
 import com.ixtenix.inventory.navidad.ads.banners.BannerAdAdapter
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter
@@ -15,7 +15,7 @@ class AdStorageFactory(val appServices: AppServices) : AdEventListener() {
     }
 
     override fun onResultExpired(adapter: AdAdapter?, displayCount: Long) {
-        val client = adapter?.listener
+        val client = adapter?.getListener()
 
         // The expiry event is tracked only when both the adapter and its listener exist. Otherwise
         // nothing is reported.
@@ -23,14 +23,14 @@ class AdStorageFactory(val appServices: AppServices) : AdEventListener() {
             // The age argument is currentTime minus loadedAt, so loadedAt 1000 and currentTime
             // 4000 give 3000.
             val event = AdErrorEvent(
-                client.adUnitId,
-                adapter.networkName,
+                client.adUnits,
+                adapter.getNetworkName(),
                 client.timestamp,
                 client.placement,
-                client.source,
-                client.expiresAt,
-                client.currentTime - client.loadedAt,
-                AdSdkInfo.get(),
+                client.triggerType,
+                client.requestId,
+                System.currentTimeMillis() - client.loadedTime,
+                AdSdkInfo.current(),
                 null
             )
 

@@ -1,17 +1,16 @@
 package ads.reporting2
 
 import ads.banner.BestRankBanner
-import ads.inventory.AdDisplayStrategyProvider
 import ads.inventory.DisplayStrategy
 import ads.marker.LoggerProvider
 import ads.result.store.AdStorage
 import com.ixtenix.inventory.navidad.core.display.AdDisplayStrategies
 import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig
 
-class DisplayStrategyProvider(adStorageController: AdStorage) : AdDisplayStrategyProvider {
+class DisplayStrategyProvider(adStorageController: AdStorage) : ads.inventory.DisplayStrategyProvider {
     var storageController: AdStorage = adStorageController
 
-    override fun getAdDisplayStrategy(dsConfig: NavidAdConfig.AdSize2): DisplayStrategy? {
+    override fun getAdDisplayStrategy(dsConfig: NavidAdConfig.AdSize): DisplayStrategy? {
         // A null label skips the lookup and gives a null strategy.
         val displayStrategy = dsConfig.label?.let { AdDisplayStrategies.fromName(it) }
         var outDisplayStrategy: DisplayStrategy? = null

@@ -35,8 +35,9 @@ class ObserverAdapter(
     adUnit
 ) {
     /**
-     * Starts the selection on [InventoryEvent.START_SELECTION] and hands
-     * [InventoryEvent.PASS_THROUGH] on to the base controller.
+     * Starts the selection when the storage's results changed with none ready (a banner went on
+     * display, or the display found none) and hands [InventoryEvent.CLIENT_LIFECYCLE_RESUME] on
+     * to the base controller.
      *
      * @param o the observed object
      * @param arg the event
@@ -47,14 +48,14 @@ class ObserverAdapter(
         // Only these two events are handled. Any other event is ignored, and the base update is
         // not called for it.
         when (arg) {
-            InventoryEvent.START_SELECTION -> {
+            InventoryEvent.AD_UNIT_RESULT_STATE_CHANGED -> {
                 LoggerProvider.getLogger()
-                // START_SELECTION starts selection here and is never passed to super.update.
+                // This starts selection here and is never passed to super.update.
                 startSelectionInternally()
             }
-            InventoryEvent.PASS_THROUGH -> {
+            InventoryEvent.CLIENT_LIFECYCLE_RESUME -> {
                 LoggerProvider.getLogger()
-                // Only PASS_THROUGH reaches the base controller.
+                // Only the resume reaches the base controller.
                 super.update(o, arg)
             }
         }

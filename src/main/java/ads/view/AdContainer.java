@@ -1,6 +1,7 @@
 package ads.view;
 
 import android.content.Context;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixtenix.hank2.R;
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
 
-import util.Pair2;
 
 /**
  * Starts GONE; each child's size comes from the subclass getters, in dp, converted to pixels at
@@ -46,9 +46,9 @@ public abstract class AdContainer<T extends AdAdapter> extends RelativeLayout {
         applySize(topLabelContainer, getAdLabelSize());
     }
 
-    public final void applySize(final View view, final Pair2<Integer, Integer> size) {
-        final Integer width = toPixels(size.a);
-        final Integer height = toPixels(size.b);
+    public final void applySize(final View view, final Pair<Integer, Integer> size) {
+        final Integer width = toPixels(size.first);
+        final Integer height = toPixels(size.second);
 
         // Throws ClassCastException unless the layout places these views inside a
         // ConstraintLayout.
@@ -73,9 +73,9 @@ public abstract class AdContainer<T extends AdAdapter> extends RelativeLayout {
         return value;
     }
 
-    public abstract Pair2<Integer, Integer> getAdSize();
+    public abstract Pair<Integer, Integer> getAdSize();
 
-    public abstract Pair2<Integer, Integer> getAdLabelSize();
+    public abstract Pair<Integer, Integer> getAdLabelSize();
 
     public abstract void configureAd(T adapter, RelativeLayout adContainer);
 

@@ -48,11 +48,11 @@ public abstract class AdContainerPresenter<T extends AdAdapter> implements AdDis
             // No view from the provider means nothing is attached and the container keeps its
             // current state and visibility.
             if (adAdapterView == null) {
-                Objects.requireNonNull(LoggerProvider.getMarker());
+                Objects.requireNonNull(LoggerProvider.getLogger());
                 return;
             }
 
-            Objects.requireNonNull(LoggerProvider.getMarker());
+            Objects.requireNonNull(LoggerProvider.getLogger());
 
             // remove it from its current parent
             final ViewParent parent = adAdapterView.getParent();
@@ -66,7 +66,7 @@ public abstract class AdContainerPresenter<T extends AdAdapter> implements AdDis
             if (container.adapter != null && container.adapter != adapter) {
                 // Only a different adapter is cleaned up, so showing the same one again does not
                 // tear down the view just added.
-                container.adapter.cleanup();
+                container.adapter.release();
             }
 
             container.adLayout.removeAllViews();
@@ -82,7 +82,7 @@ public abstract class AdContainerPresenter<T extends AdAdapter> implements AdDis
             // assign adapter
             container.adapter = adapter;
         } else {
-            Objects.requireNonNull(LoggerProvider.getMarker());
+            Objects.requireNonNull(LoggerProvider.getLogger());
         }
 
         // if the container is not assigned here, assign it
@@ -104,7 +104,7 @@ public abstract class AdContainerPresenter<T extends AdAdapter> implements AdDis
 
         // Dispatched only on the change from GONE, so repeated show calls count once.
         if (container.getVisibility() == View.GONE) {
-            appServices.analyticsService.dispatch(new AdInteractionEvent(adUnit));
+            appServices.analyticsService.track(new AdInteractionEvent(adUnit));
         }
 
         container.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public abstract class AdContainerPresenter<T extends AdAdapter> implements AdDis
         // track ad visibility -> FALSE
         if (container.getVisibility() == View.VISIBLE) {
             // Sent only when the container was VISIBLE, so a second hide sends nothing.
-            appServices.analyticsService.dispatch(new AdDisplayEvent(adUnit));
+            appServices.analyticsService.track(new AdDisplayEvent(adUnit));
         }
         container.setVisibility(View.GONE);
     }

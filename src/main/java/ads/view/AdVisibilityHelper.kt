@@ -10,13 +10,14 @@ import com.ixtenix.inventory.navidad.core.adapters.AdAdapter
  */
 object AdVisibilityHelper {
 
+    @JvmStatic
     fun <T: AdAdapter> applyContainerVisibility(adContainer: ViewGroup?, container: AdContainer<T>) {
         val p = adContainer?.layoutParams
 
 
         // A null container or non-ConstraintLayout params fall to the else branch, which hides the
         // top label and shows the bottom one.
-        if (p is ConstraintLayout.LayoutParams && p.l == 0) {
+        if (p is ConstraintLayout.LayoutParams && p.topToTop == ConstraintLayout.LayoutParams.PARENT_ID) {
             container.labelContainer.visibility = View.GONE
             container.showBottomLabel = false
         } else {

@@ -10,10 +10,13 @@ import java.beans.PropertyChangeSupport;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
+import ads.banner.BannerAdController;
+import ads.banner.BannerLoadStrategy;
 import ads.inventory.ActivityAdHandler;
 import ads.inventory.AdSink;
 import ads.inventory.AdSinkAdapter;
 import ads.inventory.DisplayStrategyProvider;
+import ads.reporting2.AdStorageFactory;
 import ads.result.store.AdStorage;
 import ads.result.store.DefaultAdResultStoreFactory;
 import adshow.AdShowController;
@@ -22,6 +25,7 @@ import almemex.AdSelectorRegistry;
 import almemex.BaseAdSelectorController;
 import almemex.ExtendedAdsApi;
 import app.ads.AppServices;
+import app.ads.BannerAd;
 import app.ads.InlineAd;
 import app.ads.InterstitialAd2;
 import app.ads.SplashAd;
@@ -40,6 +44,8 @@ import app.ads.dispatch.NavidAdapterFactoryProvider;
 import app.adapter.AdAdapterRegistry;
 import app.display.AtomicFlag;
 import app.display.ComponentRunningController;
+import app.display.DefaultDisplayStateHolder;
+import banners.StaticBannerContainer;
 import app.rtb.ImpressionTracker;
 import app.runtime.CoroutinesTaskExecutor;
 import app.runtime.TaskExecutor;
@@ -102,6 +108,10 @@ public final class AdsComponentImpl implements AdsComponent {
     public Provider<BaseAdSelectorController> hotSplashHandlerProvider;
     public Provider<ActivityAdHandler> hotSplashLoaderProvider;
     public Provider<InlineAd> hotSplashProvider;
+    public Provider<AdStorage> bannerStorageProvider;
+    public Provider<BaseAdSelectorController> defaultBannerHandlerProvider;
+    public Provider<BannerAdController> defaultBannerLoaderProvider;
+    public Provider<BannerAd> defaultBannerProvider;
 
     public AdsComponentImpl(Context appContext, com.ixtenix.inventory.api.o7.NetworkingService networkingService, LegislationService consentService, AnalyticsService deviceInfoProvider, AppContextService appInfoProvider, AdLoadListener adEventService, O7AdsNavidad runtimeEnvironment, PropertyChangeSupport propertyChangeSupport) {
         this.context = appContext;
@@ -171,6 +181,13 @@ public final class AdsComponentImpl implements AdsComponent {
         this.hotSplashHandlerProvider = DoubleCheck.provider((Provider) new HotSplashProvider(this.waterfallRegistryProvider, this.navidadProvider, this.hotSplashStorageProvider, this.taskExecutorProvider, this.adapterRegistryProvider, this.navidadServiceProvider, componentRunningController, this.changeSupportProvider));
         this.hotSplashLoaderProvider = DoubleCheck.provider((Provider) new SplashProvider(displayStrategies(this.hotSplashStorageProvider), sink(this.hotSplashStorageProvider), this.taskExecutorProvider, this.adapterRegistryProvider, this.networkConfigProvider));
         this.hotSplashProvider = DoubleCheck.provider((Provider) new ChoreographerSelectorFactory((Provider) this.hotSplashHandlerProvider, (Provider) this.hotSplashLoaderProvider, this.navidadServiceProvider));
+
+        // The banner's storage keeps with each ad how long it has been on display; its display
+        // controller picks from it with the banner strategies and shows in a static container.
+        this.bannerStorageProvider = DoubleCheck.provider(() -> new AdStorageFactory(adapterRegistryProvider.get()));
+        this.defaultBannerHandlerProvider = DoubleCheck.provider((Provider) new DefaultBannerFactory(this.waterfallRegistryProvider, this.navidadProvider, this.bannerStorageProvider, this.taskExecutorProvider, this.adapterRegistryProvider, this.navidadServiceProvider, componentRunningController, this.changeSupportProvider));
+        this.defaultBannerLoaderProvider = DoubleCheck.provider(new BannerAdProvider(DoubleCheck.provider(() -> new ads.reporting2.DisplayStrategyProvider(bannerStorageProvider.get())), DoubleCheck.provider(() -> new BannerLoadStrategy(bannerStorageProvider.get())), this.bannerStorageProvider, this.taskExecutorProvider, DoubleCheck.provider(StaticBannerContainer::new), this.navidadServiceProvider, this.adapterRegistryProvider, this.networkConfigProvider, DoubleCheck.provider(DefaultDisplayStateHolder::new)));
+        this.defaultBannerProvider = DoubleCheck.provider((Provider) new DelegatingSelectorAdFactory((Provider) this.defaultBannerHandlerProvider, (Provider) this.defaultBannerLoaderProvider, this.navidadServiceProvider));
     }
 
     private static Provider<DisplayStrategyProvider> displayStrategies(Provider<AdStorage> storage) {
@@ -190,6 +207,7 @@ public final class AdsComponentImpl implements AdsComponent {
         adsSdk.defaultRewarded = this.defaultRewardedProvider;
         adsSdk.defaultSplash = this.defaultSplashProvider;
         adsSdk.hotSplash = this.hotSplashProvider;
+        adsSdk.defaultBanner = this.defaultBannerProvider;
         // These get() calls obtain the services from their providers when configureAds runs, so
         // they are created at this point.
         adsSdk.appServices = this.adapterRegistryProvider.get();

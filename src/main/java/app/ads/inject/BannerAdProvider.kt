@@ -5,22 +5,22 @@ import almemex.ExtendedAdsApi
 import ads.banner.BannerAdController
 import ads.banner.BannerLoadStrategy
 import com.ixtenix.inventory.api.core.AdUnits
-import container.BannerContainerChoreographer
-import display.AdDisplayRegistry
+import ads.inventory.DisplayStrategyProvider
+import banners.BannerContainer
 import app.runtime.TaskExecutor
 import sdk.AdSdkInfo
 import app.display.DisplayStateHolder
-import storage.AdStorage
+import ads.result.store.AdStorage
 
 /**
  * Builds a banner controller bound to the default banner unit.
  */
 class BannerAdProvider(
-    @JvmField val adDisplayRegistryProvider: javax.inject.Provider<AdDisplayRegistry>,
+    @JvmField val adDisplayRegistryProvider: javax.inject.Provider<DisplayStrategyProvider>,
     @JvmField val adUnitResultProcessorProvider: javax.inject.Provider<BannerLoadStrategy>,
     @JvmField val adStorageControllerProvider: javax.inject.Provider<AdStorage>,
     @JvmField val taskExecutorServiceProvider: javax.inject.Provider<TaskExecutor>,
-    @JvmField val bannerAdContainerChoreographerProvider: javax.inject.Provider<BannerContainerChoreographer>,
+    @JvmField val bannerAdContainerChoreographerProvider: javax.inject.Provider<BannerContainer>,
     @JvmField val o7AdsNavidadObserverManagerProvider: javax.inject.Provider<ExtendedAdsApi>,
     @JvmField val appServicesProvider: javax.inject.Provider<AppServices>,
     @JvmField val adEventUtilProvider: javax.inject.Provider<AdSdkInfo>,

@@ -1,6 +1,17 @@
 package com.ixtenix.inventory.navidad
 
 import android.app.Activity
+import android.graphics.Rect
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import androidx.activity.ComponentActivity
+import app.environment.DisplayObstructions
+import app.installedapps.AppEnvironment
+import com.ixtenix.felis.inventory.banner.BannerImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import java.lang.reflect.Proxy
 import androidx.work.impl.WorkManagerImpl
 import android.content.Context
 import android.graphics.Bitmap
@@ -124,6 +135,27 @@ class O7AdsNavidadTest {
         assertTrue(BidMachine.isInitialized() && "/rtb" in requested)
     }
 
+    /**
+     * The engine's banner (the inventory's banner in the engine's host container) loads through the
+     * core from the own RTB demand, shows in its container and reports the size it takes.
+     */
+    @Test
+    fun bannerShowsInItsContainerAndReportsItsSize() {
+        val (activity, ads) = startAds()
+        val host = RelativeLayout(activity).apply { addView(FrameLayout(activity)) }
+        activity.setContentView(host, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        val obstructions = object : DisplayObstructions {
+            override fun addListener(listener: DisplayObstructions.ObstructionListener) {}
+            override fun removeListener(listener: DisplayObstructions.ObstructionListener) {}
+        }
+        // A laid-out container has a width, so the environment is never asked for the screen's.
+        val environment = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppEnvironment::class.java)) { _, _, _ -> error("unused") } as AppEnvironment
+        var size = Rect()
+        BannerImpl(MainScope(), Dispatchers.Main, ads, activity, obstructions, environment, activity.lifecycle).show(host, { size = it })
+        waitFor { size.height() > 0 }
+        assertTrue("/rtb" in requested && size.width() > 0)
+    }
+
     /** A provider the app hands the core: its splash loads at once and closes right after it shows. */
     private val providers = AdapterProxyRegistry().apply {
         addAdapterProxyProvider(object : AdProviderFactory {
@@ -142,12 +174,12 @@ class O7AdsNavidadTest {
         })
     }
 
-    private fun startAds(): Pair<Activity, O7AdsNavidad> {
+    private fun startAds(): Pair<ComponentActivity, O7AdsNavidad> {
         val context: Context = RuntimeEnvironment.getApplication()
         WorkManagerImpl.setDelegate(null) // WorkManager's instance outlives the test that made it
         context.applicationInfo.processName = context.packageName // as on Android; WorkManager runs no work without it
         WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         context.applicationInfo.nonLocalizedLabel = "App" // the manifest's application has no label
         // A device on Wi-Fi (Robolectric's default network has no type name).
         val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true)
