@@ -12,11 +12,11 @@ import app.ads.AppServices;
 import app.filter.AdapterFilter;
 import app.runtime.TaskExecutor;
 
-import factoryimpl.FactoryImplementation;
+import app.factory.FactoryImplementation;
 
-import adfactory.AbstractAdapterFactory;
-import adfactory.AdFilterFactory;
-import adfactory.FilterProvider;
+import app.ads3.AbstractAdapterFactory;
+import app.ads3.AdFilterFactory;
+import app.ads3.FilterProvider;
 
 /**
  * Builds offline banner adapters reported under the network id "Outfit7".
@@ -39,23 +39,23 @@ public class OfflineAdNetwork extends AbstractAdapterFactory {
      */
     @Override
     public AdAdapter createAdapter(String adType, TaskExecutor tasks,
-            NavidAdConfig.AdapterConfig unitCfg, NavidAdConfig.UnitConfig networkCfg, FilterProvider filterProvider) {
+            NavidAdConfig.AdNetworkSettings unitCfg, NavidAdConfig.AdFormatDefaults networkCfg, FilterProvider filterProvider) {
         // Filters are created before the type check, so they are built even when no adapter is
         // returned.
-        List<AdapterFilter> filters = loader.createFilters(unitCfg, host);
+        List<AdapterFilter> filters = loader.buildAdapterFilters(unitCfg, host);
 
         switch (adType) {
             case "banner":
                 // A banner request whose provider id is not "o7offline" falls through to the
                 // default case and gets null.
-                if (ADNETWORK_NAME.equals(unitCfg.adProviderId)) {
+                if (ADNETWORK_NAME.equals(unitCfg.adUnitId)) {
                     // Each size and reload value is taken from the unit config when set, and from
                     // the network config otherwise.
-                    return new OfflineBannerAdAdapter(unitCfg.adProviderId, unitCfg.adNetworkName, unitCfg.testAd,
-                            unitCfg.bannerWidth != null ? unitCfg.bannerWidth : networkCfg.bannerWidth,
-                            unitCfg.bannerHeight != null ? unitCfg.bannerHeight : networkCfg.bannerHeight,
-                            unitCfg.reloadIntervalSeconds != null ? unitCfg.reloadIntervalSeconds : networkCfg.reloadIntervalSeconds,
-                            filters, host, tasks, new AdEventReporter(host), unitCfg.getMinPrice());
+                    return new OfflineBannerAdAdapter(unitCfg.adUnitId, unitCfg.placementId, unitCfg.testMode,
+                            unitCfg.width != null ? unitCfg.width : networkCfg.width,
+                            unitCfg.height != null ? unitCfg.height : networkCfg.height,
+                            unitCfg.maxHeight != null ? unitCfg.maxHeight : networkCfg.maxSize,
+                            filters, host, tasks, new AdEventReporter(host), unitCfg.getBidPriceOrZero());
                 }
             default:
                 return null;

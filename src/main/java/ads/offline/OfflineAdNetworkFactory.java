@@ -1,7 +1,7 @@
 package ads.offline;
 
 import app.ads.AppServices;
-import adfactory.AdFilterFactory;
+import app.ads3.AdFilterFactory;
 
 import javax.inject.Provider;
 

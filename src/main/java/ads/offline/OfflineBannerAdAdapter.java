@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 
 import app.adapter.IbaState;
 import app.ads.AppServices;
-import app.click.ViewActionClickListener;
 import app.filter.AdapterFilter;
 import app.runtime.TaskExecutor;
 import ads.banner.AbstractBannerAdapter;
@@ -17,12 +16,9 @@ import ads.reporting.AdEventListener;
 import errors.AdErrorInfo;
 import errors.SdkErrorCode;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import adinfo.AdInfoBuilder;
-
-import views.Subview;
+import ads.settings.AdInfoBuilder;
 
 /**
  * Banner adapter that shows a locally supplied bitmap instead of a network ad.
@@ -44,27 +40,22 @@ public class OfflineBannerAdAdapter extends AbstractBannerAdapter {
     public AdInfoBuilder createFilterContext() {
         IbaState iba = IbaState.IBA_NOT_SET;
         String name = networkName;
-        String adUnitId = adData.adUnit.getId();
-        // homeLoads reports how many times loadAd has been called.
+        String adUnitId = adData.adUnits.getId();
+        // The width reports how many times loadAd has been called.
         int homeLoads = requestCount.get();
-        int adPos = adPosition;
+        int adPos = getSlotIndex();
         AdInfoBuilder info = new AdInfoBuilder(null);
-        info.homeLoads = homeLoads;
+        info.width = homeLoads;
         // -1 means the value is not tracked for this adapter.
-        info.sessionLoads = -1;
-        info.networkName = name;
-        info.iba = iba;
-        info.adPos = adPos;
-        info.sdkVersion = 1;
-        info.restricted = false;
-        info.cached = false;
-        info.adUnitId = adUnitId;
+        info.height = -1;
+        info.url = name;
+        info.asset = iba;
+        info.delay = adPos;
+        info.timeout = 1;
+        info.autoPlay = false;
+        info.muted = false;
+        info.mimeType = adUnitId;
         return info;
-    }
-
-    @Override
-    public List<Subview> getSubviews() {
-        return new ArrayList<>();
     }
 
     @Override
@@ -73,7 +64,6 @@ public class OfflineBannerAdAdapter extends AbstractBannerAdapter {
         return -1.0;
     }
 
-    @Override
     public boolean isOffline() {
         return true;
     }
@@ -93,7 +83,7 @@ public class OfflineBannerAdAdapter extends AbstractBannerAdapter {
         // The counter goes up even when the load then fails.
         requestCount.incrementAndGet();
 
-        Bitmap b = appServices.offlineBanner.getBitmap();
+        Bitmap b = appServices.appContextService.getOfflineBanner();
         // The bitmap is checked before the activity, so a missing bitmap is reported even when the
         // activity is also null.
         if (b == null) {
@@ -111,7 +101,7 @@ public class OfflineBannerAdAdapter extends AbstractBannerAdapter {
         // The view is a fixed 320x50 dp box. At a density of 2.0 it is 640x100 px.
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (320*scale),(int) (50*scale));
         imageView.setLayoutParams(params);
-        imageView.setOnClickListener(new ViewActionClickListener(this, 6));
+        imageView.setOnClickListener(view -> handleClick());
 
         imageView.setImageBitmap(b);
         imageView.invalidate();
@@ -120,6 +110,13 @@ public class OfflineBannerAdAdapter extends AbstractBannerAdapter {
 
         closeAd();
         LoggerProvider.getLogger();
+    }
+
+    /**
+     * The offline banner was clicked.
+     */
+    public void handleClick() {
+        notifyClicked();
     }
 
     @Override

@@ -3,7 +3,10 @@ package com.ixtenix.inventory.navidad
 import android.app.Activity
 import android.graphics.Rect
 import android.view.ViewGroup
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.core.view.children
 import android.widget.RelativeLayout
 import androidx.activity.ComponentActivity
 import app.environment.DisplayObstructions
@@ -142,6 +145,25 @@ class O7AdsNavidadTest {
     @Test
     fun bannerShowsInItsContainerAndReportsItsSize() {
         val (activity, ads) = startAds()
+        assertTrue(showBanner(activity, ads).first.width() > 0 && "/rtb" in requested)
+    }
+
+    /** With no network the RTB banner is filtered out and the offline house banner shows the app's picture. */
+    @Test
+    fun offlineBannerShowsWithNoNetwork() {
+        kit.adsConfig = """{"nAV":"3.11.3","nAC":{"aUs":[{"i":"default_banner","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[""" +
+            """{"aPI":"o7-rtb","sI":"o7","fI":"s2s","fLs":["CONNECTION_FILTER"],"ext":{"rSU":"RTB_URL","vPs":300,"bR":{},"bCs":{"o7":{"n":"o7"}}}},""" +
+            """{"aPI":"o7offline","sI":"Outfit7","fI":"offline"}],"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}]}}"""
+        val (activity, ads) = startAds()
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val host = showBanner(activity, ads).second
+        val image = generateSequence(listOf<View>(host)) { views -> views.flatMap { (it as? ViewGroup)?.children.orEmpty() }.takeIf { it.isNotEmpty() } }
+            .flatten().filterIsInstance<ImageView>().single()
+        assertTrue(image.drawable != null && "/rtb" !in requested)
+    }
+
+    /** Shows the inventory's banner in a host container as the engine does; returns the size it reports and the host. */
+    private fun showBanner(activity: ComponentActivity, ads: O7AdsNavidad): Pair<Rect, ViewGroup> {
         val host = RelativeLayout(activity).apply { addView(FrameLayout(activity)) }
         activity.setContentView(host, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val obstructions = object : DisplayObstructions {
@@ -153,7 +175,7 @@ class O7AdsNavidadTest {
         var size = Rect()
         BannerImpl(MainScope(), Dispatchers.Main, ads, activity, obstructions, environment, activity.lifecycle).show(host, { size = it })
         waitFor { size.height() > 0 }
-        assertTrue("/rtb" in requested && size.width() > 0)
+        return size to host
     }
 
     /** A provider the app hands the core: its splash loads at once and closes right after it shows. */
@@ -244,7 +266,7 @@ class O7AdsNavidadTest {
     }
 
     private val appContext = object : AppContextService {
-        override fun getOfflineBanner(): Bitmap? = null
+        override fun getOfflineBanner(): Bitmap? = Bitmap.createBitmap(320, 50, Bitmap.Config.ARGB_8888)
         override fun getInstalledApps() = emptyList<String>()
         override fun getUid() = "uid"
         override fun isSmartBannerEnabled() = false
