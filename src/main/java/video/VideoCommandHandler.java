@@ -7,20 +7,16 @@ import android.view.View;
 
 import com.google.android.exoplayer2.source.MediaSource;
 
-import com.my.tracker.obfuscated.v1_2;
-
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import command.Command;
-import command.CommandException;
+import adview.CloseButtonType;
 
-import app.dispatch2.ListenerNotifyTask;
-
-import adapters.inmobi.CloseButtonType;
+import deeplink.Command;
+import deeplink.CommandException;
 
 import ui.video.overlay.VideoControls;
 
@@ -37,15 +33,15 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
  */
 public class VideoCommandHandler extends Command
 {
-    public VideoRenderer target;
+    public VideoPlaybackListener target;
 
-    public VideoCommandHandler(VideoRenderer target)
+    public VideoCommandHandler(VideoPlaybackListener target)
     {
         this.target = target;
     }
 
     @Override
-    public void execute(String action, Map<String, String> commandData) throws NoSuchMethodException, CommandException
+    public void handleLink(String action, Map<String, String> commandData) throws NoSuchMethodException, CommandException
     {
 
 
@@ -53,18 +49,18 @@ public class VideoCommandHandler extends Command
         // NoSuchMethodException branch instead of being ignored.
         switch (VideoCommand.byValue.getOrDefault(action, VideoCommand.UNDEFINED))
         {
-            case SHOW_TV:
+            case SHOW_CLOSE_BUTTON:
                 VideoRendererView videoRendererView = (VideoRendererView) target;
                 Objects.requireNonNull(videoRendererView.logger);
                 videoRendererView.setCloseButtonType(CloseButtonType.IMAGE);
                 break;
-            case DESTROY:
+            case ENABLE_CLICK:
                 VideoRendererView videoRendererViewUpdate = (VideoRendererView) target;
                 Objects.requireNonNull(videoRendererViewUpdate.logger);
-                // Only sets the released flag; nothing is torn down here.
+                // Only sets the released flag, which lets a tap on the video count as a click.
                 videoRendererViewUpdate.released = true;
                 break;
-            case INIT:
+            case PRELOAD_VIDEO:
                 String mediaSourceUrl = commandData.get("mediaSourceUrl");
                 // Null and empty URLs are both rejected before the renderer is touched.
                 if (TextUtils.isEmpty(mediaSourceUrl))
@@ -77,14 +73,21 @@ public class VideoCommandHandler extends Command
                 videoRendererInit.stopped.set(false);
                 // Without a cache no media source is built, so a later PLAY would pass a null or
                 // previous source to the player.
-                if (videoRendererInit.cache != null) {
+                if (videoRendererInit.rendererCache != null) {
                     try {
                         // The activity may already be gone; the weak reference can return null
                         // here.
-                        videoRendererInit.mediaSource = videoRendererInit.cache.buildMediaSource(uri, videoRendererInit.activityRef.get());
+                        videoRendererInit.mediaSource = videoRendererInit.rendererCache.buildMediaSource(uri, videoRendererInit.activityRef.get());
                         Activity activity = videoRendererInit.activityRef.get();
                         if (activity != null)
-                            activity.runOnUiThread(new ListenerNotifyTask(videoRendererInit, 14));
+                            activity.runOnUiThread(() -> {
+                                videoRendererInit.lock.lock();
+                                try {
+                                    videoRendererInit.eventTracker.fireEvent(VideoEvent.VIDEO_CACHING_STARTED);
+                                } finally {
+                                    videoRendererInit.lock.unlock();
+                                }
+                            });
                     } catch (IOException | InterruptedException e) {
                         e.getLocalizedMessage();
                         Objects.requireNonNull(videoRendererInit.logger);
@@ -94,33 +97,39 @@ public class VideoCommandHandler extends Command
                     }
                     Activity activity = videoRendererInit.activityRef.get();
                     if (activity != null)
-                        activity.runOnUiThread(new v1_2(videoRendererInit, 11));
+                        activity.runOnUiThread(() -> {
+                            videoRendererInit.lock.lock();
+                            try {
+                                videoRendererInit.eventTracker.fireEvent(VideoEvent.VIDEO_CACHING_ENDED);
+                                videoRendererInit.eventTracker.fireEvent(VideoEvent.VIDEO_PRELOADED);
+                            } finally {
+                                videoRendererInit.lock.unlock();
+                            }
+                        });
                 } else {
                     Objects.requireNonNull(videoRendererInit.logger);
                 }
                 break;
-            case PLAY:
+            case PLAY_VIDEO:
                 VideoRendererView videoRendererPlay = (VideoRendererView) target;
                 Objects.requireNonNull(videoRendererPlay.logger);
                 VideoControls overlayHelper = videoRendererPlay.overlayHelper;
                 // The overlay is added hidden, after the content view, so it sits above it in
                 // drawing order.
-                videoRendererPlay.addView(overlayHelper.contentView);
-                overlayHelper.overlayView.setVisibility(View.GONE);
-                videoRendererPlay.addView(overlayHelper.overlayView);
+                videoRendererPlay.addView(overlayHelper.controlsLayout);
+                overlayHelper.counter.setVisibility(View.GONE);
+                videoRendererPlay.addView(overlayHelper.counter);
                 SimpleExoPlayer player = videoRendererPlay.player;
                 MediaSource mediaSource = videoRendererPlay.mediaSource;
                 // Must run after INIT has set mediaSource; the source is wrapped as a one-element
                 // list and replaces what the player had.
-                player.V();
                 List<MediaSource> mediaSources = Collections.singletonList(mediaSource);
-                player.V();
-                player.e.Y(mediaSources, true);
+                player.setMediaSources(mediaSources, true);
                 player.prepare();
                 EventTracker eventTracker = videoRendererPlay.eventTracker;
                 Objects.requireNonNull(eventTracker.logger);
                 // Tracked as soon as prepare is called, before any playback actually starts.
-                eventTracker.track(VideoEvent.VIDEO_PLAY);
+                eventTracker.fireEvent(VideoEvent.VIDEO_PLAY);
                 break;
             case UNDEFINED:
                 throw new NoSuchMethodException("Video command not specified");

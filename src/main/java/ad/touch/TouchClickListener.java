@@ -8,13 +8,13 @@ import app.util.SdkHelper;
 
 import video.renderer.EventTracker;
 import video.renderer.VideoAdView;
-import video.VideoTouchListener;
+import video.renderer.VideoRendererView;
 
 import video.events.VideoEvent;
 
 /**
  * Turns a touch into a video click when the finger lifts within 1 second and moves less than 15dp;
- * this must be a VideoTouchListener, since ACTION_UP casts to it.
+ * this must be a VideoAdView, since ACTION_UP casts to it.
  */
 public abstract class TouchClickListener implements View.OnTouchListener {
 
@@ -48,10 +48,10 @@ public abstract class TouchClickListener implements View.OnTouchListener {
                     isClick = true;
                 }
                 if (isClick) {
-                    VideoAdView adView = ((VideoTouchListener) this).adView;
-                    if (adView.clickThroughEnabled) {
+                    VideoRendererView adView = ((VideoAdView) this).player;
+                    if (adView.released) {
                         EventTracker eventTracker = adView.eventTracker;
-                        eventTracker.track(VideoEvent.VIDEO_CLICKED);
+                        eventTracker.fireEvent(VideoEvent.VIDEO_CLICKED);
                     }
                 }
             }

@@ -2,7 +2,8 @@ package video.renderer;
 
 import android.app.Activity;
 
-import app.callbacks2.CallbackRunnable;
+import android.net.Uri;
+
 import app.timer.PausableTimer;
 import app.timer.TaskCallback;
 import player.VideoPlayer;
@@ -80,7 +81,16 @@ public class EventTracker implements TaskCallback {
         Activity activity = this.activityRef.get();
 
         if(activity != null) {
-            activity.runOnUiThread(new CallbackRunnable(this, event, ads, 12));
+            // The event goes out as video://<event>?<name>=<value>... to the session's plugins.
+            activity.runOnUiThread(() -> {
+                if (event != VideoEvent.UNDEFINED) {
+                    Uri.Builder uri = new Uri.Builder().scheme("video").authority(event.value);
+                    for (int i = 0; i + 1 < ads.length; i += 2) {
+                        uri.appendQueryParameter(ads[i], ads[i + 1]);
+                    }
+                    player.openUri(uri.build());
+                }
+            });
         }
         else {
             Objects.requireNonNull(this.logger);

@@ -1,29 +1,24 @@
 package video.renderer;
 
-import media.VideoSize;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import androidx.annotation.NonNull;
 
-import source.TrackGroupArray;
-
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.my.tracker.obfuscated.v1_2;
 
 import java.util.List;
 import java.util.Objects;
 
 import org.slf4j.Logger;
 
-import playback.CueList;
-import playback.DeviceInfo;
-import playback.MediaMetadata;
-import playback.PlaybackException;
-import playback.PlaybackParameters;
-import playback.Player;
-import playback.SegmentInfo;
-import playback.Timeline;
-import trackselection.TrackSelectionArray;
-import trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import ui.video.overlay.CounterView;
 import ui.video.overlay.VideoControls;
 import video.events.VideoEvent;
@@ -92,14 +87,6 @@ public class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public void onSeekProcessed() {
-    }
-
-    @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-    }
-
-    @Override
     public void onEvents(@NonNull Player player, @NonNull Player.Events events) {
     }
 
@@ -149,10 +136,6 @@ public class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public void onTracksInfoChanged(@NonNull CueList tracksInfo) {
-    }
-
-    @Override
     public void onPlayerError(@NonNull PlaybackException error) {
 
         Logger logger = this.owner.logger;
@@ -169,7 +152,7 @@ public class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public void onMediaItemTransition(SegmentInfo mediaItem, int reason) {
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
     @Override
@@ -215,7 +198,7 @@ public class PlayerEventListener implements Player.Listener {
                     CounterView counter = controls.counter;
                     counter.timer.cancel();
                     counter.secondsLeft = remaining;
-                    counter.handler.post(new v1_2(counter, 12));
+                    counter.handler.post(() -> CounterView.start(counter));
                 }
 
                 break;

@@ -67,11 +67,11 @@ public class RendererCache {
 
         // The spec starts at position 0 with length -1, meaning the whole resource until its end.
         dataSpec = new DataSpec(videoUri, 0L, -1L);
-        String userAgent = Util.E(context, "o7InventoryVideoRenderer");
+        String userAgent = Util.getUserAgent(context, "o7InventoryVideoRenderer");
 
         DefaultHttpDataSource.Factory dataSourceFactory =
                 new DefaultHttpDataSource.Factory();
-        dataSourceFactory.b = userAgent;
+        dataSourceFactory.setUserAgent(userAgent);
         Context appCtx = context.getApplicationContext();
         DataSource httpDataSource = dataSourceFactory.createDataSource();
         com.google.android.exoplayer2.upstream.DefaultDataSource upstream = new com.google.android.exoplayer2.upstream.DefaultDataSource(appCtx, httpDataSource);
@@ -81,15 +81,15 @@ public class RendererCache {
         // Cache files are written in pieces of at most 5 MB (5,242,880 bytes), using a 20 KB write
         // buffer.
         com.google.android.exoplayer2.upstream.cache.CacheDataSink cacheWriteDataSink = new com.google.android.exoplayer2.upstream.cache.CacheDataSink(cache, 5242880L, 20480);
-        com.google.android.exoplayer2.upstream.cache.CacheDataSource cacheDataSource = new com.google.android.exoplayer2.upstream.cache.CacheDataSource(cache, upstream, cacheReadDataSource, cacheWriteDataSink, null, 0, null, 0, null);
+        com.google.android.exoplayer2.upstream.cache.CacheDataSource cacheDataSource = new com.google.android.exoplayer2.upstream.cache.CacheDataSource(cache, upstream, cacheReadDataSource, cacheWriteDataSink, 0, null);
         // The whole file is downloaded into the cache on the calling thread before the media
         // source is built, so the player reads from the cache.
         cacheFile(dataSpec, cache, cacheDataSource);
 
         com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory cacheDataSourceFactory2 = new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory();
-        cacheDataSourceFactory2.a = cache;
-        cacheDataSourceFactory2.d = new DefaultDataSourceFactory(appCtx, Util.E(appCtx, "o7InventoryVideoRenderer"));
-        ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(cacheDataSourceFactory2).a(videoUri);
+        cacheDataSourceFactory2.setCache(cache);
+        cacheDataSourceFactory2.setUpstreamDataSourceFactory(new DefaultDataSourceFactory(appCtx, Util.getUserAgent(appCtx, "o7InventoryVideoRenderer")));
+        ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(cacheDataSourceFactory2).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(videoUri));
 
         logger.debug("Done Building MediaSource: {}", System.currentTimeMillis());
         return source;
@@ -99,14 +99,14 @@ public class RendererCache {
     private void cacheFile(DataSpec dataSpec, com.google.android.exoplayer2.upstream.cache.Cache cache, com.google.android.exoplayer2.upstream.cache.CacheDataSource cacheDataSource) throws IOException {
         byte[] temporaryBuffer = new byte[128 * 1024];
 
-        String key = dataSpec.h == null ? dataSpec.a.toString() : dataSpec.h;
-        long position = dataSpec.f;
-        cache.a(key, position, dataSpec.g);
+        String key = dataSpec.key == null ? dataSpec.uri.toString() : dataSpec.key;
+        long position = dataSpec.position;
+        cache.getCachedBytes(key, position, dataSpec.length);
         long end;
-        if (dataSpec.g != -1L) {
-            end = dataSpec.f + dataSpec.g;
+        if (dataSpec.length != -1L) {
+            end = dataSpec.position + dataSpec.length;
         } else {
-            end = aa.u_2.b(cache.getContentMetadata(key));
+            end = com.google.android.exoplayer2.upstream.cache.ContentMetadata.getContentLength(cache.getContentMetadata(key));
         }
         // An end of -1 means the length is still unknown. The loop keeps running until a read
         // reveals the end.
@@ -127,12 +127,12 @@ public class RendererCache {
                 boolean isDataSourceOpen = false;
                 long resolvedLength = -1L;
                 if (missingLength != -1L) {
-                    DataSpec.Builder boundedBuilder = dataSpec.a();
-                    boundedBuilder.f = position;
-                    boundedBuilder.g = missingLength;
-                    DataSpec boundedSpec = boundedBuilder.a();
+                    DataSpec.Builder boundedBuilder = dataSpec.buildUpon();
+                    boundedBuilder.setPosition(position);
+                    boundedBuilder.setLength(missingLength);
+                    DataSpec boundedSpec = boundedBuilder.build();
                     try {
-                        resolvedLength = cacheDataSource.a(boundedSpec);
+                        resolvedLength = cacheDataSource.open(boundedSpec);
                         isDataSourceOpen = true;
                     } catch (IOException e) {
                         try {
@@ -144,12 +144,12 @@ public class RendererCache {
                 // If the bounded open failed or was skipped, the method retries once with an
                 // open-ended spec. An error on this retry is passed to the caller.
                 if (!isDataSourceOpen) {
-                    DataSpec.Builder unboundedBuilder = dataSpec.a();
-                    unboundedBuilder.f = position;
-                    unboundedBuilder.g = -1L;
-                    DataSpec unboundedSpec = unboundedBuilder.a();
+                    DataSpec.Builder unboundedBuilder = dataSpec.buildUpon();
+                    unboundedBuilder.setPosition(position);
+                    unboundedBuilder.setLength(-1L);
+                    DataSpec unboundedSpec = unboundedBuilder.build();
                     try {
-                        resolvedLength = cacheDataSource.a(unboundedSpec);
+                        resolvedLength = cacheDataSource.open(unboundedSpec);
                     } catch (IOException e) {
                         try {
                             cacheDataSource.close();

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import ads.core.ButtonConfig;
 
-import callbacks.ViewListener;
+import ads.listener.ViewListener;
 
-import creative.AdContent2;
+import ads.content.AdContent2;
 
-import handlers.AdHandler;
+import ads.render.AdHandler;
 
 /**
  * Builds a new VideoRendererView for each call, passing the same listener and button configuration

@@ -13,18 +13,16 @@ import adview.CloseButtonPosition;
 
 import ads.core.ButtonConfig;
 
-import app.callbacks2.CipherState;
-
 import com.google.android.exoplayer2.source.MediaSource;
 
-import callbacks.ViewListener;
+import ads.listener.ViewListener;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.iab.omid.library.outfit7.adsession.FriendlyObstructionPurpose;
 
-import commands.Command;
+import deeplink.Command;
 
-import creative.CreativeMetadataContext;
+import ads.content.CreativeMetadataContext;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -74,7 +72,7 @@ public class VideoRendererView extends BaseAdView2 implements OverlayCallbacks, 
     public PlayerView playerView;
     public MediaSource mediaSource;
     public SimpleExoPlayer player;
-    public VideoControls videoControls;
+    public VideoControls overlayHelper;
     public EventTracker eventTracker;
     /**
      * A value of -1 means no pause has been recorded yet. onResume only acts when this value is
@@ -106,16 +104,9 @@ public class VideoRendererView extends BaseAdView2 implements OverlayCallbacks, 
 
         Context ctx = getContext();
 
-        ExoPlayer.Builder exoPlayerBuilder = new ExoPlayer.Builder(ctx);
-
-        // Mark the builder as used before building the player
-        com.google.android.exoplayer2.util.Assertions.d(!exoPlayerBuilder.r);
-        // The builder may only be built once. The check above fails if it was already used, so a
-        // builder cannot be reused for a second view.
-        exoPlayerBuilder.r = true;
-        player = new SimpleExoPlayer(exoPlayerBuilder);
+        player = new SimpleExoPlayer.Builder(ctx).build();
         player.setPlayWhenReady(true);
-        player.u(new PlayerListener(this));
+        player.addListener(new PlayerEventListener(this));
 
         playerView = new PlayerView(getContext(), null);
         playerView.setPlayer(player);
@@ -131,11 +122,19 @@ public class VideoRendererView extends BaseAdView2 implements OverlayCallbacks, 
         }
         rendererCache = RendererCache.instance;
 
-        videoControls = new VideoControls(this, context);
+        overlayHelper = new VideoControls(this, context);
 
         // The close button is shown from the start, in the top-right corner.
         showCloseButton(CloseButtonPosition.TOP_RIGHT, true);
-        setCloseButtonListener(new CipherState(this, context, 4));
+        // Once the video has played out the button closes the view; before that it skips the video.
+        setCloseButtonListener(view -> {
+            if (isPlaybackComplete()) {
+                close();
+            } else {
+                onPause();
+                eventTracker.fireEvent(VideoEvent.VIDEO_SKIPPED);
+            }
+        });
     }
 
     @Override
@@ -153,7 +152,7 @@ public class VideoRendererView extends BaseAdView2 implements OverlayCallbacks, 
                 player = null;
             }
             if (eventTracker != null) {
-                eventTracker.progressTimer.stop();
+                eventTracker.progressTimer.cancel();
             }
         } finally {
             lock.unlock();
@@ -187,7 +186,7 @@ public class VideoRendererView extends BaseAdView2 implements OverlayCallbacks, 
     public CreativeMetadataContext getCreativeMetadataContext() {
         // With no player, both duration and volume are reported as 0.
         final float totalDuration = player != null ? player.getDuration() : 0.0F;
-        final float volume = player != null ? player.B : 0.0F;
+        final float volume = player != null ? player.getVolume() : 0.0F;
         return new CreativeMetadataContext(totalDuration, volume);
     }
 
@@ -198,8 +197,8 @@ public class VideoRendererView extends BaseAdView2 implements OverlayCallbacks, 
         // for the same view.
         friendlyObstructions.putAll(super.getFriendlyObstructions());
         final Map<View, FriendlyObstructionPurpose> controlObstructions = new HashMap<>();
-        controlObstructions.put(videoControls.progressView, FriendlyObstructionPurpose.OTHER);
-        controlObstructions.put(videoControls.controlsView, FriendlyObstructionPurpose.VIDEO_CONTROLS);
+        controlObstructions.put(overlayHelper.counter, FriendlyObstructionPurpose.OTHER);
+        controlObstructions.put(overlayHelper.controlsLayout, FriendlyObstructionPurpose.VIDEO_CONTROLS);
         friendlyObstructions.putAll(controlObstructions);
         return friendlyObstructions;
     }
@@ -209,7 +208,7 @@ public class VideoRendererView extends BaseAdView2 implements OverlayCallbacks, 
         if (playerView != null) {
             playerView.setVisibility(GONE);
         }
-        eventTracker.trackEvent(VideoEvent.VIDEO_VIEW_ON_TOP);
+        eventTracker.fireEvent(VideoEvent.VIDEO_VIEW_ON_TOP);
     }
 
     @Override
@@ -220,7 +219,7 @@ public class VideoRendererView extends BaseAdView2 implements OverlayCallbacks, 
         // Any other URI throws.
         if (uri != null && isMethodUri(uri)) {
             try {
-                command.execute(uri);
+                command.handleUri(uri);
             } catch (NoSuchMethodException | UnsupportedEncodingException e) {
                 logger.error("Method not found: {}", e.getMessage());
             }
@@ -240,7 +239,7 @@ public class VideoRendererView extends BaseAdView2 implements OverlayCallbacks, 
     public final void close() {
         if (eventTracker != null) {
             // The close event is tracked before release, while the tracker is still in use.
-            eventTracker.trackEvent(VideoEvent.VIDEO_CLOSED);
+            eventTracker.fireEvent(VideoEvent.VIDEO_CLOSED);
         }
         release();
     }
@@ -257,18 +256,18 @@ public class VideoRendererView extends BaseAdView2 implements OverlayCallbacks, 
         // The method only acts while the player is playing, so a second pause does not move
         // resumePosition or send a second pause event.
         if (player != null && player.getPlayWhenReady() && !isPlaybackComplete()) {
-            final View surfaceView = playerView.e;
+            final View surfaceView = playerView.getVideoSurfaceView();
             if (surfaceView instanceof GLSurfaceView) {
                 ((GLSurfaceView) surfaceView).onPause();
             }
             resumePosition = player.getCurrentPosition();
             player.setPlayWhenReady(false);
-            videoControls.progressView.timer.stop();
+            overlayHelper.counter.timer.cancel();
             // The progress timer is updated before it is stopped, so the time played up to the
             // pause is counted.
-            eventTracker.progressTimer.update();
-            eventTracker.progressTimer.stop();
-            eventTracker.trackEvent(VideoEvent.VIDEO_PAUSED);
+            eventTracker.progressTimer.updateElapsed();
+            eventTracker.progressTimer.cancel();
+            eventTracker.fireEvent(VideoEvent.VIDEO_PAUSED);
         }
     }
 
@@ -277,16 +276,16 @@ public class VideoRendererView extends BaseAdView2 implements OverlayCallbacks, 
         // The method requires a saved position above 0, so a resume with no earlier pause does
         // nothing.
         if (player != null && resumePosition > 0 && !isPlaybackComplete() && !finished) {
-            final View surfaceView = playerView.e;
+            final View surfaceView = playerView.getVideoSurfaceView();
             if (surfaceView instanceof GLSurfaceView) {
                 ((GLSurfaceView) surfaceView).onResume();
             }
             // The method seeks back to the saved position before playback restarts.
             player.seekTo(resumePosition);
             player.setPlayWhenReady(true);
-            eventTracker.progressTimer.update();
-            eventTracker.progressTimer.start();
-            eventTracker.trackEvent(VideoEvent.VIDEO_RESUMED);
+            eventTracker.progressTimer.updateElapsed();
+            eventTracker.progressTimer.resume();
+            eventTracker.fireEvent(VideoEvent.VIDEO_RESUMED);
         }
     }
 }

@@ -19,8 +19,6 @@ import app.timer.TaskCallback;
 
 import app.util.SdkHelper;
 
-import selsanix.SelsaNixDispatchTask;
-
 /**
  * Round countdown badge in the bottom-end corner whose digits shrink as the text gets longer.
  */
@@ -114,7 +112,7 @@ public class CounterView  extends FrameLayout implements TaskCallback {
     public void onTaskFinished(PausableTimer pausableTimer, boolean cancelled, Runnable runnable) {
         // Timer callbacks are posted to the main looper because the view is only touched on that
         // thread.
-        handler.post(new SelsaNixDispatchTask(this, pausableTimer, 5));
+        handler.post(() -> tick(this, pausableTimer));
     }
 
     @Override

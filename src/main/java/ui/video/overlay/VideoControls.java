@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,14 +16,12 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import com.amazon.device.ads.t_2;
 import com.ixtenix.hank2.R;
 
 import app.util.SdkHelper;
 
-import app.click.IxbeNiaClickListener;
-
-import ixbenia.ui2.ItemClickListener;
+import video.events.VideoEvent;
+import video.renderer.VideoRendererView;
 
 /**
  * Replay and mute buttons stacked vertically in the bottom-start corner, with the countdown view
@@ -30,7 +29,7 @@ import ixbenia.ui2.ItemClickListener;
  */
 public class VideoControls {
     public LinearLayout controlsLayout;
-    public VideoController controller;
+    public OverlayCallbacks controller;
 
     public AppCompatImageButton replayButton;
     public AppCompatImageButton muteButton;
@@ -41,7 +40,7 @@ public class VideoControls {
 
     public boolean released = false;
 
-    public VideoControls(VideoController controller, Context context) {
+    public VideoControls(OverlayCallbacks controller, Context context) {
         this.controller = controller;
         this.counter = new CounterView(context);
 
@@ -49,10 +48,25 @@ public class VideoControls {
 
         // The mute button is shown at once; replay keeps the INVISIBLE state set by createButton
         // until made visible elsewhere.
-        this.muteButton = createButton(context, R.drawable.o7video_renderer_btn_unmute, new ItemClickListener(this, context, 1));
+        this.muteButton = createButton(context, R.drawable.o7video_renderer_btn_unmute, view -> {
+            // Flips the mute state; the icon, the volume and the tracked event follow the new value.
+            closed = !closed;
+            muteButton.setImageDrawable(context.getResources().getDrawable(closed ? R.drawable.o7video_renderer_btn_mute : R.drawable.o7video_renderer_btn_unmute));
+            VideoRendererView videoRendererView = (VideoRendererView) controller;
+            videoRendererView.player.setVolume(closed ? 0.0f : 1.0f);
+            videoRendererView.eventTracker.fireEvent(closed ? VideoEvent.VIDEO_MUTED : VideoEvent.VIDEO_UNMUTED);
+        });
         this.muteButton.setVisibility(View.VISIBLE);
 
-        this.replayButton = createButton(context, R.drawable.o7video_renderer_btn_replay, new IxbeNiaClickListener(this, 13));
+        this.replayButton = createButton(context, R.drawable.o7video_renderer_btn_replay, view -> {
+            VideoRendererView videoRendererView = (VideoRendererView) controller;
+            // Setting -1 drops the saved position before the restart from zero.
+            videoRendererView.resumePosition = -1L;
+            videoRendererView.player.setPlayWhenReady(true);
+            videoRendererView.player.seekTo(0L);
+            // The tapped replay control hides itself once playback restarts.
+            view.setVisibility(View.GONE);
+        });
 
         this.controlsLayout = new LinearLayout(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -93,7 +107,15 @@ public class VideoControls {
             }
         };
         // A gray multiply filter is used for touch feedback.
-        button.setOnTouchListener(new t_2(new PorterDuffColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY), 5));
+        PorterDuffColorFilter pressedFilter = new PorterDuffColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+        button.setOnTouchListener((view, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                ((ImageView) view).setColorFilter(pressedFilter);
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                ((ImageView) view).clearColorFilter();
+            }
+            return false;
+        });
         int padding = SdkHelper.dpToPx(5, context);
         // The 5dp padding set here replaces the zero padding from the initializer.
         button.setPadding(padding, padding, padding, padding);

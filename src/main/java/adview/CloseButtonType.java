@@ -1,0 +1,8 @@
+package adview;
+
+/**
+ * How a full-screen ad view shows its close button.
+ */
+public enum CloseButtonType {
+    IMAGE
+}

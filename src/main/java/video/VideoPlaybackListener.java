@@ -1,0 +1,8 @@
+package video;
+
+/**
+ * A view that plays a video ad.
+ */
+public interface VideoPlaybackListener {
+    boolean isPlayable();
+}
