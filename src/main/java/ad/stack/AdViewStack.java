@@ -89,7 +89,7 @@ public class AdViewStack implements ContainerState
 
 		// only views that belong to the container hierarchy are attached to it
 		if (view.isContainerInHierarchy()) {
-			container.addView(view.getAdView());
+			container.addView((View) view);
 		}
 	}
 }

@@ -1,14 +1,14 @@
 package ads.content;
 
 /**
- * Size of a creative as measurement reports it; -1 when unknown.
+ * Duration and volume of a creative as measurement reports them; -1 when unknown.
  */
 public class CreativeMetadataContext {
-    public final float width;
-    public final float height;
+    public final float duration;
+    public final float volume;
 
-    public CreativeMetadataContext(float width, float height) {
-        this.width = width;
-        this.height = height;
+    public CreativeMetadataContext(float duration, float volume) {
+        this.duration = duration;
+        this.volume = volume;
     }
 }

@@ -17,6 +17,7 @@ import ads.adapter.AdPlugin;
 import ad.stack.AdViewStack;
 import app.vast.VastDetector;
 import ads.ui.MraidPlugin;
+import ads.renderer.VastVideoPlugin;
 import app.browser.IntValue;
 import omid.OmidConfig;
 import omid.OmidAdPlugin;
@@ -64,11 +65,7 @@ public abstract class BaseRenderer implements BannerViewCallback {
                         .parse(new ByteArrayInputStream(html.getBytes(Charset.defaultCharset().name())), detector);
             } catch (Exception e) {}
             if (detector.vastFound) {
-                // The VAST video plugin is not in this build: a VAST creative fails its load, and
-                // its session, never set up, is done (destroy has nothing to tear down).
-                session.destroyed = true;
-                session.config.onError("VAST creatives are not supported");
-                return;
+                session.adapters.add(new VastVideoPlugin());
             } else {
                 session.adapters.add(new MraidPlugin(new IntValue(session.finishOnClose ? 2 : 1)));
             }

@@ -193,7 +193,7 @@ public class AdSession2 implements AdRenderer, AdSettings, ViewListener, Present
 
                 next.prepare(appContext);
 
-                adViewStack.container.addView(next.getAdView());
+                adViewStack.container.addView((View) next);
             }
         }
         if (adContent != null) {

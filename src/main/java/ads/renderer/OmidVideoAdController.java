@@ -19,28 +19,25 @@ import com.iab.omid.library.outfit7.adsession.VerificationScriptResource;
 import com.iab.omid.library.outfit7.adsession.media.MediaEvents;
 
 import ads.adapter.AbstractAdPlugin;
-import callback.AdCallback;
-import content.AdContent2;
+import ads.callback.AdCallback;
+import ads.content.AdContent2;
 import ads.core.AdHost;
 import ads.core.DelayedActionQueue;
 import ads.core.OverlayTimerKey;
-import events.TrackingEvent;
-import uri.dispatch.UriDispatcher;
-import mediation.AdContext;
+import ads.vast2.TrackingEvent;
+import ads.listener.ActivityListener;
+import ads.listener.PresenterListener;
 import ads.mediation.AdLifecycleListener;
 import ads.mediation.AdListener2;
 import ads.mediation.AdSession2;
-import model.AdConfig;
-import model.VideoAd;
+import ads.video.VideoController;
+import app.sizing.SizedCreative;
 import omid.OmidAdPlugin;
 import omid.OmidManager;
 import omid.VerificationScript;
-import player.VideoListener;
-import player.ViewTracker;
+import ads.script.ScriptRunner;
 import ads.plugin.PluginType;
-import tracking.StorageHelper;
-import app.util2.ValueHolder;
-import vast.VastListener;
+import app.inventory5.StorageHelper;
 import video.events.VideoEvent;
 import ads.webview.MraidOverlayController;
 
@@ -61,9 +58,9 @@ import org.w3c.dom.NodeList;
  * and videoAd are set after construction and are dereferenced without checks in most event
  * branches, so events arriving before they are set throw.
  */
-public class OmidVideoAdController implements VastListener, VideoListener, AdListener2 {
+public class OmidVideoAdController implements AdListener2 {
 
-	public VideoAd videoAd;
+	public SizedCreative videoAd;
 	public StorageHelper tracker;
 
 	public final Logger logger = LoggerFactory.getLogger("O7InvRen");
@@ -71,22 +68,21 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 	public boolean sessionStarted = false;
 	public boolean pendingClose = false;
 
-	public AdContext context;
+	public ActivityListener context;
 	public AdCallback adViewHolder;
-	public ViewTracker viewTracker;
-	public AdConfig adConfig;
-	public ValueHolder verificationParser;
+	public ScriptRunner viewTracker;
+	public VideoController adConfig;
+	public PresenterListener verificationParser;
 	public AdListener2 listener;
 	public AdLifecycleListener viewListener;
 	public AdHost scheduler;
 	public boolean trackingEnabled;
 	public MraidOverlayController stateManager;
 	public AdContent2 adView;
-	public UriDispatcher urlOpener;
 	public OmidAdPlugin omSession;
 
-	public OmidVideoAdController(AdContext context, AdCallback adViewHolder, ViewTracker viewTracker,
-								 AdConfig adConfig, ValueHolder verificationParser, AdListener2 listener,
+	public OmidVideoAdController(ActivityListener context, AdCallback adViewHolder, ScriptRunner viewTracker,
+								 VideoController adConfig, PresenterListener verificationParser, AdListener2 listener,
 								 AdLifecycleListener viewListener, AdHost scheduler, boolean trackingEnabled,
 								 AdContent2 adView) {
 		this.context = context;
@@ -101,7 +97,6 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 
 		stateManager = new MraidOverlayController(adViewHolder, scheduler);
 		this.adView = adView;
-		urlOpener = new UriDispatcher();
 		// The adViewHolder must be an AbstractAdPlugin or this cast throws; omSession is null when
 		// no OM plugin is attached, and every OM call below is guarded by that.
 		omSession = (OmidAdPlugin) ((AbstractAdPlugin) adViewHolder).findPluginByType(PluginType.OM_PLUGIN);
@@ -113,23 +108,23 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 	 */
 	public final Runnable createEventRunnable(OverlayTimerKey event) {
 		switch (event) {
-			case DELAY_ENABLE_CLICK:
+			case ENABLE_CLICK_AFTER:
 				// With tracking on, a click URL present and an explicit ENABLE_CLICK_AFTER timing
 				// configured, that timing governs instead, so this key yields nothing.
 				if (trackingEnabled && stateManager.hasUrl()
-						&& ((DelayedActionQueue) scheduler).timings.contains(OverlayTimerKey.ENABLE_CLICK_AFTER)) {
+						&& ((DelayedActionQueue) scheduler).timingKeys.contains(OverlayTimerKey.ENABLE_CLICK_AFTER)) {
 					return null;
 				}
 				return ((DelayedActionQueue) scheduler).wrapAction(() -> onShown(), context);
-			case VIDEO_STARTED:
-				// VIDEO_STARTED and VIDEO_ENDED are mutually exclusive by trackingEnabled: exactly
+			case SHOW_CLOSE_BUTTON_AFTER:
+				// SHOW_CLOSE_BUTTON_AFTER and CLOSE_BUTTON_VISIBLE_DELAY are mutually exclusive by trackingEnabled: exactly
 				// one of onClosed or onCompleted gets a runnable, never both.
 				if (trackingEnabled) {
 					return ((DelayedActionQueue) scheduler).wrapAction(() -> onClosed(), context);
 				} else {
 					return null;
 				}
-			case VIDEO_ENDED:
+			case CLOSE_BUTTON_VISIBLE_DELAY:
 				if (trackingEnabled) {
 					return null;
 				} else {
@@ -152,8 +147,8 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 		// START and CREATIVE_VIEW are only sent once the overlay reports it is shown; before that
 		// the call is a no-op.
 		if (stateManager.shown) {
-			tracker.track(tracker.optionalEventOf(TrackingEvent.START));
-			tracker.track(tracker.optionalEventOf(TrackingEvent.CREATIVE_VIEW));
+			tracker.runTasks(tracker.getUrls(TrackingEvent.START));
+			tracker.runTasks(tracker.getUrls(TrackingEvent.CREATIVE_VIEW));
 		}
 	}
 
@@ -161,9 +156,9 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 	public void onClicked() {
 		logger.debug("onClicked, shown: {}", stateManager.shown);
 		if (stateManager.shown) {
-			if (tracker.videoAd != null) {
-				if (tracker.videoAd.clickThroughTracking != null) {
-					tracker.track(tracker.videoAd.clickThroughTracking.tracking);
+			if (tracker.config != null) {
+				if (tracker.config.sizeSpec != null) {
+					tracker.runTasks(tracker.config.sizeSpec.companionClickTrackings);
 				}
 			}
 		}
@@ -194,7 +189,7 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 		if (event == VideoEvent.VIDEO_STARTED) {
 			// Delays are in seconds; a delay of zero or less runs at once on this thread, e.g. 0
 			// runs now while 5 is queued for five seconds later.
-			for (Map.Entry<OverlayTimerKey, Integer> entry : ((DelayedActionQueue) scheduler).delays.entrySet()) {
+			for (Map.Entry<OverlayTimerKey, Integer> entry : ((DelayedActionQueue) scheduler).timingMillis.entrySet()) {
 				Integer delay = entry.getValue();
 				Runnable runnable = createEventRunnable(entry.getKey());
 				if (runnable == null) {
@@ -210,7 +205,7 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 			}
 		}
 		// Run the actions that are bound to this event's value
-		for (Map.Entry<OverlayTimerKey, String> entry : ((DelayedActionQueue) scheduler).textTriggers.entrySet()) {
+		for (Map.Entry<OverlayTimerKey, String> entry : ((DelayedActionQueue) scheduler).timingText.entrySet()) {
 			// A trigger fires only when the configured text equals event.value exactly. The
 			// runnable is built for every entry, even when it will not match.
 			Runnable runnable = createEventRunnable(entry.getKey());
@@ -227,24 +222,16 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 
 		switch (event) {
 
-		case ON_BACK:
-			// Back is ignored until the overlay is shown. Once shown it sends CLOSE and then
-			// recurses with VIDEO_CLOSED, which reruns the trigger loop for that event.
-			if (stateManager.shown) {
-				tracker.track(tracker.optionalEventOf(TrackingEvent.CLOSE));
-				onVideoEvent(VideoEvent.VIDEO_CLOSED);
-			}
-			break;
 		case VIDEO_STARTED:
-			tracker.track(tracker.eventOf(TrackingEvent.CREATIVE_VIEW));
-			tracker.track(tracker.eventOf(TrackingEvent.START));
+			tracker.runTasks(tracker.getFallbackUrls(TrackingEvent.CREATIVE_VIEW));
+			tracker.runTasks(tracker.getFallbackUrls(TrackingEvent.START));
 			break;
-		case VIDEO_PREPARED:
+		case VIDEO_PRELOADED:
 			viewListener.onStarted();
 			break;
 		case VIDEO_ERROR:
-			if (tracker.videoAd != null) {
-				tracker.track(tracker.videoAd.errorTracking);
+			if (tracker.config != null) {
+				tracker.runTasks(tracker.config.secondList);
 			}
 			listener.onError("VideoPlayer error");
 			break;
@@ -252,51 +239,51 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
         // IllegalStateException, so an OM failure never stops the VAST tracking sent just before
         // it.
         case VIDEO_FIRST_QUARTILE: {
-			tracker.track(tracker.eventOf(TrackingEvent.FIRST_QUARTILE));
+			tracker.runTasks(tracker.getFallbackUrls(TrackingEvent.FIRST_QUARTILE));
 			if (omSession != null) {
 				OmidManager manager = OmidManager.getInstance();
 				MediaEvents mediaEvents = omSession.mediaEvents;
-				if (manager.enabled && mediaEvents != null) {
-					manager.ensureActivated();
+				if (manager.activated && mediaEvents != null) {
+					manager.checkUiThread();
 					try {
 						mediaEvents.firstQuartile();
-						manager.logger.debug("OM first quartile reported");
+						manager.log.debug("OM first quartile reported");
 					} catch (IllegalStateException e) {
-						manager.logger.debug("Unable to report OM first quartile", e);
+						manager.log.debug("Unable to report OM first quartile", e);
 					}
 				}
 			}
             break;
 		}
         case VIDEO_MIDPOINT: {
-			tracker.track(tracker.eventOf(TrackingEvent.MIDPOINT));
+			tracker.runTasks(tracker.getFallbackUrls(TrackingEvent.MIDPOINT));
 			if (omSession != null) {
 				OmidManager manager = OmidManager.getInstance();
 				MediaEvents mediaEvents = omSession.mediaEvents;
-				if (manager.enabled && mediaEvents != null) {
-					manager.ensureActivated();
+				if (manager.activated && mediaEvents != null) {
+					manager.checkUiThread();
 					try {
 						mediaEvents.midpoint();
-						manager.logger.debug("OM midpoint reported");
+						manager.log.debug("OM midpoint reported");
 					} catch (IllegalStateException e) {
-						manager.logger.debug("Unable to report OM midpoint", e);
+						manager.log.debug("Unable to report OM midpoint", e);
 					}
 				}
 			}
 			break;
 		}
         case VIDEO_THIRD_QUARTILE: {
-			tracker.track(tracker.eventOf(TrackingEvent.THIRD_QUARTILE));
+			tracker.runTasks(tracker.getFallbackUrls(TrackingEvent.THIRD_QUARTILE));
 			if (omSession != null) {
 				OmidManager manager = OmidManager.getInstance();
 				MediaEvents mediaEvents = omSession.mediaEvents;
-				if (manager.enabled && mediaEvents != null) {
-					manager.ensureActivated();
+				if (manager.activated && mediaEvents != null) {
+					manager.checkUiThread();
 					try {
 						mediaEvents.thirdQuartile();
-						manager.logger.debug("OM third quartile reported");
+						manager.log.debug("OM third quartile reported");
 					} catch (IllegalStateException e) {
-						manager.logger.debug("Unable to report OM third quartile", e);
+						manager.log.debug("Unable to report OM third quartile", e);
 					}
 				}
 			}
@@ -308,17 +295,17 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 			sessionStarted = false;
 			pendingClose = false;
 			listener.onCompleted();
-			tracker.track(tracker.eventOf(TrackingEvent.COMPLETE));
+			tracker.runTasks(tracker.getFallbackUrls(TrackingEvent.COMPLETE));
 			if (omSession != null) {
 				OmidManager manager = OmidManager.getInstance();
 				MediaEvents mediaEvents = omSession.mediaEvents;
-				if (manager.enabled && mediaEvents != null) {
-					manager.ensureActivated();
+				if (manager.activated && mediaEvents != null) {
+					manager.checkUiThread();
 					try {
 						mediaEvents.complete();
-						manager.logger.debug("OM completion reported");
+						manager.log.debug("OM completion reported");
 					} catch (IllegalStateException e) {
-						manager.logger.debug("Unable to report OM completion", e);
+						manager.log.debug("Unable to report OM completion", e);
 					}
 				}
 			}
@@ -327,17 +314,17 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 			if (stateManager.hasUrl()) {
 				stateManager.startPlugin();
 				if (omSession != null) {
-					omSession.registerAdView((View) ((VastVideoPlugin) stateManager.renderer).getAdContent(),
-							((VastVideoPlugin) stateManager.renderer).getAdContent().getFriendlyObstructions());
+					omSession.registerAdView((View) ((VastVideoPlugin) stateManager.owner).getRenderer2(),
+							((VastVideoPlugin) stateManager.owner).getRenderer2().getFriendlyObstructions());
 				}
 			}
 			break;
 		}
-        case ON_FULLSCREEN: {
+        case VIDEO_SHOWN: {
 			listener.onShown();
 			// Unlike other branches, this assumes tracker.videoAd is non-null.
-			tracker.track(tracker.videoAd.fullscreenTracking);
-			tracker.track(tracker.eventOf(TrackingEvent.FULLSCREEN));
+			tracker.runTasks(tracker.config.firstList);
+			tracker.runTasks(tracker.getFallbackUrls(TrackingEvent.FULLSCREEN));
 			if (omSession != null) {
 				// OM start needs the creative's duration and volume, read at fullscreen time
 				// rather than at load time.
@@ -345,19 +332,19 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 				float volume = adView.getCreativeMetadataContext().volume;
 				OmidManager manager = OmidManager.getInstance();
 				MediaEvents mediaEvents = omSession.mediaEvents;
-				if (manager.enabled && mediaEvents != null) {
-					manager.ensureActivated();
+				if (manager.activated && mediaEvents != null) {
+					manager.checkUiThread();
 					try {
 						mediaEvents.start(duration, volume);
-						manager.logger.debug("OM start reported");
+						manager.log.debug("OM start reported");
 					} catch (IllegalStateException e) {
-						manager.logger.debug("Unable to report OM start", e);
+						manager.log.debug("Unable to report OM start", e);
 					}
 				}
 			}
             break;
 		}
-        case ON_CLOSE:
+        case VIDEO_CLOSED:
             // pendingClose means a close swaps to the end card rather than ending. It is reported
             // to OM as a skip and the session stays open, attached to the end card view.
             if (pendingClose) {
@@ -366,8 +353,8 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 				stateManager.startPlugin();
 				if (omSession != null) {
 					omSession.reportSkipped();
-					omSession.registerAdView((View) ((VastVideoPlugin) stateManager.renderer).getAdContent(),
-							((VastVideoPlugin) stateManager.renderer).getAdContent().getFriendlyObstructions());
+					omSession.registerAdView((View) ((VastVideoPlugin) stateManager.owner).getRenderer2(),
+							((VastVideoPlugin) stateManager.owner).getRenderer2().getFriendlyObstructions());
 				}
 			} else {
 				if (omSession != null) {
@@ -379,53 +366,53 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 					omSession.finishSession();
 				}
 				sessionStarted = false;
-				tracker.track(tracker.eventOf(TrackingEvent.CLOSE));
+				tracker.runTasks(tracker.getFallbackUrls(TrackingEvent.CLOSE));
 				((AdSession2) ((VastVideoPlugin) adViewHolder).adContext).showNextView();
 			}
 			break;
         case VIDEO_PAUSED: {
-			tracker.track(tracker.eventOf(TrackingEvent.PAUSE));
+			tracker.runTasks(tracker.getFallbackUrls(TrackingEvent.PAUSE));
 			if (omSession != null) {
 				OmidManager manager = OmidManager.getInstance();
 				MediaEvents mediaEvents = omSession.mediaEvents;
-				if (manager.enabled && mediaEvents != null) {
-					manager.ensureActivated();
+				if (manager.activated && mediaEvents != null) {
+					manager.checkUiThread();
 					try {
 						mediaEvents.pause();
-						manager.logger.debug("OM pause reported");
+						manager.log.debug("OM pause reported");
 					} catch (IllegalStateException e) {
-						manager.logger.debug("Unable to report OM pause", e);
+						manager.log.debug("Unable to report OM pause", e);
 					}
 				}
 			}
 			break;
 		}
-		case ON_RESUME: {
-			tracker.track(tracker.eventOf(TrackingEvent.RESUME));
+		case VIDEO_RESUMED: {
+			tracker.runTasks(tracker.getFallbackUrls(TrackingEvent.RESUME));
 			if (omSession != null) {
 				OmidManager manager = OmidManager.getInstance();
 				MediaEvents mediaEvents = omSession.mediaEvents;
-				if (manager.enabled && mediaEvents != null) {
-					manager.ensureActivated();
+				if (manager.activated && mediaEvents != null) {
+					manager.checkUiThread();
 					try {
 						mediaEvents.resume();
-						manager.logger.debug("OM resume reported");
+						manager.log.debug("OM resume reported");
 					} catch (IllegalStateException e) {
-						manager.logger.debug("Unable to report OM resume", e);
+						manager.log.debug("Unable to report OM resume", e);
 					}
 				}
 			}
 			break;
 		}
-        case SKIP:
+        case VIDEO_SKIPPED:
 			// Skip only advances when there is no end card; otherwise the end card stays in charge
 			// of progression.
 			if (!stateManager.hasUrl()) {
 				((AdSession2) ((VastVideoPlugin) adViewHolder).adContext).showNextView();
 			}
             break;
-        case CTA: {
-			String url = videoAd.clickUrl;
+        case VIDEO_CLICKED: {
+			String url = videoAd.text;
 			// An empty click URL returns from the whole method, so no click tracking, listener
 			// callback or OM click is reported.
 			if (TextUtils.isEmpty(url)) {
@@ -459,13 +446,13 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 				}
 			}
 			if (shouldOpen) {
-				urlOpener.handle(uri.toString(), ((AdSession2) context).getActivity(),
-						null);
+				// The app's URI dispatcher (uri.dispatch) is not in this build yet.
+				logger.debug("Unable to open click url {}", url);
 			}
 
 			// Click tracking and the OM click are sent whether the URL was opened by the activity
 			// or by the dispatcher.
-			tracker.track(tracker.videoAd.clickTracking);
+			tracker.runTasks(tracker.config.thirdList);
 
 			listener.onClicked();
 			if (omSession != null) {
@@ -475,19 +462,19 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 		}
         // Mute and unmute both report the current creative volume rather than a fixed 0 or 1, so
         // the metadata must already be updated when this event arrives.
-        case VIDEO_UNMUTE:
-			tracker.track(tracker.eventOf(TrackingEvent.UNMUTE));
+        case VIDEO_UNMUTED:
+			tracker.runTasks(tracker.getFallbackUrls(TrackingEvent.UNMUTE));
 			if (omSession != null) {
 				omSession.reportVolumeChange(adView.getCreativeMetadataContext().volume);
 			}
             break;
-		case VIDEO_MUTE:
-			tracker.track(tracker.eventOf(TrackingEvent.MUTE));
+		case VIDEO_MUTED:
+			tracker.runTasks(tracker.getFallbackUrls(TrackingEvent.MUTE));
 			if (omSession != null) {
 				omSession.reportVolumeChange(adView.getCreativeMetadataContext().volume);
 			}
 			break;
-        case MRAID_READY:
+        case VIDEO_PLAY:
 			// Builds and starts the OM session for the ad view. Every step tolerates a disabled
 			// manager or an earlier failure by leaving the corresponding field null.
 			if (omSession != null && adView != null) {
@@ -496,7 +483,7 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 
 				// Collect the verification scripts from the AdVerifications extension
 				OmidManager manager = OmidManager.getInstance();
-				List<Node> verificationNodes = videoAd.verificationNodes;
+				List<Node> verificationNodes = videoAd.nodes;
 				List<VerificationScript> scripts = new ArrayList<>();
 				if (verificationNodes != null) {
 					for (Node node : verificationNodes) {
@@ -533,7 +520,7 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 														try {
 															scriptUrl = new URL(manager.getNodeText(resource));
 														} catch (MalformedURLException e) {
-															manager.logger.debug("Invalid verification script URL", e);
+															manager.log.debug("Invalid verification script URL", e);
 														}
 													} else if (resource.getNodeName().equals("VerificationParameters")) {
 														parameters = manager.getNodeText(resource);
@@ -554,17 +541,17 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 
 				manager = OmidManager.getInstance();
 				AdSession session = null;
-				if (manager.enabled) {
-					manager.logger.debug("Creating OM ad session");
-					manager.ensureActivated();
+				if (manager.activated) {
+					manager.log.debug("Creating OM ad session");
+					manager.checkUiThread();
 					try {
 						// The session is native-owned for both impression and media events, with
 						// the impression counted when rendering begins.
 						AdSessionConfiguration configuration = AdSessionConfiguration.createAdSessionConfiguration(
 								CreativeType.VIDEO, ImpressionType.BEGIN_TO_RENDER, Owner.NATIVE, Owner.NATIVE, false);
-						List<VerificationScriptResource> scriptResources = manager.toResources(scripts);
+						List<VerificationScriptResource> scriptResources = manager.createScriptResources(scripts);
 						Partner partner = manager.partner;
-						String omidJs = manager.omidJs;
+						String omidJs = manager.scriptContent;
 						AdSessionContext sessionContext = AdSessionContext.createNativeAdSessionContext(partner, omidJs,
 								scriptResources, null, null);
 						session = AdSession.createAdSession(configuration, sessionContext);
@@ -575,13 +562,13 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 							try {
 								session.addFriendlyObstruction(entry.getKey(), entry.getValue(), null);
 							} catch (IllegalArgumentException e) {
-								manager.logger.debug("Unable to add friendly obstruction", e);
+								manager.log.debug("Unable to add friendly obstruction", e);
 							}
 						}
-						manager.logger.debug("OM ad session created");
+						manager.log.debug("OM ad session created");
 					} catch (IllegalArgumentException | IllegalStateException e) {
-						manager.logger.debug("Unable to create OM ad session");
-						manager.logger.debug("OM ad session error", e);
+						manager.log.debug("Unable to create OM ad session");
+						manager.log.debug("OM ad session error", e);
 						// Any failure leaves the session null, which keeps the AdEvents and
 						// MediaEvents creation below from running.
 						session = null;
@@ -592,13 +579,13 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 				manager = OmidManager.getInstance();
 				AdSession adSession = omSession.adSession;
 				AdEvents adEvents = null;
-				if (manager.enabled && adSession != null) {
-					manager.logger.debug("Creating OM ad events");
-					manager.ensureActivated();
+				if (manager.activated && adSession != null) {
+					manager.log.debug("Creating OM ad events");
+					manager.checkUiThread();
 					try {
 						adEvents = AdEvents.createAdEvents(adSession);
 					} catch (IllegalArgumentException | IllegalStateException e) {
-						manager.logger.debug("Unable to create OM ad events", e);
+						manager.log.debug("Unable to create OM ad events", e);
 						adEvents = null;
 					}
 				}
@@ -607,13 +594,13 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 				manager = OmidManager.getInstance();
 				adSession = omSession.adSession;
 				MediaEvents mediaEvents = null;
-				if (manager.enabled && adSession != null) {
-					manager.logger.debug("Creating OM media events");
-					manager.ensureActivated();
+				if (manager.activated && adSession != null) {
+					manager.log.debug("Creating OM media events");
+					manager.checkUiThread();
 					try {
 						mediaEvents = MediaEvents.createMediaEvents(adSession);
 					} catch (IllegalArgumentException | IllegalStateException e) {
-						manager.logger.debug("Unable to create OM media events", e);
+						manager.log.debug("Unable to create OM media events", e);
 						mediaEvents = null;
 					}
 				}
@@ -621,29 +608,29 @@ public class OmidVideoAdController implements VastListener, VideoListener, AdLis
 
 				// The session must start before impression and loaded are sent; the OM SDK rejects
 				// ad events on a session that has not started.
-				omSession.startSession();
+				omSession.startAdSession();
 
 				manager = OmidManager.getInstance();
 				AdEvents impressionEvents = omSession.adEvents;
-				if (manager.enabled && impressionEvents != null) {
-					manager.ensureActivated();
+				if (manager.activated && impressionEvents != null) {
+					manager.checkUiThread();
 					try {
 						impressionEvents.impressionOccurred();
-						manager.logger.debug("OM impression reported");
+						manager.log.debug("OM impression reported");
 					} catch (IllegalStateException e) {
-						manager.logger.debug("Unable to report OM impression", e);
+						manager.log.debug("Unable to report OM impression", e);
 					}
 				}
 
 				manager = OmidManager.getInstance();
 				AdEvents loadedEvents = omSession.adEvents;
-				if (manager.enabled && loadedEvents != null) {
-					manager.ensureActivated();
+				if (manager.activated && loadedEvents != null) {
+					manager.checkUiThread();
 					try {
 						loadedEvents.loaded();
-						manager.logger.debug("OM loaded reported");
+						manager.log.debug("OM loaded reported");
 					} catch (IllegalStateException e) {
-						manager.logger.debug("Unable to report OM loaded", e);
+						manager.log.debug("Unable to report OM loaded", e);
 					}
 				}
 				// Set even when OM is disabled or failed, so a later close may still call

@@ -4,30 +4,27 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
-import com.appsflyer.internal.e_2;
-
 import ads.adapter.AbstractAdPlugin;
 import ads.callback.AdCallback;
-import ads.command.CommandException;
 import ads.content.AdContent2;
-import ads.content.ContentType;
+import ads.content.AdKey;
 import ads.core.AdHost;
-import ads.core.PresenterListener;
+import ads.core.DelayedActionQueue;
+import ads.listener.PresenterListener;
 import ads.mediation.AdListener2;
 import ads.mediation.AdSession2;
 import ads.plugin.PluginType;
-import ads.rendering.RendererFactory;
+import ads.render.AdHandler;
 import ads.script.ScriptRunner;
 import ads.threading.ThreadManager;
-import ads.tracking.DefaultTrackingSession;
-import ads.tracking.TrackingSession;
 import ads.video.VideoController;
 
 import ad.stack.AdViewStack;
-import ad.stack.ViewStack;
+import ad.stack.ContainerState;
 
 import app.ads.vast.VastCommandHandler;
-import app.util2.ValueHolder;
+
+import deeplink.CommandException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
@@ -61,18 +58,15 @@ public class VastVideoPlugin extends AbstractAdPlugin implements AdCallback, AdL
 
         VideoController controller = new VideoController(context);
 
-        ValueHolder vastProperties = new ValueHolder(presenterListener);
-
         // create the video renderer view and push it onto the view stack
-        AdHost host = this.adHost;
-        ContentType contentType = ContentType.VIDEO;
-        AdSession2 hostSession = (AdSession2) host;
-        ViewStack stack = hostSession.viewStack;
+        AdKey contentType = AdKey.VIDEO;
+        AdSession2 hostSession = (AdSession2) adSettings;
+        ContainerState stack = hostSession.adContainer;
         Activity activity = hostSession.getActivity();
         AdViewStack viewStack = (AdViewStack) stack;
         // A VIDEO renderer factory must be registered on the view stack, else setup fails before
         // anything is pushed.
-        RendererFactory rendererFactory = viewStack.rendererFactories.get(contentType);
+        AdHandler rendererFactory = viewStack.stateByKey.get(contentType);
         if (rendererFactory == null) {
             String message = String.format("No renderer factory exists for type [%s]", "VIDEO");
             throw new IllegalStateException(message);
@@ -81,7 +75,7 @@ public class VastVideoPlugin extends AbstractAdPlugin implements AdCallback, AdL
         // The renderer view goes on the stack before the controller is built around it.
         viewStack.push(rendererView);
 
-        presenter = new OmidVideoAdController(adContext, this, scriptRunner, controller, vastProperties, renderer, callbacks, session, ((AdSession2) this.adHost).keepOpen, rendererView);
+        presenter = new OmidVideoAdController(adContext, this, scriptRunner, controller, presenterListener, renderer, callbacks, session, ((AdSession2) adSettings).keepOpen, rendererView);
 
         this.vastLoader = new VastCommandHandler(presenter);
     }
@@ -89,7 +83,7 @@ public class VastVideoPlugin extends AbstractAdPlugin implements AdCallback, AdL
     @Override
     public boolean handleUri(Uri uri) {
         try {
-            vastLoader.handle(uri);
+            vastLoader.handleUri(uri);
         } catch (NoSuchMethodException | CommandException | UnsupportedEncodingException e) {
             Logger pluginLog = log;
             e.getLocalizedMessage();
@@ -108,10 +102,10 @@ public class VastVideoPlugin extends AbstractAdPlugin implements AdCallback, AdL
     public String injectScript(String javascript) {
         // inject javascript
         OmidVideoAdController controller = presenter;
-        ScriptRunner scriptRunner = controller.scriptRunner;
+        ScriptRunner scriptRunner = controller.viewTracker;
         Objects.requireNonNull(scriptRunner);
         ThreadManager threadManager = ThreadManager.getInstance();
-        e_2 task = new e_2(scriptRunner, javascript, controller, 6, null);
+        Runnable task = () -> scriptRunner.loadVast(javascript, controller);
         ((ExecutorService) threadManager.executor).execute(task);
 
         return javascript;
@@ -139,11 +133,19 @@ public class VastVideoPlugin extends AbstractAdPlugin implements AdCallback, AdL
 
     @Override
     public void playVideo() {
-        ValueHolder vastProperties = presenter.vastProperties;
-        Objects.requireNonNull(vastProperties);
+        AdContent2 videoView = presenter.adView;
+        Objects.requireNonNull(videoView);
         VideoCommand command = VideoCommand.PLAY_VIDEO;
         // The command is sent by its string name.
-        vastProperties.sendCommand("playVideo");
+        videoView.evaluateJs("video://" + command.value);
+    }
+
+    /**
+     * Called when the session's view is shown: the video starts.
+     */
+    @Override
+    public void onDestroy() {
+        playVideo();
     }
 
     @Override
@@ -152,7 +154,7 @@ public class VastVideoPlugin extends AbstractAdPlugin implements AdCallback, AdL
     }
 
     public AdContent2 getRenderer2() {
-        return ((AdSession2) adHost).getCurrentView();
+        return ((AdSession2) adSettings).getCurrentView();
     }
 
     /**
@@ -170,24 +172,24 @@ public class VastVideoPlugin extends AbstractAdPlugin implements AdCallback, AdL
 
     @Override
     public void onError(String errorMessage) {
-        Logger presenterLog = presenter.log;
-        boolean error = presenter.state.errorOccurred;
+        Logger presenterLog = presenter.logger;
+        boolean error = presenter.stateManager.shown;
         Objects.requireNonNull(presenterLog);
-        Objects.requireNonNull(presenter.log);
+        Objects.requireNonNull(presenter.logger);
     }
 
     /**
      * Tracking parameters depend on whether the host keeps the ad open after completion.
      */
     @Override
-    public void configureSession(TrackingSession trackingSession) {
-        if (((AdSession2) adHost).keepOpen) {
-            TrackingSession currentSession = session;
+    public void setSession(AdHost trackingSession) {
+        if (((AdSession2) adSettings).keepOpen) {
+            AdHost currentSession = session;
             VideoEvent completedEvent = VideoEvent.VIDEO_COMPLETED;
             VideoEvent thirdQuartileEvent = VideoEvent.VIDEO_THIRD_QUARTILE;
-            ((DefaultTrackingSession) currentSession).configure("videoCompleted", "videoThirdQuartile", "30", "30");
+            ((DelayedActionQueue) currentSession).applyConfig("videoCompleted", "videoThirdQuartile", "30", "30");
         } else {
-            ((DefaultTrackingSession) session).configure("5", "0", "5", "5");
+            ((DelayedActionQueue) session).applyConfig("5", "0", "5", "5");
         }
     }
 
@@ -195,8 +197,8 @@ public class VastVideoPlugin extends AbstractAdPlugin implements AdCallback, AdL
     public void release() {
         Objects.requireNonNull(log);
         OmidVideoAdController controller = presenter;
-        ((DefaultTrackingSession) controller.trackingSession).stop();
-        controller.state.callback = null;
+        ((DelayedActionQueue) controller.scheduler).runPending();
+        controller.stateManager.owner = null;
     }
 
     @Override

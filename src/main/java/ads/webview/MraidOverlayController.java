@@ -7,10 +7,10 @@ import ads.core.DelayedActionQueue;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import ads.owner.AdCallback;
+import ads.callback.AdCallback;
 import ads.adapter.AbstractAdPlugin;
 import ads.adapter.AdPlugin;
-import ads.context.DefaultAdContext;
+import ads.mediation.AdSession2;
 import ads.renderer.VastVideoPlugin;
 import ads.ui.MraidPlugin;
 import ads.plugin.PluginType;
@@ -78,18 +78,18 @@ public class MraidOverlayController {
         if (hasUrl() && owner != null) {
 
             ButtonConfig buttonConfig = new ButtonConfig("2", "0",
-                    ((DelayedActionQueue) host).config.closeButtonSize, "0", "2");
+                    ((DelayedActionQueue) host).config.showCloseButton, "0", "2");
             AbstractAdPlugin adPlugin = (VastVideoPlugin) owner;
             AdPlugin plugin = null;
             try {
-                plugin = ((DefaultAdContext) adPlugin.adContext).createPlugin(PluginType.MRAID_PLUGIN, buttonConfig);
+                plugin = ((AdSession2) adPlugin.adContext).createAdapter(PluginType.MRAID_PLUGIN, buttonConfig);
             } catch (Exception e) {
                 // creation errors are ignored; the plugin then stays unset
             }
             // shown becomes true only after a plugin was created and the url handed to the
             // renderer.
             if (plugin != null) {
-                ((VastVideoPlugin) owner).getRenderer2().setUrl(url);
+                ((VastVideoPlugin) owner).getRenderer2().loadHtml(url);
                 shown = true;
                 ((MraidPlugin) plugin).onDestroy();
             }

@@ -1,14 +1,13 @@
 package app.inventory5;
 
-import app.ads.dispatch.DispatchRunnable;
-
 import app.sizing.SizedCreative;
 
 import ads.vast2.TrackingEvent;
 import ads.vast2.VastCompanion;
 
-import requests.AdRequestContext;
+import http.HttpFetcher;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -21,15 +20,15 @@ import org.slf4j.LoggerFactory;
 public class StorageHelper {
     public final Logger logger = LoggerFactory.getLogger("O7InvRen");
     public SizedCreative config;
-    public AdRequestContext executor;
+    public ExecutorService executor;
 
-    public StorageHelper(SizedCreative config, AdRequestContext executor) {
+    public StorageHelper(SizedCreative config, ExecutorService executor) {
         this.config = config;
         this.executor = executor;
     }
     
     /**
-     * Sends one task per URL to the request context's executor, so duplicate URLs are dispatched
+     * Sends one request per URL on the executor, so duplicate URLs are dispatched
      * twice. Null or empty input dispatches nothing.
      */
     public final void runTasks(List<String> urls) {
@@ -39,7 +38,13 @@ public class StorageHelper {
         }
 
         for (String url : urls) {
-            ((ExecutorService) executor.executorService).execute(new DispatchRunnable(this, url, 1));
+            executor.execute(() -> {
+                try {
+                    HttpFetcher.fetch(url);
+                } catch (IOException e) {
+                    logger.debug("Tracking request failed: {}", url);
+                }
+            });
         }
     }
     
@@ -63,12 +68,12 @@ public class StorageHelper {
     }
     
     /**
-     * Same lookup as getUrls, but on config.eventUrls and without the companion step.
+     * Same lookup as getUrls, but on config.trackingEvents and without the companion step.
      */
     public final List<String> getFallbackUrls(TrackingEvent event) {
         List<String> rv = new ArrayList<>();
         if (config != null) {
-            Map<TrackingEvent, List<String>> urls = config.eventUrls;
+            Map<TrackingEvent, List<String>> urls = config.trackingEvents;
             if (urls != null && urls.get(event) != null) {
                 rv = urls.get(event);
             }

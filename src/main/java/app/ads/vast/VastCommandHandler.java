@@ -3,8 +3,8 @@ package app.ads.vast;
 import java.util.HashMap;
 import java.util.Map;
 
-import command.Command;
-import command.CommandException;
+import deeplink.Command;
+import deeplink.CommandException;
 import video.events.VideoEvent;
 import ads.renderer.OmidVideoAdController;
 
@@ -13,14 +13,14 @@ import ads.renderer.OmidVideoAdController;
  */
 public class VastCommandHandler extends Command {
 
-    public VideoController controller;
+    public OmidVideoAdController controller;
 
-    public VastCommandHandler(VideoController activity) {
+    public VastCommandHandler(OmidVideoAdController activity) {
         controller = activity;
     }
 
     @Override
-    public void execute(String command, Map<String, String> input) throws NoSuchMethodException, CommandException {
+    public void handleLink(String command, Map<String, String> input) throws NoSuchMethodException, CommandException {
         // Unknown names fall back to UNDEFINED, which is then rejected, so the caller gets
         // NoSuchMethodException for both unknown and undefined commands.
         VideoEvent event = (VideoEvent) ((HashMap) VideoEvent.byValue).get(command);

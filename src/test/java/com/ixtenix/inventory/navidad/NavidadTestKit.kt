@@ -51,6 +51,7 @@ class NavidadTestKit {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath.also { requested += it }) {
                 "/rest/nC/v1" -> MockResponse().setBody(config(url("/rtb").toString()))
                 "/rtb" -> MockResponse().setBody(bid.replace("IMPRESSION_URL", url("/imp").toString()))
+                "/video.mp4" -> MockResponse().setBody("video")
                 else -> MockResponse().setResponseCode(204)
             }
         }

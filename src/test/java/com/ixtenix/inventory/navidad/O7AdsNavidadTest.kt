@@ -14,6 +14,11 @@ import androidx.work.WorkManager
 import app.adlisteners.AdEventListener
 import app.adlisteners.AdLifecycleListener
 import ad.type.AdType
+import ads.mediation.AdSession2
+import com.google.android.exoplayer2.Player
+import com.ixtenix.inventory.renderer.inventory.fullscreen.O7InventoryRendererActivity
+import video.renderer.PlayerEventListener
+import video.renderer.VideoRendererView
 import app.ads.api.AdCallback
 import app.ads.api.AdProviderFactory
 import app.ads.api.SplashAdProviderProxy
@@ -91,17 +96,47 @@ class O7AdsNavidadTest {
         waitFor { closedBy == "house" }
     }
 
-    /** A VAST creative is told from an HTML page; with no video renderer in this build its load fails. */
+    /**
+     * A VAST bid loads into the renderer's video view and plays: its impression, progress and complete
+     * trackers reach the server, and closing the rewarded video reports the reward.
+     */
     @Test
-    fun vastBidFailsItsLoad() {
-        kit.bid = kit.bid.replace("<html><body>ad</body></html>", "<VAST><Ad><InLine/></Ad></VAST>")
+    fun vastBidPlaysTracksAndRewards() {
+        val events = listOf("impression", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete")
+        val tracking = events.drop(1).joinToString("") { "<Tracking event='$it'>${server.url("/vast/$it")}</Tracking>" }
+        kit.bid = kit.bid.replace("<html><body>ad</body></html>", "<VAST version='3.0'><Ad><InLine><Impression>${server.url("/vast/impression")}</Impression>" +
+            "<Creatives><Creative><Linear><TrackingEvents>$tracking</TrackingEvents>" +
+            "<MediaFiles><MediaFile>${server.url("/video.mp4")}</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>")
         val (activity, ads) = startAds()
-        var failed = false
-        ads.loadInterstitial(activity, object : AdLifecycleListener {
-            override fun onAdReady(adUnits: AdUnits) {}
-            override fun onAdFailed(adUnits: AdUnits) { failed = true }
+        var loaded = false
+        ads.loadRewarded(activity, object : AdLifecycleListener {
+            override fun onAdReady(adUnits: AdUnits) { loaded = true }
+            override fun onAdFailed(adUnits: AdUnits) {}
         })
-        waitFor { failed }
+        waitFor { loaded }
+        assertTrue("/video.mp4" in requested) // the media file is cached before the ad counts as loaded
+
+        var rewarded: Boolean? = null
+        ads.showRewarded(activity, object : AdEventListener {
+            override fun onAdLoaded(adUnits: AdUnits?, creativeId: String?) {}
+            override fun onAdCompleted(adUnits: AdUnits?, configRawValue: String?, showFullScreenAd: Boolean) { rewarded = showFullScreenAd }
+            override fun onAdError(adUnits: AdUnits?, creativeId: String?, errorPayload: String?) {}
+            override fun onAdClicked(adUnits: AdUnits?) {}
+            override fun onAdEvent(adUnits: AdUnits?, event: String?, parameters: MutableMap<String, String>?) {}
+            override fun onAdClosed(adUnits: AdUnits?, creativeId: String?) {}
+        })
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val renderer = Robolectric.buildActivity(O7InventoryRendererActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val video = (renderer.renderer as AdSession2).currentView as VideoRendererView
+        // Robolectric's player decodes nothing: the player reports ready, then ended, as on a device.
+        PlayerEventListener(video).run {
+            onPlayerStateChanged(true, Player.STATE_READY)
+            onPlayerStateChanged(true, Player.STATE_ENDED)
+        }
+        video.closeButton.performClick()
+        waitFor { rewarded != null }
+        assertTrue(rewarded!! && renderer.isFinishing)
+        waitFor { requested.containsAll(events.map { "/vast/$it" }) }
     }
 
     /** A provider the app hands the core: its splash loads at once and closes right after it shows. */
