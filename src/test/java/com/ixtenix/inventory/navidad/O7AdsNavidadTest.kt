@@ -139,6 +139,19 @@ class O7AdsNavidadTest {
         waitFor { requested.containsAll(events.map { "/vast/$it" }) }
     }
 
+    /** A VAST document with no media file fails its load. */
+    @Test
+    fun vastBidWithoutMediaFileFailsItsLoad() {
+        kit.bid = kit.bid.replace("<html><body>ad</body></html>", "<VAST><Ad><InLine/></Ad></VAST>")
+        val (activity, ads) = startAds()
+        var failed = false
+        ads.loadInterstitial(activity, object : AdLifecycleListener {
+            override fun onAdReady(adUnits: AdUnits) {}
+            override fun onAdFailed(adUnits: AdUnits) { failed = true }
+        })
+        waitFor { failed }
+    }
+
     /** A provider the app hands the core: its splash loads at once and closes right after it shows. */
     private val providers = AdapterProxyRegistry().apply {
         addAdapterProxyProvider(object : AdProviderFactory {
