@@ -290,7 +290,7 @@ public class OmidVideoAdController implements AdListener2 {
             break;
 		}
 		case VIDEO_COMPLETED: {
-			// Clearing both flags here means a later ON_CLOSE takes the plain close path and does
+			// Clearing both flags here means a later VIDEO_CLOSED takes the plain close path and does
 			// not report a skip for a video that finished.
 			sessionStarted = false;
 			pendingClose = false;
@@ -358,7 +358,7 @@ public class OmidVideoAdController implements AdListener2 {
 				}
 			} else {
 				if (omSession != null) {
-					// A skip is only reported if MRAID_READY had started a session; finishSession
+					// A skip is only reported if VIDEO_PLAY had started a session; finishSession
 					// is called either way before moving to the next view.
 					if (sessionStarted) {
 						omSession.reportSkipped();
