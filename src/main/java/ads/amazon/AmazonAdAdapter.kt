@@ -79,7 +79,7 @@ class AmazonAdAdapter(
                     // Codes without an explicit mapping are matched against each SdkErrorCode
                     // value; the last match wins and OTHER is the fallback.
                     SdkErrorCode.values().indices.forEach { index ->
-                        if (SdkErrorCode.values()[index].getValue() == errCode) {
+                        if (SdkErrorCode.values()[index].value == errCode) {
                             retCode = SdkErrorCode.values()[index]
                         }
                     }
@@ -129,7 +129,7 @@ class AmazonAdAdapter(
                 val price = proxy?.getPrice(bidderParams, AdType.REWARDED)
                 price?.let { p ->
                     config.bidPrice = p
-                    ownerRef.get()?.price = p
+                    ownerRef.get()?.setPrice(p)
                 }
                 // For example, a list of "a" and "b" gives the auction id "a,b".
                 val vids = bidderParams["amzn_vid"]?.joinToString(",")
@@ -152,14 +152,12 @@ class AmazonAdAdapter(
     }
 
     var lastRenderResult: BidInfo? = null
-    override val renderResult: BidInfo?
-        get() = lastRenderResult
+    override fun getWinningContext(): BidInfo? = lastRenderResult
 
-    override val bidders: Map<String, RtbBidderPayload>
-        get() = payload.bidders
+    override fun getBidders(): Map<String, RtbBidderPayload> = payload.bidders
 
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         // Test mode is set up before every load, using the app key from the placement data.
         amazonProxy.initTestMode(placementData.appKey, activity, payload.isTestMode)
         amazonProxy.loadAd(placementData.apsSlotUuid, callback)
@@ -173,16 +171,16 @@ class AmazonAdAdapter(
             AdErrorCode.OTHER,
             "No implementation. Should be rendered via other sdk."
         )
-        taskExecutorService.runOnMainThread { onShowFailed(errorReason) }
+        taskExecutor.runOnMainThread { showAd(errorReason) }
     }
 
     /**
      * The last bid result, filtered by the requesting adapter's renderer; null until a response
      * has arrived.
      */
-    override fun findResultForAdapter(adapter: AdAdapter?): BidInfo? {
+    override fun findWinningContext(adapter: AdAdapter?): BidInfo? {
         return lastRenderResult?.let { result ->
-            val adRenderer = adapter?.getRenderer()
+            val adRenderer = adapter?.getAdUnitId()
             amazonProxy.filterByRenderer(adRenderer, result)
         }
     }

@@ -11,7 +11,6 @@ import com.amazon.device.ads.DTBAdCallback;
 import com.amazon.device.ads.DTBAdRequest;
 import com.amazon.device.ads.DTBAdResponse;
 import com.amazon.device.ads.DTBAdSize;
-import com.my.tracker.obfuscated.z0_2;
 import com.ixtenix.inventory.navidad.adapters.amazon.payloads.AmazonPayloadData;
 import com.ixtenix.inventory.navidad.adapters.amazon.placements.AmazonPlacementData;
 import com.ixtenix.inventory.navidad.adapters.rtb.payloads.RtbBidderPayload;
@@ -23,7 +22,7 @@ import ads.marker.LoggerProvider;
 import ads.reporting.AdEventListener;
 
 import app.ads.AppServices;
-import dispatch.BiddingAdapter;
+import app.ads.dispatch.BiddingAdapter;
 import app.adapter.IbaState;
 import app.filter.AdapterFilter;
 import app.rtb.BidInfo;
@@ -37,7 +36,7 @@ import errors.SdkErrorCode;
 import ad.type.AdType;
 
 
-import adinfo.AdInfoBuilder;
+import ads.settings.AdInfoBuilder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -99,7 +98,7 @@ public class AmazonBannerAdapter extends AbstractBannerAdapter implements Biddin
                 // extras.
                 double price = adapter.bidder.getPrice(adResponse.getDefaultDisplayAdsRequestCustomParams(), AdType.BANNER);
                 adapter.bidResponse.bidPrice = price;
-                adapter.winningBid = price;
+                adapter.setPrice(price);
                 HashMap<String, String> data = new HashMap<>();
                 // Assumes the response headers map is a HashMap of string lists; any other map
                 // type throws ClassCastException here.
@@ -122,19 +121,19 @@ public class AmazonBannerAdapter extends AbstractBannerAdapter implements Biddin
 
     public AmazonBannerAdapter(String adapterId, String adNetworkId, boolean staticPriority, int priority, int timeout, int refreshInterval, Map<String, String> placements, Map<String, Object> payload, List<AdapterFilter> filters, AppServices appServices, TaskExecutor taskExecutor, AdEventListener adEventListener, AmazonBidPricing amazonBidPricing, double price) {
         super(adapterId, adNetworkId, staticPriority, priority, timeout, refreshInterval, filters, appServices, taskExecutor, adEventListener, price);
-        this.placementData = AmazonPlacementData.Companion.fromMap(placements);
-        this.payloadData = AmazonPayloadData.Companion.fromMap(payload);
+        this.placementData = AmazonPlacementData.Factory.fromMap(placements);
+        this.payloadData = AmazonPayloadData.AmazonPayloadFactory.fromMap(payload);
         this.bidder = amazonBidPricing;
         this.errorMapper = new ErrorMapper();
     }
 
     @Override
-    public BidInfo getBidInfo() {
+    public BidInfo getWinningContext() {
         return this.bidResponse;
     }
 
     @Override
-    public void onDestroy() {
+    public void cleanup() {
         LoggerProvider.getLogger();
     }
 
@@ -142,17 +141,17 @@ public class AmazonBannerAdapter extends AbstractBannerAdapter implements Biddin
     public AdInfoBuilder createFilterContext() {
         IbaState ibaState = IbaState.IBA_NOT_SET;
         String name = this.networkName;
-        String id = appServices.device.getId();
+        String id = adData.adUnits.getId();
         AdInfoBuilder builder = new AdInfoBuilder(null);
-        builder.mWidth = -1;
-        builder.mHeight = -1;
-        builder.mNetworkName = name;
-        builder.mIbaState = ibaState;
-        builder.mPriority = 0;
-        builder.mCount = 1;
-        builder.mRtb = false;
-        builder.mUseRtbForRevenue = false;
-        builder.deviceId = id;
+        builder.width = -1;
+        builder.height = -1;
+        builder.url = name;
+        builder.asset = ibaState;
+        builder.delay = 0;
+        builder.timeout = 1;
+        builder.autoPlay = false;
+        builder.muted = false;
+        builder.mimeType = id;
         return builder;
     }
 
@@ -177,7 +176,7 @@ public class AmazonBannerAdapter extends AbstractBannerAdapter implements Biddin
     public View createContentView() {
         LoggerProvider.getLogger();
         ErrorReason reason = new ErrorReason(AdErrorCode.OTHER, "No implementation. Should be rendered via other sdk.");
-        executor.post(new z0_2(this, reason, 6));
+        taskExecutor.runOnMainThread(() -> showAd(reason));
         LoggerProvider.getLogger();
         return null;
     }
@@ -194,11 +193,11 @@ public class AmazonBannerAdapter extends AbstractBannerAdapter implements Biddin
     }
 
     @Override
-    public BidInfo getBidInfoFor(AdAdapter adAdapter) {
+    public BidInfo findWinningContext(AdAdapter adAdapter) {
         BidInfo bidInfo = this.bidResponse;
         // Null until a callback has run.
         if (bidInfo != null) {
-            return this.bidder.filterByRenderer(adAdapter.getRenderer(), bidInfo);
+            return this.bidder.filterByRenderer(adAdapter.getAdUnitId(), bidInfo);
         }
         return null;
     }

@@ -1139,7 +1139,6 @@ public class AmazonBidPricing extends AdPricingBase {
         return instance;
     }
 
-    @Override
     public double getPrice(final Map<String, List<String>> targeting, AdType adType) {
 
         double price = 0;
@@ -1235,7 +1234,6 @@ public class AmazonBidPricing extends AdPricingBase {
         return price;
     }
 
-    @Override
     public void initTestMode(String appKey, Context context, boolean isTest) {
         // The setup block runs only while the SDK is not initialized, so calling this method again
         // skips straight to the test flags below.
@@ -1261,7 +1259,6 @@ public class AmazonBidPricing extends AdPricingBase {
         AdRegistration.enableLogging(isTest);
     }
 
-    @Override
     public BidInfo filterByRenderer(final String adapterVersion, final BidInfo bidInfo) {
         // A null bid, payload or renderer list is treated as "no match" rather than an error.
         if(bidInfo==null || bidInfo.bidderPayload == null ||bidInfo.bidderPayload.getRendererIds()==null){
