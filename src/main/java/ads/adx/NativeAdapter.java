@@ -19,7 +19,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.my.tracker.obfuscated.z0_2;
 import com.ixtenix.hank2.R;
 import com.ixtenix.inventory.navidad.adapters.adx.payloads.AdxPayloadData;
 import com.ixtenix.inventory.navidad.adapters.adx.placements.AdxPlacementData;
@@ -28,7 +27,7 @@ import app.adapter.ActivityAdCallback;
 import app.ads.AppServices;
 import app.ads.api.NativeViewHolder;
 import app.ads.dispatch.BidAdapter;
-import app.callbacks2.RewardedPaidEventListener;
+import app.ads2.AdRevenueParamsKt;
 import app.filter.AdapterFilter;
 import app.rtb.PriceThresholdProvider;
 import app.runtime.TaskExecutor;
@@ -47,7 +46,7 @@ import java.util.Objects;
 import org.slf4j.Logger;
 
 /**
- * Native ad adapter. nativeAd stays null until the SDK delivers an ad, and release sets it back to
+ * Native ad adapter. nativeAd stays null until the SDK delivers an ad, and cleanup sets it back to
  * null.
  */
 public class NativeAdapter extends AbstractAdAdapter implements PriceThresholdProvider, BidAdapter {
@@ -68,13 +67,13 @@ public class NativeAdapter extends AbstractAdAdapter implements PriceThresholdPr
         super(appId, adapterId, singleton, threshType, filters, appServices, tasks, callbackDispatcher, priceThreshold);
         this.sdkManager = adxMgr;
         this.config = config;
-        this.placementData = AdxPlacementData.Companion.create(adCfg);
-        this.payloadData = AdxPayloadData.Companion.create(paymentCfg);
+        this.placementData = AdxPlacementData.AdxPlacementFactory.fromMap(adCfg);
+        this.payloadData = AdxPayloadData.AdxPayloadFactory.fromMap(paymentCfg);
         this.errorMapper = new ErrorMapper();
     }
 
     @Override
-    public void release() {
+    public void cleanup() {
         this.nativeAd = null;
     }
 
@@ -120,9 +119,12 @@ public class NativeAdapter extends AbstractAdAdapter implements PriceThresholdPr
             Objects.requireNonNull(logger);
             if (this.adapterRef.get() != null) {
                 this.adapterRef.get().nativeAd = nativeAd;
-                // The paid-event listener receives this loaded-listener and the ad, not the
-                // adapter.
-                this.adapterRef.get().nativeAd.setOnPaidEventListener(new RewardedPaidEventListener(this, nativeAd, 10));
+                // Paid events are reported as revenue params of the adapter that is still reachable.
+                this.adapterRef.get().nativeAd.setOnPaidEventListener(adValue -> {
+                    if (this.adapterRef.get() != null) {
+                        this.adapterRef.get().dispatchParams(new HashMap<>(AdRevenueParamsKt.buildRevenueParams(adValue, nativeAd.getResponseInfo())));
+                    }
+                });
             }
             // Checked again, so closeAd runs only while the adapter is still reachable.
             if (this.adapterRef.get() != null) {
@@ -149,7 +151,7 @@ public class NativeAdapter extends AbstractAdAdapter implements PriceThresholdPr
                 Logger logger = LoggerProvider.getLogger();
                 Objects.requireNonNull(logger);
                 if (this.adapterRef.get() != null) {
-                    this.adapterRef.get().notifyAdLoaded();
+                    this.adapterRef.get().notifyClicked();
                 }
             }
 
@@ -182,7 +184,7 @@ public class NativeAdapter extends AbstractAdAdapter implements PriceThresholdPr
                 Logger logger = LoggerProvider.getLogger();
                 Objects.requireNonNull(logger);
                 if (this.adapterRef.get() != null) {
-                    this.adapterRef.get().notifyLoadFailed();
+                    this.adapterRef.get().notifyImpression();
                 }
             }
 
@@ -194,7 +196,7 @@ public class NativeAdapter extends AbstractAdAdapter implements PriceThresholdPr
         }
 
     @Override
-    public void show() {
+    public void invalidate() {
         Logger logger = LoggerProvider.getLogger();
         Objects.requireNonNull(logger);
         NativeAd nativeAd = this.nativeAd;
@@ -205,7 +207,6 @@ public class NativeAdapter extends AbstractAdAdapter implements PriceThresholdPr
         dispatchFlag(true);
     }
 
-    @Override
     public void initialize(Activity activity) {
         // With a null listener, nothing is queued to run on completion.
         this.sdkManager.initialize(activity, null);
@@ -221,17 +222,17 @@ public class NativeAdapter extends AbstractAdAdapter implements PriceThresholdPr
         if (nativeAd == null) {
             Logger logger2 = LoggerProvider.getLogger();
             Objects.requireNonNull(logger2);
-            z0_2 close = new z0_2(this, new ErrorReason(AdErrorCode.OTHER, "Admob native not ready to show"), 6);
-            this.tasks.runOnMainThread(close);
+            ErrorReason reason = new ErrorReason(AdErrorCode.OTHER, "Admob native not ready to show");
+            this.taskExecutor.runOnMainThread(() -> showAd(reason));
             return;
         }
         // The holder's views are cast to fixed widget types. A holder with other types throws
         // ClassCastException.
-        LinearLayout adsContainer = (LinearLayout) fitter.containerView;
+        LinearLayout adsContainer = (LinearLayout) fitter.adsContainer;
         ImageView icon = (ImageView) fitter.iconView;
         TextView title = (TextView) fitter.titleView;
-        TextView description = (TextView) fitter.bodyView;
-        Button callToAction = (Button) fitter.callToActionView;
+        TextView description = (TextView) fitter.descriptionView;
+        Button callToAction = (Button) fitter.ctaButton;
         // The icon is optional, and a missing one leaves the view unchanged.
         if (nativeAd.getIcon() != null && this.nativeAd.getIcon().getDrawable() != null) {
             icon.setImageDrawable(this.nativeAd.getIcon().getDrawable());
@@ -280,14 +281,14 @@ public class NativeAdapter extends AbstractAdAdapter implements PriceThresholdPr
             }
             Logger logger5 = LoggerProvider.getLogger();
             Objects.requireNonNull(logger5);
-            z0_2 close2 = new z0_2(this, new ErrorReason(AdErrorCode.OTHER, "Admob unifiedNativeAd callToAction empty, returning false"), 6);
-            this.tasks.runOnMainThread(close2);
+            ErrorReason reason = new ErrorReason(AdErrorCode.OTHER, "Admob unifiedNativeAd callToAction empty, returning false");
+            this.taskExecutor.runOnMainThread(() -> showAd(reason));
             return;
         }
         Logger logger6 = LoggerProvider.getLogger();
         Objects.requireNonNull(logger6);
-        z0_2 close3 = new z0_2(this, new ErrorReason(AdErrorCode.AD_INCOMPLETE, "Admob unifiedNativeAd headline empty, returning false"), 6);
-        this.tasks.runOnMainThread(close3);
+        ErrorReason reason = new ErrorReason(AdErrorCode.AD_INCOMPLETE, "Admob unifiedNativeAd headline empty, returning false");
+        this.taskExecutor.runOnMainThread(() -> showAd(reason));
     }
 
     /**

@@ -96,7 +96,7 @@ class AdapterTestKit(configJson: String) {
 
     private val registry = AdAdapterCreator(services, AdapterSetImpl({ services }, { AdFilterFactory() }).get(), null, null)
 
-    private val callback = object : ActivityAdCallback {
+    val callback = object : ActivityAdCallback {
         override fun onAdVisibilityChanged(adAdapter: AdAdapter, visible: Boolean) { events += "completed:$visible" }
         override fun onAdReady(adAdapter: AdAdapter) { events += "closed" }
         override fun onAdError(adAdapter: AdAdapter, errorMessage: String) { events += "error:$errorMessage" }

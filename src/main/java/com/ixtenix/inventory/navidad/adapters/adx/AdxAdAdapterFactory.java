@@ -26,6 +26,8 @@ import ads.adx.BannerAdapter;
 import ads.adx.ConsentConfigurer;
 import ads.adx.FacebookBannerAdapter;
 import ads.adx.FacebookInterstitialAdapter;
+import ads.adx.FacebookNativeAdapter;
+import ads.adx.NativeAdapter;
 import ads.adx.FacebookRewardedAdapter;
 import ads.reporting.AdEventReporter;
 
@@ -54,8 +56,7 @@ public class AdxAdAdapterFactory extends AbstractAdapterFactory {
     /**
      * Returns null for an unknown type or an implementation type other than default or mediation.
      * In default mode "zenmevia" is built as an interstitial; in mediation mode it gets null.
-     * Native units ("ixbenia") and mediation native banners get null: their adapters are left out
-     * of the build.
+     * Mediation native banners get null: their adapter is left out of the build.
      */
     @Override
     public AdAdapter createAdapter(String type, TaskExecutor taskExecutor, AdNetworkSettings adUnit, AdFormatDefaults defaults, FilterProvider filterProvider) {
@@ -74,6 +75,8 @@ public class AdxAdAdapterFactory extends AbstractAdapterFactory {
                     return createBannerAdapter(taskExecutor, adUnit, defaults, adapterFilters, filterProvider);
                 case "mrec":
                     return createMrecAdapter(taskExecutor, adUnit, defaults, adapterFilters, filterProvider);
+                case "ixbenia":
+                    return createNativeAdapter(taskExecutor, adUnit, defaults, adapterFilters, filterProvider);
                 default:
                     return null;
             }
@@ -89,6 +92,8 @@ public class AdxAdAdapterFactory extends AbstractAdapterFactory {
                     return createMediationBannerAdapter(taskExecutor, adUnit, defaults, adapterFilters);
                 case "mrec":
                     return createMediationMrecAdapter(taskExecutor, adUnit, defaults, adapterFilters);
+                case "ixbenia":
+                    return createMediationNativeAdapter(taskExecutor, adUnit, defaults, adapterFilters);
                 default:
                     return null;
             }
@@ -146,6 +151,11 @@ public class AdxAdAdapterFactory extends AbstractAdapterFactory {
         return new FacebookBannerAdapter(adUnit.adUnitId, adUnit.placementId, adUnit.testMode, timeout != null ? timeout : defaults.width, adUnit.extras, adUnit.getPayload().toMap(), filters, appServices, taskExecutor, new AdEventReporter(appServices), adUnit.getBidPriceOrZero());
     }
 
+    public AdAdapter createMediationNativeAdapter(TaskExecutor taskExecutor, AdNetworkSettings adUnit, AdFormatDefaults defaults, List<AdapterFilter> filters) {
+        Integer timeout = adUnit.width;
+        return new FacebookNativeAdapter(adUnit.adUnitId, adUnit.placementId, adUnit.testMode, timeout != null ? timeout : defaults.width, adUnit.extras, adUnit.getPayload().toMap(), filters, appServices, taskExecutor, new AdEventReporter(appServices), AdxRequestManager.getInstance(getAdNetworkId()), ConsentConfigurer.getInstance(getAdNetworkId()), adUnit.getBidPriceOrZero());
+    }
+
     public AdAdapter createMediationRewardedAdapter(TaskExecutor taskExecutor, AdNetworkSettings adUnit, AdFormatDefaults defaults, List<AdapterFilter> filters) {
         Integer timeout = adUnit.width;
         return new FacebookRewardedAdapter(adUnit.adUnitId, adUnit.placementId, adUnit.testMode, timeout != null ? timeout : defaults.width, adUnit.extras, adUnit.getPayload().toMap(), filters, appServices, taskExecutor, new AdEventReporter(appServices), AdxRequestManager.getInstance(getAdNetworkId()), ConsentConfigurer.getInstance(getAdNetworkId()), adUnit.getBidPriceOrZero());
@@ -154,6 +164,11 @@ public class AdxAdAdapterFactory extends AbstractAdapterFactory {
     public AdAdapter createMrecAdapter(TaskExecutor taskExecutor, AdNetworkSettings adUnit, AdFormatDefaults defaults, List<AdapterFilter> filters, FilterProvider filterProvider) {
         Integer timeout = adUnit.width;
         return new BannerAdapter(adUnit.adUnitId, adUnit.placementId, adUnit.testMode, timeout != null ? timeout : defaults.width, adUnit.extras, adUnit.getPayload().toMap(), filters, appServices, taskExecutor, new AdEventReporter(appServices), adUnit.getBidPriceOrZero());
+    }
+
+    public AdAdapter createNativeAdapter(TaskExecutor taskExecutor, AdNetworkSettings adUnit, AdFormatDefaults defaults, List<AdapterFilter> filters, FilterProvider filterProvider) {
+        Integer timeout = adUnit.width;
+        return new NativeAdapter(adUnit.adUnitId, adUnit.placementId, adUnit.testMode, timeout != null ? timeout : defaults.width, adUnit.extras, adUnit.getPayload().toMap(), filters, appServices, taskExecutor, new AdEventReporter(appServices), AdxRequestManager.getInstance(getAdNetworkId()), ConsentConfigurer.getInstance(getAdNetworkId()), adUnit.getBidPriceOrZero());
     }
 
     public AdAdapter createRewardedAdapter(TaskExecutor taskExecutor, AdNetworkSettings adUnit, AdFormatDefaults defaults, List<AdapterFilter> filters, FilterProvider filterProvider) {

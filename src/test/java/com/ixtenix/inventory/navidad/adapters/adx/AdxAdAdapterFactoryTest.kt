@@ -1,6 +1,12 @@
 package com.ixtenix.inventory.navidad.adapters.adx
 
+import ads.mediation2.DisplayableAdapter
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 import app.adapter.AdapterTestKit
+import app.ads.api.NativeViewHolder
 import com.ixtenix.inventory.api.core.AdUnits
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -32,5 +38,23 @@ class AdxAdAdapterFactoryTest {
         kit.events.clear()
         assertNotNull(kit.show(kit.load(AdUnits.DEFAULT_BANNER)))
         assertEquals(listOf("loaded"), kit.events)
+    }
+
+    @Test
+    fun nativeAdLoadsAndBindsItsAssetsIntoTheGivenViews() {
+        val kit = AdapterTestKit("""{"nAC":{"aUs":[${unit("default_ixbenia", "default")}]}}""")
+        val adapter = kit.load(AdUnits.DEFAULT_NATIVE) as DisplayableAdapter
+        assertEquals(listOf("loaded"), kit.events)
+
+        val container = LinearLayout(kit.activity)
+        val title = TextView(kit.activity)
+        val cta = Button(kit.activity)
+        adapter.show(kit.activity, kit.callback, NativeViewHolder(mapOf("NativeAdsContainerView" to container,
+            "NativeAdsIconView" to ImageView(kit.activity), "NativeAdsTitleLabel" to title,
+            "NativeAdsDescriptionLabel" to TextView(kit.activity), "NativeAdsCtaButton" to cta)))
+        kit.idle()
+        assertEquals("Ad headline", title.text.toString())
+        assertEquals("Open", cta.text.toString())
+        assertEquals(1, container.childCount)
     }
 }
