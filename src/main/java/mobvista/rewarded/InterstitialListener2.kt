@@ -6,7 +6,7 @@ import com.mbridge.msdk.out.MBridgeIds
 import com.mbridge.msdk.out.RewardInfo
 import errors.AdErrorInfo
 import mediation.MediationErrorMapper
-import bidding.LoadParams.BidRequest
+import app.bidding.BidLoadResult.BidRequest
 
 /**
  * Reports loaded only once the handler says the bid is ready, and failed on resource failure. Show
@@ -37,8 +37,8 @@ class InterstitialListener2(
     }
 
     override fun onLoadCampaignSuccess(p0: MBridgeIds?) {
-        // loaded is deferred until handler.isBidReady holds, polled in the session's bid scope.
-        val context = request.session.bidScope.scope
+        // loaded is deferred until handler.isBidReady holds, polled in the app's task scope.
+        val context = request.appServices.eventService.store
         MobvistaHBProxy.retryWithCondition(context, { handler.isBidReady }) {
             loaded(handler)
         }

@@ -3,7 +3,7 @@ package mobvista.rewarded
 import com.mbridge.msdk.out.BannerSize
 import com.mbridge.msdk.out.MBBannerView
 import errors.AdErrorInfo
-import bidding.LoadParams.BidRequest
+import app.bidding.BidLoadResult.BidRequest
 
 suspend fun LoadHBBanner(
     bidRequest: BidRequest,
@@ -11,7 +11,7 @@ suspend fun LoadHBBanner(
     failed: (Pair<String, AdErrorInfo>) -> Unit,
 ) {
     // The bid is loaded first, then a fresh view is built for this call.
-    MobvistaHBProxy.loadBid(bidRequest)
+    MobvistaHBProxy.initialize(bidRequest)
     val bannerSize: BannerSize =
         BannerSize(
             4,
@@ -19,7 +19,7 @@ suspend fun LoadHBBanner(
             0,
         )
     val mbBannerView: MBBannerView = MBBannerView(bidRequest.context)
-    mbBannerView.init(bannerSize, bidRequest.adUnit.placement, bidRequest.adUnit.unitId)
+    mbBannerView.init(bannerSize, bidRequest.placementData.placement, bidRequest.placementData.unitId)
 
     // The listener is attached before loadFromBid so the load result, success or failure, reaches
     // loaded or failed.
@@ -30,5 +30,5 @@ suspend fun LoadHBBanner(
             failed = failed,
         ),
     )
-    mbBannerView.loadFromBid(bidRequest.bid)
+    mbBannerView.loadFromBid(bidRequest.loadData)
 }

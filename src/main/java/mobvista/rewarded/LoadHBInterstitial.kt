@@ -2,17 +2,17 @@ package mobvista.rewarded
 
 import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler
 import errors.AdErrorInfo
-import bidding.LoadParams.BidRequest
+import app.bidding.BidLoadResult.BidRequest
 
 suspend fun LoadHBInterstitial(
     request: BidRequest,
     loaded: (MBBidNewInterstitialHandler) -> Unit,
     failed: (Pair<String, AdErrorInfo>) -> Unit,
 ) {
-    MobvistaHBProxy.loadBid(request)
+    MobvistaHBProxy.initialize(request)
 
     val handler =
-        MBBidNewInterstitialHandler(request.context, request.adUnit.placement, request.adUnit.unitId)
+        MBBidNewInterstitialHandler(request.context, request.placementData.placement, request.placementData.unitId)
 
     // The listener is set before loadFromBid so the load callbacks are not missed. It keeps the
     // handler to check isBidReady.
@@ -24,5 +24,5 @@ suspend fun LoadHBInterstitial(
             failed = failed,
         ),
     )
-    handler.loadFromBid(request.bid)
+    handler.loadFromBid(request.loadData)
 }

@@ -2,20 +2,20 @@ package mobvista.rewarded
 
 import com.mbridge.msdk.out.MBBidRewardVideoHandler
 import errors.AdErrorInfo
-import bidding.LoadParams.BidRequest
+import app.bidding.BidLoadResult.BidRequest
 
 suspend fun LoadHBRewarded(
     bidRequest: BidRequest,
     loaded: (MBBidRewardVideoHandler) -> Unit,
     failed: (Pair<String, AdErrorInfo>) -> Unit,
 ) {
-    MobvistaHBProxy.loadBid(bidRequest)
+    MobvistaHBProxy.initialize(bidRequest)
 
     val mbBidRewardVideoHandler: MBBidRewardVideoHandler =
         MBBidRewardVideoHandler(
             bidRequest.context,
-            bidRequest.adUnit.placement,
-            bidRequest.adUnit.unitId,
+            bidRequest.placementData.placement,
+            bidRequest.placementData.unitId,
         )
 
     // The listener is set before loadFromBid so the load outcome is delivered. It keeps the
@@ -29,5 +29,5 @@ suspend fun LoadHBRewarded(
         ),
     )
 
-    mbBidRewardVideoHandler.loadFromBid(bidRequest.bid)
+    mbBidRewardVideoHandler.loadFromBid(bidRequest.loadData)
 }

@@ -12,22 +12,23 @@ import com.ixtenix.inventory.navidad.adapters.mobvista.placments.MobvistaPlaceme
 
 import errors.AdErrorCode
 import errors.AdErrorInfo
-import errors.AdShowError
 import errors.ErrorReason
+import errors.SdkErrorCode
 
 import app.ads.AppServices
 import app.ads.dispatch.BidAdapter
 import app.ads.presenter.PriceCallback
 import app.bidding.BidLoadResult.BidRequest
 import app.filter.AdapterFilter
-import app.interstitial.BaseInterstitialAd2
+import interstitial.BaseInterstitialAd2
 import app.rtb.BidInfo
 import app.rtb.ImpressionParams
 import app.rtb.PriceThresholdProvider
 import app.runtime.TaskExecutor
-import app.sdk.AdRequestContext
+import adrequest.AdRequestContext
 import ads.reporting.AdEventListener
 import ads.settings.AdInfoBuilder
+import app.adapter.IbaState
 
 import java.lang.ref.WeakReference
 
@@ -37,7 +38,7 @@ class MobvistaHBInterstitialAdapter(
     adAdapterName: String,
     adNetworkName: String,
     placements: Map<String, String>,
-    payload: Map<String, Any?>,
+    payload: Map<String, Any>,
     enabled: Boolean,
     delay: Int,
     adapterFilters: List<AdapterFilter>,
@@ -94,35 +95,35 @@ class MobvistaHBInterstitialAdapter(
     private var adListener: AdListener2? = AdListener2(WeakReference<MobvistaHBInterstitialAdapter>(this))
     private val adDataHolder = AdRequestContext.getInstance()
     /**
-     * After release, showAd finds no handler and reports AD_NOT_READY.
+     * After cleanup, presentAd finds no handler and reports AD_NOT_READY.
      */
-    override fun release() {
+    override fun cleanup() {
         adListener = null
         interstitialHandler = null
     }
 
-    override fun buildAdData(): AdInfoBuilder {
-        return AdInfoBuilder(
-            width = -1,
-            height = -1,
-            url = networkName,
-            asset = adDataHolder.ibaState,
-            mimeType = adData?.adUnits?.id,
-            timeout = delay,
-            muted = enabled,
-            adCount = 1,
-            autoPlay = true,
-        )
+    override fun createFilterContext(): AdInfoBuilder {
+        val filterContext = AdInfoBuilder(null)
+        filterContext.width = -1
+        filterContext.height = -1
+        filterContext.url = networkName
+        filterContext.asset = adDataHolder.ibaState as IbaState?
+        filterContext.mimeType = adData?.adUnits?.id
+        filterContext.delay = slotIndex
+        filterContext.muted = enabled
+        filterContext.timeout = 1
+        filterContext.autoPlay = true
+        return filterContext
     }
 
-    override fun loadAd(activity: Activity) {
+    override fun loadAd(activity: Activity?) {
         // A missing bid reports "No valid preloaded bid data". A bid without a response id, or a
         // failed launch, reports "Missing load data".
         preloadedBid?.let { bidInfo ->
             bidInfo.responseId?.let {
                 val request =
                     BidRequest(
-                        context = activity,
+                        context = activity!!,
                         appServices = appServices,
                         adNetworkName = networkName,
                         enabled = enabled,
@@ -133,37 +134,34 @@ class MobvistaHBInterstitialAdapter(
                 // The price comes from the first bid of the seat and is null when the seat has no
                 // bids.
                 val onLoadSuccess: (MBBidNewInterstitialHandler) -> Unit = { handler ->
-                    bidPrice = bidInfo.seatBid.bid.firstOrNull()?.price
+                    fallbackRevenue = bidInfo.seatBid.bid.firstOrNull()?.price
                     interstitialHandler = handler
                     closeAd()
                     handler.setInterstitialVideoListener(adListener)
                 }
-                val onLoadError: (Pair<*, AdErrorInfo>) -> Unit = { (_, error) -> reportLoadError(error) }
+                val onLoadError: (Pair<String, AdErrorInfo>) -> Unit = { (_, error) -> showAd(error) }
 
-                // Without a scope nothing is launched and the load fails below
-                if (request.appServices.scopeProvider.scope?.launch {
-                        LoadHBInterstitial(request, onLoadSuccess, onLoadError)
-                    } != null
-                ) {
-                    // The load result arrives later through onLoadSuccess or onLoadError, so
-                    // nothing is reported here.
-                    return
+                request.appServices.eventService.store.launch {
+                    LoadHBInterstitial(request, onLoadSuccess, onLoadError)
                 }
+                // The load result arrives later through onLoadSuccess or onLoadError, so nothing
+                // is reported here.
+                return
             }
-            reportLoadError(AdErrorInfo(AdErrorCode.NO_FILL, "Missing load data"))
+            showAd(AdErrorInfo(SdkErrorCode.NO_FILL, "Missing load data"))
             return
         }
-        reportLoadError(AdErrorInfo(AdErrorCode.NO_FILL, "No valid preloaded bid data"))
+        showAd(AdErrorInfo(SdkErrorCode.NO_FILL, "No valid preloaded bid data"))
     }
 
-    override fun showAd(activity: Activity) {
+    override fun presentAd(activity: Activity) {
         // Expiry is checked before readiness, so an expired bid reports AD_EXPIRED even when a
         // handler is loaded.
         if (preloadedBid?.isExpired() == true) {
-            val error = AdShowError(ErrorReason.AD_EXPIRED, "Mobvista HB interstitial ad bid expiration reached")
-            // Show errors are posted to callbackExecutor rather than reported on the calling
+            val error = ErrorReason(AdErrorCode.AD_EXPIRED, "Mobvista HB interstitial ad bid expiration reached")
+            // Show errors are posted to the main thread rather than reported on the calling
             // thread.
-            callbackExecutor.post { reportShowError(error) }
+            taskExecutor.runOnMainThread { showAd(error) }
             return
         }
         val showAdResult =
@@ -173,8 +171,8 @@ class MobvistaHBInterstitialAdapter(
                 impressionTracking.reportUrls(preloadedBid?.urls)
             }
         if (showAdResult == null) {
-            val error = AdShowError(ErrorReason.AD_NOT_READY, "Mobvista HB Interstitial ad is not ready")
-            callbackExecutor.post { reportShowError(error) }
+            val error = ErrorReason(AdErrorCode.AD_NOT_READY, "Mobvista HB Interstitial ad is not ready")
+            taskExecutor.runOnMainThread { showAd(error) }
         }
     }
 
@@ -197,8 +195,8 @@ class MobvistaHBInterstitialAdapter(
     /**
      * The key is "price_threshold" and the value comes from the payload.
      */
-    override val thresholdMap: Map<String, Double>
-        get() = mapOf(PRICE_THRESHOLD to payloadData.priceThreshold)
+    override fun getThresholdMap(): Map<String, Any> =
+        mapOf(PRICE_THRESHOLD to payloadData.priceThreshold)
 
     /**
      * Events whose overrides have empty bodies are ignored.
@@ -215,7 +213,7 @@ class MobvistaHBInterstitialAdapter(
         }
 
         override fun onAdShow(ids: MBridgeIds?) {
-            adapter.get()?.notifyLoadFailed()
+            adapter.get()?.notifyImpression()
         }
 
         override fun onAdClose(ids: MBridgeIds?, info: RewardInfo?) {
@@ -225,13 +223,13 @@ class MobvistaHBInterstitialAdapter(
         override fun onShowFail(ids: MBridgeIds?, message: String?) {
             adapter.get()?.let {
                 // The SDK message is passed through as it is and may be null.
-                val error = AdShowError(ErrorReason.OTHER, message)
-                it.callbackExecutor.post { it.reportShowError(error) }
+                val error = ErrorReason(AdErrorCode.OTHER, message)
+                it.taskExecutor.runOnMainThread { it.showAd(error) }
             }
         }
 
         override fun onAdClicked(ids: MBridgeIds?) {
-            adapter.get()?.notifyAdLoaded()
+            adapter.get()?.notifyClicked()
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {

@@ -11,7 +11,7 @@ import app.rtb.BidInfo
 
 import mediation.MediationErrorMapper
 
-import app.sdk.AdRequestContext
+import adrequest.AdRequestContext
 
 import app.bidding.BidLoadResult
 import app.bidding.BidLoadResult.BidRequest
@@ -30,11 +30,11 @@ object MobvistaHBProxy {
     /**
      * This is the polling interval for retryWithCondition, 100 ms.
      */
-    private val DEFAULT_TIMEOUT = (100).milliseconds
+    internal val DEFAULT_TIMEOUT = (100).milliseconds
     private var initialized = false
 
     // Checks the condition every DEFAULT_TIMEOUT until it holds, then runs the action
-    private fun retryWithCondition(scope: CoroutineScope, condition: () -> Boolean, action: () -> Unit) {
+    internal fun retryWithCondition(scope: CoroutineScope, condition: () -> Boolean, action: () -> Unit) {
         // The loop ends only when the condition holds or the scope is cancelled, which delay
         // observes.
         scope.launch {
@@ -58,7 +58,7 @@ object MobvistaHBProxy {
                 }
             }
 
-            request.appServices.scopeProvider.scope.launch {
+            request.appServices.eventService.store.launch {
                 // SDK configuration and init run on the main thread.
                 withContext(Dispatchers.Main) {
                     val sp =
@@ -66,7 +66,7 @@ object MobvistaHBProxy {
                             .getMBConfigurationMap(request.placementData.appId, request.placementData.sign)
 
                     // request.context must be an Activity, or this cast throws ClassCastException.
-                    AdRequestContext.getInstance().configure(MBridgeSDKFactory.getMBridgeSDK(), request.context as Activity,
+                    AdRequestContext.getInstance().configureSdk(MBridgeSDKFactory.getMBridgeSDK(), request.context as Activity,
                         request.appServices, request.enabled, request.adNetworkName)
 
                     MBridgeSDKFactory.getMBridgeSDK().initAsync(
@@ -84,9 +84,9 @@ object MobvistaHBProxy {
                             }
 
                             override fun onInitSuccess() {
-                                // The flag is set both here and in MobvistaInitState.
+                                // The flag is set both here and in MobvistaSdkManager.
                                 initialized = true
-                                MobvistaInitState.initialized = true
+                                MobvistaSdkManager.initialized = true
                                 if (cont.isActive) {
                                     cont.resume(BidLoadResult.Success)
                                 }

@@ -6,7 +6,7 @@ import com.mbridge.msdk.out.RewardInfo
 import com.mbridge.msdk.out.RewardVideoListener
 import errors.AdErrorInfo
 import mediation.MediationErrorMapper
-import bidding.LoadParams.BidRequest
+import app.bidding.BidLoadResult.BidRequest
 
 /**
  * Only load results are forwarded. Click, playback, close and show-failure callbacks are ignored.
@@ -24,8 +24,8 @@ class RewardedListener(
     }
 
     override fun onLoadSuccess(p0: MBridgeIds?) {
-        // loaded is deferred until handler.isBidReady holds, polled in the session's bid scope.
-        val context = request.session.bidScope.scope
+        // loaded is deferred until handler.isBidReady holds, polled in the app's task scope.
+        val context = request.appServices.eventService.store
         MobvistaHBProxy.retryWithCondition(context, { handler.isBidReady }) {
             this.loaded(handler)
         }

@@ -2,6 +2,7 @@ package com.ixtenix.inventory.navidad.adapters.mobvista
 
 import app.adapter.AdapterTestKit
 import com.ixtenix.inventory.api.core.AdUnits
+import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.RtbResponseBody.SeatBid
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -33,5 +34,18 @@ class MobvistaAdAdapterFactoryTest {
         kit.events.clear()
         assertNotNull(kit.show(kit.load(AdUnits.DEFAULT_BANNER)))
         assertEquals(listOf("loaded"), kit.events)
+    }
+
+    @Test
+    fun headerBiddingInterstitialRendersTheWonBidWithItsPrice() {
+        val kit = AdapterTestKit("""{"nAC":{"aUs":[${unit("default_interstitial").replace("\"default\"", "\"hb\"")}]}}""")
+        val bid = kit.wonBid("mobvista-default_interstitial", 2.5)
+        bid.seatBid = SeatBid(bid = listOf(SeatBid.Bid(price = 2.5, ext = SeatBid.Bid.Ext(bidId = "bid-1"))))
+
+        val adapter = kit.load(AdUnits.DEFAULT_INTERSTITIAL, listOf(bid))
+        assertEquals(listOf("loaded"), kit.events)
+        assertEquals(2.5, adapter.getPrice()!!, 0.0)
+        kit.show(adapter)
+        assertEquals(listOf("loaded", "completed:false", "closed"), kit.events)
     }
 }
