@@ -2,17 +2,19 @@ package mobvista.rewarded
 
 import android.app.Activity
 import android.content.Context
-import adinfo.AdInfo
+import adrequest.AdRequestContext
+import ads.settings.AdInfoBuilder
 import ads.reporting.AdEventListener
 import ads.rewarded.RewardedAdBase
 import app.ads.AppServices
 import app.ads.dispatch.BidAdapter
+import app.adapter.IbaState
+import app.bidding.BidLoadResult.BidRequest
 import app.filter.AdapterFilter
 import app.rtb.BidInfo
 import app.rtb.ImpressionParams
 import app.rtb.PriceThresholdProvider
 import app.runtime.TaskExecutor
-import bidding.BidState
 import com.mbridge.msdk.out.MBBidRewardVideoHandler
 import com.mbridge.msdk.out.MBridgeIds
 import com.mbridge.msdk.out.RewardInfo
@@ -24,8 +26,8 @@ import errors.AdErrorInfo
 import errors.ErrorReason
 import errors.SdkErrorCode
 import java.lang.ref.WeakReference
-import requests.AdRequests
-import tracking.PriceCallback
+import app.ads.presenter.PriceCallback
+import kotlinx.coroutines.launch
 
 class MobvistaHBRewardedAdapter(
     adAdapterName: String,
@@ -54,7 +56,7 @@ class MobvistaHBRewardedAdapter(
      * the adapter is collected, every callback does nothing.
      */
     private var rewardListener: WeakRewardListener? = WeakRewardListener(WeakReference(this))
-    private val bidState: BidState = BidState.create()
+    private val adDataHolder = AdRequestContext.getInstance()
 
     override fun getCallbackParameters(): Map<String, String> {
         val param: Map<String, String> = HashMap<String, String>()
@@ -64,29 +66,29 @@ class MobvistaHBRewardedAdapter(
     }
 
     /**
-     * After release, a load that finishes later attaches a null listener, because rewardListener
+     * After cleanup, a load that finishes later attaches a null listener, because rewardListener
      * is read only in the success callback.
      */
-    override fun release() {
+    override fun cleanup() {
         rewardListener = null
         rewardVideoHandler = null
     }
 
-    override fun createFilterContext(): AdInfo {
+    override fun createFilterContext(): AdInfoBuilder {
 
         val adUnitId = adData?.adUnits?.id
 
-        return AdInfo.Builder()
-            .setWidth(-1)
-            .setHeight(-1)
-            .setNetworkName(networkName)
-            .setBidState(bidState.state)
-            .setSlotIndex(slotIndex)
-            .setAdCount(1)
-            .setFullscreen(true)
-            .setRealAdapter(isRealAdapter)
-            .setAdUnitId(adUnitId)
-            .build()
+        val filterContext = AdInfoBuilder(null)
+        filterContext.width = -1
+        filterContext.height = -1
+        filterContext.url = networkName
+        filterContext.asset = adDataHolder.ibaState as IbaState?
+        filterContext.delay = slotIndex
+        filterContext.timeout = 1
+        filterContext.autoPlay = true
+        filterContext.muted = enabled
+        filterContext.mimeType = adUnitId
+        return filterContext
     }
 
     override fun loadAd(context: Activity?) {
@@ -94,30 +96,28 @@ class MobvistaHBRewardedAdapter(
         if (data != null) {
             // A bid without a response id cannot be loaded and is reported as no fill.
             if (data.responseId != null) {
-                val settings = MobvistaBidSettings.payloadFor(data)
-                val loadData = AdRequests.Load(
+                val settings = MobvistaHBProxy.getBidId(data)
+                val loadData = BidRequest(
                     context as Context,
-                    appServices!!,
-                    networkName!!, isRealAdapter,
+                    appServices,
+                    networkName, enabled,
                     placementData, settings
                 )
-                // Null when the load could not be started
-                val job = MobvistaBidSettings.loadRewardedVideo(
-                    loadData,
-                    onLoadSuccess = { handler: MBBidRewardVideoHandler ->
-                        val bid = data.seatBid.bid.firstOrNull()
-                        bidPrice = bid?.price
-                        this.rewardVideoHandler = handler
-                        closeAd()
-                        handler.setRewardVideoListener(rewardListener)
-                    },
-                    onLoadError = { error -> this.showAd(error.second) }
-                )
-                // A started load reports through its callbacks; a null job falls through to the
-                // "Missing load data" error below.
-                if (job != null) {
-                    return
+                appServices.eventService.store.launch {
+                    LoadHBRewarded(
+                        loadData,
+                        loaded = { handler: MBBidRewardVideoHandler ->
+                            val bid = data.seatBid.bid.firstOrNull()
+                            fallbackRevenue = bid?.price
+                            this@MobvistaHBRewardedAdapter.rewardVideoHandler = handler
+                            closeAd()
+                            handler.setRewardVideoListener(rewardListener)
+                        },
+                        failed = { error -> this@MobvistaHBRewardedAdapter.showAd(error.second) }
+                    )
                 }
+                // A started load reports through its callbacks.
+                return
             }
             showAd(AdErrorInfo(SdkErrorCode.NO_FILL, "Missing load data"))
             return
@@ -134,7 +134,7 @@ class MobvistaHBRewardedAdapter(
                 ErrorReason(AdErrorCode.AD_EXPIRED, "Mobvista HB Rewarded ad bid expiration reached")
             // Failure notifications are always posted to the main thread, even if presentAd runs
             // there already.
-            taskExecutorService.runOnMainThread { notifyShowFailed(error) }
+            taskExecutor.runOnMainThread { showAd(error) }
             return
         }
         if (rewardVideoHandler != null) {
@@ -143,16 +143,16 @@ class MobvistaHBRewardedAdapter(
             rewardVideoHandler?.showFromBid()
             // Tracking runs right after the show call, not on an SDK show callback; the URL list
             // may be null when there is no bid.
-            impressionTracking.track(this.preloadedBid?.urls)
+            impressionTracking.reportUrls(this.preloadedBid?.urls)
         } else {
             val error = ErrorReason(AdErrorCode.AD_NOT_READY, "Mobvista HB Rewarded ad is not ready")
-            taskExecutorService.runOnMainThread { notifyShowFailed(error) }
+            taskExecutor.runOnMainThread { showAd(error) }
         }
     }
 
     override suspend fun initialize(activity: Activity) {
-        MobvistaBidSettings.loadBid(
-            AdRequests.Load(activity, appServices!!, networkName!!, isRealAdapter, placementData)
+        MobvistaHBProxy.initialize(
+            BidRequest(activity, appServices, networkName, enabled, placementData)
         )
     }
 
@@ -163,8 +163,8 @@ class MobvistaHBRewardedAdapter(
     val preloadedBid: BidInfo?
         get() = preloadedBidLazy.value
 
-    override fun getBidderSettings(context: Context?): Map<String, Map<String, String>> =
-        MobvistaBidSettings.settingsFor(context)
+    override fun getExtras(context: Context): Map<String, Map<String, String>> =
+        MobvistaHBProxy.getBidderParameters(context)
 
     // Last bid that this adapter is allowed to render
     private val preloadedBidLazy = lazy {
@@ -175,7 +175,7 @@ class MobvistaHBRewardedAdapter(
     /**
      * The single key "price_threshold" carries the threshold parsed from the payload.
      */
-    override fun getThresholdMap(): Map<String, Double> =
+    override fun getThresholdMap(): Map<String, Any> =
         mapOf("price_threshold" to payloadData.priceThreshold)
 
     // Weak reference class
@@ -191,7 +191,7 @@ class MobvistaHBRewardedAdapter(
         }
 
         override fun onAdShow(mBridgeIds: MBridgeIds?) {
-            adapter.get()?.notifyLoadFailed()
+            adapter.get()?.notifyImpression()
         }
 
         override fun onAdClose(mBridgeIds: MBridgeIds?, rewardInfo: RewardInfo?) {
@@ -203,12 +203,12 @@ class MobvistaHBRewardedAdapter(
             if (target != null) {
                 val error = ErrorReason(AdErrorCode.OTHER, s)
                 // The SDK message may be null and is passed through unchanged.
-                target.taskExecutorService.runOnMainThread { target.notifyShowFailed(error) }
+                target.taskExecutor.runOnMainThread { target.showAd(error) }
             }
         }
 
         override fun onVideoAdClicked(mBridgeIds: MBridgeIds?) {
-            adapter.get()?.notifyAdLoaded()
+            adapter.get()?.notifyClicked()
         }
 
         override fun onVideoComplete(mBridgeIds: MBridgeIds?) {

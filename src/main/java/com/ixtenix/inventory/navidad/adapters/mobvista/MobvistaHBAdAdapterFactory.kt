@@ -17,6 +17,7 @@ import com.ixtenix.inventory.navidad.o7.config.NavidAdConfig
 import ads.reporting.AdEventReporter
 
 import mobvista.rewarded.MobvistaHBInterstitialAdapter
+import mobvista.rewarded.MobvistaHBRewardedAdapter
 
 /**
  * Builds the Mintegral header-bidding adapters; each renders a bid the core's auction won.
@@ -42,6 +43,20 @@ class MobvistaHBAdAdapterFactory(
         val priceCallback = PriceCallback(RtbFetcher(), taskExecutor)
         return when (networkName) {
             "interstitial" -> MobvistaHBInterstitialAdapter(
+                adNetworkSettings.adUnitId,
+                adNetworkSettings.placementId,
+                adNetworkSettings.extras,
+                adNetworkSettings.toParameterMap(),
+                adNetworkSettings.testMode,
+                adNetworkSettings.width ?: adFormatDefaults.width,
+                filters,
+                appServices,
+                taskExecutor,
+                AdEventReporter(appServices),
+                adNetworkSettings.bidPriceOrZero,
+                priceCallback
+            )
+            "video" -> MobvistaHBRewardedAdapter(
                 adNetworkSettings.adUnitId,
                 adNetworkSettings.placementId,
                 adNetworkSettings.extras,
