@@ -15,9 +15,8 @@ import app.core.services.AnalyticsHub
 import app.di.AppComponent
 import com.ixtenix.bridge.EngineActivity
 import com.ixtenix.felis.errorreporting.ErrorReportingInitProvider
-import com.ixtenix.felis.errorreporting.FelisErrorReporting
+import com.ixtenix.felis.core.session.Session
 import com.ixtenix.funnetworks.FunNetworks
-import com.ixtenix.funnetworks.exceptions.EngineException
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -104,15 +103,28 @@ class FelisInitProviderTest {
         awaitRequest(CONFIG_PATH)
         // The fetch's own event goes at once with whatever the start queued, so the batch holds only these ten.
         awaitRequest(EVENTS_PATH, "\"eid\":\"request-ok\"")
-        AnalyticsHub.getAnalytics().logEvents(Array(10) { """{"gid":"core-test","eid":"engine-$it"}""".toByteArray() })
+        val activity = engineActivity()
+        activity.addBqEvents(Array(9) { """{"gid":"core-test","eid":"engine-$it"}""".toByteArray() })
+        activity.addBqEvent("""{"gid":"core-test","eid":"engine-9"}""".toByteArray())
         awaitRequest(EVENTS_PATH, *Array(10) { "\"eid\":\"engine-$it\"" })
     }
 
     @Test
-    fun newSessionIsPostedToTheEventsHost() {
+    fun newSessionAfterABreakIsPostedWithTheLastSessionsSceneTimes() {
         awaitRequest(CONFIG_PATH)
-        AnalyticsHub.getSession().startTracking()
+        val session = AnalyticsHub.getSession()
+        session.startTracking()
         awaitRequest(EVENTS_PATH, "\"eid\":\"new-session\"")
+        session.setScene(Session.Scene.Gameplay)
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS)
+        session.stopTracking()
+        // The player comes back four minutes after the session ended.
+        val preferences = AppComponent.get().sharedPreferencesProvider.get()
+        val now = System.currentTimeMillis()
+        preferences.edit().putLong("Session.start", now - 300_000).putLong("Session.end", now - 240_000).commit()
+        session.startTracking()
+        // The summary goes as its event's serialized data.
+        awaitRequest(EVENTS_PATH, "\"eid\":\"time-summary\"", """\"session\":60000""", """\"gameplay\":5000""")
     }
 
     @Test
@@ -156,12 +168,16 @@ class FelisInitProviderTest {
     }
 
     @Test
-    fun engineNonFatalErrorIsPostedWithTheEngineFrames() {
-        // As LegacyBindingActivity.reportNonFatalError reports the engine's error.
-        FelisErrorReporting.reportNonFatalError(
-            EngineException.fromStackTrace("core-test failure", arrayOf("GameManager;Update;GameManager.cs;42")))
+    fun engineNonFatalErrorIsPostedWithTheEngineFramesBreadcrumbsAndMetadata() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).get()
+        activity.reportBreadcrumbWithMetadata("core-test scene", """{"scene":"Home"}""", "Navigation")
+        activity.addErrorReportingMetadata("game", """{"level":"3"}""")
+        activity.addErrorReportingMetadata("game", "mode", "story")
+        activity.reportNonFatalError("core-test failure", arrayOf("GameManager;Update;GameManager.cs;42"))
         awaitRequest(NOTIFY_PATH, "core-test failure",
-            """{"method":"GameManager.Update","file":"GameManager.cs","lineNumber":42}""")
+            """{"method":"GameManager.Update","file":"GameManager.cs","lineNumber":42}""",
+            """"name":"core-test scene","type":"navigation","metaData":{"scene":"Home"}""",
+            """"game":{"level":"3","mode":"story"}""")
     }
 
     @Test
@@ -178,6 +194,11 @@ class FelisInitProviderTest {
             assertTrue(cursor!!.moveToFirst())
             assertEquals(uid, cursor.getString(1))
         }
+    }
+
+    /** The game activity with the analytics its container injects. */
+    private fun engineActivity() = Robolectric.buildActivity(MainActivity::class.java).get().also {
+        it.analytics = AnalyticsHub.getAnalytics()
     }
 
     /** Waits up to 10 s for [condition], letting the main looper run meanwhile. */
@@ -235,6 +256,6 @@ class FelisInitProviderTest {
 
         private fun configJson(reportingId: String = "cached"): String =
             """{"sDL":{"bUs":["${serverUrl("/").trimEnd('/')}"],"eUs":["${serverUrl(EVENTS_PATH)}"]},""" +
-                """"reportingId":"$reportingId","activeEventGroups":["core-test"]}"""
+                """"reportingId":"$reportingId","activeEventGroups":["core-test","session-devel"]}"""
     }
 }
