@@ -14,6 +14,15 @@ import app.config.Orientation
 import app.core.services.AnalyticsHub
 import app.di.AppComponent
 import app.display2.DisplayObstructions
+import app.push.PushHandler
+import android.app.NotificationManager
+import com.ixtenix.felis.core.config.RemoteConfigRepositoryImpl
+import com.ixtenix.funnetworks.push.O7FirebaseMessagingService
+import helper.ActivityCallbacksRegistrar
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
 import com.ixtenix.engine.billing.BillingBinding
 import com.ixtenix.felis.authentication.Authentication
 import com.ixtenix.felis.authentication.AuthenticationProxy
@@ -81,14 +90,14 @@ class EngineCallsTest {
      * The activity with what its container injects for these calls: the engine helper as
      * EngineBindingProvider builds it, and the engine's messenger.
      */
-    private fun engineActivity(): MainActivity {
+    private fun engineActivity(intent: Intent? = null): MainActivity {
         start()
         // As on a device, the start has read the cached config before the game wall reads it on the main thread.
         var configRead = false
         MainScope().launch { AnalyticsHub.getConfig().getRawData(); configRead = true }
         repeat(500) { if (!configRead) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         System.setProperty("robolectric.createActivityContexts", "true")
-        controller = Robolectric.buildActivity(MainActivity::class.java)
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent)
         val activity = controller.get()
         val activityProvider = InstanceFactory.create<androidx.fragment.app.FragmentActivity>(activity)
         activity.engineMessenger = messenger
@@ -238,5 +247,50 @@ class EngineCallsTest {
         assertTrue(signIn.isSignedIn())
         assertNotNull(signIn.playerId)
         assertEquals("_NativeDialogCancelled()", sent.last())
+    }
+
+    @Test
+    fun notificationTapStartsTheGameAndTellsTheEngineOnce() {
+        start()
+        shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        PushHandler.setFbState(application, true)
+        PushHandler.showNotification(application, Intent().putExtra("short", "Hi").putExtra("long", "Hank misses you").putExtra("pnd", "pn-7"), false)
+        val notification = shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        val activity = engineActivity(tap)
+        repeat(2) { // as the activity's create queues it under the loading screen; a second launch is a duplicate
+            ActivityCallbacksRegistrar(activity, activity.engineHelper, true)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val starts = sent.filter { it.startsWith("_SetPushNotificationStart(") }
+        assertEquals("remote-pn-7", JSONObject(starts.single().substringAfter("(").dropLast(1)).getString("id"))
+    }
+
+    @Test
+    fun pushSubscriptionRegistersTheTokenWithThePushServerAndTellsTheEngine() {
+        val server = MockWebServer().apply { enqueue(MockResponse().setBody("""{"responseCode":204}""")) }
+        val activity = engineActivity()
+        shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val store = android.content.ComponentName("com.example.store", "com.example.store.Details")
+        shadowOf(application.packageManager).addActivityIfNotPresent(store)
+        shadowOf(application.packageManager).addIntentFilterForActivity(store,
+            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("market") })
+        val repository = AppComponent.get().remoteConfigRepositoryProvider.get() as RemoteConfigRepositoryImpl
+        val config = runBlocking { repository.getConfig() }
+        repository.config = repository.parseResponse("""{"pnp":"${server.url("/rest/push/v1")}"}""")
+        AppComponent.get().uidManagerProvider.get().overrideUid("uid-7") // as a config with a generated UID
+        repeat(500) { if (AnalyticsHub.getEnvironmentInfo().getUid() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        try {
+            Robolectric.setupService(O7FirebaseMessagingService::class.java).onNewToken("token-7")
+            activity.startSubscribingToPushNotifications(true)
+            shadowOf(Looper.getMainLooper()).idle()
+            val request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS)!!
+            assertEquals("""{"pushToken":"FCM|token-7"}""", request.body.readUtf8())
+            repeat(500) { if (sent.none { it.startsWith("_SetSubscribedToPushNotifications") }) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+            assertEquals("_SetSubscribedToPushNotifications(true)", sent.last())
+        } finally {
+            repository.config = config
+            server.shutdown()
+        }
     }
 }
