@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.work.impl.WorkManagerImpl
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
@@ -108,6 +110,16 @@ class FelisBillingBindingTest {
     }
 
     @Test
+    fun productsLoadedBeforeAreLoadedAgainWhenTheAppResumes() {
+        PlayStoreStandIn.setProduct("com.ixtenix.hank2.gems", 990_000, "EUR", "€0.99")
+        binding.requestProductDetails(arrayOf("com.ixtenix.hank2.gems"))
+        awaitMessage("_OnProductsLoaded")
+        appLifecycle.currentState = Lifecycle.State.STARTED
+        appLifecycle.currentState = Lifecycle.State.RESUMED
+        assertEquals("€0.99", JSONArray(awaitMessage("_OnProductsLoaded", 1)).getJSONObject(0).getString("formattedPrice"))
+    }
+
+    @Test
     fun subscriptionCenterOpensTheStoresSubscriptionPageOfTheProduct() {
         assertTrue(binding.isSubscriptionCenterAvailable())
         binding.openSubscriptionCenter("com.ixtenix.hank2.subscription.month")
@@ -130,6 +142,8 @@ class FelisBillingBindingTest {
 
     companion object {
         val server = MockWebServer()
+        /** The app's process lifecycle, which the test moves; billing observes it from its load. */
+        val appLifecycle = LifecycleRegistry.createUnsafe(ProcessLifecycleOwner.get())
         private var loaded = false
 
         /**
@@ -153,9 +167,7 @@ class FelisBillingBindingTest {
                     else -> null
                 }
             }
-            val applicationState = fake<ApplicationState> { method, _ ->
-                if (method == "getLifecycle") ProcessLifecycleOwner.get().lifecycle else null
-            }
+            val applicationState = fake<ApplicationState> { method, _ -> if (method == "getLifecycle") appLifecycle else null }
             val environmentInfo = fake<AppEnvironment> { method, _ -> if (method == "getAppId") context.packageName else null }
             val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
             val defaultScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
