@@ -267,8 +267,8 @@ class EngineCallsTest {
     }
 
     @Test
-    fun pushSubscriptionRegistersTheTokenWithThePushServerAndTellsTheEngine() {
-        val server = MockWebServer().apply { enqueue(MockResponse().setBody("""{"responseCode":204}""")) }
+    fun pushSubscriptionRegistersTheTokenWithThePushServerAndUnsubscribingDeletesIt() {
+        val server = MockWebServer().apply { repeat(2) { enqueue(MockResponse().setBody("""{"responseCode":204}""")) } }
         val activity = engineActivity()
         shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val store = android.content.ComponentName("com.example.store", "com.example.store.Details")
@@ -288,6 +288,12 @@ class EngineCallsTest {
             assertEquals("""{"pushToken":"FCM|token-7"}""", request.body.readUtf8())
             repeat(500) { if (sent.none { it.startsWith("_SetSubscribedToPushNotifications") }) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
             assertEquals("_SetSubscribedToPushNotifications(true)", sent.last())
+
+            activity.startUnsubscribingFromPushNotifications()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("DELETE", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS)!!.method)
+            assertFalse(PushHandler.isFbStateEnabled(application))
+            assertEquals("_SetSubscribedToPushNotifications(false)", sent.last())
         } finally {
             repository.config = config
             server.shutdown()
