@@ -9,6 +9,7 @@ import app.core.services.AnalyticsHub
 import app.di.AppComponent2
 import app.navigation.NavigationHostActivity
 import com.ixtenix.engine.messaging.EngineMessenger
+import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.inventory.Inventory
 import com.ixtenix.hank2.R
 import org.junit.Assert.assertEquals
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,15 +40,24 @@ class IxbeNiaPluginTest {
 
     private val sent = mutableListOf<String>()
 
-    private fun openWall(): Pair<NavigationHostActivity, IxbeNiaPlugin> {
-        AnalyticsHub.component = stand<AppComponent2>()
+    private fun openWall(rawConfig: String? = null): Pair<NavigationHostActivity, IxbeNiaPlugin> {
+        val config = stand<Config> { name, _ -> if (name == "getRawData") rawConfig else null }
+        AnalyticsHub.component = stand<AppComponent2> { name, _ -> if (name == "config") config else null }
         val activity = Robolectric.buildActivity(NavigationHostActivity::class.java).setup().get()
         val plugin = IxbeNiaPlugin(activity, stand<EngineMessenger> { _, args -> sent += args!!.joinToString(" "); Unit }, stand(), stand(), stand<Inventory>())
         plugin.parseMinigames("""[{"id":"puzzle","name":"Puzzle"}]""")
-        shadowOf(Looper.getMainLooper()).idle()
+        // The config is parsed on a worker thread that posts its result to the main thread.
+        repeat(if (rawConfig == null) 1 else 200) {
+            if (plugin.ixbeNiaManager.rewardTimer.config == null) Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         plugin.openIxbeNia()
         shadowOf(Looper.getMainLooper()).idle()
         return activity to plugin
+    }
+
+    private fun list(activity: NavigationHostActivity) = activity.findViewById<RecyclerView>(R.id.recyclerview_main).apply {
+        measure(0, 0); layout(0, 0, 1080, 1920)
     }
 
     private fun View.find(text: String): View? = when {
@@ -59,9 +71,7 @@ class IxbeNiaPluginTest {
         val (activity, _) = openWall()
 
         assertTrue(sent.contains("IxbeNiaPlugin IxbeNiaAvailable true"))
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerview_main)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        var item = list.find("Puzzle")!!
+        var item = list(activity).find("Puzzle")!!
         while (!item.hasOnClickListeners()) item = item.parent as View
         item.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -78,5 +88,25 @@ class IxbeNiaPluginTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("IxbeNiaPlugin CloseIxbeNia ", "IxbeNiaPlugin OnIxbeNiaClose "), sent.takeLast(2))
+    }
+
+    @Test
+    fun rewardTileClaimsTheRewardForTheEngineAndItsTimerBringsItBack() {
+        val (activity, _) = openWall("""{"pc":{"gWC":{"rE":true,"rA":50,"rIH":1}}}""")
+        assertEquals("IxbeNiaPlugin IxbeNiaRewardAvailable true", sent.first { "RewardAvailable" in it })
+
+        val tile = list(activity).find("50")!!.parent as View
+        tile.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(sent.toString(), sent.any { it.startsWith("IxbeNiaPlugin OnInstantRewardClaim {") && "50" in it })
+        assertEquals("IxbeNiaPlugin IxbeNiaRewardAvailable false", sent.last { "RewardAvailable" in it })
+        assertEquals("+ 50 ", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textview_dialog_text).text)
+        val timer = tile.findViewById<TextView>(R.id.textview_reward_timer)
+        assertTrue(timer.text.toString(), timer.isShown && timer.text.matches(Regex("1:00:00|0:59:5\\d")))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
+        assertEquals("IxbeNiaPlugin IxbeNiaRewardAvailable true", sent.last { "RewardAvailable" in it })
+        assertEquals(View.GONE, timer.visibility)
     }
 }
