@@ -1,19 +1,28 @@
 package app.usersupport
 
 import android.os.Looper
+import android.view.View
+import android.webkit.WebView
 import androidx.lifecycle.MutableLiveData
 import app.config.ReportResult
 import app.core.services.AnalyticsHub
 import app.di.AppComponent2
 import app.navigation.NavigationHostActivity
+import app.servicediscovery.ServiceDiscoveryUrls
+import com.ixtenix.compliance.api.Compliance
+import com.ixtenix.compliance.api.ComplianceChecker
 import com.ixtenix.engine.messaging.EngineMessenger
 import com.ixtenix.engine.usersupport.UserSupportBinding
 import com.ixtenix.felis.core.config.Config
+import com.ixtenix.felis.core.networking.CommonQueryParamsProvider
+import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
+import compliance.model.ComplianceResult
 import com.ixtenix.hank2.R
 import di.providers.MessageCenterProvider
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +40,7 @@ class UserSupportImplTest {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
 
     @Test
-    fun engineHearsThePendingMessageAndTheDialogOpensAndClearsIt() {
+    fun engineHearsThePendingMessageAndTheDialogOpensAndClearsItAndConfirmOpensTheContactForm() {
         val config = stand<Config> {
             when (it) {
                 "getConfigLiveData" -> MutableLiveData<ReportResult>(ReportResult.Done)
@@ -39,12 +48,21 @@ class UserSupportImplTest {
                 else -> null
             }
         }
-        val networking = stand<app.core.services.NetworkServiceProvider> { null }
+        val networking = stand<app.core.services.NetworkServiceProvider> {
+            when (it) {
+                "getCommonQueryParamsProvider" -> stand<CommonQueryParamsProvider> { mapOf("s" to 1) }
+                "getServiceDiscovery" -> stand<ServiceDiscoveryUrls> { "https://base.test" }
+                else -> null
+            }
+        }
+        val checker = stand<ComplianceChecker> { ComplianceResult(true) }
         AnalyticsHub.component = stand<AppComponent2> {
             when (it) {
                 "config" -> config
                 "networkServiceProvider" -> networking
                 "mainDispatcher" -> Dispatchers.Main
+                "compliance" -> stand<Compliance> { checker }
+                "connectivityObserver" -> stand<ConnectivityObserver> { null }
                 else -> null
             }
         }
@@ -69,7 +87,14 @@ class UserSupportImplTest {
         binding.showDialog()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.flsUsButtonConfirm).isShown)
+        // Confirm opens the contact form in the web view, signed by the repository; its close button leaves it.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.flsUsButtonConfirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = activity.findViewById<WebView>(R.id.webviewItem)
+        assertEquals("https://support.test/form?s=1&bH=https%3A%2F%2Fbase.test", shadowOf(webView).lastLoadedUrl)
+        activity.findViewById<View>(R.id.webviewButtonClose).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.findViewById(R.id.webviewItem))
         assertEquals(
             listOf("NativeInterface._OnUserSupportMessagePendingChange(true)", "NativeInterface._OnUserSupportMessagePendingChange(false)"),
             replies
