@@ -14,7 +14,7 @@ import app.installedapps.AppEnvironment
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.cancel
-import android.app.ProgressDialog
+import ui.progress.ProgressDialog
 
 internal class ComplianceWebViewManager(
     private val environmentInfo: AppEnvironment,

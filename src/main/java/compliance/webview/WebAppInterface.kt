@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import app.provider.FelisLog
 import org.slf4j.Logger
 import org.slf4j.MarkerFactory
-import android.app.ProgressDialog
+import ui.progress.ProgressDialog
 
 class WebAppInterface(
     val activity: Activity,
