@@ -99,6 +99,7 @@ class FelisInventoryBindingTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) // WorkManager's network constraint
         })
+        app.applicationInfo.processName = app.packageName // as on Android; WorkManager runs no work without it
         WorkManagerImpl.setDelegate(null) // WorkManager's instance outlives the test that made it
         WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         // The age gate passed in the consent web app (the compliance module keeps it in the default

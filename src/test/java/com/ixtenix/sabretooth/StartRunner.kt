@@ -1,5 +1,6 @@
 package com.ixtenix.sabretooth
 
+import androidx.work.impl.WorkManagerImpl
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -64,6 +65,7 @@ class StartRunner {
             System.setProperty("robolectric.createActivityContexts", "true")
             val application = RuntimeEnvironment.getApplication()
             application.applicationInfo.processName = application.packageName
+            WorkManagerImpl.setDelegate(null) // the tests of one run share WorkManager's instance
             val providers = application.packageManager
                 .getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             providers.sortedByDescending { it.initOrder }.forEach { info ->

@@ -108,5 +108,6 @@ class IxbeNiaPluginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
         assertEquals("IxbeNiaPlugin IxbeNiaRewardAvailable true", sent.last { "RewardAvailable" in it })
         assertEquals(View.GONE, timer.visibility)
+        activity.findViewById<View>(R.id.imageview_header_close).performClick() // the display's listeners outlive the test
     }
 }

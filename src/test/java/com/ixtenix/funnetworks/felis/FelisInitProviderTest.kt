@@ -1,5 +1,7 @@
 package com.ixtenix.funnetworks.felis
 
+import org.robolectric.util.ReflectionHelpers
+import com.bugsnag.android.Bugsnag
 import android.app.Application
 import androidx.work.impl.WorkManagerImpl
 import android.content.Context
@@ -68,6 +70,7 @@ class FelisInitProviderTest {
         // keeps in the default preferences: UID and config wait for it.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("O7Compliance_AgeLimitPassed", true).commit()
         AppComponent.instance = null
+        ReflectionHelpers.setStaticField(Bugsnag::class.java, "client", null) // the SDK's one client outlives the start that made it
         Robolectric.setupContentProvider(ErrorReportingInitProvider::class.java)
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
         // The config an earlier run cached; the cache is read once the main looper runs.
