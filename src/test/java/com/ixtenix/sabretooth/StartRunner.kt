@@ -1,8 +1,8 @@
 package com.ixtenix.sabretooth
 
+import androidx.work.impl.WorkManagerImpl
 import android.content.ContentProvider
 import android.content.pm.PackageManager
-import androidx.work.impl.WorkManagerImpl
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -65,7 +65,7 @@ class StartRunner {
             System.setProperty("robolectric.createActivityContexts", "true")
             val application = RuntimeEnvironment.getApplication()
             application.applicationInfo.processName = application.packageName
-            WorkManagerImpl.setDelegate(null) // an earlier test's WorkManager outlives it; the start initializes its own
+            WorkManagerImpl.setDelegate(null) // the tests of one run share WorkManager's instance
             val providers = application.packageManager
                 .getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             providers.sortedByDescending { it.initOrder }.forEach { info ->
