@@ -58,7 +58,7 @@ open class BaseAdSelectorController(
     private val adSelectorRegistry: AdSelectorRegistry,
     private val adStorageController: AdStorage,
     private val taskExecutorService: TaskExecutor,
-    private val appServices: AppServices,
+    internal val appServices: AppServices,
     private val o7AdsNavidadObserverManager: ExtendedAdsApi,
     private val componentRunningController: ComponentRunningController,
     private val propertyChangeSupport: PropertyChangeSupport,

@@ -8,6 +8,6 @@ import ads.display.DisplayContext
  * Shows a full-screen ad in an activity, reporting events to the listener.
  */
 interface AdDisplayController {
-    fun show(activity: Activity, displayContext: DisplayContext, eventListener: AdEventListener)
+    fun show(activity: Activity?, displayContext: DisplayContext, eventListener: AdEventListener)
     fun close()
 }

@@ -3,8 +3,6 @@ package ads.fullscreen;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.amazon.device.ads.g_2;
-import com.my.tracker.obfuscated.v1_2;
 import com.ixtenix.inventory.api.core.AdUnits;
 import com.ixtenix.inventory.navidad.ads.mrec.MrecAdAdapter;
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
@@ -36,8 +34,6 @@ import app.event2.InventoryEvent;
 import app.runtime.TaskExecutor;
 import ads.display.DisplayContext;
 import sdk.AdSdkInfo;
-import task.dispatch.CallbackRunnable;
-import task.dispatch.UiTaskRunnable;
 
 /**
  * MREC container that moves the stored result through ENDING, COMPLETED, DISPLAYED and EXPIRED in
@@ -54,7 +50,8 @@ public class MrecContainer extends AdapterHandle implements AdDisplayController,
         this.adapterHolder = adapterHolder;
         this.displayStates = displayStates;
         this.adUnits = adUnits;
-        g_2.a(adStorage, this);
+        // The container hears of every result the storage adds or changes.
+        ((Observable) adStorage).addObserver(this);
         // update receives lifecycle InventoryEvent values through this registration.
         adsApi.addLifecycleObserver(this);
     }
@@ -84,7 +81,7 @@ public class MrecContainer extends AdapterHandle implements AdDisplayController,
         }
 
         // displayContext.container must be a ViewGroup, or the cast throws.
-        this.adapterHolder.attachTo(activity, (((ViewGroup)displayContext.container)));
+        this.adapterHolder.attachTo(activity, (((ViewGroup)displayContext.getContainer())));
 
         // The view is attached before the SHOW transition, so a refused transition leaves it
         // attached.
@@ -95,7 +92,7 @@ public class MrecContainer extends AdapterHandle implements AdDisplayController,
             return;
         }
 
-        this.taskExecutor.runLater(new CallbackRunnable(this, 10));
+        this.taskExecutor.runLater(this::showAd);
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
@@ -149,7 +146,7 @@ public class MrecContainer extends AdapterHandle implements AdDisplayController,
             AdUnitConfig config = adapter.getListener();
 
             // The duration sent here is deadline minus end time.
-            this.adServices.analyticsService.track(new AdErrorEvent(config.adUnitId, adapter.getNetworkName(), Long.valueOf(config.getRequestTime()), config.errorType, config.format, Long.valueOf(config.timeout), Long.valueOf(config.getDeadline() - config.getEndTime()), AdSdkInfo.getVersion(), null));
+            this.adServices.analyticsService.track(new AdErrorEvent(config.adUnits, adapter.getNetworkName(), Long.valueOf(config.getTimestamp()), config.triggerType, config.placement, config.requestId, Long.valueOf(System.currentTimeMillis() - config.getShownTime()), AdSdkInfo.current(), null));
         }
 
         AdDisplay<MrecAdAdapter> holder = this.adapterHolder;
@@ -222,7 +219,7 @@ public class MrecContainer extends AdapterHandle implements AdDisplayController,
                         Objects.requireNonNull(logger);
                         Objects.requireNonNull(LoggerProvider.getLogger());
                         this.displayStates.transition(ContainerDisplayStates.PAUSE);
-                        this.taskExecutor.runOnMainThread(new UiTaskRunnable(this, 8));
+                        this.taskExecutor.runOnMainThread(() -> this.adapterHolder.hide(this.adServices, this.adUnits));
                         Objects.requireNonNull(LoggerProvider.getLogger());
 
                     }
@@ -242,7 +239,7 @@ public class MrecContainer extends AdapterHandle implements AdDisplayController,
                         Objects.requireNonNull(logger);
                     }
                     else {
-                        this.taskExecutor.runLater(new v1_2(this, 6));
+                        this.taskExecutor.runLater(this::showAd);
                     }
                 }
             }

@@ -32,7 +32,7 @@ public final class ShowAdTask implements Runnable {
         if(!c.adapterHolder.isAttached()) {
             String network = ad.getNetworkName();
             AdUnitConfig config = ad.getListener();
-            c.adServices.analyticsService.track(new AdErrorEvent(config.adUnitId, network, Long.valueOf(config.getRequestTime()), "other", config.format, Long.valueOf(config.timeout), Long.valueOf(config.getEndTime() - config.getStartTime()), AdSdkInfo.getVersion(), "app container invalid"));
+            c.adServices.analyticsService.track(new AdErrorEvent(config.adUnits, network, Long.valueOf(config.getTimestamp()), "other", config.placement, config.requestId, Long.valueOf(config.getLoadedTime() - config.getLoadStartedTime()), AdSdkInfo.current(), "app container invalid"));
             c.onAdError(ad, "app container invalid");
             return;
         }

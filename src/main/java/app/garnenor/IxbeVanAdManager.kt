@@ -9,8 +9,8 @@ import app.ads.NativeAdProvider
 import app.adlisteners.AdEventListener
 import app.adlisteners.AdLifecycleListener
 import ad.type.AdType
-import tracking.AppStateTracker
-import display.AdDisplayController
+import appstate.AppStateTracker
+import ads.fullscreen.AdDisplayController
 import ads.display.DisplayContext
 
 class IxbeVanAdManager(
@@ -33,7 +33,7 @@ class IxbeVanAdManager(
    * selection starts immediately with the given listener, which then receives results directly.
    */
   override suspend fun load(activity: Activity?, listener: AdLifecycleListener) {
-    if (AppStateTracker.instance.isEnabled(AdType.DREAM_BUBBLE)) {
+    if (AppStateTracker.shouldDeferSelection(AdType.DREAM_BUBBLE)) {
       // The selector is registered as a lifecycle observer instead of starting selection now.
       stateObserver.addLifecycleObserver(selectorController as BaseAdSelectorController)
     } else {

@@ -12,8 +12,8 @@ public class IxbeVanAdProvider : AdContainerPresenter<MrecAdAdapter>() {
     override fun getProviderAdView(
         adAdapter: MrecAdAdapter,
         adAdapterShowCallback: ActivityAdCallback
-    ): View {
-        return adAdapter.getAdView(adAdapterShowCallback)
+    ): View? {
+        return adAdapter.createView(adAdapterShowCallback)
     }
 
     /**

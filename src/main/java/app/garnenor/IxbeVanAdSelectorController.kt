@@ -12,7 +12,7 @@ import app.runtime.TaskExecutor
 import com.ixtenix.inventory.api.core.AdUnits
 import java.beans.PropertyChangeSupport
 import kotlinx.coroutines.launch
-import storage.AdStorage
+import ads.result.store.AdStorage
 
 class IxbeVanAdSelectorController(
   adAdapterRegistry: AdAdapterRegistry,
@@ -53,10 +53,10 @@ class IxbeVanAdSelectorController(
     private val selector: IxbeVanAdSelectorController,
     private val activity: Activity?) : AdLifecycleListener {
     // A failed load starts the selection again instead of reporting the failure.
-    override fun onAdLoadFailed(event: AdUnits?) {
+    override fun onAdFailed(event: AdUnits?) {
       // The restart is suspending, so it runs in the event service scope rather than blocking the
       // failure callback.
-      selector.appServices.eventService.getScope()
+      selector.appServices.eventService.store
         .launch {
           selector.restartSelectionAfterDelay(event, activity, listener)
         }
@@ -65,8 +65,8 @@ class IxbeVanAdSelectorController(
     /**
      * A null listener makes success a no-op.
      */
-    override fun onAdLoadSuccess(event: AdUnits?) {
-      listener?.onAdLoadSuccess(event)
+    override fun onAdReady(event: AdUnits?) {
+      listener?.onAdReady(event)
     }
   }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import ads.view.AdContainer
 import com.ixtenix.inventory.navidad.ads.mrec.MrecAdAdapter
-import androidx.core.util.Pair
+import android.util.Pair
 
 class IxbeVanAdView(context: Context?) : AdContainer<MrecAdAdapter>(context) {
 
@@ -21,14 +21,14 @@ class IxbeVanAdView(context: Context?) : AdContainer<MrecAdAdapter>(context) {
     /**
      * The ad view fills its parent container in both dimensions.
      */
-    override fun getAdSize(): Pair<Int?, Int?> {
+    override fun getAdSize(): Pair<Int, Int> {
         return Pair(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     /**
      * A zero size reserves no space for a label, matching the empty label configuration.
      */
-    override fun getAdLabelSize(): Pair<Int?, Int?> {
+    override fun getAdLabelSize(): Pair<Int, Int> {
         return Pair(0, 0)
     }
 }

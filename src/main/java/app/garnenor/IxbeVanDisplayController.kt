@@ -8,15 +8,16 @@ import almemex.ExtendedAdsApi
 import com.ixtenix.inventory.api.core.AdUnits
 import com.ixtenix.inventory.navidad.ads.mrec.MrecAdAdapter
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapter
-import registry.AdDisplayRegistry
-import registry.AdUnitResultProcessor
-import events.AdSdkInfo
-import display.BaseAdDisplayController
-import storage.AdStorage
+import ads.fullscreen.MrecContainer
+import ads.inventory.AdSink
+import ads.inventory.DisplayStrategyProvider
+import ads.result.store.AdStorage
+import com.ixtenix.inventory.navidad.core.common.running.ContainerDisplayStates
+import sdk.AdSdkInfo
 
 class IxbeVanDisplayController(
-  adDisplayRegistry: AdDisplayRegistry,
-  adUnitResultProcessor: AdUnitResultProcessor,
+  adDisplayRegistry: DisplayStrategyProvider,
+  adUnitResultProcessor: AdSink,
   taskExecutorService: TaskExecutor,
   adStorageController: AdStorage,
   appServices: AppServices,
@@ -25,7 +26,7 @@ class IxbeVanDisplayController(
   displayStateController: DisplayStateHolder,
   o7AdsNavidadObserverManager: ExtendedAdsApi,
   adUnit: AdUnits,
-  ) : BaseAdDisplayController<MrecAdAdapter>(
+  ) : MrecContainer(
   adDisplayRegistry,
   adUnitResultProcessor,
   taskExecutorService,
@@ -42,9 +43,9 @@ class IxbeVanDisplayController(
    * After the base removal logic runs, the displaying flag is cleared so a removed dream bubble is
    * never still reported as shown, whether or not it was hidden.
    */
-  override fun onAdRemoved(ad: AdAdapter?, hidden: Boolean) {
-    super.onAdRemoved(ad, hidden)
-    setDisplaying(false)
+  override fun expire(report: Boolean) {
+    super.expire(report)
+    displayStates.transition(ContainerDisplayStates.HIDE)
   }
 
 }

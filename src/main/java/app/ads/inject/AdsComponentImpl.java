@@ -28,6 +28,7 @@ import app.ads.AppServices;
 import app.ads.BannerAd;
 import app.ads.InlineAd;
 import app.ads.InterstitialAd2;
+import app.ads.NativeAdProvider;
 import app.ads.SplashAd;
 import app.ads.persistence.ConfigGatedAnalytics;
 import app.ads.persistence.ConfigProvider;
@@ -46,6 +47,7 @@ import app.display.AtomicFlag;
 import app.display.ComponentRunningController;
 import app.display.DefaultDisplayStateHolder;
 import banners.StaticBannerContainer;
+import app.garnenor.IxbeVanAdProvider;
 import app.rtb.ImpressionTracker;
 import app.runtime.CoroutinesTaskExecutor;
 import app.runtime.TaskExecutor;
@@ -112,6 +114,10 @@ public final class AdsComponentImpl implements AdsComponent {
     public Provider<BaseAdSelectorController> defaultBannerHandlerProvider;
     public Provider<BannerAdController> defaultBannerLoaderProvider;
     public Provider<BannerAd> defaultBannerProvider;
+    public Provider<AdStorage> ixbeVanStorageProvider;
+    public Provider<BaseAdSelectorController> defaultIxbeVanHandlerProvider;
+    public Provider<ads.fullscreen.AdDisplayController> defaultIxbeVanLoaderProvider;
+    public Provider<NativeAdProvider> defaultIxbeVanProvider;
 
     public AdsComponentImpl(Context appContext, com.ixtenix.inventory.api.o7.NetworkingService networkingService, LegislationService consentService, AnalyticsService deviceInfoProvider, AppContextService appInfoProvider, AdLoadListener adEventService, O7AdsNavidad runtimeEnvironment, PropertyChangeSupport propertyChangeSupport) {
         this.context = appContext;
@@ -188,6 +194,12 @@ public final class AdsComponentImpl implements AdsComponent {
         this.defaultBannerHandlerProvider = DoubleCheck.provider((Provider) new DefaultBannerFactory(this.waterfallRegistryProvider, this.navidadProvider, this.bannerStorageProvider, this.taskExecutorProvider, this.adapterRegistryProvider, this.navidadServiceProvider, componentRunningController, this.changeSupportProvider));
         this.defaultBannerLoaderProvider = DoubleCheck.provider(new BannerAdProvider(DoubleCheck.provider(() -> new ads.reporting2.DisplayStrategyProvider(bannerStorageProvider.get())), DoubleCheck.provider(() -> new BannerLoadStrategy(bannerStorageProvider.get())), this.bannerStorageProvider, this.taskExecutorProvider, DoubleCheck.provider(StaticBannerContainer::new), this.navidadServiceProvider, this.adapterRegistryProvider, this.networkConfigProvider, DoubleCheck.provider(DefaultDisplayStateHolder::new)));
         this.defaultBannerProvider = DoubleCheck.provider((Provider) new DelegatingSelectorAdFactory((Provider) this.defaultBannerHandlerProvider, (Provider) this.defaultBannerLoaderProvider, this.navidadServiceProvider));
+
+        // The dream bubble shows its MREC in the container the engine hands it.
+        this.ixbeVanStorageProvider = DoubleCheck.provider((Provider) new DefaultAdResultStoreFactory());
+        this.defaultIxbeVanHandlerProvider = DoubleCheck.provider((Provider) new IxbeVanFactory(this.waterfallRegistryProvider, this.navidadProvider, this.ixbeVanStorageProvider, this.taskExecutorProvider, this.adapterRegistryProvider, this.navidadServiceProvider, componentRunningController, this.changeSupportProvider));
+        this.defaultIxbeVanLoaderProvider = DoubleCheck.provider((Provider) new IxbeVanProvider(displayStrategies(this.ixbeVanStorageProvider), sink(this.ixbeVanStorageProvider), this.ixbeVanStorageProvider, this.taskExecutorProvider, DoubleCheck.provider(IxbeVanAdProvider::new), this.adapterRegistryProvider, this.networkConfigProvider, this.navidadServiceProvider, DoubleCheck.provider(DefaultDisplayStateHolder::new)));
+        this.defaultIxbeVanProvider = DoubleCheck.provider((Provider) new PresenterDisplayFactory((Provider) this.defaultIxbeVanHandlerProvider, this.defaultIxbeVanLoaderProvider, this.navidadServiceProvider));
     }
 
     private static Provider<DisplayStrategyProvider> displayStrategies(Provider<AdStorage> storage) {
@@ -208,6 +220,7 @@ public final class AdsComponentImpl implements AdsComponent {
         adsSdk.defaultSplash = this.defaultSplashProvider;
         adsSdk.hotSplash = this.hotSplashProvider;
         adsSdk.defaultBanner = this.defaultBannerProvider;
+        adsSdk.defaultIxbeVan = this.defaultIxbeVanProvider;
         // These get() calls obtain the services from their providers when configureAds runs, so
         // they are created at this point.
         adsSdk.appServices = this.adapterRegistryProvider.get();

@@ -39,10 +39,10 @@ class IxbeVanFactory(
             adStorageController = adStorageControllerProvider.get(),
             taskExecutorService = taskExecutorServiceProvider.get(),
             appServices = appServicesProvider.get(),
-            stateObserver = stateObserverProvider.get(),
+            o7AdsNavidadObserverManager = stateObserverProvider.get(),
             componentRunningController = componentRunningControllerProvider.get(),
             propertyChangeSupport = propertyChangeSupportProvider.get(),
-            adUnitType = AdUnits.DEFAULT_DREAM_BUBBLE
+            adUnit = AdUnits.DEFAULT_DREAM_BUBBLE
         )
     }
 }

@@ -2,7 +2,7 @@ package app.ads.inject
 
 import javax.inject.Provider
 import ads.inventory.AdSink
-import inventory.DisplayStrategyProvider
+import ads.inventory.DisplayStrategyProvider
 import app.ads.AppServices
 import app.garnenor.IxbeVanAdProvider
 import app.garnenor.IxbeVanDisplayController
@@ -11,7 +11,7 @@ import app.runtime.TaskExecutor
 import ads.result.store.AdStorage
 import almemex.ExtendedAdsApi
 import com.ixtenix.inventory.api.core.AdUnits
-import events.AdSdkInfo
+import sdk.AdSdkInfo
 import dagger.internal.Factory
 
 /**

@@ -119,9 +119,10 @@ public class Disposable implements AdEventListener {
 
         final OmidConfig omidConfig = new OmidConfig(isRtb, omName, omPartnerVersion);
 
-        // "banner" gets an inline renderer and four fullscreen formats share another. Any other
-        // format leaves adapter as it was, including a renderer from an earlier load.
-        if (adFormat.equals("banner")) {
+        // "banner" and the dream bubble's "ixbevan" get an inline renderer and four fullscreen
+        // formats share another. Any other format leaves adapter as it was, including a renderer
+        // from an earlier load.
+        if (adFormat.equals("banner") || adFormat.equals("ixbevan")) {
             // Create the ad view:
             adapter = new BannerRenderer(this, activity, false, customParams, omidConfig);
         } else if (adFormat.equals("interstitial")

@@ -94,7 +94,7 @@ class NavidadTestKit {
         }
         val house = """{"i":"default_splashscreen","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[{"aPI":"house","sI":"house","fI":"default"}],""" +
             """"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}"""
-        return """{"nAV":"3.11.3","nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")},${unit("default_banner")},$house]}}"""
+        return """{"nAV":"3.11.3","nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")},${unit("default_banner")},${unit("default_ixbevan")},$house]}}"""
     }
 
     private companion object {

@@ -12,6 +12,7 @@ import androidx.activity.ComponentActivity
 import app.environment.DisplayObstructions
 import app.installedapps.AppEnvironment
 import com.ixtenix.felis.inventory.banner.BannerImpl
+import app.ixbevan.IxbeVanImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import java.lang.reflect.Proxy
@@ -160,6 +161,15 @@ class O7AdsNavidadTest {
         val image = generateSequence(listOf<View>(host)) { views -> views.flatMap { (it as? ViewGroup)?.children.orEmpty() }.takeIf { it.isNotEmpty() } }
             .flatten().filterIsInstance<ImageView>().single()
         assertTrue(image.drawable != null && "/rtb" !in requested)
+    }
+
+    /** The engine's dream bubble loads its MREC through the core from the own RTB demand (rendered inline). */
+    @Test
+    fun dreamBubbleLoadsThroughTheCore() {
+        val (activity, ads) = startAds()
+        var loaded = false
+        IxbeVanImpl(MainScope(), ads, activity).load({ loaded = true }, {})
+        waitFor { loaded }
     }
 
     /** Shows the inventory's banner in a host container as the engine does; returns the size it reports and the host. */
