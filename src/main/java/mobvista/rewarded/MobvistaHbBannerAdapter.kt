@@ -12,7 +12,7 @@ import com.mbridge.msdk.out.MBBannerView
 import com.mbridge.msdk.out.MBridgeIds
 import com.ixtenix.inventory.navidad.adapters.mobvista.placments.MobvistaPayloadData
 import com.ixtenix.inventory.navidad.adapters.mobvista.placments.MobvistaPlacementData
-import config.FilterContext
+import ads.settings.AdInfoBuilder
 import app.ads.dispatch.BidAdapter
 import errors.AdErrorCode
 import errors.AdErrorInfo
@@ -21,14 +21,14 @@ import errors.SdkErrorCode
 import app.filter.AdapterFilter
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
-import loading.MobvistaRequest.BidRequest
+import app.bidding.BidLoadResult.BidRequest
 import app.ads.presenter.PriceCallback
 import ads.reporting.AdEventListener
 import app.rtb.BidInfo
 import app.rtb.ImpressionParams
 import app.rtb.PriceThresholdProvider
 import app.runtime.TaskExecutor
-import session.AdRequestContext
+import adrequest.AdRequestContext
 
 /**
  * Header-bidding banner adapter. It renders only a preloaded bid and loads that bid's banner
@@ -43,7 +43,7 @@ public class MobvistaHbBannerAdapter(
     delay: Int,
     width: Int,
     height: Int,
-    adapterFilters: List<AdapterFilter?>,
+    adapterFilters: List<AdapterFilter>,
     appServices: AppServices,
     taskExecutorService: TaskExecutor,
     adAdapterCallbackDispatcher: AdEventListener,
@@ -63,8 +63,8 @@ public class MobvistaHbBannerAdapter(
     fallbackRevenue
 ), BidAdapter, PriceThresholdProvider {
 
-    val placementData = MobvistaPlacementData.create(placements)
-    val payloadData = MobvistaPayloadData.create(payload)
+    val placementData = MobvistaPlacementData.fromMap(placements)
+    val payloadData = MobvistaPayloadData.fromMap(payload)
 
     // Last preloaded bid that this adapter is allowed to render
     val preloadedBid: BidInfo? by lazy {
@@ -78,9 +78,9 @@ public class MobvistaHbBannerAdapter(
      * arrive after collection are dropped.
      */
     var bannerListener = MobvistaBannerListener(WeakReference(this))
-    val sessionTracker = AdRequestContext.create()
+    val sessionTracker = AdRequestContext.getInstance()
 
-    override fun renderMode(context: Context): AdSize2 {
+    override fun createBannerContainer(context: Context): AdSize2 {
         return AdSize2.NORMAL
     }
 
@@ -96,37 +96,37 @@ public class MobvistaHbBannerAdapter(
         }
     }
 
-    override val thresholdMap: Map<String, Double>
-        get() = mapOf(
+    override fun getThresholdMap(): Map<String, Any> =
+        mapOf(
             "price_threshold" to payloadData.priceThreshold
         )
 
-    override fun createFilterContext(): FilterContext {
+    override fun createFilterContext(): AdInfoBuilder {
         val url = networkName
         val mimeType = adData?.adUnits?.id
-        val order = delay
-        val adInfo = sessionTracker.serverTime as IbaState?
+        val order = slotIndex
+        val adInfo = sessionTracker.ibaState as IbaState?
         val autoPlay = true
         val muted = enabled
-        return FilterContext.Builder()
-            .setWidth(-1)
-            .setHeight(-1)
-            .setUrl(url)
-            .setAsset(adInfo)
-            .setDelay(order)
-            .setTimeout(1)
-            .setAutoPlay(autoPlay)
-            .setMuted(muted)
-            .setMimeType(mimeType)
-            .build()
+        val filterContext = AdInfoBuilder(null)
+        filterContext.width = -1
+        filterContext.height = -1
+        filterContext.url = url
+        filterContext.asset = adInfo
+        filterContext.delay = order
+        filterContext.timeout = 1
+        filterContext.autoPlay = autoPlay
+        filterContext.muted = muted
+        filterContext.mimeType = mimeType
+        return filterContext
     }
 
     override fun createContentView(): View? {
         // With no preloaded bid, the failure is reported on the main thread and no view is
         // returned.
         return if (preloadedBid == null) {
-            taskExecutorService.runOnMainThread {
-                adAdapterCallbackDispatcher.showAd(
+            taskExecutor.runOnMainThread {
+                showAd(
                     ErrorReason(
                         AdErrorCode.AD_INCOMPLETE,
                         "No valid preloaded bid data"
@@ -142,8 +142,8 @@ public class MobvistaHbBannerAdapter(
                 notifyReady()
                 bannerView
             } ?: if (bannerView == null) {
-                taskExecutorService.runOnMainThread {
-                    adAdapterCallbackDispatcher.showAd(
+                taskExecutor.runOnMainThread {
+                    showAd(
                         ErrorReason(
                             AdErrorCode.AD_INCOMPLETE,
                             "Mobvista ad view is not present"
@@ -152,8 +152,8 @@ public class MobvistaHbBannerAdapter(
                 }
                 null
             } else {
-                taskExecutorService.runOnMainThread {
-                    adAdapterCallbackDispatcher.showAd(
+                taskExecutor.runOnMainThread {
+                    showAd(
                         ErrorReason(
                             AdErrorCode.OTHER,
                             "Mobvista ad is not ready"
@@ -170,13 +170,13 @@ public class MobvistaHbBannerAdapter(
      * preloaded bid's id.
      */
     override suspend fun initialize(activity: Activity) {
-        MobvistaHBProxy.loadBid(
+        MobvistaHBProxy.initialize(
             BidRequest(
-                activity = activity,
+                context = activity,
                 appServices = appServices,
-                networkName = networkName,
+                adNetworkName = networkName,
                 enabled = enabled,
-                mobvistaPlacementData = placementData
+                placementData = placementData
             )
         )
     }
@@ -198,26 +198,26 @@ public class MobvistaHbBannerAdapter(
         // Falls through to the error when there is no response id or no coroutine scope
         bidInfo.responseId?.let {
             val data = BidRequest(
-                activity = activity as Context,
+                context = activity as Context,
                 appServices = appServices,
-                networkName = networkName,
+                adNetworkName = networkName,
                 enabled = enabled,
-                mobvistaPlacementData = placementData,
-                bidId = MobvistaHBProxy.getBidId(preloadedBid)
+                placementData = placementData,
+                loadData = MobvistaHBProxy.getBidId(preloadedBid)
             )
 
             // Loading is asynchronous. bannerView and bidPrice are set only in the success
             // callback, so createContentView returns null before it runs.
-            appServices.eventService.getCoroutineScope()?.launch {
-                MobvistaHBProxy.LoadHBBanner(
-                    data = data,
-                    onAdLoadSuccess = { banner ->
-                        bidPrice = bidInfo.seatBid.bid.firstOrNull()?.price
+            appServices.eventService.store.launch {
+                LoadHBBanner(
+                    bidRequest = data,
+                    loaded = { banner ->
+                        fallbackRevenue = bidInfo.seatBid.bid.firstOrNull()?.price
                         this@MobvistaHbBannerAdapter.bannerView = banner
                         banner.setBannerAdListener(bannerListener)
                         closeAd()
                     },
-                    onAdLoadError = { error ->
+                    failed = { error ->
                         showAd(error.second)
                     }
                 )
@@ -230,12 +230,12 @@ public class MobvistaHbBannerAdapter(
         )
     }
 
-    override fun getExtras(context: Context?): Map<String, Map<String, String>> {
+    override fun getExtras(context: Context): Map<String, Map<String, String>> {
         // Extras are exactly the bidder parameters the proxy returns for this context.
         return MobvistaHBProxy.getBidderParameters(context)
     }
 
-    override fun release() {
+    override fun cleanup() {
         // Releases only the SDK view. Does nothing when no banner has loaded.
         bannerView?.release()
     }
@@ -258,7 +258,7 @@ public class MobvistaHbBannerAdapter(
 
         override fun onClick(mBridgeIds: MBridgeIds?) {
             adapter.get()
-                ?.notifyAdLoaded()
+                ?.notifyClicked()
         }
 
         override fun showFullScreen(mBridgeIds: MBridgeIds?) {
@@ -268,7 +268,7 @@ public class MobvistaHbBannerAdapter(
 
         override fun onLogImpression(ids: MBridgeIds?) {
             adapter.get()
-                ?.notifyLoadFailed()
+                ?.notifyImpression()
         }
 
         override fun onLoadFailed(mBridgeIds: MBridgeIds?, s: String?) {

@@ -18,6 +18,7 @@ import ads.reporting.AdEventReporter
 
 import mobvista.rewarded.MobvistaHBInterstitialAdapter
 import mobvista.rewarded.MobvistaHBRewardedAdapter
+import mobvista.rewarded.MobvistaHbBannerAdapter
 
 /**
  * Builds the Mintegral header-bidding adapters; each renders a bid the core's auction won.
@@ -63,6 +64,22 @@ class MobvistaHBAdAdapterFactory(
                 adNetworkSettings.toParameterMap(),
                 adNetworkSettings.testMode,
                 adNetworkSettings.width ?: adFormatDefaults.width,
+                filters,
+                appServices,
+                taskExecutor,
+                AdEventReporter(appServices),
+                adNetworkSettings.bidPriceOrZero,
+                priceCallback
+            )
+            "banner" -> MobvistaHbBannerAdapter(
+                adNetworkSettings.adUnitId,
+                adNetworkSettings.placementId,
+                adNetworkSettings.extras,
+                adNetworkSettings.toParameterMap(),
+                adNetworkSettings.testMode,
+                adNetworkSettings.width ?: adFormatDefaults.width,
+                adNetworkSettings.height ?: adFormatDefaults.height,
+                adNetworkSettings.maxHeight ?: adFormatDefaults.maxSize,
                 filters,
                 appServices,
                 taskExecutor,

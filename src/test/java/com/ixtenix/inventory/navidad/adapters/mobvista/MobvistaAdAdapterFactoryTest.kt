@@ -38,9 +38,11 @@ class MobvistaAdAdapterFactoryTest {
         assertEquals(listOf("loaded"), kit.events)
     }
 
+    private fun hbUnit(name: String) = unit(name).replace("\"default\"", "\"hb\"")
+
     @Test
-    fun headerBiddingInterstitialAndRewardedRenderTheWonBidWithItsPrice() {
-        val kit = AdapterTestKit("""{"nAC":{"aUs":[${unit("default_interstitial").replace("\"default\"", "\"hb\"")},${unit("default_video").replace("\"default\"", "\"hb\"")}]}}""")
+    fun headerBiddingInterstitialRewardedAndBannerRenderTheWonBidWithItsPrice() {
+        val kit = AdapterTestKit("""{"nAC":{"aUs":[${hbUnit("default_interstitial")},${hbUnit("default_video")},${hbUnit("default_banner")}]}}""")
         fun bid(renderer: String) = kit.wonBid(renderer, 2.5).apply { seatBid = SeatBid(bid = listOf(SeatBid.Bid(price = 2.5, ext = SeatBid.Bid.Ext(bidId = "bid-1")))) }
 
         val adapter = kit.load(AdUnits.DEFAULT_INTERSTITIAL, listOf(bid("mobvista-default_interstitial")))
@@ -54,5 +56,11 @@ class MobvistaAdAdapterFactoryTest {
         assertEquals(2.5, rewarded.getPrice()!!, 0.0)
         kit.show(rewarded)
         assertEquals(listOf("loaded", "completed:true", "closed"), kit.events)
+
+        kit.events.clear()
+        val banner = kit.load(AdUnits.DEFAULT_BANNER, listOf(bid("mobvista-default_banner")))
+        assertEquals(2.5, banner.getPrice()!!, 0.0)
+        assertNotNull(kit.show(banner))
+        assertEquals(listOf("loaded"), kit.events)
     }
 }
