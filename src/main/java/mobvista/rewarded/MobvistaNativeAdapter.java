@@ -64,15 +64,15 @@ public class MobvistaNativeAdapter extends AbstractAdAdapter {
     public MobvistaNativeAdapter(String name, String networkName, boolean coppa, int priority, Map<String, String> layer, List<AdapterFilter> filters, AppServices appServices, TaskExecutor executor, MobvistaSdkManager sdkManager, AdRequestContext config, AdEventListener eventListener, double avgFill) {
         super(name, networkName, coppa, priority, filters, appServices, executor, eventListener, avgFill);
 
-        this.placementData = MobvistaPlacementData.Companion.create(layer);
+        this.placementData = MobvistaPlacementData.Companion.fromMap(layer);
         this.sdk = sdkManager;
         this.config = config;
     }
 
     @Override
-    public void release() {
+    public void cleanup() {
         // The handler's cached video and the unit's cached campaigns are cleared before it is
-        // released. campaign is dropped too, so onShow2 after release reports a failure instead of
+        // released. campaign is dropped too, so onShow2 after cleanup reports a failure instead of
         // binding.
         if (sdk != null) {
             if (nativeHandler != null) {
@@ -86,24 +86,24 @@ public class MobvistaNativeAdapter extends AbstractAdAdapter {
 
     @Override
     public AdInfoBuilder createFilterContext() {
-        String typeId = adUnit.type.getId();
+        String typeId = adData.adUnits.getId();
         // config.ibaState must hold an IbaState, or this cast throws ClassCastException.
         IbaState ibaState = (IbaState) config.ibaState;
         AdInfoBuilder info = new AdInfoBuilder(null);
         info.width = -1;
         info.height = -1;
-        info.networkName = networkName;
-        info.ibaState = ibaState;
-        info.offset = 0;
-        info.count = 1;
-        info.active = true;
-        info.enabled = enabled;
-        info.typeId = typeId;
+        info.url = networkName;
+        info.asset = ibaState;
+        info.delay = 0;
+        info.timeout = 1;
+        info.autoPlay = true;
+        info.muted = enabled;
+        info.mimeType = typeId;
         return info;
     }
 
     @Override
-    public void load(Activity activity) {
+    public void loadAd(Activity activity) {
         Objects.requireNonNull(LoggerProvider.getLogger());
 
         sdk.initSdk(
@@ -130,13 +130,13 @@ public class MobvistaNativeAdapter extends AbstractAdAdapter {
             nativeHandler = handler;
         } else {
             AdErrorInfo errorInfo = new AdErrorInfo(null, "Mobvista SDK not initialized.");
-            notifyLoadFailed(errorInfo);
+            showAd(errorInfo);
         }
         Objects.requireNonNull(LoggerProvider.getLogger());
     }
 
     @Override
-    public void dismiss() {
+    public void invalidate() {
         Objects.requireNonNull(LoggerProvider.getLogger());
         dispatchFlag(true);
     }
@@ -154,7 +154,7 @@ public class MobvistaNativeAdapter extends AbstractAdAdapter {
                     AdErrorCode.OTHER,
                     "Mobvista had no campaign for native ad.");
             taskExecutor.runOnMainThread(() ->
-                    reportFailedToShow(reason));
+                    showAd(reason));
             return;
         }
 
@@ -218,7 +218,7 @@ public class MobvistaNativeAdapter extends AbstractAdAdapter {
 
             @Override
             public void onVideoAdClicked(Campaign campaign) {
-                notifyAdClicked();
+                notifyClicked();
             }
 
             @Override
@@ -252,7 +252,7 @@ public class MobvistaNativeAdapter extends AbstractAdAdapter {
         public void onAdLoadError(String s) {
             // Every load error is reported as NO_FILL with the SDK's message.
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyLoadFailed(new AdErrorInfo(SdkErrorCode.NO_FILL, s));
+            showAd(new AdErrorInfo(SdkErrorCode.NO_FILL, s));
         }
 
         @Override
@@ -271,7 +271,7 @@ public class MobvistaNativeAdapter extends AbstractAdAdapter {
         @Override
         public void onAdClick(Campaign campaign) {
             Objects.requireNonNull(LoggerProvider.getLogger());
-            notifyAdClicked();
+            notifyClicked();
         }
     }
 

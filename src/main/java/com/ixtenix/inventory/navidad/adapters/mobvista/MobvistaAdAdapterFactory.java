@@ -19,6 +19,7 @@ import mobvista.rewarded.MobvistaBannerAdapter;
 import mobvista.rewarded.MobvistaInterstitialAdapter;
 import mobvista.rewarded.MobvistaInterstitialAdapter2;
 import mobvista.rewarded.MobvistaLargeBannerAdapter;
+import mobvista.rewarded.MobvistaNativeAdapter;
 import mobvista.rewarded.MobvistaRewardedAdapter;
 import mobvista.rewarded.MobvistaSdkManager;
 
@@ -27,8 +28,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Builds Mintegral (Mobvista) adapters for the "banner", "mrec", "interstitial" and "video" ad
- * types; an interstitial of adapter type video uses the interstitial video handler. The adapters
+ * Builds Mintegral (Mobvista) adapters for the "banner", "mrec", "interstitial", "video" and
+ * native ("ixbenia") ad types; an interstitial of adapter type video uses the interstitial video handler. The adapters
  * share the SDK manager and the request settings.
  */
 @Keep
@@ -81,6 +82,12 @@ public class MobvistaAdAdapterFactory extends AbstractAdapterFactory {
                 break;
             case "video":
                 adapter = new MobvistaRewardedAdapter(adNetworkSettings.adUnitId, adNetworkSettings.placementId,
+                        adNetworkSettings.testMode, timeout, adNetworkSettings.extras, filters, appServices, taskExecutor,
+                        MobvistaSdkManager.getInstance(), AdRequestContext.getInstance(), new AdEventReporter(appServices),
+                        adNetworkSettings.getBidPriceOrZero());
+                break;
+            case "ixbenia":
+                adapter = new MobvistaNativeAdapter(adNetworkSettings.adUnitId, adNetworkSettings.placementId,
                         adNetworkSettings.testMode, timeout, adNetworkSettings.extras, filters, appServices, taskExecutor,
                         MobvistaSdkManager.getInstance(), AdRequestContext.getInstance(), new AdEventReporter(appServices),
                         adNetworkSettings.getBidPriceOrZero());

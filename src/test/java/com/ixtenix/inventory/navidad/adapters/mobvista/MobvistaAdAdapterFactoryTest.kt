@@ -1,6 +1,12 @@
 package com.ixtenix.inventory.navidad.adapters.mobvista
 
+import ads.mediation2.DisplayableAdapter
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 import app.adapter.AdapterTestKit
+import app.ads.api.NativeViewHolder
 import com.ixtenix.inventory.api.core.AdUnits
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.dto.RtbResponseBody.SeatBid
 import mobvista.rewarded.MobvistaSdkManager
@@ -17,8 +23,8 @@ class MobvistaAdAdapterFactoryTest {
         """{"i":"$name","aSCs":{"w":{"aACs":[{"aPI":"mobvista-$name","sI":"Mobvista","fI":"default","ext":{},"p":{"appId":"144002","sign":"7c22942b749fe6a6","placementId":"138780","unitId":"146874"}}]}}}"""
 
     @Test
-    fun interstitialRewardedAndBannerLoadAndShowThroughTheSdk() {
-        val kit = AdapterTestKit("""{"nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")},${unit("default_banner")}]}}""")
+    fun interstitialRewardedBannerAndNativeLoadAndShowThroughTheSdk() {
+        val kit = AdapterTestKit("""{"nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")},${unit("default_banner")},${unit("default_ixbenia")}]}}""")
 
         // The first load only starts the SDK's initialization, so it fails.
         MobvistaSdkManager.initialized = false
@@ -36,6 +42,18 @@ class MobvistaAdAdapterFactoryTest {
         kit.events.clear()
         assertNotNull(kit.show(kit.load(AdUnits.DEFAULT_BANNER)))
         assertEquals(listOf("loaded"), kit.events)
+
+        // Native: the campaign's assets are bound into the views the engine hands over.
+        kit.events.clear()
+        val native = kit.load(AdUnits.DEFAULT_NATIVE) as DisplayableAdapter
+        assertEquals(listOf("loaded"), kit.events)
+        val title = TextView(kit.activity)
+        val media = LinearLayout(kit.activity)
+        native.show(kit.activity, kit.callback, NativeViewHolder(mapOf("NativeAdsTitleLabel" to title, "NativeAdsMediaView" to media,
+            "NativeAdsIconView" to ImageView(kit.activity), "NativeAdsCtaButton" to Button(kit.activity))))
+        kit.idle()
+        assertEquals("Ad title", title.text.toString())
+        assertEquals(1, media.childCount)
     }
 
     private fun hbUnit(name: String) = unit(name).replace("\"default\"", "\"hb\"")
