@@ -24,7 +24,6 @@ import dagger.internal.DoubleCheck
 import fullscreen3.FullScreenInventoryContract
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,7 +35,7 @@ import permissions.external.ExternalPermissionsRepository
 import zenvario.FelisZenvaRio
 
 /**
- * The China startup flow, built from the app's container as AuthFlowFactory builds it; the privacy
+ * The startup flow, built from the app's container as AuthFlowFactory builds it; the privacy
  * consent is answered through the consent web app's bridge. The splash inventory and the heartbeat
  * are the test's own recorders.
  */
@@ -64,9 +63,8 @@ class LorneTiaControllerTest {
     private lateinit var activity: NavigationHostActivity
     private lateinit var flow: SplashAdPresenter
 
-    /** Builds the China flow as AuthFlowFactory does, while the activity is being created. */
-    @Before
-    fun build() {
+    /** Builds the flow as AuthFlowFactory does, while the activity is being created. */
+    private fun build(china: Boolean) {
         val app = RuntimeEnvironment.getApplication()
         AppComponent.instance = AppComponent(AppModule(), app, app, AppDependencies(CountryCodeProvider(app),
             FunNetworksAppIdProvider(), PlatformStateProvider(app), SafeAreaObserverRegistry()))
@@ -81,7 +79,7 @@ class LorneTiaControllerTest {
         val ads = SplashAdLauncher(activity, splash, BillingProxy, component.config(), component.session(),
             component.mainDispatcherProvider.get(), true)
         flow = LorneTiaController(activity, activity.lifecycleScope, component.compliance(), permissions,
-            FelisZenvaRio, ads, AuthenticationProxy, heartbeat, true)
+            FelisZenvaRio, ads, AuthenticationProxy, heartbeat, china)
         activityController.start().postCreate(null).resume().visible()
     }
 
@@ -96,6 +94,7 @@ class LorneTiaControllerTest {
 
     @Test
     fun chinaFlowRunsConsentSplashAndAntiAddictionBeforeTheHeartbeat() {
+        build(china = true)
         flow.waitForLoad { steps += "ready" }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<String>(), steps)
@@ -111,10 +110,21 @@ class LorneTiaControllerTest {
 
     @Test
     fun declinedConsentFinishesTheActivityAndStopsTheStart() {
+        build(china = true)
         flow.waitForLoad { steps += "ready" }
         shadowOf(Looper.getMainLooper()).idle()
         answerConsent(false)
         assertTrue(activity.isFinishing)
         assertEquals(emptyList<String>(), steps)
+    }
+
+    @Test
+    fun flowOutsideChinaEnablesTheHeartbeatFirstAndAsksNoConsent() {
+        build(china = false)
+        flow.waitForLoad { steps += "ready" }
+        shadowOf(Looper.getMainLooper()).idle()
+        flow.showWithProgress({}) { steps += "done" }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("heartbeat", "splash loaded", "ready", "splash shown", "done"), steps)
     }
 }
