@@ -34,6 +34,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.ixtenix.sabretooth.MainActivity
+import com.ixtenix.engine.billing.BillingBinding
+import com.ixtenix.engine.ixbenia.IxbeNiaPlugin
+import com.ixtenix.engine.messaging.EngineMessenger
+import com.ixtenix.felis.inventory.Inventory
+import dagger.internal.InstanceFactory
+import di.providers.EngineBindingProvider
+import di.providers.MessageCenterProvider
+import di.providers.SharedPreferencesFactory
+import java.lang.reflect.Proxy
+import javax.inject.Provider
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
@@ -52,8 +62,8 @@ class FelisInitProviderTest {
     fun launch() {
         while (server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
         app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
-            Bundle().apply {
+        val applicationInfo = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
+        applicationInfo.metaData = Bundle(applicationInfo.metaData).apply {
                 putString("com.bugsnag.android.API_KEY", "test")
                 putString("com.bugsnag.android.ENDPOINT_NOTIFY", serverUrl(NOTIFY_PATH))
             }
@@ -158,6 +168,22 @@ class FelisInitProviderTest {
     }
 
     @Test
+    fun engineReadsTheFetchedConfigAsGridDataAndItsDispatchedExceptionCrashesWithItsFrames() {
+        awaitRequest(CONFIG_PATH)
+        awaitTrue("the fetched config") {
+            runBlocking { AnalyticsHub.getConfig().getAnalytics()?.reportingId } == "fetched"
+        }
+        val activity = engineActivity()
+        assertEquals("fetched", JSONObject(activity.loadGridData()!!).getString("reportingId"))
+        val crash = runCatching {
+            activity.dispatchException("core-test crash", arrayOf("GameManager;Update;GameManager.cs;42"))
+            shadowOf(Looper.getMainLooper()).idle()
+        }.exceptionOrNull()
+        assertEquals("core-test crash", crash?.message)
+        assertEquals("GameManager.cs", crash!!.stackTrace.first().fileName)
+    }
+
+    @Test
     fun deviceTimeKeepsTheClockOffsetFromTheFetchedConfigTime() {
         awaitRequest(CONFIG_PATH)
         val prefs = app.getSharedPreferences("FelisCore", Context.MODE_PRIVATE)
@@ -196,10 +222,20 @@ class FelisInitProviderTest {
         }
     }
 
-    /** The game activity with the analytics its container injects. */
+    /** The game activity with the analytics and the engine helper its container injects. */
     private fun engineActivity() = Robolectric.buildActivity(MainActivity::class.java).get().also {
         it.analytics = AnalyticsHub.getAnalytics()
+        val activity = InstanceFactory.create<androidx.fragment.app.FragmentActivity>(it)
+        val messenger = stand<EngineMessenger>()
+        it.engineHelper = EngineBindingProvider(SharedPreferencesFactory(InstanceFactory.create(app)), activity,
+            InstanceFactory.create(messenger), InstanceFactory.create(it),
+            Provider { IxbeNiaPlugin(it, messenger, it, stand<BillingBinding>(), stand<Inventory>()) },
+            Provider { AnalyticsHub.getAnalytics() }, Provider { AnalyticsHub.component.connectivityObserver() },
+            MessageCenterProvider(activity), Provider { AnalyticsHub.getEnvironmentInfo() }).get()
     }
+
+    private inline fun <reified T> stand(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
     /** Waits up to 10 s for [condition], letting the main looper run meanwhile. */
     private fun awaitTrue(what: String, condition: () -> Boolean) {
