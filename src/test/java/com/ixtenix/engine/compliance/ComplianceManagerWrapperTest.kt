@@ -94,6 +94,8 @@ class ComplianceManagerWrapperTest {
         bridge.onShown("""{"screenId":"age-gate","background":"#FFFFFF"}""")
         idle()
         assertNotNull("the web view is on screen", webView.parent)
+        bridge.openExternalUrl("https://example.test/privacy")
+        assertEquals(Uri.parse("https://example.test/privacy"), shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data)
 
         bridge.onResult("""{"t":"age_gate","rT":"success","p":{"sP":{"age_gate":{"v":"1.0.0","t":1,"r":{"passed":true}}},""" +
             """"lS":{"O7Compliance_BirthYear":${year - 20},"O7Compliance_AgeLimitPassed":true}}}""")
