@@ -229,8 +229,9 @@ class EngineHelper(
         soundName: String?,
         payload: String?
     ) {
+        // A reminder with sound and no sound name of its own plays the default sound ("true").
         LocalReminderTask(
-            title, message, triggerTime, if (soundEnabled) soundName else null, imageUrl, appContext,
+            title, message, triggerTime, if (soundEnabled) soundName ?: "true" else null, imageUrl, appContext,
             reminderId, groupId, triggerTime, 0L, null, null, null, null, null, null
         ).run()
     }

@@ -299,4 +299,18 @@ class EngineCallsTest {
             server.shutdown()
         }
     }
+
+    @Test
+    fun engineReminderWithSoundShowsWithSoundWhenItsAlarmFires() {
+        val activity = engineActivity()
+        shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        activity.setReminderWithTitle("daily", "Hank", "Come back and play", System.currentTimeMillis() + 60_000, true)
+        val alarms = shadowOf(application.getSystemService(android.app.AlarmManager::class.java))
+        alarms.fireAlarm(alarms.scheduledAlarms.single())
+        shadowOf(Looper.getMainLooper()).idle()
+        val notification = shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        // From target SDK 26 on, the sound channel; below, the notification plays the default sound.
+        assertTrue(notification.channelId == "default" || notification.defaults and android.app.Notification.DEFAULT_SOUND != 0)
+        assertEquals("Come back and play", notification.extras.getString("android.text"))
+    }
 }
