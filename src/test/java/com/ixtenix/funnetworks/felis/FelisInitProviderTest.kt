@@ -83,6 +83,7 @@ class FelisInitProviderTest {
         ReflectionHelpers.setStaticField(Bugsnag::class.java, "client", null) // the SDK's one client outlives the start that made it
         Robolectric.setupContentProvider(ErrorReportingInitProvider::class.java)
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
+        AnalyticsHub.component = AppComponent.get() // not the one an earlier test's start left behind
         // The config an earlier run cached; the cache is read once the main looper runs.
         runBlocking {
             AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson(), true)
