@@ -1,5 +1,7 @@
 package com.ixtenix.engine.ixbenia
 
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +14,11 @@ import com.ixtenix.engine.messaging.EngineMessenger
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.inventory.Inventory
 import com.ixtenix.hank2.R
+import com.squareup.picasso.PicassoProvider
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -108,5 +115,36 @@ class IxbeNiaPluginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
         assertEquals("IxbeNiaPlugin IxbeNiaRewardAvailable true", sent.last { "RewardAvailable" in it })
         assertEquals(View.GONE, timer.visibility)
+    }
+
+    @Test
+    fun offerTapWaitsForTheNetworkThenOpensTheStoreLinkItsClickUrlLeadsTo() {
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path!!.startsWith("/click")) MockResponse().setResponseCode(302).setHeader("Location", "market://details?id=com.offer.app")
+                else MockResponse().setResponseCode(404)
+        }
+        val click = server.url("/click?c=1")
+        Robolectric.setupContentProvider(PicassoProvider::class.java) // as the manifest's provider gives Picasso its context
+        val (activity, _) = openWall("""{"pc":{"gWC":{"o":[{"aId":"com.offer.app","id":"offer1","cU":"$click","n":"Offer","icU":"${server.url("/icon.png")}"}]}}}""")
+        val offer = list(activity).find("Offer")!!.parent as View
+        val manager = activity.getSystemService(ConnectivityManager::class.java)
+        val network = manager.activeNetworkInfo
+        val connectivity = shadowOf(manager)
+
+        connectivity.setActiveNetworkInfo(null)
+        offer.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.gw_no_conn_dialog_id).isShown)
+
+        connectivity.setActiveNetworkInfo(network)
+        offer.performClick()
+        var opened: Intent? = null
+        repeat(300) { if (opened == null) { Thread.sleep(10); opened = shadowOf(activity).nextStartedActivity } }
+        assertEquals("market://details?id=com.offer.app", opened!!.dataString)
+        val paths = List(server.requestCount) { server.takeRequest().path }
+        assertTrue(paths.toString(), "/click?c=1&lx=0&ly=1" in paths)
+        shadowOf(Looper.getMainLooper()).idle()
+        server.shutdown()
     }
 }
