@@ -19,6 +19,8 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import ixbenia.IxbeNiaManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,6 +63,12 @@ class IxbeNiaPluginTest {
         plugin.openIxbeNia()
         shadowOf(Looper.getMainLooper()).idle()
         return activity to plugin
+    }
+
+    /** A wall left open keeps its safe-area listener in the app-wide registry; closing it drops that for later tests. */
+    @After
+    fun closeWall() {
+        IxbeNiaManager.instance?.takeIf { it.isActive }?.close2(false)
     }
 
     private fun list(activity: NavigationHostActivity) = activity.findViewById<RecyclerView>(R.id.recyclerview_main).apply {
