@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.services.AnalyticsHub
 import app.di.AppComponent2
 import app.navigation.NavigationHostActivity
+import app.navigation2.navigation
 import com.ixtenix.engine.messaging.EngineMessenger
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.inventory.Inventory
@@ -103,6 +104,17 @@ class IxbeNiaPluginTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("IxbeNiaPlugin CloseIxbeNia ", "IxbeNiaPlugin OnIxbeNiaClose "), sent.takeLast(2))
+    }
+
+    @Test
+    fun backTellsTheEngineTheWallClosedAndLeavesIt() {
+        val (activity, _) = openWall()
+
+        activity.navigation().canPopBack() // the activity's back press
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("IxbeNiaPlugin CloseIxbeNia ", "IxbeNiaPlugin OnIxbeNiaClose "), sent.takeLast(2))
+        assertEquals(null, activity.findViewById<View>(R.id.recyclerview_main))
     }
 
     @Test
