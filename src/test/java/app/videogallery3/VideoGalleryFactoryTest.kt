@@ -22,6 +22,7 @@ import compliance.model.ComplianceResult
 import javax.inject.Provider
 import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +39,7 @@ class VideoGalleryFactoryTest {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method.name, args) } as T
 
     @Test
-    fun internalGalleryUrlOpensInTheWebViewAndBackEndsTheSession() {
+    fun internalGalleryUrlOpensInTheWebViewAndBackEndsTheSessionExternalUrlLeavesForItsApp() {
         val checker = stand<ComplianceChecker> { _, _ -> ComplianceResult(true) }
         val compliance = stand<Compliance> { _, _ -> checker }
         AnalyticsHub.component = stand<AppComponent2> { name, _ ->
@@ -69,5 +70,12 @@ class VideoGalleryFactoryTest {
         assertEquals(listOf<String?>(null), closed)
         assertEquals(listOf(Session.Scene.VideoGallery, Session.Scene.Gameplay), scenes)
         assertEquals(listOf("vg/enter", "vg/exit"), events)
+
+        // A known external URL leaves for the browser or its app; the JW player's destinations are
+        // not in the graph (its SDK is not served), so a JW URL finds no gallery.
+        val factory = VideoGalleryFactory(tracker, session)
+        factory.createGallery(activity, "https://videos.test/watch")!!.open("https://videos.test/watch", "Videos") {}
+        assertEquals("https://videos.test/watch", shadowOf(activity).nextStartedActivity.dataString)
+        assertNull(factory.createGallery(activity, "o7internal://videogallery/jw/playlist?id=1"))
     }
 }
