@@ -1,6 +1,20 @@
 package com.ixtenix.inventory.navidad
 
 import android.app.Activity
+import android.graphics.Rect
+import android.view.ViewGroup
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.core.view.children
+import android.widget.RelativeLayout
+import androidx.activity.ComponentActivity
+import app.environment.DisplayObstructions
+import app.installedapps.AppEnvironment
+import com.ixtenix.felis.inventory.banner.BannerImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import java.lang.reflect.Proxy
 import androidx.work.impl.WorkManagerImpl
 import android.content.Context
 import android.graphics.Bitmap
@@ -14,6 +28,11 @@ import androidx.work.WorkManager
 import app.adlisteners.AdEventListener
 import app.adlisteners.AdLifecycleListener
 import ad.type.AdType
+import ads.mediation.AdSession2
+import com.google.android.exoplayer2.Player
+import com.ixtenix.inventory.renderer.inventory.fullscreen.O7InventoryRendererActivity
+import video.renderer.PlayerEventListener
+import video.renderer.VideoRendererView
 import app.ads.api.AdCallback
 import app.ads.api.AdProviderFactory
 import app.ads.api.SplashAdProviderProxy
@@ -30,6 +49,7 @@ import app.verification.TrackingConfig
 import com.ixtenix.inventory.api.core.AdUnits
 import com.ixtenix.inventory.api.o7.NetworkingService
 import http.HttpMethod
+import io.bidmachine.BidMachine
 import java.io.InputStream
 import java.util.concurrent.Executors
 import javax.inject.Provider
@@ -91,9 +111,52 @@ class O7AdsNavidadTest {
         waitFor { closedBy == "house" }
     }
 
-    /** A VAST creative is told from an HTML page; with no video renderer in this build its load fails. */
+    /**
+     * A VAST bid loads into the renderer's video view and plays: its impression, progress and complete
+     * trackers reach the server, and closing the rewarded video reports the reward.
+     */
     @Test
-    fun vastBidFailsItsLoad() {
+    fun vastBidPlaysTracksAndRewards() {
+        val events = listOf("impression", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete")
+        val tracking = events.drop(1).joinToString("") { "<Tracking event='$it'>${server.url("/vast/$it")}</Tracking>" }
+        kit.bid = kit.bid.replace("<html><body>ad</body></html>", "<VAST version='3.0'><Ad><InLine><Impression>${server.url("/vast/impression")}</Impression>" +
+            "<Creatives><Creative><Linear><TrackingEvents>$tracking</TrackingEvents>" +
+            "<MediaFiles><MediaFile>${server.url("/video.mp4")}</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>")
+        val (activity, ads) = startAds()
+        var loaded = false
+        ads.loadRewarded(activity, object : AdLifecycleListener {
+            override fun onAdReady(adUnits: AdUnits) { loaded = true }
+            override fun onAdFailed(adUnits: AdUnits) {}
+        })
+        waitFor { loaded }
+        assertTrue("/video.mp4" in requested) // the media file is cached before the ad counts as loaded
+
+        var rewarded: Boolean? = null
+        ads.showRewarded(activity, object : AdEventListener {
+            override fun onAdLoaded(adUnits: AdUnits?, creativeId: String?) {}
+            override fun onAdCompleted(adUnits: AdUnits?, configRawValue: String?, showFullScreenAd: Boolean) { rewarded = showFullScreenAd }
+            override fun onAdError(adUnits: AdUnits?, creativeId: String?, errorPayload: String?) {}
+            override fun onAdClicked(adUnits: AdUnits?) {}
+            override fun onAdEvent(adUnits: AdUnits?, event: String?, parameters: MutableMap<String, String>?) {}
+            override fun onAdClosed(adUnits: AdUnits?, creativeId: String?) {}
+        })
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val renderer = Robolectric.buildActivity(O7InventoryRendererActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val video = (renderer.renderer as AdSession2).currentView as VideoRendererView
+        // Robolectric's player decodes nothing: the player reports ready, then ended, as on a device.
+        PlayerEventListener(video).run {
+            onPlayerStateChanged(true, Player.STATE_READY)
+            onPlayerStateChanged(true, Player.STATE_ENDED)
+        }
+        video.closeButton.performClick()
+        waitFor { rewarded != null }
+        assertTrue(rewarded!! && renderer.isFinishing)
+        waitFor { requested.containsAll(events.map { "/vast/$it" }) }
+    }
+
+    /** A VAST document with no media file fails its load. */
+    @Test
+    fun vastBidWithoutMediaFileFailsItsLoad() {
         kit.bid = kit.bid.replace("<html><body>ad</body></html>", "<VAST><Ad><InLine/></Ad></VAST>")
         val (activity, ads) = startAds()
         var failed = false
@@ -102,6 +165,65 @@ class O7AdsNavidadTest {
             override fun onAdFailed(adUnits: AdUnits) { failed = true }
         })
         waitFor { failed }
+    }
+
+    /**
+     * A header-bidding loader's bid goes to the network the bid names as its renderer, which the
+     * core initializes before it loads (BidMachine renders only once initialized).
+     */
+    @Test
+    fun headerBiddingBidRendersInTheNetworkItNames() {
+        kit.adsConfig = """{"nAV":"3.11.3","nAC":{"aUs":[{"i":"default_interstitial","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[""" +
+            """{"aPI":"o7-rtb","sI":"o7","fI":"hb-loader","ext":{"rSU":"RTB_URL","vPs":300,"bR":{},"bCs":{"o7":{"n":"o7","rPAAIs":["BidMachine","bidmachine"]}}}},""" +
+            """{"aPI":"bidmachine","sI":"BidMachine","fI":"hb","ext":{},"p":{"sellerId":"42"}}],"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}]}}"""
+        val (activity, ads) = startAds()
+        var ready = false
+        ads.loadInterstitial(activity, object : AdLifecycleListener {
+            override fun onAdReady(adUnits: AdUnits) { ready = true }
+            override fun onAdFailed(adUnits: AdUnits) {}
+        })
+        waitFor { ready }
+        assertTrue(BidMachine.isInitialized() && "/rtb" in requested)
+    }
+
+    /**
+     * The engine's banner (the inventory's banner in the engine's host container) loads through the
+     * core from the own RTB demand, shows in its container and reports the size it takes.
+     */
+    @Test
+    fun bannerShowsInItsContainerAndReportsItsSize() {
+        val (activity, ads) = startAds()
+        assertTrue(showBanner(activity, ads).first.width() > 0 && "/rtb" in requested)
+    }
+
+    /** With no network the RTB banner is filtered out and the offline house banner shows the app's picture. */
+    @Test
+    fun offlineBannerShowsWithNoNetwork() {
+        kit.adsConfig = """{"nAV":"3.11.3","nAC":{"aUs":[{"i":"default_banner","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[""" +
+            """{"aPI":"o7-rtb","sI":"o7","fI":"s2s","fLs":["CONNECTION_FILTER"],"ext":{"rSU":"RTB_URL","vPs":300,"bR":{},"bCs":{"o7":{"n":"o7"}}}},""" +
+            """{"aPI":"o7offline","sI":"Outfit7","fI":"offline"}],"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}]}}"""
+        val (activity, ads) = startAds()
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val host = showBanner(activity, ads).second
+        val image = generateSequence(listOf<View>(host)) { views -> views.flatMap { (it as? ViewGroup)?.children.orEmpty() }.takeIf { it.isNotEmpty() } }
+            .flatten().filterIsInstance<ImageView>().single()
+        assertTrue(image.drawable != null && "/rtb" !in requested)
+    }
+
+    /** Shows the inventory's banner in a host container as the engine does; returns the size it reports and the host. */
+    private fun showBanner(activity: ComponentActivity, ads: O7AdsNavidad): Pair<Rect, ViewGroup> {
+        val host = RelativeLayout(activity).apply { addView(FrameLayout(activity)) }
+        activity.setContentView(host, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        val obstructions = object : DisplayObstructions {
+            override fun addListener(listener: DisplayObstructions.ObstructionListener) {}
+            override fun removeListener(listener: DisplayObstructions.ObstructionListener) {}
+        }
+        // A laid-out container has a width, so the environment is never asked for the screen's.
+        val environment = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppEnvironment::class.java)) { _, _, _ -> error("unused") } as AppEnvironment
+        var size = Rect()
+        BannerImpl(MainScope(), Dispatchers.Main, ads, activity, obstructions, environment, activity.lifecycle).show(host, { size = it })
+        waitFor { size.height() > 0 }
+        return size to host
     }
 
     /** A provider the app hands the core: its splash loads at once and closes right after it shows. */
@@ -122,12 +244,12 @@ class O7AdsNavidadTest {
         })
     }
 
-    private fun startAds(): Pair<Activity, O7AdsNavidad> {
+    private fun startAds(): Pair<ComponentActivity, O7AdsNavidad> {
         val context: Context = RuntimeEnvironment.getApplication()
         WorkManagerImpl.setDelegate(null) // WorkManager's instance outlives the test that made it
         context.applicationInfo.processName = context.packageName // as on Android; WorkManager runs no work without it
         WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         context.applicationInfo.nonLocalizedLabel = "App" // the manifest's application has no label
         // A device on Wi-Fi (Robolectric's default network has no type name).
         val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true)
@@ -192,7 +314,7 @@ class O7AdsNavidadTest {
     }
 
     private val appContext = object : AppContextService {
-        override fun getOfflineBanner(): Bitmap? = null
+        override fun getOfflineBanner(): Bitmap? = Bitmap.createBitmap(320, 50, Bitmap.Config.ARGB_8888)
         override fun getInstalledApps() = emptyList<String>()
         override fun getUid() = "uid"
         override fun isSmartBannerEnabled() = false
