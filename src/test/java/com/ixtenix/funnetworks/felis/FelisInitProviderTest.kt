@@ -65,7 +65,7 @@ class FelisInitProviderTest {
         while (server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
         app = RuntimeEnvironment.getApplication()
         val applicationInfo = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
-        applicationInfo.metaData = Bundle(applicationInfo.metaData).apply {
+        applicationInfo.metaData = Bundle().apply {
                 putString("com.bugsnag.android.API_KEY", "test")
                 putString("com.bugsnag.android.ENDPOINT_NOTIFY", serverUrl(NOTIFY_PATH))
             }
