@@ -75,7 +75,7 @@ open class BaseAdSelectorController(
     /**
      * Executes the ad selection flow asynchronously.
      */
-    private suspend fun runSelection(activity: Activity?, adLifecycleListener: AdLifecycleListener?) {
+    protected suspend fun runSelection(activity: Activity?, adLifecycleListener: AdLifecycleListener?) {
         // The flag is claimed before anything else, so every early exit below must either call
         // setRunning(false) or leave the controller blocked; the null-config path returns through
         // getConfig, which calls onError and finishSelection to clear it.

@@ -24,11 +24,13 @@ import almemex.AdSelectorFactoryImpl;
 import almemex.AdSelectorRegistry;
 import almemex.BaseAdSelectorController;
 import almemex.ExtendedAdsApi;
+import app.ads.AdProvider;
 import app.ads.AppServices;
 import app.ads.BannerAd;
 import app.ads.InlineAd;
 import app.ads.InterstitialAd2;
 import app.ads.NativeAdProvider;
+import app.ads.RewardedAd2;
 import app.ads.SplashAd;
 import app.ads.persistence.ConfigGatedAnalytics;
 import app.ads.persistence.ConfigProvider;
@@ -118,6 +120,14 @@ public final class AdsComponentImpl implements AdsComponent {
     public Provider<BaseAdSelectorController> defaultIxbeVanHandlerProvider;
     public Provider<ads.fullscreen.AdDisplayController> defaultIxbeVanLoaderProvider;
     public Provider<NativeAdProvider> defaultIxbeVanProvider;
+    public Provider<AdStorage> zenmeViaStorageProvider;
+    public Provider<BaseAdSelectorController> defaultZenmeViaHandlerProvider;
+    public Provider<ActivityAdHandler> defaultZenmeViaLoaderProvider;
+    public Provider<AdProvider> defaultZenmeViaProvider;
+    public Provider<AdStorage> talbeVioStorageProvider;
+    public Provider<BaseAdSelectorController> defaultTalbeVioHandlerProvider;
+    public Provider<ActivityAdHandler> defaultTalbeVioLoaderProvider;
+    public Provider<RewardedAd2> defaultTalbeVioProvider;
 
     public AdsComponentImpl(Context appContext, com.ixtenix.inventory.api.o7.NetworkingService networkingService, LegislationService consentService, AnalyticsService deviceInfoProvider, AppContextService appInfoProvider, AdLoadListener adEventService, O7AdsNavidad runtimeEnvironment, PropertyChangeSupport propertyChangeSupport) {
         this.context = appContext;
@@ -200,6 +210,17 @@ public final class AdsComponentImpl implements AdsComponent {
         this.defaultIxbeVanHandlerProvider = DoubleCheck.provider((Provider) new IxbeVanFactory(this.waterfallRegistryProvider, this.navidadProvider, this.ixbeVanStorageProvider, this.taskExecutorProvider, this.adapterRegistryProvider, this.navidadServiceProvider, componentRunningController, this.changeSupportProvider));
         this.defaultIxbeVanLoaderProvider = DoubleCheck.provider((Provider) new IxbeVanProvider(displayStrategies(this.ixbeVanStorageProvider), sink(this.ixbeVanStorageProvider), this.ixbeVanStorageProvider, this.taskExecutorProvider, DoubleCheck.provider(IxbeVanAdProvider::new), this.adapterRegistryProvider, this.networkConfigProvider, this.navidadServiceProvider, DoubleCheck.provider(DefaultDisplayStateHolder::new)));
         this.defaultIxbeVanProvider = DoubleCheck.provider((Provider) new PresenterDisplayFactory((Provider) this.defaultIxbeVanHandlerProvider, this.defaultIxbeVanLoaderProvider, this.navidadServiceProvider));
+
+        // The news chains: auto news (zenme via) and manual news (talbe vio).
+        this.zenmeViaStorageProvider = DoubleCheck.provider((Provider) new DefaultAdResultStoreFactory());
+        this.defaultZenmeViaHandlerProvider = DoubleCheck.provider((Provider) new ZenmeViaFactory(this.waterfallRegistryProvider, this.navidadProvider, this.zenmeViaStorageProvider, this.taskExecutorProvider, this.adapterRegistryProvider, this.navidadServiceProvider, componentRunningController, this.changeSupportProvider));
+        this.defaultZenmeViaLoaderProvider = DoubleCheck.provider(new ZenmeViaAdProvider(displayStrategies(this.zenmeViaStorageProvider), sink(this.zenmeViaStorageProvider), this.taskExecutorProvider, this.adapterRegistryProvider, this.networkConfigProvider));
+        this.defaultZenmeViaProvider = DoubleCheck.provider((Provider) new SelectorPresenterFactory((Provider) this.defaultZenmeViaHandlerProvider, (Provider) this.defaultZenmeViaLoaderProvider, this.navidadServiceProvider));
+
+        this.talbeVioStorageProvider = DoubleCheck.provider((Provider) new DefaultAdResultStoreFactory());
+        this.defaultTalbeVioHandlerProvider = DoubleCheck.provider((Provider) new TalbeVioAdProvider(this.waterfallRegistryProvider, this.navidadProvider, this.talbeVioStorageProvider, this.taskExecutorProvider, this.adapterRegistryProvider, this.navidadServiceProvider, componentRunningController, this.changeSupportProvider));
+        this.defaultTalbeVioLoaderProvider = DoubleCheck.provider((Provider) new TalbeVioProvider(displayStrategies(this.talbeVioStorageProvider), sink(this.talbeVioStorageProvider), this.taskExecutorProvider, this.adapterRegistryProvider, this.networkConfigProvider));
+        this.defaultTalbeVioProvider = DoubleCheck.provider((Provider) new SelectorRegistryFactory((Provider) this.defaultTalbeVioHandlerProvider, (Provider) this.defaultTalbeVioLoaderProvider, this.navidadServiceProvider));
     }
 
     private static Provider<DisplayStrategyProvider> displayStrategies(Provider<AdStorage> storage) {
@@ -221,6 +242,8 @@ public final class AdsComponentImpl implements AdsComponent {
         adsSdk.hotSplash = this.hotSplashProvider;
         adsSdk.defaultBanner = this.defaultBannerProvider;
         adsSdk.defaultIxbeVan = this.defaultIxbeVanProvider;
+        adsSdk.defaultZenmeVia = this.defaultZenmeViaProvider;
+        adsSdk.defaultTalbeVio = this.defaultTalbeVioProvider;
         // These get() calls obtain the services from their providers when configureAds runs, so
         // they are created at this point.
         adsSdk.appServices = this.adapterRegistryProvider.get();

@@ -9,7 +9,7 @@ import java.beans.PropertyChangeSupport
 import app.ads.news.TalbeVioAdSelectorController
 import app.runtime.TaskExecutor
 import app.display.ComponentRunningController
-import storage.AdStorage
+import ads.result.store.AdStorage
 
 /**
  * Builds the manual news selector controller from injected providers.

@@ -3,11 +3,11 @@ package app.ads.inject
 import javax.inject.Provider
 import ads.inventory.ActivityAdHandler
 import ads.inventory.AdSink
-import inventory.DisplayStrategyProvider
+import ads.inventory.DisplayStrategyProvider
 import app.ads.AppServices
 import app.runtime.TaskExecutor
 import com.ixtenix.inventory.api.core.AdUnits
-import events.AdSdkInfo
+import sdk.AdSdkInfo
 import dagger.internal.Factory
 
 /**

@@ -2,28 +2,28 @@ package app.ads.inject
 
 import app.ads.AppServices
 import com.ixtenix.inventory.api.core.AdUnits
-import display.AdDisplayRegistry
-import display.AdUnitResultProcessor
-import display.ZenmeViaAdSelectorController
+import ads.inventory.DisplayStrategyProvider
+import ads.inventory.AdSink
+import ads.inventory.ActivityAdHandler
 import app.runtime.TaskExecutor
 import sdk.AdSdkInfo
 
 /**
- * Builds the auto news selector from display registry, result processor and services.
+ * Builds the auto news display handler from display registry, result processor and services.
  */
 class ZenmeViaAdProvider(
-    @JvmField val adDisplayRegistryProvider: javax.inject.Provider<AdDisplayRegistry>,
-    @JvmField val adUnitResultProcessorProvider: javax.inject.Provider<AdUnitResultProcessor>,
+    @JvmField val adDisplayRegistryProvider: javax.inject.Provider<DisplayStrategyProvider>,
+    @JvmField val adUnitResultProcessorProvider: javax.inject.Provider<AdSink>,
     @JvmField val taskExecutorServiceProvider: javax.inject.Provider<TaskExecutor>,
     @JvmField val appServicesProvider: javax.inject.Provider<AppServices>,
     @JvmField val adEventUtilProvider: javax.inject.Provider<AdSdkInfo>,
-    ) : dagger.internal.Factory<ZenmeViaAdSelectorController> {
+    ) : dagger.internal.Factory<ActivityAdHandler> {
 
     /**
      * Each call creates a new controller.
      */
-    override fun get(): ZenmeViaAdSelectorController {
-        return ZenmeViaAdSelectorController(
+    override fun get(): ActivityAdHandler {
+        return ActivityAdHandler(
             adDisplayRegistryProvider.get(),
             adUnitResultProcessorProvider.get(),
             taskExecutorServiceProvider.get(),

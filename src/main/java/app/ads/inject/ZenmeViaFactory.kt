@@ -40,7 +40,7 @@ class ZenmeViaFactory(
             adStorageController = adStorageControllerProvider.get(),
             taskExecutorService = taskExecutorServiceProvider.get(),
             appServices = appServicesProvider.get(),
-            stateObserver = stateObserverProvider.get(),
+            o7AdsNavidadObserverManager = stateObserverProvider.get(),
             componentRunningController = componentRunningControllerProvider.get(),
             propertyChangeSupport = propertyChangeSupportProvider.get(),
             adUnitType = AdUnits.DEFAULT_AUTO_NEWS

@@ -7,13 +7,13 @@ import android.app.Activity
 import app.adlisteners.AdEventListener
 import app.adlisteners.AdLifecycleListener
 import app.ads.AdProvider
-import app.adshow.AdDisplayController
-import app.features.AdFeature
-import app.state.AppStateTracker
+import ads.inventory.ActivityAdShower
+import ad.type.AdType
+import appstate.AppStateTracker
 
 class NavidadAdSelector(
     private val selectorController: ActivityHandler,
-    private val displayController: AdDisplayController,
+    private val displayController: ActivityAdShower,
     private val stateObserver: ExtendedAdsApi
 ) : AdProvider {
 
@@ -25,7 +25,7 @@ class NavidadAdSelector(
      * listener is not used.
      */
     override suspend fun load(activity: Activity?, listener: AdLifecycleListener) {
-        if (AppStateTracker.isFeatureEnabled(AdFeature.AUTO_NEWS)) {
+        if (AppStateTracker.shouldDeferSelection(AdType.AUTO_NEWS)) {
             // Casts without checking, so a controller that is not a BaseAdSelectorController
             // throws ClassCastException here.
             selectorController as BaseAdSelectorController
@@ -39,7 +39,7 @@ class NavidadAdSelector(
         activity: Activity?,
         o7AdsShowCallback: AdEventListener
     ) {
-        displayController.show(
+        displayController.showAd(
             activity,
             o7AdsShowCallback
         )
@@ -49,7 +49,7 @@ class NavidadAdSelector(
         // Enabled only when the controller is the auto variant and the inventory config has an
         // entry for its ad unit type; otherwise false.
         return zenmeViaSelector?.run {
-            appServices.persistenceService.getInventoryConfig()?.requireAdUnitConfig(adUnitType) != null
+            appServices.persistenceService.getCurrentConfig()?.findAdUnit(adUnitType) != null
         } ?: false
     }
 }

@@ -25,12 +25,12 @@ class SelectorAdDelegate(
 
     override suspend fun load(activity: Activity?, listener: AdLifecycleListener) {
         // Manual news is loaded by the selector itself once it observes the lifecycle.
-        if (AppStateTracker.shouldLoadOnLifecycle(AdType.MANUAL_NEWS)) {
+        if (AppStateTracker.shouldDeferSelection(AdType.MANUAL_NEWS)) {
             // This cast is unchecked, so it throws ClassCastException when the controller is not a
             // BaseAdSelectorController.
             stateObserver.addLifecycleObserver(selectorController as BaseAdSelectorController)
         } else {
-            selectorController.load(activity, listener)
+            selectorController.startSelection(activity, listener)
         }
     }
 
@@ -40,7 +40,7 @@ class SelectorAdDelegate(
 
     override fun getUnitId(): String? {
         // Null when there is no best result or when the winning adapter is not an RtbAdapter.
-        return (talbeVioSelector?.adStorageController.getBestResult(null)?.adapter as? RtbAdapter)
+        return (talbeVioSelector?.adStorageController?.getBestResult(null)?.adapter as? RtbAdapter)
             ?.payloadInfo
     }
 
@@ -48,7 +48,7 @@ class SelectorAdDelegate(
         // False when there is no manual news selector, no inventory config, or no ad unit of the
         // selector's type.
         return talbeVioSelector?.let { selector ->
-            selector.appServices.persistenceService.getInventoryConfig()?.findAdUnit(selector.adUnitType) != null
+            selector.appServices.persistenceService.getCurrentConfig()?.findAdUnit(selector.adUnitType) != null
         } ?: false
     }
 

@@ -9,7 +9,7 @@ import app.ads.AppServices
 import app.adlisteners.AdLifecycleListener
 import app.display.ComponentRunningController
 import app.runtime.TaskExecutor
-import app.storage.AdStorage
+import ads.result.store.AdStorage
 import com.ixtenix.inventory.api.core.AdUnits
 import java.beans.PropertyChangeSupport
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class ZenmeViaAdSelectorController(
     o7AdsNavidadObserverManager: ExtendedAdsApi,
     componentRunningController: ComponentRunningController,
     propertyChangeSupport: PropertyChangeSupport,
-    adUnit: AdUnits
+    val adUnitType: AdUnits
 ) : BaseAdSelectorController(
     adAdapterRegistry,
     adSelectorRegistry,
@@ -33,29 +33,28 @@ class ZenmeViaAdSelectorController(
     o7AdsNavidadObserverManager,
     componentRunningController,
     propertyChangeSupport,
-    adUnit
+    adUnitType
 ) {
 
     /**
      * A load failure does not end selection: restartSelectionAfterDelay runs in a coroutine on the
-     * event service scope, so the failing callback returns at once. Only onAdFailed reaches the
-     * caller's listener, and it is skipped when listener is null.
+     * event service scope, so the failing callback returns at once; the caller hears of the failure
+     * only when no retry is configured. A ready ad is passed on; both are skipped when listener is null.
      */
     override suspend fun startSelection(activity: Activity?, listener: AdLifecycleListener?) {
         runSelection(
-            this,
             activity,
             object : AdLifecycleListener {
-                override fun onAdLoadFailed(adUnit: AdUnits?) {
-                    appServices.eventService.scope.launch {
+                override fun onAdFailed(adUnit: AdUnits?) {
+                    appServices.eventService.store.launch {
                         // The restart reuses the same activity and listener, so every retry
                         // reports to the original caller.
                         restartSelectionAfterDelay(adUnit, activity, listener)
                     }
                 }
 
-                override fun onAdFailed(adUnits: AdUnits?) {
-                    listener?.onAdFailed(adUnits)
+                override fun onAdReady(adUnits: AdUnits?) {
+                    listener?.onAdReady(adUnits)
                 }
             }
         )
