@@ -139,9 +139,7 @@ internal class IxbevanMrecAdapter(
 
         layout.addView(ixbevanView)
 
-        (view.layoutParams as LinearLayout.LayoutParams).apply {
-            // The cast above requires the content view to carry LinearLayout.LayoutParams, or it
-            // throws ClassCastException.
+        LinearLayout.LayoutParams(view.layoutParams).apply {
             setMargins(50, 50, 50, 50)
             // 100 is the 50 px top margin plus the 50 px bottom margin. For example, a viewHeight
             // of 864 gives (764 * 0.8) = 611.2, rounded to 611.

@@ -64,7 +64,8 @@ public class OfflineBannerAdAdapter extends AbstractBannerAdapter {
         return -1.0;
     }
 
-    public boolean isOffline() {
+    @Override
+    public boolean isShowing() {
         return true;
     }
 
@@ -117,6 +118,7 @@ public class OfflineBannerAdAdapter extends AbstractBannerAdapter {
      */
     public void handleClick() {
         notifyClicked();
+        getEventListener().onAdClosed(this);
     }
 
     @Override

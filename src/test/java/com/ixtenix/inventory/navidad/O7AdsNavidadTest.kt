@@ -205,10 +205,13 @@ class O7AdsNavidadTest {
             """{"aPI":"o7offline","sI":"Outfit7","fI":"offline"}],"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}]}}"""
         val (activity, ads) = startAds()
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        val host = showBanner(activity, ads).second
+        var clicked = false
+        val host = showBanner(activity, ads) { clicked = true }.second
         val image = generateSequence(listOf<View>(host)) { views -> views.flatMap { (it as? ViewGroup)?.children.orEmpty() }.takeIf { it.isNotEmpty() } }
             .flatten().filterIsInstance<ImageView>().single()
         assertTrue(image.drawable != null && "/rtb" !in requested)
+        image.performClick()
+        waitFor { clicked }
     }
 
     /** The engine's dream bubble loads its MREC through the core from the own RTB demand (rendered inline). */
@@ -216,12 +219,17 @@ class O7AdsNavidadTest {
     fun dreamBubbleLoadsThroughTheCore() {
         val (activity, ads) = startAds()
         var loaded = false
-        IxbeVanImpl(MainScope(), ads, activity).load({ loaded = true }, {})
+        val bubble = IxbeVanImpl(MainScope(), ads, activity)
+        bubble.load({ loaded = true }, {})
         waitFor { loaded }
+        var shown: Boolean? = null
+        bubble.show(RelativeLayout(activity).apply { addView(FrameLayout(activity)) }, { shown = true }, { shown = false })
+        waitFor { shown != null }
+        assertEquals(true, shown)
     }
 
     /** Shows the inventory's banner in a host container as the engine does; returns the size it reports and the host. */
-    private fun showBanner(activity: ComponentActivity, ads: O7AdsNavidad): Pair<Rect, ViewGroup> {
+    private fun showBanner(activity: ComponentActivity, ads: O7AdsNavidad, onClick: () -> Unit = {}): Pair<Rect, ViewGroup> {
         val host = RelativeLayout(activity).apply { addView(FrameLayout(activity)) }
         activity.setContentView(host, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val obstructions = object : DisplayObstructions {
@@ -231,7 +239,7 @@ class O7AdsNavidadTest {
         // A laid-out container has a width, so the environment is never asked for the screen's.
         val environment = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppEnvironment::class.java)) { _, _, _ -> error("unused") } as AppEnvironment
         var size = Rect()
-        BannerImpl(MainScope(), Dispatchers.Main, ads, activity, obstructions, environment, activity.lifecycle).show(host, { size = it })
+        BannerImpl(MainScope(), Dispatchers.Main, ads, activity, obstructions, environment, activity.lifecycle).show(host, { size = it }, onClick)
         waitFor { size.height() > 0 }
         return size to host
     }
