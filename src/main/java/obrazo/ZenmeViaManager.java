@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.core.services.AnalyticsHub;
 import app.news.NewsPreparer;
 import events.EventBus;
-import newsevents.AlreadyShownEvent;
+import events.AlreadyShownEvent;
 import promo.NewsContext;
 import app.news.NewsItem;
 import app.news.NewsManager;

@@ -6,10 +6,10 @@ import app.util2.AppLog;
 import promo.NewsContext;
 import app.core.services.AnalyticsHub;
 import analytics2.AnalyticsService;
-import newsevents.ClickEvent;
-import newsevents.ErrorDetailsEvent;
-import newsevents.ErrorEvent;
-import newsevents.ReadyEvent;
+import events.ClickEvent;
+import events.ErrorDetailsEvent;
+import events.ErrorEvent;
+import events.ReadyEvent;
 
 public abstract class NewsEventReporter implements NewsListener {
 

@@ -14,8 +14,8 @@ import promo.NewsContext;
 import app.cache.AssetCache;
 import app.core.services.AnalyticsHub;
 import events.EventBus;
-import newsevents.ErrorDetailsEvent;
-import newsevents.ErrorEvent;
+import events.ErrorDetailsEvent;
+import events.ErrorEvent;
 
 public abstract class NewsManager implements NetworkDispatcher {
 
