@@ -1,5 +1,7 @@
 package com.ixtenix.funnetworks.felis
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.MainScope
 import org.robolectric.util.ReflectionHelpers
 import com.bugsnag.android.Bugsnag
 import android.app.Application
@@ -199,6 +201,10 @@ class FelisInitProviderTest {
 
     @Test
     fun engineNonFatalErrorIsPostedWithTheEngineFramesBreadcrumbsAndMetadata() {
+        // The report reads the config, whose cache loads on the main thread: let it load first.
+        var configRead = false
+        MainScope().launch { AnalyticsHub.getConfig().getRawData(); configRead = true }
+        awaitTrue("the cached config") { configRead }
         val activity = Robolectric.buildActivity(MainActivity::class.java).get()
         activity.reportBreadcrumbWithMetadata("core-test scene", """{"scene":"Home"}""", "Navigation")
         activity.addErrorReportingMetadata("game", """{"level":"3"}""")
