@@ -14,6 +14,16 @@ import android.os.Bundle
 import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.startup.InitializationProvider
+import analytics.appsflyer.AppsFlyerTracker
+import app.compliance.ConsentChangeCallback
+import app.di3.ComplianceComponent
+import app.di3.ServiceLocator
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.ixtenix.compliance.core.analytics.ComplianceMode
+import com.ixtenix.compliance.core.data.internal.persistence.model.ComplianceModuleConfig
+import com.ixtenix.compliance.core.data.internal.persistence.model.PreferenceCollectorPayload
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowLog
 import analytics.event.AnalyticsEvent
 import app.core.services.AnalyticsHub
 import app.di.AppComponent
@@ -67,7 +77,7 @@ class FelisInitProviderTest {
         while (server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
         app = RuntimeEnvironment.getApplication()
         val applicationInfo = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
-        applicationInfo.metaData = Bundle().apply {
+        applicationInfo.metaData = (applicationInfo.metaData ?: Bundle()).apply { // the manifest's own stay
                 putString("com.bugsnag.android.API_KEY", "test")
                 putString("com.bugsnag.android.ENDPOINT_NOTIFY", serverUrl(NOTIFY_PATH))
             }
@@ -230,6 +240,31 @@ class FelisInitProviderTest {
             assertTrue(cursor!!.moveToFirst())
             assertEquals(uid, cursor.getString(1))
         }
+    }
+
+    @Test
+    fun consentThatAdmitsFirebaseAloneStartsItsTrackerWhichTheConfigAndTheEngineEventsReach() {
+        awaitRequest(CONFIG_PATH)
+        // The consent web app left GDPR with Firebase consented and AppsFlyer refused.
+        val compliance = ServiceLocator.Holder.instance as ComplianceComponent
+        val json = compliance.storageProvider.get()
+        compliance.sharedPreferencesProvider.get().setComplianceMode(ComplianceMode.UNPROTECTED)
+        compliance.consentStateProvider.get().saveComplianceModuleConfig(json.fromJson(ComplianceModuleConfig::class.java,
+            """{"aR":"GDPR","cC":[{"id":"VENDOR_INITIALISATION"}]}""")!!)
+        compliance.consentStateProvider.get().savePreferenceCollectorPayload(json.fromJson(PreferenceCollectorPayload::class.java,
+            """{"nonIAB":[{"id":"Firebase","name":"Firebase","consent":true},{"id":"AppsFlyer","name":"AppsFlyer","consent":false}]}""")!!)
+        // The system's advertising id then reports ad tracking allowed.
+        (AnalyticsHub.getCompliance() as ConsentChangeCallback).onConsentChanged(false)
+
+        val request = awaitRequest(CONFIG_PATH, "\"fId\":\"")
+        assertTrue(request.body.readUtf8().contains("\"fId\":\"${FirebaseAnalytics.getInstance(app).appInstanceId.result}\""))
+        engineActivity().logAppsFlyerEvent("core_level", """{"level":"3"}""")
+        awaitTrue("the engine's event in Firebase") {
+            ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.contains("core_level") && it.msg.contains("level=3") }
+        }
+        // AppsFlyer, refused, was never started: it would reach its own hosts.
+        val appsFlyer = AppComponent.get().externalAnalyticsTrackersProvider.get().single { it is AppsFlyerTracker }
+        assertNull(ReflectionHelpers.getField<Any?>(appsFlyer, "appsFlyerLib"))
     }
 
     /** The game activity with the analytics and the engine helper its container injects. */
