@@ -301,6 +301,19 @@ class EngineCallsTest {
     }
 
     @Test
+    fun talkBackMicrophoneFillsTheEnginesBuffer() {
+        val activity = engineActivity()
+        shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val audio = activity.getAudioManager()!!
+        audio.acquireMicrophone()
+        var data = FloatArray(0)
+        repeat(250) { if (data.isEmpty()) { Thread.sleep(20); data = audio.getData() } }
+        assertTrue(audio.isMicrophoneAcquired())
+        assertTrue(data.isNotEmpty())
+        audio.pause()
+    }
+
+    @Test
     fun engineReminderWithSoundShowsWithSoundWhenItsAlarmFires() {
         val activity = engineActivity()
         shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

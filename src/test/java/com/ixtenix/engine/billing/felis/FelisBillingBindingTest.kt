@@ -79,6 +79,7 @@ class FelisBillingBindingTest {
     @Test
     fun purchasesAreVerifiedStoredConsumedAndReportedAndOnlyAValidOneMakesTheUserPaid() {
         val coins = "com.ixtenix.hank2.coins"
+        assertFalse(binding.isPaidUser())
         binding.requestProductDetails(arrayOf(coins))
         assertEquals("[]", awaitMessage("_OnProductsLoaded"))
         binding.purchase(coins, null)
