@@ -3,6 +3,7 @@ package admob
 import ad.type.AdType
 import app.adapter.AdapterTestKit
 import app.ads.api.SplashAdProviderProxy
+import com.ixtenix.inventory.api.core.AdUnits
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -14,20 +15,24 @@ class AdmobAdapterFactoryTest {
 
     private val placements = mapOf("placement" to "ca-app-pub-1/2")
 
+    private fun unit(name: String) =
+        """{"i":"$name","aSCs":{"w":{"aACs":[{"aPI":"admob-$name","sI":"AdMob","fI":"DEFAULT","p":{"placement":"ca-app-pub-1/2"}}]}}}"""
+
+    /** The core reaches the network's providers through its bridge (ads/adapter2) from a config that names AdMob. */
     @Test
-    fun interstitialRewardedAndBannerLoadAndShowThroughTheSdk() {
-        val kit = AdapterTestKit("{}")
+    fun interstitialRewardedAndBannerLoadAndShowThroughTheCoreAndTheSdk() {
+        val kit = AdapterTestKit("""{"nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")},${unit("default_banner")}]}}""")
 
-        kit.showProvider(kit.loadProvider("AdMob", AdType.INTERSTITIAL, placements))
-        assertEquals(listOf("loaded", "shown", "impression", "closed"), kit.events)
-
-        kit.events.clear()
-        kit.showProvider(kit.loadProvider("AdMob", AdType.REWARDED, placements))
-        assertEquals(listOf("loaded", "shown", "impression", "rewarded", "closed"), kit.events)
+        kit.show(kit.load(AdUnits.DEFAULT_INTERSTITIAL))
+        assertEquals(listOf("loaded", "completed:false", "closed"), kit.events)
 
         kit.events.clear()
-        assertNotNull(kit.showProvider(kit.loadProvider("AdMob", AdType.BANNER, placements)))
-        assertEquals(listOf("loaded", "impression", "shown"), kit.events)
+        kit.show(kit.load(AdUnits.DEFAULT_REWARDED))
+        assertEquals(listOf("loaded", "completed:true", "closed"), kit.events)
+
+        kit.events.clear()
+        assertNotNull(kit.show(kit.load(AdUnits.DEFAULT_BANNER)))
+        assertEquals(listOf("loaded"), kit.events)
     }
 
     @Test

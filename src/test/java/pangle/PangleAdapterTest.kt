@@ -1,7 +1,7 @@
 package pangle
 
-import ad.type.AdType
 import app.adapter.AdapterTestKit
+import com.ixtenix.inventory.api.core.AdUnits
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -11,21 +11,23 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PangleAdapterTest {
 
-    private val placements = mapOf("appId" to "app-1", "placement" to "placement-1")
+    private fun unit(name: String) =
+        """{"i":"$name","aSCs":{"w":{"aACs":[{"aPI":"pangle-$name","sI":"Pangle","fI":"DEFAULT","p":{"appId":"app-1","placement":"placement-1"}}]}}}"""
 
+    /** The core reaches the network's providers through its bridge (ads/adapter2) from a config that names Pangle. */
     @Test
-    fun interstitialRewardedAndBannerLoadAndShowThroughTheSdk() {
-        val kit = AdapterTestKit("{}")
+    fun interstitialRewardedAndBannerLoadAndShowThroughTheCoreAndTheSdk() {
+        val kit = AdapterTestKit("""{"nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")},${unit("default_banner")}]}}""")
 
-        kit.showProvider(kit.loadProvider("Pangle", AdType.INTERSTITIAL, placements))
-        assertEquals(listOf("loaded", "shown", "impression", "closed"), kit.events)
-
-        kit.events.clear()
-        kit.showProvider(kit.loadProvider("Pangle", AdType.REWARDED, placements))
-        assertEquals(listOf("loaded", "shown", "impression", "rewarded", "closed"), kit.events)
+        kit.show(kit.load(AdUnits.DEFAULT_INTERSTITIAL))
+        assertEquals(listOf("loaded", "completed:false", "closed"), kit.events)
 
         kit.events.clear()
-        assertNotNull(kit.showProvider(kit.loadProvider("Pangle", AdType.BANNER, placements)))
-        assertEquals(listOf("loaded", "shown", "impression"), kit.events)
+        kit.show(kit.load(AdUnits.DEFAULT_REWARDED))
+        assertEquals(listOf("loaded", "completed:true", "closed"), kit.events)
+
+        kit.events.clear()
+        assertNotNull(kit.show(kit.load(AdUnits.DEFAULT_BANNER)))
+        assertEquals(listOf("loaded"), kit.events)
     }
 }

@@ -19,6 +19,7 @@ import app.ads.spi.AnalyticsService
 import app.ads.spi.AppContextService
 import app.ads.spi.LegislationService
 import app.ads3.AdFilterFactory
+import ads.adapter2.AdapterFactory
 import app.runtime.CoroutinesTaskExecutor
 import app.verification.AgeInfo
 import app.verification.PrivacyRegulation
@@ -94,7 +95,8 @@ class AdapterTestKit(configJson: String) {
         executor,
     )
 
-    private val registry = AdAdapterCreator(services, AdapterSetImpl({ services }, { AdFilterFactory() }).get(), null, null)
+    /** The core's registry: the network factories, and the bridge to the registered providers as its default. */
+    private val registry = AdAdapterCreator(services, AdapterSetImpl({ services }, { AdFilterFactory() }).get(), AdapterFactory(services, AdFilterFactory()), null)
 
     val callback = object : ActivityAdCallback {
         override fun onAdVisibilityChanged(adAdapter: AdAdapter, visible: Boolean) { events += "completed:$visible" }
@@ -108,6 +110,7 @@ class AdapterTestKit(configJson: String) {
      * "load-failed:CODE".
      */
     fun load(unit: AdUnits, bids: List<BidInfo> = emptyList()): AdAdapter {
+        if (providers.isEmpty()) O7AdsNavidad().loadNavidadAdProviders(services)
         val adUnit = config.adUnits.first { it.adUnitId == unit.systemName }
         val format = adUnit.adapterConfigs.keys.first()
         val adapter = registry.createAdapters(adUnit, AdRequestContext(format, MediationType.HYBRID_MEDIATION_01), executor, PropertyChangeSupport(this), activity).first()

@@ -1,6 +1,5 @@
 package vungle.adapter
 
-import ad.type.AdType
 import app.adapter.AdapterTestKit
 import com.ixtenix.inventory.api.core.AdUnits
 import org.junit.Assert.assertEquals
@@ -12,25 +11,27 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class VungleAdapterFactoryTest {
 
-    private val placements = mapOf("appId" to "app-1", "placement" to "placement-1")
-
     private fun hbUnit(name: String) =
         """{"i":"$name","aSCs":{"w":{"aACs":[{"aPI":"vungle-hb","sI":"Vungle","fI":"hb","ext":{},"p":{"appId":"app-1","placement":"placement-1"}}]}}}"""
 
+    private fun unit(name: String) =
+        """{"i":"$name","aSCs":{"w":{"aACs":[{"aPI":"vungle-$name","sI":"Vungle","fI":"DEFAULT","p":{"appId":"app-1","placement":"placement-1"}}]}}}"""
+
+    /** The core reaches the network's providers through its bridge (ads/adapter2) from a config that names Vungle. */
     @Test
-    fun interstitialRewardedAndBannerLoadAndShowThroughTheSdk() {
-        val kit = AdapterTestKit("{}")
+    fun interstitialRewardedAndBannerLoadAndShowThroughTheCoreAndTheSdk() {
+        val kit = AdapterTestKit("""{"nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")},${unit("default_banner")}]}}""")
 
-        kit.showProvider(kit.loadProvider("Vungle", AdType.INTERSTITIAL, placements))
-        assertEquals(listOf("loaded", "shown", "impression", "closed"), kit.events)
-
-        kit.events.clear()
-        kit.showProvider(kit.loadProvider("Vungle", AdType.REWARDED, placements))
-        assertEquals(listOf("loaded", "shown", "impression", "rewarded", "closed"), kit.events)
+        kit.show(kit.load(AdUnits.DEFAULT_INTERSTITIAL))
+        assertEquals(listOf("loaded", "completed:false", "closed"), kit.events)
 
         kit.events.clear()
-        assertNotNull(kit.showProvider(kit.loadProvider("Vungle", AdType.BANNER, placements)))
-        assertEquals(listOf("loaded", "shown", "impression"), kit.events)
+        kit.show(kit.load(AdUnits.DEFAULT_REWARDED))
+        assertEquals(listOf("loaded", "completed:true", "closed"), kit.events)
+
+        kit.events.clear()
+        assertNotNull(kit.show(kit.load(AdUnits.DEFAULT_BANNER)))
+        assertEquals(listOf("loaded"), kit.events)
     }
 
     @Test
