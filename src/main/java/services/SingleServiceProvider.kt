@@ -3,7 +3,7 @@ package services
 import android.content.Context
 import javax.inject.Provider
 import dagger.internal.Factory
-import serviceapi.ServiceComponent
+import app.context.ContextRegistrar as ServiceComponent
 import java.util.ServiceLoader
 
 /**

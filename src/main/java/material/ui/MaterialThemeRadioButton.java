@@ -8,19 +8,18 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.lifecycle.a0_2;
 
 import com.appsflyer.R;
 
-import materialtint.MaterialColors;
+import com.google.android.material.color.MaterialColors;
 
-import resources.MaterialResources;
+import com.google.android.material.resources.MaterialResources;
 
-import styling.ThemeEnforcement;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import theme.ThemeOverlayHelper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-import widgetcompat.CompoundButtonCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
 public class MaterialThemeRadioButton extends AppCompatRadioButton {
     /**
@@ -40,20 +39,20 @@ public class MaterialThemeRadioButton extends AppCompatRadioButton {
     public boolean useMaterialThemeColors;
 
     public MaterialThemeRadioButton(@NonNull Context context, @Nullable AttributeSet attrs) {
-        super(ThemeOverlayHelper.wrap(context, attrs, R.attr.radioButtonStyle, com.ixtenix.hank2.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, R.attr.radioButtonStyle);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, com.ixtenix.hank2.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, R.attr.radioButtonStyle);
 
         Context context2 = getContext();
         // Styled attributes are read from the wrapped context, so a theme overlay applied in the
         // super call is honoured.
-        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context2, attrs, a0_2.q, R.attr.radioButtonStyle, com.ixtenix.hank2.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context2, attrs, com.ixtenix.hank2.R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, com.ixtenix.hank2.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
         // An explicit button tint from the attributes is applied here; onAttachedToWindow then
         // sees a non-null tint and leaves it alone.
-        if (a.hasValue(0)) {
-            CompoundButtonCompat.TintHelper.setButtonTintList(this, MaterialResources.getColorStateList(context2, a, 0));
+        if (a.hasValue(com.ixtenix.hank2.R.styleable.MaterialRadioButton_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, a, com.ixtenix.hank2.R.styleable.MaterialRadioButton_buttonTint));
         }
 
-        useMaterialThemeColors = a.getBoolean(1, false);
+        useMaterialThemeColors = a.getBoolean(com.ixtenix.hank2.R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
 
         // The TypedArray must be recycled after the last read; reading from it after this line is
         // not allowed.
@@ -89,7 +88,7 @@ public class MaterialThemeRadioButton extends AppCompatRadioButton {
         super.onAttachedToWindow();
         // Theme colours are applied only when no tint is set yet, so an explicit tint from
         // attributes or code wins.
-        if (useMaterialThemeColors && CompoundButtonCompat.TintHelper.getButtonTintList(this) == null) {
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -97,10 +96,10 @@ public class MaterialThemeRadioButton extends AppCompatRadioButton {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            CompoundButtonCompat.TintHelper.setButtonTintList(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
             // Passing null clears any tint, including one set earlier by other code.
-            CompoundButtonCompat.TintHelper.setButtonTintList(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }

@@ -1,0 +1,4 @@
+package service.provider
+
+/** Made by [ServiceProvider]; the tree names no member of it. */
+class LocaleProvider
