@@ -1,7 +1,7 @@
 package util;
 
-import com.smaato.sdk.core.util.DoubleConsumer;
-import com.smaato.sdk.core.util.fi.Consumer;
+import java.util.function.DoubleConsumer;
+import java.util.function.Consumer;
 
 /**
  * Lets a boxed Consumer receive primitive doubles, each boxed to Double.

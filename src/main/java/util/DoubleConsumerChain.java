@@ -1,6 +1,6 @@
 package util;
 
-import com.smaato.sdk.core.util.DoubleConsumer;
+import java.util.function.DoubleConsumer;
 
 /**
  * Feeds each value to first, then second.

@@ -1,7 +1,7 @@
 package util;
 
-import com.smaato.sdk.core.util.DoubleConsumer;
-import com.smaato.sdk.core.util.Objects;
+import java.util.function.DoubleConsumer;
+import java.util.Objects;
 
 public final class DoubleConsumers {
 

@@ -1,7 +1,7 @@
 package util;
 
-import com.smaato.sdk.core.util.IntConsumer;
-import com.smaato.sdk.core.util.fi.Consumer;
+import java.util.function.IntConsumer;
+import java.util.function.Consumer;
 
 /**
  * Lets a boxed Consumer receive primitive ints, each boxed to Integer.

@@ -1,6 +1,6 @@
 package util;
 
-import com.smaato.sdk.core.util.IntConsumer;
+import java.util.function.IntConsumer;
 
 /**
  * Feeds each value to first, then second.

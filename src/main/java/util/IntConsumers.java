@@ -1,7 +1,7 @@
 package util;
 
-import com.smaato.sdk.core.util.IntConsumer;
-import com.smaato.sdk.core.util.Objects;
+import java.util.function.IntConsumer;
+import java.util.Objects;
 
 public final class IntConsumers {
 

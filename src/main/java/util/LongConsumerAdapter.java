@@ -1,7 +1,7 @@
 package util;
 
-import com.smaato.sdk.core.util.LongConsumer;
-import com.smaato.sdk.core.util.fi.Consumer;
+import java.util.function.LongConsumer;
+import java.util.function.Consumer;
 
 /**
  * Lets a boxed Consumer receive primitive longs, each boxed to Long.

@@ -1,6 +1,6 @@
 package util;
 
-import com.smaato.sdk.core.util.LongConsumer;
+import java.util.function.LongConsumer;
 
 /**
  * Feeds each value to first, then second.

@@ -1,7 +1,7 @@
 package util;
 
-import com.smaato.sdk.core.util.LongConsumer;
-import com.smaato.sdk.core.util.Objects;
+import java.util.function.LongConsumer;
+import java.util.Objects;
 
 public final class LongConsumers {
 

@@ -1,9 +1,9 @@
 package util;
 
-import com.smaato.sdk.core.util.LongConsumer;
-import com.smaato.sdk.core.util.Objects;
-import com.smaato.sdk.core.util.PrimitiveIterator;
-import com.smaato.sdk.core.util.fi.Consumer;
+import java.util.function.LongConsumer;
+import java.util.Objects;
+import java.util.PrimitiveIterator;
+import java.util.function.Consumer;
 
 public final class LongIterators {
 
