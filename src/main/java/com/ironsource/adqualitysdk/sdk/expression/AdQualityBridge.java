@@ -10,10 +10,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class AdQualityBridge extends PayloadBase {
+public final class AdQualityBridge extends ArgumentHelper {
     public final Object sendEvent(List<Object> args) {
-        String eventName = PayloadBase.getArg(args, 0, String.class);
-        List<Object> payload = PayloadBase.listArgOrEmpty(args, 1);
+        String eventName = ArgumentHelper.getArg(args, 0, String.class);
+        List<Object> payload = ArgumentHelper.listArgOrEmpty(args, 1);
         EventSender sdk = SdkController.getInstance().getEventSender();
         if (sdk != null) {
             sdk.dispatchEvent(eventName, payload);
@@ -119,7 +119,7 @@ public final class AdQualityBridge extends PayloadBase {
     }
 
     public static Object logDebug(List<Object> args) {
-        String payload = PayloadBase.getArg(args, 0, String.class);
+        String payload = ArgumentHelper.getArg(args, 0, String.class);
         PersistenceService.logAlways(xorWithKey("", 1439 - (ViewConfiguration.getWindowTouchSlop() >> 8)).intern(), payload);
         return null;
     }
@@ -130,7 +130,7 @@ public final class AdQualityBridge extends PayloadBase {
     }
 
     public static String getAdTypeName(List<Object> args) {
-        Integer adType = PayloadBase.getArg(args, 0, Integer.class);
+        Integer adType = ArgumentHelper.getArg(args, 0, Integer.class);
         return ISAdQualityAdType.fromInt(adType).name().toLowerCase();
     }
 
@@ -145,14 +145,14 @@ public final class AdQualityBridge extends PayloadBase {
     }
 
     public static Object setParameters(Environment scope, List<Object> args) {
-        String serviceName = PayloadBase.getArg(args, 0, String.class);
-        JSONObject payload = PayloadBase.getArg(args, 1, JSONObject.class);
+        String serviceName = ArgumentHelper.getArg(args, 0, String.class);
+        JSONObject payload = ArgumentHelper.getArg(args, 1, JSONObject.class);
         scope.putParameters(serviceName, payload);
         return null;
     }
 
     public final Object registerCallback(Environment scope, List<Object> args, Context2 ctx) {
-        Evaluator2 method = PayloadBase.getArg(args, 0, Evaluator2.class);
+        Evaluator2 method = ArgumentHelper.getArg(args, 0, Evaluator2.class);
         if (method != null) {
             scope.setJsonProcessor(new InvokeHandler(method, ctx, scope));
         }

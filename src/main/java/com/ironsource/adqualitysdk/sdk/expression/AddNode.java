@@ -75,13 +75,13 @@ public final class AddNode extends BinaryExpression {
     }
 
     @Override
-    public final EvalResult evaluate(Context2 context, Bindings bindings) {
+    public final ValueWrapper evaluate(Context2 context, Bindings bindings) {
         int step = flowCounter + 67;
         flowState = step % 128;
         if (step % 2 != 0) {
             // Both sides are resolved before any type check, so both are always evaluated.
-            EvalResult left = getLeft().resolve(context, bindings);
-            EvalResult right = getRight().resolve(context, bindings);
+            ValueWrapper left = getLeft().resolve(context, bindings);
+            ValueWrapper right = getRight().resolve(context, bindings);
             if (!(left.getValue() instanceof String)) {
                 int next = flowState + 115;
                 flowCounter = next % 128;
@@ -113,24 +113,24 @@ public final class AddNode extends BinaryExpression {
                             if (!(rightNumber instanceof Long)) {
                                 int leftInt = leftNumber.intValue();
                                 Integer sum = rightNumber.intValue() + leftInt;
-                                return new EvalResult(sum);
+                                return new ValueWrapper(sum);
                             }
                         }
                         long leftLong = leftNumber.longValue();
                         Long sum = rightNumber.longValue() + leftLong;
-                        return new EvalResult(sum);
+                        return new ValueWrapper(sum);
                     }
                     double leftDouble = leftNumber.doubleValue();
                     Double sum = rightNumber.doubleValue() + leftDouble;
-                    return new EvalResult(sum);
+                    return new ValueWrapper(sum);
                 }
             }
             // Reached when either side is a String: the string forms are concatenated, e.g. "a"
             // and 1 give "a1", and a null value appends as "null".
             String text = new StringBuilder().append(left.getValue()).append(right.getValue()).toString();
-            return new EvalResult(text);
+            return new ValueWrapper(text);
         }
-        EvalResult left = getLeft().resolve(context, bindings);
+        ValueWrapper left = getLeft().resolve(context, bindings);
         getRight().resolve(context, bindings);
         boolean isString = left.getValue() instanceof String;
         try {

@@ -66,7 +66,7 @@ public final class ArrayNode extends Node2 {
     }
 
     @Override
-    public final EvalResult resolve(Context2 context, Environment environment) {
+    public final ValueWrapper resolve(Context2 context, Environment environment) {
         ArrayList<Object> values = new ArrayList<>();
         Node2[] elements = this.elements;
         int index = 0;
@@ -82,7 +82,7 @@ public final class ArrayNode extends Node2 {
             }
             branchSeed = (branchState + 27) % 128;
         }
-        EvalResult result = new EvalResult(values);
+        ValueWrapper result = new ValueWrapper(values);
         branchSeed = (branchState + 93) % 128;
         return result;
     }

@@ -91,13 +91,13 @@ public final class ClassNameNode extends Node2 {
     }
 
     @Override
-    public final EvalResult resolve(Context2 context, Environment environment) {
+    public final ValueWrapper resolve(Context2 context, Environment environment) {
         AdapterBase adapter = environment.getAdapter();
         String className = this.className;
         int offset = 127 - (ViewConfiguration.getKeyRepeatTimeout() >> 16);
         String builtClassName = ClassNames.build(className, decodeClassName(offset).intern());
         Class<?> aClass = adapter.loadClass(builtClassName);
-        EvalResult result = new EvalResult(aClass);
+        ValueWrapper result = new ValueWrapper(aClass);
         int step = branchSeed + 17;
         branchState = step % 128;
         if (step % 2 == 0) {

@@ -5,7 +5,7 @@ import android.view.ViewConfiguration;
 
 import java.util.List;
 
-public final class CommandDispatcher extends PayloadBase {
+public final class CommandDispatcher extends ArgumentHelper {
 	public final Object handleDelayedCall(Environment environment, List<Object> payload, Scope session) {
 		CallResults.store(createCommand(environment, payload, session), parseLongArg(payload));
 		return null;

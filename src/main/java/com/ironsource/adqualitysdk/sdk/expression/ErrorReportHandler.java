@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class ErrorReportHandler extends PayloadBase {
+public final class ErrorReportHandler extends ArgumentHelper {
 
     public static Object reportError(Environment environment, List<Object> args) {
         String message = getArg(args, 0, String.class);

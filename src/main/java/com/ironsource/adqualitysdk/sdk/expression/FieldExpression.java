@@ -104,20 +104,20 @@ public final class FieldExpression extends Node2 {
     }
 
     @Override
-    public final EvalResult evaluate(Context2 context2, Environment environment) {
+    public final ValueWrapper evaluate(Context2 context2, Environment environment) {
         int i = cursor3 + 59;
         seed3 = i % 128;
         if (i % 2 != 0) {
             Object obj = this.target.resolve(context2, environment).getValue();
             if (obj instanceof Environment) {
-                EvalResult evalResult = new EvalResult(((Environment) obj).lookup(this.fieldName));
+                ValueWrapper evalResult = new ValueWrapper(((Environment) obj).lookup(this.fieldName));
                 cursor3 = (seed3 + 97) % 128;
                 return evalResult;
             }
             try {
-                return new EvalResult(obj.getClass().getDeclaredField(this.fieldName).get(obj));
+                return new ValueWrapper(obj.getClass().getDeclaredField(this.fieldName).get(obj));
             } catch (Exception unused) {
-                return new EvalResult((Object) null);
+                return new ValueWrapper((Object) null);
             }
         }
         this.target.resolve(context2, environment).getValue();

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class FieldLookup extends PayloadBase {
+public final class FieldLookup extends ArgumentHelper {
 
     public static List<Field> getFields(List<Object> args) {
         Field[] fields;

@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public final class JsCallHelpers extends PayloadBase {
+public final class JsCallHelpers extends ArgumentHelper {
     public static List<Object> createInstance(List<Object> args) {
         Class<?> type;
         Object templ = null;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class JsonHandlers extends PayloadBase {
+public final class JsonHandlers extends ArgumentHelper {
 
     public static Object mergeJson(List<Object> args) {
         JSONObject target = getArg(args, 0, JSONObject.class);

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonRequest extends PayloadBase implements Invocable {
+public class JsonRequest extends ArgumentHelper implements Invocable {
     public static int[] keySchedule = {1122025174, -1869579844, -1080471001, -865981604, 1485010041, -506251187, -1638781872, -665994277, -180355088, -1892867241, 1438812580, -1720217503, -1937853768, 934023997, -885642252, 45666719, -1548247965, 462184411};
     /**
      * Holds free-form extra values. invoke reads and writes them by key, and toJson sends them as
@@ -41,10 +41,10 @@ public class JsonRequest extends PayloadBase implements Invocable {
 
     // Decodes a string packed into pairs of ints, two chars per int.
     public static String decodeInts(int[] encoded, int length) {
-        // Every intermediate value lives in the shared static fields AdType.tempA, tempB and
-        // tempC. The whole decode therefore runs under AdType.LOCK, because two threads decoding
+        // Every intermediate value lives in the shared static fields AesHelper.tempA, tempB and
+        // tempC. The whole decode therefore runs under AesHelper.LOCK, because two threads decoding
         // at once would overwrite each other's state.
-        synchronized (AdType.LOCK) {
+        synchronized (AesHelper.LOCK) {
             try {
                 char[] block = new char[4];
                 // Each int yields two chars, so 8 ints give a 16-char buffer. The length argument
@@ -54,50 +54,50 @@ public class JsonRequest extends PayloadBase implements Invocable {
                 // Working on a clone means the reverseArray calls below never touch keySchedule
                 // itself.
                 int[] schedule = (int[]) keySchedule.clone();
-                AdType.tempA = 0;
+                AesHelper.tempA = 0;
                 // The loop consumes ints two at a time, so encoded must have an even length. An
                 // odd length reads past the end at encoded[tempA + 1].
-                while (AdType.tempA < encoded.length) {
-                    block[0] = (char) (encoded[AdType.tempA] >> 16);
-                    block[1] = (char) encoded[AdType.tempA];
-                    block[2] = (char) (encoded[AdType.tempA + 1] >> 16);
-                    block[3] = (char) encoded[AdType.tempA + 1];
+                while (AesHelper.tempA < encoded.length) {
+                    block[0] = (char) (encoded[AesHelper.tempA] >> 16);
+                    block[1] = (char) encoded[AesHelper.tempA];
+                    block[2] = (char) (encoded[AesHelper.tempA + 1] >> 16);
+                    block[3] = (char) encoded[AesHelper.tempA + 1];
                     // Joins the four 16-bit halves back into two 32-bit words: tempC comes from
                     // the first int and tempB from the second.
-                    AdType.tempC = (block[0] << 16) + block[1];
-                    AdType.tempB = (block[2] << 16) + block[3];
-                    AdType.reverseArray(schedule);
+                    AesHelper.tempC = (block[0] << 16) + block[1];
+                    AesHelper.tempB = (block[2] << 16) + block[3];
+                    AesHelper.reverseArray(schedule);
                     // The sixteen rounds use schedule[0] to schedule[15]. schedule[16] and
                     // schedule[17] are used only in the final mixing step after the loop.
                     for (int i2 = 0; i2 < 16; i2++) {
-                        AdType.tempC = schedule[i2] ^ AdType.tempC;
-                        AdType.tempB = AdType.transformWord(AdType.tempC) ^ AdType.tempB;
-                        int swap = AdType.tempC;
-                        AdType.tempC = AdType.tempB;
-                        AdType.tempB = swap;
+                        AesHelper.tempC = schedule[i2] ^ AesHelper.tempC;
+                        AesHelper.tempB = AesHelper.transformWord(AesHelper.tempC) ^ AesHelper.tempB;
+                        int swap = AesHelper.tempC;
+                        AesHelper.tempC = AesHelper.tempB;
+                        AesHelper.tempB = swap;
                     }
                     // Swaps the two words back once more after the last round, before the final
                     // XORs.
-                    int swap = AdType.tempC;
-                    AdType.tempC = AdType.tempB;
-                    AdType.tempB = swap;
-                    AdType.tempB = AdType.tempB ^ schedule[16];
-                    AdType.tempC ^= schedule[17];
-                    block[0] = (char) (AdType.tempC >>> 16);
-                    block[1] = (char) AdType.tempC;
-                    block[2] = (char) (AdType.tempB >>> 16);
-                    block[3] = (char) AdType.tempB;
+                    int swap = AesHelper.tempC;
+                    AesHelper.tempC = AesHelper.tempB;
+                    AesHelper.tempB = swap;
+                    AesHelper.tempB = AesHelper.tempB ^ schedule[16];
+                    AesHelper.tempC ^= schedule[17];
+                    block[0] = (char) (AesHelper.tempC >>> 16);
+                    block[1] = (char) AesHelper.tempC;
+                    block[2] = (char) (AesHelper.tempB >>> 16);
+                    block[3] = (char) AesHelper.tempB;
                     // The schedule goes through reverseArray once before and once after the rounds
                     // of every block.
-                    AdType.reverseArray(schedule);
-                    int position = AdType.tempA;
+                    AesHelper.reverseArray(schedule);
+                    int position = AesHelper.tempA;
                     // Block n (tempA = 2n) fills output[4n] to output[4n + 3], so the chars keep
                     // the order of the input ints.
                     output[position << 1] = block[0];
                     output[(position << 1) + 1] = block[1];
                     output[(position << 1) + 2] = block[2];
                     output[(position << 1) + 3] = block[3];
-                    AdType.tempA += 2;
+                    AesHelper.tempA += 2;
                 }
                 return new String(output, 0, length);
             } catch (Throwable th) {
@@ -532,7 +532,7 @@ public class JsonRequest extends PayloadBase implements Invocable {
                 break;
             }
             case 1: {
-                String arg = PayloadBase.getArg(list, 0, String.class);
+                String arg = ArgumentHelper.getArg(list, 0, String.class);
                 int snapshot = counterB;
                 int randomInt = snapshot + 125;
                 counterA = randomInt % 128;
@@ -550,7 +550,7 @@ public class JsonRequest extends PayloadBase implements Invocable {
                 return getStatus() != null ? Integer.valueOf(getStatus().getValue()) : result;
             case 3: {
                 // The int argument goes through StatusCode.fromValue before status is assigned.
-                StatusCode newStatus = StatusCode.fromValue(PayloadBase.getArg(list, 0, Integer.class).intValue());
+                StatusCode newStatus = StatusCode.fromValue(ArgumentHelper.getArg(list, 0, Integer.class).intValue());
                 int randomInt = counterA + 25;
                 int stepped = counterB = randomInt % 128;
                 boolean even = randomInt % 2 == 0;
@@ -576,7 +576,7 @@ public class JsonRequest extends PayloadBase implements Invocable {
                 return title;
             }
             case 5: {
-                String arg = PayloadBase.getArg(list, 0, String.class);
+                String arg = ArgumentHelper.getArg(list, 0, String.class);
                 int randomInt = counterA + 59;
                 counterB = randomInt % 128;
                 boolean even = randomInt % 2 == 0;
@@ -596,7 +596,7 @@ public class JsonRequest extends PayloadBase implements Invocable {
                 return description;
             }
             case 7: {
-                String arg = PayloadBase.getArg(list, 0, String.class);
+                String arg = ArgumentHelper.getArg(list, 0, String.class);
                 int snapshot = counterA;
                 int randomInt = snapshot + 99;
                 counterB = randomInt % 128;
@@ -621,13 +621,13 @@ public class JsonRequest extends PayloadBase implements Invocable {
                 throw null;
             }
             case 9:
-                addTag(PayloadBase.getArg(list, 0, String.class));
+                addTag(ArgumentHelper.getArg(list, 0, String.class));
                 break;
             case 10: {
                 // Each element is cast to String, so a non-String element throws
                 // ClassCastException there, after the earlier elements were already added. Empty
                 // and repeated entries are dropped by addTag.
-                Iterator iterator = PayloadBase.getArg(list, 0, List.class).iterator();
+                Iterator iterator = ArgumentHelper.getArg(list, 0, List.class).iterator();
                 while (iterator.hasNext()) {
                     int randomInt = counterB + 125;
                     counterA = randomInt % 128;
@@ -659,7 +659,7 @@ public class JsonRequest extends PayloadBase implements Invocable {
                 // Writes into extras under the URL key that toJson also uses at top level. The url
                 // field itself is not changed, and the title and description writes below follow
                 // the same rule.
-                String arg = PayloadBase.getArg(list, 0, String.class);
+                String arg = ArgumentHelper.getArg(list, 0, String.class);
                 int randomInt = counterB + 73;
                 counterA = randomInt % 128;
                 try {
@@ -685,7 +685,7 @@ public class JsonRequest extends PayloadBase implements Invocable {
                 return value;
             }
             case 14: {
-                String arg = PayloadBase.getArg(list, 0, String.class);
+                String arg = ArgumentHelper.getArg(list, 0, String.class);
                 int randomInt = counterA + 121;
                 counterB = randomInt % 128;
                 try {
@@ -724,7 +724,7 @@ public class JsonRequest extends PayloadBase implements Invocable {
                 throw null;
             }
             case 16: {
-                String arg = PayloadBase.getArg(list, 0, String.class);
+                String arg = ArgumentHelper.getArg(list, 0, String.class);
                 int randomInt = counterA + 41;
                 counterB = randomInt % 128;
                 try {
@@ -754,7 +754,7 @@ public class JsonRequest extends PayloadBase implements Invocable {
                 throw null;
             }
             case 18:
-                setTagValue(PayloadBase.getArg(list, 0, String.class));
+                setTagValue(ArgumentHelper.getArg(list, 0, String.class));
                 break;
             case 19:
                 // Returns the same live object as getExtras, not a copy.

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class ListHandlers extends PayloadBase {
+public final class ListHandlers extends ArgumentHelper {
 
     // Shifts each char, rotates the result and optionally reverses it
     public static String decode(int rotation, int length, String encoded, int shift, boolean reverse) {

@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.expression;
 import java.lang.reflect.Method;
 import java.util.List;
 
-public final class MethodLookup extends PayloadBase {
+public final class MethodLookup extends ArgumentHelper {
 
     public static List<Method> getMethods(List<Object> args) {
         MethodFilter filter = getArg(args, 1, MethodFilter.class);

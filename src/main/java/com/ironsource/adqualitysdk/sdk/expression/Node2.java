@@ -6,17 +6,17 @@ public abstract class Node2 {
     public static int stateSeed = 1;
     public Owner2 owner;
 
-    public abstract EvalResult evaluate(Context2 context2, Environment environment);
+    public abstract ValueWrapper evaluate(Context2 context2, Environment environment);
 
     public Node2(Owner2 owner2) {
         this.owner = owner2;
     }
 
     // Keeps evaluating as long as a result is itself a node.
-    public final EvalResult resolve(Context2 context2, Environment environment) {
+    public final ValueWrapper resolve(Context2 context2, Environment environment) {
         Node2 node2 = this;
         while (true) {
-            EvalResult value = node2.evaluate(context2, environment);
+            ValueWrapper value = node2.evaluate(context2, environment);
             if ((value == null ? (char) 26 : 18) == 18 && (value.getValue() instanceof Node2)) {
                 stateCounter = (stateSeed + 77) % 128;
                 node2 = (Node2) value.getValue();

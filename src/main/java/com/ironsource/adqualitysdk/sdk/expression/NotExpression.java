@@ -48,11 +48,11 @@ public final class NotExpression extends Node2 {
     }
 
     @Override
-    public final EvalResult evaluate(Context2 context2, Environment environment) {
+    public final ValueWrapper evaluate(Context2 context2, Environment environment) {
         int i = cursor2 + 25;
         seed2 = i % 128;
         if (i % 2 != 0) {
-            EvalResult resolve = this.inner.resolve(context2, environment);
+            ValueWrapper resolve = this.inner.resolve(context2, environment);
             seed2 = (cursor2 + 25) % 128;
             return resolve;
         }

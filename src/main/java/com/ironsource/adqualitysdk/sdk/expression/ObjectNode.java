@@ -66,19 +66,19 @@ public final class ObjectNode extends Node2 {
     }
 
     @Override
-    public final EvalResult resolve(Context2 context, Environment environment) {
+    public final ValueWrapper resolve(Context2 context, Environment environment) {
         JSONObject object = new JSONObject();
         branchState = (branchSeed + 113) % 128;
         for (String key : this.entries.keySet()) {
             branchSeed = (branchState + 57) % 128;
-            EvalResult propertyValueResult = this.entries.get(key).evaluate(context, environment);
+            ValueWrapper propertyValueResult = this.entries.get(key).evaluate(context, environment);
             try {
                 object.put(key, propertyValueResult.getValue());
             } catch (JSONException e) {
                 Logger2.log(environment.getContext(), decodePairs((byte) (66 - (ViewConfiguration.getEdgeSlop() >> 16)), "", 24 - (byte) KeyEvent.getModifierMetaStateMask()).intern() + describe(), e);
             }
         }
-        EvalResult result = new EvalResult(object);
+        ValueWrapper result = new ValueWrapper(object);
         int step = branchSeed + 59;
         branchState = step % 128;
         if (step % 2 != 0) {

@@ -125,10 +125,10 @@ public final class PropertyNode extends Node2 {
     }
 
     @Override
-    public final EvalResult resolve(Context2 context, Environment environment) {
+    public final ValueWrapper resolve(Context2 context, Environment environment) {
         int step = branchSeed + 107;
         branchState = step % 128;
-        EvalResult result = this.value.evaluate(context, environment);
+        ValueWrapper result = this.value.evaluate(context, environment);
         context.put(this.key.getName(), result.getValue());
         if (step % 2 == 0) {
             int check = branchState + 13;

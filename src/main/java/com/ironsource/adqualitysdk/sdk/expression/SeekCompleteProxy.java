@@ -1,13 +1,13 @@
 package com.ironsource.adqualitysdk.sdk.expression;
 
-import static com.ironsource.adqualitysdk.sdk.expression.PairDecodeState.index;
-import static com.ironsource.adqualitysdk.sdk.expression.PairDecodeState.length;
-import static com.ironsource.adqualitysdk.sdk.expression.PairDecodeState.lock;
-import static com.ironsource.adqualitysdk.sdk.expression.PairDecodeState.offset;
-import static com.ironsource.adqualitysdk.sdk.expression.PairDecodeState.seedA;
-import static com.ironsource.adqualitysdk.sdk.expression.PairDecodeState.seedB;
-import static com.ironsource.adqualitysdk.sdk.expression.PairDecodeState.xorKeyA;
-import static com.ironsource.adqualitysdk.sdk.expression.PairDecodeState.xorKeyB;
+import static com.ironsource.adqualitysdk.sdk.expression.CipherState.index;
+import static com.ironsource.adqualitysdk.sdk.expression.CipherState.length;
+import static com.ironsource.adqualitysdk.sdk.expression.CipherState.lock;
+import static com.ironsource.adqualitysdk.sdk.expression.CipherState.offset;
+import static com.ironsource.adqualitysdk.sdk.expression.CipherState.seedA;
+import static com.ironsource.adqualitysdk.sdk.expression.CipherState.seedB;
+import static com.ironsource.adqualitysdk.sdk.expression.CipherState.xorKeyA;
+import static com.ironsource.adqualitysdk.sdk.expression.CipherState.xorKeyB;
 
 import android.media.MediaPlayer;
 import android.view.Gravity;

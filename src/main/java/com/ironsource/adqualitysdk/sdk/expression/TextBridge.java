@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public final class TextBridge extends PayloadBase {
+public final class TextBridge extends ArgumentHelper {
     public static int indexOfText(List<Object> args) {
         String phrase = getArg(args, 0, String.class);
         String lookup = getArg(args, 1, String.class);

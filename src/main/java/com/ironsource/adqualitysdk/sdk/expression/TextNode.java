@@ -28,7 +28,7 @@ public final class TextNode extends Operation {
         int alpha = Color.alpha(0) + 9;
         char[] charArray = "".toCharArray();
         String decoded;
-        synchronized (CounterState.lock) {
+        synchronized (CipherState.lock) {
             char[] environment2 = environment;
             char[] cArr = new char[alpha];
             if (alpha % 2 != 0) {
@@ -36,40 +36,40 @@ public final class TextNode extends Operation {
                 cArr[alpha] = (char) (charArray[alpha] - b);
             }
             if (alpha > 1) {
-                CounterState.index = 0;
-                while (CounterState.index < alpha) {
-                    CounterState.xorKeyA = charArray[CounterState.index];
-                    CounterState.xorKeyB = charArray[CounterState.index + 1];
-                    if (CounterState.xorKeyA == CounterState.xorKeyB) {
-                        cArr[CounterState.index] = (char) (CounterState.xorKeyA - b);
-                        cArr[CounterState.index + 1] = (char) (CounterState.xorKeyB - b);
+                CipherState.index = 0;
+                while (CipherState.index < alpha) {
+                    CipherState.xorKeyA = charArray[CipherState.index];
+                    CipherState.xorKeyB = charArray[CipherState.index + 1];
+                    if (CipherState.xorKeyA == CipherState.xorKeyB) {
+                        cArr[CipherState.index] = (char) (CipherState.xorKeyA - b);
+                        cArr[CipherState.index + 1] = (char) (CipherState.xorKeyB - b);
                     } else {
-                        CounterState.length = CounterState.xorKeyA / 3;
-                        CounterState.seedB = CounterState.xorKeyA % 3;
-                        CounterState.offset = CounterState.xorKeyB / 3;
-                        CounterState.seedA = CounterState.xorKeyB % 3;
-                        if (CounterState.seedB == CounterState.seedA) {
-                            CounterState.length = LayoutUtils.wrapIndex(CounterState.length, 3, 1, 3);
-                            CounterState.offset = LayoutUtils.wrapIndex(CounterState.offset, 3, 1, 3);
-                            int i3 = CounterState.seedB + (CounterState.length * 3);
-                            int i4 = CounterState.seedA + (CounterState.offset * 3);
-                            cArr[CounterState.index] = environment2[i3];
-                            cArr[CounterState.index + 1] = environment2[i4];
-                        } else if (CounterState.length == CounterState.offset) {
-                            CounterState.seedB = LayoutUtils.wrapIndex(CounterState.seedB, 3, 1, 3);
-                            CounterState.seedA = LayoutUtils.wrapIndex(CounterState.seedA, 3, 1, 3);
-                            int i5 = CounterState.seedB + (CounterState.length * 3);
-                            int i6 = CounterState.seedA + (CounterState.offset * 3);
-                            cArr[CounterState.index] = environment2[i5];
-                            cArr[CounterState.index + 1] = environment2[i6];
+                        CipherState.length = CipherState.xorKeyA / 3;
+                        CipherState.seedB = CipherState.xorKeyA % 3;
+                        CipherState.offset = CipherState.xorKeyB / 3;
+                        CipherState.seedA = CipherState.xorKeyB % 3;
+                        if (CipherState.seedB == CipherState.seedA) {
+                            CipherState.length = LayoutUtils.wrapIndex(CipherState.length, 3, 1, 3);
+                            CipherState.offset = LayoutUtils.wrapIndex(CipherState.offset, 3, 1, 3);
+                            int i3 = CipherState.seedB + (CipherState.length * 3);
+                            int i4 = CipherState.seedA + (CipherState.offset * 3);
+                            cArr[CipherState.index] = environment2[i3];
+                            cArr[CipherState.index + 1] = environment2[i4];
+                        } else if (CipherState.length == CipherState.offset) {
+                            CipherState.seedB = LayoutUtils.wrapIndex(CipherState.seedB, 3, 1, 3);
+                            CipherState.seedA = LayoutUtils.wrapIndex(CipherState.seedA, 3, 1, 3);
+                            int i5 = CipherState.seedB + (CipherState.length * 3);
+                            int i6 = CipherState.seedA + (CipherState.offset * 3);
+                            cArr[CipherState.index] = environment2[i5];
+                            cArr[CipherState.index + 1] = environment2[i6];
                         } else {
-                            int i7 = CounterState.seedA + (CounterState.length * 3);
-                            int i8 = CounterState.seedB + (CounterState.offset * 3);
-                            cArr[CounterState.index] = environment2[i7];
-                            cArr[CounterState.index + 1] = environment2[i8];
+                            int i7 = CipherState.seedA + (CipherState.length * 3);
+                            int i8 = CipherState.seedB + (CipherState.offset * 3);
+                            cArr[CipherState.index] = environment2[i7];
+                            cArr[CipherState.index + 1] = environment2[i8];
                         }
                     }
-                    CounterState.index += 2;
+                    CipherState.index += 2;
                 }
             }
             decoded = new String(cArr);

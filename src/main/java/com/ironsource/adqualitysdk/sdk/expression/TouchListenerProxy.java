@@ -1,11 +1,11 @@
 package com.ironsource.adqualitysdk.sdk.expression;
 
-import static com.ironsource.adqualitysdk.sdk.expression.BlockDecodeState.LOCK;
-import static com.ironsource.adqualitysdk.sdk.expression.BlockDecodeState.reverseArray;
-import static com.ironsource.adqualitysdk.sdk.expression.BlockDecodeState.tempA;
-import static com.ironsource.adqualitysdk.sdk.expression.BlockDecodeState.tempB;
-import static com.ironsource.adqualitysdk.sdk.expression.BlockDecodeState.tempC;
-import static com.ironsource.adqualitysdk.sdk.expression.BlockDecodeState.transformWord;
+import static com.ironsource.adqualitysdk.sdk.expression.AesHelper.LOCK;
+import static com.ironsource.adqualitysdk.sdk.expression.AesHelper.reverseArray;
+import static com.ironsource.adqualitysdk.sdk.expression.AesHelper.tempA;
+import static com.ironsource.adqualitysdk.sdk.expression.AesHelper.tempB;
+import static com.ironsource.adqualitysdk.sdk.expression.AesHelper.tempC;
+import static com.ironsource.adqualitysdk.sdk.expression.AesHelper.transformWord;
 
 import android.text.TextUtils;
 import android.view.MotionEvent;

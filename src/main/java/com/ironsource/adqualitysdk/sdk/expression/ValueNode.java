@@ -12,8 +12,8 @@ public class ValueNode<T> extends Node2 {
     }
 
     @Override
-    public final EvalResult evaluate(Context2 context, Bindings bindings) {
-        return new EvalResult(this.value);
+    public final ValueWrapper evaluate(Context2 context, Bindings bindings) {
+        return new ValueWrapper(this.value);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ViewUtils extends PayloadBase {
+public final class ViewUtils extends ArgumentHelper {
     public static <E extends View> E findViewOfType(List<Object> args) {
         return ViewFinder.findViewRecursively(getArg(args, 0, View.class),
 	        getArg(args, 1, Class.class), getArg(args, 2, Boolean.class));

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 
-public final class EvalResult {
+public final class ValueWrapper {
 
     public static int stateCounter;
     public static int stateSeed = 1;
@@ -14,7 +14,7 @@ public final class EvalResult {
     public boolean lockedFlag;
     public Object value;
 
-    public EvalResult(Object value) {
+    public ValueWrapper(Object value) {
         this.value = value;
     }
 
@@ -116,7 +116,7 @@ public final class EvalResult {
         }
     }
 
-    public final EvalResult withChecked() {
+    public final ValueWrapper withChecked() {
         int step = stateSeed + 123;
         int counter = step % 128;
         stateCounter = counter;
@@ -135,7 +135,7 @@ public final class EvalResult {
         return this;
     }
 
-    public final EvalResult withLocked() {
+    public final ValueWrapper withLocked() {
         int step = stateCounter + 53;
         int seed = step % 128;
         stateSeed = seed;
@@ -278,7 +278,7 @@ public final class EvalResult {
         }
     }
 
-    public final EvalResult setEnabled(boolean enabled) {
+    public final ValueWrapper setEnabled(boolean enabled) {
         int step = stateSeed + 109;
         int counter = step % 128;
         stateCounter = counter;

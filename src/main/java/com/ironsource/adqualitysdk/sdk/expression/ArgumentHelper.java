@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class PayloadBase {
+public class ArgumentHelper {
     public static <T> boolean isInstanceAt(List<Object> args, int index, Class<T> type) {
         int next = counter + 61;
         nextCounter = next % 128;
