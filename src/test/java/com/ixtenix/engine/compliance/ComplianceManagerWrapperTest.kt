@@ -121,7 +121,7 @@ class ComplianceManagerWrapperTest {
         assertEquals("DEFAULT", wrapper.getRegulation())
 
         persistence.saveComplianceModuleConfig(component.storageProvider.get().fromJson(ComplianceModuleConfig::class.java,
-            """{"aR":"ROTW","sPC":[{"id":"age_gate","s":true}],"cC":[{"id":"RATE_APP","pM":true}]}""")!!)
+            """{"aR":"ROTW","sPC":[{"id":"age_gate","s":true,"sId":"age-gate"}],"cC":[{"id":"RATE_APP","pM":true}]}""")!!)
         assertEquals("ROTW", wrapper.getRegulation())
         assertFalse(wrapper.isCompliant("RATE_APP", ""))
         assertTrue(wrapper.isCompliant("IN_APP_PURCHASES", ""))
@@ -129,6 +129,10 @@ class ComplianceManagerWrapperTest {
         assertEquals(30, wrapper.getUserAge())
         assertEquals("", wrapper.getAdvertisingId())
         assertTrue(wrapper.canShowCompliancePreferencesSettings())
+        wrapper.showCompliancePreferencesSettings()
+        idle()
+        val settings = Uri.parse(shadowOf(checkNotNull(component.sessionStateProvider.get().webView)).lastLoadedUrl)
+        assertEquals("/assets/o7compliance/index.html" to "age-gate/", settings.path to settings.fragment)
         val unknown = runCatching { wrapper.isCompliant("rate_app", "") }.exceptionOrNull()
         assertTrue(unknown is IllegalArgumentException)
     }

@@ -77,8 +77,12 @@ class LocalReminderTest {
     }
 
     private fun reboot() {
-        LocalReminderReboot().onReceive(context, Intent(Intent.ACTION_BOOT_COMPLETED))
-        // The re-arming runs on the single worker.
-        Thread.sleep(300)
+        // The system's broadcast reaches the receiver that the manifest registers.
+        context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        shadowOf(Looper.getMainLooper()).idle()
+        // The re-arming runs on the single worker: wait for a task queued behind it.
+        val done = java.util.concurrent.CountDownLatch(1)
+        app.dispatch.AppExecutors.getSingleWorker().execute { done.countDown() }
+        assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS))
     }
 }
