@@ -20,6 +20,7 @@ import androidx.work.impl.WorkManagerImpl
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.webkit.WebView
@@ -153,6 +154,41 @@ class O7AdsNavidadTest {
         waitFor { rewarded != null }
         assertTrue(rewarded!! && renderer.isFinishing)
         waitFor { requested.containsAll(events.map { "/vast/$it" }) }
+    }
+
+    /** Back closes the rewarded ad as mraid.close() does; the interstitial's renderer ignores it (only the video format takes Back). */
+    @Test
+    fun backClosesTheRewardedAdButNotTheInterstitial() {
+        val (activity, ads) = startAds()
+        val backPressed = { load: (AdLifecycleListener) -> Unit, show: (AdEventListener) -> Unit ->
+            var loaded = false
+            load(object : AdLifecycleListener {
+                override fun onAdReady(adUnits: AdUnits) { loaded = true }
+                override fun onAdFailed(adUnits: AdUnits) {}
+            })
+            waitFor { loaded }
+            var closed = false
+            show(object : AdEventListener {
+                override fun onAdLoaded(adUnits: AdUnits?, creativeId: String?) {}
+                override fun onAdCompleted(adUnits: AdUnits?, configRawValue: String?, showFullScreenAd: Boolean) { closed = true }
+                override fun onAdError(adUnits: AdUnits?, creativeId: String?, errorPayload: String?) {}
+                override fun onAdClicked(adUnits: AdUnits?) {}
+                override fun onAdEvent(adUnits: AdUnits?, event: String?, parameters: MutableMap<String, String>?) {}
+                override fun onAdClosed(adUnits: AdUnits?, creativeId: String?) {}
+            })
+            val (renderer, webView) = kit.openRenderer(activity)
+            renderer.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            Triple(renderer, webView) { closed }
+        }
+        val (interstitial, page, interstitialClosed) = backPressed({ ads.loadInterstitial(activity, it) }, { ads.showInterstitial(activity, it) })
+        assertTrue(!interstitialClosed() && !interstitial.isFinishing)
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "mraid://close")
+        waitFor { interstitialClosed() }
+
+        val (rewarded, _, rewardedClosed) = backPressed({ ads.loadRewarded(activity, it) }, { ads.showRewarded(activity, it) })
+        waitFor { rewardedClosed() }
+        assertTrue(rewarded.isFinishing)
     }
 
     /** A VAST document with no media file fails its load. */
