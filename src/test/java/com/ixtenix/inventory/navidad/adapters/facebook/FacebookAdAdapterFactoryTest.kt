@@ -29,4 +29,28 @@ class FacebookAdAdapterFactoryTest {
         assertNotNull(kit.show(kit.load(AdUnits.DEFAULT_BANNER)))
         assertEquals(listOf("loaded"), kit.events)
     }
+
+    /** The bidding variants render the bid the core's auction won, at its price, through the SDK's load with that bid. */
+    @Test
+    fun headerBiddingInterstitialRewardedAndBannerRenderTheWonBidWithItsPrice() {
+        val hbUnit = { name: String -> unit(name).replace("\"facebook-$name\"", "\"facebook-hb\"").replace("\"default\"", "\"hb\"") }
+        val kit = AdapterTestKit("""{"nAC":{"aUs":[${hbUnit("default_interstitial")},${hbUnit("default_video")},${hbUnit("default_banner")}]}}""")
+
+        val interstitial = kit.load(AdUnits.DEFAULT_INTERSTITIAL, listOf(kit.wonBid("Facebook", 1.75)))
+        assertEquals(1.75, interstitial.getPrice()!!, 0.0)
+        kit.show(interstitial)
+        assertEquals(listOf("loaded", "completed:false", "closed"), kit.events)
+
+        kit.events.clear()
+        val rewarded = kit.load(AdUnits.DEFAULT_REWARDED, listOf(kit.wonBid("Facebook", 1.75)))
+        assertEquals(1.75, rewarded.getPrice()!!, 0.0)
+        kit.show(rewarded)
+        assertEquals(listOf("loaded", "completed:true", "closed"), kit.events)
+
+        kit.events.clear()
+        val banner = kit.load(AdUnits.DEFAULT_BANNER, listOf(kit.wonBid("Facebook", 1.75)))
+        assertEquals(1.75, banner.getPrice()!!, 0.0)
+        assertNotNull(kit.show(banner))
+        assertEquals(listOf("loaded"), kit.events)
+    }
 }
