@@ -4,7 +4,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
 import org.robolectric.util.ReflectionHelpers
 import com.bugsnag.android.Bugsnag
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import com.ixtenix.felis.core.info.uid.share.LocalUidFileProviderActivity
 import androidx.work.impl.WorkManagerImpl
 import android.content.Context
 import android.net.ConnectivityManager
@@ -240,6 +243,12 @@ class FelisInitProviderTest {
             assertTrue(cursor!!.moveToFirst())
             assertEquals(uid, cursor.getString(1))
         }
+        // A sibling app asks for the UID file by the app's UID action.
+        val share = Robolectric.buildActivity(LocalUidFileProviderActivity::class.java,
+            Intent("${app.packageName}.UID").setType("text/plain")).setup().get()
+        assertEquals(Activity.RESULT_OK, shadowOf(share).resultCode)
+        val file = shadowOf(share).resultIntent.data!!
+        assertEquals(uid, app.contentResolver.openInputStream(file)!!.use { it.reader().readText() })
     }
 
     @Test
