@@ -47,7 +47,8 @@ class UidRequestTest {
         AppComponent.instance = null
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
         AnalyticsHub.component = AppComponent.get()
-        WorkManagerImpl.setDelegate(null)
+        app.applicationInfo.processName = app.packageName // as on Android; WorkManager runs no work without it
+        WorkManagerImpl.setDelegate(null) // WorkManager's instance outlives the test that made it
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         Robolectric.buildActivity(EngineActivity::class.java).setup()
         // The first one to need the install id (the config's query, an error report) resolves it.
