@@ -103,7 +103,7 @@ public class IxbeNiaManager implements EventListener2 {
 
     public GWData data;
 
-    public boolean isLoading;
+    public boolean isPortrait;
 
     /**
      * Each new manager overwrites this static reference, and openMinigame acts only on the latest
@@ -136,7 +136,8 @@ public class IxbeNiaManager implements EventListener2 {
         this.instance = this;
         this.rewardTimer = new RewardTimer(context.getApplicationContext(), this.plugin);
         this.converter = new IxbeNiaParams(new GWDataParser(), new GWConfigurationParser());
-        this.configuration = new GWConfiguration(context.getResources().getBoolean(R.bool.is_portrait));
+        this.isPortrait = context.getResources().getBoolean(R.bool.is_portrait);
+        this.configuration = new GWConfiguration(isPortrait);
         this.data = new GWData();
 
         // Loading runs on a background executor, so the first updateAvailability below reports the
@@ -460,7 +461,7 @@ public class IxbeNiaManager implements EventListener2 {
                 rewardTimer.configure(this.configuration);
             }
             updateAvailability();
-        }, activity, this.data, localData, isLoading));
+        }, activity, this.data, localData, isPortrait));
     }
 
     /**

@@ -41,8 +41,9 @@ class SafeAreaListener(
                     activeFrame.activity.resources.getColor(R.color.gw_header_notch_color),
                 )
 
-                // The header icons are only repositioned once loading has finished.
-                if (!activeFrame.isLoading) {
+                // The scroll arrows and header icons are repositioned only in landscape, where the
+                // arrows exist.
+                if (!activeFrame.isPortrait) {
                     val defaultMargin =
                         activeFrame.activity.resources.getDimensionPixelSize(R.dimen.gw_view_default_margin)
 

@@ -1,13 +1,17 @@
 package com.ixtenix.engine.ixbenia
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.config.DisplayObstructionArea
+import app.config.Orientation
 import app.core.services.AnalyticsHub
+import app.display2.DisplayObstructions
 import app.di.AppComponent2
 import app.navigation.NavigationHostActivity
 import app.navigation2.navigation
@@ -16,6 +20,7 @@ import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.inventory.Inventory
 import com.ixtenix.hank2.R
 import com.squareup.picasso.PicassoProvider
+import felis.util.DisplayProvider
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -94,6 +99,20 @@ class IxbeNiaPluginTest {
 
         assertTrue(sent.toString(), sent.contains("IxbeNiaPlugin OpenMinigame puzzle"))
         assertEquals("IxbeNiaPlugin OnIxbeNiaClose ", sent.last())
+    }
+
+    @Test
+    fun wallOpensInPortraitBelowTheNotchTheStartMeasured() {
+        // As the game activity's start: the display's obstructions are known before the wall opens.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val display = Robolectric.buildActivity(NavigationHostActivity::class.java).setup().get()
+        DisplayObstructions.resolution = DisplayProvider.getRealSize(DisplayProvider.getDisplay(display))
+        DisplayObstructions.updateObstructions(display, app.config.DisplayObstructions(
+            Orientation.Portrait, listOf(DisplayObstructionArea(Rect(0, 0, 320, 40), false)), false, true))
+        val (activity, _) = openWall()
+
+        assertTrue(list(activity).find("Puzzle")!!.isShown)
+        assertEquals(40, activity.findViewById<View>(R.id.imageview_header_notch).layoutParams.height)
     }
 
     @Test
