@@ -113,6 +113,7 @@ class IxbeNiaPluginTest {
 
         assertTrue(list(activity).find("Puzzle")!!.isShown)
         assertEquals(40, activity.findViewById<View>(R.id.imageview_header_notch).layoutParams.height)
+        DisplayObstructions.cachedResult = null // the measured insets outlive the test; the next start measures its own
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.ImageView
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.core.services.AnalyticsHub
 import app.di.AppComponent
 import com.ixtenix.funnetworks.felis.FelisInitProvider
@@ -72,7 +74,13 @@ class SelsaNixManagerTest {
         """"cU":"${host()}/click","btIU":"${host()}/button.png","bTy":"yellow"}]}"""
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        // The app's queued work (its ads config fetch, waiting for a network) stays in WorkManager's
+        // database, which outlives the test: the next test's app starts without it.
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
+        WorkManagerImpl.setDelegate(null)
+    }
 
     @Test
     fun autoNewsGetsReadyOpensAndClosesWithTheEngineHearingEach() {
