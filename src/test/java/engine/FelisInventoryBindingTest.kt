@@ -72,7 +72,7 @@ class FelisInventoryBindingTest {
     }
 
     @Test
-    fun interstitialAndRewardedLoadShowAndCloseWithTheEngineHearingEach() {
+    fun interstitialRewardedAndBannerLoadShowAndCloseWithTheEngineHearingEach() {
         val (activity, adManager) = adManager()
         // The engine asks for ads once the ads config is in.
         kit.waitFor { (InventoryCache.getInventory(activity).getAdService() as O7AdsNavidad).updateService.lastUpdateTime != 0L }
@@ -87,6 +87,11 @@ class FelisInventoryBindingTest {
         adManager.showRewardedAd()
         kit.closeRenderer(activity)
         awaitMessage("_OnRewardedAdClosed({\"result\":\"success\",\"adProvider\":\"o7\",\"reward\":true})")
+
+        // The banner shows in the engine's banner container and the engine hears its size.
+        adManager.setBannerAdVisible(true)
+        kit.waitFor { UnityPlayer.getSentMessages().any { Regex("_SetBannerAdHeight\\([1-9]").containsMatchIn(it.toString()) } }
+        assertTrue(adManager.isBannerAdVisible && UnityPlayer.getSentMessages().any { Regex("_SetBannerAdWidth\\([1-9]").containsMatchIn(it.toString()) })
     }
 
     private fun awaitMessage(text: String) = kit.waitFor { UnityPlayer.getSentMessages().any { it.toString().contains(text) } }
