@@ -107,7 +107,7 @@ internal class PromoRtbAdapter(
         )
     }
 
-    private fun storeBitmap(context: Context, bitmap: Bitmap, fileName: String): String {
+    internal fun storeBitmap(context: Context, bitmap: Bitmap, fileName: String): String {
         // The "promocreatives" folder under filesDir is not created here; the write assumes it
         // already exists.
         val file = File(context.filesDir, "promocreatives/$fileName")

@@ -1,15 +1,15 @@
 package ads.control
 
 import ad.type.AdType
-import ads.appstate.AppStateTracker
-import ads.display.AdDisplayController
+import appstate.AppStateTracker
+import ads.fullscreen.AdDisplayController
 import ads.display.DisplayContext
 import android.app.Activity
 import app.ads.AppOpenAd
 import app.adlisteners.AdEventListener
 import app.adlisteners.AdLifecycleListener
 import almemex.ActivityHandler
-import com.ixtenix.inventory.navidad.core.selection.BaseAdSelectorController
+import almemex.BaseAdSelectorController
 import almemex.ExtendedAdsApi
 
 class AdShowController(
@@ -25,10 +25,10 @@ class AdShowController(
      */
     override suspend fun load(activity: Activity?, listener: AdLifecycleListener) {
         selectorController.release(activity)
-        if (AppStateTracker.isLoadDeferred(AdType.MREC)) {
+        if (AppStateTracker.shouldDeferSelection(AdType.MREC)) {
             stateObserver.addLifecycleObserver(selectorController as BaseAdSelectorController)
         } else {
-            selectorController.load(activity, listener)
+            selectorController.startSelection(activity, listener)
         }
     }
 

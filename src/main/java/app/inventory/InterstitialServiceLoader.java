@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceConfigurationError;
 
-import interstitial.AdUnit;
+import app.ads.fullscreen.FullScreenAdInventory;
 
 /**
  * Supplies the interstitial implementation as a fixed one-element iterator instead of scanning
@@ -15,10 +15,10 @@ import interstitial.AdUnit;
  */
 public final class InterstitialServiceLoader {
 
-    public static Iterator<AdUnit> instance() {
+    public static Iterator<FullScreenAdInventory> instance() {
         try {
             LegacyInterstitial legacyInterstitial = new LegacyInterstitial();
-            List<AdUnit> list = Arrays.asList(new AdUnit[]{legacyInterstitial});
+            List<FullScreenAdInventory> list = Arrays.asList(new FullScreenAdInventory[]{legacyInterstitial});
             return list.iterator();
         } catch (Throwable e) {
             // Any construction failure is rethrown as ServiceConfigurationError, the same error a

@@ -10,7 +10,7 @@ import permissions.external.ExternalPermissionsSource
 class PermissionProvider: ExternalPermissionsSource {
     override fun getPermissionsToRequest(activity: FragmentActivity): List<String> {
         val inventory = InventoryCache.getInventory(activity)
-        return inventory.adapter()?.getExternalDangerousPermissions() ?: emptyList()
+        return inventory.getAdService()?.externalDangerousPermissions ?: emptyList()
     }
 
     override fun load(arg: Unit) {

@@ -9,7 +9,7 @@ import com.ixtenix.inventory.navidad.core.adapters.AdAdapter;
 
 import ads.view.AdContainer;
 
-import util.Pair2;
+import android.util.Pair;
 
 /**
  * Container for medium-rectangle ads; both sizes are fixed, and the label is as wide as the ad.
@@ -30,14 +30,14 @@ public class MrecAdConfigurer extends AdContainer {
     }
 
     @Override
-    public Pair2<Integer, Integer> getAdLabelSize() {
+    public Pair<Integer, Integer> getAdLabelSize() {
         // The label is 300 wide, matching the ad width, and 10 high.
-        return new Pair2<>(300, 10);
+        return new Pair<>(300, 10);
     }
 
     @Override
-    public Pair2<Integer, Integer> getAdSize() {
+    public Pair<Integer, Integer> getAdSize() {
         // The ad itself is fixed at 300 by 250.
-        return new Pair2<>(300, 250);
+        return new Pair<>(300, 250);
     }
 }

@@ -21,7 +21,7 @@ public class MrecAdHost extends AdContainerPresenter {
     }
 
     @Override
-    public void attachAdContainer(final Activity activity, final ViewGroup viewGroup) {
+    public void attachTo(final Activity activity, final ViewGroup viewGroup) {
         if (viewGroup == null) {
             throw new IllegalArgumentException("appAdContainer must not be null!");
         } else {
