@@ -1,7 +1,7 @@
 package app.ads.inject
 
 import javax.inject.Provider
-import reporting.DisplayStrategyProvider
+import ads.reporting2.DisplayStrategyProvider
 import ads.result.store.AdStorage
 import dagger.internal.Factory
 

@@ -39,10 +39,10 @@ class AdjustableBannerFactory(
             adStorageController = adStorageControllerProvider.get(),
             taskExecutorService = taskExecutorServiceProvider.get(),
             appServices = appServicesProvider.get(),
-            stateObserver = stateObserverProvider.get(),
+            o7AdsNavidadObserverManager = stateObserverProvider.get(),
             componentRunningController = componentRunningControllerProvider.get(),
             propertyChangeSupport = propertyChangeSupportProvider.get(),
-            adUnitType = AdUnits.ADJUSTABLE_BANNER
+            adUnit = AdUnits.ADJUSTABLE_BANNER
         )
     }
 }
