@@ -6,7 +6,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.preference.PreferenceManager
+import android.view.View
 import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -20,6 +22,8 @@ import com.ixtenix.engine.inventory.InventoryBinding
 import com.ixtenix.engine.messaging.EngineMessenger
 import com.ixtenix.felis.billing.api.BillingProxy
 import com.ixtenix.felis.inventory.Inventory
+import com.ixtenix.felis.inventory.banner.Banner
+import com.ixtenix.hank2.R
 import com.ixtenix.funnetworks.felis.FelisInitProvider
 import com.ixtenix.inventory.navidad.NavidadTestKit
 import com.unity3d.player.UnityPlayer
@@ -57,7 +61,7 @@ import zenvario.FelisZenvaRio
 /**
  * The engine's adManager as the activity's container builds it: interstitial and rewarded load
  * through the ads core from the own RTB demand (config and bid from a local server), show in the
- * renderer and close, and the engine hears each reply.
+ * renderer and close, the banner shows in the engine's container and moves, and the engine hears each reply.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NavidadTestKit.LoadedWebView::class])
@@ -92,6 +96,10 @@ class FelisInventoryBindingTest {
         adManager.setBannerAdVisible(true)
         kit.waitFor { UnityPlayer.getSentMessages().any { Regex("_SetBannerAdHeight\\([1-9]").containsMatchIn(it.toString()) } }
         assertTrue(adManager.isBannerAdVisible && UnityPlayer.getSentMessages().any { Regex("_SetBannerAdWidth\\([1-9]").containsMatchIn(it.toString()) })
+        // The engine moves it to the top of the screen.
+        adManager.setBannerAdPosition(Banner.Alignment.ALIGN_CHILD_TOP.ordinal)
+        val container = activity.findViewById<View>(R.id.felis_banner_view)
+        kit.waitFor { (container.layoutParams as ConstraintLayout.LayoutParams).topToTop == ConstraintLayout.LayoutParams.PARENT_ID }
     }
 
     private fun awaitMessage(text: String) = kit.waitFor { UnityPlayer.getSentMessages().any { it.toString().contains(text) } }
