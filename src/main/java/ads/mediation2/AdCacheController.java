@@ -11,35 +11,28 @@ import app.adlisteners.AdEventListener;
 
 import com.ixtenix.inventory.api.core.AdUnits;
 
-import runners.TaskRunner;
-
 import java.util.Map;
 
-import adcache.AdapterConfig;
-import adcache.AdapterHandle;
-import adcache.AdapterListener;
+import ads.inventory.AdSink;
+import ads.inventory.AdapterHandle;
+import ads.inventory.DisplayStrategy;
+import ads.inventory.DisplayStrategyProvider;
 
-import sdkinfo.AdSdkInfo;
+import sdk.AdSdkInfo;
 
 import ads.marker.AdMarker;
 import ads.marker.LoggerProvider;
 
-import ads.navidad.events.AdLifecycleEvent;
-
-import task.dispatch.CallbackRunnable;
-
-import showtasks.ShowTask;
-
 import app.runtime.TaskExecutor;
 
-import entries.AdEntry;
-import entries.AdState;
+import ads.result.store.AdUnitResult;
+import ads.result.store.AdUnitState;
 
 public class AdCacheController extends AdapterHandle implements AdController {
 
     public final AdUnits adUnits;
 
-    public AdCacheController(AdapterConfig adapterConfig, AdapterListener adapterListener, TaskExecutor taskExecutor, AppServices appServices, AdSdkInfo adSdkInfo, AdUnits adUnits) {
+    public AdCacheController(DisplayStrategyProvider adapterConfig, AdSink adapterListener, TaskExecutor taskExecutor, AppServices appServices, AdSdkInfo adSdkInfo, AdUnits adUnits) {
         super(adapterConfig, adapterListener, taskExecutor, appServices, adSdkInfo);
         this.adUnits = adUnits;
     }
@@ -49,23 +42,23 @@ public class AdCacheController extends AdapterHandle implements AdController {
      */
     @Override
     public void invalidate() {
-        AdEntry entry = selectEntry(false);
+        AdUnitResult entry = selectEntry(false);
 
         if (entry == null) {
             return;
         }
         // A READY entry is kept so a later show can still use it.
-        if (entry.state == AdState.READY) {
+        if (entry.state == AdUnitState.READY) {
             // ready ads are left in place
             LoggerProvider.getLogger();
         } else {
-            entry.state = AdState.EXPIRED;
+            entry.state = AdUnitState.EXPIRED;
 
-            cacheHelper.release(entry);
+            adSink.accept(entry);
             ((DisplayableAdapter) entry.adapter).invalidate();
 
             // Dropping the listener means no further events reach the caller of the last show.
-            eventListener = null;
+            listener = null;
         }
     }
 
@@ -74,7 +67,7 @@ public class AdCacheController extends AdapterHandle implements AdController {
      */
     @Override
     public boolean isReady() {
-        AdEntry adSelectorEntry = selectEntry(false);
+        AdUnitResult adSelectorEntry = selectEntry(false);
         if (adSelectorEntry == null) {
             return false;
         }
@@ -82,8 +75,7 @@ public class AdCacheController extends AdapterHandle implements AdController {
     }
 
     /**
-     * Posts a lifecycle event and stores the listener before selecting, so even a failed show
-     * reports through the new listener.
+     * Stores the listener before selecting, so even a failed show reports through the new listener.
      */
     @Override
     public void show(final Activity activity, AdEventListener adEventListener, Map<String, View> nativeViews) {
@@ -92,12 +84,11 @@ public class AdCacheController extends AdapterHandle implements AdController {
         if (adEventListener == null) {
             LoggerProvider.getLogger();
         }
-        environment.eventBus.post(new AdLifecycleEvent(adUnits));
-        eventListener = adEventListener;
-        final AdEntry entry = selectEntry(true);
+        listener = adEventListener;
+        final AdUnitResult entry = selectEntry(true);
         // No entry to show: the failure is reported through the executor rather than directly.
         if (entry == null) {
-            taskExecutor.execute(new CallbackRunnable(this, 11));
+            taskExecutor.runOnMainThread(this::notifyNotReady);
             LoggerProvider.getLogger();
         } else {
 
@@ -106,23 +97,35 @@ public class AdCacheController extends AdapterHandle implements AdController {
             if(nativeViews == null || nativeViews.isEmpty()) {
                 // without views the ad is not displayed
                 LoggerProvider.getLogger();
-                taskExecutor.execute(new TaskRunner(this, entry, 25));
+                taskExecutor.runOnMainThread(this::notifyNotReady);
                 LoggerProvider.getLogger();
             } else {
                 final DisplayableAdapter adapter = (DisplayableAdapter) entry.adapter;
                 final NativeViewHolder nativeAd = new NativeViewHolder(nativeViews);
-                taskExecutor.execute(new ShowTask(this, adapter, activity, nativeAd, 7));
+                taskExecutor.runOnMainThread(() -> adapter.show(activity, this, nativeAd));
                 // The state is set and stored right after the show task is queued, not when it
                 // runs, so a second show will not pick the same entry.
-                entry.state = AdState.DISPLAYED;
-                getEntryStore().update(entry);
+                entry.state = AdUnitState.DISPLAYED;
+                adSink.accept(entry);
             }
         }
         LoggerProvider.getLogger();
     }
 
     @Override
-    public AdUnits getAdUnits() {
+    public AdUnits getAdUnits2() {
         return adUnits;
+    }
+
+    /**
+     * The stored ad this unit's display strategy picks, or null; a shown one is reported as displayed.
+     */
+    private AdUnitResult selectEntry(boolean show) {
+        DisplayStrategy strategy = resolveDisplayStrategy();
+        AdUnitResult entry = strategy == null ? null : strategy.getAd();
+        if (show && entry != null) {
+            reportDisplayed(entry);
+        }
+        return entry;
     }
 }

@@ -30,6 +30,7 @@ import app.ads.BannerAd;
 import app.ads.InlineAd;
 import app.ads.InterstitialAd2;
 import app.ads.NativeAdProvider;
+import app.ads.NativeAdRenderer;
 import app.ads.RewardedAd2;
 import app.ads.SplashAd;
 import app.ads.persistence.ConfigGatedAnalytics;
@@ -128,6 +129,10 @@ public final class AdsComponentImpl implements AdsComponent {
     public Provider<BaseAdSelectorController> defaultTalbeVioHandlerProvider;
     public Provider<ActivityAdHandler> defaultTalbeVioLoaderProvider;
     public Provider<RewardedAd2> defaultTalbeVioProvider;
+    public Provider<AdStorage> nativeStorageProvider;
+    public Provider<BaseAdSelectorController> defaultNativeHandlerProvider;
+    public Provider<ads.mediation2.AdController> defaultNativeLoaderProvider;
+    public Provider<NativeAdRenderer> defaultNativeProvider;
 
     public AdsComponentImpl(Context appContext, com.ixtenix.inventory.api.o7.NetworkingService networkingService, LegislationService consentService, AnalyticsService deviceInfoProvider, AppContextService appInfoProvider, AdLoadListener adEventService, O7AdsNavidad runtimeEnvironment, PropertyChangeSupport propertyChangeSupport) {
         this.context = appContext;
@@ -221,6 +226,12 @@ public final class AdsComponentImpl implements AdsComponent {
         this.defaultTalbeVioHandlerProvider = DoubleCheck.provider((Provider) new TalbeVioAdProvider(this.waterfallRegistryProvider, this.navidadProvider, this.talbeVioStorageProvider, this.taskExecutorProvider, this.adapterRegistryProvider, this.navidadServiceProvider, componentRunningController, this.changeSupportProvider));
         this.defaultTalbeVioLoaderProvider = DoubleCheck.provider((Provider) new TalbeVioProvider(displayStrategies(this.talbeVioStorageProvider), sink(this.talbeVioStorageProvider), this.taskExecutorProvider, this.adapterRegistryProvider, this.networkConfigProvider));
         this.defaultTalbeVioProvider = DoubleCheck.provider((Provider) new SelectorRegistryFactory((Provider) this.defaultTalbeVioHandlerProvider, (Provider) this.defaultTalbeVioLoaderProvider, this.navidadServiceProvider));
+
+        // The native ad binds its stored ad to the views the caller hands it.
+        this.nativeStorageProvider = DoubleCheck.provider((Provider) new DefaultAdResultStoreFactory());
+        this.defaultNativeHandlerProvider = DoubleCheck.provider(new app.ads.inject.NativeAdProvider(this.waterfallRegistryProvider, this.navidadProvider, this.nativeStorageProvider, this.taskExecutorProvider, this.adapterRegistryProvider, this.navidadServiceProvider, componentRunningController, this.changeSupportProvider));
+        this.defaultNativeLoaderProvider = DoubleCheck.provider((Provider) new NativeProvider(displayStrategies(this.nativeStorageProvider), sink(this.nativeStorageProvider), this.taskExecutorProvider, this.adapterRegistryProvider, this.networkConfigProvider));
+        this.defaultNativeProvider = DoubleCheck.provider((Provider) new NativeAdFactory((Provider) this.defaultNativeHandlerProvider, this.defaultNativeLoaderProvider));
     }
 
     private static Provider<DisplayStrategyProvider> displayStrategies(Provider<AdStorage> storage) {
@@ -244,6 +255,7 @@ public final class AdsComponentImpl implements AdsComponent {
         adsSdk.defaultIxbeVan = this.defaultIxbeVanProvider;
         adsSdk.defaultZenmeVia = this.defaultZenmeViaProvider;
         adsSdk.defaultTalbeVio = this.defaultTalbeVioProvider;
+        adsSdk.defaultNative = this.defaultNativeProvider;
         // These get() calls obtain the services from their providers when configureAds runs, so
         // they are created at this point.
         adsSdk.appServices = this.adapterRegistryProvider.get();

@@ -9,7 +9,7 @@ import com.ixtenix.inventory.api.core.AdUnits
 import java.beans.PropertyChangeSupport
 import app.runtime.TaskExecutor
 import app.display.ComponentRunningController
-import storage.AdStorage
+import ads.result.store.AdStorage
 
 /**
  * Builds a selector controller bound to the default native ad unit.

@@ -2,12 +2,12 @@ package app.ads.inject
 
 import javax.inject.Provider
 import ads.inventory.AdSink
-import inventory.DisplayStrategyProvider
+import ads.inventory.DisplayStrategyProvider
 import ads.mediation2.AdCacheController
 import app.ads.AppServices
 import app.runtime.TaskExecutor
 import com.ixtenix.inventory.api.core.AdUnits
-import events.AdSdkInfo
+import sdk.AdSdkInfo
 import dagger.internal.Factory
 
 /**

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.children
 import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import app.environment.DisplayObstructions
 import app.installedapps.AppEnvironment
@@ -37,6 +38,8 @@ import video.renderer.PlayerEventListener
 import video.renderer.VideoRendererView
 import app.ads.api.AdCallback
 import app.ads.api.AdProviderFactory
+import app.ads.api.NativeAdProviderProxy
+import app.ads.api.NativeViewHolder
 import app.ads.api.SplashAdProviderProxy
 import app.ads.spi.AnalyticsService
 import app.ads.spi.AppContextService
@@ -264,6 +267,34 @@ class O7AdsNavidadTest {
         assertEquals(true, shown)
     }
 
+    /** The game wall's native ad loads from a provider the app registered, is drawn into the wall's views and closes. */
+    @Test
+    fun nativeAdLoadsShowsInTheGivenViewsAndCloses() {
+        kit.adsConfig = """{"nAV":"3.11.3","nAC":{"aUs":[{"i":"default_ixbenia","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[""" +
+            """{"aPI":"house","sI":"house","fI":"default"}],"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}]}}"""
+        val (activity, ads) = startAds()
+        var ready = false
+        ads.loadNative(activity, object : AdLifecycleListener {
+            override fun onAdReady(adUnits: AdUnits) { ready = adUnits == AdUnits.DEFAULT_NATIVE }
+            override fun onAdFailed(adUnits: AdUnits) {}
+        })
+        waitFor { ready }
+        assertTrue(ads.isNativeAdReady())
+
+        val title = TextView(activity)
+        ads.showNative(activity, object : AdEventListener {
+            override fun onAdLoaded(adUnits: AdUnits?, creativeId: String?) {}
+            override fun onAdCompleted(adUnits: AdUnits?, configRawValue: String?, showFullScreenAd: Boolean) {}
+            override fun onAdError(adUnits: AdUnits?, creativeId: String?, errorPayload: String?) {}
+            override fun onAdClicked(adUnits: AdUnits?) {}
+            override fun onAdEvent(adUnits: AdUnits?, event: String?, parameters: MutableMap<String, String>?) {}
+            override fun onAdClosed(adUnits: AdUnits?, creativeId: String?) {}
+        }, mapOf("NativeAdsTitleLabel" to title))
+        waitFor { nativeShownIn?.titleView === title }
+        ads.closeNative()
+        assertTrue(nativeHidden)
+    }
+
     /** Shows the inventory's banner in a host container as the engine does; returns the size it reports and the host. */
     private fun showBanner(activity: ComponentActivity, ads: O7AdsNavidad, onClick: () -> Unit = {}): Pair<Rect, ViewGroup> {
         val host = RelativeLayout(activity).apply { addView(FrameLayout(activity)) }
@@ -280,6 +311,9 @@ class O7AdsNavidadTest {
         return size to host
     }
 
+    private var nativeShownIn: NativeViewHolder? = null
+    private var nativeHidden = false
+
     /** A provider the app hands the core: its splash loads at once and closes right after it shows. */
     private val providers = AdapterProxyRegistry().apply {
         addAdapterProxyProvider(object : AdProviderFactory {
@@ -295,6 +329,20 @@ class O7AdsNavidadTest {
             override fun getImplementationId() = "default"
             override fun isStaticIntegration() = true
             override fun getAdType() = AdType.SPLASH
+        })
+        addAdapterProxyProvider(object : AdProviderFactory {
+            override fun create(providerConfig: Map<String, String>, engineExtras: Map<String, Any>, debugActive: Boolean) =
+                object : NativeAdProviderProxy {
+                    override fun load(activity: Activity, callback: AdCallback) = callback.onAdLoaded()
+                    override fun bindActivity(activity: Activity?) {}
+                    override fun destroy() {}
+                    override fun showNative(activity: Activity, nativeUiBinder: NativeViewHolder) { nativeShownIn = nativeUiBinder }
+                    override fun hide() { nativeHidden = true }
+                }
+            override fun getSdkId() = "house"
+            override fun getImplementationId() = "default"
+            override fun isStaticIntegration() = true
+            override fun getAdType() = AdType.NATIVE
         })
     }
 
