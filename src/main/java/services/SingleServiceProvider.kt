@@ -3,7 +3,7 @@ package services
 import android.content.Context
 import javax.inject.Provider
 import dagger.internal.Factory
-import app.context.ContextRegistrar as ServiceComponent
+import serviceapi.ServiceComponent
 import java.util.ServiceLoader
 
 /**

@@ -1,4 +1,0 @@
-package service.provider
-
-/** Made by [ServiceProvider]; the tree names no member of it. */
-class LocaleProvider
