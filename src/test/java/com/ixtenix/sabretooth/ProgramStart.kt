@@ -1,0 +1,132 @@
+package com.ixtenix.sabretooth
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Looper
+import android.preference.PreferenceManager
+import app.core.services.AnalyticsHub
+import app.di.AppComponent
+import com.bugsnag.android.Bugsnag
+import com.ixtenix.felis.errorreporting.ErrorReportingInitProvider
+import com.ixtenix.funnetworks.felis.FelisInitProvider
+import com.unity3d.player.UnityPlayer
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+
+/**
+ * The program's start for a job's test, as on a device whose servers are on this machine: the
+ * device on a validated network, the age gate passed, error reports and the config an earlier run
+ * cached pointing at one local server; then Android's start, MainActivity through resume and the
+ * engine's handshake. The config server answers with the members [launch] is given; other paths
+ * answer from [answers], else 204.
+ */
+object ProgramStart {
+
+    const val CONFIG_PATH = "/rest/talkingFriends/v5"
+    const val EVENTS_PATH = "/rest/data/v3/events"
+    const val NOTIFY_PATH = "/notify"
+
+    /** Members the config server adds to its answer, such as `,"pc":{...}`. */
+    private var config = ""
+
+    /** The local server's answers by path, set anew by each [launch]. */
+    val answers = ConcurrentHashMap<String, (RecordedRequest) -> MockResponse>()
+
+    val server: MockWebServer = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                return answers[path]?.invoke(request)
+                    ?: if (path == CONFIG_PATH) MockResponse().setBody(configJson().dropLast(1) + ""","gts":${System.currentTimeMillis()}$config}""")
+                    else MockResponse().setResponseCode(204)
+            }
+        }
+        start()
+    }
+
+    /** By address: the HTTP client sends requests for "localhost" to the service discovery base URL. */
+    fun url(path: String): String = server.url(path).newBuilder().host("127.0.0.1").build().toString()
+
+    private fun configJson() =
+        """{"sDL":{"bUs":["${url("/").trimEnd('/')}"],"eUs":["${url(EVENTS_PATH)}"],"aTUs":["${url("/realtime")}"]}}"""
+
+    /**
+     * Starts the program and the engine's activity; the engine is loaded and takes messages. The
+     * config server adds [config] to its answer; [paths] answer their paths.
+     */
+    fun launch(config: String = "", vararg paths: Pair<String, (RecordedRequest) -> MockResponse>): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        this.config = config
+        answers.clear()
+        answers.putAll(paths)
+        while (server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        // The age gate passed in the consent web app: UID and config wait for it.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("O7Compliance_AgeLimitPassed", true).commit()
+        val applicationInfo = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
+        applicationInfo.metaData = (applicationInfo.metaData ?: Bundle()).apply {
+            putString("com.bugsnag.android.API_KEY", "test")
+            putString("com.bugsnag.android.ENDPOINT_NOTIFY", url(NOTIFY_PATH))
+        }
+        // Each test's app is a new run: its own error reporting and core, then the rest of Android's start.
+        ReflectionHelpers.setStaticField(Bugsnag::class.java, "client", null)
+        Robolectric.setupContentProvider(ErrorReportingInitProvider::class.java)
+        AppComponent.instance = null
+        Robolectric.setupContentProvider(FelisInitProvider::class.java)
+        AnalyticsHub.component = AppComponent.get()
+        runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson(), true) }
+        StartRunner.startAsAndroidDoes()
+        // The launch reaches the activity after the start has read the cached config on the main looper.
+        var configRead = false
+        MainScope().launch { AnalyticsHub.getConfig().getRawData(); configRead = true }
+        await("the cached config") { configRead }
+        UnityPlayer.clearSentMessages()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.readyToReceiveMessages()
+        activity.getLoadingScreen().showPostLoadingDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** Waits up to 20 s for [condition], letting the main looper run meanwhile. */
+    fun await(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "No $what; the engine heard ${UnityPlayer.getSentMessages()}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Waits for the engine to hear [message], as `Target.Method(data)`. */
+    fun awaitSent(message: String) = await(message) { UnityPlayer.getSentMessages().any { it.toString() == message } }
+
+    /** Waits for a request on [path] whose body holds every one of [texts]. */
+    fun awaitRequest(path: String, vararg texts: String): RecordedRequest {
+        var found: RecordedRequest? = null
+        await("request on $path with ${texts.toList()}") {
+            val request = server.takeRequest(100, TimeUnit.MILLISECONDS)
+            val body = request?.body?.clone()?.readUtf8().orEmpty()
+            if (request?.requestUrl?.encodedPath == path && texts.all { body.contains(it) }) found = request
+            found != null
+        }
+        return found!!
+    }
+}
