@@ -1,12 +1,12 @@
 package com.ixtenix.inventory.navidad
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import java.util.Collections
 import com.ixtenix.inventory.renderer.inventory.fullscreen.O7InventoryRendererActivity
+import com.ixtenix.sabretooth.ProgramStart
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -46,17 +46,25 @@ class NavidadTestKit {
     /** The ads config the server answers, RTB_URL standing for the RTB server; null for the kit's own. */
     var adsConfig: String? = null
 
-    /** The paths the local server was asked for. */
+    /** The paths the kit answered. */
     val requested: MutableList<String> = Collections.synchronizedList(mutableListOf<String>())
 
+    /** The kit's answers on the program's local server (the ads config's host comes from the app's config). */
+    fun paths() = arrayOf("/rest/nC/v1", "/rtb", "/video.mp4").map { path -> path to { _: RecordedRequest -> answer(path, ProgramStart::url)!! } }.toTypedArray()
+
+    /** The kit's answer on [path], [url] giving its server's addresses. */
+    private fun answer(path: String, url: (String) -> String): MockResponse? = when (path.also { requested += it }) {
+        "/rest/nC/v1" -> MockResponse().setBody(adsConfig?.replace("RTB_URL", url("/rtb")) ?: config(url("/rtb")))
+        "/rtb" -> MockResponse().setBody(bid.replace("IMPRESSION_URL", url("/imp")))
+        "/video.mp4" -> MockResponse().setBody("video")
+        else -> null
+    }
+
+    /** The kit's own server, for tests that wire the ads without the program's start. */
     val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl!!.encodedPath.also { requested += it }) {
-                "/rest/nC/v1" -> MockResponse().setBody(adsConfig?.replace("RTB_URL", url("/rtb").toString()) ?: config(url("/rtb").toString()))
-                "/rtb" -> MockResponse().setBody(bid.replace("IMPRESSION_URL", url("/imp").toString()))
-                "/video.mp4" -> MockResponse().setBody("video")
-                else -> MockResponse().setResponseCode(204)
-            }
+            override fun dispatch(request: RecordedRequest) =
+                answer(request.requestUrl!!.encodedPath) { url(it).toString() } ?: MockResponse().setResponseCode(204)
         }
     }
 
@@ -79,23 +87,14 @@ class NavidadTestKit {
             runCatching { findWebView(view.getChildAt(i)) }.getOrNull()
         }
 
-    fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun waitFor(condition: () -> Boolean) = ProgramStart.await("the ad", condition)
 
     private fun config(rtbUrl: String): String {
         val unit = { name: String ->
             """{"i":"$name","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[{"aPI":"o7-rtb","sI":"o7","fI":"s2s",""" +
                 """"ext":{"rSU":"$rtbUrl","vPs":300,"bR":{},"bCs":{"o7":{"n":"o7"}}}}],"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}"""
         }
-        val house = """{"i":"default_splashscreen","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[{"aPI":"house","sI":"house","fI":"default"}],""" +
-            """"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}"""
-        return """{"nAV":"3.11.3","nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")},${unit("default_banner")},${unit("default_ixbevan")},$house]}}"""
+        return """{"nAV":"3.11.3","nAC":{"aUs":[${unit("default_interstitial")},${unit("default_video")},${unit("default_banner")}]}}"""
     }
 
     private companion object {
