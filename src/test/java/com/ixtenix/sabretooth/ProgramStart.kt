@@ -7,6 +7,8 @@ import android.net.NetworkInfo
 import android.os.Bundle
 import android.os.Looper
 import android.preference.PreferenceManager
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.core.services.AnalyticsHub
 import app.di.AppComponent
 import com.bugsnag.android.Bugsnag
@@ -31,9 +33,9 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The program's start for a job's test, as on a device whose servers are on this machine: the
- * device on a validated network, the age gate passed, error reports and the config an earlier run
- * cached pointing at one local server; then Android's start, MainActivity through resume and the
- * engine's handshake. The config server answers with the members [launch] is given; other paths
+ * device on a validated Wi-Fi network, the age gate passed, error reports and the config an earlier
+ * run cached pointing at one local server; then Android's start, MainActivity through resume and the
+ * engine's handshake. That config and the config server's answer hold the members [launch] is given; other paths
  * answer from [answers], else 204.
  */
 object ProgramStart {
@@ -68,7 +70,7 @@ object ProgramStart {
 
     /**
      * Starts the program and the engine's activity; the engine is loaded and takes messages. The
-     * config server adds [config] to its answer; [paths] answer their paths.
+     * cached config and the config server's answer add [config]; [paths] answer their paths.
      */
     fun launch(config: String = "", vararg paths: Pair<String, (RecordedRequest) -> MockResponse>): MainActivity {
         val app = RuntimeEnvironment.getApplication()
@@ -93,13 +95,16 @@ object ProgramStart {
             putString("com.bugsnag.android.API_KEY", "test")
             putString("com.bugsnag.android.ENDPOINT_NOTIFY", url(NOTIFY_PATH))
         }
-        // Each test's app is a new run: its own error reporting and core, then the rest of Android's start.
+        // Each test's app is a new run: no work queued by the last one (WorkManager's database outlives a
+        // test), its own error reporting and core, then the rest of Android's start.
+        runCatching { WorkManager.getInstance(app).cancelAllWork().result.get() }
+        WorkManagerImpl.setDelegate(null)
         ReflectionHelpers.setStaticField(Bugsnag::class.java, "client", null)
         Robolectric.setupContentProvider(ErrorReportingInitProvider::class.java)
         AppComponent.instance = null
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
         AnalyticsHub.component = AppComponent.get()
-        runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson(), true) }
+        runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson().dropLast(1) + config + "}", true) }
         // ...and the config host that run picked from it, which paths without a host of their own (the ads config) take.
         AppComponent.get().sharedPreferences().edit().putString("ServiceDiscovery.appBaseUrl", url("/").trimEnd('/')).commit()
         StartRunner.startAsAndroidDoes()

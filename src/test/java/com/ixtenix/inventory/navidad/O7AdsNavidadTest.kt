@@ -8,9 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.children
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
+import ad.type.AdType
 import ads.mediation.AdSession2
+import android.widget.TextView
+import app.ads.api.AdCallback
+import app.ads.api.AdProviderFactory
+import app.ads.api.NativeAdProviderProxy
+import app.ads.api.NativeViewHolder
 import com.google.android.exoplayer2.Player
 import com.ixtenix.engine.inventory.InventoryBinding
 import com.ixtenix.hank2.R
@@ -18,16 +22,13 @@ import com.ixtenix.inventory.renderer.inventory.fullscreen.O7InventoryRendererAc
 import com.ixtenix.sabretooth.MainActivity
 import com.ixtenix.sabretooth.ProgramStart
 import com.unity3d.player.UnityPlayer
-import inventory.fullscreen.InventoryCache
 import io.bidmachine.BidMachine
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import video.renderer.PlayerEventListener
@@ -44,19 +45,8 @@ class O7AdsNavidadTest {
 
     private val kit = NavidadTestKit()
 
-    @After
-    fun tearDown() {
-        // The app's queued work stays in WorkManager's database, which outlives the test.
-        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
-        WorkManagerImpl.setDelegate(null)
-    }
-
-    /** The program started with the kit's ads servers, and the engine's adManager once the ads config is in. */
-    private fun start(): Pair<MainActivity, InventoryBinding> {
-        val activity = ProgramStart.launch("", *kit.paths())
-        ProgramStart.await("the ads config") { (InventoryCache.getInventory(activity).getAdService() as O7AdsNavidad).updateService.lastUpdateTime != 0L }
-        return activity to activity.getAdManager()
-    }
+    /** The program started with the kit's ads servers, and the engine's adManager. */
+    private fun start(): Pair<MainActivity, InventoryBinding> = ProgramStart.launch("", *kit.paths()).let { it to it.getAdManager() }
 
     private fun heard(message: String) = ProgramStart.awaitSent("NativeInterface.$message")
 
@@ -183,6 +173,7 @@ class O7AdsNavidadTest {
             """{"aPI":"o7-rtb","sI":"o7","fI":"s2s","fLs":["CONNECTION_FILTER"],"ext":{"rSU":"RTB_URL","vPs":300,"bR":{},"bCs":{"o7":{"n":"o7"}}}},""" +
             """{"aPI":"o7offline","sI":"Outfit7","fI":"offline"}],"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}]}}"""
         val (activity, ads) = start()
+        ProgramStart.await("the ads config") { "/rest/nC/v1" in kit.requested }
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         ads.setBannerAdVisible(true)
         ProgramStart.await("the banner") { UnityPlayer.getSentMessages().any { it.method == "_SetBannerAdHeight" } }
@@ -192,5 +183,38 @@ class O7AdsNavidadTest {
         assertTrue(image.drawable != null && "/rtb" !in kit.requested)
         image.performClick()
         heard("_OnOfflineBannerAdClicked()")
+    }
+
+    /** The game wall's native ad slot serves the native network a plug-in registers with the inventory: it loads, binds the wall's views and closes. */
+    @Test
+    fun nativeAdOfAPluggedInNetworkLoadsShowsInTheGivenViewsAndCloses() {
+        kit.adsConfig = """{"nAV":"3.11.3","nAC":{"aUs":[{"i":"default_ixbenia","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[""" +
+            """{"aPI":"house","sI":"house","fI":"default"}],"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}]}}"""
+        val (activity, _) = start()
+        var shownIn: NativeViewHolder? = null
+        var hidden = false
+        activity.inventory.adProviderService.addAdapterProxyProvider(object : AdProviderFactory {
+            override fun create(providerConfig: Map<String, String>, engineExtras: Map<String, Any>, debugActive: Boolean) =
+                object : NativeAdProviderProxy {
+                    override fun load(activity: Activity, callback: AdCallback) = callback.onAdLoaded()
+                    override fun bindActivity(activity: Activity?) {}
+                    override fun destroy() {}
+                    override fun showNative(activity: Activity, nativeUiBinder: NativeViewHolder) { shownIn = nativeUiBinder }
+                    override fun hide() { hidden = true }
+                }
+            override fun getSdkId() = "house"
+            override fun getImplementationId() = "default"
+            override fun isStaticIntegration() = true
+            override fun getAdType() = AdType.NATIVE
+        })
+        val native = activity.inventory.nativeInventory
+        var loaded = false
+        native.load({ loaded = true })
+        ProgramStart.await("the native ad") { loaded }
+        val title = TextView(activity)
+        native.initialize({ _, _ -> }, {}, {}, mapOf("NativeAdsTitleLabel" to title))
+        ProgramStart.await("the native ad in the wall's views") { shownIn?.titleView === title }
+        native.close()
+        assertTrue(hidden)
     }
 }
