@@ -32,8 +32,10 @@ import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
 import com.ixtenix.funnetworks.permission.PermissionController
 import com.ixtenix.hank2.R
 import app.config.SdkEvent
+import app.events.NewsRequestEvent
 import app.core.services.AnalyticsHub
 import app.dialog.SystemBarsController
+import engineevents.EngineEvent
 import engineevents.EngineEventDispatcher
 import events.EventBus
 import systemfeatures.SystemFeatureController
@@ -108,6 +110,17 @@ class EngineHelper(
         notificationRouter = AnalyticsHub.getConfig()
         skipResumeOnce = false
         initialized = false
+        // The engine's events and the news requests on the bus refresh the config, each with its
+        // reason, while the activity lives.
+        EventBus.getInstance().liveData.observe(activity) { event: Any? ->
+            when (event) {
+                EngineEvent.AdjustmentChanged -> SdkEvent.UserStateAdjustedEvent
+                EngineEvent.UserStateRestored -> SdkEvent.UserStateRestoredEvent
+                EngineEvent.CountryCodeOverridden -> SdkEvent.CountryChangeEvent
+                is NewsRequestEvent -> SdkEvent.ForceRefreshEvent
+                else -> null
+            }?.let { notificationRouter?.refresh(it) }
+        }
 
         // The audio manager only exists when the talkback feature flag is on; it stays null
         // otherwise.
