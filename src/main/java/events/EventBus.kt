@@ -2,6 +2,7 @@ package events
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.util2.MainThreadHelper
 
 /**
  * The app's one event bus. Listeners are added under negative integer ids (-1 resume, -2 pause,
@@ -42,15 +43,19 @@ class EventBus {
         targets?.forEach { it.onEvent(id, data) }
     }
 
+    /**
+     * Each event is handed to the observers on the main thread in the order posted; none is
+     * dropped for a later one posted before it was delivered.
+     */
     fun post(event: Any) {
-        events.postValue(event)
+        MainThreadHelper.post { events.value = event }
     }
 
     /**
      * Drops the last posted event, so a new observer does not receive it.
      */
     fun reset() {
-        events.postValue(null)
+        MainThreadHelper.post { events.value = null }
     }
 
     companion object {
