@@ -1547,26 +1547,26 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
         triggerTime: Long,
         repeatInterval: Long,
         soundEnabled: Boolean,
-        groupId: String?,
+        title: String?,
         imageUrl: String?,
         soundName: String?,
         payload: String?
     ) {
         engineHelper.setReminder(
-            reminderId, null, message, triggerTime, repeatInterval, soundEnabled,
-            groupId, imageUrl, soundName, payload
+            reminderId, title, message, triggerTime, repeatInterval, soundEnabled,
+            null, imageUrl, soundName, payload
         )
     }
 
     override fun setReminder(
         reminderId: String?,
         message: String?,
-        triggerTime: Long,
+        inSecs: Long,
         soundEnabled: Boolean,
         repeatInterval: Long
     ) {
         engineHelper.setReminder(
-            reminderId, null, message, triggerTime, repeatInterval, soundEnabled,
+            reminderId, null, message, System.currentTimeMillis() + inSecs * 1000, repeatInterval, soundEnabled,
             null, null, null, null
         )
     }
@@ -1576,14 +1576,14 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
         message: String?,
         triggerTime: Long,
         soundEnabled: Boolean,
-        groupId: String?,
+        title: String?,
         imageUrl: String?,
         soundName: String?,
         payload: String?
     ) {
         engineHelper.setReminder(
-            reminderId, null, message, triggerTime, 0L, soundEnabled,
-            groupId, imageUrl, soundName, payload
+            reminderId, title, message, triggerTime, 0L, soundEnabled,
+            null, imageUrl, soundName, payload
         )
     }
 
