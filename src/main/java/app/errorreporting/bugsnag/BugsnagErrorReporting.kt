@@ -54,6 +54,7 @@ class BugsnagErrorReporting : ReportingProvider {
     }
 
     override fun sendLogs(throwable: Throwable?, forceUI: Boolean, activity: FragmentActivity) {
+        throwable?.let(::reportNonFatalError)
     }
 
     override fun load(arg: Context) {
