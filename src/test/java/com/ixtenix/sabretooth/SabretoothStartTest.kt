@@ -30,9 +30,10 @@ class SabretoothStartTest {
         val loadingScreen = activity.findViewById<ViewGroup>(R.id.loadingScreenPlaceholder)
         assertTrue(loadingScreen.isShown && loadingScreen.childCount > 0)
 
-        // The installed package's version name (this manifest has none), as the start read it.
-        val versionName = application.packageManager.getPackageInfo(application.packageName, 0).versionName
-        assertEquals(versionName.orEmpty(), activity.getAppVersion())
+        // The manifest's version, as the engine reads it.
+        assertEquals("1.0", activity.getAppVersion())
+        assertEquals("1.0", activity.getAppBuild())
+        assertTrue(activity.getUserAgentName(), activity.getUserAgentName().startsWith("Hank2/1.0 ("))
 
         UnityPlayer.clearSentMessages()
         activity.readyToReceiveMessages()
