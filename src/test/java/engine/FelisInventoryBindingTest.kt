@@ -128,6 +128,7 @@ class FelisInventoryBindingTest {
         val host = kit.server.url("/").toString()
         AppComponent.get().sharedPreferences().edit().putString("ServiceDiscovery.appBaseUrl", host).commit()
         runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", """{"sDL":{"bUs":["$host"]}}""", true) }
+        AppComponent.get().connectivityWatcherProvider.get().setVersionCode(AnalyticsHub.getEnvironmentInfo().getUptime())
 
         val activity = Robolectric.buildActivity(EngineActivity::class.java).setup().get()
         val activityProvider = InstanceFactory.create<FragmentActivity>(activity)

@@ -92,6 +92,8 @@ object ProgramStart {
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
         AnalyticsHub.component = AppComponent.get()
         runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson(), true) }
+        // Under the app version that cached it, as a fetch leaves it (an older version's cache is dropped).
+        AppComponent.get().connectivityWatcherProvider.get().setVersionCode(AnalyticsHub.getEnvironmentInfo().getUptime())
         StartRunner.startAsAndroidDoes()
         // The launch reaches the activity after the start has read the cached config on the main looper.
         var configRead = false
