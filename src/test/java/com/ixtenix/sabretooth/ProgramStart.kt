@@ -105,6 +105,8 @@ object ProgramStart {
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
         AnalyticsHub.component = AppComponent.get()
         runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson().dropLast(1) + config + "}", true) }
+        // Under the app version that cached it, as a fetch leaves it (an older version's cache is dropped).
+        AppComponent.get().connectivityWatcherProvider.get().setVersionCode(AnalyticsHub.getEnvironmentInfo().getUptime())
         // ...and the config host that run picked from it, which paths without a host of their own (the ads config) take.
         AppComponent.get().sharedPreferences().edit().putString("ServiceDiscovery.appBaseUrl", url("/").trimEnd('/')).commit()
         StartRunner.startAsAndroidDoes()
