@@ -3,21 +3,15 @@ package app.lornetia
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.lifecycleScope
-import app.core.services.AnalyticsHub
 import app.di.AppComponent
-import app.di.AppModule
 import app.di3.ComplianceComponent
 import app.di3.ServiceLocator
-import app.environment.AppDependencies
-import app.felis.bridge.CountryCodeProvider
-import app.felis.bridge.FunNetworksAppIdProvider
-import app.felis.bridge.PlatformStateProvider
-import app.felis.bridge.SafeAreaObserverRegistry
 import app.navigation.NavigationHostActivity
 import app.navigation.NavigationProvider
 import com.ixtenix.felis.authentication.AuthenticationProxy
 import com.ixtenix.felis.billing.api.BillingProxy
 import com.ixtenix.felis.permissions.external.ExternalPermissionsRequestImpl
+import com.ixtenix.sabretooth.ProgramStart
 import compliance.webview.WebAppInterface
 import core.HeartbeatTrigger
 import dagger.internal.DoubleCheck
@@ -28,16 +22,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import permissions.external.ContextHolder
 import permissions.external.ExternalPermissionsRepository
 import zenvario.FelisZenvaRio
 
 /**
- * The startup flow, built from the app's container as AuthFlowFactory builds it; the privacy
- * consent is answered through the consent web app's bridge. The splash inventory and the heartbeat
- * are the test's own recorders.
+ * The startup flow. This build's flow runs from the program's start; the China store build's
+ * (its store group is a build resource) is the controller built on the started program's parts
+ * as AuthFlowFactory builds it there, the privacy consent answered through the consent web app's
+ * bridge, the splash inventory and the heartbeat the test's own recorders.
  */
 @RunWith(RobolectricTestRunner::class)
 class LorneTiaControllerTest {
@@ -61,26 +55,21 @@ class LorneTiaControllerTest {
     }
 
     private lateinit var activity: NavigationHostActivity
-    private lateinit var flow: SplashAdPresenter
 
-    /** Builds the flow as AuthFlowFactory does, while the activity is being created. */
-    private fun build(china: Boolean) {
-        val app = RuntimeEnvironment.getApplication()
-        AppComponent.instance = AppComponent(AppModule(), app, app, AppDependencies(CountryCodeProvider(app),
-            FunNetworksAppIdProvider(), PlatformStateProvider(app), SafeAreaObserverRegistry()))
-        AnalyticsHub.component = AppComponent.get()
+    /** The China build's flow on the started program's container, built while its activity is being created. */
+    private fun chinaFlow(): SplashAdPresenter {
+        ProgramStart.launch()
         val component = AppComponent.get()
         val activityController = Robolectric.buildActivity(NavigationHostActivity::class.java).create()
         activity = activityController.get()
         val permissions = ExternalPermissionsRequestImpl(activity, activity.lifecycleScope,
             NavigationProvider.navigationFor(activity), component.analytics(),
             ExternalPermissionsRepository(component.ioDispatcherProvider.get(), DoubleCheck.lazy(component.sharedPreferencesProvider)),
-            ContextHolder(app))
+            ContextHolder(activity.application))
         val ads = SplashAdLauncher(activity, splash, BillingProxy, component.config(), component.session(),
             component.mainDispatcherProvider.get(), true)
-        flow = LorneTiaController(activity, activity.lifecycleScope, component.compliance(), permissions,
-            FelisZenvaRio, ads, AuthenticationProxy, heartbeat, china)
-        activityController.start().postCreate(null).resume().visible()
+        return LorneTiaController(activity, activity.lifecycleScope, component.compliance(), permissions,
+            FelisZenvaRio, ads, AuthenticationProxy, heartbeat, true).also { activityController.start().postCreate(null).resume().visible() }
     }
 
     /** Answers the privacy consent as the consent web app does. */
@@ -93,38 +82,36 @@ class LorneTiaControllerTest {
     }
 
     @Test
+    fun startEnablesTheHeartbeatAndTheEngineHearsThePostLoadingDialogClose() {
+        ProgramStart.launch()
+        ProgramStart.awaitRequest("/rest/data/v3/heartbeat-event")
+        ProgramStart.awaitSent("NativeInterface._OnPostLoadingDialogClosed()")
+    }
+
+    @Test
     fun chinaFlowRunsConsentSplashAndAntiAddictionBeforeTheHeartbeat() {
-        build(china = true)
+        val flow = chinaFlow()
         flow.waitForLoad { steps += "ready" }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<String>(), steps)
         answerConsent(true)
+        ProgramStart.await("the flow ready") { "ready" in steps }
         assertEquals(listOf("splash loaded", "ready"), steps)
 
         val progress = mutableListOf<Float>()
         flow.showWithProgress({ progress += it }) { steps += "done" }
-        shadowOf(Looper.getMainLooper()).idle()
+        ProgramStart.await("the flow done") { "done" in steps }
         assertEquals(listOf("splash loaded", "ready", "splash shown", "heartbeat", "done"), steps)
         assertTrue(progress.contains(1f))
     }
 
     @Test
     fun declinedConsentFinishesTheActivityAndStopsTheStart() {
-        build(china = true)
+        val flow = chinaFlow()
         flow.waitForLoad { steps += "ready" }
         shadowOf(Looper.getMainLooper()).idle()
         answerConsent(false)
         assertTrue(activity.isFinishing)
         assertEquals(emptyList<String>(), steps)
-    }
-
-    @Test
-    fun flowOutsideChinaEnablesTheHeartbeatFirstAndAsksNoConsent() {
-        build(china = false)
-        flow.waitForLoad { steps += "ready" }
-        shadowOf(Looper.getMainLooper()).idle()
-        flow.showWithProgress({}) { steps += "done" }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("heartbeat", "splash loaded", "ready", "splash shown", "done"), steps)
     }
 }

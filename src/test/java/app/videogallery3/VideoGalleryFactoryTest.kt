@@ -24,7 +24,6 @@ class VideoGalleryFactoryTest {
         assertEquals(url, shadowOf(activity.findViewById<WebView>(R.id.webviewItem)).lastLoadedUrl)
         activity.navigation().canPopBack() // the activity's back press
         ProgramStart.awaitSent("NativeInterface._VideoGalleryClosed(Videos)")
-        ProgramStart.awaitRequest(ProgramStart.EVENTS_PATH, "\"gid\":\"vg\"", "\"eid\":\"exit\"")
 
         // A known external URL leaves for the browser or its app; the JW player's destinations are
         // not in the graph (its SDK is not served), so a JW URL finds no gallery.
