@@ -132,11 +132,11 @@ class O7AdsNavidadTest {
         assertTrue(rewarded.isFinishing)
     }
 
-    /** A VAST document with no media file fails its load: the engine hears no ad loaded and the show fails. */
+    /** A VAST document with no media file fails the load of the started program's interstitial. */
     @Test
     fun vastBidWithoutMediaFileFailsItsLoad() {
         kit.bid = kit.bid.replace("<html><body>ad</body></html>", "<VAST><Ad><InLine/></Ad></VAST>")
-        val (activity, ads) = start()
+        val (activity, _) = start()
         var failed = false
         activity.inventory.interstitial!!.load({}, { failed = true })
         ProgramStart.await("the failed load") { failed }
