@@ -2,7 +2,9 @@ package app.videogallery3
 
 import android.os.Looper
 import android.webkit.WebView
+import app.di.AppComponent
 import app.navigation2.navigation
+import com.ixtenix.felis.core.session.Session
 import com.ixtenix.hank2.R
 import com.ixtenix.sabretooth.ProgramStart
 import org.junit.Assert.assertEquals
@@ -11,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The engine's video gallery from the program's start. */
+/** The engine's video gallery from the program's start: the gallery it opens and its cinema's scene. */
 @RunWith(RobolectricTestRunner::class)
 class VideoGalleryFactoryTest {
 
@@ -24,6 +26,14 @@ class VideoGalleryFactoryTest {
         assertEquals(url, shadowOf(activity.findViewById<WebView>(R.id.webviewItem)).lastLoadedUrl)
         activity.navigation().canPopBack() // the activity's back press
         ProgramStart.awaitSent("NativeInterface._VideoGalleryClosed(Videos)")
+
+        // The engine's cinema enter and exit switch the session to the gallery's scene and back.
+        val session = AppComponent.get().session()
+        val scene = session.scene
+        activity.onEnterVideoGallery("cinema")
+        ProgramStart.await("the gallery's scene") { session.scene == Session.Scene.VideoGallery }
+        activity.onExitVideoGallery()
+        ProgramStart.await("the scene back") { session.scene == scene }
 
         // A known external URL leaves for the browser or its app; the JW player's destinations are
         // not in the graph (its SDK is not served), so a JW URL finds no gallery.

@@ -11,6 +11,8 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.core.services.AnalyticsHub
 import app.di.AppComponent
+import app.videogallery.FelisVideoGallery
+import app.videogallery2.VideoGalleryComponent
 import com.bugsnag.android.Bugsnag
 import com.ixtenix.felis.errorreporting.ErrorReportingInitProvider
 import com.ixtenix.funnetworks.felis.FelisInitProvider
@@ -104,6 +106,8 @@ object ProgramStart {
         AppComponent.instance = null
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
         AnalyticsHub.component = AppComponent.get()
+        // The video gallery keeps the core it first saw: this run's.
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(FelisVideoGallery::class.java, "componentLazy"), "_value", VideoGalleryComponent(AnalyticsHub.component))
         runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson().dropLast(1) + config + "}", true) }
         // Under the app version that cached it, as a fetch leaves it (an older version's cache is dropped).
         AppComponent.get().connectivityWatcherProvider.get().setVersionCode(AnalyticsHub.getEnvironmentInfo().getUptime())
