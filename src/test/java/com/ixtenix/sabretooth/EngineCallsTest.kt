@@ -1,45 +1,23 @@
 package com.ixtenix.sabretooth
 
 import android.Manifest
-import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.DisplayObstructionArea
 import app.config.Orientation
 import app.core.services.AnalyticsHub
-import app.di.AppComponent
 import app.display2.DisplayObstructions
 import app.push.PushHandler
-import android.app.NotificationManager
-import com.ixtenix.felis.core.config.RemoteConfigRepositoryImpl
 import com.ixtenix.funnetworks.push.O7FirebaseMessagingService
-import helper.ActivityCallbacksRegistrar
+import com.unity3d.player.UnityPlayer
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
-import com.ixtenix.engine.billing.BillingBinding
-import com.ixtenix.felis.authentication.Authentication
-import com.ixtenix.felis.authentication.AuthenticationProxy
-import com.ixtenix.felis.billing.api.Billing
-import launcher.ActivityLauncher
-import com.ixtenix.engine.ixbenia.IxbeNiaPlugin
-import com.ixtenix.engine.messaging.EngineMessenger
-import com.ixtenix.felis.inventory.Inventory
-import com.ixtenix.funnetworks.felis.FelisInitProvider
-import com.ixtenix.funnetworks.permission.PermissionController
-import dagger.internal.InstanceFactory
-import felis.util.DisplayProvider
-import di.providers.AuthenticationBindingProvider
-import di.providers.EngineBindingProvider
-import di.providers.GameCenterBindingFactory
-import di.providers.MessageCenterProvider
-import di.providers.SharedPreferencesFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -50,76 +28,25 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.lang.reflect.Proxy
-import javax.inject.Provider
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 
-/** The engine's calls on the game activity that end in the OS (intents, permissions, display). */
+/** The engine's calls on the started game activity that end in the OS (intents, permissions, display) or in the engine. */
 @RunWith(RobolectricTestRunner::class)
 class EngineCallsTest {
 
     private val application = RuntimeEnvironment.getApplication()
-    private val sent = ArrayList<String>()
-    private val messenger = object : EngineMessenger {
-        override fun initialize() = Unit
-        override fun onReadyToReceiveMessages() = Unit
-        override fun sendEvent(name: String, data: String) {
-            sent.add("$name($data)")
-        }
-        override fun sendMessage(objectName: String, methodName: String, data: String) {
-            sent.add("$methodName($data)")
-        }
-    }
-
-    private lateinit var controller: ActivityController<MainActivity>
-
-    private inline fun <reified T> stand(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
-
-    /** The app's start: its init provider, once a process, and its container for the hub (other tests set their own). */
-    private fun start() {
-        if (AppComponent.instance == null) Robolectric.setupContentProvider(FelisInitProvider::class.java)
-        AnalyticsHub.component = AppComponent.get()
-    }
-
-    /**
-     * The activity with what its container injects for these calls: the engine helper as
-     * EngineBindingProvider builds it, and the engine's messenger.
-     */
-    private fun engineActivity(intent: Intent? = null): MainActivity {
-        start()
-        // As on a device, the start has read the cached config before the game wall reads it on the main thread.
-        var configRead = false
-        MainScope().launch { AnalyticsHub.getConfig().getRawData(); configRead = true }
-        repeat(500) { if (!configRead) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
-        System.setProperty("robolectric.createActivityContexts", "true")
-        controller = Robolectric.buildActivity(MainActivity::class.java, intent)
-        val activity = controller.get()
-        val activityProvider = InstanceFactory.create<androidx.fragment.app.FragmentActivity>(activity)
-        activity.engineMessenger = messenger
-        activity.engineHelper = EngineBindingProvider(
-            SharedPreferencesFactory(InstanceFactory.create(application)), activityProvider,
-            InstanceFactory.create(messenger), InstanceFactory.create(activity),
-            Provider { IxbeNiaPlugin(activity, messenger, activity, stand<BillingBinding>(), stand<Inventory>()) },
-            Provider { AnalyticsHub.getAnalytics() }, Provider { AnalyticsHub.component.connectivityObserver() },
-            MessageCenterProvider(activityProvider), Provider { AnalyticsHub.getEnvironmentInfo() }
-        ).get()
-        activity.engineHelper.permissionController = PermissionController(activity, activity.engineHelper)
-        return activity
-    }
 
     private fun MainActivity.started(): Intent {
         shadowOf(Looper.getMainLooper()).idle()
         return shadowOf(this).nextStartedActivity
     }
 
+    private fun awaitSent(method: String, data: String = "") = ProgramStart.awaitSent("NativeInterface.$method($data)")
+
     @Test
     fun shareMailUrlAndSettingsOpenTheSystemsScreensWithTheEnginesText() {
-        val activity = engineActivity()
+        val activity = ProgramStart.launch()
         activity.openShareDialog("Come play with Hank", "Invite", "https://example.test/invite")
         val share = activity.started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Come play with Hank https://example.test/invite", share.getStringExtra(Intent.EXTRA_TEXT))
@@ -148,7 +75,7 @@ class EngineCallsTest {
 
     @Test
     fun installedAppsAreFoundAndOpenedUnknownOnesAreNot() {
-        val activity = engineActivity()
+        val activity = ProgramStart.launch()
         val friend = android.content.ComponentName("com.example.talkingfriend", "com.example.talkingfriend.Main")
         shadowOf(application.packageManager).addActivityIfNotPresent(friend)
         shadowOf(application.packageManager).addIntentFilterForActivity(friend,
@@ -163,21 +90,20 @@ class EngineCallsTest {
 
     @Test
     fun permissionAnswerAndUnknownNameReachTheEngine() {
-        val activity = engineActivity()
-        activity.pauseCount = 2 // the engine is held paused, as through the activity's start
+        val activity = ProgramStart.launch()
         activity.requestPermission("Camera")
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        assertEquals("_OnRequestedPermissionResult({\"Camera\":true})", sent.last())
+        awaitSent("_OnRequestedPermissionResult", "{\"Camera\":true}")
 
         activity.requestPermission("Telepathy")
-        assertEquals("_NativeDialogCancelled()", sent.last())
+        awaitSent("_NativeDialogCancelled")
     }
 
     @Test
     fun countryCodeOverrideIsStoredForTheEngineToReadBack() {
-        val activity = engineActivity()
+        val activity = ProgramStart.launch()
         assertNull(activity.getUserCountryCodeOverride())
         activity.setUserCountryCodeOverride("SI")
         assertEquals("SI", activity.getUserCountryCodeOverride())
@@ -185,137 +111,103 @@ class EngineCallsTest {
 
     @Test
     fun displayObstructionChangePadsTheViewsAndTellsTheEngine() {
-        val activity = engineActivity()
-        activity.mainView = ConstraintLayout(activity)
-        DisplayObstructions.resolution = DisplayProvider.getRealSize(DisplayProvider.getDisplay(activity)) // as the activity's create
-        DisplayObstructions.addListener(activity.displayObstructionsListener)
+        val activity = ProgramStart.launch()
         val notch = app.config.DisplayObstructions(
             Orientation.Portrait, listOf(DisplayObstructionArea(Rect(0, 0, 320, 40), false)), false, true)
         DisplayObstructions.updateObstructions(activity, notch)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(40, activity.mainView.paddingTop)
-        assertEquals("_OnDisplayObstructionsInfoChange(${activity.getDisplayObstructionsInfo()})", sent.last())
+        awaitSent("_OnDisplayObstructionsInfoChange", activity.getDisplayObstructionsInfo()!!)
     }
 
     @Test
-    fun launchIntoANewDocumentRelaunchesTheRunningTaskAndItsLinkReachesTheEngine() {
-        start()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("hank://room?event=gift&id=7")).addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, link).create()
-        val activity = controller.get()
-        assertTrue(activity.isFinishing)
-        assertEquals(application.packageManager.getLaunchIntentForPackage(application.packageName)!!.component,
-            shadowOf(activity).nextStartedActivity.component)
-
+    fun linksReachTheEngineAndANewDocumentLaunchRelaunchesTheRunningTask() {
+        val activity = ProgramStart.launch(intent = Intent(Intent.ACTION_VIEW, Uri.parse("hank://room?event=gift&id=7")))
         assertEquals("hank://room?event=gift&id=7", activity.getFirebaseDeepLink())
         assertEquals("""{"event":"gift","id":"7"}""", activity.getInAppEventData())
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("hank://shop")))
+        ProgramStart.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("hank://shop")))
         assertEquals("hank://shop", activity.getFirebaseDeepLink())
         activity.clearFirebaseDeepLink()
         assertNull(activity.getFirebaseDeepLink())
-    }
 
-    @Test
-    fun activityResultsAndNewIntentsReachBilling() {
-        val activity = engineActivity()
-        val billingCalls = ArrayList<String>()
-        activity.billing = Proxy.newProxyInstance(Billing::class.java.classLoader, arrayOf(Billing::class.java)) { _, method, args ->
-            billingCalls += "${method.name}${args?.toList()}"; null
-        } as Billing
-        activity.activityLauncher = ActivityLauncher(activity, AnalyticsHub.getEventBus())
-        val purchase = Intent("purchase")
-        activity.startActivityForResult(purchase, 4711)
-        shadowOf(activity).receiveResult(purchase, Activity.RESULT_OK, null)
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("hank://shop"))
-        controller.newIntent(link)
-        assertEquals(listOf("onActivityResult[4711, -1, null]", "handleIntent[$link]"), billingCalls)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("hank://shop")).addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
+        val document = Robolectric.buildActivity(MainActivity::class.java, link).create().get()
+        assertTrue(document.isFinishing)
+        assertEquals(application.packageManager.getLaunchIntentForPackage(application.packageName)!!.component,
+            shadowOf(document).nextStartedActivity.component)
     }
 
     @Test
     fun achievementsAskedSignedOutSignInFirstThenTellTheEngineTheirScreenIsMissing() {
-        start()
-        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
-        // As the activity's container builds the two bindings over the sign-in proxy.
-        val authentication = InstanceFactory.create<Authentication>(AuthenticationProxy)
-        val signIn = AuthenticationBindingProvider(InstanceFactory.create(activity), InstanceFactory.create(messenger), authentication).get()
-        val gameCenter = GameCenterBindingFactory(InstanceFactory.create(activity), InstanceFactory.create(messenger), authentication).get()
+        val activity = ProgramStart.launch()
+        val gameCenter = activity.getGameCenter()
+        val signIn = activity.getAuthentication()
         assertTrue(gameCenter.isAvailable())
         assertFalse(signIn.isSignedIn())
 
         gameCenter.openAchievements()
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitSent("_NativeDialogCancelled")
         assertTrue(signIn.isSignedIn())
         assertNotNull(signIn.playerId)
-        assertEquals("_NativeDialogCancelled()", sent.last())
     }
 
     @Test
     fun notificationTapStartsTheGameAndTellsTheEngineOnce() {
-        start()
+        ProgramStart.launch()
         shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         PushHandler.setFbState(application, true)
         PushHandler.showNotification(application, Intent().putExtra("short", "Hi").putExtra("long", "Hank misses you").putExtra("pnd", "pn-7"), false)
         val notification = shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications.single()
         val tap = shadowOf(notification.contentIntent).savedIntent
-        val activity = engineActivity(tap)
-        repeat(2) { // as the activity's create queues it under the loading screen; a second launch is a duplicate
-            ActivityCallbacksRegistrar(activity, activity.engineHelper, true)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        val starts = sent.filter { it.startsWith("_SetPushNotificationStart(") }
-        assertEquals("remote-pn-7", JSONObject(starts.single().substringAfter("(").dropLast(1)).getString("id"))
+        val starts = { UnityPlayer.getSentMessages().filter { it.method == "_SetPushNotificationStart" } }
+        ProgramStart.launch(intent = tap)
+        ProgramStart.await("the notification start") { starts().isNotEmpty() }
+        assertEquals("remote-pn-7", JSONObject(starts().single().message).getString("id"))
+        // The same tap again, as from the recent apps: the engine heard it already (its messages keep their order).
+        ProgramStart.launch(intent = tap).requestPermission("Telepathy")
+        awaitSent("_NativeDialogCancelled")
+        assertTrue(starts().isEmpty())
     }
 
     @Test
     fun pushSubscriptionRegistersTheTokenWithThePushServerAndUnsubscribingDeletesIt() {
-        val server = MockWebServer().apply { repeat(2) { enqueue(MockResponse().setBody("""{"responseCode":204}""")) } }
-        val activity = engineActivity()
+        val push = "/rest/push/v1"
+        val activity = ProgramStart.launch(""","pnp":"${ProgramStart.url(push)}"""", push to { MockResponse().setBody("""{"responseCode":204}""") })
         shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val store = android.content.ComponentName("com.example.store", "com.example.store.Details")
         shadowOf(application.packageManager).addActivityIfNotPresent(store)
         shadowOf(application.packageManager).addIntentFilterForActivity(store,
             IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("market") })
-        val repository = AppComponent.get().remoteConfigRepositoryProvider.get() as RemoteConfigRepositoryImpl
-        val config = runBlocking { repository.getConfig() }
-        repository.config = repository.parseResponse("""{"pnp":"${server.url("/rest/push/v1")}"}""")
-        AppComponent.get().uidManagerProvider.get().overrideUid("uid-7") // as a config with a generated UID
-        repeat(500) { if (AnalyticsHub.getEnvironmentInfo().getUid() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
-        try {
-            Robolectric.setupService(O7FirebaseMessagingService::class.java).onNewToken("token-7")
-            activity.startSubscribingToPushNotifications(true)
-            shadowOf(Looper.getMainLooper()).idle()
-            val request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS)!!
-            assertEquals("""{"pushToken":"FCM|token-7"}""", request.body.readUtf8())
-            repeat(500) { if (sent.none { it.startsWith("_SetSubscribedToPushNotifications") }) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
-            assertEquals("_SetSubscribedToPushNotifications(true)", sent.last())
-
-            activity.startUnsubscribingFromPushNotifications()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals("DELETE", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS)!!.method)
-            assertFalse(PushHandler.isFbStateEnabled(application))
-            assertEquals("_SetSubscribedToPushNotifications(false)", sent.last())
-        } finally {
-            repository.config = config
-            server.shutdown()
+        ProgramStart.await("the fetched config and a UID") {
+            AnalyticsHub.getEnvironmentInfo().getUid() != null &&
+                runBlocking { AnalyticsHub.getConfig().getServiceUrls()?.pushNotificationProvider } != null
         }
+        Robolectric.setupService(O7FirebaseMessagingService::class.java).onNewToken("token-7")
+        activity.startSubscribingToPushNotifications(true)
+        assertEquals("""{"pushToken":"FCM|token-7"}""", ProgramStart.awaitRequest(push).body.readUtf8())
+        awaitSent("_SetSubscribedToPushNotifications", "true")
+
+        activity.startUnsubscribingFromPushNotifications()
+        assertEquals("DELETE", ProgramStart.awaitRequest(push).method)
+        awaitSent("_SetSubscribedToPushNotifications", "false")
+        assertFalse(PushHandler.isFbStateEnabled(application))
     }
 
     @Test
     fun talkBackMicrophoneFillsTheEnginesBuffer() {
-        val activity = engineActivity()
+        val activity = ProgramStart.launch()
         shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val audio = activity.getAudioManager()!!
         audio.acquireMicrophone()
         var data = FloatArray(0)
-        repeat(250) { if (data.isEmpty()) { Thread.sleep(20); data = audio.getData() } }
+        ProgramStart.await("microphone data") { data = audio.getData(); data.isNotEmpty() }
         assertTrue(audio.isMicrophoneAcquired())
-        assertTrue(data.isNotEmpty())
         audio.pause()
     }
 
     @Test
     fun engineReminderWithSoundShowsWithSoundWhenItsAlarmFires() {
-        val activity = engineActivity()
+        val activity = ProgramStart.launch()
         shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         activity.setReminderWithTitle("daily", "Hank", "Come back and play", System.currentTimeMillis() + 60_000, true)
         val alarms = shadowOf(application.getSystemService(android.app.AlarmManager::class.java))

@@ -1,6 +1,7 @@
 package com.ixtenix.sabretooth
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -22,6 +23,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.ConcurrentHashMap
@@ -39,6 +41,9 @@ object ProgramStart {
     const val CONFIG_PATH = "/rest/talkingFriends/v5"
     const val EVENTS_PATH = "/rest/data/v3/events"
     const val NOTIFY_PATH = "/notify"
+
+    /** The launched activity's controller, for what Android delivers it later (a new intent). */
+    lateinit var controller: ActivityController<MainActivity>
 
     /** Members the config server adds to its answer, such as `,"pc":{...}`. */
     private var config = ""
@@ -66,9 +71,9 @@ object ProgramStart {
 
     /**
      * Starts the program and the engine's activity; the engine is loaded and takes messages. The
-     * config server adds [config] to its answer; [paths] answer their paths.
+     * config server adds [config] to its answer; [paths] answer their paths; [intent] launches the activity.
      */
-    fun launch(config: String = "", vararg paths: Pair<String, (RecordedRequest) -> MockResponse>): MainActivity {
+    fun launch(config: String = "", vararg paths: Pair<String, (RecordedRequest) -> MockResponse>, intent: Intent? = null): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         this.config = config
         answers.clear()
@@ -98,7 +103,8 @@ object ProgramStart {
         MainScope().launch { AnalyticsHub.getConfig().getRawData(); configRead = true }
         await("the cached config") { configRead }
         UnityPlayer.clearSentMessages()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller.get()
         activity.readyToReceiveMessages()
         activity.getLoadingScreen().showPostLoadingDialog()
         shadowOf(Looper.getMainLooper()).idle()
