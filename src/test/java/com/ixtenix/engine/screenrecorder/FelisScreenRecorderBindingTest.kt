@@ -10,24 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import recording.Recorder
 import recording.RecorderProvider
 import recording.RecorderRegistry
-
-/**
- * Stand-in for the screen-recording plug-in (an outside service), registered for tests in
- * META-INF/services: it records the calls it gets.
- */
-class StandInRecorder : Recorder {
-    val calls = mutableListOf<String>()
-    override fun load(arg: FragmentActivity) { calls += "load" }
-    override fun startRecording() { calls += "start" }
-    override fun stopRecording() { calls += "stop" }
-    override fun isAvailable() = true
-    override fun release() { calls += "release" }
-    override fun addListener(listener: Recorder.Listener) { calls += "addListener" }
-    override fun removeListener(listener: Recorder.Listener) {}
-}
+import recording.standin.RecorderStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class FelisScreenRecorderBindingTest {
@@ -46,7 +31,7 @@ class FelisScreenRecorderBindingTest {
         binding.stopRecording()
         controller.pause().stop().destroy()
 
-        assertEquals(listOf("load", "addListener", "start", "stop", "release"), (recorder as StandInRecorder).calls)
+        assertEquals(listOf("load", "addListener", "start", "stop", "release"), (recorder as RecorderStandIn).calls)
     }
 
     private object NoMessenger : EngineMessenger {
