@@ -9,9 +9,14 @@ import app.gamecenter.GameCenter
 
 class GameCenterStandIn : GameCenter {
 
-    /** Best score per leaderboard and progress per achievement (100 = unlocked). */
-    private val bestScores = HashMap<String, Long>()
-    private val achievementProgress = HashMap<String, Int>()
+    companion object {
+        /**
+         * Best score per leaderboard and progress per achievement (100 = unlocked), kept for the
+         * process as the service keeps them for its player; a run or test reads them here.
+         */
+        val bestScores = HashMap<String, Long>()
+        val achievementProgress = HashMap<String, Int>()
+    }
 
     override fun load(arg: Activity) {
     }
