@@ -8,7 +8,9 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import app.core.services.AnalyticsHub
 import app.di.AppComponent
+import billing.inject.AppComponentHolder
 import com.bugsnag.android.Bugsnag
+import com.ixtenix.felis.billing.api.FelisBillingInitProvider
 import com.ixtenix.felis.errorreporting.ErrorReportingInitProvider
 import com.ixtenix.funnetworks.felis.FelisInitProvider
 import com.unity3d.player.UnityPlayer
@@ -92,6 +94,11 @@ object ProgramStart {
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
         AnalyticsHub.component = AppComponent.get()
         runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson(), true) }
+        // Billing builds its own core over the app's core once a run: after the first, load it anew over the new one.
+        if (AppComponentHolder.isInitialized) {
+            ReflectionHelpers.setStaticField(AppComponentHolder::class.java, "instance", null)
+            Robolectric.setupContentProvider(FelisBillingInitProvider::class.java)
+        }
         StartRunner.startAsAndroidDoes()
         // The launch reaches the activity after the start has read the cached config on the main looper.
         var configRead = false

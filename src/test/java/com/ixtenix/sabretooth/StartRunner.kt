@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.core.services.AnalyticsHub
 import app.di.AppComponent
+import billing.google.PlayStoreStandIn
 import com.ixtenix.funnetworks.felis.FelisInitProvider
 import com.unity3d.player.UnityPlayer
 import kotlinx.coroutines.MainScope
@@ -19,15 +20,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Starts the program under Robolectric as a device would: the Application from the manifest (with
  * its content providers), then MainActivity through resume over the engine player stand-in. It
- * prints what the screen shows and what the app sent to the engine.
+ * prints what the screen shows and what the app sent to the engine. The Play Store's billing service
+ * is its stand-in (billing.google.PlayStoreStandIn), which answers unpaid.
  *
  *     mvn -B -o test -Dtest=StartRunner
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayStoreStandIn.ShadowBuilder::class])
 class StartRunner {
 
     @Test
@@ -35,7 +39,9 @@ class StartRunner {
         startAsAndroidDoes()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
+        // The engine's handshake: it takes messages, then its first scene is loaded.
         activity.readyToReceiveMessages()
+        activity.getLoadingScreen().showPostLoadingDialog()
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
