@@ -94,6 +94,8 @@ object ProgramStart {
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
         AnalyticsHub.component = AppComponent.get()
         runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson(), true) }
+        // Under the app version that cached it, as a fetch leaves it (an older version's cache is dropped).
+        AppComponent.get().connectivityWatcherProvider.get().setVersionCode(AnalyticsHub.getEnvironmentInfo().getUptime())
         // Billing builds its own core over the app's core once a run: after the first, load it anew over the new one.
         if (AppComponentHolder.isInitialized) {
             ReflectionHelpers.setStaticField(AppComponentHolder::class.java, "instance", null)
