@@ -10,7 +10,9 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import app.core.services.AnalyticsHub
 import app.di.AppComponent
+import billing.inject.AppComponentHolder
 import com.bugsnag.android.Bugsnag
+import com.ixtenix.felis.billing.api.FelisBillingInitProvider
 import com.ixtenix.felis.errorreporting.ErrorReportingInitProvider
 import com.ixtenix.funnetworks.felis.FelisInitProvider
 import com.unity3d.player.UnityPlayer
@@ -106,6 +108,11 @@ object ProgramStart {
         AppComponent.get().sharedPreferences().edit().putString("ServiceDiscovery.appBaseUrl", url("/").trimEnd('/')).commit() // the host that run chose
         // Under the app version that cached it, as a fetch leaves it (an older version's cache is dropped).
         AppComponent.get().connectivityWatcherProvider.get().setVersionCode(AnalyticsHub.getEnvironmentInfo().getUptime())
+        // Billing builds its own core over the app's core once a run: after the first, load it anew over the new one.
+        if (AppComponentHolder.isInitialized) {
+            ReflectionHelpers.setStaticField(AppComponentHolder::class.java, "instance", null)
+            Robolectric.setupContentProvider(FelisBillingInitProvider::class.java)
+        }
         StartRunner.startAsAndroidDoes()
         // The launch reaches the activity after the start has read the cached config on the main looper.
         var configRead = false
