@@ -49,8 +49,8 @@ object ProgramStart {
     /** The launched activity's controller, for what Android delivers it later (a new intent). */
     lateinit var controller: ActivityController<MainActivity>
 
-    /** Members the config server adds to its answer, such as `,"pc":{...}`. */
-    private var config = ""
+    /** Members the config server adds to its answer, such as `,"pc":{...}`; set by [launch], a test may change them. */
+    var config = ""
 
     /** The local server's answers by path, set anew by each [launch]. */
     val answers = ConcurrentHashMap<String, (RecordedRequest) -> MockResponse>()
