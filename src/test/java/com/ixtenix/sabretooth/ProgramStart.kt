@@ -1,6 +1,7 @@
 package com.ixtenix.sabretooth
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
@@ -13,7 +14,9 @@ import app.core.services.AnalyticsHub
 import app.di.AppComponent
 import app.videogallery.FelisVideoGallery
 import app.videogallery2.VideoGalleryComponent
+import billing.inject.AppComponentHolder
 import com.bugsnag.android.Bugsnag
+import com.ixtenix.felis.billing.api.FelisBillingInitProvider
 import com.ixtenix.felis.errorreporting.ErrorReportingInitProvider
 import com.ixtenix.funnetworks.felis.FelisInitProvider
 import com.unity3d.player.UnityPlayer
@@ -27,6 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.util.ReflectionHelpers
@@ -35,8 +39,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The program's start for a job's test, as on a device whose servers are on this machine: the
- * device on a validated Wi-Fi network, the age gate passed, error reports and the config an earlier
- * run cached pointing at one local server; then Android's start, MainActivity through resume and the
+ * device on a validated Wi-Fi network, the age gate passed, error reports and the config an earlier run
+ * cached pointing at one local server; then Android's start, MainActivity through resume and the
  * engine's handshake. That config and the config server's answer hold the members [launch] is given; other paths
  * answer from [answers], else 204.
  */
@@ -46,8 +50,11 @@ object ProgramStart {
     const val EVENTS_PATH = "/rest/data/v3/events"
     const val NOTIFY_PATH = "/notify"
 
-    /** Members the config server adds to its answer, such as `,"pc":{...}`. */
-    private var config = ""
+    /** The launched activity's controller, for what Android delivers it later (a new intent). */
+    lateinit var controller: ActivityController<MainActivity>
+
+    /** Members the config server adds to its answer, such as `,"pc":{...}`; set by [launch], a test may change them. */
+    var config = ""
 
     /** The local server's answers by path, set anew by each [launch]. */
     val answers = ConcurrentHashMap<String, (RecordedRequest) -> MockResponse>()
@@ -72,18 +79,17 @@ object ProgramStart {
 
     /**
      * Starts the program and the engine's activity; the engine is loaded and takes messages. The
-     * cached config and the config server's answer add [config]; [paths] answer their paths.
+     * cached config and the config server's answer add [config]; [paths] answer their paths; [intent] launches the activity.
      */
-    fun launch(config: String = "", vararg paths: Pair<String, (RecordedRequest) -> MockResponse>): MainActivity {
+    fun launch(config: String = "", vararg paths: Pair<String, (RecordedRequest) -> MockResponse>, intent: Intent? = null): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         this.config = config
         answers.clear()
         answers.putAll(paths)
         while (server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        // On Wi-Fi (Robolectric's default network has no type name).
         val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true)
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI")
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI") // as Android names it; Robolectric leaves it unset
         shadowOf(connectivity).setActiveNetworkInfo(wifi)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -109,17 +115,22 @@ object ProgramStart {
         // The video gallery keeps the core it first saw: this run's.
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(FelisVideoGallery::class.java, "componentLazy"), "_value", VideoGalleryComponent(AnalyticsHub.component))
         runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson().dropLast(1) + config + "}", true) }
+        AppComponent.get().sharedPreferences().edit().putString("ServiceDiscovery.appBaseUrl", url("/").trimEnd('/')).commit() // the host that run chose
         // Under the app version that cached it, as a fetch leaves it (an older version's cache is dropped).
         AppComponent.get().connectivityWatcherProvider.get().setVersionCode(AnalyticsHub.getEnvironmentInfo().getUptime())
-        // ...and the config host that run picked from it, which paths without a host of their own (the ads config) take.
-        AppComponent.get().sharedPreferences().edit().putString("ServiceDiscovery.appBaseUrl", url("/").trimEnd('/')).commit()
+        // Billing builds its own core over the app's core once a run: after the first, load it anew over the new one.
+        if (AppComponentHolder.isInitialized) {
+            ReflectionHelpers.setStaticField(AppComponentHolder::class.java, "instance", null)
+            Robolectric.setupContentProvider(FelisBillingInitProvider::class.java)
+        }
         StartRunner.startAsAndroidDoes()
         // The launch reaches the activity after the start has read the cached config on the main looper.
         var configRead = false
         MainScope().launch { AnalyticsHub.getConfig().getRawData(); configRead = true }
         await("the cached config") { configRead }
         UnityPlayer.clearSentMessages()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller.get()
         activity.readyToReceiveMessages()
         activity.getLoadingScreen().showPostLoadingDialog()
         shadowOf(Looper.getMainLooper()).idle()
