@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
  * The program's start for a job's test, as on a device whose servers are on this machine: the
  * device on a validated Wi-Fi network, the age gate passed, error reports and the config an earlier run
  * cached pointing at one local server; then Android's start, MainActivity through resume and the
- * engine's handshake. That config and the config server's answer hold the members [launch] is given; other paths
+ * engine's handshake. The config server answers with the members [launch] is given; other paths
  * answer from [answers], else 204.
  */
 object ProgramStart {
@@ -79,9 +79,10 @@ object ProgramStart {
 
     /**
      * Starts the program and the engine's activity; the engine is loaded and takes messages. The
-     * cached config and the config server's answer add [config]; [paths] answer their paths; [intent] launches the activity.
+     * config server adds [config] to its answer; [paths] answer their paths; [intent] launches the activity;
+     * the cached config holds [cached] besides the hosts.
      */
-    fun launch(config: String = "", vararg paths: Pair<String, (RecordedRequest) -> MockResponse>, intent: Intent? = null): MainActivity {
+    fun launch(config: String = "", vararg paths: Pair<String, (RecordedRequest) -> MockResponse>, intent: Intent? = null, cached: String = ""): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         this.config = config
         answers.clear()
@@ -112,9 +113,10 @@ object ProgramStart {
         AppComponent.instance = null
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
         AnalyticsHub.component = AppComponent.get()
-        // The video gallery keeps the core it first saw: this run's.
+        // The video gallery keeps the core it first saw and whether its cinema is entered: this run's.
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(FelisVideoGallery::class.java, "componentLazy"), "_value", VideoGalleryComponent(AnalyticsHub.component))
-        runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson().dropLast(1) + config + "}", true) }
+        ReflectionHelpers.setStaticField(FelisVideoGallery::class.java, "entered", false)
+        runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson().dropLast(1) + cached + "}", true) }
         AppComponent.get().sharedPreferences().edit().putString("ServiceDiscovery.appBaseUrl", url("/").trimEnd('/')).commit() // the host that run chose
         // Under the app version that cached it, as a fetch leaves it (an older version's cache is dropped).
         AppComponent.get().connectivityWatcherProvider.get().setVersionCode(AnalyticsHub.getEnvironmentInfo().getUptime())

@@ -33,9 +33,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class IxbeNiaPluginTest {
 
-    /** The program started with the wall's [config]; the engine hands the wall its mini games and opens it. */
+    /** The program started with the wall's [config], cached by an earlier run; the engine hands the wall its mini games and opens it. */
     private fun openWall(config: String = "", vararg paths: Pair<String, (RecordedRequest) -> MockResponse>): MainActivity {
-        val activity = ProgramStart.launch(config, *paths)
+        val activity = ProgramStart.launch(config, *paths, cached = config)
         activity.getIxbeNiaPlugin().parseMinigames("""[{"id":"puzzle","name":"Puzzle"}]""")
         ProgramStart.awaitSent("IxbeNiaPlugin.IxbeNiaAvailable(true)")
         activity.getIxbeNiaPlugin().openIxbeNia()
