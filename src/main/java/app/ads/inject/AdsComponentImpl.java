@@ -46,7 +46,7 @@ import app.ads3.AdapterFactory;
 import app.adapter.AdAdapterCreatorFactory;
 import app.ads.dispatch.NavidAdapterFactoryProvider;
 import app.adapter.AdAdapterRegistry;
-import app.display.AtomicFlag;
+import app.display.AtomicFlagProvider;
 import app.display.ComponentRunningController;
 import app.display.DefaultDisplayStateHolder;
 import banners.StaticBannerContainer;
@@ -178,8 +178,8 @@ public final class AdsComponentImpl implements AdsComponent {
         this.navidadProvider = DoubleCheck.provider(() -> new AdSelectorFactoryImpl(hbLoaderStorageProvider.get(), localeProvider.get()));
         this.navidadServiceProvider = DoubleCheck.provider((Provider) new NavidadProvider(this.navidadInstance));
         this.networkConfigProvider = DoubleCheck.provider(AdEventUtilProvider.AdEventUtilHolder.INSTANCE);
-        // One running-controller is shared by every selector controller.
-        Provider<ComponentRunningController> componentRunningController = DoubleCheck.provider(AtomicFlag::new);
+        // Unscoped: each selector controller gets its own running flag, so one ad type's selection does not turn away another's.
+        Provider<ComponentRunningController> componentRunningController = (Provider) AtomicFlagProvider.Holder.instance;
 
         // Each ad chain is built in the same order: storage, selector controller, display handler,
         // then the ad that joins them. The controller and the handler of a chain share its storage.
