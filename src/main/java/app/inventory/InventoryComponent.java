@@ -333,7 +333,7 @@ public final class InventoryComponent extends InventoryHost {
                 : talbeVioFactory;
 
         javax.inject.Provider newsAdFactory = new ServiceFactory(
-                this.sessionContextProvider,
+                this.adConfigHolderProvider,
                 this.sessionManagerProvider,
                 this.activityProvider);
         this.newsAdProvider = newsAdFactory;
