@@ -12,7 +12,7 @@ class LoadSplashAdCoroutine(
         if (!host.splashAd.isAvailable()) {
             return
         }
-        if (host.session.isTracking) {
+        if (host.session.isActive()) {
             return
         }
         // Paid users get no splash ad unless retry is enabled.

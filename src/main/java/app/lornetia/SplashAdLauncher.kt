@@ -67,7 +67,10 @@ class SplashAdLauncher(
     internal suspend fun showAndWait(splashAd: FullScreenInventoryContract) {
         // Suspends until a callback or the unavailable branch resumes the continuation.
         suspendCancellableCoroutine<Unit> { continuation ->
-            val isSplashPlaying = splashAd.show(onClosed = SplashClosedCallback(continuation))
+            val isSplashPlaying = splashAd.show(
+                onClosed = SplashClosedCallback(continuation),
+                onFailed = SplashShowFailedCallback(continuation)
+            )
             if (!isSplashPlaying) {
                 LorneTiaLog.logBreadcrumb("Splash ad unavailable")
                 // The isActive check keeps a cancelled or already resumed continuation from being

@@ -15,6 +15,12 @@ interface Session {
     val isTracking: Boolean
 
     /**
+     * True while tracking a session that was already running when tracking last started, false
+     * when that start began a new session (or nothing is tracked).
+     */
+    fun isActive(): Boolean
+
+    /**
      * Call this when your code is ready to start session tracking. A new session is started if the
      * previous one has ended long enough ago.
      */

@@ -39,6 +39,7 @@ class SessionManager(
 
     private val listeners = mutableListOf<SessionListener>()
     private var tracking: Boolean = false
+    private var continued: Boolean = false
     internal val logger = FelisLog.getLogger()
 
     /**
@@ -60,11 +61,14 @@ class SessionManager(
     override val isTracking: Boolean
         get() = tracking
 
+    override fun isActive(): Boolean = tracking && continued
+
     override fun startTracking() {
         if (tracking) {
             return
         }
         tracking = true
+        continued = true
 
         // Third-party timing pauses before the session decision, and other scenes resume only
         // after any reset in startNewSession.
@@ -144,6 +148,7 @@ class SessionManager(
         // Defaults to 0 here, unlike the id getter, so the first session gets id 1.
         val currentId = preferences.get().getLong(KEY_SESSION_ID, 0)
         val newId = currentId + 1
+        continued = false
 
         preferences.get().edit {
             putLong(KEY_SESSION_START, System.currentTimeMillis())
