@@ -8,7 +8,9 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import app.core.services.AnalyticsHub
 import app.di.AppComponent
+import billing.inject.AppComponentHolder
 import com.bugsnag.android.Bugsnag
+import com.ixtenix.felis.billing.api.FelisBillingInitProvider
 import com.ixtenix.felis.errorreporting.ErrorReportingInitProvider
 import com.ixtenix.funnetworks.felis.FelisInitProvider
 import com.unity3d.player.UnityPlayer
@@ -66,9 +68,10 @@ object ProgramStart {
 
     /**
      * Starts the program and the engine's activity; the engine is loaded and takes messages. The
-     * config server adds [config] to its answer; [paths] answer their paths.
+     * config server adds [config] to its answer; [paths] answer their paths; the cached config holds
+     * [cached] besides the hosts.
      */
-    fun launch(config: String = "", vararg paths: Pair<String, (RecordedRequest) -> MockResponse>): MainActivity {
+    fun launch(config: String = "", vararg paths: Pair<String, (RecordedRequest) -> MockResponse>, cached: String = ""): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         this.config = config
         answers.clear()
@@ -85,13 +88,15 @@ object ProgramStart {
             putString("com.bugsnag.android.API_KEY", "test")
             putString("com.bugsnag.android.ENDPOINT_NOTIFY", url(NOTIFY_PATH))
         }
-        // Each test's app is a new run: its own error reporting and core, then the rest of Android's start.
+        // Each test's app is a new run: its own error reporting, core and billing, then the rest of Android's start.
         ReflectionHelpers.setStaticField(Bugsnag::class.java, "client", null)
         Robolectric.setupContentProvider(ErrorReportingInitProvider::class.java)
         AppComponent.instance = null
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
         AnalyticsHub.component = AppComponent.get()
-        runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson(), true) }
+        runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson().dropLast(1) + cached + "}", true) }
+        ReflectionHelpers.setStaticField(AppComponentHolder::class.java, "instance", null)
+        Robolectric.setupContentProvider(FelisBillingInitProvider::class.java)
         StartRunner.startAsAndroidDoes()
         // The launch reaches the activity after the start has read the cached config on the main looper.
         var configRead = false
