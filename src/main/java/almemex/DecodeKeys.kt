@@ -55,7 +55,8 @@ abstract class DecodeKeys(
 
     /**
      * Makes one processor per adapter, in the adapters' order, of the type its config names, and
-     * runs the selection with them.
+     * runs the selection with them. Tail mediation (Adx S2S) renders the header-bidding loaders'
+     * bids, such as Amazon's, as an HB renderer does.
      */
     fun select(
         activity: Activity,
@@ -71,7 +72,7 @@ abstract class DecodeKeys(
         val processors: List<AdInstance> = (filteredAdapters ?: adapters).map { adapter ->
             when (FactoryImplementation.fromId(networks.firstOrNull { it.adUnitId == adapter.getAdUnitId() }?.networkName)) {
                 FactoryImplementation.HB_LOADER -> HeaderBiddingAdInstance(adapter, controllerContext.adUnits, adStorage, hbLoaderAdStorage, taskExecutor)
-                FactoryImplementation.HB, FactoryImplementation.HB_RENDERER ->
+                FactoryImplementation.HB, FactoryImplementation.HB_RENDERER, FactoryImplementation.TM ->
                     HbRendererAdSelectorProcessor(adapter, controllerContext.adUnits, adStorage, hbLoaderAdStorage, taskExecutor)
                 else -> CommonAdInstance(adapter, controllerContext.adUnits, adStorage, taskExecutor)
             }
