@@ -38,6 +38,7 @@ import omid.VerificationScript;
 import ads.script.ScriptRunner;
 import ads.plugin.PluginType;
 import app.inventory5.StorageHelper;
+import video.events.VideoCommand;
 import video.events.VideoEvent;
 import ads.webview.MraidOverlayController;
 
@@ -115,7 +116,10 @@ public class OmidVideoAdController implements AdListener2 {
 						&& ((DelayedActionQueue) scheduler).timingKeys.contains(OverlayTimerKey.ENABLE_CLICK_AFTER)) {
 					return null;
 				}
-				return ((DelayedActionQueue) scheduler).wrapAction(() -> onShown(), context);
+				return ((DelayedActionQueue) scheduler).wrapAction(() -> {
+					onShown();
+					adView.evaluateJs("video://" + VideoCommand.ENABLE_CLICK.value);
+				}, context);
 			case SHOW_CLOSE_BUTTON_AFTER:
 				// SHOW_CLOSE_BUTTON_AFTER and CLOSE_BUTTON_VISIBLE_DELAY are mutually exclusive by trackingEnabled: exactly
 				// one of onClosed or onCompleted gets a runnable, never both.
