@@ -3,6 +3,7 @@ package com.ixtenix.sabretooth
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Bundle
 import android.os.Looper
 import android.preference.PreferenceManager
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -75,9 +77,15 @@ object ProgramStart {
         answers.putAll(paths)
         while (server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        // Wi-Fi, named as a device's network is, and validated (WorkManager's network constraint).
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true)
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI")
+        shadowOf(connectivity).setActiveNetworkInfo(wifi)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
+        app.applicationInfo.processName = app.packageName // as on Android; WorkManager runs no work without it
         // The age gate passed in the consent web app: UID and config wait for it.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("O7Compliance_AgeLimitPassed", true).commit()
         val applicationInfo = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
@@ -92,6 +100,8 @@ object ProgramStart {
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
         AnalyticsHub.component = AppComponent.get()
         runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson(), true) }
+        // The host that run's config fetch chose, where the ads config is fetched.
+        AppComponent.get().sharedPreferences().edit().putString("ServiceDiscovery.appBaseUrl", url("/").trimEnd('/')).commit()
         // Under the app version that cached it, as a fetch leaves it (an older version's cache is dropped).
         AppComponent.get().connectivityWatcherProvider.get().setVersionCode(AnalyticsHub.getEnvironmentInfo().getUptime())
         StartRunner.startAsAndroidDoes()
