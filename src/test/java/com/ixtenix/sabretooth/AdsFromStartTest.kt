@@ -1,0 +1,107 @@
+package com.ixtenix.sabretooth
+
+import android.os.Looper
+import android.view.MotionEvent
+import ads.mediation.AdSession2
+import com.ixtenix.inventory.navidad.O7AdsNavidad
+import com.ixtenix.inventory.renderer.inventory.fullscreen.O7InventoryRendererActivity
+import com.unity3d.player.UnityPlayer
+import inventory.fullscreen.InventoryCache
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import video.renderer.VideoRendererView
+import java.util.Collections
+
+/** Ads from the program's start: the ads config and the ad servers on this machine, the engine asking. */
+@RunWith(RobolectricTestRunner::class)
+class AdsFromStartTest {
+
+    /** Starts the program with [units] as the ads config, the ad servers answering [paths]; returns once the config is in. */
+    private fun launchAds(units: List<String>, vararg paths: Pair<String, (RecordedRequest) -> MockResponse>): MainActivity {
+        val config = """{"nAV":"3.11.3","nAC":{"aUs":[${units.joinToString(",")}]}}"""
+        val activity = ProgramStart.launch("", "/rest/nC/v1" to { _ -> MockResponse().setBody(config) }, *paths)
+        ProgramStart.await("the ads config") { (InventoryCache.getInventory(activity).getAdService() as O7AdsNavidad).updateService.lastUpdateTime != 0L }
+        return activity
+    }
+
+    private fun unit(name: String, vararg adapters: String) =
+        """{"i":"$name","dS":{"i":"best_rank"},"aSCs":{"hybrid":{"aACs":[${adapters.joinToString(",")}],"sCs":["STORAGE_FULL","FINITE_ITERATION"]}}}"""
+
+    /**
+     * An Amazon APS bid (the placement's app key and slot, the payload naming the bidder and its
+     * renderer) goes with the tail mediation's ad request, and the interstitial, rewarded and
+     * banner it renders reach the engine.
+     */
+    @Test
+    fun amazonApsBidsRenderThroughTailMediationAndReachTheEngine() {
+        val amazon = { name: String ->
+            unit(name, """{"aPI":"amazon","sI":"Amazon","fI":"hb-loader","p":{"appKey":"app-key","apsSlotUuid":"slot-$name"},""" +
+                """"ext":{"bCs":{"amazon":{"n":"Amazon","rPAAIs":["s2s"]}}}}""",
+                """{"aPI":"s2s","sI":"Adx","fI":"tm","p":{"placement":"/6499/$name"},"ext":{"rSU":"${ProgramStart.url("/s2s")}","vPs":60,"bR":{},"bCs":{"adx":{"n":"Adx"}}}}""")
+        }
+        val requests = Collections.synchronizedList(mutableListOf<String>())
+        val activity = launchAds(listOf(amazon("default_interstitial"), amazon("default_video"), amazon("default_banner")), "/s2s" to { request ->
+            requests += request.body.clone().readUtf8()
+            MockResponse().setBody("""{"id":"r1","seatbid":[{"seat":"adx","bid":[{"id":"b1","impid":"1","price":1.5,"adm":"creative-1",""" +
+                """"ext":{"prebid":{"targeting":{"hb_bidder":"adx","hb_pb":"1.50"}}}}]}]}""")
+        })
+        val ads = activity.getAdManager()
+        ads.loadInterstitialAd()
+        ProgramStart.awaitSent("NativeInterface._OnInterstitialAdLoaded()")
+        ads.showInterstitialAd()
+        ProgramStart.awaitSent("""NativeInterface._OnInterstitialAdClosed({"result":"success","adProvider":"Adx"})""")
+        ads.loadRewardedAd()
+        ProgramStart.awaitSent("NativeInterface._OnRewardedAdLoaded()")
+        ads.showRewardedAd()
+        ProgramStart.awaitSent("""NativeInterface._OnRewardedAdClosed({"result":"success","adProvider":"Adx","reward":true})""")
+        ads.setBannerAdVisible(true)
+        ProgramStart.await("the banner's height") { UnityPlayer.getSentMessages().any { Regex("_SetBannerAdHeight\\([1-9]").containsMatchIn(it.toString()) } }
+        // Each format's ad request carried the Amazon bid's targeting.
+        assertTrue(listOf("interstitial", "rewarded", "banner").all { format ->
+            requests.any { "_${format}_Android" in it && "amzn_b=bid-" in it }
+        })
+    }
+
+    /** A tap on a playing VAST video counts once its click delay is over: it opens the ClickThrough and pings the ClickTracking. */
+    @Test
+    fun vastVideoTapAfterItsClickDelayOpensItsClickThroughAndPingsItsClickTracking() {
+        val vast = "<VAST version='3.0'><Ad><InLine><Impression>${ProgramStart.url("/vast/impression")}</Impression><Creatives><Creative><Linear>" +
+            "<VideoClicks><ClickThrough>https://advertiser.example/landing</ClickThrough><ClickTracking>${ProgramStart.url("/vast/click")}</ClickTracking></VideoClicks>" +
+            "<MediaFiles><MediaFile>${ProgramStart.url("/video.mp4")}</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"
+        val rtb = unit("default_video", """{"aPI":"o7-rtb","sI":"o7","fI":"s2s","ext":{"rSU":"${ProgramStart.url("/rtb")}","vPs":300,"bR":{},""" +
+            """"bCs":{"o7":{"n":"o7","iRC":{"eCA":"2"}}}}}""")
+        // Five seconds of µ-law silence: a media file the player reads and, with no decoder for it here, keeps playing.
+        val media = Buffer().writeUtf8("RIFF").writeIntLe(40036).writeUtf8("WAVEfmt ").writeIntLe(16).writeShortLe(7).writeShortLe(1)
+            .writeIntLe(8000).writeIntLe(8000).writeShortLe(1).writeShortLe(8).writeUtf8("data").writeIntLe(40000).write(ByteArray(40000))
+        val activity = launchAds(listOf(rtb), "/video.mp4" to { _ -> MockResponse().setBody(media.clone()) }, "/rtb" to { _ ->
+            MockResponse().setBody("""{"id":"r1","seatbid":[{"seat":"o7","bid":[{"id":"b1","impid":"1","price":1.5,"adm":"$vast",""" +
+                """"ext":{"prebid":{"targeting":{"hb_bidder":"o7"}}}}]}]}""")
+        })
+        val ads = activity.getAdManager()
+        ads.loadRewardedAd()
+        ProgramStart.awaitSent("NativeInterface._OnRewardedAdLoaded()")
+        ads.showRewardedAd()
+        ProgramStart.await("the renderer") { shadowOf(activity).peekNextStartedActivity() != null }
+        val renderer = Robolectric.buildActivity(O7InventoryRendererActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val video = (renderer.renderer as AdSession2).currentView as VideoRendererView
+        ProgramStart.await("the video playing") { video.player.isPlaying }
+        val tap = {
+            shadowOf(Looper.getMainLooper()).idle()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) video.playerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+        }
+        tap()
+        assertNull(shadowOf(renderer).peekNextStartedActivity())
+        Thread.sleep(2500) // the config's click delay of 2 s
+        tap()
+        ProgramStart.await("the ClickThrough") { shadowOf(renderer).peekNextStartedActivity()?.dataString == "https://advertiser.example/landing" }
+        ProgramStart.awaitRequest("/vast/click")
+    }
+}
