@@ -1,8 +1,10 @@
 package com.ixtenix.sabretooth
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Bundle
 import android.os.Looper
 import android.preference.PreferenceManager
@@ -24,14 +26,16 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 /**
  * The program's start for a job's test, as on a device whose servers are on this machine: the
- * device on a validated network, the age gate passed, error reports and the config an earlier run
+ * device on a validated Wi-Fi network, the age gate passed, error reports and the config an earlier run
  * cached pointing at one local server; then Android's start, MainActivity through resume and the
  * engine's handshake. The config server answers with the members [launch] is given; other paths
  * answer from [answers], else 204.
@@ -42,8 +46,11 @@ object ProgramStart {
     const val EVENTS_PATH = "/rest/data/v3/events"
     const val NOTIFY_PATH = "/notify"
 
-    /** Members the config server adds to its answer, such as `,"pc":{...}`. */
-    private var config = ""
+    /** The launched activity's controller, for what Android delivers it later (a new intent). */
+    lateinit var controller: ActivityController<MainActivity>
+
+    /** Members the config server adds to its answer, such as `,"pc":{...}`; set by [launch], a test may change them. */
+    var config = ""
 
     /** The local server's answers by path, set anew by each [launch]. */
     val answers = ConcurrentHashMap<String, (RecordedRequest) -> MockResponse>()
@@ -68,18 +75,22 @@ object ProgramStart {
 
     /**
      * Starts the program and the engine's activity; the engine is loaded and takes messages. The
-     * config server adds [config] to its answer; [paths] answer their paths; the cached config holds
-     * [cached] besides the hosts.
+     * config server adds [config] to its answer; [paths] answer their paths; [intent] launches the activity;
+     * the cached config holds [cached] besides the hosts.
      */
-    fun launch(config: String = "", vararg paths: Pair<String, (RecordedRequest) -> MockResponse>, cached: String = ""): MainActivity {
+    fun launch(config: String = "", vararg paths: Pair<String, (RecordedRequest) -> MockResponse>, intent: Intent? = null, cached: String = ""): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         this.config = config
         answers.clear()
         answers.putAll(paths)
         while (server.takeRequest(0, TimeUnit.SECONDS) != null) Unit
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true)
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI") // as Android names it; Robolectric leaves it unset
+        shadowOf(connectivity).setActiveNetworkInfo(wifi)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) // WorkManager's network constraint
         })
         // The age gate passed in the consent web app: UID and config wait for it.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("O7Compliance_AgeLimitPassed", true).commit()
@@ -88,22 +99,29 @@ object ProgramStart {
             putString("com.bugsnag.android.API_KEY", "test")
             putString("com.bugsnag.android.ENDPOINT_NOTIFY", url(NOTIFY_PATH))
         }
-        // Each test's app is a new run: its own error reporting, core and billing, then the rest of Android's start.
+        // Each test's app is a new run: its own error reporting and core, then the rest of Android's start.
         ReflectionHelpers.setStaticField(Bugsnag::class.java, "client", null)
         Robolectric.setupContentProvider(ErrorReportingInitProvider::class.java)
         AppComponent.instance = null
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
         AnalyticsHub.component = AppComponent.get()
         runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson().dropLast(1) + cached + "}", true) }
-        ReflectionHelpers.setStaticField(AppComponentHolder::class.java, "instance", null)
-        Robolectric.setupContentProvider(FelisBillingInitProvider::class.java)
+        AppComponent.get().sharedPreferences().edit().putString("ServiceDiscovery.appBaseUrl", url("/").trimEnd('/')).commit() // the host that run chose
+        // Under the app version that cached it, as a fetch leaves it (an older version's cache is dropped).
+        AppComponent.get().connectivityWatcherProvider.get().setVersionCode(AnalyticsHub.getEnvironmentInfo().getUptime())
+        // Billing builds its own core over the app's core once a run: after the first, load it anew over the new one.
+        if (AppComponentHolder.isInitialized) {
+            ReflectionHelpers.setStaticField(AppComponentHolder::class.java, "instance", null)
+            Robolectric.setupContentProvider(FelisBillingInitProvider::class.java)
+        }
         StartRunner.startAsAndroidDoes()
         // The launch reaches the activity after the start has read the cached config on the main looper.
         var configRead = false
         MainScope().launch { AnalyticsHub.getConfig().getRawData(); configRead = true }
         await("the cached config") { configRead }
         UnityPlayer.clearSentMessages()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller.get()
         activity.readyToReceiveMessages()
         activity.getLoadingScreen().showPostLoadingDialog()
         shadowOf(Looper.getMainLooper()).idle()
