@@ -96,7 +96,6 @@ object ProgramStart {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) // WorkManager's network constraint
         })
-        app.applicationInfo.processName = app.packageName // as on Android; WorkManager runs no work without it
         // The age gate passed in the consent web app: UID and config wait for it.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("O7Compliance_AgeLimitPassed", true).commit()
         val applicationInfo = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
