@@ -119,7 +119,7 @@ class AdsFromStartTest {
     @Config(shadows = [NavidadTestKit.LoadedWebView::class])
     fun dreamBubbleShowsInItsHolderAndCloses() {
         val rtb = unit("default_ixbevan", """{"aPI":"o7-rtb","sI":"o7","fI":"s2s","ext":{"rSU":"${ProgramStart.url("/rtb")}","vPs":300,"bR":{},"bCs":{"o7":{"n":"o7"}}}}""")
-        val activity = launchAds(listOf(rtb), "/rtb" to { _ ->
+        val activity = launchCached(rtb, "", "/rtb" to { _ ->
             MockResponse().setBody("""{"id":"r1","seatbid":[{"seat":"o7","bid":[{"id":"b1","impid":"1","price":1.5,"adm":"<html><body>ad</body></html>",""" +
                 """"ext":{"prebid":{"impressions":["${ProgramStart.url("/imp")}"],"targeting":{"hb_bidder":"o7"}}}}]}]}""")
         })
@@ -138,15 +138,13 @@ class AdsFromStartTest {
     }
 
     /**
-     * Starts the program after an earlier run cached the ads config with AdMob's app-open ad as the
-     * splash (the SDK's stand-in shows it and closes it at once) and the config's [config] members;
-     * the local server answers the same.
+     * Starts the program after an earlier run cached the ads config with [unit] and the config's
+     * [config] members; the local server answers the same and [paths].
      */
-    private fun launchWithSplash(config: String): MainActivity {
-        val ads = """{"nAV":"3.11.3","nAC":{"aUs":[${unit("default_splashscreen",
-            """{"aPI":"admob-splash","sI":"AdMob","fI":"DEFAULT","p":{"placement":"ca-app-pub-1/2"}}""")}]}}"""
+    private fun launchCached(unit: String, config: String, vararg paths: Pair<String, (RecordedRequest) -> MockResponse>): MainActivity {
+        val ads = """{"nAV":"3.11.3","nAC":{"aUs":[$unit]}}"""
         AdsConfigStore.getConfigFile(RuntimeEnvironment.getApplication()).writeText(ads)
-        return ProgramStart.launch(config, "/rest/nC/v1" to { _ -> MockResponse().setBody(ads) }, cached = config)
+        return ProgramStart.launch(config, "/rest/nC/v1" to { _ -> MockResponse().setBody(ads) }, *paths, cached = config)
     }
 
     /**
@@ -155,7 +153,7 @@ class AdsFromStartTest {
      */
     @Test
     fun coldStartShowsTheSplashAdDuringThePostLoadingDialog() {
-        launchWithSplash(""","ad":{"aC":{},"sALWT":10}""")
+        launchCached(unit("default_splashscreen", APP_OPEN), ""","ad":{"aC":{},"sALWT":10}""")
         ProgramStart.awaitSent(POST_LOADING_DIALOG_CLOSED)
         ProgramStart.awaitRequest(ProgramStart.EVENTS_PATH, """"eid":"ad-shown","rts"""", """"p1":"default-splash"""")
     }
@@ -163,7 +161,7 @@ class AdsFromStartTest {
     /** A paying user's start loads no splash ad: the dialog closes and in the 3 s after it the core reports no ad shown. */
     @Test
     fun payingUserGetsNoSplashAd() {
-        launchWithSplash(""","ad":{"aC":{},"sALWT":10},"uD":{"iPU":true}""")
+        launchCached(unit("default_splashscreen", APP_OPEN), ""","ad":{"aC":{},"sALWT":10},"uD":{"iPU":true}""")
         ProgramStart.awaitSent(POST_LOADING_DIALOG_CLOSED)
         val end = System.currentTimeMillis() + 3000
         val bodies = mutableListOf<String>()
@@ -173,5 +171,8 @@ class AdsFromStartTest {
 
     private companion object {
         const val POST_LOADING_DIALOG_CLOSED = "NativeInterface._OnPostLoadingDialogClosed()"
+
+        /** The splash's network: AdMob's app-open ad (the SDK's stand-in shows it and closes it at once). */
+        const val APP_OPEN = """{"aPI":"admob-splash","sI":"AdMob","fI":"DEFAULT","p":{"placement":"ca-app-pub-1/2"}}"""
     }
 }
