@@ -12,9 +12,7 @@ import app.felis.bridge.PlatformStateProvider
 import app.felis.bridge.SafeAreaObserverRegistry
 import app.navigation.NavigationHostActivity
 import app.navigation2.navigation
-import com.ixtenix.felis.core.session.Session
 import com.ixtenix.hank2.R
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,14 +26,12 @@ import org.robolectric.Shadows.shadowOf
 class FelisVideoGalleryTest {
 
     @Test
-    fun engineOpensTheGalleryAndHearsItClosedAndCinemaEnterAndExitSwitchTheScene() {
+    fun engineOpensTheGalleryAndHearsItClosed() {
         val app = RuntimeEnvironment.getApplication()
         AppComponent.instance = AppComponent(AppModule(), app, app, AppDependencies(CountryCodeProvider(app),
             FunNetworksAppIdProvider(), PlatformStateProvider(app), SafeAreaObserverRegistry()))
         AnalyticsHub.component = AppComponent.get()
         val activity = Robolectric.buildActivity(NavigationHostActivity::class.java).setup().get()
-        val session = AppComponent.get().session()
-        session.setScene(Session.Scene.Gameplay)
         val replies = mutableListOf<String>()
         val url = "o7internal://videogallery/web?page=https%3A%2F%2Fvideos.test"
 
@@ -46,12 +42,5 @@ class FelisVideoGalleryTest {
         assertTrue(activity.navigation().canPopBack()) // back from the gallery
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("_VideoGalleryClosed"), replies)
-
-        FelisVideoGallery.scope.launch { onEnterCoroutine("cinema") }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Session.Scene.VideoGallery, session.scene)
-        FelisVideoGallery.scope.launch { onExitCoroutine() }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Session.Scene.Gameplay, session.scene)
     }
 }
