@@ -50,13 +50,13 @@ class NavidadTestKit {
     val requested: MutableList<String> = Collections.synchronizedList(mutableListOf<String>())
 
     /** The kit's answers on the program's local server (the ads config's host comes from the app's config). */
-    fun paths() = arrayOf("/rest/nC/v1", "/rtb", "/video.mp4").map { path -> path to { _: RecordedRequest -> answer(path, ProgramStart::url)!! } }.toTypedArray()
+    fun paths() = arrayOf("/rest/nC/v1", "/rtb", "/media.mp4").map { path -> path to { _: RecordedRequest -> answer(path, ProgramStart::url)!! } }.toTypedArray()
 
     /** The kit's answer on [path], [url] giving its server's addresses. */
     private fun answer(path: String, url: (String) -> String): MockResponse? = when (path.also { requested += it }) {
         "/rest/nC/v1" -> MockResponse().setBody(adsConfig?.replace("RTB_URL", url("/rtb")) ?: config(url("/rtb")))
         "/rtb" -> MockResponse().setBody(bid.replace("IMPRESSION_URL", url("/imp")))
-        "/video.mp4" -> MockResponse().setBody("video")
+        "/media.mp4" -> MockResponse().setBody("video") // a path of its own: the media cache, keyed by URL, outlives a test
         else -> null
     }
 

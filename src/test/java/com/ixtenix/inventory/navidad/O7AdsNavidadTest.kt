@@ -88,11 +88,11 @@ class O7AdsNavidadTest {
         val tracking = events.drop(1).joinToString("") { "<Tracking event='$it'>${ProgramStart.url("/vast/$it")}</Tracking>" }
         kit.bid = kit.bid.replace("<html><body>ad</body></html>", "<VAST version='3.0'><Ad><InLine><Impression>${ProgramStart.url("/vast/impression")}</Impression>" +
             "<Creatives><Creative><Linear><TrackingEvents>$tracking</TrackingEvents>" +
-            "<MediaFiles><MediaFile>${ProgramStart.url("/video.mp4")}</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>")
+            "<MediaFiles><MediaFile>${ProgramStart.url("/media.mp4")}</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>")
         val (activity, ads) = start()
         ads.loadRewardedAd()
         heard("_OnRewardedAdLoaded()")
-        assertTrue("/video.mp4" in kit.requested) // the media file is cached before the ad counts as loaded
+        assertTrue("/media.mp4" in kit.requested) // the media file is cached before the ad counts as loaded
 
         ads.showRewardedAd()
         kit.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
