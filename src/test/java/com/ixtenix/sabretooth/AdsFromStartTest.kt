@@ -25,7 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import video.renderer.PlayerEventListener
 import video.renderer.VideoRendererView
+import com.google.android.exoplayer2.Player
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
@@ -77,6 +79,42 @@ class AdsFromStartTest {
         assertTrue(listOf("interstitial", "rewarded", "banner").all { format ->
             requests.any { "_${format}_Android" in it && "amzn_b=bid-" in it }
         })
+    }
+
+    /** A tap on a playing VAST video counts once its click delay is over: it opens the ClickThrough and pings the ClickTracking. */
+    @Test
+    fun vastVideoTapAfterItsClickDelayOpensItsClickThroughAndPingsItsClickTracking() {
+        val vast = "<VAST version='3.0'><Ad><InLine><Impression>${ProgramStart.url("/vast/impression")}</Impression><Creatives><Creative><Linear>" +
+            "<VideoClicks><ClickThrough>https://advertiser.example/landing</ClickThrough><ClickTracking>${ProgramStart.url("/vast/click")}</ClickTracking></VideoClicks>" +
+            "<MediaFiles><MediaFile>${ProgramStart.url("/clip.mp4")}</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"
+        val rtb = unit("default_video", """{"aPI":"o7-rtb","sI":"o7","fI":"s2s","ext":{"rSU":"${ProgramStart.url("/rtb")}","vPs":300,"bR":{},""" +
+            """"bCs":{"o7":{"n":"o7","iRC":{"eCA":"2"}}}}}""")
+        // Five seconds of µ-law silence: a media file the player reads without an error.
+        val media = Buffer().writeUtf8("RIFF").writeIntLe(40036).writeUtf8("WAVEfmt ").writeIntLe(16).writeShortLe(7).writeShortLe(1)
+            .writeIntLe(8000).writeIntLe(8000).writeShortLe(1).writeShortLe(8).writeUtf8("data").writeIntLe(40000).write(ByteArray(40000))
+        val activity = launchAds(listOf(rtb), "/clip.mp4" to { _ -> MockResponse().setBody(media.clone()) }, "/rtb" to { _ ->
+            MockResponse().setBody("""{"id":"r1","seatbid":[{"seat":"o7","bid":[{"id":"b1","impid":"1","price":1.5,"adm":"$vast",""" +
+                """"ext":{"prebid":{"targeting":{"hb_bidder":"o7"}}}}]}]}""")
+        })
+        val ads = activity.getAdManager()
+        ads.loadRewardedAd()
+        ProgramStart.awaitSent("NativeInterface._OnRewardedAdLoaded()")
+        ads.showRewardedAd()
+        ProgramStart.await("the renderer") { shadowOf(activity).peekNextStartedActivity() != null }
+        val renderer = Robolectric.buildActivity(O7InventoryRendererActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val video = (renderer.renderer as AdSession2).currentView as VideoRendererView
+        // Robolectric's player decodes nothing: the player reports it plays, as on a device.
+        PlayerEventListener(video).onPlayerStateChanged(true, Player.STATE_READY)
+        val tap = {
+            shadowOf(Looper.getMainLooper()).idle()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) video.playerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+        }
+        tap()
+        assertNull(shadowOf(renderer).peekNextStartedActivity())
+        Thread.sleep(2500) // the config's click delay of 2 s
+        tap()
+        ProgramStart.await("the ClickThrough") { shadowOf(renderer).peekNextStartedActivity()?.dataString == "https://advertiser.example/landing" }
+        ProgramStart.awaitRequest("/vast/click")
     }
 
     /** The engine loads the dream bubble, opens it in the banner's holder (its impression pinged) and closes it. */

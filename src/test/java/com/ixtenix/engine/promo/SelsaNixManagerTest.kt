@@ -5,8 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.ixtenix.engine.inventory.InventoryBinding
 import com.ixtenix.hank2.R
 import com.ixtenix.sabretooth.ProgramStart
@@ -14,12 +12,10 @@ import com.unity3d.player.UnityPlayer
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 
@@ -41,14 +37,6 @@ class SelsaNixManagerTest {
         val image = { _: RecordedRequest -> MockResponse().setBody(Buffer().write(png)) }
         return ProgramStart.launch(""","pc":{"$key":{"pS":"all","cs":[{"id":"c1","ts":1700000000000,"bIU":"$host/bg.png",""" +
             """"cU":"$host/click","btIU":"$host/button.png","bTy":"yellow"}]}}""", "/bg.png" to image, "/button.png" to image).getSelsaNixManager()
-    }
-
-    @After
-    fun tearDown() {
-        // The app's queued work (its ads config fetch, waiting for a network) stays in WorkManager's
-        // database, which outlives the test: the next test's app starts without it.
-        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
-        WorkManagerImpl.setDelegate(null)
     }
 
     @Test

@@ -7,9 +7,7 @@ import android.webkit.WebView
 import java.util.Collections
 import com.ixtenix.inventory.renderer.inventory.fullscreen.O7InventoryRendererActivity
 import com.ixtenix.sabretooth.ProgramStart
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -50,22 +48,13 @@ class NavidadTestKit {
     val requested: MutableList<String> = Collections.synchronizedList(mutableListOf<String>())
 
     /** The kit's answers on the program's local server (the ads config's host comes from the app's config). */
-    fun paths() = arrayOf("/rest/nC/v1", "/rtb", "/media.mp4").map { path -> path to { _: RecordedRequest -> answer(path, ProgramStart::url)!! } }.toTypedArray()
+    fun paths() = arrayOf("/rest/nC/v1", "/rtb", "/media.mp4").map { path -> path to { _: RecordedRequest -> answer(path) } }.toTypedArray()
 
-    /** The kit's answer on [path], [url] giving its server's addresses. */
-    private fun answer(path: String, url: (String) -> String): MockResponse? = when (path.also { requested += it }) {
-        "/rest/nC/v1" -> MockResponse().setBody(adsConfig?.replace("RTB_URL", url("/rtb")) ?: config(url("/rtb")))
-        "/rtb" -> MockResponse().setBody(bid.replace("IMPRESSION_URL", url("/imp")))
-        "/media.mp4" -> MockResponse().setBody("video") // a path of its own: the media cache, keyed by URL, outlives a test
-        else -> null
-    }
-
-    /** The kit's own server, for tests that wire the ads without the program's start. */
-    val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) =
-                answer(request.requestUrl!!.encodedPath) { url(it).toString() } ?: MockResponse().setResponseCode(204)
-        }
+    /** The kit's answer on [path]. */
+    private fun answer(path: String): MockResponse = when (path.also { requested += it }) {
+        "/rest/nC/v1" -> MockResponse().setBody(adsConfig?.replace("RTB_URL", ProgramStart.url("/rtb")) ?: config(ProgramStart.url("/rtb")))
+        "/rtb" -> MockResponse().setBody(bid.replace("IMPRESSION_URL", ProgramStart.url("/imp")))
+        else -> MockResponse().setBody("video") // media: a path of its own, as the media cache, keyed by URL, outlives a test
     }
 
     /** Opens the renderer the show started; returns it with its page. */
