@@ -41,6 +41,7 @@ import app.inventory5.StorageHelper;
 import video.events.VideoCommand;
 import video.events.VideoEvent;
 import ads.webview.MraidOverlayController;
+import uri.dispatch.UriDispatcher;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -80,6 +81,7 @@ public class OmidVideoAdController implements AdListener2 {
 	public boolean trackingEnabled;
 	public MraidOverlayController stateManager;
 	public AdContent2 adView;
+	public UriDispatcher urlOpener;
 	public OmidAdPlugin omSession;
 
 	public OmidVideoAdController(ActivityListener context, AdCallback adViewHolder, ScriptRunner viewTracker,
@@ -98,6 +100,7 @@ public class OmidVideoAdController implements AdListener2 {
 
 		stateManager = new MraidOverlayController(adViewHolder, scheduler);
 		this.adView = adView;
+		urlOpener = new UriDispatcher();
 		// The adViewHolder must be an AbstractAdPlugin or this cast throws; omSession is null when
 		// no OM plugin is attached, and every OM call below is guarded by that.
 		omSession = (OmidAdPlugin) ((AbstractAdPlugin) adViewHolder).findPluginByType(PluginType.OM_PLUGIN);
@@ -450,8 +453,8 @@ public class OmidVideoAdController implements AdListener2 {
 				}
 			}
 			if (shouldOpen) {
-				// The app's URI dispatcher (uri.dispatch) is not in this build yet.
-				logger.debug("Unable to open click url {}", url);
+				urlOpener.handle(uri.toString(), ((AdSession2) context).getActivity(),
+						null);
 			}
 
 			// Click tracking and the OM click are sent whether the URL was opened by the activity

@@ -14,10 +14,9 @@ import promo.PromoException;
 
 import tracking.Tracker;
 
-import routing.DeepLinkUriHandler;
-import routing.ExternalUriHandler;
-import routing.InternalUriHandler;
-import routing.StoreUriHandler;
+import ads.click.handler.GooglePlayUriHandler;
+import ads.click.handler.IntentUriHandler;
+import ads.click.handler.WebUriHandler;
 
 /**
  * Tries handlers in list order and stops at the first that handles the URI without throwing.
@@ -29,12 +28,12 @@ public class UriDispatcher {
     public boolean hasError = false;
 
     public UriDispatcher() {
-        // Order matters: an earlier handler whose canHandle matches wins over later ones.
+        // Order matters: an earlier handler whose canHandle matches wins over later ones. Web
+        // links open in the internal browser, store links in the store, any other URI as an intent.
         handlers = new ArrayList<>();
-        handlers.add(new ExternalUriHandler());
-        handlers.add(new InternalUriHandler());
-        handlers.add(new StoreUriHandler());
-        handlers.add(new DeepLinkUriHandler());
+        handlers.add(new WebUriHandler());
+        handlers.add(new GooglePlayUriHandler());
+        handlers.add(new IntentUriHandler());
     }
 
     public boolean handle(String uri, Context context, List<String> trackingUrls) {

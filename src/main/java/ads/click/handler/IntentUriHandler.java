@@ -10,7 +10,7 @@ import app.action.ActionType;
 import app.browser.IntentLauncher2;
 import app.util3.ActionHandler;
 
-import promo.HandlerException;
+import promo.PromoException;
 
 import uri.dispatch.UriDispatcher;
 import uri.dispatch.UriHandler;
@@ -21,7 +21,7 @@ import uri.dispatch.UriHandler;
  */
 public class IntentUriHandler implements UriHandler {
     @Override
-    public void handle(Context context, Uri uri, UriDispatcher action, UriDispatcher status) throws HandlerException {
+    public void handle(Context context, Uri uri, UriDispatcher action, UriDispatcher status) throws PromoException {
         String message = "Could not handle intent with URI: " + uri + "\n\tIs this intent supported on your phone?";
         // A generic ACTION_VIEW intent is used. The message includes the URI so a failed launch
         // can report which link was refused.

@@ -7,7 +7,7 @@ import ads.plugin.UrlScheme;
 
 import app.browser.IntentLauncher2;
 
-import promo.HandlerException;
+import promo.PromoException;
 
 import uri.dispatch.UriDispatcher;
 import uri.dispatch.UriHandler;
@@ -17,7 +17,7 @@ import uri.dispatch.UriHandler;
  */
 public class WebUriHandler implements UriHandler {
     @Override
-    public void handle(Context context, Uri uri, UriDispatcher action, UriDispatcher status) throws HandlerException {
+    public void handle(Context context, Uri uri, UriDispatcher action, UriDispatcher status) throws PromoException {
         IntentLauncher2.openInBrowser(context, uri);
         status.hasError = true;
     }

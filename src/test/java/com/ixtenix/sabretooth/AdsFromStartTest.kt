@@ -3,6 +3,7 @@ package com.ixtenix.sabretooth
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.RelativeLayout
 import app.ads.persistence.AdsConfigStore
 import ads.mediation.AdSession2
@@ -10,11 +11,13 @@ import com.ixtenix.hank2.R
 import com.ixtenix.inventory.navidad.NavidadTestKit
 import com.ixtenix.inventory.navidad.O7AdsNavidad
 import com.ixtenix.inventory.renderer.inventory.fullscreen.O7InventoryRendererActivity
+import com.ixtenix.inventory.renderer.plugins.impl.mraid.nativefeatures.browser.MraidInternalBrowser
 import com.unity3d.player.UnityPlayer
 import inventory.fullscreen.InventoryCache
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -84,37 +87,62 @@ class AdsFromStartTest {
     /** A tap on a playing VAST video counts once its click delay is over: it opens the ClickThrough and pings the ClickTracking. */
     @Test
     fun vastVideoTapAfterItsClickDelayOpensItsClickThroughAndPingsItsClickTracking() {
-        val vast = "<VAST version='3.0'><Ad><InLine><Impression>${ProgramStart.url("/vast/impression")}</Impression><Creatives><Creative><Linear>" +
-            "<VideoClicks><ClickThrough>https://advertiser.example/landing</ClickThrough><ClickTracking>${ProgramStart.url("/vast/click")}</ClickTracking></VideoClicks>" +
-            "<MediaFiles><MediaFile>${ProgramStart.url("/clip.mp4")}</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"
-        val rtb = unit("default_video", """{"aPI":"o7-rtb","sI":"o7","fI":"s2s","ext":{"rSU":"${ProgramStart.url("/rtb")}","vPs":300,"bR":{},""" +
-            """"bCs":{"o7":{"n":"o7","iRC":{"eCA":"2"}}}}}""")
-        // Five seconds of µ-law silence: a media file the player reads without an error.
-        val media = Buffer().writeUtf8("RIFF").writeIntLe(40036).writeUtf8("WAVEfmt ").writeIntLe(16).writeShortLe(7).writeShortLe(1)
-            .writeIntLe(8000).writeIntLe(8000).writeShortLe(1).writeShortLe(8).writeUtf8("data").writeIntLe(40000).write(ByteArray(40000))
-        val activity = launchAds(listOf(rtb), "/clip.mp4" to { _ -> MockResponse().setBody(media.clone()) }, "/rtb" to { _ ->
-            MockResponse().setBody("""{"id":"r1","seatbid":[{"seat":"o7","bid":[{"id":"b1","impid":"1","price":1.5,"adm":"$vast",""" +
-                """"ext":{"prebid":{"targeting":{"hb_bidder":"o7"}}}}]}]}""")
-        })
+        val activity = launchVast("default_video", "2", "/clip.mp4")
         val ads = activity.getAdManager()
         ads.loadRewardedAd()
         ProgramStart.awaitSent("NativeInterface._OnRewardedAdLoaded()")
         ads.showRewardedAd()
-        ProgramStart.await("the renderer") { shadowOf(activity).peekNextStartedActivity() != null }
-        val renderer = Robolectric.buildActivity(O7InventoryRendererActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        val video = (renderer.renderer as AdSession2).currentView as VideoRendererView
-        // Robolectric's player decodes nothing: the player reports it plays, as on a device.
-        PlayerEventListener(video).onPlayerStateChanged(true, Player.STATE_READY)
-        val tap = {
-            shadowOf(Looper.getMainLooper()).idle()
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) video.playerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
-        }
+        val (renderer, tap) = playingVast(activity)
         tap()
         assertNull(shadowOf(renderer).peekNextStartedActivity())
         Thread.sleep(2500) // the config's click delay of 2 s
         tap()
         ProgramStart.await("the ClickThrough") { shadowOf(renderer).peekNextStartedActivity()?.dataString == "https://advertiser.example/landing" }
         ProgramStart.awaitRequest("/vast/click")
+    }
+
+    /** The interstitial's VAST video hands its click to the URI dispatcher: the ClickThrough opens in the ads' internal browser. */
+    @Test
+    fun interstitialVastVideoTapOpensItsClickThroughInTheInternalBrowser() {
+        val activity = launchVast("default_interstitial", "0", "/interstitial.mp4")
+        val ads = activity.getAdManager()
+        ads.loadInterstitialAd()
+        ProgramStart.awaitSent("NativeInterface._OnInterstitialAdLoaded()")
+        ads.showInterstitialAd()
+        val (renderer, tap) = playingVast(activity)
+        tap()
+        ProgramStart.awaitRequest("/vast/click")
+        val browser = Robolectric.buildActivity(MraidInternalBrowser::class.java, shadowOf(renderer).nextStartedActivity).setup().get()
+        assertEquals("https://advertiser.example/landing", shadowOf(browser.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView).lastLoadedUrl)
+    }
+
+    /** Starts the program with [unit] served a VAST bid (click delay [clickAfter] s) whose media file is at [media]. */
+    private fun launchVast(unit: String, clickAfter: String, media: String): MainActivity {
+        val vast = "<VAST version='3.0'><Ad><InLine><Impression>${ProgramStart.url("/vast/impression")}</Impression><Creatives><Creative><Linear>" +
+            "<VideoClicks><ClickThrough>https://advertiser.example/landing</ClickThrough><ClickTracking>${ProgramStart.url("/vast/click")}</ClickTracking></VideoClicks>" +
+            "<MediaFiles><MediaFile>${ProgramStart.url(media)}</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"
+        val rtb = unit(unit, """{"aPI":"o7-rtb","sI":"o7","fI":"s2s","ext":{"rSU":"${ProgramStart.url("/rtb")}","vPs":300,"bR":{},""" +
+            """"bCs":{"o7":{"n":"o7","iRC":{"eCA":"$clickAfter"}}}}}""")
+        // Five seconds of µ-law silence: a media file the player reads without an error.
+        val silence = Buffer().writeUtf8("RIFF").writeIntLe(40036).writeUtf8("WAVEfmt ").writeIntLe(16).writeShortLe(7).writeShortLe(1)
+            .writeIntLe(8000).writeIntLe(8000).writeShortLe(1).writeShortLe(8).writeUtf8("data").writeIntLe(40000).write(ByteArray(40000))
+        return launchAds(listOf(rtb), media to { _ -> MockResponse().setBody(silence.clone()) }, "/rtb" to { _ ->
+            MockResponse().setBody("""{"id":"r1","seatbid":[{"seat":"o7","bid":[{"id":"b1","impid":"1","price":1.5,"adm":"$vast",""" +
+                """"ext":{"prebid":{"targeting":{"hb_bidder":"o7"}}}}]}]}""")
+        })
+    }
+
+    /** Opens the renderer activity the shown ad started, its VAST video playing; returns it and a tap on the video. */
+    private fun playingVast(activity: MainActivity): Pair<O7InventoryRendererActivity, () -> Unit> {
+        ProgramStart.await("the renderer") { shadowOf(activity).peekNextStartedActivity() != null }
+        val renderer = Robolectric.buildActivity(O7InventoryRendererActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val video = (renderer.renderer as AdSession2).currentView as VideoRendererView
+        // Robolectric's player decodes nothing: the player reports it plays, as on a device.
+        PlayerEventListener(video).onPlayerStateChanged(true, Player.STATE_READY)
+        return renderer to {
+            shadowOf(Looper.getMainLooper()).idle()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) video.playerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+        }
     }
 
     /** The engine loads the dream bubble, opens it in the banner's holder (its impression pinged) and closes it. */
