@@ -1,31 +1,19 @@
 package tracking;
 
-import http.HttpFetcher;
+import app.inventory5.StorageHelper;
 
-import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Pings the tracking URLs of an opened click, one request each, off the caller's thread.
+ * Pings the tracking URLs of an opened click, one request each, off the caller's thread, as the
+ * video's own tracking does.
  */
 public class Tracker {
 
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final StorageHelper pinger = new StorageHelper(null, Executors.newSingleThreadExecutor());
 
     public static void track(List<String> urls) {
-        if (urls == null) {
-            return;
-        }
-        for (String url : urls) {
-            executor.execute(() -> {
-                try {
-                    HttpFetcher.fetch(url);
-                } catch (IOException ignored) {
-                    // a failed ping is not retried
-                }
-            });
-        }
+        pinger.runTasks(urls);
     }
 }
