@@ -328,7 +328,7 @@ class AppComponent(
           environmentInfoProvider,
           serviceDiscoveryProvider,
           analyticsServiceProvider,
-          mainScopeProvider,
+          defaultScopeProvider,
           mainDispatcherProvider,
           defaultDispatcherProvider) as Provider<RemoteConfigRepositoryImpl>
   var remoteConfigRepositoryProvider: Provider<RemoteConfigRepository> =

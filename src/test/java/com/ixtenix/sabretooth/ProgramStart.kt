@@ -12,6 +12,12 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.core.services.AnalyticsHub
 import app.di.AppComponent
+import app.di.AppModule
+import app.environment.AppDependencies
+import app.felis.bridge.CountryCodeProvider
+import app.felis.bridge.FunNetworksAppIdProvider
+import app.felis.bridge.PlatformStateProvider
+import app.felis.bridge.SafeAreaObserverRegistry
 import app.videogallery.FelisVideoGallery
 import app.videogallery2.VideoGalleryComponent
 import billing.inject.AppComponentHolder
@@ -20,8 +26,6 @@ import com.ixtenix.felis.billing.api.FelisBillingInitProvider
 import com.ixtenix.felis.errorreporting.ErrorReportingInitProvider
 import com.ixtenix.funnetworks.felis.FelisInitProvider
 import com.unity3d.player.UnityPlayer
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -109,26 +113,27 @@ object ProgramStart {
         WorkManagerImpl.setDelegate(null)
         ReflectionHelpers.setStaticField(Bugsnag::class.java, "client", null)
         Robolectric.setupContentProvider(ErrorReportingInitProvider::class.java)
+        // The config an earlier run of this version cached, with the host it chose: the start reads them.
+        AppComponent(AppModule(), app, app, AppDependencies(CountryCodeProvider(app), FunNetworksAppIdProvider(),
+                PlatformStateProvider(app), SafeAreaObserverRegistry())).run {
+            val versionCode = environmentInfoProvider.get().getUptime() // its environment is made on the main thread
+            runBlocking { storageCacheProvider.get().put("remoteConfig", configJson().dropLast(1) + cached + "}", true) }
+            sharedPreferences().edit().putString("ServiceDiscovery.appBaseUrl", url("/").trimEnd('/')).commit()
+            // Under the app version that cached it, as a fetch leaves it (an older version's cache is dropped).
+            connectivityWatcherProvider.get().setVersionCode(versionCode)
+        }
         AppComponent.instance = null
         Robolectric.setupContentProvider(FelisInitProvider::class.java)
         AnalyticsHub.component = AppComponent.get()
         // The video gallery keeps the core it first saw and whether its cinema is entered: this run's.
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(FelisVideoGallery::class.java, "componentLazy"), "_value", VideoGalleryComponent(AnalyticsHub.component))
         ReflectionHelpers.setStaticField(FelisVideoGallery::class.java, "entered", false)
-        runBlocking { AppComponent.get().storageCacheProvider.get().put("remoteConfig", configJson().dropLast(1) + cached + "}", true) }
-        AppComponent.get().sharedPreferences().edit().putString("ServiceDiscovery.appBaseUrl", url("/").trimEnd('/')).commit() // the host that run chose
-        // Under the app version that cached it, as a fetch leaves it (an older version's cache is dropped).
-        AppComponent.get().connectivityWatcherProvider.get().setVersionCode(AnalyticsHub.getEnvironmentInfo().getUptime())
         // Billing builds its own core over the app's core once a run: after the first, load it anew over the new one.
         if (AppComponentHolder.isInitialized) {
             ReflectionHelpers.setStaticField(AppComponentHolder::class.java, "instance", null)
             Robolectric.setupContentProvider(FelisBillingInitProvider::class.java)
         }
         StartRunner.startAsAndroidDoes()
-        // The launch reaches the activity after the start has read the cached config on the main looper.
-        var configRead = false
-        MainScope().launch { AnalyticsHub.getConfig().getRawData(); configRead = true }
-        await("the cached config") { configRead }
         UnityPlayer.clearSentMessages()
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val activity = controller.get()

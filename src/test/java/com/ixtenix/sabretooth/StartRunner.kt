@@ -7,13 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.core.services.AnalyticsHub
 import app.di.AppComponent
 import billing.google.PlayStoreStandIn
 import com.ixtenix.funnetworks.felis.FelisInitProvider
 import com.unity3d.player.UnityPlayer
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,15 +76,6 @@ class StartRunner {
                 if (info.name == FelisInitProvider::class.java.name && AppComponent.instance != null) return@forEach
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
-            }
-            // The launch reaches the activity through the main looper, after the start has read the
-            // cached config there (the game wall reads it on the main thread).
-            var configRead = false
-            MainScope().launch { AnalyticsHub.getConfig().getRawData(); configRead = true }
-            val deadline = System.currentTimeMillis() + 5000
-            while (!configRead && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
             }
         }
     }

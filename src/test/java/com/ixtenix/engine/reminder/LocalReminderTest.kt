@@ -9,8 +9,6 @@ import androidx.core.app.NotificationCompat
 import app.core.services.AnalyticsHub
 import app.di.AppComponent
 import com.ixtenix.funnetworks.felis.FelisInitProvider
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,16 +26,8 @@ class LocalReminderTest {
     private val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
 
     init {
-        // The app's start: its init provider, once a process. The engine calls in later, after the
-        // start has read the cached config on the main thread that this test's calls block.
-        if (AppComponent.instance == null) {
-            Robolectric.setupContentProvider(FelisInitProvider::class.java)
-            val configRead = MainScope().async { AnalyticsHub.getConfig().getRawData() }
-            while (!configRead.isCompleted) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-        }
+        // The app's start: its init provider, once a process.
+        if (AppComponent.instance == null) Robolectric.setupContentProvider(FelisInitProvider::class.java)
         AnalyticsHub.component = AppComponent.get() // another test may have left its stand-in there
         shadowOf(Looper.getMainLooper()).idle()
     }
