@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.view.isVisible
@@ -49,21 +48,13 @@ class UserSupportImplTest {
         val webView = activity.findViewById<WebView>(R.id.webviewItem)
         val errorView = activity.findViewById<View>(R.id.errorView)
         val client = shadowOf(webView).webViewClient
-        val request = object : WebResourceRequest {
-            override fun getUrl() = form
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
         val offline = object : WebResourceError() {
             override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription() = "net::ERR_INTERNET_DISCONNECTED"
         }
         fun load(fails: Boolean) {
             client.onPageStarted(webView, loaded()!!, null)
-            if (fails) client.onReceivedError(webView, request, offline) else client.onPageCommitVisible(webView, loaded())
+            if (fails) client.onReceivedError(webView, ProgramStart.pageRequest(form), offline) else client.onPageCommitVisible(webView, loaded())
         }
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)
         val heard = AtomicInteger() // a listener after the page's: the app's listeners hear the network in turn

@@ -5,9 +5,11 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.webkit.WebResourceRequest
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.core.services.AnalyticsHub
@@ -141,6 +143,16 @@ object ProgramStart {
         activity.getLoadingScreen().showPostLoadingDialog()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** A web view's request for the page at [url], as the web view hands it to its client. */
+    fun pageRequest(url: Uri) = object : WebResourceRequest {
+        override fun getUrl() = url
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     /** Waits up to 20 s for [condition], letting the main looper run meanwhile. */

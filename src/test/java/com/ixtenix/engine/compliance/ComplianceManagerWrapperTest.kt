@@ -2,7 +2,6 @@ package com.ixtenix.engine.compliance
 
 import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
 import app.core.services.AnalyticsHub
 import app.di.AppComponent
 import app.di.AppModule
@@ -17,6 +16,7 @@ import app.navigation.NavigationHostActivity
 import com.ixtenix.compliance.core.analytics.ComplianceMode
 import com.ixtenix.compliance.core.data.internal.persistence.model.ComplianceModuleConfig
 import com.ixtenix.engine.messaging.EngineMessenger
+import com.ixtenix.sabretooth.ProgramStart
 import compliance.webview.WebAppInterface
 import java.util.Calendar
 import org.junit.Assert.assertEquals
@@ -77,14 +77,7 @@ class ComplianceManagerWrapperTest {
         val url = Uri.parse(shadowOf(webView).lastLoadedUrl)
         assertEquals("/assets/o7compliance/index.html", url.path)
         assertEquals("age-gate/", url.fragment)
-        val page = shadowOf(webView).webViewClient.shouldInterceptRequest(webView, object : WebResourceRequest {
-            override fun getUrl() = url
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        val page = shadowOf(webView).webViewClient.shouldInterceptRequest(webView, ProgramStart.pageRequest(url))
         assertTrue(page!!.data.bufferedReader().readText().contains("complianceBridge.getComplianceModuleData()"))
 
         val bridge = shadowOf(webView).getJavascriptInterface("complianceBridge") as WebAppInterface
