@@ -53,11 +53,11 @@ class TailMediationAdapter:
             amazonAdapter.getBidInfo()?.let { demandBids.add(it) }
             // amazonAdResponse holds the HB adapter's ad id, not the response itself, and only
             // when the bid carries "amazon_ad_response".
-            if (amazonAdapter.getBidInfo().extraData.containsKey("amazon_ad_response")) {
+            if (amazonAdapter.getBidInfo()?.extraData?.containsKey("amazon_ad_response") == true) {
                 amazonAdResponse = hbItem.adapter.getAdId()
             }
 
-            val amazonAdError = amazonAdapter.getBidInfo().extraData.get("amazon_ad_error")
+            val amazonAdError = amazonAdapter.getBidInfo()?.extraData?.get("amazon_ad_error")
             if(amazonAdError != null) {
                 // The Amazon error is copied onto this adapter's existing retry helper, if any,
                 // before a new one is built below.
