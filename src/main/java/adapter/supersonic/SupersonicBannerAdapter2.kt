@@ -102,10 +102,13 @@ class SupersonicBannerAdapter2(
     }
 
     /**
-     * Only drops the reference; the layout itself is not destroyed here. Unregisters the listener
+     * Destroys the layout and drops the reference. Unregisters the listener
      * from the shared map.
      */
     override fun cleanup() {
+        if (bannerLayout != null && !bannerLayout!!.isDestroyed) {
+            IronSource.destroyISDemandOnlyBanner(getPlacementData().instanceId)
+        }
         bannerLayout = null
         DemandOnlyManager.placementListeners.value.remove(getPlacementData().instanceId)
     }
