@@ -6,8 +6,8 @@ import errors.SdkErrorCode
 object SupersonicErrorMapper {
     @JvmStatic
     fun mapError(errorCode: String?, errorMessage: String): AdErrorInfo {
-        // Throws NumberFormatException for a null or non-numeric code.
-        val code: Int = Integer.parseInt(errorCode)
+        // A null or non-numeric code maps to OTHER.
+        val code: Int? = errorCode?.toIntOrNull()
         val type: SdkErrorCode?
         when (code) {
             510 -> type = SdkErrorCode.SDK_INTERNAL_ERROR
