@@ -28,10 +28,10 @@ class AdmobAppOpenAdapter(
 
     override fun showFullscreen(activity: Activity?) {
         val ad = loadCallback?.ad
-        // Does not return: the safe calls below skip attaching and showing, but onAdShown still
-        // runs.
+        // Returns after reporting the error, so onAdShown does not run.
         if (ad == null) {
             listener?.onShowError(errorMapper.mapShowError(0, "Splash ad is null"))
+            return
         }
 
         // Attached before show() so the first full-screen events reach the listener.
@@ -82,12 +82,12 @@ class AdmobAppOpenAdapter(
         }
 
         override fun onAdShowedFullScreenContent() {
-            listener?.onAdImpression()
+            if (!userIgnoredAd) listener?.onAdImpression()
             userIgnoredAd = true
         }
 
         override fun onAdImpression() {
-            listener?.onAdImpression()
+            if (!userIgnoredAd) listener?.onAdImpression()
             userIgnoredAd = true
         }
     }
@@ -105,13 +105,13 @@ class AdmobAppOpenAdapter(
         }
 
         /**
-         * The ad is stored only after the listener is told; showFullscreen reads it from here.
+         * The ad is stored before the listener is told; showFullscreen reads it from here.
          */
         override fun onAdLoaded(ad: AppOpenAd) {
+            this.ad = ad
             listener?.onAdLoaded()
             // Paid events are reported through this load callback.
             ad.onPaidEventListener = OnPaidEventListener { listener?.onEvent(buildRevenueParams(it, ad.responseInfo)) }
-            this.ad = ad
         }
 
         init {
