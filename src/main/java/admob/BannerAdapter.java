@@ -188,6 +188,9 @@ public class BannerAdapter implements AdProvider2 {
     @Override
     public void destroy() {
         Objects.requireNonNull(LoggerProvider.getLogger());
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
 
