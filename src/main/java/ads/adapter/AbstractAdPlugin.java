@@ -95,7 +95,7 @@ public abstract class AbstractAdPlugin implements AdPlugin {
     }
 
     /**
-     * Pausing runs whatever actions are still queued instead of holding them.
+     * Pausing holds whatever actions are still queued until onResume.
      */
     @Override
     public void onPause() {
