@@ -54,7 +54,7 @@ internal class PromoRtbAdapter(
                 )
             }
             val imageRequest = ImageRequest.Builder(appContext).data(
-                icon.replace("http", "https")
+                icon.replaceFirst(Regex("^http://"), "https://")
             ).build()
 
             // Downloads the icon, stores it locally and continues with the local path
