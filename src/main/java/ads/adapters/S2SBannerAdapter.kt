@@ -146,11 +146,11 @@ internal class S2SBannerAdapter(
                             queryInfo = adRequest,
                             adUnitID = placement,
                             adSlotSize = "320x50",
-                            childDirected = if (consentType != PrivacyRegulation.GDPR) !optedOut else null,
+                            childDirected = if (consentType != PrivacyRegulation.GDPR) optedOut else null,
                             nonPersonalized = optedOut,
                             underAge = if (consentType == PrivacyRegulation.GDPR) !optedOut else null,
                             limitedAds = optedOut,
-                            restrictDataProcessing = if (consentType == PrivacyRegulation.CCPA) !optedOut else null,
+                            restrictDataProcessing = if (consentType == PrivacyRegulation.CCPA) optedOut else null,
                             score = floorPrice,
                             priceTarget = queryInfoBuilder.adapterPayload?.priceTarget,
                             customParameters = queryInfoBuilder.buildQueryString(queryInfoBuilder.adapterCallbacks?.bid?.headers)
