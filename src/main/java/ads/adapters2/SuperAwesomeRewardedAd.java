@@ -109,6 +109,7 @@ public class SuperAwesomeRewardedAd implements AdAdapter2 {
       // cases follow the declaration order of SAEvent
       switch (event.ordinal()) {
         case 0:
+        case 3:
           Objects.requireNonNull(LoggerProvider.getLogger());
           callback.onAdLoaded();
           break;
@@ -124,7 +125,7 @@ public class SuperAwesomeRewardedAd implements AdAdapter2 {
               "Superawesome failed to load ad from placement " + placementId));
           break;
 
-        // Ordinal 3 has no case and falls through to default, so that event reaches no callback.
+        // Ordinal 3 shares the case of ordinal 0, so that event is reported as loaded.
         case 4:
           Objects.requireNonNull(LoggerProvider.getLogger());
           callback.onAdImpression();
