@@ -84,7 +84,10 @@ internal class AdxMediationNativeBannerAdapter(
             // a NativeAdView, and createContentView then returns null.
             nativeAdView = activity.layoutInflater.inflate(R.layout.google_native_banner_adview, null) as? NativeAdView
             val adLoader = AdLoader.Builder(activity.applicationContext, placementData2.placement)
-                    .forNativeAd(NativeAdLoadedCallback(this@AdxMediationNativeBannerAdapter, ::onAdLoaded))
+                    .forNativeAd { ad ->
+                        nativeAd = ad
+                        NativeAdLoadedCallback(this@AdxMediationNativeBannerAdapter, ::onAdLoaded).onNativeAdLoaded(ad)
+                    }
                     .withAdListener(NativeAdListener(this@AdxMediationNativeBannerAdapter))
                     .withNativeAdOptions(NativeAdOptions.Builder().build())
                     .build()
