@@ -150,7 +150,9 @@ public class AdxRequestManager extends AdPricingBase {
         // Added after applyConsent so the bundle already holds the consent extras.
         requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, networkAdapterExtras);
 
-        addTargeting(requestBuilder, data, appServices);
+        if (data != null) {
+            addTargeting(requestBuilder, data, appServices);
+        }
         // Must run before the request is loaded, since the SDK applies the global configuration at
         // load time.
         MobileAds.setRequestConfiguration(reqConfigBuilder.build());
