@@ -952,8 +952,8 @@ public class AmazonBidPricing extends AdPricingBase {
     }};
 
     public AmazonBidPricing() {
-        // builds a price table for "v_" prefixed slot keys that is not kept
-        new HashMap<String, Double>()
+        // adds the prices for "v_" prefixed slot keys to the non-banner table
+        nonBannerPrices.putAll(new HashMap<String, Double>()
         {{
             put("v_71znr4", 1.00);
             put("v_zwtfk0", 1.25);
@@ -1124,7 +1124,7 @@ public class AmazonBidPricing extends AdPricingBase {
             put("v_4b1fk0", 59.00);
 
             put("v_dqnmkg", 60.00);
-        }};
+        }});
     }
 
     /**
