@@ -139,6 +139,10 @@ public class BannerAdController extends AdapterHandle implements BannerListener2
             }
 
             AdUnitResult filled = slot.getAd();
+            if (filled == null) {
+                Objects.requireNonNull(LoggerProvider.getLogger());
+                return;
+            }
 
             BannerAdAdapter adapter = (BannerAdAdapter) filled.adapter;
             // Only for an RTB banner that matches the visible adapter's name: the timer is
