@@ -21,7 +21,9 @@ import com.fyber.inneractive.sdk.external.InneractiveUnitController
 import com.ixtenix.inventory.navidad.adapters.fyber.payload.FyberPayloadData
 import com.ixtenix.inventory.navidad.adapters.fyber.placements.FyberPlacementData
 import errors.AdErrorCode
+import errors.AdErrorInfo
 import errors.ErrorReason
+import errors.SdkErrorCode
 
 /**
  * Interstitial adapter over the Inneractive fullscreen SDK, built on RewardedAdBase so a dismissal
@@ -76,7 +78,7 @@ open class FyberInterstitialAdapter2(id: String, name: String, active: Boolean, 
     override fun loadAd(activity: Activity?) {
         val context = activity!!.applicationContext
         // Runs either right away or from the SDK init callback; when init fails nothing is
-        // requested and no load result is reported.
+        // requested and a load failure is reported.
         val onInitialized: (Any?) -> Unit = { initialized ->
             if (initialized == true) {
                 val spot = InneractiveAdSpotManager.get().createSpot()
@@ -91,6 +93,8 @@ open class FyberInterstitialAdapter2(id: String, name: String, active: Boolean, 
                 this.adSpot = spot
                 this.fullscreenController = controller
                 spot.requestAd(InneractiveAdRequest(placementData.slotId))
+            } else {
+                this.showAd(AdErrorInfo(SdkErrorCode.SDK_NOT_INITIALIZED, "Fyber SDK initialization failed"))
             }
         }
         // With the SDK already initialized, the IBA state from that earlier init stays in place
