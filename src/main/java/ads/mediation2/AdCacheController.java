@@ -85,7 +85,7 @@ public class AdCacheController extends AdapterHandle implements AdController {
             LoggerProvider.getLogger();
         }
         listener = adEventListener;
-        final AdUnitResult entry = selectEntry(true);
+        final AdUnitResult entry = selectEntry(false);
         // No entry to show: the failure is reported through the executor rather than directly.
         if (entry == null) {
             taskExecutor.runOnMainThread(this::notifyNotReady);
@@ -100,6 +100,7 @@ public class AdCacheController extends AdapterHandle implements AdController {
                 taskExecutor.runOnMainThread(this::notifyNotReady);
                 LoggerProvider.getLogger();
             } else {
+                reportDisplayed(entry);
                 final DisplayableAdapter adapter = (DisplayableAdapter) entry.adapter;
                 final NativeViewHolder nativeAd = new NativeViewHolder(nativeViews);
                 taskExecutor.runOnMainThread(() -> adapter.show(activity, this, nativeAd));
