@@ -54,7 +54,7 @@ public final class InterstitialInitCallback implements kotlin.jvm.functions.Func
                 // INTERNAL_ERROR.
                 inmobiRewardedInterstitialAd.showAd(inmobiRewardedInterstitialAd.errorMapper.mapError(InMobiAdRequestStatus.StatusCode.INTERNAL_ERROR.name(), "InMobi SDK not initialized."));
             }
-            return kotlin.Unit.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }
