@@ -329,8 +329,10 @@ public class OmidVideoAdController implements AdListener2 {
 		}
         case VIDEO_SHOWN: {
 			listener.onShown();
-			// Unlike other branches, this assumes tracker.videoAd is non-null.
-			tracker.runTasks(tracker.config.firstList);
+			// Like the error and click branches, this skips the config list when there is no config.
+			if (tracker.config != null) {
+				tracker.runTasks(tracker.config.firstList);
+			}
 			tracker.runTasks(tracker.getFallbackUrls(TrackingEvent.FULLSCREEN));
 			if (omSession != null) {
 				// OM start needs the creative's duration and volume, read at fullscreen time
@@ -459,7 +461,9 @@ public class OmidVideoAdController implements AdListener2 {
 
 			// Click tracking and the OM click are sent whether the URL was opened by the activity
 			// or by the dispatcher.
-			tracker.runTasks(tracker.config.thirdList);
+			if (tracker.config != null) {
+				tracker.runTasks(tracker.config.thirdList);
+			}
 
 			listener.onClicked();
 			if (omSession != null) {
