@@ -184,12 +184,12 @@ public class VastVideoPlugin extends AbstractAdPlugin implements AdCallback, AdL
     @Override
     public void setSession(AdHost trackingSession) {
         if (((AdSession2) adSettings).keepOpen) {
-            AdHost currentSession = session;
+            AdHost currentSession = trackingSession;
             VideoEvent completedEvent = VideoEvent.VIDEO_COMPLETED;
             VideoEvent thirdQuartileEvent = VideoEvent.VIDEO_THIRD_QUARTILE;
             ((DelayedActionQueue) currentSession).applyConfig("videoCompleted", "videoThirdQuartile", "30", "30");
         } else {
-            ((DelayedActionQueue) session).applyConfig("5", "0", "5", "5");
+            ((DelayedActionQueue) trackingSession).applyConfig("5", "0", "5", "5");
         }
     }
 
