@@ -177,8 +177,8 @@ public class AdEventReporter implements AdEventListener {
         // Debug state is saved before the once-only check, so every call records it, repeats
         // included, with the load flag passed as true.
         adAdapter.saveDebugFilterMode(adLoaded, displayReported, true, requested, finishReported);
-        // loadReported is not cleared by resetFlags, so after the first report this method never
-        // tracks again, even after initialize.
+        // loadReported is cleared by resetFlags, so this method tracks at most once per
+        // initialize.
         if (loadReported) {
             LoggerProvider.getLogger();
             return;
@@ -407,8 +407,8 @@ public class AdEventReporter implements AdEventListener {
                 environment.analyticsService.track(evt);
 
                 if (adAdapter.isShowing()) {
-                    // terminalReported is not cleared by resetFlags, so once set it stays set for
-                    // the life of this reporter.
+                    // terminalReported is cleared by resetFlags, so once set it stays set until
+                    // the next initialize.
                     terminalReported = true;
                 }
             }
@@ -727,11 +727,12 @@ public class AdEventReporter implements AdEventListener {
     }
 
     /**
-     * loadReported and terminalReported are not cleared here, so their once-only rule outlasts
-     * initialize.
+     * Clears all once-only flags, so each takes effect again after initialize.
      */
     public void resetFlags() {
         requested = false;
+        loadReported = false;
+        terminalReported = false;
         adLoaded = false;
         paidReported = false;
         displayReported = false;
