@@ -34,7 +34,7 @@ public class SmaatoSdkInitializer extends AdPricingBase {
                 // If no placement publisher id is given, the manifest metadata is used. A missing
                 // key yields getInt's default of 0, which becomes "0".
                 SmaatoSdk.init(application, placementPublisherId == null ? String.valueOf(
-                        applicationInfo.metaData.getInt("com.smaato.sdk.core.PUBLISHER_ID")) : placementPublisherId);
+                        applicationInfo.metaData == null ? 0 : applicationInfo.metaData.getInt("com.smaato.sdk.core.PUBLISHER_ID")) : placementPublisherId);
 
                 // The flag is set only after init succeeds. If the package lookup fails, a later
                 // call tries again.
