@@ -97,6 +97,9 @@ public class VastWrapperResolver {
                 }
                 if (!arrayList.isEmpty()) {
                     for (VastAd vastAd2 : vastAdList.ads) {
+                        if (vastAd2.wrapper == null) {
+                            continue;
+                        }
                         String str2 = (String) vastAd2.wrapper.extra;
                         try {
                             BiddingListener response = HttpFetcher.fetch(str2);
@@ -118,10 +121,11 @@ public class VastWrapperResolver {
                                     for (int i2 = 0; i2 < vastAdList2.ads.size(); i2++) {
                                         VastAd vastAd3 = vastAdList.ads.get(i2);
                                         VastAd vastAd4 = vastAdList2.ads.get(i2);
-                                        // Resolved ads without inline data are left untouched.
+                                        // Resolved ads without inline data, or whose ad here is no
+                                        // wrapper, are left untouched.
                                         VastAdSet vastAdSet2 = vastAd4.inLine;
-                                        if (vastAdSet2 != null) {
-                                            VastAdSet vastAdSet3 = vastAd3.wrapper;
+                                        VastAdSet vastAdSet3 = vastAd3.wrapper;
+                                        if (vastAdSet2 != null && vastAdSet3 != null) {
                                             vastAdSet2.impressions.addAll(vastAdSet3.impressions);
                                             vastAdSet2.errorUrls.addAll(vastAdSet3.errorUrls);
                                             // Every wrapper creative merges into every inline
