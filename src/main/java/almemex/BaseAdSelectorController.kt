@@ -28,6 +28,7 @@ import java.util.Observer
 import java.util.Random
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.pow
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
@@ -89,9 +90,12 @@ open class BaseAdSelectorController(
         // startSelectionInternally can later restart with it without keeping the activity alive.
         release(activity)
 
-        // Throwing here happens after the running flag was set, so the flag stays true for a null
-        // activity.
-        activity ?: throw NullPointerException("Activity must not be null.")
+        // Throwing here happens after the running flag was set, so the flag is cleared first for a
+        // null activity.
+        if (activity == null) {
+            componentRunningController.setFlag(false)
+            throw NullPointerException("Activity must not be null.")
+        }
         val preferences = activity.getSharedPreferences("O7SelectionIdBase", Context.MODE_PRIVATE)
         val thirdLevel: Int = 10.0.pow(8.0).toInt()
         // Each ad unit gets its own block of 10^8 ids: ordinal 2 gives 300000000, and with
@@ -184,8 +188,8 @@ open class BaseAdSelectorController(
             ))
 
             try {
-                // A timeout is reported as FINISHED_TIMEOUT; any other throwable goes to onError
-                // and is reported as FINISHED_FAIL.
+                // A timeout is reported as FINISHED_TIMEOUT; other cancellation clears the flag and
+                // is rethrown; any other throwable goes to onError and is reported as FINISHED_FAIL.
                 withTimeout(selector.timeoutMillis()) {
                     val result = selector.select(
                         activity,
@@ -205,6 +209,9 @@ open class BaseAdSelectorController(
                 if (ex is TimeoutCancellationException) {
                     logger.trace("Timed out, exiting the selection.")
                     finishSelection(taskExecutorServiceContext, LoadResult.FINISHED_TIMEOUT)
+                } else if (ex is CancellationException) {
+                    componentRunningController.setFlag(false)
+                    throw ex
                 } else {
                     onError(ex, taskExecutorServiceContext)
                 }
