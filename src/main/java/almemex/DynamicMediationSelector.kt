@@ -122,6 +122,7 @@ open class DynamicMediationSelector
 
                         processor.unregister()
                     } else {
+                        pendingProcessor?.destroy()
                         pendingProcessor = processor
                         // When this renderer is the last processor and not tail mediation, nothing
                         // can follow, so it is reported right away.
