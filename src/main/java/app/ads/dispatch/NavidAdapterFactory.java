@@ -54,7 +54,7 @@ public class NavidAdapterFactory extends AbstractAdapterFactory {
 
         // This can only switch data sharing on. A false flag leaves the payload's current setting
         // untouched.
-        if (networkSettings.useExternalParams) {
+        if (networkSettings.useExternalParams && networkSettings.getPayload() != null) {
             networkSettings.getPayload().setDataSharingAllowed(networkSettings.useExternalParams);
         }
 
