@@ -193,6 +193,7 @@ public class RendererAdapter extends AbstractBannerAdapter implements BiddingAda
             // A missing matching bid and a released handle both produce the same "already cleaned
             // up" failure.
             if (rendererHandle != null && selectedBidder != null) {
+                winningBidder = selectedBidder;
                 rendererLoader.prepareRenderer(rendererHandle, selectedBidder, activity, this);
             } else {
                 Objects.requireNonNull(LoggerProvider.getLogger());
