@@ -131,6 +131,7 @@ public class FacebookHbRewardedAd extends FacebookRewardedAd implements BidAdapt
         if (rewardedAd != null && rewardedAd.isAdInvalidated()) {
             ErrorReason errorReason = new ErrorReason(AdErrorCode.AD_EXPIRED, "Facebook HB rewarded ad has expired.");
             taskExecutor.runOnMainThread(() -> showAd(errorReason));
+            return;
         }
         Objects.requireNonNull(facebookHelper);
         if (!(rewardedAd != null && rewardedAd.isAdLoaded())) {
