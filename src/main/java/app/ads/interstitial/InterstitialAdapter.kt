@@ -116,6 +116,8 @@ class InterstitialAdapter(
                 // download that never starts.
                 ValueHolder.notifyLoadFailed()
             }
+        } else {
+            ValueHolder.notifyLoadFailed()
         }
     }
 
