@@ -54,7 +54,7 @@ class NetworkUpdateService(
                 OneTimeWorkRequestBuilder<ConfigUpdateWorker>()
                     .setConstraints(
                         Constraints.Builder()
-                            .setRequiredNetworkType(if (!appContextService.isOnline()) NetworkType.NOT_REQUIRED else NetworkType.CONNECTED)
+                            .setRequiredNetworkType(NetworkType.CONNECTED)
                             .build()
                     )
                     .setBackoffCriteria(BackoffPolicy.LINEAR, retryDelay.inWholeMilliseconds, TimeUnit.MILLISECONDS)
