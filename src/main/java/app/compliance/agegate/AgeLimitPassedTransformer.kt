@@ -48,5 +48,6 @@ class AgeLimitPassedTransformer internal constructor(
                 }
             }
         }
+        sharedPreferences.putValue("O7Compliance_IsAgeLimitPassedDataTransformed", true)
     }
 }
