@@ -3,6 +3,8 @@ package app.device;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 /**
  * Wrapper to handle gdpr regulation.
  */
@@ -33,14 +35,14 @@ public class GdprConsent {
 
     @Override
     public boolean equals(Object obj) {
-        // All four fields must be non-null on this object, or equals throws NullPointerException.
+        // Any of the four fields may be null; null fields match only null fields.
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         GdprConsent second = (GdprConsent) obj;
         // Every field must match; timestamp compares by Long value.
-        return status.equals(second.status) &&
-                source.equals(second.source) &&
-                messageVersion.equals(second.messageVersion) &&
-                timestamp.equals(second.timestamp);
+        return Objects.equals(status, second.status) &&
+                Objects.equals(source, second.source) &&
+                Objects.equals(messageVersion, second.messageVersion) &&
+                Objects.equals(timestamp, second.timestamp);
     }
 }
