@@ -356,7 +356,13 @@ public abstract class DisplayObstructions {
             // From API 29 the cutout is read from the Display. Earlier it comes from root insets,
             // which stay null until the view is attached.
             if (Build.VERSION.SDK_INT >= 29) {
-                cutout = csView.getDisplay().getCutout();
+                Display viewDisplay = csView.getDisplay();
+                if (viewDisplay == null) {
+                    AppLog.w(TAG, "View hasn't been attached to window, can not parse display cutouts");
+                    cutout = null;
+                } else {
+                    cutout = viewDisplay.getCutout();
+                }
             } else {
                 WindowInsets windowInsets = csView.getRootWindowInsets();
                 if (windowInsets == null) {
