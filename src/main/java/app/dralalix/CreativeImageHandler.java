@@ -126,12 +126,13 @@ public class CreativeImageHandler {
     if (callback != null) {
       callback.onSuccess(data);
     }
-    // Pending callbacks are run but not removed, so each later success calls them again.
+    // Pending callbacks are taken from the queue and run once.
     List<Feedback<byte[]>> callbacks = this.pendingCallbacks;
     if (callbacks != null && !callbacks.isEmpty()) {
       ArrayList<Feedback<byte[]>> list = new ArrayList<>();
       synchronized (this.pendingCallbacks) {
         list.addAll(this.pendingCallbacks);
+        this.pendingCallbacks.clear();
       }
       for (Feedback<byte[]> pendingCallback : list) {
         pendingCallback.onSuccess(data);
