@@ -22,6 +22,7 @@ class EngineMessengerImpl(
 ) : EngineMessenger {
     private val engineLoaded = AtomicBoolean(false)
     private val messagingReady = AtomicBoolean(false)
+    private val sendingStarted = AtomicBoolean(false)
 
     /**
      * A single worker thread keeps sends and delivery ordered; SupervisorJob keeps one failed
@@ -85,11 +86,11 @@ class EngineMessengerImpl(
     private fun startSendingMessages() {
         // Delivery starts only once both the engine is loaded and it has signalled readiness, in
         // either order.
-        if (engineLoaded.get() && messagingReady.get()) {
+        if (engineLoaded.get() && messagingReady.get() && sendingStarted.compareAndSet(false, true)) {
             AppLog.i("EngineMessenger", "Start sending messages")
 
-            // consumeAsFlow can be collected only once; a second call that passes this check would
-            // start another collector and fail.
+            // consumeAsFlow can be collected only once, so only the first call that passes this
+            // check starts the collector.
             scope.launch {
                 channel.consumeAsFlow().collect { message: EngineMessage ->
                     AppLog.d(
