@@ -70,7 +70,7 @@ internal class InstalledAppsProviderImpl(
                 // dropped, and one app with several launcher activities appears once per activity.
                 if (finalFilterIds.any(packageFullName::contains) ||
                     (checkForJinKe && ChinaStoreDetector.isChinaPartnerPackage(
-                        it.activityInfo.applicationInfo.name
+                        packageFullName
                     ))
                 ) {
                     it.activityInfo.applicationInfo
