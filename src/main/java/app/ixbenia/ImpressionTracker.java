@@ -56,15 +56,17 @@ public class ImpressionTracker {
                         responseCode = httpConnection.getResponseCode();
                     } catch (IOException e) {
                         // Only an "Unknown protocol" failure (such as a redirect to a non-http
-                        // scheme) still reads the response code; other failures leave it 0.
+                        // scheme) still reads the response code; other failures are rethrown.
                         if (e.getMessage() == null || !e.getMessage().startsWith("Unknown protocol")) {
                             AppLog.log("New Exception");
+                            throw e;
                         } else {
                             responseCode = httpConnection.getResponseCode();
                         }
                     }
                     if (responseCode >= 400) {
                         AppLog.log("New Exception");
+                        throw new IOException("HTTP error " + responseCode + " for " + inputUrl);
                     }
                     String nextUrl = httpConnection.getHeaderField("Location");
                     AppLog.debug("BackendCommunication", "Next URL: " + nextUrl);
