@@ -22,6 +22,7 @@ public class UnderLoadingScreenInitializer
     public Handler handler = new Handler(Looper.getMainLooper());
     public boolean taskRunning = false;
     public boolean paused;
+    private boolean requeued;
 
     public abstract class LoadingTask{
 
@@ -31,9 +32,9 @@ public class UnderLoadingScreenInitializer
             @Override
             public void run() {
                 AppLog.log("UnderLoadingScreenInitializer", "init %s%s %s %s",taskIndex,activity,getOuter().paused , this);
-                // A null activity means -6 cancelled this task after it was queued, so it does
-                // nothing and stops the chain.
-                if (activity == null) {
+                // A null activity or task list means -6 cancelled this task after it was queued
+                // or posted, so it does nothing and stops the chain.
+                if (activity == null || getOuter().tasks == null) {
                     return;
                 }
                 UnderLoadingScreenInitializer parent = getOuter();
@@ -41,6 +42,7 @@ public class UnderLoadingScreenInitializer
                 if (parent.paused) {
                     // Reinserting at index 0 keeps the original task order once loading resumes.
                     parent.tasks.add(0, LoadingTask.this);
+                    parent.requeued = true;
                     taskRunning = false;
                     return;
                 }
@@ -48,7 +50,7 @@ public class UnderLoadingScreenInitializer
                 execute();
                 // Each task posts only the next one, so tasks never run in parallel and the UI
                 // thread gets a turn between them.
-                if (tasks.size() != 0) {
+                if (tasks != null && tasks.size() != 0) {
                     // A delay of 0 still defers to a later message instead of recursing.
                     handler.postDelayed(tasks.remove(0).runTask, 0);
                 }
@@ -100,6 +102,12 @@ public class UnderLoadingScreenInitializer
                 return;
             case -1:
                 this.paused = false;
+                if (this.requeued) {
+                    this.requeued = false;
+                    if (this.tasks != null && this.tasks.size() != 0) {
+                        handler.postDelayed(this.tasks.remove(0).runTask, 0);
+                    }
+                }
                 return;
             default:
                 throw new IllegalStateException("Unhandeled action in UnderSplash initializer: " + action);
