@@ -80,8 +80,8 @@ public abstract class NewsManager implements NetworkDispatcher {
 	}
 
 	/**
-	 * Same flag gating as NewsEventReporter.onError, but with an empty message; state.promoJson
-	 * must be non-null when detail reporting is on.
+	 * Same flag gating as NewsEventReporter.onError, but with an empty message; a null
+	 * state.promoJson is reported as "null" when detail reporting is on.
 	 */
 	public final void reportError(String details) {
 		boolean enabled = Boolean.TRUE.equals(AnalyticsHub.getAnalytics().isGroupEnabled("promo-error"));
@@ -89,7 +89,7 @@ public abstract class NewsManager implements NetworkDispatcher {
 			AnalyticsHub.getAnalytics().logEvent(new ErrorEvent(details, ""));
 			boolean errorDetailsOn = Boolean.TRUE.equals(AnalyticsHub.getAnalytics().isGroupEnabled("promo-error-details"));
 			if (errorDetailsOn) {
-				AnalyticsHub.getAnalytics().logEvent(new ErrorDetailsEvent(details, "", state.promoJson.toString()));
+				AnalyticsHub.getAnalytics().logEvent(new ErrorDetailsEvent(details, "", String.valueOf(state.promoJson)));
 			}
 		}
 	}
