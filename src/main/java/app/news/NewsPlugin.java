@@ -506,8 +506,9 @@ public class NewsPlugin implements EventListener2, ViewEventListener, Session.Se
                 newButtonHandler = talbeVioManager.findHandler(current);
                 TalbeVioContext context = (TalbeVioContext) current;
                 // A handler is dropped if the news was never opened and its image is not ready.
-                // This assumes findHandler returned a handler with a non-null imageTask.
-                if (context.openCount <= 0 && !newButtonHandler.imageTask.hasData()) {
+                // A missing handler stays null; one without an imageTask uses the default image.
+                if (newButtonHandler != null && newButtonHandler.imageTask != null
+                        && context.openCount <= 0 && !newButtonHandler.imageTask.hasData()) {
                     newButtonHandler = null;
                 }
             }
