@@ -113,13 +113,15 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
                 if (remaining < 7) {
                     return;
                 }
-                int totalLength = buffer.readUnsignedInt();
+                int totalLength = (buffer.readUnsignedByte() << 16) | buffer.readUnsignedShort();
                 if (totalLength < 4) {
                     return;
                 }
                 bitmapWidth = buffer.readUnsignedShort();
                 bitmapHeight = buffer.readUnsignedShort();
-                bitmapData.setLimit(totalLength - 4);
+                int newLimit = totalLength - 4;
+                bitmapData.reset(bitmapData.data != null && bitmapData.data.length >= newLimit
+                        ? bitmapData.data : new byte[newLimit], newLimit);
                 remaining -= 7;
             }
 
