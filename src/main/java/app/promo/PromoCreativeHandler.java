@@ -38,7 +38,7 @@ public class PromoCreativeHandler {
         if (!TextUtils.isEmpty(promoCreativeData.overlayImageUrl)) {
             this.promoImageHandlerOverlay = resourceLoader.getVideoHandler(promoCreativeData.overlayImageUrl, key);
         }
-        if (this.promoCreativeData.videoUrl != null) {
+        if (!TextUtils.isEmpty(this.promoCreativeData.videoUrl)) {
             this.video = resourceLoader.getVideoHandler(promoCreativeData.videoUrl, key);
         }
     }
