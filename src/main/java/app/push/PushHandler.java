@@ -427,7 +427,7 @@ public class PushHandler
                 String buttonTitle = bundle.getString("button" + i);
 
                 notificationFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? (PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.FLAG_ONE_SHOT;
-                PendingIntent acceptPIntent = PendingIntent.getActivity(context, (int) (System.currentTimeMillis() & 0xfffffff), buttonIntent, notificationFlag);
+                PendingIntent acceptPIntent = PendingIntent.getActivity(context, (int) ((System.currentTimeMillis() & 0xfffffff) | ((long) i << 28)), buttonIntent, notificationFlag);
 
                 IconCompat icon = iconID == 0 ? null : IconCompat.createWithResource(null, "", iconID);
                 Bundle actionExtras = new Bundle();
