@@ -35,6 +35,7 @@ public class RtbFetcher {
     public TaskCallback<String> fetchCallback = new TaskCallback<String>() {
         @Override
         public void onStart(TaskContext taskContext) {
+            // The task executor reports a timeout through onStart.
             callback.notifyNetworkError("Fetch timeout.");
         }
 
@@ -123,7 +124,7 @@ public class RtbFetcher {
                     response.close();
                     return rtbResult;
                 } catch (Exception ex) {
-
+                    response.close();
                     return new RtbResult(new AdErrorInfo(
                             code,
                             String.format("Http response code: %s, error message: %s ",
@@ -132,6 +133,7 @@ public class RtbFetcher {
                 }
             // 204 is mapped to NO_FILL so it counts as no bid, not a failure.
             case HttpURLConnection.HTTP_NO_CONTENT:
+                response.close();
                 return new RtbResult(new AdErrorInfo(
                         SdkErrorCode.NO_FILL,
                         String.format("Http response code: %s - no content.",
@@ -139,6 +141,7 @@ public class RtbFetcher {
                         String.valueOf(response.code()), null));
             // Any other status, including other 2xx, is an OTHER error with the status code.
             default:
+                response.close();
                 return new RtbResult(new AdErrorInfo(code,
                         String.format("Http response code: %s",
                                 responseCode),
