@@ -22,8 +22,14 @@ public final class UrlFetchTask implements Callable {
         Request request = new Request.Builder().url(url).build();
         Response response = RtbFetcher.createHttpClient().newCall(request).execute();
         String configStr = null;
-        if (response.isSuccessful() && response.body() != null) {
-            configStr = response.body().string();
+        try {
+            if (response.isSuccessful() && response.body() != null) {
+                configStr = response.body().string();
+            }
+        } finally {
+            if (response.body() != null) {
+                response.body().close();
+            }
         }
         return configStr;
     }
