@@ -112,7 +112,7 @@ public class AppUtils {
 
     public static String toRgbaString(int i) {
         // Alpha is scaled to 0..1 with three decimals, so 128 gives 0.502.
-        return String.format("rgba(%d,%d,%d,%.3f)", Integer.valueOf(Color.red(i)), Integer.valueOf(Color.green(i)), Integer.valueOf(Color.blue(i)), Double.valueOf(((double) Color.alpha(i)) / 255.0d));
+        return String.format(Locale.US, "rgba(%d,%d,%d,%.3f)", Integer.valueOf(Color.red(i)), Integer.valueOf(Color.green(i)), Integer.valueOf(Color.blue(i)), Double.valueOf(((double) Color.alpha(i)) / 255.0d));
     }
 
     /**
