@@ -31,7 +31,7 @@ public class ActionUtils {
 
             // Recursion stops at iteration 5 and never follows URIs containing o7noredirectinapp,
             // so a call starting at 0 makes at most five requests.
-            if (checkHost.contains(uri.getHost()) && !uri.toString().contains("o7noredirectinapp") && iteration < 5) {
+            if (uri.getHost() != null && checkHost.contains(uri.getHost()) && !uri.toString().contains("o7noredirectinapp") && iteration < 5) {
                 try {
                     AppLog.verbose("ActionUtils", "Calling O7 redirect #%d: %s", iteration, uri);
 
