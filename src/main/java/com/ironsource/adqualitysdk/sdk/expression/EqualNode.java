@@ -23,7 +23,7 @@ public final class EqualNode extends ComparisonNode {
         }
         state += 89;
         stateA = state % 128;
-        return state % 2 == 0;
+        return true;
     }
 
     @Override
