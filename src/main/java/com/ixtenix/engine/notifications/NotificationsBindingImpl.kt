@@ -139,7 +139,17 @@ class NotificationsBindingImpl(
         sound: Boolean,
         expTs: Long,
     ) {
-        setReminder(altId, text, ts, sound, expTs)
+        singleScope.launch {
+            LocalReminder.setReminderInternal(
+                sound,
+                appContext,
+                altId = altId,
+                title = title,
+                text = text,
+                currentTs = ts,
+                expirationTs = expTs
+            )
+        }
     }
 
     override fun startSubscribingToPushNotifications(showRationale: Boolean) {
