@@ -50,8 +50,8 @@ class TalkingBackupAgent : BackupAgentHelper() {
         backupObjects.forEach { backupObject ->
             val backupKey = buildBackupKey(backupObject)
 
-            // An object with both file and sharedPrefs registers two helpers under the same backup
-            // key.
+            // An object with both file and sharedPrefs registers the prefs helper under a key built
+            // from the prefs origin name.
             backupObject.file?.let { fileObject ->
                 val helper = if (fileObject.key == null) {
                     FileBackupHelper(applicationContext, fileObject.originName)
@@ -72,7 +72,8 @@ class TalkingBackupAgent : BackupAgentHelper() {
                     val key = buildBackupKey(BackupObject(sharedPrefs = sharedPrefObject))
                     PreferenceKeysBackupHelper(applicationContext, prefsName, key, keys.toTypedArray())
                 }
-                addHelper(backupKey, helper)
+                val prefsBackupKey = if (backupObject.file == null) backupKey else buildBackupKey(BackupObject(sharedPrefs = sharedPrefObject))
+                addHelper(prefsBackupKey, helper)
             }
         }
     }
