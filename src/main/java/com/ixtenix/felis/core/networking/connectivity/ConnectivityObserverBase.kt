@@ -59,8 +59,10 @@ abstract class ConnectivityObserverBase(
             // Set even on loss, so a capability change on that same network later does not
             // announce it; a fresh onAvailable still does.
             lastNetwork = network
-            scope.launch {
-                listeners.forEachSnapshot { it.onNetworkLost() }
+            if (!hasInternet()) {
+                scope.launch {
+                    listeners.forEachSnapshot { it.onNetworkLost() }
+                }
             }
         }
 
