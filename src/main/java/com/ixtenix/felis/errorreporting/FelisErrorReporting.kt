@@ -86,7 +86,7 @@ object FelisErrorReporting {
 
     fun getErrorReportingSettings(): ReportingProvider.Settings? {
         reportingProviders?.forEach { reportingProvider ->
-            reportingProvider.errorReportingSettings
+            reportingProvider.errorReportingSettings?.let { return it }
         }
         return null
     }
