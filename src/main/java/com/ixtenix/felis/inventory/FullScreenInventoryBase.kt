@@ -368,6 +368,7 @@ abstract class FullScreenInventoryBase :
 
         // Wait for network if there's none.
         waitingForNetwork = !connectivityObserver.hasInternet()
+        if (waitingForNetwork) connectivityObserver.addListener(this)
 
         // Start loading.
         startLoading()
@@ -400,8 +401,8 @@ abstract class FullScreenInventoryBase :
 
     override fun onNetworkAvailable() {
         // Only reacts when load found no internet, and the flag is cleared so repeated network
-        // events do not reload again. The listener is registered only between onPause and
-        // onResume.
+        // events do not reload again. The listener is registered between onPause and onResume,
+        // and also when load finds no internet.
         if (waitingForNetwork) {
             waitingForNetwork = false
             startLoading(InventoryEvent.OnNetworkAvailable)
@@ -516,6 +517,9 @@ abstract class FullScreenInventoryBase :
                         // Read again after the delay so the load uses the instance current at that
                         // moment.
                         adapter?.let { ads ->
+                            // Set before the load call is issued on the main dispatcher. While it
+                            // is true, startLoading returns early.
+                            isLoading.set(true)
                             ads.load(activity, object : AdLifecycleListener {
                                 /**
                                  * Ad failed listener.
@@ -549,9 +553,6 @@ abstract class FullScreenInventoryBase :
                                 }
                             })
                         }
-                        // Set once the load call has been issued on the main dispatcher. While it
-                        // is true, startLoading returns early.
-                        isLoading.set(true)
                     }
                 }
             }
