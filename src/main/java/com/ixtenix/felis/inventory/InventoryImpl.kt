@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.inventory.banner.AdjustableBanner
 import com.ixtenix.felis.inventory.banner.Banner
@@ -39,6 +40,8 @@ internal class InventoryImpl internal constructor(
     config: Config,
 ) : Inventory, DefaultLifecycleObserver {
 
+    private var removeAdsObserver: (() -> Unit)? = null
+
     /**
      * Registers for lifecycle callbacks and forwards ad config changes to the listener.
      */
@@ -46,11 +49,14 @@ internal class InventoryImpl internal constructor(
         lifecycle.addObserver(this)
         // Only non-null ads values trigger appConfigUpdated, so clearing ads config sends no
         // notification.
-        config.getLiveData { getAds() }.observeForever { ads ->
+        val adsLiveData = config.getLiveData { getAds() }
+        val adsObserver = Observer<Any?> { ads ->
             if (ads != null) {
                 inventoryListener?.appConfigUpdated()
             }
         }
+        adsLiveData.observeForever(adsObserver)
+        removeAdsObserver = { adsLiveData.removeObserver(adsObserver) }
     }
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -83,6 +89,8 @@ internal class InventoryImpl internal constructor(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
+        removeAdsObserver?.invoke()
+        removeAdsObserver = null
     }
 
     /**
