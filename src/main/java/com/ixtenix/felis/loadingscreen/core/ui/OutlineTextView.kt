@@ -17,7 +17,7 @@ class OutlineTextView(context: Context, attrs: AttributeSet? = null) : AppCompat
     /** Color of the stroke effect. */
     var outlineColor: Int = Color.BLACK
     /** Color of the fill effect. */
-    var fillColor: Int = Color.BLACK
+    var fillColor: Int = currentTextColor
     /** Width of the stroke effect in pixels. */
     var outlineWidth: Float = 0.0f
 
