@@ -23,6 +23,7 @@ class ProgressBarView @JvmOverloads constructor(
      * visible.
      */
     private var translationX = Int.MAX_VALUE.toFloat()
+    private var animator: ObjectAnimator? = null
 
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.fls_ls_progress_bar, null, false)
@@ -48,10 +49,11 @@ class ProgressBarView @JvmOverloads constructor(
         // Progress 0 gives -width and 1 gives 0; e.g. width 200 and progress 0.25 give -150.
         val newTranslationX = (-(props.measuredWidth)).toFloat() * (1.0f - progress)
         // Full progress is set at once, without animation.
+        animator?.cancel()
         if (progress == 1.0f) {
             props.translationX = newTranslationX
         } else {
-            ObjectAnimator.ofFloat(props, "translationX", translationX, newTranslationX).start()
+            animator = ObjectAnimator.ofFloat(props, "translationX", translationX, newTranslationX).also { it.start() }
         }
         translationX = newTranslationX
     }
