@@ -121,6 +121,8 @@ internal class ExternalPermissionsRequestImpl(
     override suspend fun requestDangerousPermissions() {
         // Only one request may run at a time; a second call throws IllegalStateException.
         check(!isRequesting)
+        isRequesting = true
+        try {
 
         val activity = this.activity
         // The set removes duplicates when several sources ask for the same permission.
@@ -230,6 +232,9 @@ internal class ExternalPermissionsRequestImpl(
 
         // Suspends until the permission launcher callback completes this deferred.
         deferred.await()
+        } finally {
+            isRequesting = false
+        }
     }
 
     override fun onStart(owner: LifecycleOwner) {
