@@ -133,12 +133,12 @@ open class TalkbackImpl : Talkback, DefaultLifecycleObserver {
     }
 
     override fun resume() {
-        // Flips the flag on a separate thread so the caller never blocks on lock while the read
-        // thread holds it.
+        // Flips the flag at once, then wakes the read thread from a separate thread so the caller
+        // never blocks on lock while the read thread holds it.
+        paused = false
         object : Thread() {
             override fun run() {
                 synchronized(lock) {
-                    paused = false
                     lock.notify()
                 }
             }
@@ -182,12 +182,8 @@ open class TalkbackImpl : Talkback, DefaultLifecycleObserver {
     }
 
     override fun pause() {
-        // Like resume, takes lock on its own thread so the caller does not wait.
-        object : Thread() {
-            override fun run() {
-                synchronized(lock) { paused = true }
-            }
-        }.start()
+        // Sets the volatile flag at once, so the caller does not wait on lock.
+        paused = true
     }
 
 }
