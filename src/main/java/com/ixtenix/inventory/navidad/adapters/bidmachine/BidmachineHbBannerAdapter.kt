@@ -123,8 +123,6 @@ class BidmachineHbBannerAdapter(
     // Stored only after load starts; createContentView returns it, and it is null before any load
     // or after cleanup.
     this.bannerView = bannerView
-
-    requestCount.incrementAndGet()
   }
 
   override fun cleanup() {
