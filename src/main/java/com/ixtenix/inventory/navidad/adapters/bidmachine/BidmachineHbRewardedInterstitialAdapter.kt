@@ -170,7 +170,7 @@ class BidmachineHbRewardedInterstitialAdapter(
         }
 
         override fun onAdClosed(ad: InterstitialAd, finished: Boolean) {
-            adapter.get()?.prepareReward()
+            if (finished) adapter.get()?.prepareReward()
             adapter.get()?.dispatchFlag(true)
         }
 
