@@ -190,14 +190,15 @@ class SupersonicAdAdapterFactory(
                         fallbackRevenue = adAdapterConfig.bidFloor
                     }
                 } else {
-                    // Unlike the other branches, this one leaves fallbackRevenue unset from the
-                    // config.
+                    // Like the other branches, this one sets fallbackRevenue from the config.
                     createRewardedAdapter(
                         taskExecutorService,
                         adAdapterConfig,
                         adSelectorConfig,
                         adapterFilters
-                    )
+                    ).apply {
+                        fallbackRevenue = adAdapterConfig.bidFloor
+                    }
                 }
             "interstitial" ->
                 createInterstitialAdapter(
