@@ -22,6 +22,7 @@ import com.ixtenix.hank2.R
 import com.ixtenix.inventory.renderer2.common.RendererSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -43,6 +44,9 @@ class VideoPlayerWithAdPlayback(context: Context?, attrs: AttributeSet?) : Relat
      * main thread.
      */
     private val mainScope = CoroutineScope(Dispatchers.Main)
+
+    // Forwards ad progress to the callbacks while the view is attached.
+    private var adProgressJob: Job? = null
 
     lateinit var activity: Activity
     lateinit var videoPlayer: VideoPlayer
@@ -85,7 +89,7 @@ class VideoPlayerWithAdPlayback(context: Context?, attrs: AttributeSet?) : Relat
 
     // Polls the ad player's progress, mirrors it on the progress bar and emits it.
     private fun adProgress(): Flow<VideoProgressUpdate> = flow {
-        // Runs until mainScope is cancelled. It emits four times a second, including not-ready
+        // Runs until its collecting job is cancelled. It emits four times a second, including not-ready
         // values.
         while (true) {
             val progress = videoAdPlayer.getAdProgress()
@@ -129,6 +133,18 @@ class VideoPlayerWithAdPlayback(context: Context?, attrs: AttributeSet?) : Relat
         if (::videoPlayer.isInitialized) {
             videoPlayer.play()
         }
+    }
+
+    private fun launchAdProgress(): Job = mainScope.launch {
+        adProgress()
+            .collect {
+                // Each tick goes to every registered callback in list order.
+                if (::adMediaInfo.isInitialized) {
+                    adPlayerCallbacks.forEach { callback ->
+                        callback.onAdProgress(adMediaInfo, it)
+                    }
+                }
+            }
     }
 
     /**
@@ -207,15 +223,7 @@ class VideoPlayerWithAdPlayback(context: Context?, attrs: AttributeSet?) : Relat
             }
         }
 
-        this.mainScope.launch {
-            adProgress()
-                .collect {
-                    // Each tick goes to every registered callback in list order.
-                    adPlayerCallbacks.forEach { callback ->
-                        callback.onAdProgress(adMediaInfo, it)
-                    }
-                }
-        }
+        adProgressJob = launchAdProgress()
 
         videoPlayer.setListener(object : VideoPlayer.PlaybackListener {
             override fun onPlay() {
@@ -257,6 +265,18 @@ class VideoPlayerWithAdPlayback(context: Context?, attrs: AttributeSet?) : Relat
                 }
             }
         })
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (adProgressJob?.isActive != true) {
+            adProgressJob = launchAdProgress()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        adProgressJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
 }
