@@ -104,12 +104,12 @@ public class LayoutConfigurationParser {
         ArrayList<UnitConfiguration.SlotPlan> slotPlans = new ArrayList<>();
 
         // Slot plans keep the order of the JSON array.
-        for (int i = 0; i < slotPlansJson.length(); i++) {
+        for (int i = 0; slotPlansJson != null && i < slotPlansJson.length(); i++) {
             try {
                 // Each entry must exactly match a SlotPlan constant name, case included. Otherwise
-                // valueOf throws IllegalArgumentException, which this catch does not handle.
+                // valueOf throws IllegalArgumentException and the entry is logged and skipped.
                 slotPlans.add(UnitConfiguration.SlotPlan.valueOf(slotPlansJson.get(i).toString()));
-            } catch (JSONException exception) {
+            } catch (JSONException | IllegalArgumentException exception) {
                 AppLog.error(TAG, "Failed to add slot", exception);
             }
         }
