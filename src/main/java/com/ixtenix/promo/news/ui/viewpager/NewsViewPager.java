@@ -50,8 +50,10 @@ public class NewsViewPager extends ViewPager {
     }
 
     public void setScrollDurationFactor(final double scrollFactor) {
-        // Works only if the constructor installed the scroller; otherwise the field is null.
-        scroller.durationFactor = scrollFactor;
+        // Works only if the constructor installed the scroller; otherwise the call has no effect.
+        if (scroller != null) {
+            scroller.durationFactor = scrollFactor;
+        }
     }
 
     public void setViewPagerSwipable(final boolean swipable) {
