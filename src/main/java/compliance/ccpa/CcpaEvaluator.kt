@@ -21,7 +21,7 @@ internal class CcpaEvaluator(private val preferencesData: SpecificSharedPreferen
 	override fun evaluate(info: EvaluatorInfo?): Boolean {
 		preferencesData.getPreferencesFor(CCPA_KEY).getString(CCPA_KEY, null)?.let {
 
-			if (it[1] == CCPA_YES && it[2] == CCPA_NO && it[3] == CCPA_NO) {
+			if (it.getOrNull(1) == CCPA_YES && it.getOrNull(2) == CCPA_NO && it.getOrNull(3) == CCPA_NO) {
 				return true
 			}
 
