@@ -75,6 +75,17 @@ public class DorlebexSdkInitializer {
 
                 @Override
                 public void onInitError(String s) {
+                    lock.lock();
+                    try {
+                        for (SDKEventListener listener : pendingListeners) {
+                            listener.onInitError(s);
+                        }
+
+                        pendingListeners.clear();
+                        initializing = false;
+                    } finally {
+                        lock.unlock();
+                    }
                 }
             });
 
