@@ -14,6 +14,7 @@ import ads.loader.BaseRenderer;
 
 import java.util.Map;
 import java.util.Objects;
+import java.util.UUID;
 
 import omid.OmidConfig;
 
@@ -28,10 +29,9 @@ public class FullscreenRenderer extends BaseRenderer {
     public FullscreenRenderer(AdEventListener placement, Activity activity, boolean enabled, Map<String, Object> config, OmidConfig omidConfig) {
         super(placement, activity, enabled, ButtonConfigParser.parse(config), omidConfig);
         this.placement = placement;
-        // The id is the current time in milliseconds, a hyphen, and the class hash, for example
-        // "1700000000000-12345". The hash is the same for every instance, so two renderers made in
-        // the same millisecond get the same id.
-        this.requestId = System.currentTimeMillis() + "-" + FullscreenRenderer.class.hashCode();
+        // The id is the current time in milliseconds, a hyphen, and a random UUID, so two
+        // renderers made in the same millisecond still get different ids.
+        this.requestId = System.currentTimeMillis() + "-" + UUID.randomUUID();
         Objects.requireNonNull(this.logger);
     }
 
