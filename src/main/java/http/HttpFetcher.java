@@ -44,6 +44,7 @@ public class HttpFetcher {
             ResponseBody r = response.body();
             body = r != null ? r.string() : null;
         }
+        response.close();
 
         return new BiddingListener(body, response.code());
     }
