@@ -101,9 +101,14 @@ public final class IxbeNiaConfigParseTask implements Runnable {
                         String iconUrl = app.optString("icU",
                                 String.format("https://cdn.ixbenia-assets.example/gw/%s_icon.png", appId));
                         // Upper-casing with Locale.ENGLISH keeps the enum lookup independent of
-                        // the device locale; a missing bT becomes "NONE".
-                        GWBaseData.BadgeType badgeType = GWBaseData.BadgeType.valueOf(app.optString("bT",
-                                "none").toUpperCase(Locale.ENGLISH));
+                        // the device locale; a missing or unknown bT becomes "NONE".
+                        GWBaseData.BadgeType badgeType;
+                        try {
+                            badgeType = GWBaseData.BadgeType.valueOf(app.optString("bT",
+                                    "none").toUpperCase(Locale.ENGLISH));
+                        } catch (IllegalArgumentException e) {
+                            badgeType = GWBaseData.BadgeType.NONE;
+                        }
                         // Preload the icon
                         Picasso.get().load(iconUrl).fetch();
                         // The icon is prefetched even for apps that shouldShowApp filters out.
