@@ -115,6 +115,7 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public GWConfiguration gwConfiguration;
     public IxbeNiaRewardDialog rewardDialog;
+    private VideoStateListener videoStateListener;
 
 
 
@@ -151,16 +152,17 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int iconRowCount = 0;
         for (int i = 0; i < unitConfigurations.size(); i++) {
             // Icon units take the built rows in order. Once the rows run out, further icon units
-            // add no entry, so unitItems can be shorter than unitConfigurations. Units of any
-            // other type add nothing either.
+            // get an empty entry, so their indices stay aligned with unitConfigurations. Units of
+            // any other type add nothing.
             if(unitConfigurations.get(i).getUnitType() == UnitConfiguration.UnitType.ICONS
                     && iconRowCount < rowBuilder.rows.size()) {
                 //adding rows of icons
                 unitItems.add(rowBuilder.rows.get(iconRowCount));
                 iconRowCount++;
             }else if(unitConfigurations.get(i).getUnitType() == UnitConfiguration.UnitType.BANNER
-                    || unitConfigurations.get(i).getUnitType() == UnitConfiguration.UnitType.VIDEO){
-                //adding empty spot for one banner or video view
+                    || unitConfigurations.get(i).getUnitType() == UnitConfiguration.UnitType.VIDEO
+                    || unitConfigurations.get(i).getUnitType() == UnitConfiguration.UnitType.ICONS){
+                //adding empty spot for one banner or video view, or an icon unit without a row
                 unitItems.add(new ArrayList<GWBaseData>());
             }
 
@@ -412,7 +414,11 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             w.soundButton.setImageResource(R.drawable.gw_btn_sound_on);
                         }
                     });
-                    w.player.addListener(new VideoStateListener(w, offer));
+                    if (videoStateListener != null) {
+                        w.player.removeListener(videoStateListener);
+                    }
+                    videoStateListener = new VideoStateListener(w, offer);
+                    w.player.addListener(videoStateListener);
                     // The video starts muted. The sound button listener is what changes this.
                     w.player.setVolume(0.0f);
 
@@ -485,6 +491,11 @@ public class IxbeNiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             default:
                 BaseGameItemViewHolder baseGameItemViewHolder = (BaseGameItemViewHolder) holder;
+                if (!(unitConfigurations.get(position) instanceof IconConfiguration)) {
+                    // A video unit without a usable slot shows an empty row.
+                    baseGameItemViewHolder.clearItems();
+                    break;
+                }
                 IconConfiguration iconConfiguration = (IconConfiguration) unitConfigurations.get(position);
                 ArrayList<GWBaseData> viewsInHolder = unitItems.get(position);
                 baseGameItemViewHolder.items = viewsInHolder;
