@@ -32,7 +32,7 @@ public class SnapPositionHelper extends LinearSnapHelper {
         // Velocity is in pixels per second; above 400 the snap goes to the last visible item.
         if (velocityX > 400) {
             targetItemPosition = lastVisibleItemPosition;
-        } else if (velocityX < 400) {
+        } else if (velocityX < -400) {
             targetItemPosition = firstVisibleItemPosition;
         } else {
             targetItemPosition = centerItemPosition;
