@@ -44,8 +44,8 @@ public final class TouchScaleListener
 
         float scale = ResourcesCompat.getFloat(resources, R.dimen.animation_scale);
 
-        // With an animation duration of 100 ms or less, no animation runs and every touch event,
-        // press and release alike, triggers a click.
+        // With an animation duration of 100 ms or less, no animation runs and only the release
+        // triggers a click.
         if (integer > 100) {
 
             // Action 0 is down, 1 is up and 3 is cancel; any other action is ignored.
@@ -79,7 +79,7 @@ public final class TouchScaleListener
 
                 animatorSet.start();
             }
-        } else {
+        } else if (motionEvent.getAction() == 1) {
             view2.performClick();
         }
 
