@@ -132,6 +132,8 @@ public class VideoOfferViewHolder extends BaseViewHolder {
 						spinnerDialog.show();
 						handler.postDelayed(new PromoOfferStarter(offer, context, actions, spinnerDialog), 0L);
 					}
+					// Ends the worker thread once any task already posted to it has run.
+					handlerThread.quitSafely();
 
 					// PromoEvent is tracked for every online CP click, including direct launches.
 					// BaseGameItemViewHolder tracks it only on the promo path.
