@@ -75,12 +75,9 @@ class VideoPlayer : MediaPlayer(), MediaPlayerControl, MediaPlayer.OnPreparedLis
         if (!prepared) {
             return
         }
-        // After completion, this seeks to the current position instead of calling super.start.
+        // After completion, this clears the completed flag so playback starts again from the beginning.
         if (completed) {
-            val current = currentPosition
-            startProgressUpdates()
-            super.seekTo(current)
-            return
+            completed = false
         }
         super.start()
         startProgressUpdates()
