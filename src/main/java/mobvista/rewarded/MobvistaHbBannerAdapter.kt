@@ -195,8 +195,8 @@ public class MobvistaHbBannerAdapter(
             return
         }
 
-        // Falls through to the error when there is no response id or no coroutine scope
-        bidInfo.responseId?.let {
+        // Falls through to the error when there is no activity, no response id or no coroutine scope
+        bidInfo.responseId?.takeIf { activity != null }?.let {
             val data = BidRequest(
                 context = activity as Context,
                 appServices = appServices,
