@@ -182,6 +182,10 @@ public class MraidCommandExecutor extends Command {
                     container.detachWebView();
                     container.setVisibility(View.INVISIBLE);
                     resizedContainer = ((MraidContainerFactory) presenter.containerFactory).createContainer(2, webView, false, presenter);
+                    MeasurementSession session = presenter.measurementSession;
+                    if (session != null) {
+                        session.onAdViewChanged(webView, resizedContainer.getFriendlyObstructions());
+                    }
                     ViewUtils.getRootView(container, ((RendererContext) presenter.rendererContext).getActivity())
                             .addView(resizedContainer, layoutParams);
                 } else {
