@@ -63,7 +63,7 @@ public class MyTargetConsentHelper {
         PrivacyRegulation legislation = appServices.legislationService.getJurisdiction();
 
         boolean consent = appServices.legislationService.getAdNetworkConsent(networkName).enabled;
-        String age = appServices.legislationService.getSubjectData(networkName).age;
+        String age = appServices.legislationService.getSubjectData(sourceKey).age;
         // Consent and age restriction are set only under GDPR. The user counts as age-restricted
         // when no age is known.
         if (legislation.equals(PrivacyRegulation.GDPR)) {
