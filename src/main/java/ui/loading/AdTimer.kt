@@ -23,7 +23,7 @@ class AdTimer {
      * Starts a 3-second countdown and shows the loading dialog.
      */
     fun show3(context: Context) {
-        dialog?.dismiss()
+        dismiss()
         dialog = LoadingDialog(context).apply { show() }
 
         // A one-element array lets the Runnable decrement a captured counter. With 3 and a 1000 ms
