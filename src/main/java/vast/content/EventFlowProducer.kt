@@ -14,11 +14,12 @@ class EventFlowProducer(
 ) {
 
     suspend fun ProducerScope<AdEvent>.produce() {
-        loader.addAdsLoadedListener(AdsLoadedHandler(playback, settings, this))
+        val handler = AdsLoadedHandler(playback, settings, this)
+        loader.addAdsLoadedListener(handler)
         // Suspends until the channel is closed or cancelled, keeping the listener attached and
         // events flowing meanwhile.
         awaitClose {
-            loader.removeAdsLoadedListener(NoOpAdsLoadedListener)
+            loader.removeAdsLoadedListener(handler)
         }
     }
 }
