@@ -98,9 +98,9 @@ public class VideoRendererView extends BaseAdView2 implements OverlayCallbacks, 
         command = new VideoCommandHandler(this);
         ListenerWrapper tracker = new ListenerWrapper(adConfig);
 
-        // The cast throws ClassCastException when the context is not an Activity, even though the
-        // code above allows for other contexts.
-        eventTracker = new EventTracker(tracker, (Activity) context);
+        // The tracker gets the activity when the context is one; otherwise it gets null until
+        // setActivity supplies an activity.
+        eventTracker = new EventTracker(tracker, activityRef.get());
 
         Context ctx = getContext();
 
