@@ -184,6 +184,7 @@ class VungleHBBannerAdapter(
             // Failure notifications are posted to the main thread because createContentView may
             // run off it.
             taskExecutor.runOnMainThread { showAd(reason) }
+            return null
         } else {
             val error = when ("10".toIntOrNull()) {
                 4 -> AdErrorCode.AD_EXPIRED
@@ -192,9 +193,10 @@ class VungleHBBannerAdapter(
             }
             val reason = ErrorReason(error, "Vungle HB banner ad is not ready")
             taskExecutor.runOnMainThread { showAd(reason) }
+            return null
         }
 
-        // This is reached only when no view was returned above, and the method then returns null.
+        // Each branch above returns after reporting its own failure, so this is not reached.
         val emptyViewReason = ErrorReason(AdErrorCode.AD_NOT_READY, "Vungle failed to show ad. View was empty.")
         taskExecutor.runOnMainThread { showAd(emptyViewReason) }
         return null
