@@ -121,7 +121,15 @@ class VungleHbRewardedAdapter(
                     scope,
                     VungleAdRequests.AdRequestParams(
                         appId,
-                        activity!!.applicationContext,
+                        activity?.applicationContext ?: run {
+                            showAd(
+                                AdErrorInfo(
+                                    SdkErrorCode.OTHER,
+                                    "Missing activity"
+                                )
+                            )
+                            return
+                        },
                         enabled,
                         appService.legislationService
                     ),
