@@ -43,6 +43,8 @@ internal class VungleMrecAdapter(
     }
 
     override fun destroy() {
+        adView?.destroyAdView()
+        adView = null
         proxy = null
     }
 
