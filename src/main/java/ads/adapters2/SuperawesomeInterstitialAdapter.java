@@ -109,7 +109,7 @@ public class SuperawesomeInterstitialAdapter implements AdAdapter2 {
         public void onEvent(final int i, final SAEvent event) {
             final SdkErrorCode noFill = SdkErrorCode.NO_FILL;
             switch (event.ordinal()) {
-                case 0 -> {
+                case 0, 3 -> {
                     Objects.requireNonNull(LoggerProvider.getLogger());
                     callback.onAdLoaded();
                 }
