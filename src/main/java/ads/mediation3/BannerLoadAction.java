@@ -125,7 +125,7 @@ public final class BannerLoadAction implements kotlin.jvm.functions.Function1 {
                     // INTERNAL_ERROR.
                     inmobiBannerAd.showAd(inmobiBannerAd.errorMapper.mapError(InMobiAdRequestStatus.StatusCode.INTERNAL_ERROR.name(), "InMobi SDK not initialized."));
                 }
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
