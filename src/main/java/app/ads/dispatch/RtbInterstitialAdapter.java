@@ -117,6 +117,7 @@ public class RtbInterstitialAdapter extends BaseInterstitialAd2 implements
             // A null renderer means cleanup already ran; a missing match is reported with the same
             // message.
             if ((renderer != null) && (bidInfo != null)) {
+                winningContext = bidInfo;
                 bidProcessor.prepareRenderer(renderer, bidInfo, activity, this);
             } else {
                 LoggerProvider.getLogger();

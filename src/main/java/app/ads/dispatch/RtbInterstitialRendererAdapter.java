@@ -115,6 +115,7 @@ public class RtbInterstitialRendererAdapter extends RewardedAdBase implements Bi
                 }
             }
             if ((renderer != null) && (bidInfo != null)) {
+                winningContext = bidInfo;
                 bidProcessor.prepareRenderer(renderer, bidInfo, activity, this);
             } else {
                 LoggerProvider.getLogger();
