@@ -21,5 +21,6 @@ class UsPrivacyStringTransformer(private val sharedPrefs: SpecificSharedPreferen
             "IABUSPrivacy_String",
             sharedPrefs.getPreferencesFor("USPrivacyString").getString("USPrivacyString", null)
         )
+        sharedPrefs.putValue("O7Compliance_IsOldUsPrivacyStringTransformed", true)
     }
 }
