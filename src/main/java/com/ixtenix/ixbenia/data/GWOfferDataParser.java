@@ -27,7 +27,7 @@ public class GWOfferDataParser {
 
     /**
      * Returns null on a JSON error, an empty list when "o" is missing, and otherwise one offer per
-     * element. A bad badge type name throws IllegalArgumentException out of this method.
+     * element. A missing or unknown badge type name becomes NONE.
      */
     public ArrayList<GWOfferData> parseData(JSONObject data, Context context) {
         try {
@@ -67,7 +67,12 @@ public class GWOfferDataParser {
                     String payload = jsonObject.optString("cP", null);
                     // "bT" defaults to none and is upper-cased with a fixed locale so enum lookup
                     // does not depend on the device locale.
-                    GWBaseData.BadgeType badgeType = GWBaseData.BadgeType.valueOf(jsonObject.optString("bT", "none").toUpperCase(Locale.ENGLISH));
+                    GWBaseData.BadgeType badgeType;
+                    try {
+                        badgeType = GWBaseData.BadgeType.valueOf(jsonObject.optString("bT", "none").toUpperCase(Locale.ENGLISH));
+                    } catch (IllegalArgumentException e) {
+                        badgeType = GWBaseData.BadgeType.NONE;
+                    }
 
                     Picasso.get().load(iconUrl).fetch();
 
