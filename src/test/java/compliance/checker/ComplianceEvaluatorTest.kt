@@ -63,4 +63,18 @@ class ComplianceEvaluatorTest {
         prefs.setComplianceMode(ComplianceMode.PROTECTED)
         assertEquals(ResultReason.APP_PROTECTED_MODE_ACTIVE, checkers.getChecker().isInterestBasedAdvertisingAllowed("AdMob").resultReason)
     }
+
+    @Test
+    fun ccpaChecksFollowTheStoredUsPrivacyStringAndRefuseWhenItIsCleared() {
+        persistence.saveComplianceModuleConfig(parser.fromJson(ComplianceModuleConfig::class.java,
+            """{"aR":"CCPA","cC":[{"id":"INTEREST_BASED_ADS"}]}""")!!)
+        prefs.setComplianceMode(ComplianceMode.UNPROTECTED)
+        prefs.putValue("O7Compliance_CachedLimitAdTrackingEnabled", false)
+
+        prefs.putValue("IABUSPrivacy_String", "1YNN")
+        assertEquals(ComplianceResult(true), checkers.getChecker().isInterestBasedAdvertisingAllowed("AdMob"))
+
+        prefs.putValue("IABUSPrivacy_String", "")
+        assertEquals(ComplianceResult(false, ResultReason.VENDOR_CONSENT_NOT_GIVEN), checkers.getChecker().isInterestBasedAdvertisingAllowed("AdMob"))
+    }
 }

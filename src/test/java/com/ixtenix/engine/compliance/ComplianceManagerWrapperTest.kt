@@ -2,6 +2,7 @@ package com.ixtenix.engine.compliance
 
 import android.net.Uri
 import android.os.Looper
+import android.preference.PreferenceManager
 import app.core.services.AnalyticsHub
 import app.di.AppComponent
 import app.di.AppModule
@@ -98,6 +99,31 @@ class ComplianceManagerWrapperTest {
         assertEquals(20, wrapper.getUserAge())
         assertTrue(wrapper.isAgeGateProcessCompleted())
         assertEquals(true, component.consentStateProvider.get().complianceModuleConfig.subjectPreferences!!["age_gate"]!!.result!!["passed"])
+    }
+
+    @Test
+    fun usPrivacyStringOfAnOlderVersionIsCarriedOverOnceAndTheUsersLaterChoiceOutlivesTheNextStart() {
+        val usPrivacy = { component.sharedPreferencesProvider.get().getPreferencesFor("IABUSPrivacy_String").getString("IABUSPrivacy_String", null) }
+        // An older version stored the string under its own key; this version starts on top of it.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("USPrivacyString", "1YNN").commit()
+        container()
+        assertEquals("1YNN", usPrivacy())
+
+        // The user opts out of the sale in the CCPA collector of the consent web app.
+        component.consentStateProvider.get().saveComplianceModuleConfig(component.storageProvider.get().fromJson(ComplianceModuleConfig::class.java,
+            """{"aR":"CCPA","sPC":[{"id":"consent_ccpa","s":true,"sId":"ccpa"}]}""")!!)
+        wrapper().collectUserCompliancePreferences()
+        idle()
+        val webView = checkNotNull(component.sessionStateProvider.get().webView)
+        val bridge = shadowOf(webView).getJavascriptInterface("complianceBridge") as WebAppInterface
+        bridge.onResult("""{"t":"consent_ccpa","rT":"success","p":{"sP":{"consent_ccpa":{"v":"1.0.0","t":1,"r":{"optOut":true}}},""" +
+            """"lS":{"IABUSPrivacy_String":"1YYN"}}}""")
+        idle()
+        assertEquals(listOf("_OnUserCompliancePreferencesCollected"), events)
+        assertEquals("1YYN", usPrivacy())
+
+        container()
+        assertEquals("the next start keeps the user's choice", "1YYN", usPrivacy())
     }
 
     @Test
