@@ -151,15 +151,21 @@ class EngineCallsTest {
         assertNotNull(signIn.playerId)
     }
 
-    @Test
-    fun notificationTapStartsTheGameAndTellsTheEngineOnce() {
+    private val starts = { UnityPlayer.getSentMessages().filter { it.method == "_SetPushNotificationStart" } }
+
+    /** The intent a tap on the remote notification [pnd], shown by the started game, launches. */
+    private fun notificationTap(pnd: String): Intent {
         ProgramStart.launch()
         shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         PushHandler.setFbState(application, true)
-        PushHandler.showNotification(application, Intent().putExtra("short", "Hi").putExtra("long", "Hank misses you").putExtra("pnd", "pn-7"), false)
+        PushHandler.showNotification(application, Intent().putExtra("short", "Hi").putExtra("long", "Hank misses you").putExtra("pnd", pnd), false)
         val notification = shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        val tap = shadowOf(notification.contentIntent).savedIntent
-        val starts = { UnityPlayer.getSentMessages().filter { it.method == "_SetPushNotificationStart" } }
+        return shadowOf(notification.contentIntent).savedIntent
+    }
+
+    @Test
+    fun notificationTapStartsTheGameAndTellsTheEngineOnce() {
+        val tap = notificationTap("pn-7")
         ProgramStart.launch(intent = tap)
         ProgramStart.await("the notification start") { starts().isNotEmpty() }
         assertEquals("remote-pn-7", JSONObject(starts().single().message).getString("id"))
@@ -167,6 +173,13 @@ class EngineCallsTest {
         ProgramStart.launch(intent = tap).requestPermission("Telepathy")
         awaitSent("_NativeDialogCancelled")
         assertTrue(starts().isEmpty())
+    }
+
+    @Test
+    fun notificationTapReachesTheEngineWhenTheUserLeavesAndComesBackWhileTheGameLoads() {
+        ProgramStart.launch(intent = notificationTap("pn-8"), leaves = true)
+        ProgramStart.await("the notification start") { starts().isNotEmpty() }
+        assertEquals("remote-pn-8", JSONObject(starts().single().message).getString("id"))
     }
 
     @Test

@@ -86,9 +86,10 @@ object ProgramStart {
     /**
      * Starts the program and the engine's activity; the engine is loaded and takes messages. The
      * config server adds [config] to its answer; [paths] answer their paths; [intent] launches the activity;
-     * the cached config holds [cached] besides the hosts.
+     * the cached config holds [cached] besides the hosts; with [leaves] the user leaves the app once it is resumed,
+     * before the main looper ran the loading tasks its start queued, and comes back.
      */
-    fun launch(config: String = "", vararg paths: Pair<String, (RecordedRequest) -> MockResponse>, intent: Intent? = null, cached: String = ""): MainActivity {
+    fun launch(config: String = "", vararg paths: Pair<String, (RecordedRequest) -> MockResponse>, intent: Intent? = null, cached: String = "", leaves: Boolean = false): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         this.config = config
         answers.clear()
@@ -137,7 +138,11 @@ object ProgramStart {
         }
         StartRunner.startAsAndroidDoes()
         UnityPlayer.clearSentMessages()
-        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).run {
+            if (!leaves) setup()
+            else create().start().postCreate(null).resume().pause().stop().also { shadowOf(Looper.getMainLooper()).idle() }
+                .restart().start().resume().visible()
+        }
         val activity = controller.get()
         activity.readyToReceiveMessages()
         activity.getLoadingScreen().showPostLoadingDialog()
