@@ -1,5 +1,6 @@
 package com.ixtenix.engine.ixbenia
 
+import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.KeyEvent
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -114,6 +116,18 @@ class IxbeNiaPluginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
         ProgramStart.await("the reward back") { lastRewardAvailable() == "true" }
         assertEquals(View.GONE, timer.visibility)
+    }
+
+    @Test
+    fun anAppAndAnOfferWithABadgeTypeOfANewerServerStillShow() {
+        val installed = RuntimeEnvironment.getApplication().packageManager
+        shadowOf(installed).installPackage(PackageInfo().apply { packageName = "com.other.game" })
+        val icon = ProgramStart.url("/icon.png")
+        val activity = openWall(""","pc":{"gWC":{"a":[{"aId":"com.other.game","n":"Other Game","icU":"$icon","bT":"sale"}],""" +
+            """"o":[{"aId":"com.offer.app","id":"offer1","n":"Offer","icU":"$icon","bT":"sale"}]}}""")
+
+        assertTrue(list(activity).find("Other Game")!!.isShown)
+        assertTrue(list(activity).find("Offer")!!.isShown)
     }
 
     @Test
