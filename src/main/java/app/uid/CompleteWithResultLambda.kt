@@ -6,9 +6,9 @@ import kotlinx.coroutines.CompletableDeferred
 /**
  * Completes the pending request successfully with the returned code and data, which may be null.
  */
-class CompleteWithResultLambda(private val requestCode: Int, private val data: Intent?) :
+class CompleteWithResultLambda(private val resultCode: Int, private val data: Intent?) :
     (CompletableDeferred<UidRequestActivitiesHandler.ActivityResult>) -> Unit {
     override fun invoke(resultHolder: CompletableDeferred<UidRequestActivitiesHandler.ActivityResult>) {
-        resultHolder.complete(UidRequestActivitiesHandler.ActivityResult(requestCode, data))
+        resultHolder.complete(UidRequestActivitiesHandler.ActivityResult(resultCode, data))
     }
 }

@@ -79,7 +79,7 @@ class IntentUidProvider(
                         }
 
                         val resultIntent = activityResult.data
-                        val uid = if (activityResult.requestCode == Activity.RESULT_OK && resultIntent != null) {
+                        val uid = if (activityResult.resultCode == Activity.RESULT_OK && resultIntent != null) {
                             readFile(resultIntent)
                         } else {
                             null

@@ -15,7 +15,7 @@ class UidRequestActivitiesHandler {
     private var requestCounter = 0
     private val pendingRequests = SparseArray<CompletableDeferred<ActivityResult>>()
 
-    class ActivityResult(val requestCode: Int, val data: Intent?)
+    class ActivityResult(val resultCode: Int, val data: Intent?)
     class TimeoutException : Exception("Timeout while waiting for activity result")
     class CancelledException : Exception("Activity cancelled by user")
 
