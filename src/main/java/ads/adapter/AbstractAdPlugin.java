@@ -100,7 +100,7 @@ public abstract class AbstractAdPlugin implements AdPlugin {
     @Override
     public void onPause() {
         Objects.requireNonNull(log);
-        ((DelayedActionQueue)session).runPending();
+        ((DelayedActionQueue)session).cancelPending();
     }
 
     @Override

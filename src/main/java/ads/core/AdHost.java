@@ -9,5 +9,5 @@ public interface AdHost {
 
     void scheduleAfterSeconds(int delaySeconds, Runnable action);
 
-    void runPending();
+    void cancelPending();
 }

@@ -146,7 +146,7 @@ public class DelayedActionQueue implements AdHost, TaskCallback {
 
 
     /** Cancels all pending timers. */
-    public void runPending() {
+    public void cancelPending() {
         lock.lock();
         try {
             for (PausableTimer timer : pendingActions) {

@@ -197,7 +197,7 @@ public class VastVideoPlugin extends AbstractAdPlugin implements AdCallback, AdL
     public void release() {
         Objects.requireNonNull(log);
         OmidVideoAdController controller = presenter;
-        ((DelayedActionQueue) controller.scheduler).runPending();
+        ((DelayedActionQueue) controller.scheduler).cancelPending();
         controller.stateManager.owner = null;
     }
 

@@ -125,7 +125,7 @@ public class MraidPlugin extends AbstractAdPlugin implements AdLifecycleListener
 
     @Override
     public void release() {
-        session.runPending();
+        session.cancelPending();
     }
 
     @Override
