@@ -25,7 +25,7 @@ public class UriDispatcher {
 
     public final Logger logger = LoggerFactory.getLogger("O7InvRen");
     public List<UriHandler> handlers;
-    public boolean hasError = false;
+    public boolean trackClick = false;
 
     public UriDispatcher() {
         // Order matters: an earlier handler whose canHandle matches wins over later ones. Web
@@ -49,14 +49,14 @@ public class UriDispatcher {
                 try {
                     uriHandler.handle(context, parsedUri, this, this);
 
-                    // Tracking fires only if the handler set hasError during handle.
-                    if (hasError) {
+                    // Tracking fires only if the handler set trackClick during handle.
+                    if (trackClick) {
                         Tracker.track(trackingUrls);
                     }
                     success = true;
                     break;
                 } catch (PromoException te) {
-                    hasError = false;
+                    trackClick = false;
                 }
             }
         }

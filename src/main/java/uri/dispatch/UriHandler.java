@@ -10,7 +10,7 @@ public interface UriHandler {
     boolean canHandle(Uri uri);
 
     /**
-     * The dispatcher is passed twice; implementations may set its hasError flag to trigger
+     * The dispatcher is passed twice; implementations may set its trackClick flag to trigger
      * tracking.
      */
     void handle(Context context, Uri uri, UriDispatcher dispatcher, UriDispatcher parent) throws PromoException;

@@ -26,7 +26,7 @@ public class IntentUriHandler implements UriHandler {
         // A generic ACTION_VIEW intent is used. The message includes the URI so a failed launch
         // can report which link was refused.
         IntentLauncher2.startIntent(context, new Intent(Intent.ACTION_VIEW, uri), message, null);
-        status.hasError = true;
+        status.trackClick = true;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class WebUriHandler implements UriHandler {
     @Override
     public void handle(Context context, Uri uri, UriDispatcher action, UriDispatcher status) throws PromoException {
         IntentLauncher2.openInBrowser(context, uri);
-        status.hasError = true;
+        status.trackClick = true;
     }
 
     @Override
