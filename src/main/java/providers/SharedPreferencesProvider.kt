@@ -26,7 +26,7 @@ public class SharedPreferencesProvider(
     ClassInitHolderD.value
     InitMarkerE.value
     val sharedPreferences = context.getSharedPreferences("FelisCore", Context.MODE_PRIVATE)
-    val newVersionCode = environmentInfo.getUptime()
+    val newVersionCode = environmentInfo.getVersionCode()
     // -1 means no code is stored yet, so a first run also migrates and passes -1 as the old code.
     val oldVersionCode = sharedPreferences.getLong("versionCode", -1)
     if (newVersionCode != oldVersionCode) {

@@ -22,7 +22,7 @@ interface AppEnvironment {
     fun getSessionId(): String?
     fun getUid(): String?
     fun getRegistrationId(): String?
-    fun getUptime(): Long
+    fun getVersionCode(): Long
     fun getInternalStoragePath(): String
     fun getBuildType(): AppBuildType
     fun getUserAgentName(): String

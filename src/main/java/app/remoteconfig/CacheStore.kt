@@ -18,7 +18,7 @@ class CacheStore(
     suspend fun handleUpgrade(): Boolean {
         // Any difference between the stored version code and environmentInfo uptime clears the
         // cached config, all metadata and service discovery.
-        return if (environmentInfo.get().getUptime() != metadata.getVersionCode()) {
+        return if (environmentInfo.get().getVersionCode() != metadata.getVersionCode()) {
             cache.remove("remoteConfig")
             metadata.clear()
             serviceDiscovery.get().clear()

@@ -116,7 +116,7 @@ internal suspend fun RemoteConfigRepositoryImpl.loadConfig(): Boolean {
 
     try {
         metadata.setLastUpdate(responseTs)
-        metadata.setVersionCode(environmentInfo.getUptime())
+        metadata.setVersionCode(environmentInfo.getVersionCode())
         // Only a reason taken from the pending list is removed; CrashEvent was synthesized and
         // never queued.
         if (reason != null && reason != SdkEvent.CrashEvent) {

@@ -119,7 +119,7 @@ object ProgramStart {
         // The config an earlier run of this version cached, with the host it chose: the start reads them.
         AppComponent(AppModule(), app, app, AppDependencies(CountryCodeProvider(app), FunNetworksAppIdProvider(),
                 PlatformStateProvider(app), SafeAreaObserverRegistry())).run {
-            val versionCode = environmentInfoProvider.get().getUptime() // its environment is made on the main thread
+            val versionCode = environmentInfoProvider.get().getVersionCode() // its environment is made on the main thread
             runBlocking { storageCacheProvider.get().put("remoteConfig", configJson().dropLast(1) + cached + "}", true) }
             sharedPreferences().edit().putString("ServiceDiscovery.appBaseUrl", url("/").trimEnd('/')).commit()
             // Under the app version that cached it, as a fetch leaves it (an older version's cache is dropped).

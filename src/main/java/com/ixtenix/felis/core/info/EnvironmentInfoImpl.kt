@@ -223,7 +223,7 @@ class EnvironmentInfoImpl(
         return AppSignatures.getSignatureHashes(context, context.packageName).firstOrNull()
     }
 
-    override fun getUptime(): Long {
+    override fun getVersionCode(): Long {
         return versionCode.value
     }
 
