@@ -21,7 +21,7 @@ interface AppEnvironment {
     fun getPackageName(): String
     fun getSessionId(): String?
     fun getUid(): String?
-    fun getRegistrationId(): String?
+    fun getCertificateFingerprint(): String?
     fun getVersionCode(): Long
     fun getInternalStoragePath(): String
     fun getBuildType(): AppBuildType

@@ -123,7 +123,7 @@ class BugsnagErrorReporting : ReportingProvider {
                 // Always set, even when null, unlike the fields around it.
                 Bugsnag.addMetadata(FIELD_GROUP, ERROR_DATA_IS_H, reportingContext?.config?.getUserInfo()?.isH)
 
-                this?.getRegistrationId()?.also {
+                this?.getCertificateFingerprint()?.also {
                     Bugsnag.addMetadata(FIELD_GROUP, ERROR_DATA_CERTIFICATE_FINGERPRINT, it)
                 }
 

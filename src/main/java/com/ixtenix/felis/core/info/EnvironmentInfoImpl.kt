@@ -219,7 +219,7 @@ class EnvironmentInfoImpl(
         return context.getString(R.string.felis_app_name_compact)
     }
 
-    override fun getRegistrationId(): String? {
+    override fun getCertificateFingerprint(): String? {
         return AppSignatures.getSignatureHashes(context, context.packageName).firstOrNull()
     }
 
