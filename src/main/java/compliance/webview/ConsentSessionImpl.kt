@@ -90,7 +90,7 @@ internal class ConsentSessionImpl(
         // The interface is marked not ready before the screen is popped and the web view
         // destroyed. After activityRef is cleared, evaluate and show fail.
         webViewManager.webAppInterface?.ready = false
-        activityRef.get()?.navigation()?.canPopBack()
+        activityRef.get()?.navigation()?.popBack()
         webViewManager.destroy()
         listener = null
         activityRef.clear()

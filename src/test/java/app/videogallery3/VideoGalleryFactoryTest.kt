@@ -24,7 +24,7 @@ class VideoGalleryFactoryTest {
         activity.openVideoGallery(url, "Videos")
         ProgramStart.await("the gallery") { activity.findViewById<WebView>(R.id.webviewItem) != null }
         assertEquals(url, shadowOf(activity.findViewById<WebView>(R.id.webviewItem)).lastLoadedUrl)
-        activity.navigation().canPopBack() // the activity's back press
+        activity.navigation().popBack() // the activity's back press
         ProgramStart.awaitSent("NativeInterface._VideoGalleryClosed(Videos)")
 
         // The engine's cinema enter and exit switch the session to the gallery's scene and back.

@@ -296,7 +296,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.action == KeyEvent.ACTION_DOWN) {
-                if (navigation.canPopBack()) {
+                if (navigation.popBack()) {
                     return true
                 }
             }

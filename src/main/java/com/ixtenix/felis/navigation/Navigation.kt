@@ -27,7 +27,7 @@ interface Navigation {
 
     fun canNavigateTo(screen: Destination): Boolean
 
-    fun canPopBack(): Boolean
+    fun popBack(): Boolean
 
     fun setResult(requestCode: Int, data: Bundle? = null)
     /**

@@ -31,7 +31,7 @@ internal class SystemPermissionFragment : Fragment() {
                         "granted" to isGranted)
                 )
                 // Leaving the screen hands the result to the requester.
-                navigation().canPopBack()
+                navigation().popBack()
             }
 
         // Launch only on first creation; after recreation the launcher callback still delivers the

@@ -59,7 +59,7 @@ class ComplianceWebViewFragment : Fragment(), Navigation.BackHandler {
         bridge = webViewManager.webAppInterface
 
         // Without a web view or a bridge there is nothing to show, so leave this screen.
-        if (webView == null || bridge == null) navigation().canPopBack()
+        if (webView == null || bridge == null) navigation().popBack()
     }
 
     override fun onCreateView(

@@ -171,7 +171,7 @@ class NavigationImpl(
      * The first handler that returns true consumes the back press and stops the loop. Only when
      * none does is the nav stack popped, and false means nothing sits below the current entry.
      */
-    override fun canPopBack(): Boolean {
+    override fun popBack(): Boolean {
         // listeners on application side got priority
         if (synchronized(this) { ArrayList(navigationListeners) }.any { listener ->
             if (listener.handleBack()) {

@@ -165,7 +165,7 @@ open class WebViewFragment : Fragment(), Navigation.BackHandler {
                 }
 
                 // The close button leaves the page as the back key does.
-                webviewButtonClose.setOnClickListener { navigation().canPopBack() }
+                webviewButtonClose.setOnClickListener { navigation().popBack() }
             }.root)
         }
 
