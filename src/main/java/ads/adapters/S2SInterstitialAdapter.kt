@@ -126,33 +126,33 @@ internal class S2SInterstitialAdapter(
             val queryString = successResult.queryInfo.query
             val adUnitConfig: AdUnitConfig? = queryInfoBuilder.adapterCallbacks
             val bidPrice: Double? = adUnitConfig?.bid?.price
-            // Restricted is set only outside GDPR; under GDPR it is null and nonPersonalized
-            // carries the consent instead.
+            // Restricted is set only outside GDPR; under GDPR it is null and underAge carries the
+            // consent instead.
             val isRestricted: Boolean? = (if (regulation !== PrivacyRegulation.GDPR)
                 !enabled
             else
                 null)
             val isPersonalized: Boolean = enabled
-            val isLimitedAdTracking: Boolean = !enabled
-            // Only one of restricted and nonPersonalized is non-null for a given regulation.
-            val isNonPersonalized: Boolean? = (if (regulation === PrivacyRegulation.GDPR)
+            val isNonPersonalized: Boolean = !enabled
+            // Only one of restricted and underAge is non-null for a given regulation.
+            val isUnderage: Boolean? = (if (regulation === PrivacyRegulation.GDPR)
                 !enabled
             else
                 null)
-            val isUnderage: Boolean = !enabled
+            val isLimitedAdTracking: Boolean = !enabled
             val priceTarget: String? = queryInfoBuilder.adapterPayload?.priceTarget
             val bidInfo: BidInfo? = adUnitConfig?.bid
             val headers = (if (bidInfo != null) bidInfo.headers else null)
             val bidHeaders = queryInfoBuilder.buildQueryString(headers)
-            // The npa flag is sent only under CCPA; any other regulation leaves it null.
+            // The rdp flag is sent only under CCPA; any other regulation leaves it null.
             val doNotSell: Boolean? = (if (regulation === PrivacyRegulation.CCPA)
                 !enabled
             else
                 null)
             val floorPrice: Double? = this@S2SInterstitialAdapter.floorPrice
 
-            // Example: outside GDPR and CCPA with consent off, restricted is true, nonPersonalized
-            // and npaFlag are null, personalized is false.
+            // Example: outside GDPR and CCPA with consent off, restricted is true, underAge and
+            // rdp are null, personalized is false.
             val parameters = S2SGoogleAdParameters(
                 ibaEnabled = isPersonalized,
                 tailMediationAdjustmentFactor = floorPrice,
@@ -160,9 +160,9 @@ internal class S2SInterstitialAdapter(
                 adUnitID = placement,
                 adSlotSize = "320x480|480x320|768x1024|1024x768",
                 childDirected = isRestricted,
-                nonPersonalized = isLimitedAdTracking,
-                underAge = isNonPersonalized,
-                limitedAds = isUnderage,
+                nonPersonalized = isNonPersonalized,
+                underAge = isUnderage,
+                limitedAds = isLimitedAdTracking,
                 restrictDataProcessing = doNotSell,
                 score = bidPrice,
                 priceTarget = priceTarget,
