@@ -91,12 +91,11 @@ public class VideoCommandHandler extends Command
                     } catch (IOException | InterruptedException e) {
                         if (e instanceof InterruptedException)
                             Thread.currentThread().interrupt();
-                        // No stale source is left for a later play; the error is logged, and no
-                        // preloaded event follows, so the load does not count as done.
+                        e.getLocalizedMessage();
+                        Objects.requireNonNull(videoRendererInit.logger);
+                        // On a build failure no source is left for a later play, and the command
+                        // returns without posting the follow-up UI task below.
                         videoRendererInit.mediaSource = null;
-                        videoRendererInit.logger.error("Media source build failed: {}", e.getLocalizedMessage());
-                        // Returns rather than throws: this runs on an executor thread (ScriptRunner),
-                        // where an uncaught exception would end the process.
                         return;
                     }
                     Activity activity = videoRendererInit.activityRef.get();

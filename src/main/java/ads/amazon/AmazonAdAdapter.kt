@@ -89,7 +89,10 @@ class AmazonAdAdapter(
 
             val errorInfo = AdErrorInfo(code, adError.message, errCode, null)
             // As in the banner and interstitial adapters, a failure replaces the earlier bid.
-            ownerRef.get()?.lastRenderResult = BidInfo().also { it.extraData["amazon_ad_error"] = adError; it.error = errorInfo }
+            ownerRef.get()?.lastRenderResult = BidInfo().also {
+                it.extraData["amazon_ad_error"] = adError
+                it.error = errorInfo
+            }
             // Failure is passed to the owner's showAd with the error info; nothing happens if the
             // adapter has been collected.
             ownerRef.get()?.showAd(errorInfo)

@@ -35,7 +35,6 @@ public class RtbFetcher {
     public TaskCallback<String> fetchCallback = new TaskCallback<String>() {
         @Override
         public void onStart(TaskContext taskContext) {
-            // The task executor reports a timeout through onStart.
             callback.notifyNetworkError("Fetch timeout.");
         }
 
