@@ -133,11 +133,11 @@ public class DelayedActionQueue implements AdHost, TaskCallback {
         // Create a timer and save it in self queue.
         String name = String.format("pEST-%s", pendingActions.size() + 1);
         PausableTimer timer = new PausableTimer(this, name);
-        // Seconds become milliseconds; for example, 5 gives 5000.
-        timer.schedule(delaySeconds * 1000, false, action);
         lock.lock();
         try {
             pendingActions.add(timer);
+            // Seconds become milliseconds; for example, 5 gives 5000.
+            timer.schedule(delaySeconds * 1000, false, action);
         }
         finally {
             lock.unlock();
