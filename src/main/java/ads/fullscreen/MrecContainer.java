@@ -140,7 +140,7 @@ public class MrecContainer extends AdapterHandle implements AdDisplayController,
         }
 
         result.state = AdUnitState.EXPIRED;
-        ((MrecAdAdapter)result.adapter).show();
+        result.adapter.release();
         if(report) {
             AdAdapter adapter = result.adapter;
             AdUnitConfig config = adapter.getListener();

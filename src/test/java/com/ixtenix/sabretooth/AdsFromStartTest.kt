@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.RelativeLayout
+import androidx.core.view.children
 import app.ads.persistence.AdsConfigStore
 import ads.mediation.AdSession2
 import com.ixtenix.hank2.R
@@ -164,8 +165,12 @@ class AdsFromStartTest {
         bubble.openIxbeVan()
         ProgramStart.await("the bubble in its holder") { holder.childCount > 0 }
         ProgramStart.awaitRequest("/imp")
+        fun ViewGroup.page(): WebView? = children.firstNotNullOfOrNull { it as? WebView ?: (it as? ViewGroup)?.page() }
+        val page = holder.page()!!
         bubble.closeIxbeVan()
         ProgramStart.await("the bubble removed") { holder.childCount == 0 }
+        // The closed bubble's ad is released: its page is destroyed.
+        ProgramStart.await("the bubble's page destroyed") { shadowOf(page).wasDestroyCalled() }
     }
 
     /**
