@@ -154,9 +154,8 @@ public final class SlotBundleProvider implements Factory {
         ImpressionTracker impressionTracker = configProvider.get();
 
 
-        // Arguments are listed 01 to 26 in numeric order. SlotBundle binds them by its declared
-        // parameter position, not by name, so the first mismatch comes at the third argument.
-        return new SlotBundle(slot01, slot02, slot03, slot04, slot05, slot06, slot07, slot08, slot09, slot10, slot11, slot12, slot13, slot14, slot15, slot16, slot17, slot18, slot19, slot20, slot21, slot22, slot23, slot24, slot25, slot26, impressionTracker);
+        // Arguments follow SlotBundle's declared parameter order, which binds by position, not by name.
+        return new SlotBundle(slot01, slot02, slot04, slot03, slot05, slot09, slot10, slot11, slot12, slot13, slot14, slot06, slot07, slot08, slot20, slot15, slot16, slot18, slot17, slot19, slot21, slot22, slot23, slot24, slot25, slot26, impressionTracker);
 
 
 
