@@ -120,9 +120,8 @@ public final class BundleProvider implements Factory {
         ImpressionTracker impressionTracker = configProvider.get();
 
 
-        // Arguments are passed in numeric order, and AdBundle binds them by its own declared
-        // parameter position.
-        return new AdBundle(slot01, slot02, slot03, slot04, slot05, slot06, slot07, slot08, slot09, slot10, slot11, slot12, slot13, slot14, impressionTracker);
+        // Arguments follow AdBundle's own declared parameter order, which binds by position.
+        return new AdBundle(slot01, slot02, slot04, slot03, slot05, slot06, slot07, slot08, slot09, slot10, slot11, slot12, slot13, slot14, impressionTracker);
 
 
 
