@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Gives the first item top padding and the others offsets equal to their own padding.
+ * Gives the first item a top offset of the top spacing and the others offsets equal to their own padding.
  */
 public class TopItemSpacingDecoration extends RecyclerView.ItemDecoration {
     public final int topPadding;
@@ -24,9 +24,7 @@ public class TopItemSpacingDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         if (position == 0) {
-            // Padding is set on the view itself, so a recycled first-row view keeps this top
-            // padding when it is reused lower down.
-            view.setPadding(view.getPaddingLeft(), this.topPadding, view.getPaddingRight(), view.getPaddingBottom());
+            outRect.top = this.topPadding;
         } else {
             outRect.set(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
         }
