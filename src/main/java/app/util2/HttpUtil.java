@@ -76,6 +76,10 @@ public class HttpUtil {
                     connection.setRequestMethod("PUT");
                 }
 
+                if (url.contains(".jsp")) {
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                }
+
                 if (postData != null) {
                     connection.setDoOutput(true);
                     connection.setChunkedStreamingMode(0);
@@ -85,12 +89,6 @@ public class HttpUtil {
                     osw.flush();
                     osw.close();
                     os.close();
-                }
-
-                // This header is set after the body has been written, so it takes effect only if
-                // the connection has not yet started the request.
-                if (url.contains(".jsp")) {
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 }
             }
             int statusCode2 = connection.getResponseCode();//server status code

@@ -182,9 +182,7 @@ class EngineCallsTest {
         assertEquals("remote-pn-8", JSONObject(starts().single().message).getString("id"))
     }
 
-    @Test
-    fun pushSubscriptionRegistersTheTokenWithThePushServerAndUnsubscribingDeletesIt() {
-        val push = "/rest/push/v1"
+    private fun subscribedToPushAt(push: String): MainActivity {
         val activity = ProgramStart.launch(""","pnp":"${ProgramStart.url(push)}"""", push to { MockResponse().setBody("""{"responseCode":204}""") })
         shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val store = android.content.ComponentName("com.example.store", "com.example.store.Details")
@@ -199,11 +197,23 @@ class EngineCallsTest {
         activity.startSubscribingToPushNotifications(true)
         assertEquals("""{"pushToken":"FCM|token-7"}""", ProgramStart.awaitRequest(push).body.readUtf8())
         awaitSent("_SetSubscribedToPushNotifications", "true")
+        return activity
+    }
+
+    @Test
+    fun pushSubscriptionRegistersTheTokenWithThePushServerAndUnsubscribingDeletesIt() {
+        val push = "/rest/push/v1"
+        val activity = subscribedToPushAt(push)
 
         activity.startUnsubscribingFromPushNotifications()
         assertEquals("DELETE", ProgramStart.awaitRequest(push).method)
         awaitSent("_SetSubscribedToPushNotifications", "false")
         assertFalse(PushHandler.isFbStateEnabled(application))
+    }
+
+    @Test
+    fun pushSubscriptionRegistersWithAPushServerAtAJspAddress() {
+        subscribedToPushAt("/push/register.jsp")
     }
 
     @Test
