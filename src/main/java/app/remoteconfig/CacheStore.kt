@@ -16,7 +16,7 @@ class CacheStore(
     private val logger = FelisLog.logger
 
     suspend fun handleUpgrade(): Boolean {
-        // Any difference between the stored version code and environmentInfo uptime clears the
+        // Any difference between the stored version code and the app's version code clears the
         // cached config, all metadata and service discovery.
         return if (environmentInfo.get().getVersionCode() != metadata.getVersionCode()) {
             cache.remove("remoteConfig")
