@@ -33,8 +33,7 @@ class AnalyticsUrlPriorityListExecutor internal constructor(
         if (!observer.hasInternet()) throw ServiceDiscoveryException("Network is unavailable")
 
         while (true) {
-            // Throws IndexOutOfBoundsException when hostNames is empty, or once the index has
-            // moved past the last URL.
+            // Throws IndexOutOfBoundsException when hostNames is empty.
             val hostname = hostNames[currentIndex]
             val result = runCatching { call(hostname) }
             if (result.isSuccess) {
@@ -46,9 +45,9 @@ class AnalyticsUrlPriorityListExecutor internal constructor(
             if (ex != null && currentIndex >= hostNames.size - 1) {
                 throw ServiceDiscoveryException("Service discovery exhausted (${ex.message})", ex)
             }
-            // The index also advances after a successful attempt.
-            currentIndex++
+            // The index stays on a URL that succeeded, so the next call starts from it.
             if (result.isSuccess) break
+            currentIndex++
         }
     }
 }
