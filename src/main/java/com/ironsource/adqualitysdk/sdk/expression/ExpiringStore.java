@@ -176,7 +176,7 @@ public class ExpiringStore {
         flowCount = i % 128;
         i1 = i % 2;
         if (touchCallback != null) {
-            TaskRunner.submit(new NoOpTask());
+            TaskRunner.submit(new ResultTask(touchCallback));
         }
         i = flowCount + 85;
         flowStep = i % 128;

@@ -10,6 +10,6 @@ public final class ResultTask extends TaskBase {
 
     @Override
     public final void run() {
-        callback.invoke();
+        callback.onDone();
     }
 }
