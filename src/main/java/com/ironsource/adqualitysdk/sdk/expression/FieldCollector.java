@@ -63,7 +63,7 @@ public class FieldCollector {
 
     public final Field findFirstField(Class cls, FieldFilter fieldFilter) {
         Field field;
-        synchronized (Clock.class) {
+        synchronized (FieldCollector.class) {
             if (results == null) {
                 results = new ArrayList<>();
             }
