@@ -182,7 +182,7 @@ public class FieldFilter extends FieldCriteria {
                             action = 2;
                             break;
                         }
-                        action = 4;
+                        action = 2;
                         break;
                     }
                     action = -1;
@@ -221,7 +221,7 @@ public class FieldFilter extends FieldCriteria {
                                 .intern())) {
                             int step = branchState + 55;
                             branchSeed = step % 128;
-                            action = (step % 2 == 0 ? 0 : 1) != 0 ? 8 : 41;
+                            action = 8;
                             break;
                         }
                         action = -1;

@@ -182,7 +182,7 @@ public class MethodFilter extends FieldCriteria {
                             int step = controlState + 99;
                             controlParity = step % 128;
                             if (step % 2 == 0) {
-                                action = 1;
+                                action = 10;
                                 break;
                             }
                             action = 10;
