@@ -604,7 +604,7 @@ public final class FiveAdAdapter extends AdapterBase {
                int step = opaqueState + 103;
                opaqueCounter = step % 128;
                if ((step % 2 != 0 ? 0 : 1) != 1) {
-                  classIndex = 0;
+                  classIndex = 1;
                   break;
                }
                classIndex = 1;
