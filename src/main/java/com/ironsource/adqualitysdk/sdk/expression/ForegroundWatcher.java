@@ -55,7 +55,7 @@ public final class ForegroundWatcher {
                 if (ForegroundWatcher.this.resumePending) {
                     ForegroundWatcher.this.resumePending = false;
                     if (ForegroundWatcher.this.listener != null) {
-                        ForegroundWatcher.this.listener.onActivityPaused(activity);
+                        ForegroundWatcher.this.listener.onActivityResumed(activity);
                     }
                 }
                 ForegroundWatcher.this.handler.removeCallbacksAndMessages(null);

@@ -15,7 +15,7 @@ public final class PauseCheckTask extends TaskBase {
     public final void runTask() {
         this.owner.resumePending = true;
         if (this.owner.listener != null) {
-            this.owner.listener.onActivityResumed(this.activity);
+            this.owner.listener.onActivityPaused(this.activity);
         }
     }
 }
