@@ -551,7 +551,7 @@ public final class GdtCompatBridge extends AdapterBase {
                         i3 = 11;
                         break;
                     }
-                    i3 = 18;
+                    i3 = 11;
                     break;
                 }
                 i3 = -1;
@@ -697,7 +697,7 @@ public final class GdtCompatBridge extends AdapterBase {
                         int i6 = GdtCompatBridge.sequenceA + 77;
                         sequenceB = i6 % 128;
                         if (i6 % 2 == 0) {
-                            i3 = 2;
+                            i3 = 4;
                             break;
                         }
                         i3 = 4;
