@@ -88,8 +88,7 @@ public final class ListHandlers extends ArgumentHelper {
         int next = callCounter + 83;
         lastCounter = next % 128;
         if (next % 2 == 0) {
-            mapList(environment, args);
-            return null;
+            return mapList(environment, args);
         }
         mapList(environment, args);
         Objects.requireNonNull(null);
