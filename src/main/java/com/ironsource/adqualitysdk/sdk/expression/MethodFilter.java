@@ -504,7 +504,7 @@ public class MethodFilter extends FieldCriteria {
                             }
                         }
                     default:
-                        continue;
+                        return null;
                 }
             }
         }
