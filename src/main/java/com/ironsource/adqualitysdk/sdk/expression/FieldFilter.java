@@ -116,7 +116,7 @@ public class FieldFilter extends FieldCriteria {
                 modifiers = i | fieldCriteria.excludedModifiers;
             } else {
                 fieldCriteria = this.target;
-                modifiers = i ^ fieldCriteria.excludedModifiers;
+                modifiers = i | fieldCriteria.excludedModifiers;
             }
             fieldCriteria.excludedModifiers = modifiers;
             return this;

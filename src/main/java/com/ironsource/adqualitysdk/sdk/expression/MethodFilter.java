@@ -417,7 +417,7 @@ public class MethodFilter extends FieldCriteria {
                             int combined;
                             if ((step % 2 != 0 ? 1 : zero) != 1) {
                                 criteria = this.filter;
-                                combined = modifiers ^ criteria.excludedModifiers;
+                                combined = modifiers | criteria.excludedModifiers;
                             } else {
                                 criteria = this.filter;
                                 combined = modifiers | criteria.excludedModifiers;
