@@ -6,7 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Gives the first item a top offset of the top spacing and the others offsets equal to their own padding.
+ * Gives the first item a top offset of the top spacing and the others offsets equal to their own
+ * padding.
  */
 public class TopItemSpacingDecoration extends RecyclerView.ItemDecoration {
     public final int topPadding;

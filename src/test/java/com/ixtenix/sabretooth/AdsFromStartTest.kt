@@ -169,7 +169,6 @@ class AdsFromStartTest {
         val page = holder.page()!!
         bubble.closeIxbeVan()
         ProgramStart.await("the bubble removed") { holder.childCount == 0 }
-        // The closed bubble's ad is released: its page is destroyed.
         ProgramStart.await("the bubble's page destroyed") { shadowOf(page).wasDestroyCalled() }
     }
 

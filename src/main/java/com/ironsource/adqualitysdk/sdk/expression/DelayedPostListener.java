@@ -18,7 +18,8 @@ public final class DelayedPostListener implements EventSerializer.StatusCallback
         Handler handler = SegmentStore.getHandler(this.segmentStore);
         Runnable getSettingsAction = new InitTask(this);
 
-        // delay only when no settings are loaded or the code is below the configured value, and this is not a retry
+        // delay only when no settings are loaded or the code is below the configured value, and
+        // this is not a retry
         boolean status = ((this.segmentStore.getSettings() == null || code < this.segmentStore.getSettings().getIntValue()) && (!retry));
         long delay;
         if (status) {
