@@ -1189,9 +1189,9 @@ public class SessionRecord extends ArgumentHelper implements Invocable {
             case 4:
                 return getDomains();
             case 5:
-                return getPrimaryState().getValue();
+                return getPrimaryState() != null ? getPrimaryState().getValue() : null;
             case 6:
-                return getSecondaryState().getValue();
+                return getSecondaryState() != null ? getSecondaryState().getValue() : null;
             case 7:
                 addKey(ArgumentHelper.getArg(args, 0, String.class));
                 break;
