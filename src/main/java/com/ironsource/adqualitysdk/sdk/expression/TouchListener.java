@@ -14,7 +14,7 @@ public final class TouchListener implements TouchListenerProxy.TouchCallback {
     public final boolean handleTouch(TouchListenerProxy touchListenerProxy, View view, MotionEvent motionEvent) {
         final TouchListenerProxy touchListenerProxy2 = touchListenerProxy;
         final View view2 = view;
-        final MotionEvent motionEvent2 = motionEvent;
+        final MotionEvent motionEvent2 = MotionEvent.obtain(motionEvent);
         CallResults.post(new Task2() {
             @Override
             public final void execute() {
