@@ -883,7 +883,7 @@ public class DelegatingWebViewClient extends android.webkit.WebViewClient implem
                 if (i2 % 2 != 0) {
                     selected = 0;
                 } else {
-                    selected = 1;
+                    selected = 0;
                 }
             }
         } else if (str.equals(decryptWithKey(ViewConfiguration.getKeyRepeatDelay() >> 16,
