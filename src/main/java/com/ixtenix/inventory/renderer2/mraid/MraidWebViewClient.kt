@@ -42,14 +42,14 @@ class MraidWebViewClient(
             // The callback runs before any MRAID state is sent to the page.
             onPageLoadFinished()
             view.executeJavaScript(MraidCommand.SupportsCommand())
-            // Ready is fired before the state, size, exposure and placement values are sent, so a
-            // creative reading them in its ready handler sees defaults.
-            view.executeJavaScript(MraidCommand.ReadyCommand)
             view.executeJavaScript(MraidCommand.StateChangeCommand(state))
             view.executeJavaScript(MraidCommand.LogLevelCommand(true))
             view.executeJavaScript(MraidCommand.ScreenSizeCommand(displayMetrics))
             view.executeJavaScript(MraidCommand.ExposureChangeCommand(true, displayMetrics))
             view.executeJavaScript(MraidCommand.PlacementTypeCommand(placement))
+            // Ready is fired after the state, size, exposure and placement values are sent, so a
+            // creative reading them in its ready handler sees them.
+            view.executeJavaScript(MraidCommand.ReadyCommand)
             view.executeJavaScript(MraidCommand.ViewableChangeCommand(true))
         }
     }
