@@ -172,8 +172,6 @@ public class MyTargetNativeAd extends AbstractAdAdapter {
         // layout.
         nativeAd.registerView(mediaLayout, clickableViews);
         nativeAd.useExoPlayer(false);
-        // After registering the views, the ad is loaded again with ExoPlayer still off.
-        nativeAd.load();
         notifyReady();
 
         Objects.requireNonNull(LoggerProvider.getLogger());
