@@ -696,7 +696,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
 
     /**
      * Only outside release builds. The "testData" extra wins. Otherwise the file named by
-     * "testFile" is read.
+     * "testFile" is read; with neither extra there is no test data.
      */
     override fun getTestData(): String? {
         val helper = engineHelper
@@ -706,7 +706,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
             if (testDataExtra == null) {
                 val testFileExtra = helper.activity.intent.getStringExtra("testFile")
                 AppLog.infof("Test", "No testData found, trying testFile: '%s'", testFileExtra)
-                val file = File(testFileExtra)
+                val file = File(testFileExtra ?: return null)
                 try {
                     val reader = BufferedReader(FileReader(file))
                     val buffer = StringBuffer()
