@@ -24,7 +24,7 @@ import felis.util.withSharedLock
 
 /**
  * Asks other installed apps, one at a time, for a shared UID and returns the first non-empty
- * value. Returns null if none answers or if an app has no matching receiver.
+ * value. Returns null if none answers; an app with no matching receiver is passed over.
  */
 class IntentUidProvider(
     private val applicationState: ApplicationState, private val context: Context,
@@ -65,8 +65,7 @@ class IntentUidProvider(
                     val intentActivityInfo = intent.resolveActivityInfo(packageManager, PackageManager.MATCH_ALL)
                     if (intentActivityInfo == null) {
                         logger.debug(MarkerFactory.getMarker("UID"), "No receiver activity for ${intent.action}.")
-                        // No receiver for this app ends the whole lookup
-                        return@withContext null
+                        continue
                     }
                     logger.debug(MarkerFactory.getMarker("UID"), "Requesting UID from ${intent.action}")
                     // The result is null for a missing or empty UID, so the loop goes on to the

@@ -68,6 +68,16 @@ class UidRequestTest {
         assertEquals("sibling-uid", File(app.filesDir, ".uid").readText())
     }
 
+    @Test
+    fun aFamilyAppThatSharesNoUidIsPassedOverForTheNextOne() {
+        val app = RuntimeEnvironment.getApplication()
+        val other = ComponentName("com.ixtenix.angela", "com.ixtenix.angela.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(other)
+        shadowOf(app.packageManager).addIntentFilterForActivity(other,
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        firstStartAsksTheSiblingAppForItsUidAndKeepsIt()
+    }
+
     /** Waits up to 10 s for the app to start the named activity, letting the main looper run. */
     private fun awaitStarted(className: String): Intent {
         repeat(100) {
