@@ -172,6 +172,15 @@ class AdsFromStartTest {
         ProgramStart.await("the bubble's page destroyed") { shadowOf(page).wasDestroyCalled() }
     }
 
+    /** The own demand's dream bubble bid request keeps both its o7dsp ext and the ext the config's base request gives its impression. */
+    @Test
+    fun dreamBubbleBidRequestCarriesTheConfigsImpressionExtAndItsOwn() {
+        val rtb = unit("default_ixbevan", """{"aPI":"o7-rtb","sI":"o7","fI":"s2s","aT":"ixbevan","ext":{"rSU":"${ProgramStart.url("/rtb")}","vPs":300,""" +
+            """"bR":{"imp":[{"ext":{"game":{"level":"3"}}}]},"bCs":{"o7":{"n":"o7"}}}}""")
+        launchCached(rtb, "", "/rtb" to { _ -> MockResponse().setResponseCode(204) }).getAdManager().ixbeVan.loadIxbeVan()
+        ProgramStart.awaitRequest("/rtb", """"o7dsp":{""", """"game":{"level":"3"}""")
+    }
+
     /**
      * Starts the program after an earlier run cached the ads config with [unit] and the config's
      * [config] members; the local server answers the same and [paths].

@@ -17,10 +17,10 @@ data class Impression(
     @field:Json(name = "ext") var extensionMap: Map<String, Any>? = null
 ) {
     // Ext entries whose values are not maps are replaced with empty maps
-    val extMapOfMap: Map<String, Map<String, Any>> by lazy {
-        // Replaces the whole ext map, so non-map entries come back empty after a merge; the lazy
-        // view is computed once and does not see this write.
-        extensionMap?.map {
+    val extMapOfMap: Map<String, Map<String, Any>> get() {
+        // A merge replaces the whole ext map, so non-map entries come back empty after it; the
+        // view is built from the current ext map on each read, so a later merge keeps this one's.
+        return extensionMap?.map {
             @Suppress("UNCHECKED_CAST")
             it.key to (it.value as? Map<String, Any> ?: emptyMap())
         }?.toMap() ?: emptyMap()
