@@ -73,14 +73,14 @@ public abstract class BaseAdInstance implements AdInstance, AdDelegate {
     }
 
     public void onLoadSucceeded(AdAdapter adapter) {
-        lock.lock();
-        // Metadata is reported before the try block, so the lock is held here without a finally;
-        // an exception in reporting would leave it locked.
+        // Metadata is reported before the lock is taken, so an exception in reporting cannot leave
+        // it locked.
         if (request != null) {
             MetadataReporter instance = MetadataReporter.INSTANCE;
             instance.reportMetadata("numberOfAdProvidersRequestedFor", index, request.timer);
             instance.reportMetadata("lastLoadedAdProviderFor", ((AbstractAdAdapter) adapter).networkName, request.timer);
         }
+        lock.lock();
         try {
             // Same first-outcome rule as onLoadFailed: late success after a timeout does not flip
             // the state back to loaded.
