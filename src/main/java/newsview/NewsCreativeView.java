@@ -338,14 +338,15 @@ public class NewsCreativeView implements SensorEventListener, NewsExtra {
     }
 
     /**
-     * Pausing marks the state and, for texture surfaces, swaps the still image and CTA back in;
-     * unpausing only stops playback.
+     * Pausing marks the state, stops playback and, for texture surfaces, swaps the still image
+     * and CTA back in; unpausing clears the mark and resumes playback.
      */
     public void setPaused(boolean paused) {
         final NewsVideoView videoViewLocal = videoView;
         if (videoViewLocal != null) {
             if (paused) {
                 videoPaused = true;
+                videoViewLocal.setPlayWhenReady(false);
                 if (videoViewLocal.getVideoSurfaceView() instanceof TextureView) {
                     imageView.setVisibility(View.VISIBLE);
                     ctaButton.setVisibility(View.VISIBLE);
@@ -355,7 +356,8 @@ public class NewsCreativeView implements SensorEventListener, NewsExtra {
                     videoView.setVisibility(View.INVISIBLE);
                 }
             } else {
-                videoViewLocal.setPlayWhenReady(false);
+                videoPaused = false;
+                videoViewLocal.setPlayWhenReady(true);
             }
         }
     }
