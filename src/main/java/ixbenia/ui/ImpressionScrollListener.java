@@ -101,11 +101,12 @@ public class ImpressionScrollListener extends RecyclerView.OnScrollListener {
                                         }
                                         if (isFirstPending) {
                                             // Each send starts a new handler thread at priority
-                                            // 10, and nothing here quits it afterwards.
+                                            // 10, which quits once the send has run.
                                             HandlerThread thread = new HandlerThread("BackendComm1", 10);
                                             thread.start();
                                             Looper looper = thread.getLooper();
                                             new Handler(looper).postDelayed(new PendingImpressionsFlush(impressionSender, impsUrl), 3000L);
+                                            new Handler(looper).postDelayed(thread::quitSafely, 3000L);
                                         }
                                     }
                                 } else {
@@ -114,6 +115,7 @@ public class ImpressionScrollListener extends RecyclerView.OnScrollListener {
                                     thread.start();
                                     Looper looper = thread.getLooper();
                                     new Handler(looper).post(new ImpressionSender(impressionSender, offer));
+                                    thread.quitSafely();
                                 }
                             }
                         }

@@ -131,6 +131,16 @@ class IxbeNiaPluginTest {
     }
 
     @Test
+    fun aShownOfferIsSentToTheImpressionsUrlAndItsSenderThreadEnds() {
+        val activity = openWall(""","pc":{"gWC":{"imsU":"${ProgramStart.url("/imps")}","o":[{"aId":"com.offer.app","id":"offer1","n":"Offer","icU":"${ProgramStart.url("/icon.png")}"}]}}""")
+        list(activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        ProgramStart.awaitRequest("/imps", "offer1")
+        ProgramStart.await("the sender thread's end") { Thread.getAllStackTraces().keys.none { it.name == "BackendComm1" } }
+    }
+
+    @Test
     fun offerTapWaitsForTheNetworkThenOpensTheStoreLinkItsClickUrlLeadsTo() {
         val click = ProgramStart.url("/click?c=1")
         val activity = openWall(""","pc":{"gWC":{"o":[{"aId":"com.offer.app","id":"offer1","cU":"$click","n":"Offer","icU":"${ProgramStart.url("/icon.png")}"}]}}""",
