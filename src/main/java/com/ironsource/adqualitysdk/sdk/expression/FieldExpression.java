@@ -2,6 +2,8 @@ package com.ironsource.adqualitysdk.sdk.expression;
 
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 public final class FieldExpression extends Node2 {
     public String fieldName;
     public Node2 target;
@@ -115,7 +117,9 @@ public final class FieldExpression extends Node2 {
                 return evalResult;
             }
             try {
-                return new ValueWrapper(obj.getClass().getDeclaredField(this.fieldName).get(obj));
+                Field field = obj.getClass().getDeclaredField(this.fieldName);
+                field.setAccessible(true);
+                return new ValueWrapper(field.get(obj));
             } catch (Exception unused) {
                 return new ValueWrapper((Object) null);
             }
