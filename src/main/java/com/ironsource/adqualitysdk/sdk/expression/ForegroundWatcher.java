@@ -21,7 +21,6 @@ public final class ForegroundWatcher {
         this.lifecycleCallbacks = new ActivityLifecycleAdapter() {
             @Override
             public final void onActivityStopped(Activity activity) {
-                ForegroundWatcher.cancelPending(ForegroundWatcher.this);
             }
 
             @Override
@@ -42,7 +41,6 @@ public final class ForegroundWatcher {
 
             @Override
             public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-                ForegroundWatcher.cancelPending(ForegroundWatcher.this);
             }
 
             @Override
