@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 public class EventForwarder implements EventReporter.EventListener {
 
-    public final SegmentStore manager;
-    public final JSONArray events;
-    public final List listeners;
-    public final Listener sender;
+    public SegmentStore manager;
+    public JSONArray events;
+    public List listeners;
+    public Listener sender;
 
     public EventForwarder(SegmentStore m, JSONArray ev, List list, Listener s) {
         manager = m;
@@ -23,7 +23,7 @@ public class EventForwarder implements EventReporter.EventListener {
         sender = s;
     }
 
-    public final SegmentStore segmentStore;
+    public SegmentStore segmentStore;
 
     public EventForwarder(SegmentStore segmentStore) {
         this.segmentStore = segmentStore;
