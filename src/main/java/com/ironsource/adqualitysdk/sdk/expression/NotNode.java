@@ -58,8 +58,8 @@ public final class NotNode extends Node2 {
     }
 
     @Override
-    public final ValueWrapper evaluate(Context2 context, Bindings bindings) {
+    public final ValueWrapper evaluate(Context2 context, Environment environment) {
         // Resolves the operand, then negates its boolean form.
-        return new ValueWrapper(!this.operand.resolve(context, bindings).asBoolean());
+        return new ValueWrapper(!this.operand.resolve(context, environment).asBoolean());
     }
 }

@@ -12,7 +12,7 @@ public class ValueNode<T> extends Node2 {
     }
 
     @Override
-    public final ValueWrapper evaluate(Context2 context, Bindings bindings) {
+    public final ValueWrapper evaluate(Context2 context, Environment environment) {
         return new ValueWrapper(this.value);
     }
 
