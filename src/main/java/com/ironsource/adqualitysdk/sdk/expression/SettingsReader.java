@@ -288,10 +288,6 @@ public final class SettingsReader extends SettingsBase {
 
         public static char[] alphabet = {};
 
-        public SettingsReader(final SettingsSource source) {
-            setSource(source);
-        }
-
         // Maps each byte of the input, taken from the end, through the alphabet table.
         public static String decode(int shift, int[] ignoredKeys, String ignoredText, String encoded) {
             try {
