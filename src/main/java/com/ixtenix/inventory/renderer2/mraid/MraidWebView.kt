@@ -64,7 +64,7 @@ class MraidWebView(
         }
     }
 
-    private val displayMetrics: MraidDisplayMetrics by lazy { MraidDisplayMetrics(activity, placement) }
+    internal val displayMetrics: MraidDisplayMetrics by lazy { MraidDisplayMetrics(activity, placement) }
     private val placement: MraidPlacementType by lazy { if (state != MraidState.EXPANDED && settings.isInterstitial != true) MraidPlacementType.INLINE else MraidPlacementType.INTERSTITIAL }
     @SuppressLint("SetJavaScriptEnabled", "ResourceType")
     val webView =
