@@ -215,6 +215,7 @@ public class NewsCreativeView implements SensorEventListener, NewsExtra {
      * Clears views and drawables before recycling, so no view still draws the recycled bitmap.
      */
     public void release() {
+        stopSensors();
         container.removeAllViews();
         imageView.setImageDrawable(null);
         overlayImage.setImageDrawable(null);

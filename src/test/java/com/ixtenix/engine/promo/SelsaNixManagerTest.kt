@@ -1,8 +1,11 @@
 package com.ixtenix.engine.promo
 
 import android.app.Dialog
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.view.View
 import android.widget.ImageView
 import com.ixtenix.engine.inventory.InventoryBinding
@@ -16,7 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
 import java.io.ByteArrayOutputStream
 
 /**
@@ -32,11 +38,11 @@ class SelsaNixManagerTest {
     }.toByteArray()
 
     /** The app started with one news of one creative (with its button image for manual news), its images on the local server. */
-    private fun start(key: String): InventoryBinding.SelsaNixBinding {
+    private fun start(key: String, creative: String = ""): InventoryBinding.SelsaNixBinding {
         val host = ProgramStart.url("/").trimEnd('/')
         val image = { _: RecordedRequest -> MockResponse().setBody(Buffer().write(png)) }
         return ProgramStart.launch(""","pc":{"$key":{"pS":"all","cs":[{"id":"c1","ts":1700000000000,"bIU":"$host/bg.png",""" +
-            """"cU":"$host/click","btIU":"$host/button.png","bTy":"yellow"}]}}""", "/bg.png" to image, "/button.png" to image).getSelsaNixManager()
+            """"cU":"$host/click","btIU":"$host/button.png","bTy":"yellow"$creative}]}}""", "/bg.png" to image, "/button.png" to image).getSelsaNixManager()
     }
 
     @Test
@@ -63,6 +69,22 @@ class SelsaNixManagerTest {
         val dialog = awaitNewsDialog()
         dialog.findViewById<View>(R.id.image_close).performClick()
         awaitMessage("SelsaNixPlugin.SetNewsClosed(true)")
+    }
+
+    @Test
+    fun aPanoramicNewsStopsFollowingTheSensorWhenItCloses() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER, true)
+        val news = start("nC", ""","cVM":"panoramicView"""")
+        val sensors = shadowOf(ProgramStart.controller.get().getSystemService(SensorManager::class.java))
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        news.initNews()
+        awaitMessage("SelsaNixPlugin.SetNewsReady(true)")
+
+        news.openZenmeVia()
+        await { sensors.listeners.isNotEmpty() }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.image_close).performClick()
+        awaitMessage("SelsaNixPlugin.SetNewsClosed(false)")
+        assertTrue(sensors.listeners.isEmpty())
     }
 
     /** The news dialog once its pager shows the creative's downloaded image (4x4). */
