@@ -66,7 +66,7 @@ public final class ArrayNode extends Node2 {
     }
 
     @Override
-    public final ValueWrapper resolve(Context2 context, Environment environment) {
+    public final ValueWrapper evaluate(Context2 context, Environment environment) {
         ArrayList<Object> values = new ArrayList<>();
         Node2[] elements = this.elements;
         int index = 0;

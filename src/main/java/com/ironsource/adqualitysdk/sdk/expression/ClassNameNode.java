@@ -91,7 +91,7 @@ public final class ClassNameNode extends Node2 {
     }
 
     @Override
-    public final ValueWrapper resolve(Context2 context, Environment environment) {
+    public final ValueWrapper evaluate(Context2 context, Environment environment) {
         AdapterBase adapter = environment.getAdapter();
         String className = this.className;
         int offset = 127 - (ViewConfiguration.getKeyRepeatTimeout() >> 16);

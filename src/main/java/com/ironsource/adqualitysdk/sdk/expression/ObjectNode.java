@@ -66,7 +66,7 @@ public final class ObjectNode extends Node2 {
     }
 
     @Override
-    public final ValueWrapper resolve(Context2 context, Environment environment) {
+    public final ValueWrapper evaluate(Context2 context, Environment environment) {
         JSONObject object = new JSONObject();
         branchState = (branchSeed + 113) % 128;
         for (String key : this.entries.keySet()) {

@@ -125,7 +125,7 @@ public final class PropertyNode extends Node2 {
     }
 
     @Override
-    public final ValueWrapper resolve(Context2 context, Environment environment) {
+    public final ValueWrapper evaluate(Context2 context, Environment environment) {
         int step = branchSeed + 107;
         branchState = step % 128;
         ValueWrapper result = this.value.evaluate(context, environment);
