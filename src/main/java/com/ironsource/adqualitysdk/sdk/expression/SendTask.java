@@ -9,13 +9,18 @@ public final class SendTask extends Task2 {
     public EventReporter reporter;
     public boolean withInfo;
     public JSONArray events;
-    public final EventReporter.EventListener listener;
+    public EventReporter.EventListener listener;
+    public SendCallback sendCallback;
 
     public SendTask(EventReporter reporter, boolean sendDevInfo, JSONArray offlineClicks, EventReporter.EventListener listener) {
         this.reporter = reporter;
         this.withInfo = sendDevInfo;
         this.events = offlineClicks;
         this.listener = listener;
+    }
+
+    public SendTask(SendCallback sendCallback) {
+        this.sendCallback = sendCallback;
     }
 
     // Decodes a string from the data table by chained xor of its bytes
