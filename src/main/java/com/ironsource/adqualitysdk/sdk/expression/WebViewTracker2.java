@@ -340,7 +340,7 @@ public abstract class WebViewTracker2<T> extends TrackerBase implements View.OnL
         sequenceNumber = n % 128;
         if (n % 2 == 0) {
             if (webView != null && !this.sessions.containsKey(webView)) {
-                WebViewTracker session = WebViewTracker.create(webView,
+                WebViewTracker session = WebViewTracker.getInstance(webView,
                         decodeString(-1552303646 - (ViewConfiguration.getScrollDefaultDelay() >> 16),
                                 "", "", (char) View.combineMeasuredStates(0, 0), "").intern(), this.verbose);
                 if (this.primarySession == null) {
